@@ -1,0 +1,31 @@
+package app.chat.tencent
+
+import listener.AdInfo
+import model.ImGroupMember
+import z0.d_2
+
+abstract class GroupMessageListener : AdInfo
+{
+    override fun onReceiveGroupTextMessage(
+        msgID: String?,
+        groupID: String?,
+        sender: ImGroupMember?,
+        text: String?
+    ) {
+        // Any null field is sent as an empty string.
+        d_2.h("IM_onReceiveGroupTextMessage()")
+                .d("msgID = ${msgID ?: ""} --- groupID = ${groupID ?: ""} ---  sender = ${sender?.toString() ?: ""} --- text = ${text ?: ""}")
+    }
+
+    override fun onReceiveGroupTextMessageBytes(
+        msgID: String?,
+        groupID: String?,
+        sender: ImGroupMember?,
+        textBytes: ByteArray?
+    ) {
+        // Uses the same event name as the text variant; bytes decode as UTF-8, and null bytes give
+        // an empty string.
+        d_2.h("IM_onReceiveGroupTextMessage()")
+                .d("msgID = ${msgID ?: ""} --- groupID = ${groupID ?: ""} ---  sender = ${sender?.toString() ?: ""} --- text = ${String(textBytes ?: ByteArray(0))}")
+    }
+}

@@ -1,0 +1,9 @@
+package app.concurrent;
+
+public enum RejectPolicy {
+    DiscardNewTaskInQueue,
+    DiscardOldTaskInQueue,
+    DiscardCurrentTask,
+    CallerRuns,
+    ThrowExecption,
+}

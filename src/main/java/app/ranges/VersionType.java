@@ -1,0 +1,15 @@
+package app.ranges;
+
+import kotlin.SinceKotlin;
+
+@SinceKotlin(version = "1.2")
+public enum VersionType {
+    LANGUAGE_VERSION,
+    COMPILER_VERSION,
+    API_VERSION;
+
+    /**
+     * Built once from values() when the enum class initializes.
+     */
+    private static final kg.a_2 ENTRIES = kg.b_2.a(values());
+}

@@ -1,0 +1,69 @@
+package app.rx;
+
+import gf.b_2;
+
+import io.reactivex.MaybeObserver;
+import io.reactivex.l_2;
+import io.reactivex.s_2;
+
+import jf.c_2;
+
+public final class MaybeObserverBridge<T> extends l_2<T> {
+    /**
+     * Wraps the given observer so it can be used where a MaybeObserver is expected.
+     */
+    public static <T> MaybeObserver<T> create(s_2<? super T> t) {
+        return new BridgeObserver<>(t);
+    }
+
+    public MaybeObserverBridge() {
+    }
+
+    @Override
+    protected void subscribeActual(s_2<? super T> po) {
+        // Subscribing to this class throws. The observer comes only from create.
+        throw new AbstractMethodError();
+    }
+
+    static final class BridgeObserver<T> extends mf.i_2<T> implements MaybeObserver<T> {
+        private static final long serialVersionUID = 7603343402964826922L;
+
+        b_2 upstream;
+
+        BridgeObserver(s_2<? super T> t){
+            super(t);
+        }
+
+        @Override
+        public void onComplete() {
+            a();
+        }
+
+        @Override
+        public void onError(Throwable t) {
+            c(t);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            b(t);
+        }
+
+        @Override
+        public void dispose() {
+            super.dispose();
+            // Assumes onSubscribe has already stored upstream.
+            upstream.dispose();
+        }
+
+        @Override
+        public void onSubscribe(b_2 s) {
+            // upstream is stored and the downstream notified only when c_2.h accepts s.
+            if (c_2.h(upstream, s)) {
+                upstream = s;
+
+                a.onSubscribe(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.rx2;
+
+import if_.f_2;
+
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.SchedulerSupport;
+import io.reactivex.l_2;
+
+import qf.m2_2;
+
+public abstract class SourceObservable<T> extends l_2<T> {
+
+    /**
+     * Subclasses must implement attach, which takes a callback over gf.b_2.
+     */
+    public abstract void attach(@NonNull f_2<? super gf.b_2> callback);
+
+    @CheckReturnValue
+    @SchedulerSupport(SchedulerSupport.NONE)
+    @NonNull
+    public l_2<T> hideSource() {
+        // Returns a new m2_2 wrapper passed through zf.a_2.n, never this. Callers therefore get an
+        // l_2, not a SourceObservable.
+        return zf.a_2.n(new m2_2<T>(this));
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.rxqueue;
+
+/**
+ * Adds accept, which returns a boolean per item, to the inherited contract.
+ */
+public interface AcceptingQueue<T> extends io.reactivex.g_2<T> {
+    boolean accept(T item);
+}

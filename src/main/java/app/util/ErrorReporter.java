@@ -1,0 +1,42 @@
+package app.util;
+
+import app.diag.BuglyManager;
+import app.diag.DiagManager;
+
+import com.tencent.bugly.library.Bugly;
+import com.calvaria.app.common.BaseYBMApp;
+
+/**
+ * 异常与统计上报
+ */
+public class ErrorReporter {
+
+    public static void recordEvent(String key, String value) {
+        BuglyManager.INSTANCE.initialize(BaseYBMApp.getAppContext(), key, value, null);
+    }
+
+    public static void recordStatistic(String page, String ctx) {
+        DiagManager.INSTANCE.initialize(BaseYBMApp.getAppContext(), page, ctx);
+    }
+
+    /**
+     * 统一上报Exception
+     */
+    public static void reportException(Throwable e) {
+        BuglyManager.INSTANCE.reportException(e, !BaseYBMApp.getApp().isDebug() && BaseYBMApp.getApp().isAgreedPrivacy(), null, null);
+    }
+
+    /**
+     * 上报异常，带log参数
+     */
+    public static void reportExceptionWithInfo(Throwable e, String key, String value) {
+        BuglyManager.INSTANCE.reportException(e, !BaseYBMApp.getApp().isDebug() && BaseYBMApp.getApp().isAgreedPrivacy(), key, value);
+    }
+
+    /**
+     * 设置bugly用户id
+     */
+    public static void setUserId(String id) {
+        Bugly.updateUserId(BaseYBMApp.getAppContext(), id);
+    }
+}

@@ -1,0 +1,69 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calvaria.app.common.BaseYBMApp;
+
+/**
+ * 用户 信息工具类
+ */
+
+public class SpUtils {
+    private static SharedPreferences preferences;
+
+    private static SharedPreferences getPrefs() {
+        if (preferences == null) {
+            preferences = getContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        }
+        return preferences;
+    }
+
+    private static Context getContext() {
+        return BaseYBMApp.getAppContext();
+    }
+
+    private static SharedPreferences.Editor getEditor() {
+        return getPrefs().edit();
+    }
+
+    public static String getMerchantId() {
+        return getString2("MERCHANTID", "");
+    }
+
+    public static boolean getBoolean3(String key, boolean def) {
+        return getPrefs().getBoolean(key, def);
+    }
+
+    public static int getInt2(String key, int def) {
+        return getPrefs().getInt(key, def);
+    }
+
+    public static long getLong2(String key, long i) {
+        return getPrefs().getLong(key, i);
+    }
+
+    public static String getString2(String key, String def) {
+        return getPrefs().getString(key, def);
+    }
+
+    public static void remove2(String key) {
+        getEditor().remove(key).apply();
+    }
+
+    public static void putBoolean3(String key, boolean b) {
+        getEditor().putBoolean(key, b).apply();
+    }
+
+    public static void putInt2(String key, int i) {
+        getEditor().putInt(key, i).apply();
+    }
+
+    public static void putLong2(String key, long l) {
+        getEditor().putLong(key, l).apply();
+    }
+
+    public static void putString3(String key, String s) {
+        getEditor().putString(key, s).apply();
+    }
+}

@@ -1,0 +1,88 @@
+package com.lannetia.push.service.impl;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.hihonor.push.sdk.HonorMessageService;
+import com.lannetia.push.R;
+import com.lannetia.push.entity.PushClientEnum;
+import com.lannetia.push.entity.ReceiverInfo;
+import com.lannetia.push.utils.PushLogUtil;
+
+import d6.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Honor push service that turns incoming messages and new tokens into HONOR ReceiverInfo for
+ * PushReceiverHandleManager.
+ */
+public class HonorMsgReceiver extends HonorMessageService {
+
+    /**
+     * 接收透传消息
+     * @param message message
+     */
+    @Override
+    public void onMessageReceived(c_2 message) {
+        super.onMessageReceived(message);
+        PushLogUtil.i("荣耀推送收到的透传消息" + message.toString());
+        if (!TextUtils.isEmpty(message.a())) {
+            PushLogUtil.i("Message Notification Body: " + message.a());
+        }
+        //将消息传递给上层处理
+        ReceiverInfo receiverInfo = convert2ReceiverInfo(message);
+        PushReceiverHandleManager.getInstance().onMessageReceived(getApplicationContext(),receiverInfo);
+    }
+
+    /**
+     * 获取注册Token
+     * @param token token
+     */
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        PushLogUtil.i("获取成功荣耀token========" + token);
+        ReceiverInfo receiverInfo = createReceiverInfo();
+        // The new token becomes the registration ID, reported upward with the tip_loginIn string
+        // as title.
+        receiverInfo.setRegistrationID(token);
+        receiverInfo.setTitle(getString( R.string.tip_loginIn));
+        PushReceiverHandleManager.getInstance().onRegistration(getApplicationContext(), receiverInfo);
+
+    }
+
+    private ReceiverInfo convert2ReceiverInfo(c_2 message){
+        ReceiverInfo receiverInfo = new ReceiverInfo();
+        receiverInfo.setPushClient(PushClientEnum.HONOR);
+        receiverInfo.setMsgId(String.valueOf(message.b()));
+        Gson gson = new Gson();
+        try {
+            // The payload is parsed as a flat JSON object. Only msgContent, msgTitle and extra are
+            // read, and an absent key sets its field to null.
+            HashMap<String,String> map = gson.fromJson(message.a(), HashMap.class);
+            // Gson returns null for empty or null input, and this guard keeps the empty defaults
+            // in that case.
+            if (map != null){
+                receiverInfo.setContent( map.get("msgContent"));
+                //msgTitle
+                receiverInfo.setTitle(map.get("msgTitle"));
+                //extra
+                receiverInfo.setExtra(map.get("extra"));
+            }
+        } catch (JsonSyntaxException e) {
+            PushLogUtil.d( "Receiver jsonException");
+            e.printStackTrace();
+        }
+        // The raw message text is kept whatever the parse outcome.
+        receiverInfo.setSourceData(message.toString());
+        return receiverInfo;
+    }
+
+    private ReceiverInfo createReceiverInfo(){
+        ReceiverInfo receiverInfo = new ReceiverInfo();
+        receiverInfo.setPushClient(PushClientEnum.HONOR);
+        return receiverInfo;
+    }
+}

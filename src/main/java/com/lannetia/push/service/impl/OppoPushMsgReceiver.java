@@ -1,0 +1,39 @@
+package com.lannetia.push.service.impl;
+
+import android.content.Context;
+
+import c6.b_2;
+
+import com.heytap.msp.push.service.DataMessageCallbackService;
+import com.lannetia.push.entity.PushClientEnum;
+import com.lannetia.push.entity.ReceiverInfo;
+import com.lannetia.push.utils.PushLogUtil;
+
+/**
+ * OPPO data message service; each message goes upward through onMessageReceived, not as a
+ * notification.
+ */
+public class OppoPushMsgReceiver extends DataMessageCallbackService {
+    @Override
+    public void processMessage(Context context, b_2 messageVo) {
+        super.processMessage(context, messageVo);
+        PushLogUtil.e("OPPO接收推送消息========" + messageVo.toString());
+
+        ReceiverInfo receiverInfo = convert2ReceiverInfo(messageVo);
+        PushReceiverHandleManager.getInstance().onMessageReceived(getApplicationContext(),receiverInfo);
+    }
+
+    /**
+     * extra is never set here, so it stays an empty string; description is filled from d().
+     */
+    private ReceiverInfo convert2ReceiverInfo(b_2 messageVo){
+        ReceiverInfo receiverInfo = new ReceiverInfo();
+        receiverInfo.setPushClient(PushClientEnum.OPPO);
+        receiverInfo.setMsgId(messageVo.e());
+        receiverInfo.setContent( messageVo.c());
+        receiverInfo.setTitle(messageVo.g());
+        receiverInfo.setDescription(messageVo.d());
+        receiverInfo.setSourceData(messageVo.toString());
+        return receiverInfo;
+    }
+}

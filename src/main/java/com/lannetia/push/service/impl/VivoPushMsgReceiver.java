@@ -1,0 +1,28 @@
+package com.lannetia.push.service.impl;
+
+import android.content.Context;
+
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+import com.lannetia.push.utils.PushLogUtil;
+
+import v8.c_2;
+
+/**
+ * vivo callbacks only log. No ReceiverInfo is built and nothing is forwarded to
+ * PushReceiverHandleManager.
+ */
+public class VivoPushMsgReceiver extends OpenClientPushMessageReceiver {
+    @Override
+    public void onReceiveRegId(Context context, String s) {
+        PushLogUtil.i("vivo VivoPushMsgReceiver regId =" + s);
+    }
+
+    @Override
+    public void onTransmissionMessage(Context context, c_2 msg) {
+        super.onTransmissionMessage(context, msg);
+        PushLogUtil.i("vivo transmission message json=" + msg.f());
+        PushLogUtil.i("vivo transmission message =" + msg.a());
+        PushLogUtil.i("vivo transmission message targetContent=" + msg.c());
+        PushLogUtil.i("vivo transmission message type=" + msg.b());
+    }
+}

@@ -1,0 +1,26 @@
+package com.valrifen.activity;
+
+import base.Unit;
+
+import function.OneArgFunction;
+
+class PaymentCheckCallback implements OneArgFunction<Boolean, Unit> {
+    final PaymentActivity paymentActivity;
+
+    @Override
+    public Unit invoke(Boolean isAgain) {
+        // When isAgain is true, the payment news request is sent again with the key, type, params
+        // and extra kept on the activity.
+        if (isAgain) {
+            PaymentActivity paymentActivity = this.paymentActivity;
+            paymentActivity.requestPaymentNews(paymentActivity.paymentNewsKey, this.paymentActivity.paymentNewsType, this.paymentActivity.paymentNewsParams, this.paymentActivity.paymentNewsExtra);
+        }
+        // Cleared whether or not a repeat request was sent.
+        this.paymentActivity.isCheckingPayment = false;
+        return null;
+    }
+
+    PaymentCheckCallback(PaymentActivity paymentActivity) {
+        this.paymentActivity = paymentActivity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.valrifen.activity;
+
+public interface ShareCallback {
+
+    void onShareCallback();
+
+}

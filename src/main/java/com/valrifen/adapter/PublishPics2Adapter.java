@@ -1,0 +1,254 @@
+package com.valrifen.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.bean.VideoPicPreviewEntity;
+import com.valrifen.common.ActionSheetDialog;
+import com.valrifen.common.BaseActivity;
+import com.valrifen.fragments.AddImage2Fragment;
+import com.valrifen.utils.ImageUtils;
+import com.valrifen.view.PicturePreviewDialog;
+
+import java.io.File;
+import java.util.List;
+
+import image.ImageLoader;
+import logging.Logger;
+
+/**
+ * Grid adapter over a caller-owned list of picture and video entries, plus an optional add cell at
+ * the end. The list is held by reference, so removals made here change the caller's list.
+ */
+public class PublishPics2Adapter extends BaseAdapter {
+    private AddImage2Fragment fragment;
+    List<VideoPicPreviewEntity> items;
+    private int maxCount;
+    private boolean allowCamera;
+    private boolean allowDelete;
+    private boolean allowPreview;
+    private boolean showAddButton;
+    ViewHolder viewHolder;
+    private TextView emptyView;
+    private PublishImageViewOnClickListener clickListener;
+    private boolean addPlaceholderEnabled;
+
+    /**
+     * Always returns the same path, xyy.jpg in the external cache dir, so every camera shot
+     * targets one file. An existing file is deleted and recreated empty; a missing file is not
+     * created. Failures are only logged, and the file is still returned.
+     */
+    public File createImageFile() {
+        // getExternalCacheDir returns null when external storage is unavailable, and this line
+        // then throws.
+        File file = new File(fragment.I().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
+        if (file.exists()) {
+            try {
+                file.delete();
+                file.createNewFile();
+            } catch (Exception e) {
+                Logger.error(e);
+            }
+        }
+        Logger.log(file.getAbsolutePath());
+
+
+        return file;
+    }
+
+    public PublishPics2Adapter(AddImage2Fragment addImageFragment, List<VideoPicPreviewEntity> list, int maxCount, boolean allowPreview, boolean allowCamera, boolean allowDelete, boolean showAddButton, TextView emptyView) {
+        fragment = addImageFragment;
+        this.maxCount = maxCount;
+        this.allowCamera = allowCamera;
+        this.allowDelete = allowDelete;
+        this.allowPreview = allowPreview;
+        this.showAddButton = showAddButton;
+        this.emptyView = emptyView;
+        this.items = list;
+        // Computed once from the list size at construction. Later adds or removals do not update
+        // it.
+        int addCount = maxCount - list.size();
+        clickListener = new PublishImageViewOnClickListener(this, addCount, allowPreview, allowCamera, allowDelete, showAddButton);
+    }
+
+
+    @Override
+    public int getCount() {
+        // With the add button, count is min(size + 1, maxCount). For maxCount 3: no items gives 1,
+        // two items give 3 (two pictures plus the add cell), and three items give 3 with no add
+        // cell.
+        int count = showAddButton ? (items.size() + 1 < maxCount ? items.size() + 1 : maxCount) : items.size();
+        // Every count query also sets emptyView. It shows when the grid holds a single cell, or
+        // nothing without an add button.
+        if ((count == 0 && !showAddButton) || (count == 1)) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+        }
+        // With maxCount 1, a single item also yields count 1; this hides emptyView again in that
+        // case.
+        if (items.size() == 1 && maxCount == 1) {
+            emptyView.setVisibility(View.GONE);
+        }
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the entry; callers read items directly.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (null == convertView) {
+            convertView = LayoutInflater.from(fragment.I()).inflate(2131493459, null);
+            convertView.setTag(viewHolder = new ViewHolder());
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // The click listener reads this id back as the item index, so it must be set on recycled
+        // views too.
+        convertView.setId(position);
+        viewHolder.imageView = (ImageView) convertView.findViewById(2131297706);
+        viewHolder.deleteIcon = (ImageView) convertView.findViewById(2131297707);
+        viewHolder.selectIcon = (ImageView) convertView.findViewById(2131297571);
+
+        // Reset first because a recycled view may still show the icon from a type-1 entry. Types
+        // other than 0 and 1 leave it hidden.
+        viewHolder.deleteIcon.setVisibility(View.GONE);
+
+        // the cell after the last picture is the "add" cell
+        if (items.size() == position && showAddButton) {
+
+            viewHolder.selectIcon.setVisibility(View.GONE);
+            int addCount = maxCount - items.size();
+
+            viewHolder.deleteIcon.setVisibility(View.GONE);
+            // Without the placeholder flag, the add cell gets no listener and ignores taps.
+            if (addPlaceholderEnabled) {
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(2131231421).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+                convertView.setOnClickListener(new PublishImageViewOnClickListener(this, addCount, allowPreview, allowCamera, allowDelete, showAddButton));
+            } else {
+                convertView.setOnClickListener(null);
+                viewHolder.imageView.setImageResource(2131230845);
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(2131230845).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+            }
+
+            // Hides the add cell once the list is full.
+            if (items.size() == maxCount) {
+                convertView.setVisibility(View.GONE);
+            } else {
+                convertView.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            viewHolder.selectIcon.setVisibility(View.VISIBLE);
+            convertView.setOnClickListener(clickListener);
+            // url_type 1 loads the string as given and caches the source on disk. Anything else is
+            // read as a local file path and skips both caches, since createImageFile reuses one
+            // path and a cached bitmap for it could be an earlier shot.
+            if (items.get(position).getUrl_type() == 1) {
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(items.get(position).getPre_url()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(viewHolder.imageView);
+            } else {
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(new File(items.get(position).getPre_url())).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+            }
+            if (items.get(position).getFile_type() == 0) {
+                viewHolder.deleteIcon.setVisibility(View.GONE);
+            } else if (items.get(position).getFile_type() == 1) {
+                viewHolder.deleteIcon.setVisibility(View.VISIBLE);
+            }
+        }
+
+        return convertView;
+    }
+
+    class ViewHolder {
+        ImageView imageView;
+        ImageView deleteIcon;
+        ImageView selectIcon;
+    }
+
+    /**
+     * One instance serves every picture cell; the cell's view id tells which entry was tapped. Ids
+     * at or past items.size() mean the add cell and open the source chooser.
+     */
+    public class PublishImageViewOnClickListener implements View.OnClickListener {
+
+        private int position;
+        private boolean deletable;
+        protected final ActionSheetDialog dialog;
+
+        public PublishImageViewOnClickListener(PublishPics2Adapter adapter, int count, boolean preview, boolean capture, boolean clip, boolean deletable) {
+            position = count;
+            this.deletable = deletable;
+            dialog = new ActionSheetDialog(fragment.I());
+            dialog.setTitle("选择图片来源").setMessage("从相册还是拍照").setPositiveButton("拍照", new ActionSheetDialog.OnSheetItemClickListener() {
+
+                @Override
+                public void onClick(ActionSheetDialog dialog1, int which) {
+                    // Both calls return the same path, so the stored photo file and the camera
+                    // target match.
+                    fragment.setPhotoFile(createImageFile());
+                    ImageUtils.openCamera(fragment, createImageFile().getAbsolutePath());
+                }
+            }).setNegativeButton("相册", new ActionSheetDialog.OnSheetItemClickListener() {
+                @Override
+                public void onClick(ActionSheetDialog dialog12, int which) {
+                    ImageUtils.openAlbum(fragment);
+                }
+            });
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The cast below requires fragment.I() to be a BaseActivity.
+            int id = v.getId();
+            ((BaseActivity) fragment.I()).hideSoftInput();
+            if (id < items.size()) {
+                items.get(id).getUrl_type();
+                int fileType = items.get(id).getFile_type();
+                items.get(id).getV_url();
+                // The else below pairs with "if (deletable)", so tapping a type-1 cell does
+                // nothing.
+                items.get(id).getPre_url();
+                // file type 1 is a video, only pictures get a preview
+                if (fileType != 1)
+                    if (deletable) {
+                        new PicturePreviewDialog(items.get(id).getPre_url(), id, new PicturePreviewDialog.OnPictureDeleteListener() {
+                            @Override
+                            public void onDelete(int index) {
+                                // The index is checked again before removal. notifyDataSetChanged
+                                // then recounts, refreshes emptyView and renumbers the cell ids.
+                                if (items != null && items.size() > index) {
+                                    items.remove(index);
+                                    notifyDataSetChanged();
+                                }
+                            }
+                        }).show(v);
+                    } else {
+                        new PicturePreviewDialog(items.get(id).getPre_url(), id, null).show(v);
+                    }
+
+            } else {
+                dialog.show();
+            }
+        }
+    }
+
+    public void setAddPlaceholderEnabled(boolean addPlaceholderEnabled) {
+        this.addPlaceholderEnabled = addPlaceholderEnabled;
+    }
+}

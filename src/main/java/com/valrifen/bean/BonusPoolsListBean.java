@@ -1,0 +1,10 @@
+package com.valrifen.bean;
+
+/**
+ * Plain pair of an int state and a name, both unset until assigned.
+ */
+public class BonusPoolsListBean {
+
+    public int state;
+    public String realName;
+}

@@ -1,0 +1,6 @@
+package com.valrifen.bean
+
+/**
+ * Fixes BaseBean's payload type to BuySomethingCasuallyData for this response.
+ */
+class BuySomethingCasuallyResponse : BaseBean<BuySomethingCasuallyData>()

@@ -1,0 +1,7 @@
+package com.valrifen.bean;
+
+/**
+ * 登陆wrapper
+ */
+public class LoginWrapper {
+}

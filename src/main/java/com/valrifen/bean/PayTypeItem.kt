@@ -1,0 +1,6 @@
+package com.valrifen.bean
+
+/**
+ * payTypeCode may be null and is passed unchanged to PayTypeCommon.
+ */
+class PayTypeItem(payTypeCode:String?) : PayTypeCommon(payTypeCode = payTypeCode)

@@ -1,0 +1,10 @@
+package com.valrifen.bean;
+
+public class PlanScheduleSearchProductBean extends BaseBean {
+
+    /**
+     * Holds one PlanCaptureProductBean; null until filled.
+     */
+    public PlanCaptureProductBean data;
+
+}

@@ -1,0 +1,11 @@
+package com.valrifen.bean
+
+/**
+ * Both attributes default to empty strings but still accept null.
+ */
+data class ProductDetailKeyAttr(
+        @JvmField
+        val attrTitle: String? = "",
+        @JvmField
+        val attrValue: String? = ""
+)

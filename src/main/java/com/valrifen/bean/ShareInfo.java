@@ -1,0 +1,7 @@
+package com.valrifen.bean;
+
+/**
+ * Has no fields, so anything parsed into it carries no data.
+ */
+public class ShareInfo {
+}

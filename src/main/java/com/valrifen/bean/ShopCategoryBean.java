@@ -1,0 +1,8 @@
+package com.valrifen.bean;
+
+/**
+ * Holds a single category value as a plain string, unparsed.
+ */
+public class ShopCategoryBean {
+    public String shopCategory;
+}

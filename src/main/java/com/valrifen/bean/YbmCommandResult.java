@@ -1,0 +1,10 @@
+package com.valrifen.bean;
+
+public class YbmCommandResult extends BaseBean {
+
+    /**
+     * Stays null until the reply fills it.
+     */
+    public YbmCommandBean detail;
+
+}

@@ -1,0 +1,9 @@
+package com.valrifen.bean.cart
+
+class Level1ItemActivityGoodHeaderBean : Level1ItemGoodsBeanAbs() {
+    /**
+     * 273 is the activity goods header row type and must not collide with the other item types.
+     */
+    override val itemType: Int
+        get() = 273
+}

@@ -1,0 +1,12 @@
+package com.valrifen.bean.cart
+
+class Level1ItemGroupGoodBean : Level1ItemGoodsBeanAbs() {
+    /**
+     * 289 is the package goods row type.
+     */
+    override val itemType: Int
+        get() = 289
+
+    var packageId: String? = null
+    var origPrice: String? = null
+}

@@ -1,0 +1,14 @@
+package com.valrifen.common;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Never consumes a key. Returning false leaves the dialog's default key handling in place.
+ */
+class BackKeyListener implements DialogInterface.OnKeyListener {
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.valrifen.common;
+
+import com.valrifen.bean.UpdateVersionBean;
+
+class UpdateVersionResponse extends BaseResponse<UpdateVersionBean>{
+}

@@ -1,0 +1,17 @@
+package com.valrifen.home.newpage.bean
+
+import com.google.gson.annotations.SerializedName
+import com.valrifen.bean.homesteady.BaseModule
+import com.valrifen.xyyreport.spm.TrackData
+
+/**
+ * 氛围图模块类
+ */
+ data class AtmosphereImage (
+    @SerializedName("content")
+    val atmosphereImageContent: AtmosphereImageContent? = null,
+    override var componentPosition: String?,
+    override var componentName: String?,
+    override var componentTitle: String?,
+    val trackData: TrackData?,
+): BaseModule()

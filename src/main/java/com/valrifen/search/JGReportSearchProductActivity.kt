@@ -1,0 +1,111 @@
+package com.valrifen.search
+
+import com.valrifen.activity.BaseProductActivity
+import com.valrifen.common.jgTrackSearchBtnClick
+import com.valrifen.common.replacePartJgspid
+
+import ue.a_2
+
+import vc.b_2
+import vc.c_2
+import vc.d_2
+import vc.e_2
+import vc.f_2
+import vc.h_2
+import vc.i_2
+import vc.j_2
+
+abstract class JGReportSearchProductActivity : BaseProductActivity() {
+
+    protected open var hotWord: c_2? = null
+    protected open var jgspid: String? = null
+
+
+    /** 搜索筛选点击 */
+    fun searchAppActionSearchFilterClick(filterClick: b_2?) {
+        filterClick ?: return
+        // SearchProductActivity sends nothing here; only other subclasses report filter clicks.
+        if (this is SearchProductActivity) {
+            // 关键字搜索结果页
+        } else {
+            // 搜索结果页
+            a_2.a().d(filterClick)
+        }
+    }
+
+    /** 搜索词均有 跳转结果页的 结果均有 SearchProductActivity 搜索结果页*/
+    fun searchReport(jgspid: String?,
+                     keyword: String?,
+                     rank: Int? = null,
+                     clickLink: String? = null) {
+        // Page class and title are fixed strings for SearchProductOPActivity, whichever subclass
+        // calls this.
+        a_2.a().d(d_2("com.valrifen.search.SearchProductOPActivity",
+                "搜索中间页", "com.valrifen.search.SearchProductOPActivity", jgspid, keyword, rank, clickLink))
+    }
+
+    /** 搜索结果页曝光*/
+    fun searchProductListBuild(build: h_2?) {
+        build ?: return
+        a_2.a().d(build)
+    }
+
+    /** 在搜索结果页产品点击 */
+    fun searchPageListProductClick(click: i_2?) {
+        click ?: return
+        a_2.a().d(click)
+    }
+
+    /** 在搜索结果页产品曝光 */
+    fun searchPageListProductExposure(exposure: j_2?) {
+        exposure ?: return
+        a_2.a().d(exposure)
+    }
+
+    /**
+     * 点击热搜词
+     */
+    fun jgAppHomeHotWordClick(word: String?) {
+        // Reports nothing unless a subclass has set hotWord to a non-empty word that matches the
+        // clicked one.
+        val hotWord = hotWord ?: return
+        if (hotWord.a().isNullOrEmpty()) return
+        if (hotWord.a() == word) {
+            // Writes the derived jgspid into the hotWord object itself. The jgspid property is
+            // left unchanged, so each click derives it again from the same base.
+            hotWord.c(jgspid.replacePartJgspid("_s", "_s101"))
+            a_2.a().d(hotWord)
+        }
+    }
+
+    /** 搜索结果页点击动态筛选项 */
+    open fun searchDynamicFilterClick() {
+    }
+
+    /**
+     * 结果页点击动态筛选项
+     */
+    fun searchDynamicFilterClick(filter: String?,
+                                 tagFilter: java.util.ArrayList<String>,
+                                 tagFilterType: java.util.ArrayList<String>) {
+        // Same fixed page class as searchReport, but titled as the results page.
+        a_2.a().d(e_2("com.valrifen.search.SearchProductOPActivity", "搜索结果页",
+                "com.valrifen.search.SearchProductOPActivity", filter, tagFilter, tagFilterType))
+    }
+
+    /**
+     * 结果页曝光动态筛选项
+     */
+    fun searchDynamicFilterExposure(filter: String?,
+                                    tagFilter: java.util.ArrayList<String>,
+                                    tagFilterType: java.util.ArrayList<String>) {
+        a_2.a().d(f_2("com.valrifen.search.SearchProductOPActivity", "搜索结果页",
+                "com.valrifen.search.SearchProductOPActivity", filter, tagFilter, tagFilterType))
+    }
+
+
+    fun scanClickReport(mEntrance: String) {
+        // 扫一扫
+        jgTrackSearchBtnClick(this, "扫一扫", "搜索框", mEntrance)
+    }
+}

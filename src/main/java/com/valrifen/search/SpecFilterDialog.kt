@@ -1,0 +1,69 @@
+package com.valrifen.search
+
+import android.widget.FrameLayout
+import com.valrifen.R
+import com.valrifen.bean.SearchFilterBean
+import com.valrifen.view.BaseFilterPopup2
+import com.valrifen.view.SpecFilterView
+
+open class SpecFilterDialog : BaseFilterPopup2() {
+
+    lateinit var specFilterView: SpecFilterView
+    var listener: FilterCallback? = null
+
+    interface FilterCallback {
+        fun onItemSelected(item: String)
+        fun onDismiss()
+    }
+
+    override val layoutId: Int
+        get() = R.layout.window_spec_filter
+
+    override val useWeightLayout: Boolean
+        get() = false
+
+    override fun initViews() {
+        specFilterView = getView(R.id.v_spec_filter) as SpecFilterView
+
+        setCallback(object : BaseFilterPopup2.FilterCallbackListener {
+            override fun onDismiss(text: String?) {
+                listener?.onDismiss()
+            }
+
+            override fun onFilterSelected(bean: SearchFilterBean?) {
+            }
+        })
+    }
+
+    fun setContentMargins(left: Int, top: Int, right: Int, bottom: Int) {
+        // The parent of specFilterView must be a FrameLayout and initViews must have run;
+        // otherwise the cast or the lateinit access throws.
+        val params = specFilterView.layoutParams as FrameLayout.LayoutParams
+        params.setMargins(left, top, right, bottom)
+        specFilterView.layoutParams = params
+    }
+
+    fun applyParams(params: Map<String, String?>) {
+        this.specFilterView.showFilter(params) {
+            // 主动选择时回调并关闭
+            listener?.onItemSelected(it)
+            // dismiss() also notifies listener.onDismiss, so a pick reaches the listener as
+            // onItemSelected and then onDismiss.
+            dismiss()
+        }
+    }
+
+    /**
+     * 不设置选中回调
+     */
+    fun applyParamsSilently(params: Map<String, String?>) {
+        // With no callback, a pick neither notifies the listener nor closes the popup.
+        this.specFilterView.showFilter(params, null)
+    }
+
+    open override fun dismiss() {
+        super.dismiss()
+        listener?.onDismiss()
+    }
+
+}

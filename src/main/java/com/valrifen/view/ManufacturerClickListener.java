@@ -1,0 +1,30 @@
+package com.valrifen.view;
+
+import android.view.View;
+
+import com.valrifen.bean.ManufacturersBean;
+
+/**
+ * Forwards clicks to ManufacturersPopupWindow$initView$6.onManufacturerClick with the manufacturer
+ * and handler captured at construction.
+ */
+public final class ManufacturerClickListener implements View.OnClickListener {
+
+    public final ManufacturersBean manufacturer;
+    public final ManufacturersPopupWindow$initView$6 clickHandler;
+
+    /**
+     * viewModel is not stored. onManufacturerClick always receives null as its first argument.
+     */
+    public ManufacturerClickListener(BaseFilterListView viewModel,
+            ManufacturersBean manufacturer,
+            ManufacturersPopupWindow$initView$6 clickHandler) {
+        this.manufacturer = manufacturer;
+        this.clickHandler = clickHandler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ManufacturersPopupWindow$initView$6.onManufacturerClick(null,manufacturer,clickHandler,v);
+    }
+}

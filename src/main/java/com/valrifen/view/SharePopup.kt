@@ -1,0 +1,56 @@
+package com.valrifen.view
+
+import android.view.View
+import android.widget.LinearLayout
+import com.valrifen.R
+
+class SharePopup(private val listener: OnShareClickListener) : BaseFilterPopup2() {
+
+    override fun getLayoutId(): Int = R.layout.popup_activity_share
+
+    override fun initViews() {
+        // Each option closes the popup first, then reports its type string to the listener.
+        container.findViewById<View>(R.id.iv_share_cancel).setOnClickListener(::onCloseClick)
+        container.findViewById<View>(R.id.ll_share_link).setOnClickListener(::onLinkClick)
+        container.findViewById<View>(R.id.ll_share_wx).setOnClickListener(::onWxClick)
+        container.findViewById<View>(R.id.ll_share_wx_pyq).setOnClickListener(::onWxPyqClick)
+        container.findViewById<View>(R.id.ll_share_qw).setOnClickListener(::onQwClick)
+    }
+
+    override fun createContentLayoutParams(): LinearLayout.LayoutParams {
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        return LinearLayout.LayoutParams(-1, -2)
+    }
+
+    private fun onCloseClick(v: View?) {
+        // Cancel closes the popup without notifying the listener.
+        dismissPopup()
+    }
+
+    private fun onLinkClick(v: View?) {
+        dismissPopup()
+        listener.onShareTypeSelected("linkurl")
+    }
+
+    private fun onWxClick(v: View?) {
+        dismissPopup()
+        listener.onShareTypeSelected("wx")
+    }
+
+    private fun onWxPyqClick(v: View?) {
+        dismissPopup()
+        listener.onShareTypeSelected("wxpyq")
+    }
+
+    private fun onQwClick(v: View?) {
+        dismissPopup()
+        listener.onShareTypeSelected("qw")
+    }
+
+    interface OnShareClickListener {
+        /**
+         * str is one of "linkurl", "wx", "wxpyq" or "qw".
+         */
+        fun onShareTypeSelected(str: String)
+    }
+}

@@ -1,0 +1,31 @@
+package com.valrifen.view
+
+import app.analytics.AppTracker
+
+/**
+ * The level string of each subtype is what track() reports.
+ */
+sealed class TrackClassification(private val classification: String){
+    /**
+     * 一级分类
+     */
+    data class FIRST_LEVEL(private val classificationLevel: String): TrackClassification(classificationLevel)
+    /**
+     * 二级分类
+     */
+    data class SECOND_LEVEL(private val classificationLevel: String): TrackClassification(classificationLevel)
+    /**
+     * 三级分类
+     */
+    data class THIRD_LEVEL(private val classificationLevel: String): TrackClassification(classificationLevel)
+
+    /**
+     * Sends an event named trackTitle with the single key "classification".
+     */
+    fun track(trackTitle:String) {
+        AppTracker.trackMapEvent(
+            trackTitle,
+            mapOf("classification" to classification)
+        )
+    }
+}

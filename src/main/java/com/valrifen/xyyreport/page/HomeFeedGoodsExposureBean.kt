@@ -1,0 +1,22 @@
+package com.valrifen.xyyreport.page
+
+import com.lannetia.xyyreport.ReportName
+import com.lannetia.xyyreport.ReportParam
+
+/**
+ * 商品 feed流 曝光
+ */
+@ReportName("page_list_product_exposure")
+class HomeFeedGoodsExposureBean(
+    @ReportParam("product_id")
+    val productId: Long = 0,
+
+    @ReportParam("product_name")
+    val productName: String? = null,
+
+    @ReportParam("qt_list_data")
+    val qtListData: String? = null,
+
+    @ReportParam("qt_sku_data")
+    val qtSkuData: String? = null,
+)

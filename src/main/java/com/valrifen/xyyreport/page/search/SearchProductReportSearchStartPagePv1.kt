@@ -1,0 +1,18 @@
+package com.valrifen.xyyreport.page.search
+
+import android.content.Context
+import com.valrifen.xyyreport.ReportUtil
+import com.valrifen.xyyreport.spm.SpmBean
+import com.valrifen.xyyreport.spm.XyyReportActivity
+import reportevent.PageEvent
+
+/**
+ * PV tracking of the search start page
+ */
+internal fun searchStartPagePvAction(
+    context: Context,
+    pageEvent: PageEvent?,
+    spm: SpmBean
+): (XyyReportActivity) -> Unit = {
+    ReportUtil.pvTrack(context, pageEvent, spm)
+}

@@ -1,0 +1,3 @@
+package com.valrifen.xyyreport.page
+
+class test123

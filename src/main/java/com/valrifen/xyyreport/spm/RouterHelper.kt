@@ -1,0 +1,6 @@
+package com.valrifen.xyyreport.spm
+
+/**
+ * Declares no members and holds no state.
+ */
+object RouterHelper

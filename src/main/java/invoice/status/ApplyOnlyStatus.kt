@@ -1,0 +1,14 @@
+package invoice.status
+
+import com.valrifen.bean.InvoiceItemAction
+
+/**
+ * This holder keeps the base binding and colour and offers only the apply action.
+ */
+object ApplyOnlyStatus : InvoiceItemHolder(){
+    override fun getInvoiceActions(): List<InvoiceItemAction> {
+        return listOf(
+                InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_APPLY)
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package invoice.status
+
+import com.valrifen.bean.InvoiceItemAction
+
+/**
+ * 商家要求退回发票-平台介入中
+ */
+object MerchantReturnIntervening : InvoiceItemHolder() {
+
+    /**
+     * The description is assigned before super.bindStatus(), as in the other status holders.
+     */
+    override fun bindStatus() {
+        invoiceItemBean.orderInvoiceStatusDesc = "商家要求退回发票，平台介入中"
+        super.bindStatus()
+    }
+
+    override fun getStatusColor(): Int = colors.getAlertColor()
+
+    /**
+     * While the platform intervenes, only viewing the intervention and the detail is offered.
+     */
+    override fun getInvoiceActions(): List<InvoiceItemAction> {
+        return listOf(
+                InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_PLATFORM_INTERVENE),
+                InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_DETAIL)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package tabs
+
+import com.google.android.material.tabs.TabLayout
+import com.valrifen.home.newpage.bean.TabBean
+
+class NativeTabItem : TabLayout.Tab() {
+    /**
+     * A tab tagged with a TabBean whose isH5Url() is true skips the base n(). Any other tag, or
+     * none, falls through.
+     */
+    override fun n() {
+        val t = tag
+        if (t is TabBean && t.isH5Url()) {
+            return
+        }
+        super.n()
+    }
+}
