@@ -19,7 +19,7 @@ import app.constant.IntentKeys
 import app.restock.ReplenishBaseFragment
 import app.viewmodel.RestockingViewModel
 import butterknife.Bind
-import c7.f_2
+import com.lxj.xpopup.XPopup
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -35,7 +35,7 @@ import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.view.ChannelCouponPopWindow
-import d7.c_2
+import com.lxj.xpopup.animator.PopupAnimator
 import adapter.RestockingPagerAdapter
 
 class MainOneClickRestockingFragment : ReplenishBaseFragment() {
@@ -274,7 +274,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
     private fun couponVouchersHandle(result: BaseBean<RestockingVoucherData>) {
         dismissProgress3()
         // The popup is closed before the result is checked, so it also goes away on failure.
-        couponPopWindow?.p()
+        couponPopWindow?.dismiss()
         if (result!!.isSuccess) {
         receivedCouponDesc = result.data?.receivedCouponDesc ?: ""
             val latestCount = result.data?.countDownSecond ?: 0L
@@ -347,7 +347,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         couponList: List<RestockingVoucherCouponTemplate>
     ) {
         // Never stacks a second popup while one is still showing.
-        if (couponPopWindow?.z() == true) {
+        if (couponPopWindow?.isShow() == true) {
             return
         }
         // A hidden page does not open the popup. It is offered again on the next load while
@@ -363,20 +363,20 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
             // This claims the template ids saved by the last successful voucher load.
             viewModel.receiveCoupons(couponTemplateIds)
         }
-        f_2.a_2(baseActivity)
-            .d(false)
-            .c(false)
-            .b(CouponPopAnimator())
-            .f(true)
-            .a(couponPopWindow)
-            .D()
+        XPopup.Builder(baseActivity)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .customAnimator(CouponPopAnimator())
+            .isDestroyOnDismiss(true)
+            .asCustom(couponPopWindow)
+            .show()
         onReplenishDialogClick()
     }
 
     /**
      * 领券弹窗的滑入/滑出动效。
      */
-    inner class CouponPopAnimator : c_2(couponPopWindow) {
+    inner class CouponPopAnimator : PopupAnimator(couponPopWindow) {
 
         /**
          * 弹窗全程动画时长（ms）。
@@ -386,7 +386,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         /**
          * 将弹窗移动到屏幕下方并缩放至 0，结束后关闭弹窗。
          */
-        override fun a() {
+        override fun animateDismiss() {
             val popupView = couponPopWindow ?: return
             // The popup moves down by the full screen height while shrinking to 0, then is
             // dismissed in the end action.
@@ -409,13 +409,13 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
          * @param popupView 领券弹窗
          */
         private fun dismissPopup(popupView: ChannelCouponPopWindow) {
-            popupView.p()
+            popupView.dismiss()
         }
 
         /**
          * 弹窗展示动画：从上方缩放+位移回原位。
          */
-        override fun b() {
+        override fun animateShow() {
             val targetView = couponPopWindow ?: return
             targetView.animate()
                 .translationY(0F)
@@ -428,9 +428,9 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         }
 
         /**
-         * 将弹窗初始状态设为屏幕上方、缩放 0 透明，为 [b] 准备基线。
+         * 将弹窗初始状态设为屏幕上方、缩放 0 透明，为 [animateShow] 准备基线。
          */
-        override fun c() {
+        override fun initAnimator() {
             val targetView = couponPopWindow ?: return
             val initialX = 0f
             // The popup starts its own height plus 100 px above its place. Before layout its

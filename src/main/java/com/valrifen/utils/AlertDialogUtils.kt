@@ -2,12 +2,12 @@ package com.valrifen.utils
 
 import android.content.Context
 import android.view.View
-import c7.f_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.valrifen.view.PayStateCenterPopWindow
 import com.valrifen.view.PayTipsPopWindow
-import e7.c_2
-import f7.h_2
 
 fun showPayStateDialog(
     mContext: Context,
@@ -32,13 +32,13 @@ fun showPayStateDialog(
         topBg,
         bottomBg
     )
-    val builder = f_2.a_2(mContext)
-    builder.d(false).e(false).i(object : h_2() {
-        override fun b(popupView: BasePopupView): Boolean {
+    val builder = XPopup.Builder(mContext)
+    builder.dismissOnTouchOutside(false).hasShadowBg(false).setPopupCallback(object : SimpleCallback() {
+        override fun onBackPressed(popupView: BasePopupView): Boolean {
             return false
         }
-    }).g(c_2.NoAnimation)
-    builder.a(view).D()
+    }).popupAnimation(PopupAnimation.NoAnimation)
+    builder.asCustom(view).show()
 }
 
 fun showPayTipsDialog(
@@ -49,9 +49,9 @@ fun showPayTipsDialog(
     confirmCallBack: () -> Unit
 ) {
     val view = PayTipsPopWindow(mContext, title, content, hasCancel, confirmCallBack)
-    val builder = f_2.a_2(mContext)
+    val builder = XPopup.Builder(mContext)
     // Unlike showPayStateDialog, no animation or popup callback is set here, so the builder's own
     // defaults apply.
-    builder.d(false).c(false)
-    builder.a(view).D()
+    builder.dismissOnTouchOutside(false).dismissOnBackPressed(false)
+    builder.asCustom(view).show()
 }

@@ -22,16 +22,16 @@ class ChannelCouponPopWindow(
         return R.layout.pop_channel_coupon
     }
 
-    override fun A() {
-        // Both buttons run confirmCallBack before p(), so closing the popup with either button
+    override fun onCreate() {
+        // Both buttons run confirmCallBack before dismiss(), so closing the popup with either button
         // still fires the confirmation.
         btn_use.setOnClickListener {
             confirmCallBack()
-            p()
+            dismiss()
         }
         iv_close.setOnClickListener {
             confirmCallBack()
-            p()
+            dismiss()
         }
         rv_coupon.layoutManager = LinearLayoutManager(mContext)
         // A null dataList leaves the list with no adapter, so it shows no rows.

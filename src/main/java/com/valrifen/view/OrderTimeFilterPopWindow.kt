@@ -42,8 +42,8 @@ class OrderTimeFilterPopWindow(
     private var pickedStartDate: Calendar? = null
     private var pickedEndDate: Calendar? = null
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
 
         // Must run before restoreSelection, which reaches the adapter through ?. and would
         // silently skip the preset selection if the adapter were still null.
@@ -51,7 +51,7 @@ class OrderTimeFilterPopWindow(
         bindTimeClicks()
         bindResetClick()
         bindConfirmClick()
-        findViewCached<ImageView>(R.id.ivClose)!!.setOnClickListener { p() }
+        findViewCached<ImageView>(R.id.ivClose)!!.setOnClickListener { dismiss() }
 
         //重置选项状态
         restoreSelection()
@@ -141,7 +141,7 @@ class OrderTimeFilterPopWindow(
                 )
             }
             // Also reached when nothing is chosen, in which case no callback fires.
-            p()
+            dismiss()
         }
     }
 

@@ -33,7 +33,7 @@ class PayStateCenterPopWindow(
         return R.layout.dialog_pay_confirm
     }
 
-    override fun A() {
+    override fun onCreate() {
         if (title.isNullOrEmpty()) findViewCached<TextView>(R.id.tv_title)?.visibility = View.GONE
         else {
             findViewCached<TextView>(R.id.tv_title)?.visibility = View.VISIBLE
@@ -103,14 +103,14 @@ class PayStateCenterPopWindow(
         }
 
         // Listeners are set even on hidden buttons. The callback runs first and receives the
-        // clicked TextView; p() runs even when no listener was given.
+        // clicked TextView; dismiss() runs even when no listener was given.
         findViewCached<TextView>(R.id.tv_cancel)?.setOnClickListener {
             cancelListener?.onClick(findViewCached<TextView>(R.id.tv_cancel))
-            p()
+            dismiss()
         }
         findViewCached<TextView>(R.id.tv_confirm)?.setOnClickListener {
             confirmListener?.onClick(findViewCached<TextView>(R.id.tv_confirm))
-            p()
+            dismiss()
         }
     }
 

@@ -23,7 +23,7 @@ class PayTipsPopWindow(var mContext: Context, var contentStr: String?, var confi
         return ScreenUtils.getScreenWidth(mContext)
     }
 
-    override fun A() {
+    override fun onCreate() {
         tv_content?.let {
             // Null or empty text hides the view instead of leaving a blank line.
             if (!contentStr.isNullOrEmpty()) {
@@ -64,7 +64,7 @@ class PayTipsPopWindow(var mContext: Context, var contentStr: String?, var confi
     }
 
     private fun onCloseClick(view: View) {
-        p()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View) {
@@ -72,7 +72,7 @@ class PayTipsPopWindow(var mContext: Context, var contentStr: String?, var confi
         // callback.
         if (cb_check_disclaimer.isChecked) {
             confirmCallBack.invoke()
-            p()
+            dismiss()
         } else {
             // Shake the disclaimer to point the user at it
             AnimationUtils.loadAnimation(mContext, R.anim.rotate_15).also {

@@ -15,8 +15,8 @@ class UploadInstructionsPopWindow(
     private val showBigImage: (type: Int) -> Unit
 ) : BottomPopupView(mContext) {
 
-    override fun A() {
-        super.A()
+    override fun onCreate() {
+        super.onCreate()
         tv_album.setOnClickListener { onAlbumClick(it) }
         tv_camera.setOnClickListener { onCameraClick(it) }
         ivClose.setOnClickListener { onCloseClick(it) }
@@ -32,17 +32,17 @@ class UploadInstructionsPopWindow(
     }
 
     private fun onAlbumClick(view: View) {
-        p()
+        dismiss()
         albumCallBack.invoke()
     }
 
     private fun onCameraClick(view: View) {
-        p()
+        dismiss()
         cameraCallBack.invoke()
     }
 
     private fun onCloseClick(view: View) {
-        p()
+        dismiss()
     }
 
     override fun getImplLayoutId(): Int {
