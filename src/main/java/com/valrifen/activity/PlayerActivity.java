@@ -20,10 +20,10 @@ import app.constant.ApiUrls;
 
 import app.util.NetworkUtils;
 
-import player.PlayerCallback;
+import org.lynxz.zzplayerlibrary.controller.PlayerCallback;
 
 import playerutil.NetworkChecker;
-import playerutil.OrientationUtils;
+import org.lynxz.zzplayerlibrary.util.OrientationUtils;
 
 import org.lynxz.zzplayerlibrary.widget.VideoPlayer;
 
@@ -93,7 +93,7 @@ public class PlayerActivity extends BaseActivity {
 				playbackBlocked = false;
 				rlLayout.setVisibility(View.INVISIBLE);
 				if (null != mVp) {
-					mVp.a0(this, playUrl);
+					mVp.loadAndStartVideo(this, playUrl);
 				}
 				break;
 			default:
@@ -123,7 +123,7 @@ public class PlayerActivity extends BaseActivity {
 		if (NetworkChecker.isNetworkAvailable(this)) {
 			if (NetworkUtils.isWifiConnected(this)) {
 				if (mVp != null) {
-					mVp.a0(this, playUrl);
+					mVp.loadAndStartVideo(this, playUrl);
 				}
 			} else if (NetworkUtils.isMobileConnected(this)) {
 				playbackBlocked = true;
@@ -157,7 +157,7 @@ public class PlayerActivity extends BaseActivity {
 		// The player is only torn down when it may have been started; a blocked screen skips the
 		// call.
 		if (mVp != null && !playbackBlocked) {
-			mVp.b0();
+			mVp.onHostDestroy();
 		}
 		super.onDestroy();
 	}
@@ -166,7 +166,7 @@ public class PlayerActivity extends BaseActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (null != mVp) {
-			mVp.o0();
+			mVp.updateActivityOrientation();
 		}
 	}
 
@@ -175,7 +175,7 @@ public class PlayerActivity extends BaseActivity {
 		super.onPause();
 		// Unlike onResume, this runs on every pause, whether or not playback is blocked.
 		if (null != mVp) {
-			mVp.c0();
+			mVp.onHostPause();
 		}
 	}
 
@@ -183,7 +183,7 @@ public class PlayerActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (null != mVp && !playbackBlocked) {
-			mVp.d0();
+			mVp.onHostResume();
 		}
 	}
 
