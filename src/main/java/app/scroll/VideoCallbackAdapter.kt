@@ -1,6 +1,6 @@
 package app.scroll
 
-import app.player.VideoPlayCallback
+import com.shuyu.gsyvideoplayer.listener.VideoPlayCallback
 
 /**
  * Every VideoPlayCallback event is overridden as an empty body, so a subclass overrides only the

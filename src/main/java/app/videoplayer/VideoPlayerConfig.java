@@ -3,10 +3,10 @@ package app.videoplayer;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.videoplayer.effect.DefaultEffectFilter;
-import app.videoplayer.listener.LockClickListener;
-import app.videoplayer.listener.VideoPlayCallback;
-import app.videoplayer.listener.VideoProgressListener;
+import com.shuyu.gsyvideoplayer.render.effect.DefaultEffectFilter;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.shuyu.gsyvideoplayer.listener.VideoPlayCallback;
+import com.shuyu.gsyvideoplayer.listener.VideoProgressListener;
 
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -172,6 +172,10 @@ public class VideoPlayerConfig {
     }
     public VideoPlayerConfig setTouchWidget(boolean touchWidget){
         this.touchWidget = touchWidget;
+        return this;
+    }
+    public VideoPlayerConfig setIsTouchWigetFull(boolean touchWidgetFull){
+        this.touchWidgetFull = touchWidgetFull;
         return this;
     }
     public VideoPlayerConfig setLockLand(boolean lockLand){

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.calvaria.app.bean.NetError
 import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.R
@@ -50,9 +50,9 @@ import videolive.message.VideoLiveMessageCallback
 import app.net.HttpClient
 import org.json.JSONException
 import org.json.JSONObject
-import playeroption.PlayerOptionModel
+import com.shuyu.gsyvideoplayer.model.PlayerOptionModel
 import request.ApiRequest
-import videoplayer.PlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerManager
 import widget.InputTextMsgDialog
 
 /**
@@ -205,7 +205,7 @@ class ECAudienceActivity : IMActivity() {
         // play.
         val ijkOptionBuilderList = ArrayList<PlayerOptionModel>()
         ijkOptionBuilderList.add(configModel)
-        c_2.L().H(ijkOptionBuilderList)
+        GSYVideoManager.instance().setOptionModelList(ijkOptionBuilderList)
         findViewById<EmptyControlVideo>(R.id.video_player)?.setVideoAllCallBack(object : VideoCallbackAdapter() {
             override fun onPlayError(url: String?, vararg objects: Any?) {
                 Logger.d("im 直播播放异常 ")
@@ -306,7 +306,7 @@ class ECAudienceActivity : IMActivity() {
                 findViewById<RelativeLayout>(R.id.rl_reload)?.visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_coupon_bag)?.visibility = View.GONE
                 findViewById<TextView>(R.id.tv_wait_over)?.visibility = View.VISIBLE
-                c_2.N()
+                GSYVideoManager.releaseAllVideos()
                 findViewById<TextView>(R.id.tv_wait_over)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     resources.getDrawable(2131232284),
@@ -322,20 +322,20 @@ class ECAudienceActivity : IMActivity() {
 
     override fun onPause() {
         super.onPause()
-        c_2.M()
+        GSYVideoManager.onPause()
     }
 
     override fun onRestart() {
         // Reloads the same URL and starts again, without the waiting overlay that startPlayback
         // shows.
         super.onRestart()
-        findViewById<EmptyControlVideo>(R.id.video_player)?.x0(playUrl, false, "")
-        findViewById<EmptyControlVideo>(R.id.video_player)?.W()
+        findViewById<EmptyControlVideo>(R.id.video_player)?.setUp(playUrl, false, "")
+        findViewById<EmptyControlVideo>(R.id.video_player)?.startPlayLogic()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.N()
+        GSYVideoManager.releaseAllVideos()
         getMIMManger().release()
         getMIMManger().submitAd(imUserId, groupId, imCallback)
         getMIMManger().initSdk(imCallback)
@@ -381,8 +381,8 @@ class ECAudienceActivity : IMActivity() {
 
     private fun startPlayback() {
         showLoadError()
-        findViewById<EmptyControlVideo>(R.id.video_player)?.x0(playUrl, false, "")
-        findViewById<EmptyControlVideo>(R.id.video_player)?.W()
+        findViewById<EmptyControlVideo>(R.id.video_player)?.setUp(playUrl, false, "")
+        findViewById<EmptyControlVideo>(R.id.video_player)?.startPlayLogic()
     }
 
     // Retries playback up to three times, waiting one second longer on each attempt.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.calvaria.app.bean.NetError
 import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.R
@@ -111,8 +111,8 @@ class ECPlaybackActivity : BaseActivity() {
         // With no play_url extra nothing is started, so no error callback fires and neither
         // retries nor the reload panel appear.
         playUrl?.let { videoUrl ->
-            findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.x0(videoUrl, true, "")
-            findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.W()
+            findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.setUp(videoUrl, true, "")
+            findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.startPlayLogic()
         }
     }
 
@@ -186,7 +186,7 @@ class ECPlaybackActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.N()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.github.mzule.activityrouter.annotation.Router
 import com.shuyu.gsyvideoplayer.GSYBaseActivityDetail
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.valrifen.R
 
@@ -38,7 +38,7 @@ class VideoPlayerActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
             .setSeekRatio(1f) //触摸滚动灵敏度
             .setUrl(getUrl())
             .setCacheWithPlay(true)
-            .setVideoTitle(" ")
+            .setTitle(" ")
             .setIsTouchWigetFull(true)
             .setRotateViewAuto(false)
             .setLockLand(false)
@@ -80,11 +80,11 @@ class VideoPlayerActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
      * 退出全屏
      */
     private fun exitFullScreen(): Boolean {
-        // Orientation is restored on every back action, before the c_2.K check.
+        // Orientation is restored on every back action, before the backFromWindowFull check.
         orientationUtils?.run {
             restoreOrientation()
         }
-        if (c_2.K(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return true
         }
         return false

@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import app.scroll.VideoCallbackAdapter
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.valrifen.R
 
@@ -50,8 +50,8 @@ class CommodityVideoView : StandardGSYVideoPlayer {
     fun setBannerMode() {
         videoType = 0
         switchContainer(0)
-        M0.visibility = View.VISIBLE
-        F0()
+        mBottomContainer.visibility = View.VISIBLE
+        startDismissControlViewTimer()
     }
 
     fun setFullMode() {
@@ -60,36 +60,36 @@ class CommodityVideoView : StandardGSYVideoPlayer {
         }
         videoType = 1
         switchContainer(1)
-        F0()
+        startDismissControlViewTimer()
     }
 
     override fun getLayoutId(): Int {
         return R.layout.video_layout_commodity_cover
     }
 
-    override fun G0() {
+    override fun hideAllWidget() {
         // intentionally left empty
     }
 
-    override fun V() {
-        super.V()
+    override fun clickStartIcon() {
+        super.clickStartIcon()
         startClickBlock?.invoke()
     }
 
-    override fun h() {
-        super.h()
-        c_2.L().G(!voiceOpen)
+    override fun onPrepared() {
+        super.onPrepared()
+        GSYVideoManager.instance().setNeedMute(!voiceOpen)
     }
 
     /**
-     * Chooses the icon from j: 2 gives play, 7 gives replay, and any other value gives stop.
+     * Chooses the icon from mCurrentState: 2 gives play, 7 gives replay, and any other value gives stop.
      */
-    override fun o1() {
-        val ivClose = z0
+    override fun updateStartImage() {
+        val ivClose = mStartButton
         if (ivClose is ImageView) {
-            if (j == 2) {
+            if (mCurrentState == 2) {
                 ivClose.setImageResource(R.mipmap.icon_commodity_play)
-            } else if (j == 7) {
+            } else if (mCurrentState == 7) {
                 ivClose.setImageResource(R.mipmap.icon_commodity_replay)
             } else {
                 ivClose.setImageResource(R.mipmap.commodity_stop)
@@ -107,7 +107,7 @@ class CommodityVideoView : StandardGSYVideoPlayer {
                 // Progress is a percentage of duration: 40 on a 90000 ms video gives 36000. A null
                 // seekBar throws here and the catch swallows it.
                 seekTime = seekBar!!.progress * duration / 100
-                X()
+                startPlayLogic()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -117,9 +117,9 @@ class CommodityVideoView : StandardGSYVideoPlayer {
     /**
      * In banner mode this swaps into the in-app full container instead of calling super.
      */
-    override fun s0() {
+    override fun clickFullscreen() {
         if (videoType == 1) {
-            super.s0()
+            super.clickFullscreen()
         } else {
             setFullMode()
         }
@@ -129,7 +129,7 @@ class CommodityVideoView : StandardGSYVideoPlayer {
         (findViewCached(R.id.cb_banner) as CheckBox).isChecked = voiceOpen
         (findViewCached(R.id.cb_full) as CheckBox).isChecked = voiceOpen
         this.voiceOpen = voiceOpen
-        c_2.L().G(!voiceOpen)
+        GSYVideoManager.instance().setNeedMute(!voiceOpen)
     }
 
     /**
@@ -155,15 +155,15 @@ class CommodityVideoView : StandardGSYVideoPlayer {
             mFullContainer?.addView(this)
         }
 
-        v0(currentState)
+        setStateAndUi(currentState)
         if (currentState == 5) {
             // Same percentage rule as the drag: 25 of a 60000 ms duration seeks to 15000.
-            val progress: Int = (C0.getProgress() * duration ) / 100
+            val progress: Int = (mProgressBar.getProgress() * duration ) / 100
             getGSYVideoManager().seekTo(progress.toLong())
             postDelayed({
-                z0(z0, View.VISIBLE)
+                setViewShowState(mStartButton, View.VISIBLE)
                 if (type == 0) {
-                    z0(M0, View.VISIBLE)
+                    setViewShowState(mBottomContainer, View.VISIBLE)
                 }
             }, 500)
         }
@@ -187,10 +187,10 @@ class CommodityVideoView : StandardGSYVideoPlayer {
                 if (isCompleted) {
                     // Cleared before seeking so each drag restores its position only once.
                     isCompleted = false
-                    a0()
+                    cancelDismissControlViewTimer()
                     postDelayed({
                         getGSYVideoManager().seekTo(seekTime.toLong())
-                        F0()
+                        startDismissControlViewTimer()
                     }, 500)
                 }
             }
@@ -201,7 +201,7 @@ class CommodityVideoView : StandardGSYVideoPlayer {
         override fun onClick(v: View?) {
             voiceOpen = !voiceOpen
             updateCheckBoxes()
-            c_2.L().G(!voiceOpen)
+            GSYVideoManager.instance().setNeedMute(!voiceOpen)
         }
     }
 
@@ -226,15 +226,15 @@ class CommodityVideoView : StandardGSYVideoPlayer {
     }
 
     /**
-     * In banner mode, after super, z0 is hidden unless i is 6, and K0 is always made invisible.
+     * In banner mode, after super, the start button is hidden unless i is 6, and the top bar is always made invisible.
      */
-    override fun v0(i: Int) {
-        super.v0(i)
+    override fun setStateAndUi(i: Int) {
+        super.setStateAndUi(i)
         if (videoType == 0) {
             if (i != 6) {
-                z0(z0, View.GONE)
+                setViewShowState(mStartButton, View.GONE)
             }
-            z0(K0, View.INVISIBLE)
+            setViewShowState(mTopContainer, View.INVISIBLE)
         }
     }
 
@@ -250,21 +250,21 @@ class CommodityVideoView : StandardGSYVideoPlayer {
                 androidx.lifecycle.Lifecycle.Event.ON_PAUSE
         )
         fun onPause() {
-            c()
+            onVideoPause()
         }
 
         @androidx.lifecycle.OnLifecycleEvent(
                 androidx.lifecycle.Lifecycle.Event.ON_RESUME
         )
         fun onResume() {
-            l()
+            onVideoResume()
         }
 
         @androidx.lifecycle.OnLifecycleEvent(
                 androidx.lifecycle.Lifecycle.Event.ON_DESTROY
         )
         fun onDestroy() {
-            K()
+            release()
         }
     }
 
