@@ -8,6 +8,7 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoPlayCallback;
 import com.shuyu.gsyvideoplayer.listener.VideoProgressListener;
 
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -19,7 +20,7 @@ import java.util.Map;
  * Mutable settings holder whose setters return this for chaining. Nothing reaches a player until
  * applyToPlayer or applyToBasePlayer runs, so any later change needs another apply call.
  */
-public class VideoPlayerConfig {
+public class VideoPlayerConfig implements GSYVideoOptionBuilder {
 
     protected boolean startAfterPrepared = true;
     protected boolean releaseWhenLossAudio = true;

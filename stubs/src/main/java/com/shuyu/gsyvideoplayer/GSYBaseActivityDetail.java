@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer: an activity around one player view. initVideoBuilderMode applies
-// the activity's option builder (the app's VideoPlayerConfig) to getGSYVideoPlayer(); the
+// the activity's option builder to getGSYVideoPlayer(); the
 // player's full-screen button goes to clickForFullScreen and, when getDetailOrientationRotateAuto,
 // the screen follows the device's rotation until the activity ends; pausing, resuming and destroying the
 // activity pause, resume and release the video.
@@ -10,18 +10,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
-
-import app.videoplayer.VideoPlayerConfig;
 
 public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extends AppCompatActivity {
     protected OrientationUtils orientationUtils;
 
     public abstract T getGSYVideoPlayer();
 
-    public abstract VideoPlayerConfig getGSYVideoOptionBuilder();
+    public abstract GSYVideoOptionBuilder getGSYVideoOptionBuilder();
 
     /** Called when the player's full-screen button is pressed. */
     public abstract void clickForFullScreen();
@@ -37,7 +36,7 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
 
     public void initVideoBuilderMode() {
         T player = getGSYVideoPlayer();
-        VideoPlayerConfig config = getGSYVideoOptionBuilder();
+        GSYVideoOptionBuilder config = getGSYVideoOptionBuilder();
         if (player instanceof StandardGSYVideoPlayer) {
             config.applyToPlayer((StandardGSYVideoPlayer) player);
         } else {

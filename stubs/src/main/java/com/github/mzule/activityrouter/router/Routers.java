@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +24,15 @@ public class Routers {
         mappings.add(new Mapping(format, activity, method, extraTypes));
     }
 
+    /** Fills the table from the app's RouterMapping (found by name, as it lives in the app). */
     private static synchronized void initIfNeed() {
-        if (mappings.isEmpty()) {
-            RouterMapping.map();
+        if (!mappings.isEmpty()) {
+            return;
+        }
+        try {
+            Class.forName(Routers.class.getPackage().getName() + ".RouterMapping").getMethod("map").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            Log.w("Routers", "no route table: " + e);
         }
     }
 
