@@ -1,0 +1,430 @@
+/*
+ * Stand-in for the app's backend: the table of paths it answers. Each entry reads the request's
+ * fields as the app sends them and returns the data part of the envelope, with the field names of
+ * the app's bean that parses it (named beside each entry).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.backend.BackendServer.Fail;
+import static stubs.backend.BackendServer.GSON;
+import static stubs.backend.BackendServer.REFUSED;
+import static stubs.backend.Store.num;
+import static stubs.backend.Store.str;
+
+final class Routes {
+    private Routes() {
+    }
+
+    /** A JsonObject from key, value pairs; values go through Gson. */
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    static String money(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static void install(BackendServer s) {
+        Store st = s.store;
+
+        // ---- start: splash, server time ----
+        s.open("getCurrentTimeForServer", r -> System.currentTimeMillis());
+        // AdDataBean
+        s.open("AppStartPage/getCmsStartBootPage", r -> {
+            JsonObject ad = st.seed.getAsJsonObject("startPage").deepCopy();
+            ad.addProperty("startImage", s.url(str(ad, "startImage")));
+            ad.addProperty("startImageOther", s.url(str(ad, "startImageOther")));
+            return ad;
+        });
+        // SkinPeelerBean
+        s.open("layout/indexSubject", r -> o("detail", st.seed.get("skinPeeler").getAsBoolean()));
+
+        // ---- sign-in and the shop choice ----
+        // LoginInfo; LoginViewModel routes by shopCount and isAudit
+        s.open("v2/login", r -> {
+            JsonObject a = st.accounts.get(r.p("mobileNumber").trim());
+            if (a == null) throw new Fail(REFUSED, "该手机号未注册");
+            if (!str(a, "password").equals(r.p("password"))) throw new Fail(REFUSED, "账号或密码错误");
+            String token = st.signIn(a);
+            String m = st.currentMerchant(a);
+            JsonObject merchant = m == null ? null : st.merchants.get(m);
+            return o("token", token, "accountId", str(a, "accountId"), "merchantId", m == null ? "" : m,
+                    "shopCount", st.merchantIds(a).size(), "isAudit", merchant != null && Store.audited(merchant),
+                    "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
+                    "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
+        });
+        // MainRefreshTokenBean
+        s.on("auth/refreshToken", r -> o("token", st.signIn(r.account())));
+        // LoginMerchantInfo; the merchant named in the header becomes the session's shop
+        s.on("initMerchantInfo", r -> {
+            String m = r.merchantId();
+            st.choose(r.account(), m);
+            JsonObject mc = st.merchants.get(m);
+            JsonObject addr = st.defaultAddress(m);
+            JsonObject info = o("licenseStatus", mc.get("licenseStatus").getAsInt(), "fullAddress", Store.fullAddress(addr),
+                    "phone", str(mc, "mobile"), "remarkAddress", str(addr, "address"), "shopName", str(mc, "shopName"),
+                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", 0,
+                    "isCrawler", false, "saasUser", 0);
+            for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode", "street", "streetCode"}) {
+                info.addProperty(k, str(mc, k));
+            }
+            return info;
+        });
+        // SelectLoginShopInfoWithPage of SelectLoginShopInfo
+        s.on("account/merchantList", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : st.merchantIds(r.account())) {
+                JsonObject mc = st.merchants.get(id);
+                list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", Store.fullAddress(st.defaultAddress(id)),
+                        "province", str(mc, "province"), "city", str(mc, "city"), "district", str(mc, "district"),
+                        "street", str(mc, "street"), "customerType", "1", "businessLicenseNo", str(mc, "businessLicenseNo"),
+                        "merchantStatus", mc.get("merchantStatus").getAsInt(), "associateStatus", mc.get("associateStatus").getAsInt(),
+                        "role", 1, "editStatus", 0, "merchantAvailableStatus", Store.audited(mc) ? 1 : 2));
+            }
+            int size = Math.max(1, r.i("pageSize", 20)), pageNo = Math.max(1, r.i("pageNo", 1));
+            return o("pages", Math.max(1, (list.size() + size - 1) / size), "pageNo", pageNo, "list", page(list, pageNo, size));
+        });
+
+        // ---- main screen ----
+        // AbTestBean: expConfig is the experiment's JSON as a string
+        s.on("exp/getExpConfig", r -> {
+            JsonElement cfg = st.seed.getAsJsonObject("expConfig").get(r.p("bizCode"));
+            return o("expConfig", cfg == null ? null : cfg.toString());
+        });
+        // CartNumBean: number of lines in the cart
+        s.on("getCartNum", r -> o("num", st.cart(r.merchantId()).size()));
+        // HomeAlertFlagBean
+        s.on("merchantAuthentication/getAlertFlag", r -> o("auth_alertFlag", 0, "change_alertFlag", false));
+        // OrderStatusNumber
+        s.on("orders/findNumGroupByStatus", r -> {
+            int[] n = new int[5];
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                int status = ord.get("status").getAsInt();
+                if (status == 10) n[0]++;
+                if (status == 1 || status == 7) n[1]++;
+                if (status == 2) n[2]++;
+                if (status == 3 && !ord.get("appraised").getAsBoolean()) n[3]++;
+                if (status == 90) n[4]++;
+            }
+            return o("waitPayNum", n[0], "waitShippingNum", n[1], "waitReceiveNum", n[2], "waitAppraiseNum", n[3],
+                    "refundNum", n[4], "needProcessRefundNum", n[4], "waitDrawBlanceNum", 0);
+        });
+        // MerchantInfo (mine page and main screen)
+        s.on("findMerchantBaseInfo", r -> {
+            String m = r.merchantId();
+            JsonObject mc = st.merchants.get(m);
+            JsonObject base = o("id", m, "nickname", str(mc, "shopName"), "mobile", str(mc, "mobile"), "realName", str(mc, "realName"),
+                    "address", Store.fullAddress(st.defaultAddress(m)), "createTime", mc.get("createTime").getAsLong(),
+                    "status", mc.get("merchantStatus").getAsInt());
+            for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode"}) {
+                base.addProperty(k, str(mc, k));
+            }
+            JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
+                    "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
+            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", 0,
+                    "tagList", new ArrayList<String>(), "isBlack", 0);
+        });
+        // HomeAptitudeStatus: a message only while the licence is under review (1) or invalid (5)
+        s.on("licenseAudit/validity/remind", r -> {
+            int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
+            boolean remind = ls == 1 || ls == 5;
+            return o("msg", remind ? "资质审核中，审核通过后可采购" : "", "type", remind ? 1 : 0, "status", ls);
+        });
+        // HomeAlertBean: no pop-up is due
+        s.on("layout/indexDialog", r -> o("type", 0, "finishFlag", 1));
+
+        // ---- home page: tabs, layout, feed ----
+        // TabBeanResponse of TabBean
+        s.on("layout/getTabList", r -> o("tabList", st.seed.getAsJsonObject("home").get("tabs"), "timeStamp", System.currentTimeMillis()));
+        // HomeModulesResponse: HomeModules floors from the seed's home section
+        s.on("layout/getIndexData/V3", r -> {
+            JsonObject home = st.seed.getAsJsonObject("home");
+            JsonObject search = o("newSearchBoxContent", home.get("searchBox"));
+            JsonObject modules = new JsonObject();
+            if (homeTab(r)) {
+                JsonArray icons = new JsonArray();
+                for (JsonElement e : home.getAsJsonArray("icons")) {
+                    JsonObject i = e.getAsJsonObject().deepCopy();
+                    i.addProperty("icon", s.url(str(i, "icon")));
+                    i.addProperty("customizedType", 0);
+                    icons.add(i);
+                }
+                JsonArray capsules = new JsonArray();
+                for (JsonElement e : home.getAsJsonArray("capsules")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    c.addProperty("materialImg", s.url(str(c, "materialImg")));
+                    capsules.add(c);
+                }
+                modules.add("newIndexSearch", search);
+                modules.add("iconEntry", o("fastEntryContent", o("list", icons, "entryRowNum", 1, "slidable", 0)));
+                modules.add("bannerCapsule", o("capsuleContent", o("capsuleAdvertisementList", capsules)));
+            } else {
+                modules.add("tabSearch", search);
+            }
+            String ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsString();
+            return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
+        });
+        // HomeFeedStreamResponse: products of the tab (all for the home tab), best sellers first;
+        // requestParam asks for the next page
+        s.on("layout/getFeedStreamInfo", r -> {
+            r.merchantId();
+            int cat = -1;
+            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("tabs")) {
+                JsonObject t = e.getAsJsonObject();
+                if (str(t, "tabId").equals(r.p("tabId")) && t.has("categoryId")) cat = t.get("categoryId").getAsInt();
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) if (cat < 0 || st.inCategory(p, cat)) list.add(p);
+            list.sort(Comparator.comparingInt((JsonObject p) -> p.get("saleNum").getAsInt()).reversed());
+            int size = Math.max(1, r.i("pageSize", 18)), pageNo = Math.max(1, r.i("pageNum", 1));
+            JsonArray feed = new JsonArray();
+            for (JsonObject p : page(list, pageNo, size)) feed.add(o("feedType", "3", "product", st.row(p)));
+            Map<String, String> next = new LinkedHashMap<>();
+            for (String k : new String[]{"tabId", "tabType", "sptype", "sid"}) next.put(k, r.p(k));
+            next.put("pageNum", String.valueOf(pageNo + 1));
+            next.put("pageSize", String.valueOf(size));
+            next.put("isGuaranteed", "false");
+            return o("pageNum", String.valueOf(pageNo), "pageSize", String.valueOf(size), "isEnd", pageNo * size >= list.size(),
+                    "isGuaranteed", false, "feedStreamList", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
+        });
+        // List of HomeSearchContentResponse
+        s.on("layout/getSearchHotKeyword", r -> {
+            List<JsonObject> words = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("hotWords")) {
+                words.add(o("hotWord", e.getAsString(), "hrefUrl", "", "type", "1"));
+            }
+            return words;
+        });
+        // List of RowsPriceDiscount: no discounts in this data, so the in-hand price is the price
+        s.on("marketing/discount/satisfactoryInHandPrice", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : r.p("skuIds").split(",")) {
+                JsonObject p = st.products.get(parseLong(id));
+                if (p != null) out.add(o("skuId", p.get("id").getAsLong(), "inHandPrice", num(p, "fob"), "price", money(num(p, "fob"))));
+            }
+            return out;
+        });
+
+        // ---- all drugs: category tree and product list ----
+        // SortBean of OneRowsBean (id, name, rows)
+        s.on("category/getCategoryList app/category/getCategoryList", r -> o("categoryList", st.seed.get("categories"), "isFragile", 0));
+        // SearchResultBean: rows are RowsBean
+        s.on("search/v1/productList ka/search/productList", r -> {
+            String m = r.merchantId();
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = pageOf(st, r, search(st, r), 20, rows);
+            out.add("rows", GSON.toJsonTree(rows));
+            out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
+            return out;
+        });
+        // AdBagListBean: no coupon bag to hand out
+        s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
+
+        // ---- second tab: one-click restock ----
+        // SearchResultOPBean: what the merchant ordered before, most bought first
+        s.on("recommend/v3/listProducts", r -> {
+            String m = r.merchantId();
+            Map<Long, Integer> bought = new LinkedHashMap<>();
+            for (JsonObject ord : st.ordersOf(m)) {
+                for (JsonElement e : ord.getAsJsonArray("items")) {
+                    bought.merge(e.getAsJsonObject().get("skuId").getAsLong(), e.getAsJsonObject().get("amount").getAsInt(), Integer::sum);
+                }
+            }
+            List<JsonObject> list = new ArrayList<>();
+            bought.entrySet().stream().sorted(Map.Entry.<Long, Integer>comparingByValue().reversed())
+                    .forEach(e -> list.add(st.products.get(e.getKey())));
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = pageOf(st, r, list, 20, rows);
+            JsonArray cards = new JsonArray();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", cards);
+            out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
+            return out;
+        });
+        // RestockingVoucherData: state 1 offers the restock coupons, otherwise counts down the
+        // validity of the ones received
+        s.on("voucher/oneClickRestockCoupon", r -> restockCoupons(st, r.merchantId()));
+        s.on("voucher/oneClickRestockCoupon/receive", r -> {
+            String m = r.merchantId();
+            for (String id : r.p("couponTemplateIds").split(",")) {
+                JsonObject t = st.couponTemplates.get((int) parseLong(id));
+                if (t == null || !t.get("restock").getAsBoolean()) throw new Fail(REFUSED, "优惠券不存在");
+                if (!liveCoupons(st, m).containsKey(t.get("templateId").getAsInt())) {
+                    st.received.computeIfAbsent(m, k -> new LinkedHashMap<>()).put(t.get("templateId").getAsInt(), System.currentTimeMillis());
+                }
+            }
+            return restockCoupons(st, m);
+        });
+
+        // ---- cart ----
+        // CartBean
+        s.on("cart/v1", r -> Carts.cartBean(st, r.merchantId()));
+        // CartDataBean: amount is the new quantity of the line, capped by stock
+        s.on("changeCart", r -> {
+            String m = r.merchantId();
+            if (!r.p("packageId").isEmpty()) throw new Fail(REFUSED, "套餐不存在");
+            long sku = parseLong(r.p("skuId"));
+            int asked = r.i("amount", 0);
+            int qty = st.setAmount(m, sku, asked);
+            double price = num(st.products.get(sku), "fob");
+            if (qty < asked) r.dialog = BackendServer.dialogOf("库存不足，已调整为最大可购数量" + qty, "", 10);
+            return o("qty", qty, "skuId", String.valueOf(sku), "price", money(price), "totalAmount", money(price * qty),
+                    "message", qty < asked ? "库存不足，已调整为最大可购数量" + qty : "", "tipsType", 0);
+        });
+        s.on("selectItem cancelItem", r -> {
+            Store.Line l = st.cart(r.merchantId()).get(parseLong(r.p("skuId")));
+            if (l == null) throw new Fail(REFUSED, "购物车中没有该商品");
+            l.selected = r.path.equals("selectItem");
+            return new JsonObject();
+        });
+        // optional orgId picks one company's lines
+        s.on("selectAllItem cancelAllItem", r -> {
+            for (Store.Line l : st.cart(r.merchantId()).values()) {
+                if (r.p("orgId").isEmpty() || str(st.shopOf(st.products.get(l.skuId)), "orgId").equals(r.p("orgId"))) {
+                    l.selected = r.path.equals("selectAllItem");
+                }
+            }
+            return new JsonObject();
+        });
+        s.on("batchRemoveProductFromCart", r -> {
+            String m = r.merchantId();
+            for (String id : r.p("ids").split(",")) if (!id.isEmpty()) st.cart(m).remove(parseLong(id));
+            return new JsonObject();
+        });
+
+        // ---- orders tab ----
+        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders
+        s.on("findOrders", r -> {
+            String m = r.merchantId();
+            String status = r.p("status");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject ord : st.ordersOf(m)) {
+                int os = ord.get("status").getAsInt();
+                boolean hit = r.p("appraiseStatus").equals("1") ? os == 3 && !ord.get("appraised").getAsBoolean()
+                        : status.isEmpty() || status.equals("0") || status.equals(String.valueOf(os))
+                        || status.equals("90") && os == 91;
+                if (hit) list.add(Carts.orderRow(st, ord));
+            }
+            int limit = Math.max(1, r.i("limit", 10));
+            return o("rows", page(list, r.i("offset", 0) + 1, limit));
+        });
+
+        // ---- mine page ----
+        // List of UseToolsBean
+        s.on("getCommonTools/V2 getuseTools", r -> {
+            List<JsonObject> tools = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("tools")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("imgUrl", s.url(str(t, "imgUrl")));
+                tools.add(t);
+            }
+            return tools;
+        });
+    }
+
+    static boolean homeTab(BackendServer.Req r) {
+        return r.p("tabId").isEmpty() || r.p("tabId").equals("0");
+    }
+
+    static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            throw new Fail(REFUSED, "参数错误: " + s);
+        }
+    }
+
+    static <T> List<T> page(List<T> all, int pageNo, int size) {
+        int from = Math.min(all.size(), (pageNo - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /**
+     * Fills rows with the page's RowsBean and returns the BaseFeedBean paging fields, whose
+     * requestParam is this request's fields with the next pageNum.
+     */
+    static JsonObject pageOf(Store st, BackendServer.Req r, List<JsonObject> all, int defSize, List<JsonObject> rows) {
+        int size = Math.max(1, r.i("pageSize", defSize));
+        int pageNo = Math.max(1, r.i("pageNum", r.i("pageNo", 1)));
+        for (JsonObject p : page(all, pageNo, size)) rows.add(st.row(p));
+        JsonObject next = new JsonObject();
+        r.params.forEach((k, v) -> {
+            if (!k.equals("token") && !k.equals("accountId")) next.addProperty(k, v);
+        });
+        next.addProperty("pageNum", String.valueOf(pageNo + 1));
+        next.addProperty("pageSize", String.valueOf(size));
+        return o("pageNo", pageNo, "pageSize", size, "totalCount", all.size(), "totalPage", (all.size() + size - 1) / size,
+                "isEnd", pageNo * size >= all.size(), "requestParam", next, "sptype", "", "spid", "", "sid", "", "nsid", "");
+    }
+
+    /** Products matching the list filters the app sends (category, keyword, maker, stock, price, sort). */
+    static List<JsonObject> search(Store st, BackendServer.Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        String kw = !r.p("keyword").isEmpty() ? r.p("keyword") : r.p("queryWord");
+        for (JsonObject p : st.products.values()) {
+            int stock = p.get("stock").getAsInt();
+            double fob = num(p, "fob");
+            if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+            if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
+            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split(",")).contains(str(p, "manufacturer"))) continue;
+            if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
+            if (r.p("isPromotion").equals("1")) continue;
+            if (!r.p("minPrice").isEmpty() && fob < Double.parseDouble(r.p("minPrice"))) continue;
+            if (!r.p("maxPrice").isEmpty() && fob > Double.parseDouble(r.p("maxPrice"))) continue;
+            list.add(p);
+        }
+        String prop = r.p("property");
+        Comparator<JsonObject> by = prop.equals("fob") ? Comparator.comparingDouble(p -> num(p, "fob"))
+                : prop.equals("s.create_time") ? Comparator.comparingDouble(p -> -num(p, "createTime"))
+                : Comparator.comparingDouble(p -> -num(p, "saleNum"));
+        if (prop.equals("fob") && r.p("direction").equals("desc")) by = by.reversed();
+        list.sort(by);
+        return list;
+    }
+
+    /** Received coupons of a merchant that are still valid, by template id. */
+    static Map<Integer, Long> liveCoupons(Store st, String m) {
+        Map<Integer, Long> live = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        st.received.getOrDefault(m, Map.of()).forEach((id, at) -> {
+            long left = at == 0 ? Long.MAX_VALUE : at + 1000L * st.couponTemplates.get(id).get("validSeconds").getAsLong() - now;
+            if (left > 0) live.put(id, left / 1000);
+        });
+        return live;
+    }
+
+    static JsonObject restockCoupons(Store st, String m) {
+        Map<Integer, Long> live = liveCoupons(st, m);
+        List<JsonObject> templates = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
+        long countDown = 0;
+        int got = 0;
+        for (JsonObject t : st.couponTemplates.values()) {
+            if (!t.get("restock").getAsBoolean()) continue;
+            int id = t.get("templateId").getAsInt();
+            boolean has = live.containsKey(id);
+            if (has) {
+                got++;
+                countDown = countDown == 0 ? live.get(id) : Math.min(countDown, live.get(id));
+            }
+            ids.add(id);
+            templates.add(o("templateId", id, "moneyInVoucher", num(t, "moneyInVoucher"), "minMoneyToEnable", num(t, "minMoneyToEnable"),
+                    "discount", 0.0, "discountTag", false, "state", has ? 2 : 1, "voucherDesc", str(t, "voucherDesc"),
+                    "voucherTag", str(t, "voucherTag"), "voucherThresholdDesc", str(t, "voucherThresholdDesc"), "voucherUsageWay", 0));
+        }
+        return o("state", got == 0 ? 1 : 2, "countDownSecond", countDown, "couponTemplateIdList", ids,
+                "couponTemplateList", templates, "receivedCouponDesc", got == 0 ? "" : "已领取" + got + "张补货券");
+    }
+}

@@ -1,0 +1,240 @@
+/*
+ * Stand-in for the app's backend: its data. Read once from seed.json, then kept and changed in
+ * memory (sessions, chosen shop, cart lines, received coupons) while the server runs.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class Store {
+    /** One cart line of a merchant; the line's id is its skuId. */
+    static final class Line {
+        final long skuId;
+        int amount;
+        boolean selected;
+
+        Line(long skuId, int amount, boolean selected) {
+            this.skuId = skuId;
+            this.amount = amount;
+            this.selected = selected;
+        }
+    }
+
+    final JsonObject seed;
+    final Map<String, JsonObject> accounts = new LinkedHashMap<>();
+    final Map<String, JsonObject> merchants = new LinkedHashMap<>();
+    final Map<String, JsonObject> shops = new LinkedHashMap<>();
+    final Map<Long, JsonObject> products = new LinkedHashMap<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    final Map<Integer, JsonObject> couponTemplates = new LinkedHashMap<>();
+    final Map<String, Map<Integer, Long>> received = new HashMap<>();
+    final Map<String, LinkedHashMap<Long, Line>> carts = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> chosen = new HashMap<>();
+
+    private Store(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement e : seed.getAsJsonArray("accounts")) {
+            accounts.put(str(e.getAsJsonObject(), "account"), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("merchants")) {
+            merchants.put(str(e.getAsJsonObject(), "merchantId"), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("shops")) {
+            shops.put(str(e.getAsJsonObject(), "shopCode"), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            products.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("orders")) orders.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("couponTemplates")) {
+            couponTemplates.put(e.getAsJsonObject().get("templateId").getAsInt(), e.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("receivedCoupons").entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonArray()) {
+                received.computeIfAbsent(e.getKey(), k -> new LinkedHashMap<>()).put(id.getAsInt(), 0L);
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("carts").entrySet()) {
+            for (JsonElement l : e.getValue().getAsJsonArray()) {
+                JsonObject o = l.getAsJsonObject();
+                long sku = o.get("skuId").getAsLong();
+                cart(e.getKey()).put(sku, new Line(sku, o.get("amount").getAsInt(), o.get("selected").getAsBoolean()));
+            }
+        }
+    }
+
+    /** System property backend.seed, else stubs/backend/seed.json in the working folder or above. */
+    static Path defaultSeed() {
+        String given = System.getProperty("backend.seed");
+        if (given != null) return Paths.get(given);
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path p = dir.resolve("stubs/backend/seed.json");
+            if (Files.exists(p)) return p;
+        }
+        throw new IllegalStateException("stubs/backend/seed.json not found; set -Dbackend.seed");
+    }
+
+    static Store load(Path seed) throws IOException {
+        return new Store(JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static double num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+    }
+
+    // ---- accounts and sessions ----
+
+    /** Gives out a new token for the account; it stays valid while the server runs. */
+    String signIn(JsonObject account) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, str(account, "account"));
+        return token;
+    }
+
+    JsonObject accountOfToken(String token) {
+        String phone = token == null || token.isEmpty() ? null : tokens.get(token);
+        return phone == null ? null : accounts.get(phone);
+    }
+
+    List<String> merchantIds(JsonObject account) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : account.getAsJsonArray("merchants")) ids.add(e.getAsString());
+        return ids;
+    }
+
+    boolean ownsMerchant(JsonObject account, String merchantId) {
+        return merchantIds(account).contains(merchantId);
+    }
+
+    void choose(JsonObject account, String merchantId) {
+        chosen.put(str(account, "account"), merchantId);
+    }
+
+    String currentMerchant(JsonObject account) {
+        String m = chosen.get(str(account, "account"));
+        List<String> ids = merchantIds(account);
+        return m != null ? m : ids.isEmpty() ? null : ids.get(0);
+    }
+
+    /** A shop of a merchant passed review only when both its own and its link's status are 2. */
+    static boolean audited(JsonObject merchant) {
+        return merchant.get("merchantStatus").getAsInt() == 2 && merchant.get("associateStatus").getAsInt() == 2;
+    }
+
+    JsonObject defaultAddress(String merchantId) {
+        JsonObject first = null;
+        for (JsonElement e : seed.getAsJsonArray("addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!str(a, "merchantId").equals(merchantId)) continue;
+            if (a.get("isDefault").getAsBoolean()) return a;
+            if (first == null) first = a;
+        }
+        return first;
+    }
+
+    static String fullAddress(JsonObject a) {
+        return a == null ? "" : str(a, "province") + str(a, "city") + str(a, "district") + str(a, "street") + str(a, "address");
+    }
+
+    // ---- products ----
+
+    JsonObject shopOf(JsonObject product) {
+        return shops.get(str(product, "shopCode"));
+    }
+
+    /** Level-1 category id of a level-2 id (or the id itself when it is level 1). */
+    int topCategory(int id) {
+        for (JsonElement e : seed.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsInt() == id) return id;
+            for (JsonElement r : c.getAsJsonArray("rows")) {
+                if (r.getAsJsonObject().get("id").getAsInt() == id) return c.get("id").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    boolean inCategory(JsonObject product, int categoryId) {
+        int own = product.get("categoryId").getAsInt();
+        return own == categoryId || topCategory(own) == categoryId;
+    }
+
+    /** A product as the app's RowsBean reads it: status 1 on sale, 2 sold out. */
+    JsonObject row(JsonObject p) {
+        JsonObject r = p.deepCopy();
+        int stock = r.remove("stock").getAsInt();
+        r.remove("saleNum");
+        r.remove("createTime");
+        JsonObject shop = shopOf(p);
+        r.addProperty("availableQty", stock);
+        r.addProperty("status", stock > 0 ? 1 : 2);
+        r.addProperty("canAddToCart", stock > 0);
+        r.addProperty("isNormalGoods", true);
+        r.addProperty("categoryFirstId", String.valueOf(topCategory(p.get("categoryId").getAsInt())));
+        r.addProperty("suggestPrice", str(p, "retailPrice"));
+        r.addProperty("shopName", str(shop, "shopName"));
+        r.addProperty("orgId", str(shop, "orgId"));
+        r.addProperty("companyName", str(shop, "companyName"));
+        r.addProperty("isThirdCompany", shop.get("isThirdCompany").getAsInt());
+        return r;
+    }
+
+    // ---- carts ----
+
+    LinkedHashMap<Long, Line> cart(String merchantId) {
+        return carts.computeIfAbsent(merchantId, k -> new LinkedHashMap<>());
+    }
+
+    /** Sets a line's quantity, capped by stock; 0 removes it. Returns the quantity kept. */
+    int setAmount(String merchantId, long skuId, int amount) {
+        JsonObject p = products.get(skuId);
+        if (p == null) throw new BackendServer.Fail(BackendServer.REFUSED, "商品不存在");
+        int stock = p.get("stock").getAsInt();
+        if (amount > 0 && stock <= 0) throw new BackendServer.Fail(BackendServer.REFUSED, "商品已售罄");
+        int qty = Math.max(0, Math.min(amount, stock));
+        if (qty == 0) {
+            cart(merchantId).remove(skuId);
+        } else {
+            cart(merchantId).computeIfAbsent(skuId, k -> new Line(k, 0, true)).amount = qty;
+        }
+        return qty;
+    }
+
+    // ---- orders ----
+
+    List<JsonObject> ordersOf(String merchantId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders) if (str(o, "merchantId").equals(merchantId)) list.add(o);
+        list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return list;
+    }
+
+    static double orderMoney(JsonObject order) {
+        double sum = 0;
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            sum += num(e.getAsJsonObject(), "price") * e.getAsJsonObject().get("amount").getAsInt();
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+}
