@@ -133,6 +133,8 @@ public final class BackendServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
+    /** Plain pages (e.g. the agreements the sign-in screen links to), by path. */
+    final Map<String, String> pages = new HashMap<>();
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -207,6 +209,10 @@ public final class BackendServer {
                 return;
             }
             path = path.replaceFirst("^/", "");
+            if (pages.containsKey(path)) {
+                send(ex, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("app/") && !routes.containsKey(path)) path = path.substring(4);
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);

@@ -50,6 +50,25 @@ final class Routes {
         });
         // SkinPeelerBean
         s.open("layout/indexSubject", r -> o("detail", st.seed.get("skinPeeler").getAsBoolean()));
+        // AppVersionResponse: the newest version code published here
+        s.open("version/findLatestVersion", r -> st.seed.get("appVersion"));
+        // LoginAgreementBean of PrivacyPolicyBean (agreementType 1 privacy policy, 2 user
+        // agreement); each links to a page on this server that names it
+        JsonObject agreements = new JsonObject();
+        for (JsonElement e : st.seed.getAsJsonArray("agreements")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            String page = "static/agreement/" + a.get("id").getAsInt() + ".html";
+            s.pages.put(page, "<html><head><meta charset=\"utf-8\"><title>" + str(a, "agreementName") + "</title></head><body><h1>"
+                    + str(a, "agreementName") + "</h1><p>" + str(a, "version") + "</p></body></html>");
+            a.addProperty("url", s.url("/" + page));
+            agreements.add(a.get("agreementType").getAsInt() == 1 ? "privacyPolicy" : "userServiceAgreement", a);
+        }
+        s.open("loginAgreement/getLoginAgreement", r -> agreements);
+        // EmptyBean: the agreements a phone number accepted, kept in memory
+        s.open("loginAgreement/addLog", r -> {
+            st.agreementLog.add(new LinkedHashMap<>(r.params));
+            return new JsonObject();
+        });
 
         // ---- sign-in and the shop choice ----
         // LoginInfo; LoginViewModel routes by shopCount and isAudit
@@ -233,8 +252,9 @@ final class Routes {
         s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
 
         // ---- second tab: one-click restock ----
-        // SearchResultOPBean: what the merchant ordered before, most bought first
-        s.on("recommend/v3/listProducts", r -> {
+        // SearchResultOPBean (restock) or OftenBuyGoodsResultBean (often-buy): what the merchant
+        // ordered before, most bought first
+        s.on("recommend/v3/listProducts recommend/v3/frequentlyBuyAndSearch/listProducts", r -> {
             String m = r.merchantId();
             Map<Long, Integer> bought = new LinkedHashMap<>();
             for (JsonObject ord : st.ordersOf(m)) {
@@ -250,6 +270,7 @@ final class Routes {
             JsonArray cards = new JsonArray();
             for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
             out.add("rows", cards);
+            out.addProperty("expId", "");
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
         });

@@ -43,6 +43,7 @@ final class Store {
     final Map<Integer, JsonObject> couponTemplates = new LinkedHashMap<>();
     final Map<String, Map<Integer, Long>> received = new HashMap<>();
     final Map<String, LinkedHashMap<Long, Line>> carts = new HashMap<>();
+    final List<Map<String, String>> agreementLog = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
