@@ -203,35 +203,22 @@ public final class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try (ex) {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-            if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
-                send(ex, "image/png", Png.solid(path));
+            String raw = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            if (raw.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
+                send(ex, "image/png", Png.solid(raw));
                 return;
             }
-            path = path.replaceFirst("^/", "");
+            String path = raw.substring(1);
             if (pages.containsKey(path)) {
                 send(ex, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("app/") && !routes.containsKey(path)) path = path.substring(4);
-            Map<String, String> params = new LinkedHashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = ex.getRequestBody().readAllBytes();
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-            String text = new String(body, StandardCharsets.UTF_8);
-            if (type.contains("json") && text.trim().startsWith("{")) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-                }
-            } else if (!type.contains("multipart")) {
-                parseForm(text, params);
-            }
             JsonObject env = new JsonObject();
-            Handler h = routes.get(path);
-            Req r;
             try {
+                Handler h = routes.get(path);
                 if (h == null) throw new Fail(REFUSED, "unknown path: /" + path);
-                r = new Req(path, params, ex.getRequestHeaders());
+                Req r = new Req(path, params(ex), ex.getRequestHeaders());
                 if (!open.containsKey(path)) r.account();
                 Object data;
                 synchronized (store) {
@@ -242,17 +229,34 @@ public final class BackendServer {
                 env.addProperty("msg", "");
                 env.add("data", GSON.toJsonTree(data));
                 if (r.dialog != null) env.add("dialog", r.dialog);
-            } catch (Fail f) {
+            } catch (RuntimeException e) {
+                // A fault of this server shows as a failure naming the path, like a missing one.
+                Fail f = e instanceof Fail ? (Fail) e : new Fail(REFUSED, "server error at /" + path + ": " + e);
+                if (f != e) e.printStackTrace();
+                env = new JsonObject();
                 env.addProperty("status", "failure");
                 env.addProperty("code", f.code);
                 env.addProperty("msg", f.getMessage());
                 if (f.dialog != null) env.add("dialog", f.dialog);
             }
             send(ex, "application/json;charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            throw e;
         }
+    }
+
+    /** The query's fields, then the body's: a form, or a JSON object whose members become fields. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
+        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type.contains("json") && text.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else if (!type.contains("multipart")) {
+            parseForm(text, params);
+        }
+        return params;
     }
 
     /** Reads a=1&b=2 into the map. A field sent twice keeps its last non-empty value. */
