@@ -11,7 +11,9 @@
  * answer is the app's envelope (com.valrifen.bean.BaseBean): status "success"/"failure", msg, code
  * (1000 on success, 9999 on a refused call, 90000 when the session is missing or expired) and data.
  * A path it does not know gets the failure envelope with the path in msg, so a missing one shows.
- * Routes holds the table of paths.
+ * Routes holds the table of paths, Carts the cart and order views. The seed is found as
+ * -Dbackend.seed or stubs/backend/seed.json from the working folder up; its "accounts" are the
+ * phone numbers and passwords that sign in. main([port]) starts it and prints baseUrl().
  */
 package stubs.backend;
 
