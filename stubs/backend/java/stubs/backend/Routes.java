@@ -353,6 +353,42 @@ final class Routes {
             }
             return tools;
         });
+        // AccountIdBean
+        s.on("getAccountId", r -> o("accountId", str(r.account(), "accountId")));
+        // BoothData: no booth is set up for any scene here
+        s.on("layout/exhibitionPosition", r -> new JsonObject());
+        // ShoppingGoldRechargeBean: no recharge offer here
+        s.on("virtual/gold/getRechargeDiscount", r -> o("stairsList", new ArrayList<>(), "topUpStr", ""));
+        // List of ApplyNoticeBean: orders still inside their pay window (status 3 = to be paid)
+        s.on("order/pay/reminder", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            long window = 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                long left = ord.get("createTime").getAsLong() + window - System.currentTimeMillis();
+                if (ord.get("status").getAsInt() != 10 || left <= 0) continue;
+                out.add(o("status", 3, "statusDesc", "待付款", "payType", ord.get("payType").getAsInt(), "evidenceVerifyStatus", 0,
+                        "orderId", String.valueOf(st.orders.indexOf(ord) + 1), "orderNo", str(ord, "orderNo"),
+                        "countDownNewTime", left / 1000, "refundOrderId", "", "refundOrderNo", ""));
+            }
+            return out;
+        });
+        // RefreshWrapperPagerBean of RowsBean ("you may like"): best sellers the merchant has not
+        // ordered yet
+        s.on("recommend/v2/page", r -> {
+            String m = r.merchantId();
+            List<Long> bought = new ArrayList<>();
+            for (JsonObject ord : st.ordersOf(m)) {
+                for (JsonElement e : ord.getAsJsonArray("items")) bought.add(e.getAsJsonObject().get("skuId").getAsLong());
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) if (!bought.contains(p.get("id").getAsLong())) list.add(p);
+            list.sort(Comparator.comparingInt((JsonObject p) -> p.get("saleNum").getAsInt()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = pageOf(st, r, list, 10, rows);
+            out.add("rows", GSON.toJsonTree(rows));
+            out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
+            return out;
+        });
     }
 
     static boolean homeTab(BackendServer.Req r) {
