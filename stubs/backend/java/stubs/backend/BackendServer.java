@@ -9,7 +9,8 @@
  * tiny generated PNG. Requests are read as the app sends them: form-encoded POST bodies, GET
  * queries or JSON bodies, with token, merchantId and accountId taken from headers or fields. Every
  * answer is the app's envelope (com.valrifen.bean.BaseBean): status "success"/"failure", msg, code
- * (1000 on success, 9999 on a refused call, 90000 when the session is missing or expired) and data.
+ * (1000 on success, 400 on a refused call, 404 for an unknown path, 500 for a fault here, 90000
+ * when the session is missing or expired), data, and a dialog where the app reads one.
  * A path it does not know gets the failure envelope with the path in msg, so a missing one shows.
  * Routes holds the table of paths, Carts the cart and order views. The seed is found as
  * -Dbackend.seed or stubs/backend/seed.json from the working folder up; its "accounts" are the
@@ -42,7 +43,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public final class BackendServer {
-    static final int OK = 1000, REFUSED = 9999, EXPIRED = 90000;
+    static final int OK = 1000, REFUSED = 400, UNKNOWN = 404, FAULT = 500, EXPIRED = 90000;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** One path's work: returns the envelope's data, or throws Fail for a failure envelope. */
@@ -219,7 +220,7 @@ public final class BackendServer {
             JsonObject env = new JsonObject();
             try {
                 Handler h = routes.get(path);
-                if (h == null) throw new Fail(REFUSED, "unknown path: /" + path);
+                if (h == null) throw new Fail(UNKNOWN, "unknown path: /" + path);
                 Req r = new Req(path, params(ex), ex.getRequestHeaders());
                 if (!open.containsKey(path)) r.account();
                 Object data;
@@ -233,7 +234,7 @@ public final class BackendServer {
                 if (r.dialog != null) env.add("dialog", r.dialog);
             } catch (RuntimeException e) {
                 // A fault of this server shows as a failure naming the path, like a missing one.
-                Fail f = e instanceof Fail ? (Fail) e : new Fail(REFUSED, "server error at /" + path + ": " + e);
+                Fail f = e instanceof Fail ? (Fail) e : new Fail(FAULT, "server error at /" + path + ": " + e);
                 if (f != e) e.printStackTrace();
                 env = new JsonObject();
                 env.addProperty("status", "failure");
