@@ -8,8 +8,7 @@ class Level1ItemActivityGoodGiftBean : Level1ItemActivityGoodBean() {
      * Overrides the parent's item type so the list adapter can give gift rows their own layout.
      * 291 must stay distinct from the other cart item types.
      */
-    override val itemType: Int
-        get() = 291
+    override fun getItemType(): Int = 291
     /**
      * 赠品的单价
      */

@@ -4,6 +4,5 @@ class Level1ItemActivityGoodHeaderBean : Level1ItemGoodsBeanAbs() {
     /**
      * 273 is the activity goods header row type and must not collide with the other item types.
      */
-    override val itemType: Int
-        get() = 273
+    override fun getItemType(): Int = 273
 }

@@ -4,8 +4,7 @@ class Level1ItemActivityHeaderBean : Level1ItemWrapper() {
     /**
      * 272 is the activity header row type, which is separate from 273 for the goods header.
      */
-    override val itemType: Int
-        get() = 272
+    override fun getItemType(): Int = 272
 
      var activityId: String? = null
      var activityType: String? = null           // 活动code标识

@@ -4,8 +4,7 @@ class Level1ItemCommonGoodsBean : Level1ItemGoodsBeanAbs() {
     /**
      * 257 is the plain goods row type.
      */
-    override val itemType: Int
-        get() = 257
+    override fun getItemType(): Int = 257
 
     /**
      * Points the goods row at its activity header bean. It stays null until assigned.

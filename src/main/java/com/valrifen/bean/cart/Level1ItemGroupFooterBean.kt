@@ -6,8 +6,7 @@ class Level1ItemGroupFooterBean : Level1ItemWrapper() {
     /**
      * 290 is the package footer row type.
      */
-    override val itemType: Int
-        get() = 290
+    override fun getItemType(): Int = 290
     var realPrice: Float = 0f
     var packageId: String? = null
     //小计

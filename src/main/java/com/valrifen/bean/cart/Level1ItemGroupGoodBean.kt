@@ -4,8 +4,7 @@ class Level1ItemGroupGoodBean : Level1ItemGoodsBeanAbs() {
     /**
      * 289 is the package goods row type.
      */
-    override val itemType: Int
-        get() = 289
+    override fun getItemType(): Int = 289
 
     var packageId: String? = null
     var origPrice: String? = null

@@ -4,8 +4,7 @@ class Level1ItemGroupHeaderBean : Level1ItemWrapper() {
     /**
      * 288 is the package header row type.
      */
-    override val itemType: Int
-        get() = 288
+    override fun getItemType(): Int = 288
     var realPrice : Float = 0f
     var packageId : String? = null
     var price : String? = null

@@ -4,8 +4,7 @@ class Level1ItemSubShopHeaderBean : Level1ItemWrapper() {
     /**
      * 256 is the shop header row type.
      */
-    override val itemType: Int
-        get() = 256
+    override fun getItemType(): Int = 256
 
     /**
      * 门店名

@@ -6,8 +6,7 @@ abstract class Level1ItemWrapper : MultiItemEntity {
     /**
      * Subclasses that don't override this share the value 1.
      */
-    open override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 
     var selected = false
 
