@@ -22,6 +22,7 @@ public class GSYVideoManager {
 
     private MediaPlayer mediaPlayer;
     private GSYBaseVideoPlayer listener;
+    private GSYBaseVideoPlayer fullscreenPlayer;
     private Surface surface;
     private boolean needMute;
     private List<PlayerOptionModel> optionModelList = new ArrayList<>();
@@ -144,9 +145,14 @@ public class GSYVideoManager {
         }
     }
 
+    /** The player now in window full screen, or null. */
+    public void setFullscreenPlayer(GSYBaseVideoPlayer player) {
+        this.fullscreenPlayer = player;
+    }
+
     /** Leaves window full screen; false when no player was in it. */
     public static boolean backFromWindowFull(Context context) {
-        GSYBaseVideoPlayer player = instance().listener;
+        GSYBaseVideoPlayer player = instance().fullscreenPlayer;
         if (player != null && player.isIfCurrentIsFullscreen()) {
             player.clickFullscreen();
             return true;

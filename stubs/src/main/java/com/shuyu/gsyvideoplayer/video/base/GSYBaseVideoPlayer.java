@@ -440,6 +440,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             fullscreen = true;
+            GSYVideoManager.instance().setFullscreenPlayer(this);
             mFullscreenButton.setImageResource(shrinkImageRes);
             fire(CallbackType.ENTER_FULLSCREEN);
         } else {
@@ -447,6 +448,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
             normalParent.addView(this, normalIndex, normalParams);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             fullscreen = false;
+            GSYVideoManager.instance().setFullscreenPlayer(null);
             mFullscreenButton.setImageResource(enlargeImageRes);
             fire(CallbackType.QUIT_FULLSCREEN);
         }
