@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public final class SimpleLoadMoreView extends LoadMoreView {
-    private static final int ID_LOADING = 0x7f5a0001;
-    private static final int ID_FAIL = 0x7f5a0002;
-    private static final int ID_END = 0x7f5a0003;
+    private final int idLoading = View.generateViewId();
+    private final int idFail = View.generateViewId();
+    private final int idEnd = View.generateViewId();
 
     /** Builds the footer: one child per status, the adapter shows the matching one. */
     @Override
@@ -23,10 +23,10 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int height = (int) (40 * context.getResources().getDisplayMetrics().density);
         ProgressBar loading = new ProgressBar(context);
-        loading.setId(ID_LOADING);
+        loading.setId(idLoading);
         root.addView(loading, new FrameLayout.LayoutParams(height, height, Gravity.CENTER));
-        root.addView(text(context, ID_FAIL, "加载失败，点击重试"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        root.addView(text(context, ID_END, "没有更多数据"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        root.addView(text(context, idFail, "加载失败，点击重试"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        root.addView(text(context, idEnd, "没有更多数据"), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return root;
     }
 
@@ -45,16 +45,16 @@ public final class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadingViewId() {
-        return ID_LOADING;
+        return idLoading;
     }
 
     @Override
     protected int getLoadFailViewId() {
-        return ID_FAIL;
+        return idFail;
     }
 
     @Override
     protected int getLoadEndViewId() {
-        return ID_END;
+        return idEnd;
     }
 }
