@@ -1,6 +1,6 @@
 package com.fenterio.adapter
 
-import binder.HolderBinder
+import text.HolderBinder
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.bean.RowsBean
 import com.valrifen.bean.RowsBeanCombinedExt

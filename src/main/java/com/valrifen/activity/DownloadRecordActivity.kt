@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.bindItem
+import text.bindItem
 import app.crypto.TimeUtils
 import app.viewmodel.AptitudeSubmitViewModel
 import app.viewmodel.BaseViewModel

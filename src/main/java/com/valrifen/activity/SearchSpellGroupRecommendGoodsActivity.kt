@@ -47,7 +47,7 @@ import com.zxing.activity.CaptureActivity
 
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
-import binder.bindItem
+import text.bindItem
 import app.constant.ApiUrls
 import app.core.ViewModelStoreHolder
 import ext.appendTags

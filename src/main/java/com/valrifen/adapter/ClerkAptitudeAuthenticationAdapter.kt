@@ -14,7 +14,7 @@ import com.valrifen.R
 import com.valrifen.activity.ClerkAptitudeAuthenticationActivity
 import com.valrifen.bean.ClerkAptitudeAuthenticationLayoutData
 import com.valrifen.view.WrapContentLinearLayoutManager
-import extensions.bindItem
+import text.bindItem
 
 class ClerkAptitudeAuthenticationAdapter protected constructor() : YBMBaseAdapter<ClerkAptitudeAuthenticationLayoutData>(
     0,

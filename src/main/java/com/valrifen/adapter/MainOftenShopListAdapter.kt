@@ -3,7 +3,7 @@ package com.valrifen.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import binding.bindItem
+import text.bindItem
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.ActivityInfo

@@ -24,7 +24,7 @@ import com.valrifen.xyyreport.page.mine.MineReport
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import mine2.bean.Mine2AmountBean
 import mine2.bean.Mine2HeaderItemContainer
-import binding.HolderBinder
+import text.HolderBinder
 import app.analytics.AppTracker
 import utils.DensityUtils
 

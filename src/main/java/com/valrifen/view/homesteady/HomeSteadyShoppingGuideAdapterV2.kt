@@ -21,7 +21,7 @@ import com.valrifen.bean.homesteady.ProductAllItem
 import com.valrifen.bean.homesteady.SeckillAllInfo
 import com.valrifen.bean.homesteady.ShoppingGuideAllItem
 import com.valrifen.utils.RoutersUtils
-import md.HolderBinder
+import text.HolderBinder
 import app.constant.ApiUrls
 import y6.DensityUtils
 import java.text.SimpleDateFormat

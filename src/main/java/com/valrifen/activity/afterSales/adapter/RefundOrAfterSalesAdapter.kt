@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import binder.bindItem
+import text.bindItem
 import app.constant.ApiUrls
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R

@@ -1,7 +1,7 @@
 package com.valrifen.activity.afterSales.adapter
 
 import com.calvaria.app.adapter.YBMBaseHolder
-import binding.HolderBinder
+import text.HolderBinder
 
 abstract class YBMMultiViewAdapter<T>(layResId: Int, multiData: List<T>) :
     YBMNotifyAdapter<T>(layResId, multiData) {

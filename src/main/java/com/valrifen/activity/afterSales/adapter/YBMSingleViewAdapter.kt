@@ -1,7 +1,7 @@
 package com.valrifen.activity.afterSales.adapter
 
 import com.calvaria.app.adapter.YBMBaseHolder
-import binding.HolderBinder
+import text.HolderBinder
 
 /**
  * Wraps the single value in a one-element list, so the adapter starts with exactly one row.

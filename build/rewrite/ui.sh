@@ -1,0 +1,16 @@
+#!/bin/bash
+# Points every import of a part-`ui` name at the one class (issue 6). Idempotent; run from the repo root.
+set -e
+cd "$(dirname "$0")/../.."
+SRC=src/main/java
+# point NAME NEWPKG OLDPKG... : rewrites "import OLDPKG.NAME" to "import NEWPKG.NAME" in .java and .kt files
+point() {
+    local name=$1 new=$2; shift 2
+    for old in "$@"; do
+        grep -rlE --include=*.java --include=*.kt "^import ${old//./\\.}\.${name}\b" $SRC 2>/dev/null | while read -r f; do
+            perl -pi -e "s/^import \Q${old}.${name}\E\b/import ${new}.${name}/" "$f"
+        done
+    done
+}
+point HolderBinder text binder binding md
+point bindItem text app.adapter binder binding extensions
