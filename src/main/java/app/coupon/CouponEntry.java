@@ -1,0 +1,9 @@
+package app.coupon;
+
+/**
+ * A screen (or helper) from which coupons are opened; the type tells the coupon pages where the
+ * user came from.
+ */
+public interface CouponEntry {
+    String getCouponEntryType();
+}
