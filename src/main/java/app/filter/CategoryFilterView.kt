@@ -30,8 +30,7 @@ class CategoryFilterView : BaseCategoryPopup() {
     private val selectedIds: MutableSet<Int?> = HashSet()
     private var selectedCategoryText: String? = null
 
-    override val layoutId: Int
-        get() = R.layout.pop_category_filter
+    override fun getLayoutId(): Int = R.layout.pop_category_filter
 
     override fun initViews() {
         categoryView = findView<ProductCategoryViewV2?>(R.id.productCategoryView)
