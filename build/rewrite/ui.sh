@@ -14,3 +14,4 @@ point() {
 }
 point HolderBinder text binder binding md
 point bindItem text app.adapter binder binding extensions
+point CustomerTypePicker picker be

@@ -16,7 +16,7 @@ import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.DateUtils
 import com.valrifen.view.BasePopupFragment
 
-import be.CustomerTypePicker
+import picker.CustomerTypePicker
 
 import java.util.Calendar
 

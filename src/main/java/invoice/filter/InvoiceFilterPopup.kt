@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import be.CustomerTypePicker
+import picker.CustomerTypePicker
 import com.valrifen.R
 import com.valrifen.business.order.adapter.OrderFilterAdapter
 import com.valrifen.business.order.bean.OrderFilterItemBean

@@ -115,7 +115,7 @@ abstract class HomeSteadyAlertFragmentV3 : HomeComponentFragment() {
     fun loadDialSuspension(dial: DialImageView, container: View) {
         val params = RequestParams.builder()
             .setUrl(ApiUrls.bigWheelFrameUrl)
-            .addParam("merchantId", HttpClient.getInstance().merchantId)
+            .addParam("merchantId", HttpClient.getInstance().getMerchantId())
             .build()
         HttpClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
             override fun onFailure(error: NetError) {
