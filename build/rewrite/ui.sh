@@ -15,3 +15,4 @@ point() {
 point HolderBinder text binder binding md
 point bindItem text app.adapter binder binding extensions
 point CustomerTypePicker picker be
+point AdRequestCallback app.ads ad app.ads.core listener

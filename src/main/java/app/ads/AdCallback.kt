@@ -1,7 +1,7 @@
 package app.ads
 
 import ad.AdInfo
-import ad.AdRequestCallback
+import app.ads.AdRequestCallback
 import android.content.Context
 
 /**

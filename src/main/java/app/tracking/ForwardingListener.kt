@@ -3,7 +3,7 @@ package app.tracking
 import android.content.Context
 import app.ads.AdCallback
 import app.ads.core.AdInfo
-import app.ads.core.AdRequestCallback
+import app.ads.AdRequestCallback
 
 /**
  * 默认转发监听器（委托给另一个监听器）

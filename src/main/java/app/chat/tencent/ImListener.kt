@@ -1,6 +1,6 @@
 package app.chat.tencent
 
-import listener.AdRequestCallback
+import app.ads.AdRequestCallback
 import model.ImGroupMember
 import model.ImMessage
 import z0.d_2
