@@ -16,3 +16,6 @@ point HolderBinder text binder binding md
 point bindItem text app.adapter binder binding extensions
 point CustomerTypePicker picker be
 point AdRequestCallback app.ads ad app.ads.core listener
+point ScrollController app.scroll app.banner banner
+point AddressPickerCallback picker addresspicker
+point AddressPickerDialog picker addresspicker

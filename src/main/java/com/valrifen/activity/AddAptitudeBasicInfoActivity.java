@@ -58,8 +58,8 @@ import app.net.HttpClient;
 
 import picker.CustomerTypePicker;
 
-import addresspicker.AddressPickerCallback;
-import addresspicker.AddressPickerDialog;
+import picker.AddressPickerCallback;
+import picker.AddressPickerDialog;
 
 /**
  * 首营资质类型：企业基础信息页面

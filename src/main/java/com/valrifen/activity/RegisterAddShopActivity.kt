@@ -1,7 +1,7 @@
 package com.valrifen.activity
 
-import addresspicker.AddressPickerCallback
-import addresspicker.AddressPickerDialog
+import picker.AddressPickerCallback
+import picker.AddressPickerDialog
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent

@@ -7,7 +7,7 @@ import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.analytics.appendFlowParams
 import app.analytics.trackSearchActiveExposure
-import app.banner.ScrollController
+import app.scroll.ScrollController
 import app.alnelia.AlneLiaListener
 import app.constant.IntentKeys
 import app.coupon.CouponEntry

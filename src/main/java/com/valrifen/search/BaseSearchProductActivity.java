@@ -135,7 +135,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import banner.ScrollController;
+import app.scroll.ScrollController;
 
 import app.crypto.ExposureTracker;
 import exposure.ResultCallback;
