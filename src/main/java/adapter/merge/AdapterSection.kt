@@ -1,7 +1,7 @@
 package adapter.merge
 
 /**
- * A part of a screen's ConcatAdapterBuilder: setup() adds its adapters to the builder. A section
+ * A part of a screen's concatenated list: setup() adds its adapters to the list's builder. A section
  * puts them in addSections() (or, in the older form, buildAdapters()).
  */
 interface AdapterSection {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * LinearLayoutManager that tolerates index errors during layout. CommonRecyclerView accepts it
- * without a debug report.
+ * LinearLayoutManager that tolerates index errors during layout, the linear counterpart of
+ * WrapGridLayoutManager.
  */
 public class WrapLinearLayoutManager extends LinearLayoutManager {
 
