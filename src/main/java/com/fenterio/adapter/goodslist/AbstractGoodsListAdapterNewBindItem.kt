@@ -131,7 +131,7 @@ abstract class AbstractGoodsListAdapterNewBindItem(
 
     open fun bindGoodsName() {
         val name = findView<TextView>(R.id.tv_good_name) ?: return
-        appendTags(name, rowsBean.tags?.titleTags, rowsBean.getShowName())
+        name.appendTags(rowsBean.tags?.titleTags, rowsBean.getShowName())
         name.setLineSpacing(0f, 1.1f)
     }
 
