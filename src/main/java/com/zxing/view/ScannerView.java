@@ -30,7 +30,7 @@ import app.util.ScreenUtils;
 
 import java.io.IOException;
 
-import t4.o_2;
+import com.google.zxing.Result;
 
 /**
  * 条码扫描框
@@ -122,7 +122,7 @@ public class ScannerView extends RelativeLayout implements SurfaceHolder.Callbac
         }
     }
 
-    public void handleDecode(final o_2 result, final Bitmap barcode) {
+    public void handleDecode(final Result result, final Bitmap barcode) {
         // The beep player is created lazily on the first decode.
         if (beepManager == null) {
             beepManager = new BeepManager(getContext());
@@ -273,7 +273,7 @@ public class ScannerView extends RelativeLayout implements SurfaceHolder.Callbac
         /**
          * 条形码解码成功
          */
-        void decodeSuccess(o_2 obj, Bitmap barcode);
+        void decodeSuccess(Result obj, Bitmap barcode);
 
         /**
          * 返回消息
