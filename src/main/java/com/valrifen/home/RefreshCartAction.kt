@@ -13,6 +13,6 @@ internal class RefreshCartAction(
      * reference, so later edits by the caller are seen.
      */
     override fun invoke() {
-        adapter.cartFragment?.getCartViewModel()?.refreshCart(entrance)
+        adapter.cartFragment?.cartViewModel?.refreshCart(entrance)
     }
 }
