@@ -29,7 +29,7 @@ import com.valrifen.view.DialImageView
 
 /**
  * 稳态弹窗 V3：首页弹窗（证照弹窗、自定义弹窗）依次展示，右侧悬浮转盘，以及消息 badge。
- * The page's content arrives through onContentCreated.
+ * The page's content arrives through onContentCreated; the alerts are requested after it.
  */
 abstract class HomeSteadyAlertFragmentV3 : HomeComponentFragment() {
 
@@ -49,8 +49,10 @@ abstract class HomeSteadyAlertFragmentV3 : HomeComponentFragment() {
     open fun onUserVisibleChanged(isVisible: Boolean) {
     }
 
+    /** Once the page content exists the home alerts are requested, the first with type "0". */
     override fun onDataReceived(msg: String?) {
         onContentCreated(msg)
+        requestHomeAlert(null)
     }
 
     override fun onVisibleChanged(visibleToUser: Boolean) {
