@@ -49,10 +49,10 @@ abstract class HomeSteadyAlertFragmentV3 : HomeComponentFragment() {
     open fun onUserVisibleChanged(isVisible: Boolean) {
     }
 
-    /** Once the page content exists the home alerts are requested, the first with type "0". */
+    /** The first time the page content exists the home alerts are requested (type "0"). */
     override fun onDataReceived(msg: String?) {
         onContentCreated(msg)
-        requestHomeAlert(null)
+        if (!observing) requestHomeAlert(null)
     }
 
     override fun onVisibleChanged(visibleToUser: Boolean) {
