@@ -13,14 +13,21 @@ import app.analytics.BaseFlowData
 import app.constant.ApiUrls
 import app.coupon.CouponEntry
 import app.crypto.appendTags
+import app.net.HttpClient
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
+import com.valrifen.bean.BaseBean
+import com.valrifen.bean.EmptyBean
 import com.valrifen.bean.RowsBean
 import com.valrifen.bean.TagBean
 import com.valrifen.bean.getSingleStepSpannableForGoodsList
 import com.valrifen.bean.isStep
+import com.valrifen.common.BaseResponse
+import com.valrifen.common.RequestParams
+import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.GlideImageUtils
 import com.valrifen.utils.RoutersUtils
+import com.valrifen.utils.UserUtils
 import com.valrifen.view.ProductEditLayoutNew
 import com.valrifen.view.PromotionTagView
 import com.valrifen.view.ShopNameWithTagView
@@ -224,7 +231,7 @@ abstract class AbstractGoodsListAdapterNewBindItem(
     }
 
     open fun bindPromotionMore() {
-        val more = findView<ImageView>(R.id.iv_promotion_more) ?: return
+        val more = findView<ImageView>(R.id.btnPromotionMore) ?: return
         val hasTags = !rowsBean.tags?.productTags.isNullOrEmpty()
         more.visibility = if (hasTags && !isHiddenPromotionMore) View.VISIBLE else View.GONE
         more.setOnClickListener { showPromotions(findView<View>(R.id.rl_icon_type) ?: more) }
@@ -249,11 +256,29 @@ abstract class AbstractGoodsListAdapterNewBindItem(
         shopName.setOnClickListener { RoutersUtils.route(rowsBean.shopUrl) }
     }
 
-    /** Sold-out goods offer an arrival notice; the icon shows whether it is subscribed. */
+    /** The favourite (收藏) toggle: selected while the goods is a favourite (favoriteStatus 1). */
     open fun bindFavoriteButton(adapter: RecyclerView.Adapter<*>) {
-        val note = findView<TextView>(R.id.tailingNoteTv) ?: return
-        note.visibility = if (isUnavailable() && subscribeEnabled) View.VISIBLE else View.GONE
-        note.text = if (rowsBean.favoriteStatus == 2) "到货通知" else "已订阅"
+        val like = findView<View>(R.id.ll_like) ?: return
+        like.visibility = if (subscribeEnabled) View.VISIBLE else View.GONE
+        like.isSelected = rowsBean.favoriteStatus == 1
+        like.setOnClickListener { toggleFavorite(baseViewHolder.bindingAdapterPosition, adapter) }
+    }
+
+    private fun toggleFavorite(position: Int, adapter: RecyclerView.Adapter<*>) {
+        val isFavorite = rowsBean.favoriteStatus == 1
+        val params = RequestParams()
+        params.putEncodedParam("merchantId", UserUtils.getMerchantId())
+        params.putEncodedParam("skuId", rowsBean.getId().toString())
+        val url = if (isFavorite) ApiUrls.cancelFavoriteAttentionUrl else ApiUrls.favoriteAttentionUrl
+        HttpClient.getInstance().request(url, params, object : BaseResponse<EmptyBean>() {
+            override fun onSuccess(content: String?, bean: BaseBean<EmptyBean>?, data: EmptyBean?) {
+                if (bean != null && bean.isSuccess) {
+                    rowsBean.setFavoriteStatus(if (isFavorite) 2 else 1)
+                    ToastUtils.showShort(if (isFavorite) "取消收藏" else "收藏成功")
+                    adapter.notifyItemChanged(position)
+                }
+            }
+        })
     }
 
     open fun bindSellOutState() {
