@@ -259,7 +259,7 @@ abstract class AbstractGoodsListAdapterNewBindItem(
     /** The favourite (收藏) toggle: selected while the goods is a favourite (favoriteStatus 1). */
     open fun bindFavoriteButton(adapter: RecyclerView.Adapter<*>) {
         val like = findView<View>(R.id.ll_like) ?: return
-        like.visibility = if (subscribeEnabled) View.VISIBLE else View.GONE
+        like.visibility = View.VISIBLE
         like.isSelected = rowsBean.favoriteStatus == 1
         like.setOnClickListener { toggleFavorite(baseViewHolder.bindingAdapterPosition, adapter) }
     }
