@@ -21,7 +21,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.quick.qt.commonsdk.QtConfigure;
 import com.calvaria.app.bean.DeviceEntity;
 import com.valrifen.R;
-import com.valrifen.R2;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.CommonDialog2;
 import com.valrifen.common.DebugApiConfig;
@@ -49,35 +48,35 @@ import cart.CartManager;
 @Router({"debugactivity"})
 public class DebugActivity extends BaseActivity implements View.OnClickListener {
 
-    @Bind(R2.id.btnRouteJump)
+    @Bind(R.id.btnRouteJump)
     Button btnRouteJump;
-    @Bind(R2.id.llApi)
+    @Bind(R.id.llApi)
     LinearLayout llApi;
-    @Bind(R2.id.llCrash)
+    @Bind(R.id.llCrash)
     LinearLayout llCrash;
-    @Bind(R2.id.llDevice)
+    @Bind(R.id.llDevice)
     LinearLayout llDevice;
-    @Bind(R2.id.tvApi)
+    @Bind(R.id.tvApi)
     TextView tvApi;
-    @Bind(R2.id.tvCrash)
+    @Bind(R.id.tvCrash)
     TextView tvCrash;
-    @Bind(R2.id.tvDevice)
+    @Bind(R.id.tvDevice)
     TextView tvDevice;
-    @Bind(R2.id.tvQtDeviceId)
+    @Bind(R.id.tvQtDeviceId)
     TextView tvQtDeviceId;
-    @Bind(R2.id.tvQtSession)
+    @Bind(R.id.tvQtSession)
     TextView tvQtSession;
-    @Bind(R2.id.smQtAllTrackSwitch)
+    @Bind(R.id.smQtAllTrackSwitch)
     SwitchMaterial smQtAllTrackSwitch;
-    @Bind(R2.id.btnTrack)
+    @Bind(R.id.btnTrack)
     Button btnTrack;
-    @Bind(R2.id.etRoute)
+    @Bind(R.id.etRoute)
     EditText etRoute;
-    @Bind(R2.id.llSetX5Inspect)
+    @Bind(R.id.llSetX5Inspect)
     LinearLayout llSetX5Inspect;
-    @Bind(R2.id.cbCrash)
+    @Bind(R.id.cbCrash)
     CheckBox cbCrash;
-    @Bind(R2.id.cbApi)
+    @Bind(R.id.cbApi)
     CheckBox cbApi;
     // Snapshots taken in initData only. Later checkbox taps write straight to DebugApiConfig and
     // do not refresh these fields.
@@ -151,9 +150,9 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     // A raw number in this list and its case label below must stay identical, or that view's click
     // never reaches the switch.
     @Override
-    @OnClick({R2.id.llDevice, R2.id.llApi, R2.id.cbApi,
-            R2.id.llCrash, R2.id.cbCrash, 2131298000,
-            R2.id.llSetX5Inspect, 2131298086, R2.id.btnRouteJump, R2.id.btnTrack})
+    @OnClick({R.id.llDevice, R.id.llApi, R.id.cbApi,
+            R.id.llCrash, R.id.cbCrash, 2131298000,
+            R.id.llSetX5Inspect, 2131298086, R.id.btnRouteJump, R.id.btnTrack})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llDevice:

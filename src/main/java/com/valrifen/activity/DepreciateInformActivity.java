@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.valrifen.R;
-import com.valrifen.R2;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
 import com.valrifen.common.BaseActivity;
@@ -38,11 +37,11 @@ import app.constant.ApiUrls;
 @Router({"depreciateinform", "depreciateinform/:price/:id"})
 public class DepreciateInformActivity extends BaseActivity {
 
-    @Bind(R2.id.mTvDepreciateHint)
+    @Bind(R.id.mTvDepreciateHint)
     TextView mTvDepreciateHint;
-    @Bind(R2.id.mTvPresentPrice)
+    @Bind(R.id.mTvPresentPrice)
     TextView mTvPresentPrice;
-    @Bind(R2.id.mTvDitchPrice)
+    @Bind(R.id.mTvDitchPrice)
     EditText mTvDitchPrice;
     private String priceTemplate;
     private String productId;

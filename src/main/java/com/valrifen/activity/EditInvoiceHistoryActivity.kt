@@ -7,7 +7,7 @@ import com.github.mzule.activityrouter.annotation.Router
 import com.valrifen.adapter.InvoiceEditHistoryAdapter
 import com.valrifen.common.vm.BaseVMActivity
 import com.valrifen.databinding.ActivityEditInvoiceHistoryBinding
-import listener.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import refresh.RefreshEvent
 import app.viewmodel.InvoiceViewModel
 
@@ -36,7 +36,7 @@ class EditInvoiceHistoryActivity : BaseVMActivity<ActivityEditInvoiceHistoryBind
         binding.listView.adapter = adapter
         // Paging is driven only by refreshLayout, so the adapter's own load-more is turned off.
         adapter?.setEnableLoadMore(false)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Reset before requesting, so the response is treated as page 1 and replaces the
                 // list.

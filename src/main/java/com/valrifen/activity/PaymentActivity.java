@@ -121,7 +121,7 @@ import app.constant.IntentKeys;
 
 import app.util.ScreenUtils;
 
-import eg.n_2;
+import kotlin.Pair;
 import eg.w_2;
 
 import event.EventBus2;
@@ -2844,8 +2844,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      */
     @Override
     public void checkSubmitOrder() {
-        // c() 为协议标题，d() 为跳转路由
-        n_2 protocolPair = payViewModel.getProtocolPair(bindFromKey(), null);
+        // getFirst() 为协议标题，getSecond() 为跳转路由
+        Pair<String, String> protocolPair = payViewModel.resolveBankCardRoute(bindFromKey(), null);
         // Pay type 5 always asks for confirmation first. Cancel does nothing, and confirm goes on
         // to checkAddressAndPay.
         if (payType == 5) {
@@ -2862,13 +2862,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         } else if (protocolPair != null) {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
-            if (TextUtils.isEmpty((CharSequence) protocolPair.c())) {
-                if (!TextUtils.isEmpty((CharSequence) protocolPair.d())) {
-                    RoutersUtils.open((String) protocolPair.d());
+            if (TextUtils.isEmpty((CharSequence) protocolPair.getFirst())) {
+                if (!TextUtils.isEmpty((CharSequence) protocolPair.getSecond())) {
+                    RoutersUtils.open((String) protocolPair.getSecond());
                 }
             } else {
-                String title = protocolPair.c() == null ? "" : (String) protocolPair.c();
-                String route = protocolPair.d() != null ? (String) protocolPair.d() : "";
+                String title = protocolPair.getFirst() == null ? "" : (String) protocolPair.getFirst();
+                String route = protocolPair.getSecond() != null ? (String) protocolPair.getSecond() : "";
                 AgreementDialogHelper.showAgreement(this, title, route, PaymentActivity::openUrlRoute);
             }
         } else if (isUseVirtualMoney()) {
@@ -3490,7 +3490,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     @NonNull
     @Override
     public String bindFromKey() {
-        // This key selects the protocol for this page in getProtocolPair.
+        // This key selects the protocol for this page in resolveBankCardRoute.
         return "3";
     }
 

@@ -13,7 +13,7 @@ import com.valrifen.R
 import com.valrifen.activity.jdpay.adapter.BankCardAdapter
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.JDPWBean
-import com.valrifen.bean.JdpayBankBean
+import com.valrifen.bean.BankCardItem
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.CommonDialog2
 import com.valrifen.common.widget.RoundConstraintLayout
@@ -120,7 +120,7 @@ class BankCardActivity : BaseActivity(), View.OnClickListener {
             }
         }
     }
-    private fun updateBankCardList(a: BankCardActivity, bean: BaseBean<List<JdpayBankBean.DataBean>>) {
+    private fun updateBankCardList(a: BankCardActivity, bean: BaseBean<List<BankCardItem>>) {
         a.dismissProgress()
         // Show the empty-card panel first, so a failed load or an empty list leaves it visible;
         // only a non-empty success swaps in the list.

@@ -28,7 +28,7 @@ import app.util.ScreenUtils
 import app.viewmodel.InvoiceViewModel
 import invoice.filter.InvoiceFilterPopup
 import refresh.RefreshEvent
-import refreshlistener.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 @Router("batchinvoiceapply")
 class BatchInvoiceApplyActivity :
@@ -213,7 +213,7 @@ class BatchInvoiceApplyActivity :
     }
 
     private fun setupListeners() {
-        vBinding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
+        vBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 pageIndex = 0
                 loadOrders(pageIndex)

@@ -29,7 +29,7 @@ import com.valrifen.utils.SpanUtils
 import com.valrifen.utils.UserUtils
 import app.constant.ApiUrls
 import invoice.filter.InvoiceFilterPopup
-import listener.RefreshLoadListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.net.HttpClient
 import refresh.RefreshEvent
 import app.util.JsonUtils
@@ -275,8 +275,8 @@ class BatchInvoiceDownloadActivity :
 
     /** 设置所有监听器 */
     private fun setupListeners() {
-        vBinding.refreshLayout.O(
-                object : RefreshLoadListener {
+        vBinding.refreshLayout.setOnRefreshLoadMoreListener(
+                object : OnRefreshLoadMoreListener {
                     override fun onRefresh(refreshLayout: RefreshEvent) {
                         // A refresh restarts from page 0, which also clears the list in the
                         // success callback.
