@@ -70,7 +70,7 @@ import app.constant.IntentKeys;
 
 import executor.TaskExecutor;
 
-import event.EventBus;
+import event.EventBus2;
 import event.EventMessage;
 
 import click.FastClickUtils;
@@ -655,6 +655,6 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
         super.onBackPressed();
         // Posted after super.onBackPressed on every back press. The iv_back button also routes
         // here.
-        EventBus.postEvent(new EventMessage(IntentKeys.orderSearchTimeFieldCode, true));
+        EventBus2.post(new EventMessage(IntentKeys.orderSearchTimeFieldCode, true));
     }
 }

@@ -131,7 +131,6 @@ import app.net.HttpClient;
 
 import qg.a_2;
 
-import resource.ResUtils;
 
 import app.core.ViewModelStoreHolder;
 
@@ -652,7 +651,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 SpanUtils spannableBuilder = new SpanUtils()
                         .append("共减")
                         .append(totalReduce)
-                        .setForegroundColor(ResUtils.parseColor("#FE3C18"));
+                        .setForegroundColor(ScreenUtils.parseColor("#FE3C18"));
                 tvSubAmount.setVisibility(View.VISIBLE);
                 tvSubAmount.setText(spannableBuilder.create());
             } else {
@@ -1648,7 +1647,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 .setTitle(title)
                 .setMessage(msg)
                 .setNegativeButton("放弃", (dialog, index) -> onNoVoucherRetry(dialog, index))
-                .setNegativeButtonTextColor(ResUtils.getColor(2131100843))
+                .setNegativeButtonTextColor(ScreenUtils.getColor(2131100843))
                 .setPositiveButton("确认", (dialog, index) -> onAbandonPayment(dialog, index))
                 .setCanceledOnTouchOutside(false)
                 .show();
@@ -1751,7 +1750,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     .show();
         } else {
             commonDialog2.setNegativeButton("取消", (dialog, index) -> onAptitudeCancel(commonDialog2, dialog, index))
-                    .setNegativeButtonTextColor(ResUtils.getColor(2131100843))
+                    .setNegativeButtonTextColor(ScreenUtils.getColor(2131100843))
                     .setPositiveButton("更新资质", (dialog, index) -> onAptitudeUpdate(commonDialog2, dialog, index))
                     .setCanceledOnTouchOutside(false)
                     .show();

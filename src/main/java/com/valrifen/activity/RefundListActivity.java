@@ -37,7 +37,7 @@ import function.Unit;
 
 import app.constant.ApiUrls;
 import app.net.HttpClient;
-import timer.CountDownUtil;
+import app.crypto.TagTextKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -266,7 +266,7 @@ public class RefundListActivity extends BaseActivity {
                     // stamped 90 s ago gives 3600000 − 90000 = 3510000 ms.
                     long realTime = refundBean.toBeConfirmedCountDownTime * 1000 - localInterval;
                     // When a countdown ends, the whole list reloads from offset 0.
-                    CountDownUtil.startCountdownDhms(tvCountDown, realTime, null, null, () -> onCountDownFinish());
+                    TagTextKt.startCountdownDhms(tvCountDown, realTime, null, null, () -> onCountDownFinish());
                 }
             }
 

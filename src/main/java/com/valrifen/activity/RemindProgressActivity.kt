@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.constant.IntentKeys
 import app.crypto.TimeUtils
-import time.startCountdownHms
+import app.crypto.startCountdownHms
 import app.viewmodel.RemindViewModel
 import com.valrifen.R
 import com.valrifen.adapter.RemindProgressAdapter

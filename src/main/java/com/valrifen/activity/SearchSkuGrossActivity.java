@@ -47,7 +47,7 @@ import com.valrifen.bean.SearchFilterBean;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.YBMAppLike;
-import com.valrifen.common.eventbus.Event;
+import event.EventMessage;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.constant.ApiConstants;
 import com.valrifen.constant.BroadcastActions;
@@ -1742,7 +1742,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
 
 
     @Override
-    protected void onBusEvent(Event messageEvent) {
+    protected void onBusEvent(EventMessage messageEvent) {
         // An event with this code and data true marks the last opened product row with
         // businessType 1 and redraws the list. clickedPosition is -1 until a product has been
         // opened.

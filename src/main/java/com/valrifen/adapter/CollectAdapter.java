@@ -35,7 +35,7 @@ import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.TagView;
 import com.valrifen.view.toast.ToastType;
 
-import base.ui.common.utils.ResUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +273,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
             bindPriceState(helper, item, productPrice, productEditLayout, tvPriceInquiry);
         }
 
-        helper.setTextColor(R.id.tv_commodityname, item.getIsExpire() ? ResUtils.getColor(R.color.ff999999) : ResUtils.getColor(R.color.ff333333));
+        helper.setTextColor(R.id.tv_commodityname, item.getIsExpire() ? ScreenUtils.getColor(R.color.ff999999) : ScreenUtils.getColor(R.color.ff333333));
         // The special-price tag shows only for expired items whose tag text is non-empty.
         helper.setGone(R.id.tv_specialpriceitem, item.getIsExpire() && !TextUtils.isEmpty(item.getFavoriterDiffPriceTag()));
 

@@ -1,0 +1,38 @@
+#!/bin/bash
+# Points imports of part-screensB names at the one real class, and renames the uses where the
+# made-up name stands for a class or function of another name. Idempotent; run from the repo root.
+set -e
+cd "$(dirname "$0")/../.."
+SRC=src/main/java
+# point NAME NEWPKG OLDPKG... : rewrites "import OLDPKG.NAME" to "import NEWPKG.NAME" in .java and .kt files
+point() {
+    local name=$1 new=$2; shift 2
+    for old in "$@"; do
+        grep -rlE --include=*.java --include=*.kt "^import ${old//./\\.}\.${name}\b" $SRC 2>/dev/null | while read -r f; do
+            perl -pi -e "s/^import \Q${old}.${name}\E\b/import ${new}.${name}/" "$f"
+        done
+    done
+}
+# rename FILE OLDIMPORT NEWIMPORT OLDNAME NEWNAME : in one file, swaps the import and the simple name
+rename() {
+    local f=$SRC/$1 oi=$2 ni=$3 on=$4 nn=$5
+    [ -f "$f" ] || return 0
+    grep -qE "^import \Q$oi\E;?$" "$f" 2>/dev/null || grep -qF "import $oi" "$f" || return 0
+    if grep -qE "^import ${ni//./\\.};?$" "$f"; then
+        perl -ni -e "print unless /^import \Q$oi\E;?\$/" "$f"
+    else
+        perl -pi -e "s/^import \Q$oi\E(;?)\$/import $ni\$1/" "$f"
+    fi
+    perl -pi -e "s/\b$on\b/$nn/g unless /^import /" "$f"
+}
+
+# functions of app/crypto/TagText.kt
+point startCountdownHms app.crypto time
+rename com/valrifen/activity/RefundListActivity.java timer.CountDownUtil app.crypto.TagTextKt CountDownUtil TagTextKt
+# resource helpers of app.util.ScreenUtils
+rename com/valrifen/activity/PaymentActivity.java resource.ResUtils app.util.ScreenUtils ResUtils ScreenUtils
+rename com/valrifen/adapter/CollectAdapter.java base.ui.common.utils.ResUtils app.util.ScreenUtils ResUtils ScreenUtils
+# the app's event bus and message
+rename com/valrifen/activity/AptitudeDetailActivity.java event.EventBus event.EventBus2 EventBus EventBus2
+perl -pi -e 's/\bEventBus2\.postEvent\(/EventBus2.post(/' $SRC/com/valrifen/activity/AptitudeDetailActivity.java
+rename com/valrifen/activity/SearchSkuGrossActivity.java com.valrifen.common.eventbus.Event event.EventMessage Event EventMessage
