@@ -36,3 +36,14 @@ rename com/valrifen/adapter/CollectAdapter.java base.ui.common.utils.ResUtils ap
 rename com/valrifen/activity/AptitudeDetailActivity.java event.EventBus event.EventBus2 EventBus EventBus2
 perl -pi -e 's/\bEventBus2\.postEvent\(/EventBus2.post(/' $SRC/com/valrifen/activity/AptitudeDetailActivity.java
 rename com/valrifen/activity/SearchSkuGrossActivity.java com.valrifen.common.eventbus.Event event.EventMessage Event EventMessage
+# the app's task executor
+rename com/valrifen/activity/PaywayActivity.java executor.TaskRunner app.common.support.TaskExecutor TaskRunner TaskExecutor
+rename com/zxing/activity/OldCaptureActivity.java com.calvaria.app.common.UiThreadExecutor app.common.support.TaskExecutor UiThreadExecutor TaskExecutor
+# com/valrifen/utils/BothNotNull.kt
+rename com/valrifen/business/invoice/adapter/InvoiceDownloadRecordAdapter.kt ext.withNonNull com.valrifen.utils.ifBothNotNull withNonNull ifBothNotNull
+# Kotlin's own mapOf and Pair, under made-up names
+f=$SRC/com/valrifen/activity/BrowsePDFActivity.kt
+if [ -f $f ]; then
+    perl -ni -e 'print unless /^import (collections\.MapUtils|tuples\.PairFactory)$/' $f
+    perl -pi -e 's/\bMapUtils\.create\(/mapOf(/g; s/\bPairFactory\.create\(/Pair(/g' $f
+fi

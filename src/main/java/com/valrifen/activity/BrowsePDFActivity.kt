@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import collections.MapUtils
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.mzule.activityrouter.annotation.Router
 import com.tencent.smtt.sdk.TbsReaderView
@@ -19,7 +18,6 @@ import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.ShareUtils
 import com.valrifen.utils.UserSessionStore
 import java.io.File
-import tuples.PairFactory
 import app.util.ErrorReporter
 
 @Router(value = ["browsepdfactivity"])
@@ -150,15 +148,15 @@ class BrowsePDFActivity : BaseActivity(),
             RoutersUtils.open("ybmpage://aptitudexyyemail?isForm=1&orderNo=$orderNo")
             if (TextUtils.equals(formType,"1") || TextUtils.equals(formType,"2")){
                 // The tracked type is "0" for formType "1" and "1" for formType "2".
-                AppTracker.track( "action_outOrder_downloadToMailbox", MapUtils.create(
-                    PairFactory.create("text", "下载到邮箱"), PairFactory.create("type", if(formType == "1") "0" else  "1")))
+                AppTracker.track( "action_outOrder_downloadToMailbox", mapOf(
+                    Pair("text", "下载到邮箱"), Pair("type", if(formType == "1") "0" else  "1")))
             }
         }
 
 
 
         if (TextUtils.equals(formType,"1") || TextUtils.equals(formType,"2")){
-            AppTracker.track("action_outOrder", MapUtils.create(PairFactory.create("text", title), PairFactory.create("type",if(formType == "1") "0" else  "1")))
+            AppTracker.track("action_outOrder", mapOf(Pair("text", title), Pair("type",if(formType == "1") "0" else  "1")))
         }
 
     }

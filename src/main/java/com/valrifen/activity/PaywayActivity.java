@@ -55,7 +55,7 @@ import com.valrifen.view.VerificationCodeDialog;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
-import executor.TaskRunner;
+import app.common.support.TaskExecutor;
 import network.HttpManager;
 import app.util.SpUtils;
 import app.viewmodel.PayDialogViewModel;
@@ -225,7 +225,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onPayFinish(final int resultcode, final String msg) {
             //主线程显示即可
-            TaskRunner.getInstance().postToMain(() -> {
+            TaskExecutor.getInstance().postToMain(() -> {
                 // The SDK listener is released once any final result arrives.
                 if (payListener != null) {
                     payListener = null;

@@ -38,7 +38,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.common.BaseYBMApp;
-import com.calvaria.app.common.UiThreadExecutor;
+import app.common.support.TaskExecutor;
 import com.calvaria.app.utils.ScreenUtils;
 import com.valrifen.R;
 import com.valrifen.activity.PlanDetailActivity;
@@ -387,13 +387,13 @@ public class OldCaptureActivity extends BaseActivity
                 // Success shows the product dialog; any other response sends the user to the
                 // replenish screen.
                 if (planCaptureProductBean.isSuccess()) {
-                    UiThreadExecutor.getInstance().postDelayed(new Runnable() {
+                    TaskExecutor.getInstance().postDelayed(new Runnable() {
                         @Override public void run() {
                             showProductDialog(planCaptureProductBean.result);
                         }
                     }, retryDelayMs);
                 } else {
-                    UiThreadExecutor.getInstance().postDelayed(new Runnable() {
+                    TaskExecutor.getInstance().postDelayed(new Runnable() {
                         @Override public void run() {
                             goToReplenish();
                         }

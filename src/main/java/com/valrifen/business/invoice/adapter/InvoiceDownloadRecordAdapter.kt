@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.crypto.TimeUtils
 import app.util.ScreenUtils
-import ext.withNonNull
+import com.valrifen.utils.ifBothNotNull
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.adapter.YBMBaseListAdapter
@@ -17,7 +17,7 @@ class InvoiceDownloadRecordAdapter(data: List<InvoiceBatchDownloadRecord>) :
     YBMBaseListAdapter<InvoiceBatchDownloadRecord>(R.layout.item_invoice_download_record, data) {
 
     override fun convert65(holder: YBMBaseHolder?, item: InvoiceBatchDownloadRecord?) {
-        withNonNull(holder, item) { holder, itemInfo ->
+        ifBothNotNull(holder, item) { holder, itemInfo ->
             val tvApplyTime = holder.getView(R.id.tv_apply_time) as TextView
             val tvStatus = holder.getView(R.id.tv_status) as TextView
             val tvStatistics = holder.getView(R.id.tv_statistics) as TextView
