@@ -14,7 +14,7 @@ import app.decoration.VerticalImageSpan
 import app.image.ImageLoader
 import app.net.HttpClient
 import app.promotion.ui.PromotionTagAdapter
-import app.tag.icon.UrlUtils
+import app.tag.icon.withBaseUrl
 import app.util.ScreenUtils
 import app.view.ViewUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -82,7 +82,7 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
     private fun loadClassificationIcon(detail: TradingSnapshotDetail) {
         val list : ArrayList<Drawable> = ArrayList()
         if(!detail.drugClassification.isNullOrEmpty() && detail.drugClassification?.toInt() in 1..3){
-            val url = UrlUtils.withBaseUrl(detail.drugClassificationImage!!)
+            val url = detail.drugClassificationImage!!.withBaseUrl()
             // Shows the plain name now so it is visible while the icon loads. The spanned version
             // replaces it later.
             if (!TextUtils.isEmpty(detail.showName)) {
@@ -241,7 +241,7 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
             if(detail.agent?.toInt() == 1){
                 agentTv.visibility = View.VISIBLE
             }else{
-                TagView.visibility = View.GONE
+                agentTv.visibility = View.GONE
             }
         }else{
             agentTv.visibility = View.VISIBLE
