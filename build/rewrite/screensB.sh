@@ -47,3 +47,15 @@ if [ -f $f ]; then
     perl -ni -e 'print unless /^import (collections\.MapUtils|tuples\.PairFactory)$/' $f
     perl -pi -e 's/\bMapUtils\.create\(/mapOf(/g; s/\bPairFactory\.create\(/Pair(/g' $f
 fi
+# app.analytics.AppTracker under a made-up name
+f=$SRC/com/valrifen/activity/PayResultActivity.kt
+if grep -q '^import app.analytics.XyyIoUtil$' $f 2>/dev/null; then
+    if grep -q '^import app.analytics.AppTracker$' $f; then
+        perl -ni -e 'print unless /^import app\.analytics\.XyyIoUtil$/' $f
+    else
+        perl -pi -e 's/^import app\.analytics\.XyyIoUtil$/import app.analytics.AppTracker/' $f
+    fi
+    perl -pi -e 's/XyyIoUtil\.PAGE_SUCCESS_ONLINE/AppTracker.pageSuccessOnLine/g; s/XyyIoUtil\.PAGE_SUCCESS_UNDERLINE/AppTracker.pageSuccessUnderLine/g;
+        s/XyyIoUtil\.trackJson\(/AppTracker.trackWithProps(/g; s/XyyIoUtil\.trackMap\(("[^"]*"), (\w+)\)/AppTracker.trackMapEvent($1, HashMap($2))/g;
+        s/XyyIoUtil\.track\(/AppTracker.trackEvent(/g' $f
+fi

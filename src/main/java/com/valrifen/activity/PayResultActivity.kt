@@ -66,7 +66,7 @@ import app.util.PermissionDialogUtils
 import app.permission.PermissionChecker
 import app.picture.PictureType
 import app.log.Logger
-import app.analytics.XyyIoUtil
+import app.analytics.AppTracker
 import app.analytics.trackCommodityList
 import cart.PaymentViewModel
 import java.io.File
@@ -105,8 +105,8 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
      */
     override fun getPageName(): String = when (payWay) {
         "weixin", "weixin_applets", "unionpay", "alipay", "alipay_applets", "gfbaitiao",
-        "cloudunionpay" -> XyyIoUtil.PAGE_SUCCESS_ONLINE
-        else -> XyyIoUtil.PAGE_SUCCESS_UNDERLINE
+        "cloudunionpay" -> AppTracker.pageSuccessOnLine
+        else -> AppTracker.pageSuccessUnderLine
     }
 
     override fun getViewModel(): ViewModel = payViewModel
@@ -943,7 +943,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                         map.put("id", bean.templateId)
                         map.put("text", "立即使用")
                         map.put("link", bean.appUrl)
-                        XyyIoUtil.trackJson("pay_Coupon_Click", map)
+                        AppTracker.trackWithProps("pay_Coupon_Click", map)
                     }
                     tvReceiveTv.setOnClickListener {
                         // bindingAdapterPosition is relative to this CouponAdapter, not the
@@ -953,7 +953,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                         val map = JSONObject()
                         map.put("id", bean.templateId)
                         map.put("text", "立即领取")
-                        XyyIoUtil.trackJson("pay_Coupon_Click", map)
+                        AppTracker.trackWithProps("pay_Coupon_Click", map)
                     }
                     // activityState 2 shows the receive button and 3 shows the use button. Any
                     // other state shows neither.
@@ -969,7 +969,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                         if (orderNo != null) {
                             map.put("orderNo", orderNo)
                         }
-                        XyyIoUtil.trackJson("pay_Coupon_Exposure", map)
+                        AppTracker.trackWithProps("pay_Coupon_Exposure", map)
                     }
 
                 }
@@ -1011,7 +1011,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                 "activity_id" to (bean.marketingId ?: ""),
                 "redpacket_id" to (bean.templateId ?: ""),
             )
-            XyyIoUtil.trackMap("action_payPopupFloor_Click", pairs)
+            AppTracker.trackMapEvent("action_payPopupFloor_Click", HashMap(pairs))
 
             val params: MutableMap<String, String> = mutableMapOf()
             params.put("redPacketTemplateId", bean.templateId ?: "")
@@ -1088,7 +1088,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             if (exposedBannerIds[baseViewHolder.bindingAdapterPosition] == null) { // 曝光
                 Logger.debug("snow PAY_IMAGE_EXPOSURE")
                 exposedBannerIds.put(baseViewHolder.bindingAdapterPosition, "pay_Image_Exposure")
-                XyyIoUtil.track("pay_Image_Exposure")
+                AppTracker.trackEvent("pay_Image_Exposure")
             }
         }
 
@@ -1097,7 +1097,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             val map = JSONObject()
             map.put("text", text)
             map.put("link", action)
-            XyyIoUtil.trackJson("pay_Image_Click", map)
+            AppTracker.trackWithProps("pay_Image_Click", map)
         }
     }
 
