@@ -59,3 +59,6 @@ if grep -q '^import app.analytics.XyyIoUtil$' $f 2>/dev/null; then
         s/XyyIoUtil\.trackJson\(/AppTracker.trackWithProps(/g; s/XyyIoUtil\.trackMap\(("[^"]*"), (\w+)\)/AppTracker.trackMapEvent($1, HashMap($2))/g;
         s/XyyIoUtil\.track\(/AppTracker.trackEvent(/g' $f
 fi
+# kotlin.Unit under a made-up name
+rename com/valrifen/activity/SearchOrderActivity.java result.EmptyResult kotlin.Unit EmptyResult Unit
+perl -pi -e 's/expects an Unit, not a value/expects a Unit, not a value/' $SRC/com/valrifen/activity/SearchOrderActivity.java

@@ -39,7 +39,8 @@ import com.valrifen.utils.ValidateUtils;
 import com.valrifen.view.ButtonObserver;
 import com.valrifen.view.CheckPrivacyView;
 
-import j.d.a.p.i.b;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 注册页
@@ -370,10 +371,10 @@ public class RegisterActivity extends BaseActivity {
                 imgCode = ApiUrls.getBaseUrl() + imgCode;
             }
         }
-        j.d.a.c request = ImageLoader.Loader.with(this).w(imgCode);
-        request.L(2131231199);
-        request.I(b.NONE);
-        request.o(mRegisterRquestImgCode);
+        DrawableTypeRequest<String> request = ImageLoader.with(this).load(imgCode);
+        request.placeholder(2131231199);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(mRegisterRquestImgCode);
     }
 
     /**

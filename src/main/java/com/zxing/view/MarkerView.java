@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.valrifen.common.util.ConvertUtils;
 
-import t4.q_2;
+import com.google.zxing.ResultPoint;
 
 /**
  * 条码扫描框
@@ -73,7 +73,7 @@ public class MarkerView extends View {
         void onAnimationEnd(boolean collapse);
     }
 
-    public void addPossibleResultPoint(q_2 point) {
+    public void addPossibleResultPoint(ResultPoint point) {
 
     }
 
