@@ -19,7 +19,7 @@ import com.valrifen.bean.FinancesListBean;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
-import com.valrifen.utils.MoneyUtils;
+import com.valrifen.utils.DecimalMath;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.UserSessionStore;
 
@@ -134,8 +134,8 @@ public class MyBankingActivity extends BaseActivity {
                     text = "审核中";
                     break;
                 case 3:
-                    // Status 3 shows the available credit formatted by MoneyUtils.
-                    text = "【当前可用额度】" + MoneyUtils.format(credit);
+                    // Status 3 shows the available credit formatted by DecimalMath.
+                    text = "【当前可用额度】" + DecimalMath.format2(credit);
                     break;
                 case 4:
                     text = "审核驳回";

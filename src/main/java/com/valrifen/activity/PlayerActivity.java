@@ -20,10 +20,10 @@ import app.constant.ApiUrls;
 
 import app.util.NetworkUtils;
 
-import player.PlayerCallback;
+import org.lynxz.zzplayerlibrary.controller.PlayerCallback;
 
 import playerutil.NetworkChecker;
-import playerutil.OrientationUtils;
+import org.lynxz.zzplayerlibrary.util.OrientationUtils;
 
 import org.lynxz.zzplayerlibrary.widget.VideoPlayer;
 

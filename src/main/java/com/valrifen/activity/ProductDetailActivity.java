@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.TagLogger;
+import com.apkfuns.logutils.LogUtils;
 
 import app.net.HttpClient;
 
@@ -502,7 +502,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         psTab.setOnTabSelectListener(new TabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                TagLogger.tag("onTabSelect").d(position);
+                LogUtils.tag("onTabSelect").d(position);
                 switch (position) {
                     case 0:
                         commodityFragment.scrollToTab(0);
