@@ -70,3 +70,5 @@ point PlayerCallback org.lynxz.zzplayerlibrary.controller player
 point OrientationUtils org.lynxz.zzplayerlibrary.util playerutil
 # com.apkfuns.logutils.LogUtils.tag(String).d(Object) under a made-up name
 rename com/valrifen/activity/ProductDetailActivity.java logging.TagLogger com.apkfuns.logutils.LogUtils TagLogger LogUtils
+# the dialog button listener of CommonDialog2
+rename com/valrifen/activity/PaywayActivity.java com.valrifen.common.OnDialogButtonClickListener com.valrifen.common.OnItemClickListener OnDialogButtonClickListener OnItemClickListener

@@ -42,7 +42,7 @@ import com.valrifen.bean.YBMPayParam;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.CommonDialog2;
-import com.valrifen.common.OnDialogButtonClickListener;
+import com.valrifen.common.OnItemClickListener;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.GlideImageUtils;
@@ -866,7 +866,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    class PayDialogViewOnClickListener implements OnDialogButtonClickListener {
+    class PayDialogViewOnClickListener implements OnItemClickListener {
 
         private int btnType;
 
