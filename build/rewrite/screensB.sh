@@ -72,3 +72,8 @@ point OrientationUtils org.lynxz.zzplayerlibrary.util playerutil
 rename com/valrifen/activity/ProductDetailActivity.java logging.TagLogger com.apkfuns.logutils.LogUtils TagLogger LogUtils
 # the dialog button listener of CommonDialog2
 rename com/valrifen/activity/PaywayActivity.java com.valrifen.common.OnDialogButtonClickListener com.valrifen.common.OnItemClickListener OnDialogButtonClickListener OnItemClickListener
+# com/valrifen/utils/AlertDialogUtils.kt
+f=$SRC/com/valrifen/activity/jdpay/MyWealthActivity.kt
+if grep -q '^import com.valrifen.utils.PayPopupUtils$' $f 2>/dev/null; then
+    perl -pi -e 's/^import com\.valrifen\.utils\.PayPopupUtils$/import com.valrifen.utils.showPayStateDialog/; s/\bPayPopupUtils\.showDialog\(/showPayStateDialog(/g' $f
+fi

@@ -25,7 +25,7 @@ import com.valrifen.bean.PingAnPrePay
 import com.valrifen.bean.ReqUrlJsonBean
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.util.ToastUtils
-import com.valrifen.utils.PayPopupUtils
+import com.valrifen.utils.showPayStateDialog
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserSessionStore
 import app.constant.ApiUrls
@@ -217,7 +217,7 @@ class MyWealthActivity : BaseActivity() {
     private fun handleCreditState(item: MyWealthItem) {
         // States 3, 5 and 7 only show dialogs. Every other credit state requests the booth data.
         when (item.pingAnCreditState) {
-            3 -> PayPopupUtils.showDialog(
+            3 -> showPayStateDialog(
                 this,
                 "您已提交额度申请，待农行审批",
                 "预计需要1-2个工作日，请耐心等待",
@@ -228,7 +228,7 @@ class MyWealthActivity : BaseActivity() {
                 null,
                 null
             )
-            5 -> PayPopupUtils.showDialog(
+            5 -> showPayStateDialog(
                 this,
                 "已通过申请",
                 "请额度申请人前往【中国农业银行】app在线签约\n" +
@@ -240,7 +240,7 @@ class MyWealthActivity : BaseActivity() {
                 null,
                 { view -> launchBankAppAlt(item, view) }
             )
-            7 -> PayPopupUtils.showDialog(
+            7 -> showPayStateDialog(
                 this,
                 "已完成在线签约",
                 "可在药帮忙app采购支付时使用。\n如需查询可用额度或还款，额度申请人可前往【中国农业银行】app操作执行",
