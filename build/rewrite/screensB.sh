@@ -77,3 +77,4 @@ f=$SRC/com/valrifen/activity/jdpay/MyWealthActivity.kt
 if grep -q '^import com.valrifen.utils.PayPopupUtils$' $f 2>/dev/null; then
     perl -pi -e 's/^import com\.valrifen\.utils\.PayPopupUtils$/import com.valrifen.utils.showPayStateDialog/; s/\bPayPopupUtils\.showDialog\(/showPayStateDialog(/g' $f
 fi
+point PhotoPickDialog app.dialog dialog

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.PhotoPickDialog;
+import app.dialog.PhotoPickDialog;
 
 import logging.Logger;
 
