@@ -61,7 +61,6 @@ if grep -q '^import app.analytics.XyyIoUtil$' $f 2>/dev/null; then
 fi
 # kotlin.Unit under a made-up name
 rename com/valrifen/activity/SearchOrderActivity.java result.EmptyResult kotlin.Unit EmptyResult Unit
-perl -pi -e 's/expects an Unit, not a value/expects a Unit, not a value/' $SRC/com/valrifen/activity/SearchOrderActivity.java
 # com/valrifen/utils/DecimalMath.java
 rename com/valrifen/activity/MyBankingActivity.java com.valrifen.utils.MoneyUtils com.valrifen.utils.DecimalMath MoneyUtils DecimalMath
 perl -pi -e 's/\bDecimalMath\.format\(credit\)/DecimalMath.format2(credit)/' $SRC/com/valrifen/activity/MyBankingActivity.java

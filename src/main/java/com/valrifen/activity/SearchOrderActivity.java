@@ -307,7 +307,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                 }
             }
 
-            // Returns null because the callback type expects a Unit, not a value.
+            // Returns null because the callback type expects an Unit, not a value.
             private Unit onMerchantExceptionCheck(CheckOrderSearchRowsBean item, String aptitudeBean) {
                 showQualificationDialog(mContext, aptitudeBean, item.orderNo);
                 return null;
