@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 object ContentViewProvider {
 
     @JvmStatic
-    fun contentView(activity: Activity): View = activity.findViewById(android.R.id.content)
+    fun contentView(activity: Activity): View = activity.findViewById<View>(android.R.id.content)!!
 
     /**
      * Calls listener with true when the soft keyboard shows and false when it hides (the visible
