@@ -77,3 +77,13 @@ if grep -q '^import com.valrifen.utils.PayPopupUtils$' $f 2>/dev/null; then
     perl -pi -e 's/^import com\.valrifen\.utils\.PayPopupUtils$/import com.valrifen.utils.showPayStateDialog/; s/\bPayPopupUtils\.showDialog\(/showPayStateDialog(/g' $f
 fi
 point PhotoPickDialog app.dialog dialog
+# com.valrifen.view.ItemClickHelper (the swipe-to-delete row helper), under its older names
+f=$SRC/com/valrifen/activity/MyOrderListActivity.java
+if grep -q '^import fa\.ItemTouchHelper;' $f 2>/dev/null; then
+    perl -pi -e 's/^import fa\.ItemTouchHelper;/import com.valrifen.view.ItemClickHelper;/;
+        s/\bItemTouchHelper\.ItemActionListener\b/ItemClickHelper.OnChildClickListener/g;
+        s/\bItemTouchHelper\.ItemClickListener\b/ItemClickHelper.OnItemClickListener/g;
+        s/\bItemTouchHelper\b/ItemClickHelper/g;
+        s/\.setMenuId\(/.setDeleteViewId(/; s/\.setActionListener\(/.setOnChildClickListener(/; s/\.setItemClickListener\(new ItemClickHelper/.setOnItemClickListener(new ItemClickHelper/;
+        s/public void onAction\(int action, int position\)/public void onChildClick(int action, int position)/' $f
+fi

@@ -33,7 +33,7 @@ import com.valrifen.utils.UserSession;
 import com.valrifen.utils.DisplayUtils;
 import com.valrifen.view.OrderActionLayout;
 
-import fa.ItemTouchHelper;
+import com.valrifen.view.ItemClickHelper;
 
 import hc.HttpClient;
 
@@ -62,7 +62,7 @@ public class MyOrderListActivity extends BaseActivity implements ActionCallback<
     @Bind(R.id.order_search_rl)
     LinearLayout orderSearchRl;
     private YBMBaseAdapter orderAdapter;
-    protected ItemTouchHelper onTouchListener;
+    protected ItemClickHelper onTouchListener;
 
     /**
      * Position of the last opened order. onResume and onRefresh use it to size the reload.
@@ -261,17 +261,17 @@ public class MyOrderListActivity extends BaseActivity implements ActionCallback<
 
         // The swipe menu's action id is the same as the menu id, so that action asks for
         // confirmation before deleting.
-        onTouchListener = new ItemTouchHelper(this, checkOrderLv.getRecyclerView());
-        onTouchListener.setMenuId(2131296444)
-                .setActionListener(R.id.ih_swipe_option, 2131296444, new ItemTouchHelper.ItemActionListener(){
+        onTouchListener = new ItemClickHelper(this, checkOrderLv.getRecyclerView());
+        onTouchListener.setDeleteViewId(2131296444)
+                .setOnChildClickListener(R.id.ih_swipe_option, 2131296444, new ItemClickHelper.OnChildClickListener(){
             @Override
-            public void onAction(int action, int position) {
+            public void onChildClick(int action, int position) {
                 if (action == 2131296444) {
                     confirmDelete(position);
                 }
             }
         })
-                .setItemClickListener(new ItemTouchHelper.ItemClickListener() {
+                .setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
                     @Override
                     public void onItemLongClick(int position, int action) {
 
