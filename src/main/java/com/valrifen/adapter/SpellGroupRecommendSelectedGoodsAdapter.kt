@@ -6,12 +6,14 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
+import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
+import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.constant.ApiUrls
 import app.crypto.appendTags
@@ -41,6 +43,7 @@ class SpellGroupRecommendSelectedGoodsAdapter(
 ) : YBMBaseAdapter<RowsBean>(R.layout.item_spell_group_goods, data) {
 
     private var flowData: BaseFlowData? = null
+    private val exposedPositions = SparseArray<String>()
 
     fun setFlowData(flowData: BaseFlowData?) {
         this.flowData = flowData
@@ -58,6 +61,7 @@ class SpellGroupRecommendSelectedGoodsAdapter(
             showName.appendTags(row.tags?.titleTags, row.productName)
             showName.setLineSpacing(0f, 1.1f)
             setText(R.id.tv_price, buildPriceText(row))
+            val rowHolder = this
             val plItem = getView(R.id.pl_item) as ProductEditLayoutSuiXinPin
             // The quantity starts from the cart's count of this product, 0 when it is not in the cart.
             val inCart = spellGroupRecommendGoodsLiveData?.value?.goodsIdMapping?.get(row.productId) ?: 0
@@ -81,6 +85,7 @@ class SpellGroupRecommendSelectedGoodsAdapter(
                         from = row.sourceType
                     )
                     addCartCallback.onCartCountChanged(goodsItem, num > 0, abs(num))
+                    AppTracker.trackMapEvent("page_ListPage_Purchase", trackParams(row, row.showName, rowHolder.bindingAdapterPosition))
                 }
             })
             setText(R.id.tv_factory_name, row.manufacturer)
@@ -99,12 +104,28 @@ class SpellGroupRecommendSelectedGoodsAdapter(
                 ivSubscribe.setBackgroundResource(R.drawable.icon_cu)
                 tvSubscribe.text = " 已订阅"
             }
-            val rowHolder = this
             ivSubscribe.setOnClickListener {
                 addCartCallback.onRowsItemChanged(row, rowHolder.adapterPosition, this@SpellGroupRecommendSelectedGoodsAdapter)
             }
+            // Each position is reported once, and only after the search result gave the flow data.
+            if (flowData != null && exposedPositions[bindingAdapterPosition] == null) {
+                AppTracker.trackMapEvent("page_ListPage_Exposure", trackParams(row, mainRowsBean?.goodsTitle, bindingAdapterPosition))
+                exposedPositions.put(bindingAdapterPosition, row.productId)
+            }
         }
     }
+
+    /** The floor's head product is the commodity the list is shown for. */
+    private fun trackParams(row: RowsBean, commodityName: String?, position: Int): HashMap<String, String> = hashMapOf(
+        "commodityId" to (mainRowsBean?.skuId ?: ""),
+        "commodityName" to (commodityName ?: ""),
+        "sptype" to (flowData?.spType ?: ""),
+        "spid" to (flowData?.spId ?: ""),
+        "sid" to (flowData?.sId ?: ""),
+        "direct" to "5",
+        "source" to (row.sourceType ?: ""),
+        "index" to position.toString()
+    )
 
     private fun buildPriceText(bean: RowsBean): SpannableStringBuilder {
         val suiXinPinPrice = bean.actSuiXinPin?.suiXinPinPrice ?: "0"
