@@ -34,7 +34,7 @@ rename com/valrifen/activity/PaymentActivity.java resource.ResUtils app.util.Scr
 rename com/valrifen/adapter/CollectAdapter.java base.ui.common.utils.ResUtils app.util.ScreenUtils ResUtils ScreenUtils
 # the app's event bus and message
 rename com/valrifen/activity/AptitudeDetailActivity.java event.EventBus event.EventBus2 EventBus EventBus2
-perl -pi -e 's/\bEventBus2\.postEvent\(/EventBus2.post(/' $SRC/com/valrifen/activity/AptitudeDetailActivity.java
+f=$SRC/com/valrifen/activity/AptitudeDetailActivity.java; [ -f $f ] && perl -pi -e "s/\\bEventBus2\\.postEvent\\(/EventBus2.post(/" $f
 rename com/valrifen/activity/SearchSkuGrossActivity.java com.valrifen.common.eventbus.Event event.EventMessage Event EventMessage
 # the app's task executor
 rename com/valrifen/activity/PaywayActivity.java executor.TaskRunner app.common.support.TaskExecutor TaskRunner TaskExecutor
