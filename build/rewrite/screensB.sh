@@ -41,11 +41,11 @@ rename com/valrifen/activity/PaywayActivity.java executor.TaskRunner app.common.
 rename com/zxing/activity/OldCaptureActivity.java com.calvaria.app.common.UiThreadExecutor app.common.support.TaskExecutor UiThreadExecutor TaskExecutor
 # com/valrifen/utils/BothNotNull.kt
 rename com/valrifen/business/invoice/adapter/InvoiceDownloadRecordAdapter.kt ext.withNonNull com.valrifen.utils.ifBothNotNull withNonNull ifBothNotNull
-# Kotlin's own mapOf and Pair, under made-up names
+# Kotlin's own hashMapOf and Pair, under made-up names
 f=$SRC/com/valrifen/activity/BrowsePDFActivity.kt
 if [ -f $f ]; then
     perl -ni -e 'print unless /^import (collections\.MapUtils|tuples\.PairFactory)$/' $f
-    perl -pi -e 's/\bMapUtils\.create\(/mapOf(/g; s/\bPairFactory\.create\(/Pair(/g' $f
+    perl -pi -e 's/\bMapUtils\.create\(/hashMapOf(/g; s/\bPairFactory\.create\(/Pair(/g' $f
 fi
 # app.analytics.AppTracker under a made-up name
 f=$SRC/com/valrifen/activity/PayResultActivity.kt

@@ -148,7 +148,7 @@ class BrowsePDFActivity : BaseActivity(),
             RoutersUtils.open("ybmpage://aptitudexyyemail?isForm=1&orderNo=$orderNo")
             if (TextUtils.equals(formType,"1") || TextUtils.equals(formType,"2")){
                 // The tracked type is "0" for formType "1" and "1" for formType "2".
-                AppTracker.track( "action_outOrder_downloadToMailbox", mapOf(
+                AppTracker.track( "action_outOrder_downloadToMailbox", hashMapOf(
                     Pair("text", "下载到邮箱"), Pair("type", if(formType == "1") "0" else  "1")))
             }
         }
@@ -156,7 +156,7 @@ class BrowsePDFActivity : BaseActivity(),
 
 
         if (TextUtils.equals(formType,"1") || TextUtils.equals(formType,"2")){
-            AppTracker.track("action_outOrder", mapOf(Pair("text", title), Pair("type",if(formType == "1") "0" else  "1")))
+            AppTracker.track("action_outOrder", hashMapOf(Pair("text", title), Pair("type",if(formType == "1") "0" else  "1")))
         }
 
     }
