@@ -189,7 +189,7 @@ public class AdActivity extends BaseActivity {
     private synchronized void goToNextPage() { //跳转到下一页
         if (!AppLaunchState.isLaunched()) {
             gotoAtivity(isLogin() ? MainActivity.class : LoginActivity.class);
-            overridePendingTransition(2130772016, 2130772017);
+            overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out);
         }
         finish();
     }

@@ -162,7 +162,7 @@ public abstract class BaseProductActivity extends BaseActivity implements Licens
      */
     protected void animateCart(final boolean add) {
         if (rlCart != null) {
-            Animation anim = add ? AnimationUtils.loadAnimation(BaseProductActivity.this, 2130771984) : AnimationUtils.loadAnimation(BaseProductActivity.this, 2130771984);
+            Animation anim = add ? AnimationUtils.loadAnimation(BaseProductActivity.this, R.anim.anim_cart_scale) : AnimationUtils.loadAnimation(BaseProductActivity.this, R.anim.anim_cart_scale);
             rlCart.startAnimation(anim);
         }
     }

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.R;
 import com.valrifen.bean.AdDataBean;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.SkinPeelerBean;
@@ -427,7 +428,7 @@ public class SplashActivity extends BaseActivity {
         finish();
         // Called right after starting the next page and finishing, so the custom animation applies
         // to this switch.
-        overridePendingTransition(2130772064, 2130772065);
+        overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out);
     }
 
 

@@ -182,7 +182,7 @@ public class AdActivity extends AdAnalysisActivity {
             } else {
                 gotoAtivity(LoginActivity.class);
             }
-            overridePendingTransition(2130772016, 2130772017);
+            overridePendingTransition(R.anim.anim_alpha_in, R.anim.anim_alpha_out);
         }
         finish();
     }

@@ -129,13 +129,13 @@ public class MarqueeViewCms extends ViewFlipper {
         a.recycle();
 
         setFlipInterval(flipInterval);
-        Animation anim = AnimationUtils.loadAnimation(context, 2130771985);
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_in);
         // Without the duration attribute, each animation keeps the duration from its own resource.
         if (hasCustomDuration) {
             anim.setDuration(animDuration);
         }
         setInAnimation(anim);
-        Animation anim1 = AnimationUtils.loadAnimation(context, 2130771986);
+        Animation anim1 = AnimationUtils.loadAnimation(context, R.anim.anim_marquee_out);
         if (hasCustomDuration) {
             anim1.setDuration(animDuration);
         }
