@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
-import app.log.Logger;
+import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.lannetia.push.R;
 import com.lannetia.push.client.BasePushClient;
@@ -17,7 +17,7 @@ import com.lannetia.push.utils.PushLogUtil;
 
 import java.util.List;
 
-import pushlog.LogListener;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 
 /**
  * @description : 小米
@@ -37,7 +37,7 @@ public class XiaomiPushClient extends BasePushClient {
             MiPushClient.registerPush(application, xiaomiAppId, xiaomiAppKey);
         }
         // The SDK logger is installed in every process and routed to PushLogUtil.
-        Logger.setLogger(application, new LogListener() {
+        Logger.setLogger(application, new LoggerInterface() {
             public void setTag(String s) {
             }
 
@@ -51,7 +51,7 @@ public class XiaomiPushClient extends BasePushClient {
                 PushLogUtil.d(s);
             }
         });
-        Logger.a(application);
+        Logger.disablePushFileLog(application);
     }
 
     /**

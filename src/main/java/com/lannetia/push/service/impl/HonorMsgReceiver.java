@@ -10,7 +10,7 @@ import com.lannetia.push.entity.PushClientEnum;
 import com.lannetia.push.entity.ReceiverInfo;
 import com.lannetia.push.utils.PushLogUtil;
 
-import d6.c_2;
+import com.hihonor.push.sdk.HonorPushDataMsg;
 
 import java.util.HashMap;
 
@@ -25,11 +25,11 @@ public class HonorMsgReceiver extends HonorMessageService {
      * @param message message
      */
     @Override
-    public void onMessageReceived(c_2 message) {
+    public void onMessageReceived(HonorPushDataMsg message) {
         super.onMessageReceived(message);
         PushLogUtil.i("荣耀推送收到的透传消息" + message.toString());
-        if (!TextUtils.isEmpty(message.a())) {
-            PushLogUtil.i("Message Notification Body: " + message.a());
+        if (!TextUtils.isEmpty(message.getData())) {
+            PushLogUtil.i("Message Notification Body: " + message.getData());
         }
         //将消息传递给上层处理
         ReceiverInfo receiverInfo = convert2ReceiverInfo(message);
@@ -53,15 +53,15 @@ public class HonorMsgReceiver extends HonorMessageService {
 
     }
 
-    private ReceiverInfo convert2ReceiverInfo(c_2 message){
+    private ReceiverInfo convert2ReceiverInfo(HonorPushDataMsg message){
         ReceiverInfo receiverInfo = new ReceiverInfo();
         receiverInfo.setPushClient(PushClientEnum.HONOR);
-        receiverInfo.setMsgId(String.valueOf(message.b()));
+        receiverInfo.setMsgId(String.valueOf(message.getMsgId()));
         Gson gson = new Gson();
         try {
             // The payload is parsed as a flat JSON object. Only msgContent, msgTitle and extra are
             // read, and an absent key sets its field to null.
-            HashMap<String,String> map = gson.fromJson(message.a(), HashMap.class);
+            HashMap<String,String> map = gson.fromJson(message.getData(), HashMap.class);
             // Gson returns null for empty or null input, and this guard keeps the empty defaults
             // in that case.
             if (map != null){

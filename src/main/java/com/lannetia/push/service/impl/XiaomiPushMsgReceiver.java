@@ -30,8 +30,8 @@ public class XiaomiPushMsgReceiver extends PushMessageReceiver {
     public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         PushLogUtil.i("用来接收客户端向服务器发送命令消息后返回的响应" + miPushCommandMessage.toString());
         super.onCommandResult(context, miPushCommandMessage);
-        String command = miPushCommandMessage.b();
-        List<String> arguments = miPushCommandMessage.c();
+        String command = miPushCommandMessage.getCommand();
+        List<String> arguments = miPushCommandMessage.getCommandArguments();
         // The argument list may be null or shorter than two, and missing entries become null
         // instead of throwing.
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -39,34 +39,34 @@ public class XiaomiPushMsgReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             // 注册结果在 onReceiveRegisterResult 中处理
         }else if ("set-alias".equals(command)) {
-            if (miPushCommandMessage.e() == 0) {
+            if (miPushCommandMessage.getResultCode() == 0) {
                 ReceiverInfo receiverInfo = convert2ReceiverInfo(miPushCommandMessage);
                 // The title is the tip_setalias string. Content is replaced with the first
-                // argument, overriding the b() value the converter set.
+                // argument, overriding the getCommand() value the converter set.
                 receiverInfo.setTitle(context.getString(R.string.tip_setalias));
                 receiverInfo.setContent(cmdArg1);
                 PushReceiverHandleManager.getInstance().onAliasSet(context, receiverInfo);
             }
         }else if ("unset-alias".equals(command)) {
-            if (miPushCommandMessage.e() == 0) {
+            if (miPushCommandMessage.getResultCode() == 0) {
 
             } else {
 
             }
         }else if ("subscribe-topic".equals(command)) {
-            if (miPushCommandMessage.e() == 0) {
+            if (miPushCommandMessage.getResultCode() == 0) {
 
             } else {
 
             }
         }else if ("unsubscibe-topic".equals(command)) {
-            if (miPushCommandMessage.e() == 0) {
+            if (miPushCommandMessage.getResultCode() == 0) {
 
             } else {
 
             }
         }else if ("accept-time".equals(command)) {
-            if (miPushCommandMessage.e() == 0) {
+            if (miPushCommandMessage.getResultCode() == 0) {
 
             } else {
 
@@ -100,14 +100,14 @@ public class XiaomiPushMsgReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         PushLogUtil.i("用来接受客户端向服务器发送注册命令消息后返回的响应" + miPushCommandMessage.toString());
-        String command = miPushCommandMessage.b();
-        List<String> arguments = miPushCommandMessage.c();
+        String command = miPushCommandMessage.getCommand();
+        List<String> arguments = miPushCommandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
-        // Registration is reported only for the register command with e() equal to 0. The
+        // Registration is reported only for the register command with getResultCode() equal to 0. The
         // registration ID is the first argument, or null if there is none.
         if ("register".equals(command)) {
-            if (miPushCommandMessage.e() == 0) {
+            if (miPushCommandMessage.getResultCode() == 0) {
                //获取token成功
                 ReceiverInfo receiverInfo = convert2ReceiverInfo(miPushCommandMessage);
                 receiverInfo.setRegistrationID(cmdArg1);
@@ -118,30 +118,30 @@ public class XiaomiPushMsgReceiver extends PushMessageReceiver {
     }
 
     /**
-     * extra is filled only when e() is non-null, as its Gson JSON; otherwise it keeps the empty
+     * extra is filled only when getExtra() is non-null, as its Gson JSON; otherwise it keeps the empty
      * default.
      */
     private ReceiverInfo convert2ReceiverInfo(MiPushMessage message){
         ReceiverInfo receiverInfo = new ReceiverInfo();
-        receiverInfo.setContent( message.c());
+        receiverInfo.setContent( message.getContent());
         receiverInfo.setPushClient(PushClientEnum.XIAOMI);
-        receiverInfo.setMsgId(message.f());
-        receiverInfo.setTitle(message.h());
-        receiverInfo.setDescription(message.d());
+        receiverInfo.setMsgId(message.getMessageId());
+        receiverInfo.setTitle(message.getTitle());
+        receiverInfo.setDescription(message.getDescription());
         receiverInfo.setSourceData(message.toString());
-        if (message.e() != null) {
+        if (message.getExtra() != null) {
             Gson gson = new Gson();
-            receiverInfo.setExtra(gson.toJson(message.e()));
+            receiverInfo.setExtra(gson.toJson(message.getExtra()));
         }
         return receiverInfo;
     }
 
     /**
-     * Sets only content from b() and the brand; callers fill the title and any other fields.
+     * Sets only content from getCommand() and the brand; callers fill the title and any other fields.
      */
     private ReceiverInfo convert2ReceiverInfo(MiPushCommandMessage message){
         ReceiverInfo receiverInfo = new ReceiverInfo();
-        receiverInfo.setContent( message.b());
+        receiverInfo.setContent( message.getCommand());
         receiverInfo.setPushClient(PushClientEnum.XIAOMI);
         return receiverInfo;
     }
