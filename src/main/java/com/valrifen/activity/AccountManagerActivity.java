@@ -128,7 +128,7 @@ public class AccountManagerActivity extends BaseActivity {
                     PageRouter.open("ybmpage://addaccount/1");
                     return;
                 }
-                com.umeng.a.b_2.c(response.getMerchantId() + "");
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(response.getMerchantId() + "");
                 // The merchant id is stored before the broadcasts. LocalBroadcastManager delivers
                 // them later on the main thread, so receivers run after the cache clear and
                 // session reset below.

@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
         // returns this activity during the base class setup.
         instance = this;
         super.onCreate(savedInstanceState);
-        com.umeng.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         // When a bundle is present, fragments restored by the system may exist alongside the null
         // fields; selectTab clears them.
         savedState = savedInstanceState != null;
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity {
                 backPressedOnce = false;
             } else {
                 finish();
-                com.umeng.a.b_2.c(this);
+                com.umeng.analytics.MobclickAgent.onKillProcess(this);
                 System.exit(0);
             }
         }

@@ -1,0 +1,18 @@
+package com.iflytek.cloud;
+
+import android.content.Context;
+
+/** Stand-in for the iFlytek speech SDK (MSC): the SDK's entry; keeps the app's parameters. No speech service is reached. */
+public class SpeechUtility {
+    private static SpeechUtility utility;
+    private final String params;
+
+    private SpeechUtility(String params) {
+        this.params = params;
+    }
+
+    public static synchronized SpeechUtility createUtility(Context context, String params) {
+        utility = new SpeechUtility(params);
+        return utility;
+    }
+}
