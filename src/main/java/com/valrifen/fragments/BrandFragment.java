@@ -2,8 +2,8 @@ package com.valrifen.fragments;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
