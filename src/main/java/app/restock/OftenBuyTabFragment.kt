@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.d_2
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.valrifen.adapter.MainOftenFragmentAdapter
 import com.valrifen.databinding.FragmentMainOftenBinding
 import com.valrifen.home.MainOftenChildFragment
@@ -132,10 +132,10 @@ class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, Restocking
 
     override fun onResume() {
         super.onResume()
-        val config = i_2.w0(this, false)
-        config.i0(true)
-        config.m0(binding.contentLayout)
-        config.F()
+        val config = ImmersionBar.with(this, false)
+        config.statusBarDarkFont(true)
+        config.titleBar(binding.contentLayout)
+        config.init()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -97,8 +97,8 @@ public class AdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).E();
-        ImmersionBar.with(this).e0(0f).o(true);
+        ImmersionBar.with(this).init();
+        ImmersionBar.with(this).statusBarAlpha(0f).fullScreen(true);
     }
 
     @SuppressLint("ClickableViewAccessibility")

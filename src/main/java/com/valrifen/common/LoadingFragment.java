@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import app.analytics.BaseFlowData;
 import app.analytics.FlowDataKt;
 
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.valrifen.R;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.view.LoadingPage;
@@ -85,7 +85,7 @@ public abstract class LoadingFragment extends BaseFragment implements AnalysisMa
             return;
         }
         if (getContext() != null) {
-            layoutParams.height = i_2.A((Activity) getContext());
+            layoutParams.height = ImmersionBar.getStatusBarHeight((Activity) getContext());
             root.findViewById(R.id.root_layout).setLayoutParams(layoutParams);
         }
     }

@@ -32,8 +32,8 @@ class CartActivity : BaseActivity() {
         super.onResume()
         //初始化沉浸式
         ImmersionBar.with(this, false).apply {
-            i0(true)
-            F()
+            statusBarDarkFont(true)
+            init()
         }
     }
 

@@ -983,7 +983,7 @@ public class MainActivity extends MainAnalysisActivity {
         checkAuthAlert();
         checkStorageLow();
         handleRouterUrl(null);
-        ImmersionBar.t0(this).i0(true);
+        ImmersionBar.with(this).statusBarDarkFont(true);
     }
 
     public void initTab(HomeConfigBean data) {
@@ -1053,7 +1053,7 @@ public class MainActivity extends MainAnalysisActivity {
         fetchMerchantInfo();
         // Posted so the update check runs after the current message instead of inside onCreate.
         tabMain.post(this::checkUpdateDelayed);
-        ImmersionBar.t0(this).F();
+        ImmersionBar.with(this).init();
         getUserCall();
         homeViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         homeViewModel.refreshToken();

@@ -476,7 +476,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this).i0(true)
+        ImmersionBar.with(this).statusBarDarkFont(true)
         // Only reloads while visible, because hidden-state changes do not call onResume.
         if (isShown) {
             showProgress4()

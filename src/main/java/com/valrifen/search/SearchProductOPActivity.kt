@@ -543,11 +543,11 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
     }
 
     private fun updateStatusBar(isShowing: Boolean) {
-        val bar = com.gyf.immersionbar.ImmersionBar.u0(this, false)
-        bar.k0(R.id.search_title_bar)
-        bar.g0(if (isShowing) R.color.theme_color else R.color.white)
-        bar.i0(true)
-        bar.F()
+        val bar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        bar.titleBar(R.id.search_title_bar)
+        bar.statusBarColor(if (isShowing) R.color.theme_color else R.color.white)
+        bar.statusBarDarkFont(true)
+        bar.init()
     }
 
     //<editor-fold desc="标题栏和直达入口">

@@ -202,9 +202,9 @@ public class AdActivity extends AdAnalysisActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).F();
+        ImmersionBar.with(this).init();
         ImmersionBar.with(this)
-                .f0(0f)
-                .p(true);
+                .statusBarAlpha(0f)
+                .fullScreen(true);
     }
 }

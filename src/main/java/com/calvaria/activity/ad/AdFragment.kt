@@ -156,8 +156,8 @@ class AdFragment : AdPageFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        ImmersionBar.with(this).F()
-        ImmersionBar.with(this).f0(0.0f).p(true)
+        ImmersionBar.with(this).init()
+        ImmersionBar.with(this).statusBarAlpha(0.0f).fullScreen(true)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -307,7 +307,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this)
-            .i0(true)
+            .statusBarDarkFont(true)
         // Uses the current isShowLoading, then clears it. Only the refresh straight after
         // onDataReceived shows progress; later resumes refresh silently.
         refreshAllData()

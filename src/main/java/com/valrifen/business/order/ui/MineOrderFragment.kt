@@ -261,10 +261,10 @@ class MineOrderFragment : BaseOrderFragment() {
         }
 
         val g = ImmersionBar.with(this, false)
-        g.j(false)
-        g.m0(ll_title)
-        g.i0(true)
-        g.F()
+        g.fitsSystemWindows(false)
+        g.titleBar(ll_title)
+        g.statusBarDarkFont(true)
+        g.init()
     }
 
     /**

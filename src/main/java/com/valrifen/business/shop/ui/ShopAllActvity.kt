@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.github.mzule.activityrouter.annotation.Router
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.valrifen.R
 import com.valrifen.activity.BaseProductActivity
 import com.valrifen.bean.BaseBean
@@ -164,14 +164,14 @@ class ShopAllActvity : BaseProductActivity() {
     }
 
     private fun initStatusBar() {
-        i_2.t0(this)
-            .p0()
-            .i0(true)
-            .F()
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     private fun initStatusBarInset() {
-        binding.searchBarView.setStatusBarInset(i_2.A(this))
+        binding.searchBarView.setStatusBarInset(ImmersionBar.getStatusBarHeight(this))
         // Applies the initial badge before any fragment has reported quality flags.
         refreshTheme()
     }
