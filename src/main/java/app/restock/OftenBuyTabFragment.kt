@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.gyf.immersionbar.ImmersionBar
 import com.valrifen.adapter.MainOftenFragmentAdapter
 import com.valrifen.databinding.FragmentMainOftenBinding
@@ -21,7 +21,7 @@ class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, Restocking
     private val tabTitles = listOf("商品", "店铺")
     val childFragments = mutableListOf<MainOftenChildFragment>()
     private var currentFragment: Fragment? = null
-    private var tabLayoutMediator: d_2? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private var userScrolling = false
     private val viewModelLazy = viewModels<RestockingViewModel>()
     private val viewModel: RestockingViewModel
@@ -44,56 +44,56 @@ class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, Restocking
     }
 
     private fun setupTabs() {
-        // An earlier mediator gets b() before it is replaced, as onDestroyView also does.
-        tabLayoutMediator?.b()
-        tabLayoutMediator = d_2(binding.tabLayout, binding.viewPager, true) { tab, position ->
+        // An earlier mediator gets detach() before it is replaced, as onDestroyView also does.
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->
             bindTabTitle(tab, position)
         }
-        tabLayoutMediator?.a()
+        tabLayoutMediator?.attach()
 
-        // Kept after the mediator setup. A null B(index) just skips that tab.
+        // Kept after the mediator setup. A null getTabAt(index) just skips that tab.
         bindTabTouchListeners()
 
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.g_2) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val interceptStatus = userScrolling
                 userScrolling = false
                 // Only a tab picked by touch is reported, not one reached by swiping.
                 if (interceptStatus) {
-                    val position = tab.h()
-                    val titleIndex = tab.h()
+                    val position = tab.position
+                    val titleIndex = tab.position
                     // An out-of-range index reports an empty title instead of throwing.
                     val title = if (titleIndex in 0..tabTitles.lastIndex) tabTitles[titleIndex] else ""
                     reportTopTabClick(position, title)
                 }
                 updateTabTypeface(tab, true)
-                currentFragment = childFragments[tab.h()]
-                onTabVisited(tab.h())
+                currentFragment = childFragments[tab.position]
+                onTabVisited(tab.position)
             }
 
-            override fun a(tab: TabLayout.g_2) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 // Cleared here too, so a touch ending in this callback does not make a later swipe
                 // count as a tap.
                 userScrolling = false
             }
 
-            override fun c(tab: TabLayout.g_2) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 updateTabTypeface(tab, false)
             }
         })
 
         // The listener is registered after setup, so the first tab's bold state is applied here
         // directly.
-        binding.tabLayout.B(0)?.let { updateTabTypeface(it, true) }
+        binding.tabLayout.getTabAt(0)?.let { updateTabTypeface(it, true) }
     }
 
-    private fun bindTabTitle(tab: TabLayout.g_2, position: Int) {
-        tab.u(tabTitles[position])
+    private fun bindTabTitle(tab: TabLayout.Tab, position: Int) {
+        tab.setText(tabTitles[position])
     }
 
     private fun bindTabTouchListeners() {
         for (index in tabTitles.indices) {
-            binding.tabLayout.B(index)?.i?.setOnTouchListener { _, event -> onTabTouch(event) }
+            binding.tabLayout.getTabAt(index)?.view?.setOnTouchListener { _, event -> onTabTouch(event) }
         }
     }
 
@@ -108,13 +108,13 @@ class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, Restocking
         return false
     }
 
-    private fun updateTabTypeface(tab: TabLayout.g_2, selected: Boolean) {
-        tab.i.post { applyTabTypeface(tab, selected) }
+    private fun updateTabTypeface(tab: TabLayout.Tab, selected: Boolean) {
+        tab.view.post { applyTabTypeface(tab, selected) }
     }
 
-    private fun applyTabTypeface(tab: TabLayout.g_2, selected: Boolean) {
-        for (childIndex in 0 until tab.i.childCount) {
-            val child = tab.i.getChildAt(childIndex)
+    private fun applyTabTypeface(tab: TabLayout.Tab, selected: Boolean) {
+        for (childIndex in 0 until tab.view.childCount) {
+            val child = tab.view.getChildAt(childIndex)
             if (child is TextView) {
                 // 1 and 0 are Typeface.BOLD and Typeface.NORMAL. The null family keeps the current
                 // font.
@@ -124,8 +124,8 @@ class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, Restocking
     }
 
     override fun onDestroyView() {
-        tabLayoutMediator?.b()
-        // Nulled so a later setupTabs finds no mediator to call b() on.
+        tabLayoutMediator?.detach()
+        // Nulled so a later setupTabs finds no mediator to call detach() on.
         tabLayoutMediator = null
         super.onDestroyView()
     }

@@ -356,8 +356,8 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         val appBarLayout = abl ?: return
         // This assumes abl sits directly in a CoordinatorLayout. Other behaviors are ignored.
         val behavior = (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
-        if (behavior is AppBarLayout.Behavior && behavior.a() != 0) {
-            behavior.c(0)
+        if (behavior is AppBarLayout.Behavior && behavior.topAndBottomOffset != 0) {
+            behavior.setTopAndBottomOffset(0)
             (getHostActivity() as MainActivity).handleToTopBtn(false)
         }
     }

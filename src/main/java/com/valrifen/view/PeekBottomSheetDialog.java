@@ -36,7 +36,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
                     // Swiping the sheet hidden dismisses the dialog.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         dismiss();
-                        BottomSheetBehavior.from(bottomSheet).o0(BottomSheetBehavior.STATE_COLLAPSED);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
             };
@@ -67,7 +67,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
 
     private void addBehaviorCallback() {
         if (getBehavior() != null) {
-            behavior.a0(bottomSheetCallback);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
             //为当前sheet添加状态监听器
         }
     }
@@ -86,7 +86,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
             return;
         }
         if (getBehavior() != null) {
-            behavior.j0(peekHeight); //peek height
+            behavior.setPeekHeight(peekHeight); //peek height
         }
     }
 
