@@ -946,23 +946,23 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         // per-row maximum for most categories.
         int countRemaining = picAdapter == null ? 3 : picAdapter.remainingCount();
         PictureSelector.create(getMySelf())
-                .i(PictureType.ofImage())
-                .f(countRemaining)
-                .g(1)
-                .d(4)
-                .b(true)
-                .h(2)
-                .c(PictureConfig.CHOOSE_REQUEST);
+                .openGallery(PictureType.ofImage())
+                .maxSelectNum(countRemaining)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .isCompress(true)
+                .selectionMode(2)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void openAlbumPicker(LicensePicListAdapter picAdapter) {
         int countRemaining = picAdapter == null ? 3 : picAdapter.remainingCount();
         PictureSelector.create(getMySelf())
-                .h(PictureType.ofImage())
-                .f(countRemaining)
-                .g(1)
-                .b(true)
-                .c(PictureConfig.CHOOSE_REQUEST);
+                .openCamera(PictureType.ofImage())
+                .maxSelectNum(countRemaining)
+                .minSelectNum(1)
+                .isCompress(true)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**

@@ -98,7 +98,7 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
         // 188 is the request code that both openCamera and openGallery pass to the picker.
         if (resultCode == RESULT_OK && requestCode == 188) {
             // 图片选择结果回调
-            val selectList: MutableList<LocalMedia>? = PictureSelector.f(data)
+            val selectList: MutableList<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
             if (selectList.isNullOrEmpty()) {
                 ToastUtils.showShort("未找到图片")
                 return;
@@ -220,13 +220,13 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
      * 打开相机
      */
     private fun openCamera() {
-        PictureSelector.a(this)
-            .i(PictureType.ofImage())
-            .f(1)
-            .g(1)
-            .d(4)
-            .b(true)
-            .h(2).c(188)
+        PictureSelector.create(this)
+            .openGallery(PictureType.ofImage())
+            .maxSelectNum(1)
+            .minSelectNum(1)
+            .imageSpanCount(4)
+            .isCompress(true)
+            .selectionMode(2).forResult(188)
     }
 
     private fun loadAptitudeDetail() {
@@ -606,11 +606,11 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
      */
     private fun openGallery() {
         //相册
-        PictureSelector.a(this).h(PictureType.ofImage())
-            .f(1)
-            .g(1)
-            .b(true)
-            .c(188)
+        PictureSelector.create(this).openCamera(PictureType.ofImage())
+            .maxSelectNum(1)
+            .minSelectNum(1)
+            .isCompress(true)
+            .forResult(188)
     }
 
     /**

@@ -1324,17 +1324,17 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         }
 
         PictureSelector.create(getMySelf())
-                .i(mimeType)
-                .f(selectFileBean.getCount())
-                .g(1)
-                .d(4)
-                .i(20L)
-                .b(true)
-                .e(true)
-                .j("video/mp4")
-                .a(false)
-                .h(2)
-                .c(COMPRESS_PHOTO_REQUEST);
+                .openGallery(mimeType)
+                .maxSelectNum(selectFileBean.getCount())
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .filterMaxFileSize(20L)
+                .isCompress(true)
+                .isCamera(true)
+                .setCameraVideoFormat("video/mp4")
+                .isGif(false)
+                .selectionMode(2)
+                .forResult(COMPRESS_PHOTO_REQUEST);
 
     }
 
@@ -1351,8 +1351,8 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         }
 
         PictureSelector.create(CommonH5Activity.this)
-                .h(mimeType)
-                .c(COMPRESS_PHOTO_REQUEST);
+                .openCamera(mimeType)
+                .forResult(COMPRESS_PHOTO_REQUEST);
 
     }
 

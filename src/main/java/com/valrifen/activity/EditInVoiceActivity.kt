@@ -374,20 +374,20 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         mDialogLayout.setRightOnClickListener { mDialogLayout.dismiss() }
         mDialogLayout.setCenterOnClickListener {
             PictureSelector.create(getMySelf())
-                .i(PictureType.ofImage())
-                .f(1)
-                .g(1)
-                .d(4)
-                .b(true)
-                .h(1)
-                .c(188)
+                .openGallery(PictureType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .isCompress(true)
+                .selectionMode(1)
+                .forResult(188)
             mDialogLayout.dismiss()
         }
         mDialogLayout.setLeftOnClickListener {
             PictureSelector.create(getMySelf())
-                .h(PictureType.ofImage())
-                .b(true)
-                .c(188)
+                .openCamera(PictureType.ofImage())
+                .isCompress(true)
+                .forResult(188)
             mDialogLayout.dismiss()
         }
         mDialogLayout.show()

@@ -227,17 +227,17 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
         // onActivityResult only handles requestCode 188. Keep the 188 passed here and that check
         // equal.
         PictureSelector.create(mySelf)
-            .i(type)
-            .f(bean.count)
-            .g(1)
-            .d(4)
-            .i(20L)
-            .b(true)
-            .e(true)
-            .j("video/mp4")
-            .a(false)
-            .h(2)
-            .c(188)
+            .openGallery(type)
+            .maxSelectNum(bean.count)
+            .minSelectNum(1)
+            .imageSpanCount(4)
+            .filterMaxFileSize(20L)
+            .isCompress(true)
+            .isCamera(true)
+            .setCameraVideoFormat("video/mp4")
+            .isGif(false)
+            .selectionMode(2)
+            .forResult(188)
     }
 
     private fun showReceiptNotice(d: CommonDialog2.SimpleDialogListener) {

@@ -25,7 +25,7 @@ import butterknife.OnClick
 import collections.ListUtils
 import com.github.mzule.activityrouter.annotation.Router
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.f_2
+import com.luck.picture.lib.PictureSelector
 import com.calvaria.app.bean.NetError
 import com.valrifen.R
 import com.valrifen.adapter.LicensePicListAdapter
@@ -589,11 +589,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         val dialog = BottomActionBar(mySelf)
         dialog.setRightOnClickListener { v -> dialog.dismiss() }
         dialog.setCenterOnClickListener { v ->
-            f_2.a(mySelf).i(PictureType.ofImage()).f(1).g(1).d(4).b(true).h(2).c(188)
+            PictureSelector.create(mySelf).openGallery(PictureType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(2).forResult(188)
             dialog.dismiss()
         }
         dialog.setLeftOnClickListener { v ->
-            f_2.a(mySelf).h(PictureType.ofImage()).f(1).g(1).b(true).c(188)
+            PictureSelector.create(mySelf).openCamera(PictureType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(188)
             dialog.dismiss()
         }
         dialog.show()
@@ -605,7 +605,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == 188) {
-            val localMediaList = f_2.f(data)
+            val localMediaList = PictureSelector.obtainMultipleResult(data)
             if (localMediaList != null && localMediaList.isNotEmpty()) {
                 // The capacity of 3 is only an initial size; every selected item is copied.
                 val selectedPaths = ArrayList<LocalMedia>(3)

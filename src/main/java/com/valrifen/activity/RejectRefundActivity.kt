@@ -181,22 +181,22 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         bottomActionBar.setRightOnClickListener { bottomActionBar.dismiss() }
         bottomActionBar.setCenterOnClickListener {
             PictureSelector.create(mySelf)
-                .i(PictureType.getMimeType())
-                .f(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
-                .g(1)// 最小选择数量
-                .d(4)
-                .b(true)
-                .h(2)
-                .c(188)// 结果回调onActivityResult code
+                .openGallery(PictureType.getMimeType())
+                .maxSelectNum(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
+                .minSelectNum(1)// 最小选择数量
+                .imageSpanCount(4)
+                .isCompress(true)
+                .selectionMode(2)
+                .forResult(188)// 结果回调onActivityResult code
             bottomActionBar.dismiss()
         }
         bottomActionBar.setLeftOnClickListener {
             PictureSelector.create(mySelf)
-                .h(PictureType.getMimeType())
-                .f(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
-                .g(1)// 最小选择数量
-                .b(true)
-                .c(188)// 结果回调onActivityResult code
+                .openCamera(PictureType.getMimeType())
+                .maxSelectNum(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
+                .minSelectNum(1)// 最小选择数量
+                .isCompress(true)
+                .forResult(188)// 结果回调onActivityResult code
             bottomActionBar.dismiss()
         }
         bottomActionBar.show()

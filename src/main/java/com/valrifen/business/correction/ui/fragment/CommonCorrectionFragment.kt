@@ -168,7 +168,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
             if (a_2.p(media.pictureType) == 1) {
                 //preview picture
                 PictureSelector.create(this)
-                    .c(position, selectList)
+                    .externalPicturePreview(position, selectList, 0)
             }
         }
     }
@@ -196,20 +196,20 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
                 // The value passed here is the room left out of 3: with 1 picture already selected
                 // it is 2, with 3 it is 0.
                 PictureSelector.create(this)
-                    .i(a_2.n())
-                    .f(3 - selectList.size)
-                    .g(1)
-                    .d(4)
-                    .b(true)
-                    .h(2)
-                    .c(188)
+                    .openGallery(a_2.n())
+                    .maxSelectNum(3 - selectList.size)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .isCompress(true)
+                    .selectionMode(2)
+                    .forResult(188)
                 dismissPopup()
             }
             R.id.picPhotoTv -> {
                 PictureSelector.create(this)
-                    .h(a_2.n())
-                    .b(true)
-                    .c(188)
+                    .openCamera(a_2.n())
+                    .isCompress(true)
+                    .forResult(188)
                 dismissPopup()
             }
             R.id.cancelTv -> dismissPopup()
