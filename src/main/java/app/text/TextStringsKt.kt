@@ -2,7 +2,6 @@ package app.text
 
 import java.io.IOException
 import java.math.BigDecimal
-import kotlin.jvm.internal.d0_2
 
 /**
  * Static entry points for the string helpers, each forwarding to the part that implements it.
@@ -207,7 +206,7 @@ class TextStringsKt : StringFunctionBase() {
         ) = CommonStringsKt.splitByChars(sequence, delimiters, ignoreCase, limit, mask, marker)
 
         @JvmStatic
-        fun comparator(companion: d0_2) = JvmStringsKt.comparator(companion)
+        fun comparator(companion: String.Companion) = JvmStringsKt.comparator(companion)
 
         @JvmStatic
         fun splitByStrings(

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -171,7 +171,7 @@ public class CollectActivity extends BaseGrossActivity {
             currentTabIndex = Integer.parseInt(currentId);
             mVpClient.setCurrentItem(currentTabIndex);
         }
-        mVpClient.addOnPageChangeListener(new ViewPager.i_2() {
+        mVpClient.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -210,7 +210,7 @@ public class CollectActivity extends BaseGrossActivity {
     }
 
     // Each page's title and fragment come from the same index in the two lists built by initTabs.
-    private class CollectPagerAdapter extends p {
+    private class CollectPagerAdapter extends FragmentPagerAdapter {
 
         private List<String> titles;
         private List<Fragment> fragments;
@@ -222,7 +222,7 @@ public class CollectActivity extends BaseGrossActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

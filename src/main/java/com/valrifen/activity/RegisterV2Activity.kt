@@ -221,7 +221,7 @@ class RegisterV2Activity :
                 emit(i)
                 delay(1000)
             }
-        }.flowOn(Dispatchers.a())
+        }.flowOn(Dispatchers.Default)
             .onCompletion {
                 vBinding.sendCodeText.isEnabled = true
                 vBinding.sendCodeText.text = getString(R.string.get_verification_code)
@@ -231,7 +231,7 @@ class RegisterV2Activity :
                 vBinding.sendCodeText.text =
                     String.format(applicationContext.resources.getString(R.string.register_request_sms_count_down), it)
             }
-            .flowOn(Dispatchers.c())
+            .flowOn(Dispatchers.Main)
             .launchIn(lifecycleScope)
     }
 

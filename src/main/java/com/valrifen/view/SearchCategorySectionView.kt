@@ -20,7 +20,6 @@ import com.valrifen.bean.CatStatsBean
 import com.valrifen.bean.setSelected
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import logging.Logger
-import kotlin.ranges.e
 import java.util.Collections
 
 /**
@@ -385,7 +384,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
                     selectedFirstIndex = if (selectedFirstIndex == -1) {
                         i
                     } else {
-                        e.f(selectedFirstIndex, i)
+                        selectedFirstIndex.coerceAtMost(i)
                     }
                     break
                 }
@@ -394,7 +393,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
                     selectedFirstIndex = if (selectedFirstIndex == -1) {
                         i
                     } else {
-                        e.f(selectedFirstIndex, i)
+                        selectedFirstIndex.coerceAtMost(i)
                     }
                 } else if (item.level == 2) {
                     item.children.forEach { child ->
@@ -403,7 +402,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
                             selectedFirstIndex = if (selectedFirstIndex == -1) {
                                 i
                             } else {
-                                e.f(selectedFirstIndex, i)
+                                selectedFirstIndex.coerceAtMost(i)
                             }
                         }
                     }
