@@ -41,7 +41,7 @@ import com.valrifen.bean.cart.Level1ItemGroupHeaderBean
 import com.valrifen.bean.cart.Level1ItemSubShopHeaderBean
 import com.valrifen.utils.CommonUtils
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 class CartViewModel : ViewModel() {
 
@@ -418,17 +418,17 @@ class CartViewModel : ViewModel() {
     }
 
     fun collectInvalidGoods(collectionInvalidGoodsInfo: CollectionInvalidGoodsInfo) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
     fun addInvalidGoods(ids: String, shop: MutableList<MultiItemEntity>?) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 
     fun removeInvalidGoods(ids: String) {
-        viewModelScope.launch(z0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
         }
     }
 

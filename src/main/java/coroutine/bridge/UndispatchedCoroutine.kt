@@ -10,7 +10,8 @@ import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
-import kotlinx.coroutines.z1_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 
 /** 在当前线程同步执行协程体。 */
 fun <R, T> startCoroutineUndispatched(
@@ -64,10 +65,10 @@ fun <T, R> runUndispatched(
     } else {
         val state = owner.makeCompletingOnce(initial)
         when {
-            state === z1_2.b -> COROUTINE_SUSPENDED
+            state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             // The failure is rethrown to the caller of this undispatched run.
             state is CompletedExceptionally -> throw state.cause
-            else -> z1_2.h(state)
+            else -> state.unboxState()
         }
     }
 }

@@ -346,7 +346,7 @@ public class LoginActvity extends BaseActivity {
             ToastUtils.showShort("再按一次退出程序");
             exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
-            com.apkfuns.logutils.d.a("退出应用");
+            com.apkfuns.logutils.LogUtils.d("退出应用");
             // Drops the pending reset before the process is killed.
             exitHandler.removeCallbacksAndMessages(null);
             android.os.Process.killProcess(android.os.Process.myPid());

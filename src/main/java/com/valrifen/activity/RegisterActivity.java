@@ -362,7 +362,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     private void loadImgCode(String imgCode) {
-        com.apkfuns.logutils.d.a(imgCode);
+        com.apkfuns.logutils.LogUtils.d(imgCode);
         if (!TextUtils.isEmpty(imgCode)) {
             // Relative paths get the base URL prepended. The "http" prefix also covers https. A
             // null or empty path is passed on unchanged.
