@@ -51,7 +51,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
      * Looks up the behaviour from the design_bottom_sheet view once and caches it. Until the
      * content view exists this returns null, and nothing is cached.
      */
-    private BottomSheetBehavior getBehavior() {
+    private BottomSheetBehavior findBehavior() {
         if (behavior != null) {
             return behavior;
         }
@@ -66,7 +66,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
     }
 
     private void addBehaviorCallback() {
-        if (getBehavior() != null) {
+        if (findBehavior() != null) {
             behavior.addBottomSheetCallback(bottomSheetCallback);
             //为当前sheet添加状态监听器
         }
@@ -85,14 +85,14 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
         if (peekHeight <= 0) {
             return;
         }
-        if (getBehavior() != null) {
+        if (findBehavior() != null) {
             behavior.setPeekHeight(peekHeight); //peek height
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // super.onCreate must run first so that design_bottom_sheet exists when getBehavior looks
+        // super.onCreate must run first so that design_bottom_sheet exists when findBehavior looks
         // it up.
         super.onCreate(savedInstanceState);
         created = true;

@@ -1,7 +1,6 @@
 package com.tencent.tddiag.proguard
 
 import android.content.Context
-import com.tencent.tddiag.TDDiagConfig
 import com.tencent.tddiag.upload.UploadTask
 
 /**
@@ -12,11 +11,11 @@ object DiagnoseManager {
     /** Error code of an upload that found no server. */
     const val ERROR_NO_SERVER = -1
 
-    private var config: TDDiagConfig? = null
+    private var config: Any? = null
     private var isMainProcess = false
     private var userId: String? = null
 
-    fun initialize(context: Context, config: TDDiagConfig, isMain: Boolean) {
+    fun initialize(context: Context, config: Any, isMain: Boolean) {
         this.config = config
         this.isMainProcess = isMain
     }
