@@ -107,7 +107,7 @@ class TbsInitHelper private constructor(private val context: Context) {
     /**
      * 伴生对象：单例的获取与创建。
      */
-    companion object {
+    companion object factory {
         /**
          * 单例持有者。
          */
