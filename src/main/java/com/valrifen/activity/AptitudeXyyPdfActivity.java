@@ -112,14 +112,14 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
             bundle.putString("filePath", file.getAbsolutePath());
             bundle.putString("tempPath", FileUtils.getExternalFilesDirPath());
             if (pdfView != null && !TextUtils.isEmpty(fileName)) {
-                pdfView.B(file)
-                        .h(true)
-                        .f(0)
-                        .j((throwable) -> {
+                pdfView.fromFile(file)
+                        .enableSwipe(true)
+                        .defaultPage(0)
+                        .onError((throwable) -> {
                             onPdfError(throwable);
                         })
-                        .g(true)
-                        .i();
+                        .enableAnnotationRendering(true)
+                        .load();
             }
         } catch (Exception e) {
             ErrorReporter.report(e);

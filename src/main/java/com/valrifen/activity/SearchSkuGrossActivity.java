@@ -1126,7 +1126,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
             @Override
             public void setEnableLoadMore(boolean enable) {
                 if (searchProductListView != null) {
-                    searchProductListView.getRecyclerView().B1();
+                    searchProductListView.getRecyclerView().stopScroll();
                 }
                 super.setEnableLoadMore(enable);
             }

@@ -210,10 +210,10 @@ public class TbsPdfDisplayActivity extends BaseActivity implements TbsReaderView
             tipView.setVisibility(View.GONE);
             pdfView
                     .fromFile(file)
-                    .h(true)
-                    .f(0)
+                    .enableSwipe(true)
+                    .defaultPage(0)
                     .onError(this::onPdfLoadError)
-                    .g(true)
+                    .enableAnnotationRendering(true)
                     .load();
         } catch (Exception exception) {
             // If PDFView cannot load, the remote URL is handed to the system viewer and this page

@@ -466,7 +466,7 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
         ((MainActivity) getActivity()).setBottomNavigationMaskingClickListener(this::onMaskingClick);
         ((FindFragment)getParentFragment()).setMaskClickListener(this::onFilterPanelClick);
         loadTags();
-        appbar.d(this::onAppBarOffsetChanged);
+        appbar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
         bindAppBarScroll();
     }
 

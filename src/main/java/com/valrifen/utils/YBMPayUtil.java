@@ -276,7 +276,7 @@ public class YBMPayUtil {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = data.optString("WXMiniUserName");
                 req.path = data.optString("WXMiniPath");
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
                 // The result of this flow comes back through WXEntryActivity, not
                 // WXPayEntryActivity.

@@ -99,7 +99,7 @@ public class ImagePreviewPopup {
                         }
                     });
         } else {
-            longImageView.setImage(ImageSource.o(url));
+            longImageView.setImage(ImageSource.uri(url));
         }
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // Giving the window a background, even a transparent one, lets outside touches and the

@@ -142,7 +142,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         // Used only in convert on the main thread. createTime is taken as epoch milliseconds.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        refreshLayout.a(it -> onRefresh(it));
+        refreshLayout.setOnRefreshListener(it -> onRefresh(it));
         showLoading();
         // This request is sent before orderAdapter is assigned below. Its callbacks dereference
         // orderAdapter, so they rely on arriving after this method has returned.
@@ -338,7 +338,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     return;
                 }
                 if (finalPage == 0) {
-                    refreshLayout.w();
+                    refreshLayout.finishRefresh();
                 }
                 orderAdapter.setNewData(orderList);
             }
@@ -350,7 +350,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     return;
                 }
                 if (finalPage == 0) {
-                    refreshLayout.w();
+                    refreshLayout.finishRefresh();
                 }
                 if (bb != null) {
                     if (bb.isSuccess() && checkOrderListBean != null) {
