@@ -5,14 +5,14 @@ import com.valrifen.home.newpage.bean.TabBean
 
 class NativeTabItem : TabLayout.Tab() {
     /**
-     * A tab tagged with a TabBean whose isH5Url() is true skips the base n(). Any other tag, or
+     * A tab tagged with a TabBean whose isH5Url() is true skips the base select(). Any other tag, or
      * none, falls through.
      */
-    override fun n() {
+    override fun select() {
         val t = tag
         if (t is TabBean && t.isH5Url()) {
             return
         }
-        super.n()
+        super.select()
     }
 }

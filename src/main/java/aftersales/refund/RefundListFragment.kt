@@ -56,7 +56,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         adapter.setEmptyLayout(context, R.layout.common_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无数据")
         showProgress()
         refresh()
-        refreshLayout.a {
+        refreshLayout.setOnRefreshListener {
             refresh()
         }
         observeLoading()
@@ -73,7 +73,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
     private fun observeLoading() {
         viewModel.refundList.observe(this) { bean ->
             dismissProgress3()
-            refreshLayout.w()
+            refreshLayout.finishRefresh()
             if (bean.isSuccess) {
                 val rows = bean.data.rows
                 val page = bean.data.currentPage

@@ -50,13 +50,13 @@ class PushRecommendProductActiviy : BaseActivity() {
             override fun onFailure(e: NetError?) {
                 super.onFailure(e)
                 if (isFirst) {
-                    smartrefresh.y(false)
+                    smartrefresh.finishRefresh(false)
                 }
             }
 
             override fun onSuccess(s: String?, bean: BaseBean<SearchResultBean>?, result: SearchResultBean?) {
                 if (isFirst) {
-                    smartrefresh.w()
+                    smartrefresh.finishRefresh()
                 }
                 if (bean != null && bean.isSuccess() && result != null) {
                     this@PushRecommendProductActiviy.applyResult(isFirst, result) //绑定数据
@@ -100,8 +100,8 @@ class PushRecommendProductActiviy : BaseActivity() {
         cv_list.adapter = adapter
         cv_list.layoutManager = LinearLayoutManager(this)
         adapter.setOnLoadMoreListener({ loadMore(this) }, cv_list)
-        smartrefresh.a { refreshData(this, it) }
-        smartrefresh.d()
+        smartrefresh.setOnRefreshListener { refreshData(this, it) }
+        smartrefresh.autoRefresh()
 
     }
 

@@ -166,7 +166,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
 
         initScrollListener()
         viewModel.cartBeanLiveData.observe(this, Observer {
-            smartrefresh?.w()
+            smartrefresh?.finishRefresh()
             // The list is rebuilt from scratch on every emission, so rows are never duplicated
             // across reloads.
             displayEntities.clear()
@@ -320,15 +320,15 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
             }
         }
         // 上拉加载下拉刷新
-        smartrefresh?.a {
+        smartrefresh?.setOnRefreshListener {
             header_layout?.visibility = View.GONE
             viewModel.loadShopCart(UserSessionStore.getMerchantid())
         }
-        smartrefresh?.f {
+        smartrefresh?.setOnLoadMoreListener {
             pageNo++
             loadCartData()
         }
-        smartrefresh.d()
+        smartrefresh.autoRefresh()
         couponDialog = ShowBottomCartCouponDialog().apply {
             filterListener = object : BaseFilterPopup.OnFilterListener {
                 override fun onFilter(filterBean: SearchFilterBean?) = Unit
@@ -364,7 +364,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                 recommendRows.addAll(rows ?: arrayListOf())
                 AdapterUtils.fetchAfterDiscountPrice(rows, recommendGoodsAdapter)
                 if (listLoaded) {
-                    smartrefresh?.t()
+                    smartrefresh?.finishLoadMore()
                 }
                 // Tracking ids come from the first page result only and are reported once.
                 if (listLoaded == false) {

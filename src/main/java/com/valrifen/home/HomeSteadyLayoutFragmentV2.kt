@@ -150,7 +150,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         observeViewModel()
         viewModel.requestAptitudeStatus()
         // 下拉刷新
-        refreshLayout.c {
+        refreshLayout.setOnRefreshListener {
             loadHomeAlert()
             initDialImage(iv_dial_suspension)
             bindAnalysisCallbacks()
@@ -376,7 +376,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         netBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.getAction()) {
-                    BroadcastActions.ACTION_HOME_REFRESH -> refreshLayout.d()
+                    BroadcastActions.ACTION_HOME_REFRESH -> refreshLayout.autoRefresh()
                     BroadcastActions.ACTION_HOME_BACK_TOP -> {
                         // isRefreshing is cleared before scrolling.
                         isRefreshing = false
@@ -424,7 +424,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             override fun onSuccess(responseString: String?, baseBean: BaseBean<HomeSteady>?, data: HomeSteady?) {
                 super.onSuccess(responseString, baseBean, data)
                 // 复原刷新状态
-                refreshLayout?.w()
+                refreshLayout?.finishRefresh()
                 // A response whose bean is not successful is treated like a network failure and
                 // shows the error layout.
                 if (baseBean != null && baseBean.isSuccess) {
@@ -465,7 +465,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
                 // 复原刷新状态
-                refreshLayout?.w()
+                refreshLayout?.finishRefresh()
                 showNetErrorLayout()
             }
 

@@ -146,14 +146,14 @@ class GalsaRixListActivity :
         }
 
         viewModel.loadCompleted.observe(this) {
-            binding.refreshLayout.w()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
     override fun initData() {
         // This draws the current count at once instead of waiting for the first broadcast.
         updateCartBadge()
-        binding.refreshLayout.d()
+        binding.refreshLayout.autoRefresh()
         registerCartReceiver()
         EventTracker.logEvent("frequent_purchase_list_exposure")
     }
@@ -166,7 +166,7 @@ class GalsaRixListActivity :
         binding.textSubtitle.text = title
         binding.recyclerList.layoutManager = LinearLayoutManager(this)
         binding.recyclerList.adapter = adapter
-        binding.refreshLayout.a { loadData(true) }
+        binding.refreshLayout.setOnRefreshListener { loadData(true) }
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadData(false) },
             binding.recyclerList)
     }

@@ -41,14 +41,14 @@ class AccountManageActivity : FragmentActivity() {
         val tabLayout = findViewById<TabLayout>(R.id.tab)
 
 
-        tabLayout.h(TabStyleListener())
+        tabLayout.addOnTabSelectedListener(TabStyleListener())
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            tab.p(R.layout.menu_main_tab)
+            tab.setCustomView(R.layout.menu_main_tab)
             // The cast throws ClassCastException if the returned view is not a TextView.
-            val customTab = tab.e() as TextView
+            val customTab = tab.customView as TextView
 
             customTab.text = titles[position]
-        }.a()
+        }.attach()
     }
 
 
@@ -69,10 +69,10 @@ class AccountManageActivity : FragmentActivity() {
         }
     }
 
-    class TabStyleListener: TabLayout.d_2 {
+    class TabStyleListener: TabLayout.OnTabSelectedListener {
         private fun applyTabStyle(tab: TabLayout.Tab?, textSizeSp: Float, textColor: Int) {
             // A null tab throws here instead of being skipped.
-            val textView = tab?.e() as TextView
+            val textView = tab?.customView as TextView
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSizeSp )
             textView.setTextColor(textColor)
         }
@@ -80,14 +80,14 @@ class AccountManageActivity : FragmentActivity() {
         /**
          * The unused callback is deliberately left empty.
          */
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
 
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             applyTabStyle(tab, 16f, Color.BLACK)
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             applyTabStyle(tab, 14f, Color.GRAY)
         }
 

@@ -165,8 +165,8 @@ class BatchInvoiceDownloadActivity :
                         object : BaseResponse<CheckOrderListBean>() {
                             override fun onFailure(error: NetError?) {
                                 dismissProgress()
-                                vBinding.refreshLayout.w()
-                                vBinding.refreshLayout.t()
+                                vBinding.refreshLayout.finishRefresh()
+                                vBinding.refreshLayout.finishLoadMore()
                             }
 
                             override fun onSuccess(
@@ -175,8 +175,8 @@ class BatchInvoiceDownloadActivity :
                                     bean: CheckOrderListBean?
                             ) {
                                 dismissProgress()
-                                vBinding.refreshLayout.w()
-                                vBinding.refreshLayout.t()
+                                vBinding.refreshLayout.finishRefresh()
+                                vBinding.refreshLayout.finishLoadMore()
                                 if (baseBean != null && baseBean.isSuccess) {
                                     if (bean?.rows != null) {
                                         if (page == 0) {
@@ -199,7 +199,7 @@ class BatchInvoiceDownloadActivity :
                                         rows.addAll(bean.rows)
                                         val size = bean.rows.size
                                         adapter.setNewData(rows)
-                                        vBinding.refreshLayout.J(size >= pageSize)
+                                        vBinding.refreshLayout.setEnableLoadMore(size >= pageSize)
                                         // The page counter advances only after a full page comes
                                         // back. A shorter page leaves currentPage where it was.
                                         if (size >= pageSize) {
@@ -275,7 +275,7 @@ class BatchInvoiceDownloadActivity :
 
     /** 设置所有监听器 */
     private fun setupListeners() {
-        vBinding.refreshLayout.O(
+        vBinding.refreshLayout.setOnRefreshLoadMoreListener(
                 object : RefreshLoadListener {
                     override fun onRefresh(refreshLayout: RefreshEvent) {
                         // A refresh restarts from page 0, which also clears the list in the

@@ -92,14 +92,14 @@ class InvoiceListFragment :
         observeLoading()
 
         // 设置刷新和加载更多监听器
-        binding.refreshLayout.K(true)
-        binding.refreshLayout.a {
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setOnRefreshListener {
             // The current page is kept so that a failed refresh can roll back to it.
             savedPageIndex = pageIndex
             pageIndex = 0
             loadInvoiceList()
         }
-        binding.refreshLayout.f {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadInvoiceList()
         }
 
@@ -165,19 +165,19 @@ class InvoiceListFragment :
                 bindAdapterListeners(adapter)
                 recyclerView.adapter = adapter
                 if (rows.isNotEmpty()) {
-                    binding.refreshLayout.J(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                 }
             } else {
                 rows.addAll(newRows)
                 adapter.notifyLoadMoreState(false, false)
             }
-            binding.refreshLayout.w()
-            binding.refreshLayout.t()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             // Pages are zero-based: with pageCount 3 the last page is index 2.
             if (pageIndex == data.data.pageCount - 1) {
-                binding.refreshLayout.J(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             } else if (newRows.isNullOrEmpty()) {
-                binding.refreshLayout.J(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
             // After each successful load this holds the next page to request.
             pageIndex++

@@ -170,7 +170,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
         requireBinding().recyclerViewOne.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         requireBinding().recyclerViewOne.adapter = couponAdapter
 
-        requireBinding().refreshLayout.K(false)
+        requireBinding().refreshLayout.setEnableRefresh(false)
 
         registerReceiver3()
 
@@ -429,12 +429,12 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
             override fun onFailure(error: NetError?) {
                 // The refresh indicator is stopped on failure as well as on success.
                 dismissProgress3()
-                binding?.refreshLayout?.w()
+                binding?.refreshLayout?.finishRefresh()
             }
 
             override fun onSuccess(url: String?, obj: BaseBean<SearchResultBean?>?, bean: SearchResultBean?) {
                 dismissProgress3()
-                binding?.refreshLayout?.w()
+                binding?.refreshLayout?.finishRefresh()
                 // Rows are cleared before the null check, so a null bean leaves the goods list
                 // empty.
                 goodsRows.clear()

@@ -186,11 +186,11 @@ class SearchDynamicLabelExtView @JvmOverloads constructor(context: Context, attr
      */
     private fun countVisibleItems():Int{
         var manager = recyclerView?.layoutManager as? FlexboxLayoutManager
-        val lineIndices = manager?.G()?: emptyList()
+        val lineIndices = manager?.flexLines?: emptyList()
         // With fewer than two entries the whole adapter count is returned. That count is not below
         // the item count, so the toggle is hidden and everything shows.
         return if (lineIndices.size >= 2) {
-            lineIndices[0].b() + lineIndices[1].b()
+            lineIndices[0].itemCount + lineIndices[1].itemCount
         } else {
             mAdapter?.itemCount ?: 0
         }
