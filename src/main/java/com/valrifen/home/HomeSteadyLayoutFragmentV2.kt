@@ -86,7 +86,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         homeTabLayout?.setIndicatorWidthEqualTitleHalf(true)
         val vpHomeAdapterCount = vp_home.adapter?.count ?: 0
         if (vpHomeAdapterCount != 0) {
-            homeTabLayout?.l(0, false)
+            homeTabLayout?.setCurrentTab(0, false)
         }
         // The fragments, the tab pairs and the adapter's list all follow the order of list.
         // tabIndex is each tab's position there.

@@ -290,14 +290,14 @@ class MineOrderFragment : BaseOrderFragment() {
                 // Badge indexes 1 (待支付) and 5 (退款/售后) follow the list order. A count of 0 or less
                 // clears the badge.
                 if (orderStatusNumber.waitPayNum > 0) {
-                    ps_tab.s(1, orderStatusNumber.waitPayNum)
+                    ps_tab.showMsg(1, orderStatusNumber.waitPayNum)
                 } else {
-                    ps_tab.k(1)
+                    ps_tab.hideMsg(1)
                 }
                 if (orderStatusNumber.needProcessRefundNum > 0) {
-                    ps_tab.s(5, orderStatusNumber.needProcessRefundNum)
+                    ps_tab.showMsg(5, orderStatusNumber.needProcessRefundNum)
                 } else {
-                    ps_tab.k(5)
+                    ps_tab.hideMsg(5)
                 }
             }
         }
