@@ -31,7 +31,7 @@ import com.valrifen.utils.UserSessionStore
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -170,7 +170,7 @@ class AgentOrderListDetailActivity : BaseActivity() {
         compositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(millis / 1000 + 1)
             .map { millis - (it * 1000) }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 updateCountDown(this, it)

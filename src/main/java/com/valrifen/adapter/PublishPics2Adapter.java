@@ -47,7 +47,7 @@ public class PublishPics2Adapter extends BaseAdapter {
     public File createImageFile() {
         // getExternalCacheDir returns null when external storage is unavailable, and this line
         // then throws.
-        File file = new File(fragment.I().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
+        File file = new File(fragment.getActivity().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
         if (file.exists()) {
             try {
                 file.delete();
@@ -114,7 +114,7 @@ public class PublishPics2Adapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(fragment.I()).inflate(2131493459, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(2131493459, null);
             convertView.setTag(viewHolder = new ViewHolder());
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -194,7 +194,7 @@ public class PublishPics2Adapter extends BaseAdapter {
         public PublishImageViewOnClickListener(PublishPics2Adapter adapter, int count, boolean preview, boolean capture, boolean clip, boolean deletable) {
             position = count;
             this.deletable = deletable;
-            dialog = new ActionSheetDialog(fragment.I());
+            dialog = new ActionSheetDialog(fragment.getActivity());
             dialog.setTitle("选择图片来源").setMessage("从相册还是拍照").setPositiveButton("拍照", new ActionSheetDialog.OnSheetItemClickListener() {
 
                 @Override
@@ -214,9 +214,9 @@ public class PublishPics2Adapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The cast below requires fragment.I() to be a BaseActivity.
+            // The cast below requires fragment.getActivity() to be a BaseActivity.
             int id = v.getId();
-            ((BaseActivity) fragment.I()).hideSoftInput();
+            ((BaseActivity) fragment.getActivity()).hideSoftInput();
             if (id < items.size()) {
                 items.get(id).getUrl_type();
                 int fileType = items.get(id).getFile_type();

@@ -49,7 +49,7 @@ public class PublishPics3Adapter extends BaseAdapter {
     public File createImageFile() {
         // getExternalCacheDir returns null when external storage is unavailable, and this line
         // then throws.
-        File file = new File(fragment.I().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
+        File file = new File(fragment.getActivity().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
         if (file.exists()) {
             try {
                 file.delete();
@@ -112,7 +112,7 @@ public class PublishPics3Adapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(fragment.I()).inflate(2131493460, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(2131493460, null);
             convertView.setTag(viewHolder = new ViewHolder());
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -173,7 +173,7 @@ public class PublishPics3Adapter extends BaseAdapter {
                 showDeleteConfirm(new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(ActionSheetDialog dialog, int which) {
-                        ((BaseActivity) fragment.I()).hideSoftInput();
+                        ((BaseActivity) fragment.getActivity()).hideSoftInput();
                         // The list may have shrunk since the bind, hence the bounds check. Type-1
                         // entries are never removed here.
                         if (position < items.size()) {
@@ -199,7 +199,7 @@ public class PublishPics3Adapter extends BaseAdapter {
      * Back and outside touches are disabled, so the user must pick one of the two buttons.
      */
     private void showDeleteConfirm(ActionSheetDialog.OnSheetItemClickListener listener) {
-        new ActionSheetDialog(fragment.I())
+        new ActionSheetDialog(fragment.getActivity())
                 .setMessage("确认删除当前图片吗？")
                 .setNegativeButton("取消", new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
@@ -228,7 +228,7 @@ public class PublishPics3Adapter extends BaseAdapter {
         public AddPicClickListener(PublishPics3Adapter adapter, int count, boolean preview, boolean capture, boolean clip, boolean deletable) {
             position = count;
             this.deletable = deletable;
-            bottomDialog = new BottomPickerDialog(fragment.I());
+            bottomDialog = new BottomPickerDialog(fragment.getActivity());
             bottomDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -256,9 +256,9 @@ public class PublishPics3Adapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // The cast below requires fragment.I() to be a BaseActivity.
+            // The cast below requires fragment.getActivity() to be a BaseActivity.
             int id = v.getId();
-            ((BaseActivity) fragment.I()).hideSoftInput();
+            ((BaseActivity) fragment.getActivity()).hideSoftInput();
             if (id < items.size()) {
                 items.get(id).getUrl_type();
                 int fileType = items.get(id).getFile_type();

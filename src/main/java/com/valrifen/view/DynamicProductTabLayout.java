@@ -101,7 +101,7 @@ public class DynamicProductTabLayout extends LinearLayout {
         brandTabButton = findViewById(R.id.tab_brand);
         productList = findViewById(R.id.product_list);
         footer = findViewById(R.id.footer);
-        footer.u(context.getResources().getDrawable(R.drawable.ic_recommend_loading));
+        footer.setProgressDrawable(context.getResources().getDrawable(R.drawable.ic_recommend_loading));
         // The first tab starts at 18dp. switchTab later uses 20dp for the checked tab and 14dp for
         // the other, so this size only lasts until the first switch.
         allTabButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
