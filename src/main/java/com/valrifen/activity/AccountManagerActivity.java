@@ -1,7 +1,7 @@
 package com.valrifen.activity;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -128,7 +128,7 @@ public class AccountManagerActivity extends BaseActivity {
                     PageRouter.open("ybmpage://addaccount/1");
                     return;
                 }
-                com.umeng.a.b_2.c(response.getMerchantId() + "");
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(response.getMerchantId() + "");
                 // The merchant id is stored before the broadcasts. LocalBroadcastManager delivers
                 // them later on the main thread, so receivers run after the cache clear and
                 // session reset below.

@@ -86,7 +86,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         homeTabLayout?.setIndicatorWidthEqualTitleHalf(true)
         val vpHomeAdapterCount = vp_home.adapter?.count ?: 0
         if (vpHomeAdapterCount != 0) {
-            homeTabLayout?.l(0, false)
+            homeTabLayout?.setCurrentTab(0, false)
         }
         // The fragments, the tab pairs and the adapter's list all follow the order of list.
         // tabIndex is each tab's position there.
@@ -150,7 +150,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         observeViewModel()
         viewModel.requestAptitudeStatus()
         // 下拉刷新
-        refreshLayout.c {
+        refreshLayout.setOnRefreshListener {
             loadHomeAlert()
             initDialImage(iv_dial_suspension)
             bindAnalysisCallbacks()
@@ -356,8 +356,8 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         val appBarLayout = abl ?: return
         // This assumes abl sits directly in a CoordinatorLayout. Other behaviors are ignored.
         val behavior = (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
-        if (behavior is AppBarLayout.Behavior && behavior.a() != 0) {
-            behavior.c(0)
+        if (behavior is AppBarLayout.Behavior && behavior.topAndBottomOffset != 0) {
+            behavior.setTopAndBottomOffset(0)
             (getHostActivity() as MainActivity).handleToTopBtn(false)
         }
     }
@@ -376,7 +376,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         netBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.getAction()) {
-                    BroadcastActions.ACTION_HOME_REFRESH -> refreshLayout.d()
+                    BroadcastActions.ACTION_HOME_REFRESH -> refreshLayout.autoRefresh()
                     BroadcastActions.ACTION_HOME_BACK_TOP -> {
                         // isRefreshing is cleared before scrolling.
                         isRefreshing = false
@@ -424,7 +424,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             override fun onSuccess(responseString: String?, baseBean: BaseBean<HomeSteady>?, data: HomeSteady?) {
                 super.onSuccess(responseString, baseBean, data)
                 // 复原刷新状态
-                refreshLayout?.w()
+                refreshLayout?.finishRefresh()
                 // A response whose bean is not successful is treated like a network failure and
                 // shows the error layout.
                 if (baseBean != null && baseBean.isSuccess) {
@@ -465,7 +465,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
                 // 复原刷新状态
-                refreshLayout?.w()
+                refreshLayout?.finishRefresh()
                 showNetErrorLayout()
             }
 

@@ -165,8 +165,8 @@ class BatchInvoiceDownloadActivity :
                         object : BaseResponse<CheckOrderListBean>() {
                             override fun onFailure(error: NetError?) {
                                 dismissProgress()
-                                vBinding.refreshLayout.w()
-                                vBinding.refreshLayout.t()
+                                vBinding.refreshLayout.finishRefresh()
+                                vBinding.refreshLayout.finishLoadMore()
                             }
 
                             override fun onSuccess(
@@ -175,8 +175,8 @@ class BatchInvoiceDownloadActivity :
                                     bean: CheckOrderListBean?
                             ) {
                                 dismissProgress()
-                                vBinding.refreshLayout.w()
-                                vBinding.refreshLayout.t()
+                                vBinding.refreshLayout.finishRefresh()
+                                vBinding.refreshLayout.finishLoadMore()
                                 if (baseBean != null && baseBean.isSuccess) {
                                     if (bean?.rows != null) {
                                         if (page == 0) {
@@ -199,7 +199,7 @@ class BatchInvoiceDownloadActivity :
                                         rows.addAll(bean.rows)
                                         val size = bean.rows.size
                                         adapter.setNewData(rows)
-                                        vBinding.refreshLayout.J(size >= pageSize)
+                                        vBinding.refreshLayout.setEnableLoadMore(size >= pageSize)
                                         // The page counter advances only after a full page comes
                                         // back. A shorter page leaves currentPage where it was.
                                         if (size >= pageSize) {
