@@ -17,7 +17,7 @@ import com.valrifen.bean.Login;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.CommonDialogView;
 import com.valrifen.common.DialogClickListener;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ActionConstants;

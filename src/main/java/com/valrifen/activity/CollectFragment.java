@@ -36,9 +36,9 @@ import com.valrifen.common.BaseResponse;
 import com.valrifen.common.CommonDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ToastUtils;
-import com.valrifen.constant.ApiConstants;
+import app.constant.ApiUrls;
 import com.valrifen.constant.BroadcastActions;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.tracking.CartRequestUtils;
 import com.valrifen.view.MyFastScrollView;
@@ -135,7 +135,7 @@ public class CollectFragment extends BaseListFragment<RowsBean, CollectBean<Rows
 
     @Override
     protected String getUrl() {
-        return ApiConstants.COLLECT_LIST;
+        return ApiUrls.COLLECT_LIST;
     }
 
     @Override
@@ -436,7 +436,7 @@ public class CollectFragment extends BaseListFragment<RowsBean, CollectBean<Rows
             params.put("skuIdList", stringBuffer.toString());
         }
         showLoading();
-        HttpClient.getInstance().request(ApiConstants.CANCEL_COLLECT, params, new BaseResponse<EmptyBean>() {
+        HttpClient.getInstance().request(ApiUrls.CANCEL_COLLECT, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String url, BaseBean<EmptyBean> bean, EmptyBean emptyBean) {
                 hideLoading();

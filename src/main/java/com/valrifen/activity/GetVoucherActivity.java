@@ -15,7 +15,7 @@ import com.valrifen.R;
 import com.valrifen.bean.PreReceiveVoucherList;
 import com.valrifen.bean.VoucherListBean;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ApiUrls;

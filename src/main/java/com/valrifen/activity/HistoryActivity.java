@@ -11,7 +11,7 @@ import com.valrifen.bean.BrandBean;
 import com.valrifen.bean.ProductListBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ApiUrls;

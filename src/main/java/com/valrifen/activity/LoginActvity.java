@@ -40,7 +40,7 @@ import com.valrifen.constant.ApiUrls;
 import com.valrifen.constant.AppConstants;
 import com.valrifen.data.cache.CacheManager;
 import com.valrifen.home.MainActivity;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.utils.LicenseStatusManager;
 import com.valrifen.utils.YbmCommand;
 import com.valrifen.utils.YbmPushUtil;

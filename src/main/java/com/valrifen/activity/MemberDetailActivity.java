@@ -18,7 +18,7 @@ import com.valrifen.bean.CheckOrderBean;
 import com.valrifen.bean.CheckOrderListBean;
 import com.valrifen.bean.CheckOrderRowsBean;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ApiUrls;

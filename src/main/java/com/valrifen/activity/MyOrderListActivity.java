@@ -35,7 +35,7 @@ import com.valrifen.view.OrderActionLayout;
 
 import fa.ItemTouchHelper;
 
-import hc.HttpClient;
+import app.net.HttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

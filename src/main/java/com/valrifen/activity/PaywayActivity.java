@@ -56,7 +56,7 @@ import com.valrifen.view.VerificationCodeDialog;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 import executor.TaskRunner;
-import network.HttpManager;
+import app.net.HttpClient;
 import app.util.SpUtils;
 import app.viewmodel.PayDialogViewModel;
 
@@ -760,7 +760,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 .add("payRoute", payRoute)
                 .getHeaders();
 
-        HttpManager.getInstance().request(requestParams, new BaseResponse<PayConfigBean>() {
+        HttpClient.getInstance().request(requestParams, new BaseResponse<PayConfigBean>() {
             @Override
             public void onSuccess(String content, BaseBean<PayConfigBean> baseBean, PayConfigBean payConfigBean) {
                 if (baseBean != null && baseBean.isSuccess()) {
@@ -838,7 +838,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 .add("merchantId", merchant_id)
                 .add("orderId", orderId)
                 .add("uuid", UserUtils.getDeviceId()).getHeaders();
-        HttpManager.getInstance().request(requestParams, new BaseResponse<ShowPopBean>() {
+        HttpClient.getInstance().request(requestParams, new BaseResponse<ShowPopBean>() {
             @Override
             public void onSuccess(String content, BaseBean<ShowPopBean> baseBean, ShowPopBean showPopBean) {
                 if (showPopBean == null) {

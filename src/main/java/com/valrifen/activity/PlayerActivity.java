@@ -22,7 +22,7 @@ import app.util.NetworkUtils;
 
 import player.PlayerCallback;
 
-import playerutil.NetworkChecker;
+import util.NetworkChecker;
 import playerutil.OrientationUtils;
 
 import org.lynxz.zzplayerlibrary.widget.VideoPlayer;

@@ -32,7 +32,7 @@ import com.valrifen.common.RequestParams;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.constant.ApiUrls;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.utils.PhoneUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ValidateUtils;

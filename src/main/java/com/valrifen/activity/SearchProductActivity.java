@@ -35,7 +35,7 @@ import com.valrifen.bean.HotSearchListBean;
 import com.valrifen.bean.ProductListBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.bean.SearchListBean;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.fragments.LoadMoreFooter;

@@ -49,10 +49,10 @@ import com.valrifen.common.RequestParams;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.eventbus.Event;
 import com.valrifen.common.util.ToastUtils;
-import com.valrifen.constant.ApiConstants;
+import app.constant.ApiUrls;
 import com.valrifen.constant.BroadcastActions;
 import com.valrifen.home.BrandFragment;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.TrackUtils;
@@ -134,7 +134,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
         if (tagcontainerLayout1 == null) {
             return;
         }
-        HttpClient.getInstance().post(ApiConstants.DELETE_SEARCH_HISTORY, buildBaseParams(text), new
+        HttpClient.getInstance().post(ApiUrls.DELETE_SEARCH_HISTORY, buildBaseParams(text), new
                 BaseResponse<RowsListBean>() {
 
                     @Override
@@ -993,7 +993,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
         mBrandBrowse.setVisibility(View.GONE);
 
         RequestParams params = new RequestParams();
-        suggestPop = new SuggestPopWindow(this, ApiConstants.SEARCH_SUGGEST, params, findViewById(R.id.fl_search));
+        suggestPop = new SuggestPopWindow(this, ApiUrls.SEARCH_SUGGEST, params, findViewById(R.id.fl_search));
         // A suggestion click uses source 4 and a 1-based position. search() runs before setText,
         // so the text watcher shows the tag screen until the response renders the results.
         suggestPop.setOnSuggestClickListener((content, type, position) -> {
@@ -1291,7 +1291,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
     private void clearHistory() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("merchantId", merchantId);
-        HttpClient.getInstance().post(ApiConstants.CLEAR_SEARCH_HISTORY, requestParams, new BaseResponse<EmptyBean>() {
+        HttpClient.getInstance().post(ApiUrls.CLEAR_SEARCH_HISTORY, requestParams, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<
                     EmptyBean> baseBean, EmptyBean data) {
@@ -1459,7 +1459,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
         showLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("merchantId", merchantId);
-        HttpClient.getInstance().post(ApiConstants.HOT_SEARCH_LIST, requestParams, new BaseResponse<List<HotSearchListBean>>() {
+        HttpClient.getInstance().post(ApiUrls.HOT_SEARCH_LIST, requestParams, new BaseResponse<List<HotSearchListBean>>() {
             @Override
             public void onSuccess(String url, BaseBean<List
                     <HotSearchListBean>> bean,
@@ -1475,7 +1475,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
     }
 
     public void loadMore() {
-        HttpClient.getInstance().post(ApiConstants.SEARCH_GROSS_SKU, buildSearchParams(true),
+        HttpClient.getInstance().post(ApiUrls.SEARCH_GROSS_SKU, buildSearchParams(true),
                 new BaseResponse<RowsListBean>() {
                     @Override
                     public void onFailure(NetError error) {
@@ -1555,7 +1555,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
         lastSearchKey = searchKey;
         hideLoading();
         showLoading();
-        HttpClient.getInstance().post(ApiConstants.SEARCH_GROSS_SKU, buildSearchParams(false), new BaseResponse<RowsListBean>() {
+        HttpClient.getInstance().post(ApiUrls.SEARCH_GROSS_SKU, buildSearchParams(false), new BaseResponse<RowsListBean>() {
 
             @Override
             public void onFailure(NetError error) {

@@ -11,8 +11,8 @@ import com.valrifen.bean.MoreHistoryBean
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
-import com.valrifen.constant.ApiConstants
-import com.valrifen.network.HttpClient
+import app.constant.ApiUrls
+import app.net.HttpClient
 import kotlinx.android.synthetic.main.activity_see_more_his.*
 
 @Deprecated("已经删除查看更多历史记录入口，可以逐步删除")
@@ -29,7 +29,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
         val params = RequestParams()
         params.put("merchantId", com.valrifen.utils.UserUtils.getMerchantId())
         showLoading()
-        HttpClient.getInstance().post(ApiConstants.CLEAR_ALL_HISTORY, params, object : BaseResponse<Any>() {
+        HttpClient.getInstance().post(ApiUrls.CLEAR_ALL_HISTORY, params, object : BaseResponse<Any>() {
             override fun onSuccess(content: String?, obj: BaseBean<Any>?, t: Any?) {
                 super.onSuccess(content, obj, t)
                 hideLoading()
@@ -53,7 +53,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
 
     private fun deleteKeyword(position: Int, index: Int, keyWord: String, dataTime: String?) {
         showLoading()
-        HttpClient.getInstance().post(ApiConstants.DELETE_HISTORY_KEYWORD, buildDeleteParams(keyWord, dataTime), object : BaseResponse<Any>() {
+        HttpClient.getInstance().post(ApiUrls.DELETE_HISTORY_KEYWORD, buildDeleteParams(keyWord, dataTime), object : BaseResponse<Any>() {
             override fun onSuccess(content: String?, obj: BaseBean<Any>?, t: Any?) {
                 super.onSuccess(content, obj, t)
                 hideLoading()
@@ -106,7 +106,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
 
     private fun requestHistory() {
         showLoading()
-        HttpClient.getInstance().post(ApiConstants.MORE_HISTORY_LIST, buildHistoryParams(), object : BaseResponse<ArrayList<MoreHistoryBean>>() {
+        HttpClient.getInstance().post(ApiUrls.MORE_HISTORY_LIST, buildHistoryParams(), object : BaseResponse<ArrayList<MoreHistoryBean>>() {
             override fun onSuccess(content: String?, obj: BaseBean<ArrayList<MoreHistoryBean>>?, t: ArrayList<MoreHistoryBean>?) {
                 super.onSuccess(content, obj, t)
                 hideLoading()

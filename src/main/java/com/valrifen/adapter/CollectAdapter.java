@@ -20,9 +20,9 @@ import com.valrifen.common.CommonDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.common.widget.RoundTextView;
-import com.valrifen.constant.ApiConstants;
+import app.constant.ApiUrls;
 import com.valrifen.constant.BroadcastActions;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ToastUtils2;
@@ -197,7 +197,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         helper.setText(R.id.tv_productprice, PriceUtils.getShowPrice(item));
 
         //设置展示图
-        i.c.a.c imageRequest = ImageHelper.with(mContext).w(ApiConstants.IMAGE_URL_PREFIX + item.getImageUrl());
+        i.c.a.c imageRequest = ImageHelper.with(mContext).w(ApiUrls.IMAGE_URL_PREFIX + item.getImageUrl());
         imageRequest.P(R.drawable.default_pic);
         imageRequest.I(i.c.a.p.i.b.SOURCE);
         imageRequest.o((ImageView) helper.getView(R.id.icon));
@@ -212,7 +212,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
             // URLs already starting with "http" (which includes https) are used as is. Relative
             // paths get MARKER_URL_PREFIX.
             if (!imageUrlStr.startsWith("http")) {
-                imageUrlStr = ApiConstants.MARKER_URL_PREFIX + imageUrlStr;
+                imageUrlStr = ApiUrls.MARKER_URL_PREFIX + imageUrlStr;
             }
             i.c.a.c markerRequest = ImageHelper.with(mContext).w(imageUrlStr);
             markerRequest.P(R.drawable.transparent);
@@ -408,9 +408,9 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         // The API and toast text are chosen from the box's state before the request. The box only
         // flips in onSuccess, so a failed request leaves it unchanged.
         if (rowCheck.isChecked()) {
-            favoriteApi = ApiConstants.CANCEL_COLLECT;
+            favoriteApi = ApiUrls.CANCEL_COLLECT;
         } else {
-            favoriteApi = ApiConstants.COLLECT;
+            favoriteApi = ApiUrls.COLLECT;
         }
         String text = rowCheck.isChecked() ? "取消收藏" : "收藏成功";
 

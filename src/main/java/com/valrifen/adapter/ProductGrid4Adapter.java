@@ -26,7 +26,7 @@ import com.valrifen.view.PromotionTagView;
 import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
-import config.ApiConfig;
+import app.constant.ApiUrls;
 import imageloader.ImageLoader;
 import resources.ColorResources;
 
@@ -84,7 +84,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
             if (TextUtils.isEmpty(bean.getMarkerUrl()))
                 ImageLoader.with(mContext).load(R.drawable.transparent).into(markerUrl);
             else
-                ImageLoader.with(mContext).load(ApiConfig.IMAGE_BASE_URL + bean.getMarkerUrl()).placeholder(R.drawable.transparent).error(R.drawable.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(markerUrl);
+                ImageLoader.with(mContext).load(ApiUrls.IMAGE_BASE_URL + bean.getMarkerUrl()).placeholder(R.drawable.transparent).error(R.drawable.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(markerUrl);
 
         }
         boolean isReducingVisible = bean.isReducePrice() && bean.isMarkerUrl();
@@ -95,7 +95,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
             holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + PriceFormatter.formatPrice(bean.getReducePrice())));
             holder.setGone(R.id.tv_reduce, isReducingVisible);
         }
-        ImageLoader.with(mContext).load(ApiConfig.PRODUCT_IMAGE_BASE_URL + bean.getImageUrl()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
+        ImageLoader.with(mContext).load(ApiUrls.PRODUCT_IMAGE_BASE_URL + bean.getImageUrl()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
 
         // Later setText calls overwrite earlier ones, so their order decides which price shows.
         // The default text comes first, then the fob price for status 3 or 5, then the control
@@ -195,7 +195,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
                 if (bean.getActivityTag().tagUrl.startsWith("http")) {
                     url = bean.getActivityTag().tagUrl;
                 } else {
-                    url = ApiConfig.IMAGE_BASE_URL + bean.getActivityTag().tagUrl;
+                    url = ApiUrls.IMAGE_BASE_URL + bean.getActivityTag().tagUrl;
                 }
                 ImageLoader.with(mContext).load(url).placeholder(R.drawable.default_product)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -333,7 +333,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
             public void onClick(View v) {
                 // appUrl goes after the "#", giving h5BaseUrl + "/xyyvue/dist/#" + appUrl. The
                 // result opens in the common H5 page with cache=0.
-                String url = ApiConfig.h5BaseUrl() + "/xyyvue/dist/#" + bean.appUrl;
+                String url = ApiUrls.h5BaseUrl() + "/xyyvue/dist/#" + bean.appUrl;
                 RoutersUtils.openUrl("ybmpage://commonh5activity?cache=0&url=" + url);
             }
         });

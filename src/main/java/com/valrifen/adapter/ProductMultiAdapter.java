@@ -31,7 +31,7 @@ import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import analytics.ZhugeTracker;
-import config.ApiConfig;
+import app.constant.ApiUrls;
 import imageloader.ImageLoader;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
             if (TextUtils.isEmpty(bean.getMarkerUrl()))
                 ImageLoader.with(mContext).load(R.drawable.transparent).into(markerUrl);
             else
-                ImageLoader.with(mContext).load(ApiConfig.IMAGE_BASE_URL + bean.getMarkerUrl()).placeholder(R.drawable.transparent).error(R.drawable.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(markerUrl);
+                ImageLoader.with(mContext).load(ApiUrls.IMAGE_BASE_URL + bean.getMarkerUrl()).placeholder(R.drawable.transparent).error(R.drawable.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(markerUrl);
 
         }
         boolean isReducingVisible = bean.isReducePrice() && bean.isMarkerUrl();
@@ -175,7 +175,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
         holder.setGone(R.id.tv_reduce, isReducingVisible);
 
 
-        ImageLoader.with(mContext).load(ApiConfig.PRODUCT_IMAGE_BASE_URL + bean.getProductImg()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
+        ImageLoader.with(mContext).load(ApiUrls.PRODUCT_IMAGE_BASE_URL + bean.getProductImg()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
 
         // Later setText calls overwrite earlier ones. The default text comes first, then the fob
         // price for status 3 or 5, then the control branch, and last the sign-agreement notice.
@@ -281,7 +281,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                 if (bean.getActivityTag().tagUrl.startsWith("http")) {
                     url = bean.getActivityTag().tagUrl;
                 } else {
-                    url = ApiConfig.IMAGE_BASE_URL + bean.getActivityTag().tagUrl;
+                    url = ApiUrls.IMAGE_BASE_URL + bean.getActivityTag().tagUrl;
                 }
                 ImageLoader.with(mContext).load(url).placeholder(R.drawable.default_product)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)

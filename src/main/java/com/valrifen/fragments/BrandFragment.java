@@ -27,7 +27,7 @@ import com.valrifen.adapter.ProductAdapter;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseFragment;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.utils.PageRouter;
 import com.valrifen.utils.UserUtils;

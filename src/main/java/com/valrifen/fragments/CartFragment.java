@@ -43,7 +43,7 @@ import com.valrifen.bean.SettleBean;
 import com.valrifen.common.BaseFragment;
 import com.valrifen.common.CommonDialogView;
 import com.valrifen.common.DialogClickListener;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;

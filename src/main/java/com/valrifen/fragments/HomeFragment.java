@@ -28,7 +28,7 @@ import com.valrifen.activity.MainActivity;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.HomeConfigBean;
 import com.valrifen.common.BaseFragment;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ActionConstants;

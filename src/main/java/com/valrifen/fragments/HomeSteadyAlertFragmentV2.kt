@@ -26,7 +26,7 @@ import com.fenterio.fragments.DialogFragmentManager
 import ec.HomeAlertViewModel
 import fb.NetworkClient
 import kb.Analytics
-import wa.ApiConfig
+import app.constant.ApiUrls
 import za.BaseHomeFragment
 
 /**
@@ -158,7 +158,7 @@ abstract class HomeSteadyAlertFragmentV2 : BaseHomeFragment() {
 
     fun getTurnTable(iv_dial_suspension: DialImageView) {
         val params = RequestBuilder.create()
-            .url(ApiConfig.HOME_TURN_TABLE)
+            .url(ApiUrls.HOME_TURN_TABLE)
             .param("merchantId", NetworkClient.getInstance().merchantId())
             .build()
         NetworkClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import net.HttpManager;
+import app.net.HttpClient;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
@@ -158,7 +158,7 @@ public class WishFragment extends LicenseStatusFragment {
             params.putEncodedParam("status", "3");
         }
 
-        HttpManager.getInstance().request(ApiUrls.findWishOrderUrl, params, new BaseResponse<WishListResult>() {
+        HttpClient.getInstance().request(ApiUrls.findWishOrderUrl, params, new BaseResponse<WishListResult>() {
             @Override
             public void onFailure(NetError error) {
                 // lv is nulled on unbind, and a late response would make stopRefreshing

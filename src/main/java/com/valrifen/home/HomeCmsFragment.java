@@ -52,7 +52,7 @@ import com.valrifen.bean.cms.ModuleItemTabbarBean;
 import com.valrifen.common.AdDialog2;
 import com.valrifen.common.AlertDialogEx;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.BaseRequestParams;
+import com.valrifen.common.RequestParams;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.LicenseStatusFragment;
 import com.valrifen.common.util.ToastUtils;
@@ -74,7 +74,7 @@ import com.valrifen.view.cms.DynamicHomeLayoutCms;
 import com.valrifen.view.cms.DynamicHotKeyAndBannerLayoutCms;
 import com.valrifen.view.homeview.SnapNestedSCrollView;
 
-import network.HttpManager;
+import app.net.HttpClient;
 
 import appbase.BugUtil;
 import appbase.ConvertUtils;
@@ -296,8 +296,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
 
 
     private void sendLayoutBroadcast() {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.HOME_LAYOUT_TYPE).build();
-        HttpManager.getInstance().post(params, new BaseResponse<String>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.HOME_LAYOUT_TYPE).build();
+        HttpClient.getInstance().post(params, new BaseResponse<String>() {
             @Override
             public void onSuccess(String content, BaseBean<String> baseBean, String type) {
                 if ("old".equalsIgnoreCase(type)
@@ -315,8 +315,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
     }
 
     private void loadAdBagPopup() {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.AD_BAG_LIST).put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<AdBagListBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.AD_BAG_LIST).put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<AdBagListBean>() {
             @Override
             public void onSuccess(String content, BaseBean<AdBagListBean> baseBean, AdBagListBean adBagListBean) {
 
@@ -352,8 +352,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
         if (titleTv == null) {
             return;
         }
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.DIAL_INFO).put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<DialInfoBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.DIAL_INFO).put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<DialInfoBean>() {
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
@@ -393,9 +393,9 @@ public class HomeCmsFragment extends LicenseStatusFragment {
             }
         }
         loading = true;
-        BaseRequestParams params = new BaseRequestParams();
+        RequestParams params = new RequestParams();
         params.setUrl(ApiUrls.HOME_CMS);
-        HttpManager.getInstance().postWithMode(1, params, new BaseResponse<ModuleBeanListCms>() {
+        HttpClient.getInstance().postWithMode(1, params, new BaseResponse<ModuleBeanListCms>() {
             @Override
             public BaseBean json(String content, Type type) {
                 // Any parse failure returns a null bean instead of throwing out of the network
@@ -449,8 +449,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
     }
 
     private void reportScene(int code) {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.REPORT_SCENE).put("scene", code + "").put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<EmptyBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.REPORT_SCENE).put("scene", code + "").put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
             }
@@ -459,8 +459,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
 
 
     private void loadCredentialsDeadline() {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.CREDENTIALS_DEADLINE).put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<CredentialsDeadlineInfoBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.CREDENTIALS_DEADLINE).put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<CredentialsDeadlineInfoBean>() {
             @Override
             public void onSuccess(String content, BaseBean<CredentialsDeadlineInfoBean> baseBean, CredentialsDeadlineInfoBean data) {
                 if (titleTv == null) {
@@ -798,7 +798,7 @@ public class HomeCmsFragment extends LicenseStatusFragment {
     }
 
     @Override
-    protected BaseRequestParams getRequestParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

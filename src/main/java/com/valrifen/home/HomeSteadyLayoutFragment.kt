@@ -24,7 +24,7 @@ import com.valrifen.bean.RowsBean
 import com.valrifen.bean.homesteady.HomeSteady
 import com.valrifen.bean.homesteady.TabItem
 import com.valrifen.common.BaseActivity
-import com.valrifen.common.BaseRequestParams
+import com.valrifen.common.RequestParams
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.utils.AdapterUtils
@@ -39,7 +39,7 @@ import com.valrifen.view.homesteady.HomeSteadyTopLineView
 import com.fenterio.activity.FreightAddOnItemActivity
 import com.fenterio.views.homesteady.HomeSteadyShoppingGuideAllView
 
-import http.HttpManager
+import app.net.HttpClient
 
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -237,8 +237,8 @@ class HomeSteadyLayoutFragment : BaseRefreshFragment(), View.OnClickListener {
     }
 
     private fun requestLayoutConfig() {
-        val requestParams = BaseRequestParams.newBuilder().url(ApiUrls.LAYOUT_TYPE).build()
-        HttpManager.getInstance().request(requestParams, object : BaseResponse<String>() {
+        val requestParams = RequestParams.newBuilder().url(ApiUrls.LAYOUT_TYPE).build()
+        HttpClient.getInstance().request(requestParams, object : BaseResponse<String>() {
             override fun onSuccess(content: String, obj: BaseBean<String>, layoutValue: String) {
                 // The comparison ignores case. Any value other than "newLayout" triggers the
                 // refresh-search-bubble broadcast, which this fragment's own receiver handles.
@@ -378,7 +378,7 @@ class HomeSteadyLayoutFragment : BaseRefreshFragment(), View.OnClickListener {
         if (LoginUtils.getMerchantId().isNullOrEmpty()) {
             return
         }
-        val params = buildRequestParams() ?: BaseRequestParams()
+        val params = buildRequestParams() ?: RequestParams()
         // FreightAddOnItemActivity pages by pageNum/pageSize, and other hosts page by
         // offset/limit. In both cases the value sent is the page number.
         if (getHostActivity() is FreightAddOnItemActivity) {
@@ -390,7 +390,7 @@ class HomeSteadyLayoutFragment : BaseRefreshFragment(), View.OnClickListener {
         }
         params.put("merchantId", LoginUtils.getMerchantId())
         params.put("limit", "" + getPageLimit())
-        HttpManager.getInstance().post(
+        HttpClient.getInstance().post(
             getRecommendedSku(),
             params,
             object : BaseResponse<RefreshWrapperPagerBean<RowsBean>>() {
@@ -456,8 +456,8 @@ class HomeSteadyLayoutFragment : BaseRefreshFragment(), View.OnClickListener {
     /**
      * Every recommendation request carries pageType 3.
      */
-    override fun buildRequestParams(): BaseRequestParams {
-        val params = BaseRequestParams()
+    override fun buildRequestParams(): RequestParams {
+        val params = RequestParams()
         params.put("pageType", "3")
         // The sp params are added only after a response has filled spTrackInfo.
         if (spInfoLoaded) {
@@ -467,9 +467,9 @@ class HomeSteadyLayoutFragment : BaseRefreshFragment(), View.OnClickListener {
     }
 
     fun loadHomeSteady() {
-        HttpManager.getInstance().post(
+        HttpClient.getInstance().post(
             ApiUrls.HOME_STEADY_MODULES,
-            BaseRequestParams(),
+            RequestParams(),
             object : BaseResponse<HomeSteady>() {
                 override fun onSuccess(s: String?, bean: BaseBean<HomeSteady>?, homeSteady: HomeSteady?) {
                     super.onSuccess(s, bean, homeSteady)

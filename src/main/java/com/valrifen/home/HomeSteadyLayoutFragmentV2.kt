@@ -33,7 +33,7 @@ import com.valrifen.bean.homesteady.HomeSteady
 import com.valrifen.bean.homesteady.RecommendTabInfo
 import com.valrifen.bean.homesteady.TabItem
 import com.valrifen.common.BaseActivity
-import com.valrifen.common.BaseRequestParams
+import com.valrifen.common.RequestParams
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.fragments.HomeSteadyAlertFragmentV3
@@ -46,10 +46,10 @@ import com.valrifen.view.homesteady.HomeSteadyStreamerView
 import constants.ApiUrls
 import constants.BroadcastActions
 import display.ScreenUtils
-import http.HttpManager
+import app.net.HttpClient
 import kotlinx.android.synthetic.main.fragment_home_steady_layout_new.*
 import message.MessageManager
-import network.NetworkUtils
+import app.util.NetworkUtils
 import viewmodel.HomeSteadyViewModel
 
 /**
@@ -120,7 +120,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
 
     override fun getLayoutId(): Int = R.layout.fragment_home_steady_layout_new
 
-    override fun createRequestParams(): BaseRequestParams? = null
+    override fun createRequestParams(): RequestParams? = null
 
     /**
      * -1 is MATCH_PARENT for the width. The height is a fixed 1 px.
@@ -419,7 +419,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             dismissProgress()
             return
         }
-        HttpManager.getInstance().post(ApiUrls.HOME_STEADY_LAYOUT, BaseRequestParams(), object :
+        HttpClient.getInstance().post(ApiUrls.HOME_STEADY_LAYOUT, RequestParams(), object :
             BaseResponse<HomeSteady>() {
             override fun onSuccess(responseString: String?, baseBean: BaseBean<HomeSteady>?, data: HomeSteady?) {
                 super.onSuccess(responseString, baseBean, data)

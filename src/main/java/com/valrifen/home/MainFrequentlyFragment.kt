@@ -25,10 +25,10 @@ import com.valrifen.common.RequestParams
 import com.valrifen.utils.AdapterUtils
 import com.valrifen.xyyreport.page.mainFrequently.MainFrequentlyEvent
 import com.valrifen.xyyreport.page.search.GoodsPlaceExposureRecord
-import constants.ApiConstants
+import app.constant.ApiUrls
 import constants.IntentConstants
 import fragments.BaseProductListFragment
-import network.HttpManager
+import app.net.HttpClient
 import tracking.TrackInfo
 import tracking.TrackInfoUtil
 
@@ -87,7 +87,7 @@ class MainFrequentlyFragment : BaseProductListFragment() {
             onReload()
         }
         val params = buildRequestParams(false)
-        HttpManager.getInstance().request(getPageId(), params, object : BaseResponse<SearchResultOPBean>() {
+        HttpClient.getInstance().request(getPageId(), params, object : BaseResponse<SearchResultOPBean>() {
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
                 dismissProgress()
@@ -160,7 +160,7 @@ class MainFrequentlyFragment : BaseProductListFragment() {
 
     fun loadMoreData() {
         val params = buildRequestParams(true)
-        HttpManager.getInstance()
+        HttpClient.getInstance()
             .request(getPageId(), params, object :
                 BaseResponse<SearchResultOPBean>() {
                 override fun onFailure(error: NetError?) {
@@ -205,7 +205,7 @@ class MainFrequentlyFragment : BaseProductListFragment() {
     }
 
     override fun getPageId(): String {
-       return ApiConstants.MAIN_FREQUENTLY_LIST
+       return ApiUrls.MAIN_FREQUENTLY_LIST
     }
 
     /**

@@ -87,7 +87,7 @@ import java.util.Map;
 
 import marquee.MarqueeViewFactory;
 
-import network.HttpClient;
+import app.net.HttpClient;
 
 import notice.PayNoticeViewModel;
 

@@ -12,7 +12,7 @@ import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.ShopNameWithTagView
 import app.constant.ApiUrls
 import log.Logger
-import net.HttpManager
+import app.net.HttpClient
 import text.HolderBinder
 
 class SuggestNewPopWindowNew {
@@ -46,7 +46,7 @@ class SuggestNewPopWindowNew {
                         requestParams.putEncodedParam("keyword", bean.shopName)
                         requestParams.putEncodedParam("shopCode", bean.shopCode)
                         requestParams.putEncodedParam("skipUrl", bean.skipUrl)
-                        HttpManager.getInstance().request(ApiUrls.addSearchHistoryUrl, requestParams, object : BaseResponse<Any>() {})
+                        HttpClient.getInstance().request(ApiUrls.addSearchHistoryUrl, requestParams, object : BaseResponse<Any>() {})
                         RoutersUtils.open(url);
                     }
                 }

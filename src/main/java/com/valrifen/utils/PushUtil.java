@@ -6,7 +6,7 @@ import com.valrifen.bean.MerchantInfo;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 
-import net.HttpManager;
+import app.net.HttpClient;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class PushUtil {
         String merchantId = MerchantUtil.getMerchantId();
         RequestParams params = new RequestParams();
         params.put("merchantId", merchantId);
-        HttpManager.getInstance().post(config.ApiUrls.MERCHANT_INFO, params, new BaseResponse<MerchantInfo>() {
+        HttpClient.getInstance().post(config.ApiUrls.MERCHANT_INFO, params, new BaseResponse<MerchantInfo>() {
             @Override
             public void onSuccess(String url, BaseBean<MerchantInfo> baseBean, MerchantInfo merchantInfo) {
                 if (baseBean != null && merchantInfo != null) {

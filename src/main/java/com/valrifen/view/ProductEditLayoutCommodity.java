@@ -52,7 +52,7 @@ import com.valrifen.xyyreport.page.order.ChangeCartUtil;
 import app.util.ErrorReporter;
 import app.util.ScreenUtils;
 
-import network.HttpManager;
+import app.net.HttpClient;
 
 import cart.CartManager;
 
@@ -273,7 +273,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         // only when created, and the fields below are put on every call.
         if (cartRequest == null) {
             cartRequest = new RequestParams();
-            cartRequest.put("merchantId", HttpManager.getInstance().getMerchantId());
+            cartRequest.put("merchantId", HttpClient.getInstance().getMerchantId());
             cartRequest.setUrl(ApiUrls.CHANGE_CART);
         }
         cartRequest.put(isPackage ? "packageId" : "skuId", "" + id);
@@ -287,7 +287,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         if (params != null) {
             cartRequest.put("qtdata", params);
         }
-        HttpManager.getInstance().sendRequest(cartRequest, new BaseResponse<CartDataBean>() {
+        HttpClient.getInstance().sendRequest(cartRequest, new BaseResponse<CartDataBean>() {
             @Override
             public void onSuccess(String success, BaseBean<CartDataBean> baseBean, CartDataBean carBean) {
                 // Clearing the timestamp sends the next tap through the 480 ms delayed path rather
@@ -352,7 +352,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     private void removeFromCart(long id, boolean isAdd, int curNum, TextView numberView) {
         RequestParams params = new RequestParams();
-        params.put("merchantId", HttpManager.getInstance().getMerchantId());
+        params.put("merchantId", HttpClient.getInstance().getMerchantId());
         params.setUrl(ApiUrls.REMOVE_CART_ITEMS);
         params.put("ids", "" + id);
         if (sceneType != 3 && sceneType != 8) {
@@ -361,7 +361,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             subtractView.setAnimation(createHideAnimation());
         }
         int finalCurNum = curNum;
-        HttpManager.getInstance().sendRequest(params, new BaseResponse<EmptyBean>() {
+        HttpClient.getInstance().sendRequest(params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String success, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
                 if (baseBean != null && baseBean.isSuccess()) {

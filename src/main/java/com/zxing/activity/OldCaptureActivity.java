@@ -47,7 +47,7 @@ import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.PlanCaptureProductBean;
 import com.valrifen.bean.PlanScheduleSearchProductBean;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ActionConstants;

@@ -1,0 +1,33 @@
+#!/bin/bash
+# Points the imports of the network names at their one class (part `network`). Idempotent; run from the repo root.
+set -e
+SRC=src/main/java
+files() { grep -rlE "$1" $SRC --include=*.java --include=*.kt 2>/dev/null || true; }
+
+# HttpClient -> app.net.HttpClient
+for f in $(files '^import (com\.valrifen\.common|com\.valrifen\.network|hc|network)\.HttpClient\b'); do
+  perl -pi -e 's/^import (com\.valrifen\.common|com\.valrifen\.network|hc|network)\.HttpClient\b/import app.net.HttpClient/' "$f"
+done
+# HttpManager is HttpClient under another name
+for f in $(files '\bHttpManager\b'); do
+  perl -pi -e 's/^import (http|net|network)\.HttpManager\b/import app.net.HttpClient/; s/\bHttpManager\b/HttpClient/g' "$f"
+done
+# BaseRequestParams is RequestParams under another name
+for f in $(files '\bBaseRequestParams\b'); do
+  perl -pi -e 's/\bBaseRequestParams\b/RequestParams/g' "$f"
+done
+# ApiConstants and ApiConfig are ApiUrls under other names
+for f in $(files '\b(ApiConstants|ApiConfig)\b'); do
+  perl -pi -e 's/^import (com\.valrifen\.constant|constants)\.ApiConstants\b/import app.constant.ApiUrls/; s/^import (config|wa)\.ApiConfig\b/import app.constant.ApiUrls/; s/\b(ApiConstants|ApiConfig)\./ApiUrls./g' "$f"
+done
+# NetworkUtils -> app.util.NetworkUtils, NetworkChecker -> util.NetworkChecker
+for f in $(files '^import network\.NetworkUtils\b'); do
+  perl -pi -e 's/^import network\.NetworkUtils\b/import app.util.NetworkUtils/' "$f"
+done
+for f in $(files '^import playerutil\.NetworkChecker\b'); do
+  perl -pi -e 's/^import playerutil\.NetworkChecker\b/import util.NetworkChecker/' "$f"
+done
+# A file that now imports one class twice keeps the first import
+for f in $(files '^import (app\.net\.HttpClient|app\.constant\.ApiUrls|com\.valrifen\.common\.RequestParams)\b'); do
+  perl -ni -e 'if (/^import (app\.net\.HttpClient|app\.constant\.ApiUrls|com\.valrifen\.common\.RequestParams);?\s*$/) { print unless $seen{$1}++ } else { print }' "$f"
+done
