@@ -20,6 +20,17 @@ done
 for f in $(files '\b(ApiConstants|ApiConfig)\b'); do
   perl -pi -e 's/^import (com\.valrifen\.constant|constants)\.ApiConstants\b/import app.constant.ApiUrls/; s/^import (config|wa)\.ApiConfig\b/import app.constant.ApiUrls/; s/\b(ApiConstants|ApiConfig)\./ApiUrls./g' "$f"
 done
+# RequestManager (network.) and NetworkClient (fb.) are HttpClient under other names
+for f in $(files '^import network\.RequestManager\b'); do
+  perl -pi -e 's/^import network\.RequestManager\b/import app.net.HttpClient/; s/\bRequestManager\.getInstance\(\)/HttpClient.getInstance()/g' "$f"
+done
+for f in $(files '^import fb\.NetworkClient\b'); do
+  perl -pi -e 's/^import fb\.NetworkClient\b/import app.net.HttpClient/; s/\bNetworkClient\.getInstance\(\)\.merchantId\(\)/HttpClient.getInstance().getMerchantId()/g; s/\bNetworkClient\.getInstance\(\)/HttpClient.getInstance()/g' "$f"
+done
+# app.net.NetworkClient.instance.retrofit is the Retrofit of MerchantApi
+for f in $(files '^import app\.net\.NetworkClient\b'); do
+  perl -pi -e 's/^import app\.net\.NetworkClient\b/import app.net.MerchantApi/; s/\bNetworkClient\.instance\.retrofit\b/MerchantApi.getInstance2().retrofit/g' "$f"
+done
 # NetworkUtils -> app.util.NetworkUtils, NetworkChecker -> util.NetworkChecker
 for f in $(files '^import network\.NetworkUtils\b'); do
   perl -pi -e 's/^import network\.NetworkUtils\b/import app.util.NetworkUtils/' "$f"

@@ -704,4 +704,226 @@ public class ApiUrls {
 
     /**************************************用户回流*************************************************/
     public static String userRecallGuideInfoUrl = apiBaseUrl + "layout/getUserRecallGuideInfo";
+
+    /**************************************其他版本代码使用的地址名*************************************************/
+    public static String ACTIVITY_VOUCHER_AMOUNT = apiBaseUrl + "voucher/activityVoucherAmount";
+    public static String ADD_FAVORITE = favoriteAttentionUrl;
+    public static String AD_BAG_LIST = findVoucherBagTemplateListUrl;
+    public static String AFTER_SALE_TERM = afterTermHtmlUrl;
+    public static String AGENT_ORDER_AUTHORIZATION_LIST = authorizeListUrl;
+    public static String AGENT_ORDER_CONFIRM = sproutOrderV2ConfirmUrl;
+    public static String AGENT_ORDER_LIST = sproutOrderListUrl;
+    public static String AGENT_ORDER_SETTLE = sproutOrderV2SettleUrl;
+    public static String APPLY_REFUND = applyOrderRefundUrl;
+    public static String APTITUDE_LOG_LIST = queryLicenseAuditLogListUrl;
+    public static String APTITUDE_PDF_URL = licenseDownUrl;
+    public static String APTITUDE_ZIP_URL = newLicenseDownUrl;
+    public static String BALANCE_HELP_URL = getStaticUrl() + "xyyvue/temp/balanceHelp.html";
+    public static String BANKING_APPLY_URL = getStaticUrl() + "xyyvue/dist/#/bankingApply?merchantId=";
+    public static String BANK_CHECK_URL = bankCheckUrl;
+    public static String BOOTH_DATA = personalCenterExhibitionPositionUrl;
+    public static String CANCEL_COLLECT = cancelFavoriteAttentionUrl;
+    public static String CART_DELETE = batchRemoveProductFromCartUrl;
+    public static String CART_LIST = cartUrl;
+    public static String CART_SELECT_ALL = selectAllItemUrl;
+    public static String CART_SETTLE = orderV1PreSettleUrl;
+    public static String CART_UNSELECT_ALL = cancelAllItemUrl;
+    public static String CART_V1_URL = cartV1Url;
+    public static String CART_VOUCHER_AMOUNT = selectCartVoucherUrl;
+    public static String CDN_HOST = cdnUrl;
+    public static String CDN_ROOT_URL = cdnUrl;
+    public static String CDN_URL = cdnUrl;
+    public static String CHANGE_CART = changeCartUrl;
+    public static String CHECK_PASSWORD = apiBaseUrl + "password/checkPassword";
+    public static String CLEAR_ALL_HISTORY = delHistorySearchRecordUrl;
+    public static String CLEAR_HISTORY_URL = delHistorySearchRecordUrl;
+    public static String CLEAR_SEARCH_HISTORY = delHotSearchListUrl;
+    public static String CLIPBOARD_BATCH_ADD = changeCartBatchSubmitUrl;
+    public static String CLIPBOARD_BATCH_CHECK = changeCartBatchCheckUrl;
+    public static String CLOSE_GIFT = cancelBigGiftPackageUrl;
+    public static String CODE_MAP = getUseToolsUrl;
+    public static String COLLECT = favoriteAttentionUrl;
+    public static String COLLECT_LIST = findFavoriteAttentionUrl;
+    public static String CONSUMER_REBATE_EXPLAIN = consumerRebateExplainUrl;
+    public static String CREDENTIALS_DEADLINE = merchantCredentialsDeadlineInfoUrl;
+    public static String CRM_RECOMMEND_LIST = selectCrmRecommendListUrl;
+    public static String CRM_RECOMMEND_RECORD_DETAIL_LIST = selectCrmRecommendRecordDetailListUrl;
+    public static String CRM_RECOMMEND_RECORD_LIST = selectCrmRecommendRecordListUrl;
+    public static String CUSTOM_CONFIRM_URL = customConfirmUrl;
+    public static String DELETE_HISTORY_KEYWORD = delSearchRecordMoreKeywordUrl;
+    public static String DELETE_SEARCH_HISTORY = delSearchRecordMoreKeywordUrl;
+    public static String DIALOG_DETAIL_URL = dialogDetailUrl;
+    public static String DIAL_INFO = bigWheelFrameUrl;
+    public static String DIRECT_BUY_CONFIRM = apiBaseUrl + "order/v1/directBuy/orderConfirm";
+    public static String DIRECT_BUY_SETTLE = apiBaseUrl + "order/v1/directBuy/settle";
+    public static String FIND_ALL_ADDRESS = findAllAddressUrl;
+    public static String FIND_AREA_BY_PARENT_ID_NEW = findAreaByParentIdNewUrl;
+    public static String FIND_CART_SHOP_COUPON_URL = findCartShopCouponUrl;
+    public static String FIND_COLLECT = findFavoriteAttentionUrl;
+    public static String FIND_MANUFACTURER = searchV1FindManufacturerInfoUrl;
+    public static String FIND_MANUFACTURER_ORDER_BUNDLING = bundlingSearchFindManufacturerInfoUrl;
+    public static String FIND_MANUFACTURER_SECTION = sectionSearchFindManufacturerInfoUrl;
+    public static String FIND_MANUFACTURER_V2 = searchV2FindManufacturerInfoUrl;
+    public static String FIND_MERCHANT_BASE_INFO = findMerchantBaseInfoUrl;
+    public static String FIND_REFUND_REASON_URL = findRefundReasonUrl;
+    public static String FREIGHT_ADD_ON_ITEM_GOODS_LIST = queryFreightProductForFreeShippingUrl;
+    public static String FREIGHT_ADD_ON_SUBTOTAL = settleFreightFreeShippingSubtotalUrl;
+    public static String FREIGHT_ADD_ON_SUBTOTAL_FROM_CART = cartFreightFreeShippingSubtotalUrl;
+    public static String FREIGHT_OVER_WEIGHT_GOODS = queryFreightBlacklistUrl;
+    public static String GET_CART_NUM = getCartNumUrl;
+    public static String GET_COUPON_GOODS_V2 = searchSkuInfoForVoucherUrl;
+    public static String GET_COUPON_GOODS_V3 = searchSkuInfoForVoucherV2Url;
+    public static String GIFT_SKU_LIST = selectUserGiftPackageUrl;
+    public static String GIFT_URL = recordLatestGiftBagUrl;
+    public static String HISTORY_LIST = apiBaseUrl + "findHistoryList";
+    public static String HOME_CHANNEL_LIST = channelRecommendedSkuUrl;
+    public static String HOME_CMS = getIndexDataUrl;
+    public static String HOME_CONFIG = findExtraLayoutInfoUrl;
+    public static String HOME_DYNAMIC = moduleCategoryLayoutUrl;
+    public static String HOME_DYNAMIC_FIRST = moduleCategoryLayoutUrl;
+    public static String HOME_LAYOUT_TYPE = apiBaseUrl + "layout/getLayoutType";
+    public static String HOME_RECOMMENDED_SKU = recommendedSkuUrl;
+    public static String HOME_STEADY_LAYOUT = getIndexDataV2Url;
+    public static String HOME_STEADY_MODULES = getIndexDataV2Url;
+    public static String HOME_SUBJECT_LIST = projectRecommendedSkuUrl;
+    public static String HOME_TURN_TABLE = bigWheelFrameUrl;
+    public static String HOT_SEARCH_LIST = hotSearchListUrl;
+    public static String IMAGE_BASE_URL = cdnUrl;
+    public static String IMAGE_URL_PREFIX = productImageBaseUrl;
+    public static String IMG_BASE_URL = productImageBaseUrl;
+    public static String IMG_CODE = getVerifCodeUrl;
+    public static String IM_PACK = imPackUrl;
+    public static String IM_PACK_URL = imPackUrl;
+    public static String INFO_BY_MERCHANT_ID = getInfoByMerchantIdUrl;
+    public static String INTEGRAL_DETAIL_LIST = apiBaseUrl + "integral/detailList";
+    public static String KA_HOME_SUBJECT_LIST = kaProjectRecommendedSkuUrl;
+    public static String KaRecommendedSkuForFrontUrl = kaRecommendedSkuForFrontUrl;
+    public static String LAYOUT_TYPE = HOME_LAYOUT_TYPE;
+    public static String LICENSE_DOWN_URL = licenseDownUrl;
+    public static String LOAN_URL = getStaticUrl() + "xyyvue/dist/#/loan?merchantId=";
+    public static String LOGIN = loginUrl;
+    public static String LOGIN_VERIFICATION = checkCrawlerCodeUrl;
+    public static String MAIN_FREQUENTLY_LIST = apiBaseUrl + "recommend/v3/frequentlyBuyAndSearch/listProducts";
+    public static String MARKER_BASE_URL = cdnUrl;
+    public static String MARKER_URL_PREFIX = cdnUrl;
+    public static String MARKETING_CENTER_URL = getStaticUrl() + "xyyvue/dist/#/marketingCenter";
+    public static String MERCHANT_BASIC_INFO_URL = getMerchantBasicInfoUrl;
+    public static String MERCHANT_INFO = findMerchantBaseInfoUrl;
+    public static String MIN_PRODUCT_IMAGE_BASE_URL = minProductImageBaseUrl;
+    public static String MORE_HISTORY_LIST = searchRecordMoreListUrl;
+    public static String ONLINE_SERVICE_INFO = apiBaseUrl + "getOnlineServiceInfo";
+    public static String ORDER_CONFIRM = orderV1ConfirmUrl;
+    public static String ORDER_SETTLE = orderV1SettleUrl;
+    public static String ORDER_STATUS_COUNT_URL = orderStatusCountUrl;
+    public static String ORDER_STATUS_NUMBER = findOrdersNumGroupByStatusUrl;
+    public static String PLAN_ADD_PRODUCT = addProductToPlanningScheduleUrl;
+    public static String PLAN_SEARCH_PRODUCT = searchPlanningProductUrl;
+    public static String PRE_RECEIVE_VOUCHER_LIST = apiBaseUrl + "voucher/preReceiveVoucherList";
+    public static String PRODUCT_IMAGE_BASE_URL = productImageBaseUrl;
+    public static String PRODUCT_LIST = searchV1ProductListUrl;
+    public static String PUSH_TOKEN_BIND_MEMBER_URL = pushTokenBindMemberUrl;
+    public static String QUERY_ORDER_PAY_STATUS = queryPayUrl;
+    public static String RECEIVE_LIVE_COUPON_URL = receiveLiveCouponUrl;
+    public static String RECEIVE_VOUCHER_ALT_URL = receiveVoucherAltUrl;
+    public static String RECOMMENDED_SKU_FOR_FRONT_URL = recommendedSkuForFrontUrl;
+    public static String REFUND_MONEY = apiBaseUrl + "refundMoney";
+    public static String REGISTER = apiBaseUrl + "register";
+    public static String REGISTER_PUSH_TOKEN_URL = registerPushTokenUrl;
+    public static String REGISTER_SHOP_SEARCH = registerSearchUrl;
+    public static String REGISTER_STEP2_URL = registerStep2Url;
+    public static String REMOVE_CART_ITEMS = batchRemoveProductFromCartUrl;
+    public static String REPORT_SCENE = apiBaseUrl + "layout/reportScene";
+    public static String SALES_INFO = salesInfoUrl;
+    public static String SAVE_WISH_ORDER_URL = saveWishOrderUrl;
+    public static String SEARCH_GOODS = searchV1ProductListUrl;
+    public static String SEARCH_GROSS_SKU = findSkuInfoForGrossUrl;
+    public static String SEARCH_PAGE = hotSearchListUrl;
+    public static String SEARCH_PRODUCT = searchV1ProductListUrl;
+    public static String SEARCH_SUGGEST = searchV1SuggestUrl;
+    public static String SEARCH_V1_AGGS_URL = searchV1AggsUrl;
+    public static String SEARCH_V1_PRODUCT_LIST_URL = searchV1ProductListUrl;
+    public static String SEND_CONTRACT_EMAIL = licenseSendUrl;
+    public static String SEND_LOGIN_VERIFY_CODE = sendCrawlerCodeUrl;
+    public static String SEND_SMS_CODE = sendRegisterVerificationCodeUrl;
+    public static String SEND_ZIP_EMAIL = newLicenseEmailDownUrl;
+    public static String SERVICE_TERM = termServiceUrl;
+    public static String SETTING_H5_URL = getStaticUrl() + "xyyvue/dist/#/setting?from=app";
+    public static String SHOP_PHARMACY = pharmacyUrl;
+    public static String SORTNET = searchV1ProductListUrl;
+    public static String SORTNET_AGGS_ORDER_BUNDLING = bundlingSearchAggsUrl;
+    public static String SORTNET_AGGS_SECTION = sectionSearchAggsUrl;
+    public static String SORTNET_AGGS_V2 = searchV2AggsUrl;
+    public static String SORTNET_ORDER_BUNDLING = bundlingSearchListProductsUrl;
+    public static String SORTNET_SECTION = sectionSearchListProductsUrl;
+    public static String SORTNET_V2 = searchV2ListProductsUrl;
+    public static String SORTNET_aggs = searchV1AggsUrl;
+    public static String SPROUT_ORDER_V2_PRE_SETTLE_URL = sproutOrderV2PreSettleUrl;
+    public static String START_WORD_URL = searchStartWordListUrl;
+    public static String SUBJECT_TAB = projectBasicInfoUrl;
+    public static String SUBJECT_TAB_KA = kaProjectBasicInfoUrl;
+    public static String SUGGEST_NEW_V2 = searchV1SuggestV2Url;
+    public static String SUGGEST_URL = searchV1SuggestV2Url;
+    public static String SUI_XIN_PIN_CATEGORIES = listGroupBuyingProductCategoriesUrl;
+    public static String TRANSACTION_DETAILS = getIousTransactionDetailsUrl;
+    public static String UPDATE_GSP_ADDRESS = updateGspAddressUrl;
+    public static String UPDATE_MESSAGE_STATUS = updateMessageStatusByMerchantIdUrl;
+    public static String UPLOAD_FILE_URL = uploadFileUrl;
+    public static String UPLOAD_LICENSE_AUDIT_IMG_URL = uploadLicenseAuditImgUrl;
+    public static String UPLOAD_PURCHASE_IMAGES = addPlanningSchedulePictureUrl;
+    public static String VOUCHER_CATEGORY = searchSkuCategoryForVoucherUrl;
+    public static String VOUCHER_FINDALLVOUCHER_WITH_SHOP = findAllVoucherInfoWithShopUrl;
+    public static String VOUCHER_INFO = myVoucherListByTemplateUrl;
+    public static String VOUCHER_LIST = apiBaseUrl + "voucher/findVoucherList";
+    public static String XYY_APTITUDE_LIST = apiBaseUrl + "company/center/companyInfo/getCorporationQualification";
+    public static String XYY_CONTRACT_PDF_URL = newLicenseDownUrl;
+    public static String authorizationDetailUrl = authorizeDetailUrl;
+    public static String cancelSelectCompanyUrl = apiBaseUrl + "cancelCompany";
+    public static String cancelSelectItemUrl = cancelItemUrl;
+    public static String deleteOrderUrl = deleteOrdersUrl;
+    public static String getPaymentShareUrlListUrl = paymentShareUrlListUrl;
+    public static String imageBaseUrl = productImageBaseUrl;
+    public static String ntalkerRootUrl = cdnUrl;
+    public static String orderListUrl = findOrdersUrl;
+    public static String orderProductCartAddUrl = orderCartAddUrl;
+    public static String payResultUrl = apiBaseUrl + "payResult";
+    public static String receiveBalanceUrl = addBalanceJournalUrl;
+    public static String selectCompanyUrl = apiBaseUrl + "selectCompany";
+    public static String tabsWithShopInfoUrl = recommendedSkuByTabWithShopInfoUrl;
+    public static String unregisterNoticeUrl = userLogoutUrl;
+    public static String uploadImageUrl = uploadFileInvokeUrl;
+
+    public static String getBaseUrl() {
+        return apiBaseUrl;
+    }
+
+    /**
+     * 新版 H5 地址，后接 "#/页面路径"
+     */
+    public static String getH5BaseUrl() {
+        return getNewStaticUrl();
+    }
+
+    /**
+     * 旧版 H5 地址（不带末尾的 "/"），后接 "/xyyvue/..."
+     */
+    public static String h5BaseUrl() {
+        String url = getStaticUrl();
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /**
+     * 重新读取设置中的地址，之后算出的地址使用新值
+     */
+    public static void reload() {
+        apiHostCache = null;
+        apiPathCache = null;
+        cdnUrlCache = null;
+        staticUrlCache = null;
+        newStaticUrlCache = null;
+        serverTimeUrlCache = null;
+        apiBaseUrl = getApiBaseUrl();
+        cdnUrl = getCdnUrl();
+        pinganApplyUrl = getPinganApplyUrl();
+        cashierUrl = getCashierUrl();
+    }
 }

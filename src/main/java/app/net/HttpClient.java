@@ -23,19 +23,16 @@ public class HttpClient {
      */
     private static final int MODE_NETWORK = 1;
 
-    private static volatile HttpClient instance;
+    public static final HttpClient instance = new HttpClient();
 
     private HttpClient() {
     }
 
     public static HttpClient getInstance() {
-        if (instance == null) {
-            synchronized (HttpClient.class) {
-                if (instance == null) {
-                    instance = new HttpClient();
-                }
-            }
-        }
+        return instance;
+    }
+
+    public static HttpClient instance() {
         return instance;
     }
 

@@ -758,7 +758,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
                 .add("merchantId", merchant_id)
                 .add("orderId", orderId)
                 .add("payRoute", payRoute)
-                .getHeaders();
+                .build();
 
         HttpClient.getInstance().request(requestParams, new BaseResponse<PayConfigBean>() {
             @Override
@@ -837,7 +837,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         RequestParams requestParams = RequestParams.newBuilder().url(ApiUrls.authenticationUrl)
                 .add("merchantId", merchant_id)
                 .add("orderId", orderId)
-                .add("uuid", UserUtils.getDeviceId()).getHeaders();
+                .add("uuid", UserUtils.getDeviceId()).build();
         HttpClient.getInstance().request(requestParams, new BaseResponse<ShowPopBean>() {
             @Override
             public void onSuccess(String content, BaseBean<ShowPopBean> baseBean, ShowPopBean showPopBean) {

@@ -24,7 +24,7 @@ import com.valrifen.utils.RoutersUtils;
 
 import config.ApiUrls;
 import logging.ErrorLogger;
-import network.RequestManager;
+import app.net.HttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,9 +94,9 @@ public class AdDialog3 {
     private void reportGift() {
         RequestParams params = RequestParams.newBuilder()
                 .url(ApiUrls.GIFT_URL)
-                .put("merchantId", RequestManager.getInstance().getMerchantId())
+                .put("merchantId", HttpClient.getInstance().getMerchantId())
                 .put("giftId", giftBean.id + "").build();
-        RequestManager.getInstance().post(params, new BaseResponse<EmptyBean>() {
+        HttpClient.getInstance().post(params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String url, BaseBean<EmptyBean> responseBody, EmptyBean response) {
                 if (giftImage == null) {

@@ -133,6 +133,14 @@ public class RequestParams extends OKHttpRequestParams {
         return new Builder();
     }
 
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public void put(String key, String value) {
+        putParam(key, value);
+    }
+
     public boolean hasFiles() {
         return fileParams != null && !fileParams.isEmpty();
     }
@@ -178,9 +186,29 @@ public class RequestParams extends OKHttpRequestParams {
             return this;
         }
 
+        public Builder put(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public Builder add(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public Builder param(String key, String value) {
+            return addParam(key, value);
+        }
+
         public Builder setUrl(String url) {
             this.url = url;
             return this;
+        }
+
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
+        public Builder apiUrl(String url) {
+            return setUrl(url);
         }
 
         public RequestParams build() {

@@ -24,7 +24,7 @@ import com.fenterio.fragments.CustomCouponDialogFragment
 import com.fenterio.fragments.CustomImageDialogFragment
 import com.fenterio.fragments.DialogFragmentManager
 import ec.HomeAlertViewModel
-import fb.NetworkClient
+import app.net.HttpClient
 import kb.Analytics
 import app.constant.ApiUrls
 import za.BaseHomeFragment
@@ -159,9 +159,9 @@ abstract class HomeSteadyAlertFragmentV2 : BaseHomeFragment() {
     fun getTurnTable(iv_dial_suspension: DialImageView) {
         val params = RequestBuilder.create()
             .url(ApiUrls.HOME_TURN_TABLE)
-            .param("merchantId", NetworkClient.getInstance().merchantId())
+            .param("merchantId", HttpClient.getInstance().getMerchantId())
             .build()
-        NetworkClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
+        HttpClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
             // The dial is hidden on failure, on an unsuccessful response, or when the image URL is
             // empty. A successful response with null data leaves visibility as it was.
             override fun onFailure(error: NetError) {
