@@ -3,6 +3,7 @@ package app.net
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.arch.core.executor.ArchTaskExecutor
+import app.common.support.ServerTimeSync
 import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.CommonDialog
@@ -46,10 +47,10 @@ object DialogHandler {
      */
     private fun handleErrorCode(errorCode: Int) {
         when (errorCode) {
-            90000 -> RoutersUtils.handleCode90000()
+            90000 -> RoutersUtils.logout()
             10006 -> {
                 Logger.debug("时间戳错误，更新时间")
-                SessionState.getInstance().updateServerTime() //更新下服务器时间
+                ServerTimeSync.getInstance().requestSync() //更新下服务器时间
             }
         }
     }
