@@ -225,9 +225,7 @@ public class HttpClient {
         boolean hasParams = (params.getUrlParams() != null && !params.getUrlParams().isEmpty()) || params.hasFiles();
         if (hasParams || forcePost) {
             for (Map.Entry<String, String> entry : createBaseParams().entrySet()) {
-                if (params.getUrlParams() == null || !params.getUrlParams().containsKey(entry.getKey())) {
-                    params.putParam(entry.getKey(), entry.getValue());
-                }
+                params.putParam(entry.getKey(), entry.getValue());
             }
         }
         OkHttpManager.getInstance().send(mode, params, callback);
