@@ -31,6 +31,10 @@ done
 for f in $(files '^import app\.net\.NetworkClient\b'); do
   perl -pi -e 's/^import app\.net\.NetworkClient\b/import app.net.MerchantApi/; s/\bNetworkClient\.instance\.retrofit\b/MerchantApi.getInstance2().retrofit/g' "$f"
 done
+# RetrofitManager and NetworkService (app.net) are the Retrofit holder MerchantApi under other names
+for f in $(files '^import app\.net\.(RetrofitManager|NetworkService)$'); do
+  perl -pi -e 's/^import app\.net\.(RetrofitManager|NetworkService)$/import app.net.MerchantApi as $1/' "$f"
+done
 # NetworkUtils -> app.util.NetworkUtils, NetworkChecker -> util.NetworkChecker
 for f in $(files '^import network\.NetworkUtils\b'); do
   perl -pi -e 's/^import network\.NetworkUtils\b/import app.util.NetworkUtils/' "$f"

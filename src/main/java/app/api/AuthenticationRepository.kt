@@ -3,7 +3,7 @@ package app.api
 import com.valrifen.bean.AuthenticationProcessingInfo
 import com.valrifen.bean.BaseBean
 
-import app.net.RetrofitManager
+import app.net.MerchantApi as RetrofitManager
 import app.net.error.toErrorBean
 
 class AuthenticationRepository {

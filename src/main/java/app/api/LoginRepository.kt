@@ -1,6 +1,6 @@
 package app.api
 
-import app.net.NetworkService
+import app.net.MerchantApi as NetworkService
 import app.net.error.toErrorBean
 import com.valrifen.bean.AccountIdBean
 import com.valrifen.bean.BaseBean

@@ -1,6 +1,6 @@
 package app.api
 
-import app.net.RetrofitManager
+import app.net.MerchantApi as RetrofitManager
 import app.net.error.toErrorBean
 import com.valrifen.bean.AddShopInfoBean
 import com.valrifen.bean.BaseBean

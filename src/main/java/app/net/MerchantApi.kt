@@ -90,7 +90,7 @@ class MerchantApi private constructor() {
         // Retrofit rejects a base URL whose path does not end in "/".
         return Retrofit.Builder()
             .baseUrl(ApiUrls.apiBaseUrl)
-            .addConverterFactory(GsonConverterFactory2.factory())
+            .addConverterFactory(GsonConverterFactory2.create())
             .client(client)
             .build()
     }
@@ -394,5 +394,15 @@ class MerchantApi private constructor() {
          * This always returns the same instance, because the constructor is private.
          */
         fun getInstance2(): MerchantApi = INSTANCE
+
+        fun getInstance(): MerchantApi = INSTANCE
+
+        @get:JvmName("instance")
+        val instance: MerchantApi
+            get() = INSTANCE
+
+        @get:JvmName("instance2")
+        val instance2: MerchantApi
+            get() = INSTANCE
     }
 }

@@ -47,6 +47,12 @@ fun <T>BaseBean<T>.toErrorBean(e: java.lang.Exception): BaseBean<T> {
     return this;
 }
 
+/**
+ * The same as bean.toErrorBean(e), for callers that pass the bean first.
+ */
+@JvmName("toErrorBeanOf")
+fun <T> toErrorBean(bean: BaseBean<T>, e: java.lang.Exception): BaseBean<T> = bean.toErrorBean(e)
+
 @SuppressLint("RestrictedApi")
 fun <T>BaseBean<T>.showError(msg: String) {
     // Posts to the main thread so a toast can be requested from a background thread.
