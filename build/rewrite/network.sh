@@ -35,6 +35,13 @@ done
 for f in $(files '^import app\.net\.(RetrofitManager|NetworkService)$'); do
   perl -pi -e 's/^import app\.net\.(RetrofitManager|NetworkService)$/import app.net.MerchantApi as $1/' "$f"
 done
+# RequestBuilder.create() is RequestParams.newBuilder(); NetUtil.getNetWorkState is NetworkUtils.getNetworkType
+for f in $(files '^import com\.valrifen\.common\.RequestBuilder\b'); do
+  perl -pi -e 's/^import com\.valrifen\.common\.RequestBuilder\b/import com.valrifen.common.RequestParams/; s/\bRequestBuilder\.create\(\)/RequestParams.newBuilder()/g' "$f"
+done
+for f in $(files '^import com\.calvaria\.app\.utils\.NetUtil\b'); do
+  perl -pi -e 's/^import com\.calvaria\.app\.utils\.NetUtil\b/import app.util.NetworkUtils/; s/\bNetUtil\.getNetWorkState\(/NetworkUtils.getNetworkType(/g' "$f"
+done
 # NetworkUtils -> app.util.NetworkUtils, NetworkChecker -> util.NetworkChecker
 for f in $(files '^import network\.NetworkUtils\b'); do
   perl -pi -e 's/^import network\.NetworkUtils\b/import app.util.NetworkUtils/' "$f"

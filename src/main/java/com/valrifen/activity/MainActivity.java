@@ -33,7 +33,7 @@ import com.calvaria.app.common.ImageLoader.ImageHelper;
 import com.calvaria.app.common.TaskRunner;
 import com.calvaria.app.utils.AppLog;
 import com.calvaria.app.utils.AppUtils;
-import com.calvaria.app.utils.NetUtil;
+import app.util.NetworkUtils;
 import com.valrifen.R;
 import com.valrifen.bean.CartNumBean;
 import com.valrifen.bean.HomeConfigBean;
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity {
     private void initAppServices() {
         // A network state of 0 skips the work and leaves needInit set, so the next tab switch
         // tries again.
-        if (needInit && NetUtil.getNetWorkState(this) != 0) {
+        if (needInit && NetworkUtils.getNetworkType(this) != 0) {
             HomeDataLoader loader = new HomeDataLoader(this);
             loader.load(false);
 

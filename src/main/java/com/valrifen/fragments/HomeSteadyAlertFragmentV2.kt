@@ -16,7 +16,7 @@ import com.valrifen.bean.HomeAlertLicenseBean
 import com.valrifen.common.AlertDialogBuilder
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.BaseResponse
-import com.valrifen.common.RequestBuilder
+import com.valrifen.common.RequestParams
 import com.valrifen.message.Message
 import com.valrifen.view.DialImageView
 import com.fenterio.bean.CustomDialogNewBean
@@ -157,7 +157,7 @@ abstract class HomeSteadyAlertFragmentV2 : BaseHomeFragment() {
     }
 
     fun getTurnTable(iv_dial_suspension: DialImageView) {
-        val params = RequestBuilder.create()
+        val params = RequestParams.newBuilder()
             .url(ApiUrls.HOME_TURN_TABLE)
             .param("merchantId", HttpClient.getInstance().getMerchantId())
             .build()
