@@ -141,6 +141,25 @@ public class RequestParams extends OKHttpRequestParams {
         putParam(key, value);
     }
 
+    public void addEncodeParam(String key, String value) {
+        putEncodedParam(key, value);
+    }
+
+    public void setEncodedParam(String key, String value) {
+        putEncodedParam(key, value);
+    }
+
+    public boolean equalsByKeys(RequestParams other, String... params) {
+        return isAllSameParams(other, params);
+    }
+
+    /**
+     * The params map itself (null until the first param is put), so changes to it change the request.
+     */
+    public Map<String, String> getParamsMap() {
+        return urlParams;
+    }
+
     public boolean hasFiles() {
         return fileParams != null && !fileParams.isEmpty();
     }
