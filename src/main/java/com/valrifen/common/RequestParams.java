@@ -160,6 +160,10 @@ public class RequestParams extends OKHttpRequestParams {
         return urlParams;
     }
 
+    public Map<String, String> getParamMap() {
+        return urlParams;
+    }
+
     public boolean hasFiles() {
         return fileParams != null && !fileParams.isEmpty();
     }
