@@ -49,6 +49,10 @@ done
 for f in $(files '^import playerutil\.NetworkChecker\b'); do
   perl -pi -e 's/^import playerutil\.NetworkChecker\b/import util.NetworkChecker/' "$f"
 done
+# A RequestParams.newBuilder() chain in PaywayActivity ends in getHeaders() where its use shows build()
+for f in $(files 'RequestParams\.newBuilder\(\)' | xargs -r grep -lE '^\s*\.getHeaders\(\);|\)\.getHeaders\(\);'); do
+  perl -0pi -e 's/(RequestParams requestParams = RequestParams\.newBuilder\(\)(?:[^;](?!getHeaders))*?\))\s*\.getHeaders\(\);/$1.build();/g' "$f"
+done
 # A file that now imports one class twice keeps the first import
 for f in $(files '^import (app\.net\.HttpClient|app\.constant\.ApiUrls|com\.valrifen\.common\.RequestParams)\b'); do
   perl -ni -e 'if (/^import (app\.net\.HttpClient|app\.constant\.ApiUrls|com\.valrifen\.common\.RequestParams);?\s*$/) { print unless $seen{$1}++ } else { print }' "$f"

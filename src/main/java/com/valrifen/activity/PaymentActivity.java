@@ -121,7 +121,7 @@ import app.constant.IntentKeys;
 
 import app.util.ScreenUtils;
 
-import eg.n_2;
+import kotlin.Pair;
 import eg.w_2;
 
 import event.EventBus2;
@@ -131,7 +131,6 @@ import app.net.HttpClient;
 
 import qg.a_2;
 
-import resource.ResUtils;
 
 import app.core.ViewModelStoreHolder;
 
@@ -652,7 +651,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 SpanUtils spannableBuilder = new SpanUtils()
                         .append("共减")
                         .append(totalReduce)
-                        .setForegroundColor(ResUtils.parseColor("#FE3C18"));
+                        .setForegroundColor(ScreenUtils.parseColor("#FE3C18"));
                 tvSubAmount.setVisibility(View.VISIBLE);
                 tvSubAmount.setText(spannableBuilder.create());
             } else {
@@ -1648,7 +1647,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 .setTitle(title)
                 .setMessage(msg)
                 .setNegativeButton("放弃", (dialog, index) -> onNoVoucherRetry(dialog, index))
-                .setNegativeButtonTextColor(ResUtils.getColor(2131100843))
+                .setNegativeButtonTextColor(ScreenUtils.getColor(2131100843))
                 .setPositiveButton("确认", (dialog, index) -> onAbandonPayment(dialog, index))
                 .setCanceledOnTouchOutside(false)
                 .show();
@@ -1751,7 +1750,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     .show();
         } else {
             commonDialog2.setNegativeButton("取消", (dialog, index) -> onAptitudeCancel(commonDialog2, dialog, index))
-                    .setNegativeButtonTextColor(ResUtils.getColor(2131100843))
+                    .setNegativeButtonTextColor(ScreenUtils.getColor(2131100843))
                     .setPositiveButton("更新资质", (dialog, index) -> onAptitudeUpdate(commonDialog2, dialog, index))
                     .setCanceledOnTouchOutside(false)
                     .show();
@@ -2844,8 +2843,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      */
     @Override
     public void checkSubmitOrder() {
-        // c() 为协议标题，d() 为跳转路由
-        n_2 protocolPair = payViewModel.getProtocolPair(bindFromKey(), null);
+        // getFirst() 为协议标题，getSecond() 为跳转路由
+        Pair<String, String> protocolPair = payViewModel.resolveBankCardRoute(bindFromKey(), null);
         // Pay type 5 always asks for confirmation first. Cancel does nothing, and confirm goes on
         // to checkAddressAndPay.
         if (payType == 5) {
@@ -2862,13 +2861,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         } else if (protocolPair != null) {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
-            if (TextUtils.isEmpty((CharSequence) protocolPair.c())) {
-                if (!TextUtils.isEmpty((CharSequence) protocolPair.d())) {
-                    RoutersUtils.open((String) protocolPair.d());
+            if (TextUtils.isEmpty((CharSequence) protocolPair.getFirst())) {
+                if (!TextUtils.isEmpty((CharSequence) protocolPair.getSecond())) {
+                    RoutersUtils.open((String) protocolPair.getSecond());
                 }
             } else {
-                String title = protocolPair.c() == null ? "" : (String) protocolPair.c();
-                String route = protocolPair.d() != null ? (String) protocolPair.d() : "";
+                String title = protocolPair.getFirst() == null ? "" : (String) protocolPair.getFirst();
+                String route = protocolPair.getSecond() != null ? (String) protocolPair.getSecond() : "";
                 AgreementDialogHelper.showAgreement(this, title, route, PaymentActivity::openUrlRoute);
             }
         } else if (isUseVirtualMoney()) {
@@ -3490,7 +3489,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     @NonNull
     @Override
     public String bindFromKey() {
-        // This key selects the protocol for this page in getProtocolPair.
+        // This key selects the protocol for this page in resolveBankCardRoute.
         return "3";
     }
 
