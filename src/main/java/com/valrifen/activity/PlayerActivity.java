@@ -22,7 +22,7 @@ import app.util.NetworkUtils;
 
 import org.lynxz.zzplayerlibrary.controller.PlayerCallback;
 
-import playerutil.NetworkChecker;
+import util.NetworkChecker;
 import org.lynxz.zzplayerlibrary.util.OrientationUtils;
 
 import org.lynxz.zzplayerlibrary.widget.VideoPlayer;

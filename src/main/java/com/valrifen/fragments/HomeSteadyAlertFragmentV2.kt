@@ -16,7 +16,7 @@ import com.valrifen.bean.HomeAlertLicenseBean
 import com.valrifen.common.AlertDialogBuilder
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.BaseResponse
-import com.valrifen.common.RequestBuilder
+import com.valrifen.common.RequestParams
 import com.valrifen.message.Message
 import com.valrifen.view.DialImageView
 import com.fenterio.bean.CustomDialogNewBean
@@ -24,9 +24,9 @@ import com.fenterio.fragments.CustomCouponDialogFragment
 import com.fenterio.fragments.CustomImageDialogFragment
 import com.fenterio.fragments.DialogFragmentManager
 import ec.HomeAlertViewModel
-import fb.NetworkClient
+import app.net.HttpClient
 import kb.Analytics
-import wa.ApiConfig
+import app.constant.ApiUrls
 import za.BaseHomeFragment
 
 /**
@@ -157,11 +157,11 @@ abstract class HomeSteadyAlertFragmentV2 : BaseHomeFragment() {
     }
 
     fun getTurnTable(iv_dial_suspension: DialImageView) {
-        val params = RequestBuilder.create()
-            .url(ApiConfig.HOME_TURN_TABLE)
-            .param("merchantId", NetworkClient.getInstance().merchantId())
+        val params = RequestParams.newBuilder()
+            .url(ApiUrls.HOME_TURN_TABLE)
+            .param("merchantId", HttpClient.getInstance().getMerchantId())
             .build()
-        NetworkClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
+        HttpClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
             // The dial is hidden on failure, on an unsuccessful response, or when the image URL is
             // empty. A successful response with null data leaves visibility as it was.
             override fun onFailure(error: NetError) {
