@@ -1,3 +1,5 @@
+@file:JvmName("FlowDataKt")
+
 package app.analytics
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("TrackingKt")
+
 package app.analytics
 
 import org.json.JSONObject

@@ -1,3 +1,5 @@
+@file:JvmName("GroupPurchaseInfoKt")
+
 package com.valrifen.bean
 
 import app.util.JsonUtils
