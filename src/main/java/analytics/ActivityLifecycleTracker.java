@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.Logger;
+import app.log.Logger;
 
 /**
  * Counts started activities to detect foreground and background switches. All results are posted

@@ -12,8 +12,8 @@ import android.util.Pair;
 
 import util.ApiClient;
 import util.EventDatabase;
-import util.JsonUtils;
-import util.Logger;
+import app.util.JsonUtils;
+import app.log.Logger;
 import util.NetworkChecker;
 import util.PrefsStore;
 import util.TimeUtils;

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import common.JsonUtils;
-import common.Logger;
-import common.PrefsStore;
+import app.util.JsonUtils;
+import app.log.Logger;
+import util.PrefsStore;
 import deviceinfo.DeviceInfoUtils;
 
 import org.json.JSONException;

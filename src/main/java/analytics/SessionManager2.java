@@ -2,7 +2,7 @@ package analytics;
 
 import android.os.Message;
 
-import util.Logger;
+import app.log.Logger;
 import util.PrefsStore;
 
 import org.json.JSONException;

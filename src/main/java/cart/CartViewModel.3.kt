@@ -3,7 +3,7 @@ package cart
 import androidx.lifecycle.viewModelScope
 import app.api.CartRemoteSource
 import kotlinx.coroutines.launch
-import manager.CartManager
+import app.cart.report.CartManager
 
 class CartViewModel : BaseViewModel() {
 

@@ -1,6 +1,6 @@
 package cart
 
-import manager.CartManager
+import app.cart.report.CartManager
 import app.api.CartRemoteSource
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.valrifen.bean.BaseBean

@@ -16,7 +16,7 @@ import app.api.CartRemoteSource
 import app.api.DeliveryDelayReportApi
 import app.api.HomeRepository
 import app.core.ViewModelStoreHolder
-import repository.CartManager
+import app.cart.report.CartManager
 import app.cart.report.UiData
 import app.coupon.CouponRouter
 import favorite.FavoriteIdsCache

@@ -1,7 +1,7 @@
 package app.api
 
 import app.net.MerchantApi
-import error.toErrorBean
+import app.net.error.toErrorBean
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.FindSameGoodsResultBean
 import retrofit2.http.FieldMap

@@ -12,7 +12,7 @@ import com.valrifen.common.CouponTracker
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.RoutersUtils
 import com.fenterio.fragments.DialogFragmentManager
-import logging.Logger
+import app.log.Logger
 
 object DialogHandler {
     private var currentDialog: AlertDialogAPi? = null

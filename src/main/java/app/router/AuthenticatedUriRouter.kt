@@ -5,7 +5,7 @@ import codec.Base64Util
 import com.valrifen.common.BaseActivity
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
-import logging.Logger
+import app.log.Logger
 
 /**
  * 需要用户登录才能访问的路由基类

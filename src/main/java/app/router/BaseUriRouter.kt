@@ -7,7 +7,7 @@ import app.util.ErrorReporter
 import com.valrifen.activity.SplashActivity
 import com.valrifen.common.BaseActivity
 import com.valrifen.utils.RoutersUtils
-import logging.Logger
+import app.log.Logger
 
 abstract class BaseUriRouter(private val activity: BaseActivity) : UriHandler {
     abstract override fun canHandle(uri: Uri): Boolean

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.common.AppInfo;
 import app.common.Constants;
-import app.common.Logger;
+import app.log.Logger;
 import app.listener.DownloadListener;
 import app.listener.EventListener;
 import app.listener.UpdateListener;

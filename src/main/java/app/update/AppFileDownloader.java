@@ -33,7 +33,7 @@ import javax.net.ssl.X509TrustManager;
 import app.common.AppInfo;
 import app.common.FileUtils;
 import app.common.HttpDnsHelper;
-import app.common.Logger;
+import app.log.Logger;
 import app.listener.DownloadListener;
 
 public class AppFileDownloader implements Runnable {

@@ -7,7 +7,7 @@ import com.lannetia.canary.api.AppVersionResult.AppVersionInfo;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.common.Logger;
+import app.log.Logger;
 
 class DownloadErrorTask implements Runnable {
 

@@ -23,7 +23,7 @@ import com.lannetia.canary.api.AppVersionResult;
 import com.lannetia.canary.view.ProgressView;
 
 import app.common.DensityUtils;
-import app.common.ScreenUtils;
+import app.util.ScreenUtils;
 import app.listener.UpdateListener;
 import app.res.UpdateColors;
 import app.res.UpdateDrawables;

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import isOftenBuyFrom.Logger;
+import app.log.Logger;
 
 /**
  * Json解析Utils

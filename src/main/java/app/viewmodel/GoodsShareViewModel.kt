@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import imageloader.ImageLoader
+import image.ImageLoader
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -30,7 +30,7 @@ import com.valrifen.view.GoodsDetailShareDialog
 import app.constant.ApiUrls
 import app.net.MerchantApi
 import app.common.support.TaskExecutor
-import util.DensityUtils
+import app.common.DensityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.account.db.AccountDao
 import app.analytics.AppTracker
 import app.api.LoginRepository
 import app.api.PhoneVerifyRepository
-import app.cart.CartManager
+import app.cart.report.CartManager
 import app.constant.ApiUrls
 import app.crypto.CryptoUtils
 import app.trace.TraceManager

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.BaseFlowData
-import analytics.fillParams
+import app.analytics.fillParams
 import app.api.RefundRepository2
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.FlowDataAnalysisSId

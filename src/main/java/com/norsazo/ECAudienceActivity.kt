@@ -45,7 +45,7 @@ import imsdk.ImGroupMember
 import app.scroll.ScrollPosition
 import app.scroll.SharePopup
 import app.scroll.VideoCallbackAdapter
-import log.Logger
+import app.log.Logger
 import videolive.message.VideoLiveMessageCallback
 import app.net.HttpClient
 import org.json.JSONException

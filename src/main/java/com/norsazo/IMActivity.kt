@@ -10,7 +10,7 @@ import app.chat.tencent.ImListener
 import app.chat.tencent.TencentImManager
 import videolive.message.VideoLiveMessageCallback
 import videolive.message.VideoLiveMessageDispatcher
-import logging.Logger
+import app.log.Logger
 import app.util.SpUtils
 
 abstract class IMActivity : BaseActivity() {

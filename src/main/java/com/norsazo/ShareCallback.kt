@@ -8,7 +8,7 @@ import com.valrifen.common.util.Abase
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.ShareUtils
 import com.valrifen.utils.YbmCommand
-import executor.TaskExecutor
+import app.common.support.TaskExecutor
 import image.ImageLoader
 import app.scroll.SharePopup
 

@@ -16,7 +16,7 @@ import app.ui.binding.ActionListBinding
 import com.valrifen.bean.CheckOrderRowsBean
 import com.valrifen.bean.InvoiceItemAction
 import com.valrifen.utils.CommonUtils
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.view.invoiceCentre.InvoiceCentreActionAdapter
 import com.valrifen.view.invoiceCentre.InvoiceCentreGoodsAdapter
 import order.status.OrderStatusFormatter

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.DensityUtils
+import app.common.DensityUtils
 
 fun addGridSpacing(view: RecyclerView, addGridSpacing: Boolean) {
     if (!addGridSpacing) return

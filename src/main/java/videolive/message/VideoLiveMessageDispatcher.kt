@@ -7,7 +7,7 @@ import com.valrifen.bean.im.VideoLiveMessageCouponBean
 import com.valrifen.bean.im.VideoLiveMessageGoodsBean
 import com.valrifen.bean.im.VideoLiveMessageJoinMemberBean
 import com.valrifen.bean.im.VideoLiveMessageStatusBean
-import isOftenBuyFrom.Logger
+import app.log.Logger
 import org.json.JSONObject
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.util.DensityUtils
+import app.common.DensityUtils
 import app.viewmodel.OpenAccountViewModel
 import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R

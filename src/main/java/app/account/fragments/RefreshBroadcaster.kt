@@ -3,7 +3,7 @@ package app.account.fragments
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.cart.CartManager
+import app.cart.report.CartManager
 import app.constant.IntentKeys
 import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.message.Message

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.trackCommodityList
 import app.constant.ApiUrls
 import app.constant.IntentKeys
-import app.utils.DensityUtils
+import app.common.DensityUtils
 import com.google.gson.reflect.TypeToken
 import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.view.WrapGridLayoutManager

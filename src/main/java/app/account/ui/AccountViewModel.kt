@@ -20,7 +20,7 @@ import com.valrifen.utils.UserSessionStore
 import com.valrifen.utils.YbmCommand
 import com.valrifen.utils.YbmPushUtil
 import com.valrifen.xyyreport.session.SessionManager
-import cart.CartManager
+import app.cart.report.CartManager
 import app.constant.IntentKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -33,11 +33,11 @@ import app.util.NetworkUtils;
 import app.util.ScreenUtils;
 import app.util.SpUtils;
 import app.util.StorageUtils;
-import fa.SdkInitializer;
+import sdk.SdkInitializer;
 import app.res.IdRes2;
 import app.res.LayoutIds;
 import app.res.StyleRes;
-import z0.Logger;
+import app.log.Logger;
 
 import java.io.File;
 import java.io.FileFilter;

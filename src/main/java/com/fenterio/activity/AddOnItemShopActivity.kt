@@ -53,7 +53,7 @@ import com.valrifen.utils.UserUtils
 import com.valrifen.utils.setCouponTagByType
 import com.fenterio.bean.ShopItemBean
 import com.fenterio.bean.ShopListBean
-import log.Logger
+import app.log.Logger
 import org.json.JSONObject
 import widget.DrawableCompat2
 

@@ -24,7 +24,7 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.net.HttpClient
 import image.ImageLoader
-import util.FastClickUtils
+import click.FastClickUtils
 import kotlinx.android.synthetic.main.activity_freight_over_weight_goods.*
 
 /**

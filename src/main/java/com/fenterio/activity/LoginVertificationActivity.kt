@@ -19,7 +19,7 @@ import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.TextCountDownTimer
-import util.FastClickUtils
+import click.FastClickUtils
 import kotlinx.android.synthetic.main.activity_login_vertification.*
 
 @Router("login_vertification")

@@ -23,7 +23,7 @@ import com.valrifen.utils.ShareImageRenderer
 import com.valrifen.utils.ShareUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.utils.YbmCommand
-import support.TaskExecutor
+import app.common.support.TaskExecutor
 import app.net.HttpClient
 import app.constant.ApiUrls
 import app.order.PayChannelDialog

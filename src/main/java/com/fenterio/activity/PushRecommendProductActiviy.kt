@@ -19,7 +19,7 @@ import com.valrifen.utils.StringUtil
 import com.fenterio.adapter.GoodListAdapterNew
 import app.net.HttpClient
 import refresh.RefreshEvent
-import log.Logger
+import app.log.Logger
 import kotlinx.android.synthetic.main.activity_push_recommend_product.*
 
 @Router("push_recommend_product")

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.ImageLoader
+import image.ImageLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.calvaria.app.common.BaseYBMApp

@@ -24,8 +24,8 @@ import com.valrifen.utils.SpanUtils
 import app.alnelia.AlneLiaListener
 import app.constant.ApiUrls
 import app.common.DensityUtils
-import executor.TaskExecutor
-import imageloader.ImageLoader
+import app.common.support.TaskExecutor
+import image.ImageLoader
 import app.util.ErrorReporter
 
 class GoodsAlneLiaSingleItemAdapter(products: List<RowsBeanCombinedExt>?) :

@@ -1,12 +1,12 @@
 package com.fenterio.adapter
 
-import cart.CartManager
+import app.cart.report.CartManager
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.alnelia.AlneLiaListener
 import app.common.DensityUtils
 import app.constant.ApiUrls

@@ -25,7 +25,7 @@ import com.valrifen.bean.homesteady.SeckillAllInfo
 import com.valrifen.bean.homesteady.ShoppingGuideAllItem
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.utils.RoutersUtils
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.constant.ApiUrls
 import org.json.JSONObject
 import java.text.SimpleDateFormat

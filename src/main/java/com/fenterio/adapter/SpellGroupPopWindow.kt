@@ -66,7 +66,7 @@ import com.valrifen.xyyreport.page.common.addCart.AddCartPopupWindowReport
 import com.valrifen.xyyreport.page.order.ChangeCartUtil
 import com.valrifen.xyyreport.page.search.SearchProductReport
 import com.valrifen.xyyreport.paramsInfo.IRowsBeanInfo
-import cart.CartManager
+import app.cart.report.CartManager
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.alnelia.AlneLiaListener

@@ -22,7 +22,7 @@ import com.valrifen.R
 import com.valrifen.common.LoadingFragment
 import com.valrifen.common.RequestParams
 import com.valrifen.utils.DecimalMath
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.formatYuanPrice
 import com.valrifen.view.ProductEditLayout

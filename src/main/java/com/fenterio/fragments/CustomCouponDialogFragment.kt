@@ -30,7 +30,7 @@ import com.valrifen.common.CouponTracker
 import com.valrifen.common.RequestParams
 import com.valrifen.utils.CommonUtils
 import com.valrifen.utils.DateUtils
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.StringUtil
 import com.valrifen.utils.UserSessionStore
@@ -44,7 +44,7 @@ import app.analytics.AppTracker
 import app.constant.ApiUrls
 import app.net.HttpClient
 import app.track.spm.SpmTrackEventListener
-import display.DensityUtils
+import app.common.DensityUtils
 
 /**
  * 定制弹框：

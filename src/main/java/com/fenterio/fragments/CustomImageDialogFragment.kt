@@ -22,7 +22,7 @@ import com.valrifen.bean.HomeAlertBean
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.CouponTracker
 import com.valrifen.common.RequestParams
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.fenterio.bean.CustomDialogBean

@@ -21,8 +21,8 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import java.lang.reflect.Type
 import request.ApiRequest
-import tracking.fillParamsSimple
-import tracking.trackCommodityList
+import app.analytics.fillParamsSimple
+import app.analytics.trackCommodityList
 import app.util.ScreenUtils
 
 /**

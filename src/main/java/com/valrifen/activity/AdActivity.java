@@ -28,9 +28,9 @@ import com.valrifen.home.MainActivity;
 import com.valrifen.utils.StringUtil;
 import com.valrifen.utils.DisplayUtils;
 
-import ea.ImageLoader;
+import image.ImageLoader;
 
-import ia.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.HashMap;
 

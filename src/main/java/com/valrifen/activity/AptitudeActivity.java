@@ -42,7 +42,7 @@ import app.constant.ApiUrls;
 
 import app.constant.IntentKeys;
 
-import y6.FastClickUtils;
+import click.FastClickUtils;
 
 import qb.EventMessage;
 

@@ -46,7 +46,7 @@ import com.valrifen.common.widget.RoundTextView;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.FileUtils;
-import com.valrifen.utils.ImageLoader;
+import image.ImageLoader;
 import com.valrifen.utils.DateUtils;
 import com.valrifen.view.WrapContentLinearLayoutManager;
 import com.valrifen.view.ImagePreviewPopup;
@@ -68,7 +68,7 @@ import app.net.HttpClient;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import event.EventBus;
 import event.EventMessage;

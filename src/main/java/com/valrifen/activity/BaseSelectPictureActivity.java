@@ -19,7 +19,7 @@ import com.valrifen.view.BottomPopupDialog;
 
 import app.util.PermissionDialogUtils;
 
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import app.permission.PermissionResult;
 
 import java.io.File;

@@ -26,7 +26,7 @@ import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.view.homesteady.HomeSteadyBannerView
 import com.valrifen.view.homesteady.HomeSteadyChannelHeaderNavigateView
-import analytics.trackCommodityList
+import app.analytics.trackCommodityList
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.net.HttpClient

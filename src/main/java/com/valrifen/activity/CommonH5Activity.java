@@ -67,7 +67,7 @@ import com.valrifen.utils.NotificationUtils;
 import com.valrifen.utils.ProxyResetHelper;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ShareUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.WxAuthManager;
 import com.valrifen.utils.WxCallbackNotifier;
@@ -111,13 +111,13 @@ import app.analytics.AppTracker;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import logging.Logger;
+import app.log.Logger;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import app.net.HttpClient;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import codec.Base64Util;
 

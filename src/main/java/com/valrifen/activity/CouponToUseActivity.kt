@@ -49,7 +49,7 @@ import app.constant.IntentKeys
 import app.net.HttpClient
 
 import tablayout.ITabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * The path segment names match the extra keys read with getStringExtra ("coupon_id", "fromCart",
@@ -392,7 +392,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_coupon_to_cart).setOnClickListener(this)
         findViewById<EditText>(R.id.et_to_use_coupon).setOnClickListener(this)
         findViewById<TextView>(R.id.title_right_btn).setOnClickListener(this)
-        findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).setOnTabSelectListener(object : TabSelectListener {
+        findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The old results are cleared first, so the previous category's goods don't stay
                 // visible while the new one loads.

@@ -39,7 +39,7 @@ import app.net.HttpClient;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import log.Logger;
+import app.log.Logger;
 
 import image.ImageLoader;
 

@@ -38,9 +38,9 @@ import java.util.Map;
 
 import app.constant.ApiUrls;
 
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 /**
  * Opened through the router under "debugactivity". Clicks from the bound views all funnel into

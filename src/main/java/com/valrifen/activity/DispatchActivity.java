@@ -10,7 +10,7 @@ import com.valrifen.home.MainActivity;
 
 import app.util.ErrorReporter;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.util.AppInstallUtil;
 

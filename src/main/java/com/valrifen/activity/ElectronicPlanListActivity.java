@@ -47,7 +47,7 @@ import java.util.List;
 import app.constant.ApiUrls;
 import app.net.HttpClient;
 import tablayout.ITabEntity;
-import tablayout.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Description: 电子计划单
@@ -133,7 +133,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
         ctl.setTabData(tabEntities);
 
 
-        ctl.setOnTabSelectListener(new TabSelectListener() {
+        ctl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int i) {
                 if (i == 0) {

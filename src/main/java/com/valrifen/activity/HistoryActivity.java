@@ -14,8 +14,8 @@ import com.valrifen.common.BaseActivity;
 import com.valrifen.common.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
-import com.valrifen.constant.ApiUrls;
-import com.valrifen.utils.ToastUtils;
+import app.constant.ApiUrls;
+import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.UserUtils;
 
 import java.util.List;

@@ -46,7 +46,7 @@ import app.analytics.AppTracker
 import app.account.fragments.RefreshBroadcaster
 import app.constant.ApiUrls
 import app.util.PermissionDialogUtils
-import logging.Logger
+import app.log.Logger
 import app.net.HttpClient
 import app.viewmodel.AssociatedShopViewModel
 import app.viewmodel.LoginViewModel

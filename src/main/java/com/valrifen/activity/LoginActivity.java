@@ -73,7 +73,7 @@ import app.constant.IntentKeys;
 
 import app.viewmodel.LoginViewModel;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -36,7 +36,7 @@ import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.util.ToastUtils;
-import com.valrifen.constant.ApiUrls;
+import app.constant.ApiUrls;
 import com.valrifen.constant.AppConstants;
 import com.valrifen.data.cache.CacheManager;
 import com.valrifen.home.MainActivity;
@@ -56,7 +56,7 @@ import com.fenterio.activity.LoginVertificationActivity;
 import ext.service.client.api.ServiceClient;
 import ext.service.client.api.ServiceConfig;
 import lib.base.common.util.ErrorReporter;
-import lib.base.common.util.SpUtil;
+import app.util.SpUtils;
 import lib.crypto.core.AesUtils;
 
 /**
@@ -243,18 +243,18 @@ public class LoginActvity extends BaseActivity {
     private void onLoginSuccess(Login login, String login_phone, String login_password) {
         LicenseStatusManager.getInstance().setLicenseStatus(login.licenseStatus);
         UserInfoUtils.setValidity(login.validity);
-        SpUtil.putInt("show_ad_collect_pop", 1);
-        SpUtil.putInt("show_dialog_in_pay_result", 0);
-        SpUtil.putBoolean("spKeyLoginIsKa", login.isKa);
+        SpUtils.putInt("show_ad_collect_pop", 1);
+        SpUtils.putInt("show_dialog_in_pay_result", 0);
+        SpUtils.putBoolean("spKeyLoginIsKa", login.isKa);
         h.m.a.a.b(AppContextHolder.getContext()).d(new Intent(AppConstants.ACTION_LOGIN_RESULT));
         if (login.getState() == 3) { //认证
-            SpUtil.putString("phone", login_phone);
+            SpUtils.putString("phone", login_phone);
             startActivity(new Intent(LoginActvity.this, AuthorizationActivity.class));
         } else {
             StatusToaster.show(StatusType.Status.success, "登录成功");
             // Runs before the UserInfoUtils.getMerchantId reads further down.
             saveLoginInfo(login);
-            SpUtil.putString("phone", "");
+            SpUtils.putString("phone", "");
             UserInfoUtils.setLoginPhone(login_phone);
             if (ServiceConfig.getInstance().isEnabled()) {
                 ServiceClient.getInstance().bindUser(UserInfoUtils.getUserName(), UserInfoUtils.getMerchantId());
@@ -287,8 +287,8 @@ public class LoginActvity extends BaseActivity {
                 baseInfo.channelNames = login.channelNames;
 
                 //同步省份
-                SpUtil.putString("provinceCode", login.provinceCode);
-                SpUtil.putString("province", login.province);
+                SpUtils.putString("provinceCode", login.provinceCode);
+                SpUtils.putString("province", login.province);
 
                 MerchantInfoStore.saveBaseInfo(UserInfoUtils.getMerchantId(), baseInfo);
                 MerchantInfoStore.setSource(MerchantInfoStore.SOURCE_LOGIN);

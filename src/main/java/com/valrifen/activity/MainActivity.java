@@ -40,13 +40,13 @@ import com.valrifen.bean.HomeConfigBean;
 import com.valrifen.bean.OneRowsBean;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.CommonDialogView;
-import com.valrifen.common.DialogClickListener;
+import com.valrifen.common.AdDialog3.DialogClickListener;
 import com.valrifen.common.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.constant.ActionConstants;
-import com.valrifen.constant.ApiUrls;
+import app.constant.ApiUrls;
 import com.valrifen.fragments.ActivityFragment;
 import com.valrifen.fragments.BrandFragment;
 import com.valrifen.fragments.CartFragment;
@@ -55,7 +55,7 @@ import com.valrifen.fragments.MoreFragment;
 import com.valrifen.utils.PageRouter;
 import com.valrifen.utils.StringUtils;
 import com.valrifen.utils.TagUtils;
-import com.valrifen.utils.ToastUtils;
+import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.UserUtils;
 
 /**

@@ -43,8 +43,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import sb.ApiUrls;
-import sb.IntentExtras;
+import app.constant.ApiUrls;
+import constants.IntentExtras;
 
 /**
  * 我的订单列表

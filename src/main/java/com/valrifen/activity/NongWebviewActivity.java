@@ -36,7 +36,7 @@ import j8.b_2;
 
 import java.io.File;
 
-import log.Logger;
+import app.log.Logger;
 
 @Router({"nongWebviewActivity", "nongWebviewActivity/:url"})
 public class NongWebviewActivity extends BaseActivity {

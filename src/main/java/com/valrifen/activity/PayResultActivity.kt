@@ -63,7 +63,7 @@ import com.valrifen.view.homesteady.HomeSteadyStreamerView
 import app.constant.ApiUrls
 import app.net.HttpClient
 import app.util.PermissionDialogUtils
-import app.permission.PermissionChecker
+import permission.PermissionChecker
 import app.picture.PictureType
 import app.log.Logger
 import app.analytics.XyyIoUtil

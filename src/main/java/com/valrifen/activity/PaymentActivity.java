@@ -114,7 +114,7 @@ import com.valrifen.view.RebateRatioBottomDialog;
 import com.valrifen.view.RebateVoucherView;
 import com.valrifen.view.payType.PayTypeLayoutV2;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;

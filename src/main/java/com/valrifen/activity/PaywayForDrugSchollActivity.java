@@ -34,7 +34,7 @@ import com.valrifen.utils.DateUtils;
 import com.valrifen.utils.PayCallbackAdapter;
 import com.valrifen.utils.YBMPayUtil;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.net.HttpClient;
 
@@ -42,7 +42,7 @@ import app.util.SpUtils;
 
 import app.constant.ApiUrls;
 
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import java.text.DecimalFormat;
 

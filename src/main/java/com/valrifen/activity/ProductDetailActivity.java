@@ -74,7 +74,7 @@ import app.net.HttpClient;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import cart.ProductViewModel;
 
@@ -499,7 +499,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
                 refreshProductDetail();
             }
         });
-        psTab.setOnTabSelectListener(new TabSelectListener() {
+        psTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 TagLogger.tag("onTabSelect").d(position);

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.calvaria.app.bean.NetError;
-import com.calvaria.app.common.ImageLoader;
+import image.ImageLoader;
 import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
@@ -31,7 +31,7 @@ import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.util.ToastUtils;
-import com.valrifen.constant.ApiUrls;
+import app.constant.ApiUrls;
 import com.valrifen.network.HttpClient;
 import com.valrifen.utils.PhoneUtils;
 import com.valrifen.utils.RoutersUtils;

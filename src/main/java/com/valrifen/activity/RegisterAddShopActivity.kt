@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import butterknife.OnClick
-import collections.ListUtils
+import app.util.ListUtils
 import com.github.mzule.activityrouter.annotation.Router
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.f_2
@@ -56,7 +56,7 @@ import app.constant.IntentKeys
 import app.util.PermissionDialogUtils
 import app.lifecycle.ContentViewProvider
 import app.net.HttpClient
-import permissions.PermissionChecker
+import permission.PermissionChecker
 import picker.CustomerTypePicker
 import picture.PictureType
 import app.account.fragments.RefreshBroadcaster

@@ -50,7 +50,7 @@ import app.analytics.BaseFlowData
 import binder.bindItem
 import app.constant.ApiUrls
 import app.core.ViewModelStoreHolder
-import ext.appendTags
+import app.crypto.appendTags
 import app.net.HttpClient
 import app.viewmodel.SearchListViewModel
 import app.viewmodel.SpellGroupCartViewModel

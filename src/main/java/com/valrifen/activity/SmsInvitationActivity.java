@@ -41,7 +41,7 @@ import app.constant.ApiUrls;
 
 import image.ImageLoader;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 短信邀请好友页面

@@ -24,7 +24,7 @@ import com.valrifen.common.RequestParams
 
 import app.constant.ApiUrls
 import app.net.HttpClient
-import display.DensityUtils
+import app.common.DensityUtils
 
 /**
  * Both route forms end up in intent extras, which initData reads by name.

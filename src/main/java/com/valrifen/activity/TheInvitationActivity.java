@@ -46,7 +46,7 @@ import app.analytics.AppTracker;
 
 import app.constant.ApiUrls;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * Registered under the route name "theinvitation", so it can be opened by that route string as

@@ -31,7 +31,7 @@ import app.analytics.FlowDataKt;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 import app.net.HttpClient;
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import java.util.List;
 

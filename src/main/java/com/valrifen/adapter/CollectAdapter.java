@@ -16,7 +16,7 @@ import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.BaseResponse;
-import com.valrifen.common.CommonDialog;
+import com.valrifen.bean.CommonDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.common.widget.RoundTextView;

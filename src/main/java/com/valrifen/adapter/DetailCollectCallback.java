@@ -7,7 +7,7 @@ import com.valrifen.bean.BaseBean;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.utils.ToastHelper;
-import com.valrifen.utils.ToastUtils;
+import com.valrifen.common.util.ToastUtils;
 import com.valrifen.view.ToastStyle;
 
 /**

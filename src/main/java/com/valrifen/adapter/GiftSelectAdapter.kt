@@ -18,7 +18,7 @@ import com.valrifen.common.util.ToastUtils
 import com.valrifen.common.widget.RoundConstraintLayout
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import app.constant.ApiUrls
-import util.FastClickUtils
+import click.FastClickUtils
 
 /**
  * Binds the gift rows. While mGiveUpLiveData is true every select, unselect and quantity click is

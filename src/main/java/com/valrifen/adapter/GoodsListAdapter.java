@@ -58,7 +58,7 @@ import app.net.HttpClient;
 import app.util.ScreenUtils;
 
 import image.ImageLoader;
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

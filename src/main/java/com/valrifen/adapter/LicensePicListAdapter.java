@@ -13,13 +13,13 @@ import com.calvaria.app.adapter.YBMBaseAdapter;
 import com.calvaria.app.adapter.YBMBaseHolder;
 import com.valrifen.xyyreport.R;
 import com.valrifen.common.CommonDialog2;
-import com.valrifen.utils.ImageLoader;
+import image.ImageLoader;
 import com.valrifen.view.WrapContentLinearLayoutManager;
 
 import app.constant.ApiUrls;
 import app.util.ScreenUtils;
 
-import fastclick.FastClickUtils;
+import click.FastClickUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.valrifen.view.ShopNameWithTagView
 import com.valrifen.xyyreport.page.mainFrequently.MainFrequentlyReport
 import com.valrifen.xyyreport.spm.TrackData
 import app.constant.ApiUrls
-import tag.bindTagView
+import app.crypto.bindTagView
 
 class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.item_of_often_shop_list, null) {
     companion object {

@@ -71,7 +71,7 @@ import app.analytics.FlowDataKt;
 import app.analytics.TrackingKt;
 import app.constant.ApiUrls;
 import image.ImageLoader;
-import log.Logger;
+import app.log.Logger;
 import app.net.HttpClient;
 import app.util.ScreenUtils;
 

@@ -27,7 +27,7 @@ import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import config.ApiConfig;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import resources.ColorResources;
 
 import java.util.ArrayList;

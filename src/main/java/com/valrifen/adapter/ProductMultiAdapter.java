@@ -32,7 +32,7 @@ import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import analytics.ZhugeTracker;
 import config.ApiConfig;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

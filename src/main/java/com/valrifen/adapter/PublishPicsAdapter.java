@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.List;
 
 import image.ImageLoader;
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Grid adapter over a caller-owned list plus an optional add cell, without a select icon. Removals

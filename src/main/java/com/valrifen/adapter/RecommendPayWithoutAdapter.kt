@@ -23,7 +23,7 @@ import com.valrifen.utils.GlideImageUtils
 import com.valrifen.view.ProductEditLayoutSuiXinPin
 import com.valrifen.xyyreport.page.payment.suixinpin.SuiXinPinSSM
 import app.constant.ApiUrls
-import crypto.appendTags
+import app.crypto.appendTags
 import text.bindItem
 import app.viewmodel.SpellGroupCartViewModel
 import kotlin.math.abs

@@ -24,7 +24,7 @@ import com.valrifen.utils.GlideImageUtils
 import com.valrifen.view.ProductEditLayoutSuiXinPin
 import com.valrifen.xyyreport.page.payment.suixinpin.SuiXinPinSXP
 import app.constant.ApiUrls
-import tags.appendTags
+import app.crypto.appendTags
 import text.HolderBinder
 import app.viewmodel.SpellGroupCartViewModel
 import kotlin.math.abs

@@ -46,7 +46,7 @@ import app.util.ScreenUtils;
 import app.net.HttpClient;
 import app.constant.ApiUrls;
 import image.ImageLoader;
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

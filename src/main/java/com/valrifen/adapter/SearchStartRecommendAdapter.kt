@@ -11,7 +11,7 @@ import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R
 import com.valrifen.bean.SearchStartRecommendRows
 import com.valrifen.utils.RoutersUtils
-import display.DensityUtils
+import app.common.DensityUtils
 import org.json.JSONObject
 import text.bindItem
 

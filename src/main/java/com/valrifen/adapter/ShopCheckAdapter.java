@@ -58,7 +58,7 @@ import app.util.ErrorReporter;
 import app.util.ScreenUtils;
 
 import image.ImageLoader;
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import kotlin.Unit;
 

@@ -9,8 +9,8 @@ import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.SelectLoginShopInfo
 import com.valrifen.utils.RoutersUtils
-import crypto.appendTags
-import lists.ListUtils
+import app.crypto.appendTags
+import app.util.ListUtils
 import text.bindItem
 
 /**

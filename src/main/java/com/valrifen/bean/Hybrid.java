@@ -40,10 +40,10 @@ import app.util.SpUtils;
 import app.util.AppInfoUtils;
 
 import image.ImageLoader;
-import cart.CartManager;
+import app.cart.report.CartManager;
 import app.constant.IntentKeys;
 import app.core.ViewModelStoreHolder;
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.net.HttpClient;
 
 import java.io.File;

@@ -22,7 +22,7 @@ import com.valrifen.bean.GiftSkulistBean;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 
-import config.ApiUrls;
+import app.constant.ApiUrls;
 import logging.ErrorLogger;
 import network.RequestManager;
 

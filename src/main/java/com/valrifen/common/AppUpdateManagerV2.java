@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import logging.Logger;
+import app.log.Logger;
 import app.util.ErrorReporter;
 import app.analytics.AppTracker;
 

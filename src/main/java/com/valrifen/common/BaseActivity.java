@@ -45,7 +45,7 @@ import com.valrifen.bean.UserRecallBean;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.home.MainActivity;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.view.CommonDialogLayout;
 import com.valrifen.xyyreport.spm.XyyReportActivity;
@@ -64,9 +64,9 @@ import event.EventMessage;
 
 import if_.f_2;
 
-import log.LogUtils;
+import app.log.LogUtils;
 
-import logger.Logger;
+import app.log.Logger;
 
 import app.net.HttpClient;
 

@@ -33,7 +33,7 @@ import com.valrifen.view.MaxHeightView;
 
 import java.util.HashMap;
 
-import app.display.DensityUtils;
+import app.common.DensityUtils;
 import app.util.ErrorReporter;
 import app.util.ScreenUtils;
 

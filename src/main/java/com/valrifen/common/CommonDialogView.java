@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import app.constant.ApiUrls;
 import app.analytics.AppTracker;
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.util.ErrorReporter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -22,7 +22,7 @@ import com.valrifen.view.LoadingPage;
 import event.EventBus2;
 import event.EventMessage;
 
-import app.common.Logger;
+import app.log.Logger;
 
 import app.restock.AnalysisMarker;
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.valrifen.R
 import com.valrifen.bean.ReceiveMoneyAccountInfo
 import com.valrifen.common.util.ToastUtils
-import density.DensityUtils
+import app.common.DensityUtils
 
 class ReceiveMoneyAccountDialog(val mContext: Context, mTheme: Int) : Dialog(mContext, mTheme) {
     constructor(mContext: Context): this(mContext, 2131951618) {

@@ -14,7 +14,7 @@ import cache.HttpCacheStore;
 import app.constant.ApiUrls;
 import app.account.db.AccountDbHelper;
 import app.common.support.AppUpdater;
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.util.AppInfoUtils;
 import app.util.SpUtils;
 

@@ -35,7 +35,7 @@ import app.net.HttpClient;
 
 import app.constant.ApiUrls;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Grid of pictures that uploads each newly added local picture. It counts pending uploads so

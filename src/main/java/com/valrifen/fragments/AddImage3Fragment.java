@@ -37,7 +37,7 @@ import app.net.HttpClient;
 
 import app.constant.ApiUrls;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Grid of pictures that uploads each new local picture under a per-domain, per-merchant path. It

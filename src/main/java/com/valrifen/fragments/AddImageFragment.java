@@ -35,7 +35,7 @@ import app.net.HttpClient;
 
 import app.constant.ApiUrls;
 
-import log.Logger;
+import app.log.Logger;
 
 public class AddImageFragment extends BaseFragment implements View.OnClickListener {
 

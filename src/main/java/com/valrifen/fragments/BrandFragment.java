@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.calvaria.app.analytics.EventTracker;
 import com.calvaria.app.view.CommonRecyclerView;
 import com.valrifen.R;
-import com.valrifen.api.ApiUrls;
+import app.constant.ApiUrls;
 import com.valrifen.activity.SearchProductActivity;
 import com.valrifen.adapter.ProductAdapter;
 import com.valrifen.bean.RowsBean;

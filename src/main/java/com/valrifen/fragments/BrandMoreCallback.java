@@ -6,7 +6,7 @@ import com.calvaria.app.bean.NetError;
 import com.valrifen.bean.BrandBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.ResponseCallback;
-import com.valrifen.utils.ToastUtils;
+import com.valrifen.common.util.ToastUtils;
 
 import java.util.List;
 

@@ -59,12 +59,12 @@ import app.net.HttpClient;
 
 import app.coupon.CouponEntry;
 
-import display.DensityUtils;
+import app.common.DensityUtils;
 
 import app.analytics.FlowData;
 import app.util.ErrorReporter;
 import app.util.ScreenUtils;
-import common.ConvertUtils;
+import com.valrifen.common.util.ConvertUtils;
 import app.constant.ApiUrls;
 import image.ImageLoader;
 import cart.ProductViewModel;

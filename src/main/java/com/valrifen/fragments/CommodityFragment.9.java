@@ -52,7 +52,7 @@ import com.fenterio.views.alnelia.AlneLiaMultiLayout;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 import app.coupon.CouponEntry;
-import app.manager.CartManager;
+import app.cart.report.CartManager;
 import app.net.HttpClient;
 import app.util.ScreenUtils;
 import cart.ProductViewModel;

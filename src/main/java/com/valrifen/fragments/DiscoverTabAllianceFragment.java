@@ -41,7 +41,7 @@ import com.valrifen.view.flowtag.FlowTagLayout;
 import app.util.ScreenUtils;
 import app.net.HttpClient;
 import app.constant.ApiUrls;
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

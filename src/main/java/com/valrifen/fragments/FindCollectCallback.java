@@ -5,7 +5,7 @@ import com.valrifen.bean.ProductListBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;
-import com.valrifen.utils.ToastUtils;
+import com.valrifen.common.util.ToastUtils;
 
 /**
  * Marks each attention-list product id as true in the shared state map. Entries are only added

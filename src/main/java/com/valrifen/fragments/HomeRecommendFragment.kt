@@ -1,9 +1,9 @@
 package com.valrifen.fragments
 
 import app.analytics.AppTracker
-import analytics.fillParamsSimple
-import analytics.setFlowData
-import analytics.trackCommodityList
+import app.analytics.fillParamsSimple
+import app.analytics.setFlowData
+import app.analytics.trackCommodityList
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

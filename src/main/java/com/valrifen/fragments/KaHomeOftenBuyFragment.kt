@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics.AppTracker
-import analytics.fillParamsSimple
-import analytics.setFlowData
-import analytics.trackCommodityList
+import app.analytics.fillParamsSimple
+import app.analytics.setFlowData
+import app.analytics.trackCommodityList
 import app.account.fragments.LicenseAwareHomeFragment
 import butterknife.Bind
 import com.baidu.location.BDAbstractLocationListener
@@ -36,7 +36,7 @@ import app.constant.ApiUrls
 import app.net.HttpClient
 import org.json.JSONException
 import org.json.JSONObject
-import permissions.PermissionChecker
+import permission.PermissionChecker
 import app.util.PermissionDialogUtils
 
 /**

@@ -57,7 +57,7 @@ import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 import app.net.HttpClient;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Shows the products of one planning schedule. allProducts is the unfiltered list, and

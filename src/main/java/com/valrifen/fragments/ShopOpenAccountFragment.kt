@@ -18,7 +18,7 @@ import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R
 import com.valrifen.adapter.OpenAnAccountAdapter
 import com.valrifen.bean.OpenAccountMapping
-import com.valrifen.common.CommonDialog
+import com.valrifen.bean.CommonDialog
 import com.valrifen.common.OnDialogClickListener
 import com.valrifen.view.FreightTipDialog
 import com.valrifen.viewmodel.OpenAccountViewModel

@@ -28,7 +28,7 @@ import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.ShopQualificationItemView
-import display.DensityUtils
+import app.common.DensityUtils
 
 open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListener {
 

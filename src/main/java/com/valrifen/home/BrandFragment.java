@@ -82,7 +82,7 @@ import app.analytics.FlowDataKt;
 import app.analytics.TrackingKt;
 import app.crypto.ExposureTracker;
 import app.crypto.ExposureResultCallback;
-import z0.Logger;
+import app.log.Logger;
 import qb.EventMessage;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.valrifen.home;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;

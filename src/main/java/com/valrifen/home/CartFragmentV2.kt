@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppTracker
 import analytics.SessionState
 import app.crypto.AptitudeTipBinder
-import uikit.appendTags
+import app.crypto.appendTags
 import app.restock.ShoppingCartTracker
 import app.restock.TextViewRouteHelper
 import app.util.MmkvUtils

@@ -77,7 +77,7 @@ import app.coupon.CouponEntry4105
 import app.coupon.CouponEntry4106
 import app.coupon.CouponEntry4120
 import app.crypto.AptitudeTipBinder
-import helper.appendTags
+import app.crypto.appendTags
 import helper.showTags
 import app.restock.BaseCartFragment
 import app.restock.ShoppingCartTracker

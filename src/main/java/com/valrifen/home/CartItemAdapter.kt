@@ -48,11 +48,11 @@ import com.valrifen.utils.UserUtils
 import com.valrifen.view.FreightTipDialog
 import com.valrifen.view.SwipeMenuLayout
 import com.valrifen.view.TagView
-import app.common.Logger
+import app.log.Logger
 import app.util.MmkvUtils
 import app.restock.ShoppingCartTracker
 import app.crypto.TimeUtils
-import ui.appendTags
+import app.crypto.appendTags
 
 class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartFragmentV2) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {

@@ -62,12 +62,12 @@ import com.valrifen.fragments.HomeRecommendFragment;
 import com.valrifen.fragments.KaHomeOftenBuyFragment;
 import com.valrifen.message.Message;
 import com.valrifen.utils.AptitudePopup;
-import com.valrifen.utils.ImageLoader;
+import image.ImageLoader;
 import com.valrifen.utils.LicenseManager;
 import com.valrifen.utils.LoginUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.ScreenUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.util.ScreenUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.view.CallPhoneDialog;
 import com.valrifen.view.DialImageView;
 import com.valrifen.view.cms.DynamicHomeLayoutCms;
@@ -77,8 +77,8 @@ import com.valrifen.view.homeview.SnapNestedSCrollView;
 import network.HttpManager;
 
 import appbase.BugUtil;
-import appbase.ConvertUtils;
-import appbase.SpUtil;
+import com.valrifen.common.util.ConvertUtils;
+import app.util.SpUtils;
 
 import refreshstatus.RefreshStatusListener;
 import imageload.GlideHelper;
@@ -91,10 +91,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import config.ApiUrls;
-import config.BroadcastActions;
+import app.constant.ApiUrls;
+import com.valrifen.constant.BroadcastActions;
 
 import hometab.BaseHomeTabFragment;
 import hometab.HomeTabFragmentFactory;
@@ -334,13 +334,13 @@ public class HomeCmsFragment extends LicenseStatusFragment {
                             AdDialog2.show(adBagListBean);
                         } else {
                             adSuspension.setVisibility(View.VISIBLE);
-                            SpUtil.putInt("show_ad_collect_pop", 0);
+                            SpUtils.putInt("show_ad_collect_pop", 0);
                             AdDialog2.show(adBagListBean);
                         }
                     } else {
                         // An empty bag list stores 1 and broadcasts ACTION_HIDE_AD_SUSPENSION,
                         // which this fragment's own receiver handles by hiding the entry.
-                        SpUtil.putInt("show_ad_collect_pop", 1);
+                        SpUtils.putInt("show_ad_collect_pop", 1);
                         LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(BroadcastActions.ACTION_HIDE_AD_SUSPENSION));
                     }
                 }
@@ -739,7 +739,7 @@ public class HomeCmsFragment extends LicenseStatusFragment {
         vpContent.setOffscreenPageLimit(5);
         tabLayout.setViewPager(vpContent);
         tabLayout.onPageSelected(0);
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0 && areaFragment != null) {

@@ -43,7 +43,7 @@ import com.valrifen.common.YBMAppLike;
 import com.valrifen.message.Message;
 import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.view.DialImageView;
 import com.valrifen.view.DynamicCommonLayout;
 import com.valrifen.view.DynamicHomeLayout;

@@ -46,8 +46,8 @@ import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.layout_fragment_normal_refresh_home_steady.*
 
-import constant.ApiUrls
-import constant.BroadcastActions
+import app.constant.ApiUrls
+import com.valrifen.constant.BroadcastActions
 
 import base.BaseRefreshFragment
 

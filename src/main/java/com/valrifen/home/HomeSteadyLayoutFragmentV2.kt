@@ -39,13 +39,13 @@ import com.valrifen.common.util.ConvertUtils
 import com.valrifen.fragments.HomeSteadyAlertFragmentV3
 import com.valrifen.utils.AptitudePopup
 import com.valrifen.utils.CommonUtils
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.homesteady.HomeSteadyBannerView
 import com.valrifen.view.homesteady.HomeSteadyStreamerView
-import constants.ApiUrls
-import constants.BroadcastActions
-import display.ScreenUtils
+import app.constant.ApiUrls
+import com.valrifen.constant.BroadcastActions
+import app.util.ScreenUtils
 import http.HttpManager
 import kotlinx.android.synthetic.main.fragment_home_steady_layout_new.*
 import message.MessageManager

@@ -43,7 +43,7 @@ import com.valrifen.common.YBMAppLike
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.PushSettings
 import com.valrifen.utils.RoutersUtils
-import com.valrifen.utils.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import com.valrifen.utils.UserSessionStore
 import com.valrifen.view.ObservableScrollView
 

@@ -101,15 +101,15 @@ import app.analytics.AppTracker;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import app.core.ViewModelStoreHolder;
 
 import app.net.HttpClient;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import logging.Logger;
+import app.log.Logger;
 
 import mine.MinePageHelper;
 

@@ -1,7 +1,7 @@
 package com.valrifen.home
 
 import app.analytics.BaseFlowData
-import analytics.setFlowData
+import app.analytics.setFlowData
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -66,7 +66,7 @@ import com.valrifen.message.Message;
 import com.valrifen.utils.AdapterUtils;
 import com.valrifen.utils.DisplayUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.ScreenUtils;
+import app.util.ScreenUtils;
 import com.valrifen.utils.TagUtils;
 import com.valrifen.utils.UserSession;
 import com.valrifen.view.cms.MarqueeViewCms;
@@ -77,7 +77,7 @@ import com.fenterio.adapter.GoodListAdapterNew;
 import analytics.Analytics;
 import analytics.FlowDataReporter;
 
-import constants.ApiUrls;
+import app.constant.ApiUrls;
 import constants.IntentExtras;
 
 import java.util.ArrayList;

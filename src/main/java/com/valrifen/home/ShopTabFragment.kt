@@ -53,17 +53,17 @@ import com.fenterio.bean.ShopListBean
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.analytics.StoreTrackUtil
-import analytics.fillParamsSimple
+import app.analytics.fillParamsSimple
 import analytics.updateFlowData
 import app.constant.ApiUrls
 import app.constant.IntentKeys
-import tagview.setTextWithTags
+import app.crypto.setTextWithTags
 import app.net.HttpClient
 import app.util.ScreenUtils
 
 import text.HolderBinder
 
-import compat.DrawableCompat2
+import widget.DrawableCompat2
 
 import org.json.JSONObject
 

@@ -2,8 +2,8 @@ package com.valrifen.search
 
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
-import analytics.setFlowData
-import analytics.trackCommodityList
+import app.analytics.setFlowData
+import app.analytics.trackCommodityList
 import android.text.TextUtils
 import com.valrifen.bean.GoodsSearchRecommendInfo
 import com.valrifen.bean.GroupPurchaseInfo

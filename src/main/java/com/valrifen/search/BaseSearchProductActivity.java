@@ -100,7 +100,7 @@ import com.valrifen.utils.BigTextUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.SearchGuidePrefs;
 import com.valrifen.utils.SpanUtils;
-import com.valrifen.utils.UiUtils;
+import com.calvaria.app.utils.UiUtils;
 import com.valrifen.utils.UserSessionStore;
 import com.valrifen.view.BaseFilterPopup2;
 import com.valrifen.view.BasePopupWindow;
@@ -138,7 +138,7 @@ import java.util.TimerTask;
 import banner.ScrollController;
 
 import app.crypto.ExposureTracker;
-import exposure.ResultCallback;
+import app.crypto.ResultCallback;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;
@@ -149,7 +149,7 @@ import app.constant.IntentKeys;
 
 import app.net.HttpClient;
 
-import viewutil.DrawableCompat2;
+import widget.DrawableCompat2;
 
 import widget.RoundedBackgroundSpan;
 

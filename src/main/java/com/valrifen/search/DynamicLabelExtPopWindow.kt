@@ -20,8 +20,8 @@ import com.valrifen.R
 import com.valrifen.bean.SearchDynamicLabelItem
 import com.valrifen.utils.BigTextUtils
 import com.valrifen.view.BaseFilterPopup2
-import display.DensityUtils
-import util.whenAllNotNull
+import app.common.DensityUtils
+import extension.whenAllNotNull
 
 class DynamicLabelExtPopWindow(isDynamicParam: Int, dynamicLabelSubItems: List<SearchDynamicLabelItem>?, isSingleSelect: Boolean, isFlex: Boolean) : BaseFilterPopup2() {
     var mode: Int = isDynamicParam

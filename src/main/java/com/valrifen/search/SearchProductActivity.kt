@@ -1,7 +1,7 @@
 package com.valrifen.search
 
 import app.analytics.BaseFlowData
-import analytics.fillParamsSimple
+import app.analytics.fillParamsSimple
 import android.text.TextUtils
 import android.view.View
 import com.github.mzule.activityrouter.router.Routers

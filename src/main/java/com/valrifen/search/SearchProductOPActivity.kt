@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View
 import app.analytics.BaseFlowData
-import analytics.fillParamsSimple
-import analytics.setFlowData
+import app.analytics.fillParamsSimple
+import app.analytics.setFlowData
 import app.constant.ApiUrls
 import app.net.HttpClient
 import app.util.JsonUtils

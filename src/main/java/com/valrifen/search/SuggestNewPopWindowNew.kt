@@ -11,7 +11,7 @@ import com.valrifen.common.RequestParams
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.ShopNameWithTagView
 import app.constant.ApiUrls
-import log.Logger
+import app.log.Logger
 import net.HttpManager
 import text.HolderBinder
 

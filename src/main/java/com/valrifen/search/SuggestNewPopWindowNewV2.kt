@@ -42,7 +42,7 @@ import com.valrifen.utils.BigTextUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserSessionStore
 import com.valrifen.view.ShopNameWithTagView
-import display.DensityUtils
+import app.common.DensityUtils
 import java.net.URLEncoder
 import text.HolderBinder
 

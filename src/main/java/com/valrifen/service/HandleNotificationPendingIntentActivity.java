@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.analytics.AppTracker;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 public class HandleNotificationPendingIntentActivity extends BaseActivity {
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.analytics.AppTracker;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * Every SDK callback funnels into handlePushInfo, which acts on receiverInfo's type string, not on

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
 import com.valrifen.R
-import utils.DensityUtils
+import app.common.DensityUtils
 
 //事件角标
 internal class BadgeSpan(private val bgColor: Int, private val textColor: Int, private val mContext: Context) : ReplacementSpan() {

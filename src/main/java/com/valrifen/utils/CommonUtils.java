@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import isOftenBuyFrom.Logger;
+import app.log.Logger;
 
 /**
  * describe:通用工具汇总类

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.constant.ApiUrls
 import app.util.ScreenUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy

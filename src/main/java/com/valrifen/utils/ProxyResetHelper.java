@@ -16,7 +16,7 @@ import java.net.ProxySelector;
 import java.util.Iterator;
 import java.util.Properties;
 
-import tasks.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * 用于手动清除代理设置

@@ -10,14 +10,14 @@ import net.HttpManager;
 
 import java.util.List;
 
-import util.SpUtil;
+import app.util.SpUtils;
 
 public class PushUtil {
     /**
      * 取消推送
      */
     public static void disablePush(){
-        SpUtil.putBoolean("sp_push_setting_key", false);
+        SpUtils.putBoolean("sp_push_setting_key", false);
         PushManager.stopPush();
     }
 
@@ -25,7 +25,7 @@ public class PushUtil {
      * 开启推送
      */
     public static void enablePush(){
-        SpUtil.putBoolean("sp_push_setting_key", true);
+        SpUtils.putBoolean("sp_push_setting_key", true);
         PushManager.resumePush();
     }
 
@@ -66,6 +66,6 @@ public class PushUtil {
     public static boolean isPushEnabled(){
         // A key that was never written reads as enabled, so push counts as on until disablePush
         // runs.
-        return SpUtil.getBoolean("sp_push_setting_key", true);
+        return SpUtils.getBoolean("sp_push_setting_key", true);
     }
 }

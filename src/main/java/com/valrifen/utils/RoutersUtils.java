@@ -39,7 +39,7 @@ import app.util.AppInstallUtil;
 import app.util.FileCopier;
 import app.util.SpUtils;
 import app.viewmodel.SpellGroupCartViewModel;
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 import image.ImageLoader;
 
 import codec.Base64Util;
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import logger.Logger;
+import app.log.Logger;
 
 public class RoutersUtils {
     public static String servicePhone = "400-0000-000";

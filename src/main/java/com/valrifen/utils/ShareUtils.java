@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * Static helpers that check for the sharing apps and build requests for WeChat, WeCom, QQ and

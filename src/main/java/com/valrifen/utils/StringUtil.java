@@ -21,7 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.util.Locale;
 
-import logging.Logger;
+import app.log.Logger;
 
 public class StringUtil {
 

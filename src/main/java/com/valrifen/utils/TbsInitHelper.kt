@@ -5,7 +5,7 @@ import android.os.Build
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.TbsListener
 import com.tencent.smtt.sdk.WebView
-import logging.Logger
+import app.log.Logger
 import app.util.AppInfoUtils
 import app.util.SpUtils
 

@@ -49,10 +49,10 @@ import app.util.NetworkUtils;
 import app.constant.ApiUrls;
 import app.crypto.CryptoUtils;
 import app.net.HttpClient;
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 import deviceinfo.DeviceInfoUtils;
 import unionpay.UnionPayHelper;
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.valrifen.R
-import utils.DensityUtils
+import app.common.DensityUtils
 
 /**
  * 自动扩展recyclerview 的高度

@@ -28,7 +28,7 @@ import com.valrifen.utils.StringUtil;
 import com.valrifen.utils.UserSessionStore;
 
 import app.constant.ApiUrls;
-import logging.Logger;
+import app.log.Logger;
 import app.net.HttpClient;
 import app.util.ScreenUtils;
 

@@ -10,7 +10,7 @@ import app.ui.binding.SearchCategoryBinding
 import com.google.gson.reflect.TypeToken
 import com.valrifen.R
 import com.valrifen.bean.CatStatsBean
-import display.DensityUtils
+import app.common.DensityUtils
 import app.util.JsonUtils
 
 class CategoryFilterDialog(val mContext: Context) : Dialog(mContext, R.style.common_dialog_no_hint) {

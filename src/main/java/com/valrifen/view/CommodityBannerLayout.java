@@ -33,7 +33,7 @@ import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.utils.CommonUtils;
 
 import app.analytics.AppTracker;
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.util.NetworkUtils;
 import app.util.ScreenUtils;
 
@@ -41,7 +41,7 @@ import image.ImageLoader;
 
 import app.constant.ApiUrls;
 
-import display.DensityUtils;
+import app.common.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

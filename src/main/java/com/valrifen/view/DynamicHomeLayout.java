@@ -24,9 +24,9 @@ import java.lang.reflect.Type;
 
 import app.constant.ApiUrls;
 
-import logging.Logger;
+import app.log.Logger;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import codec.Base64Util;
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.analytics.AppTracker;
 import app.constant.IntentKeys;
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * Seckill module with a title, a day/hour/minute/second countdown and a horizontal product list,

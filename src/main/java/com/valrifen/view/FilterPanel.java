@@ -30,7 +30,7 @@ import com.valrifen.utils.DrawableTouchListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 筛选面板

@@ -27,9 +27,9 @@ import com.valrifen.common.CommonDialog2
 import com.valrifen.utils.RoutersUtils
 import app.constant.ApiUrls
 import app.constant.IntentKeys
-import tag.bindTagView
+import app.crypto.bindTagView
 import text.bindItem
-import util.DensityUtils
+import app.common.DensityUtils
 
 /**
  * Bottom sheet listing the gifts for one tag, at full width and 70% of the screen height.

@@ -28,7 +28,7 @@ import com.valrifen.bean.GiftSelectTabStatus
 import com.valrifen.bean.cart.CartBean
 import com.valrifen.common.dpToPx
 import com.valrifen.common.setupFragmentPager
-import eventbus.EventBus2
+import event.EventBus2
 
 /**
  * The mType passed here picks the content setup, the layout and the window height: 1 is a fixed

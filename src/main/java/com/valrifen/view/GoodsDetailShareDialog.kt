@@ -26,7 +26,7 @@ import com.valrifen.common.util.ToastUtils
 import com.valrifen.common.widget.RoundConstraintLayout
 import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.ShareUtils
-import display.DensityUtils
+import app.common.DensityUtils
 import text.bindItem
 import app.util.ScreenUtils
 import app.viewmodel.GoodsShareViewModel

@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 
 import com.valrifen.common.util.ConvertUtils;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * 能够自动加载更多的 HorizontalScrollView

@@ -1,6 +1,6 @@
 package com.valrifen.view;
 
-import aa.ImageLoader;
+import image.ImageLoader;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

@@ -12,7 +12,7 @@ import com.calvaria.app.bean.AbstractMutiItemEntity
 import com.valrifen.R
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import text.bindItem
-import utils.DensityUtils
+import app.common.DensityUtils
 
 /**
  * Numeric keypad as a 3-column grid of 12 cells; every press is reported through mCallBack as

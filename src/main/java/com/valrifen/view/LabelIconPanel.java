@@ -20,7 +20,7 @@ import app.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import aa.ImageLoader;
+import image.ImageLoader;
 import app.constant.ApiUrls;
 
 /**

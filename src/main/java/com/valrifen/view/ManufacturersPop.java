@@ -30,7 +30,7 @@ import app.net.HttpClient;
 
 import app.constant.ApiUrls;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 生产厂家筛选popup

@@ -8,9 +8,9 @@ import com.pingan.pabrlib.R;
 
 import app.util.SpUtils;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Runs on a TaskExecutor worker. The bitmap is handed to BackgroundUpdater to be applied on the

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.analytics.AppTracker;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * 文字跑马灯控件

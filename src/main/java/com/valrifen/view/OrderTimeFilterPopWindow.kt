@@ -13,7 +13,7 @@ import com.valrifen.adapter.TimeRangeAdapter
 import com.valrifen.bean.RefundOrderTimeBean
 import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.DateUtils
-import display.ScreenUtils
+import app.util.ScreenUtils
 import java.util.Calendar
 
 /**

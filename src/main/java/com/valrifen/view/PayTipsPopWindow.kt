@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import android.widget.CompoundButton
 import com.lxj.xpopup.core.BottomPopupView
 import com.valrifen.R
-import h7.ScreenUtils
+import app.util.ScreenUtils
 import kotlinx.android.synthetic.main.layout_order_pop_pay_tips.*
 
 class PayTipsPopWindow(var mContext: Context, var contentStr: String?, var confirmStr: String?,var canCheck:Boolean, private val confirmCallBack: () -> Unit) :

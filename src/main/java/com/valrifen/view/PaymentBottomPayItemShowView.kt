@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valrifen.R
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import kotlinx.android.synthetic.main.layout_order_payment_bottom_pay_item.*
 
 class PaymentBottomPayItemShowView : ConstraintLayout {

@@ -35,7 +35,7 @@ import com.valrifen.xyyreport.page.payment.suixinpin.SuiXinPinSSM
 import app.constant.ApiUrls
 import app.core.ViewModelStoreHolder
 import kotlin.math.abs
-import tags.appendTags
+import app.crypto.appendTags
 import app.viewmodel.SpellGroupCartViewModel
 
 /**

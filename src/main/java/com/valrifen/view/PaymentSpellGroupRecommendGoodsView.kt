@@ -22,9 +22,9 @@ import androidx.savedstate.SavedStateRegistryOwner
 import app.analytics.AppTracker
 import app.constant.ApiUrls
 import app.core.ViewModelStoreHolder
-import tags.appendTags
+import app.crypto.appendTags
 import app.viewmodel.SpellGroupCartViewModel
-import helpers.whenAllNotNull
+import extension.whenAllNotNull
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.ProductEditLayoutSuccessParams

@@ -28,7 +28,7 @@ import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 import com.valrifen.utils.UserUtils;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -29,7 +29,7 @@ import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 import com.valrifen.utils.UserSessionStore;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import com.valrifen.R
 import com.valrifen.bean.ProductDetailBean
 import com.valrifen.common.CommonDialog2
-import uikit.DensityUtils
-import uikit.DrawableCompat2
+import app.common.DensityUtils
+import widget.DrawableCompat2
 
 /**
  * 商品详情管控合规提示继承布局

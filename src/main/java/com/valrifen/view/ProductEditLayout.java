@@ -49,7 +49,7 @@ import app.net.HttpClient;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 /**
  * Quantity stepper (minus, count, plus) that writes cart changes to the server. Rapid clicks are

@@ -54,7 +54,7 @@ import app.util.ScreenUtils;
 
 import network.HttpManager;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ac.CartManager;
+import app.cart.report.CartManager;
 
 import ce.EventJsonBuilder;
 import ce.ShopShareInfo;

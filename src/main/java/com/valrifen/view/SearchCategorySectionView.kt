@@ -19,7 +19,7 @@ import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.bean.CatStatsBean
 import com.valrifen.bean.setSelected
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
-import logging.Logger
+import app.log.Logger
 import kotlin.ranges.e
 import java.util.Collections
 

@@ -44,8 +44,8 @@ import com.valrifen.view.searchFilter.view.SearchDynamicLabelView;
 import com.valrifen.view.searchFilter.view.SearchFilterNearEffectiveView;
 
 import app.analytics.AppTracker;
-import common.DensityUtils;
-import screen.ScreenUtils;
+import app.common.DensityUtils;
+import app.util.ScreenUtils;
 import app.util.JsonUtils;
 import app.viewmodel.SearchHomeViewModel;
 
@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Filter popup for search results. Selections live in the fields below and reach the views either

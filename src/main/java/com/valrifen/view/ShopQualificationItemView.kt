@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valrifen.R
-import util.DensityUtils
+import app.common.DensityUtils
 
 /**
  * Vertical block: a title row on top, then one inflated row per GroupItemData appended under it.

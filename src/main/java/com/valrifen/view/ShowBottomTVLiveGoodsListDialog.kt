@@ -27,19 +27,19 @@ import com.valrifen.common.util.Abase
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.common.widget.RoundTextView
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.UserSessionStore
 import com.valrifen.utils.formatYuanPrice
 
 import app.analytics.BaseFlowData
 import app.analytics.AppTracker
-import analytics.appendFlowParamsAndRoute
-import analytics.fillParams
+import app.analytics.appendFlowParamsAndRoute
+import app.analytics.fillParams
 import analytics.trackCommodityDetails
 import analytics.trackListExposure
 import app.constant.ApiUrls
 import app.net.HttpClient
-import log.Logger
+import app.log.Logger
 
 import org.json.JSONObject
 

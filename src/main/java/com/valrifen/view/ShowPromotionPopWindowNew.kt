@@ -36,7 +36,7 @@ import app.constant.ApiUrls
 import app.coupon.CouponRouter
 import coupon.ICouponEntryType
 import app.net.HttpClient
-import tag.bindTagView
+import app.crypto.bindTagView
 
 class ShowPromotionPopWindowNew : VoucherListBase {
     private var context: Context? = null

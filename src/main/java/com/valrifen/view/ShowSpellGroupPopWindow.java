@@ -60,7 +60,7 @@ import com.valrifen.utils.UserSessionStore;
 import com.valrifen.xyyreport.page.common.addCart.AddCartPopupWindowReport;
 import com.valrifen.xyyreport.page.order.ChangeCartUtil;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.net.HttpClient;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * @Description: 智能热词弹窗

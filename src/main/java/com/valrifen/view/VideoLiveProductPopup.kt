@@ -16,7 +16,7 @@ import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.bean.im.VideoLiveProductMessageInfo
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.utils.DelayedTimer
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.formatYuanPrice
 import app.constant.ApiUrls

@@ -18,7 +18,7 @@ import app.util.FileCopier;
 
 import java.io.File;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * @desc 用于长图保存相册的工具类

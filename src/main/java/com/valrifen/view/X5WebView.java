@@ -34,9 +34,9 @@ import com.valrifen.utils.UserUtils;
 
 import java.util.HashMap;
 
-import log.Logger;
+import app.log.Logger;
 import app.analytics.AppTracker;
-import task.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 /**
  * 描述：封装WebView，供所有网页使用

@@ -25,9 +25,9 @@ import com.valrifen.common.BaseActivity;
 import com.valrifen.utils.RoutersUtils;
 
 import app.util.ErrorReporter;
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.common.support.WebResourceCache;
-import log.Logger;
+import app.log.Logger;
 
 public class YbmWebView extends WebView {
     private WebView webView;

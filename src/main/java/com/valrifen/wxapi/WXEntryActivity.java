@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import app.analytics.AppTracker;
 
-import logging.Logger;
+import app.log.Logger;
 
 public class WXEntryActivity extends FragmentActivity {
     private static WxAuthManager.WxAuthCallback shareCallback;

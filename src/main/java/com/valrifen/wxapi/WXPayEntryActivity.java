@@ -16,7 +16,7 @@ import com.valrifen.R;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.utils.YBMPayUtil;
 
-import logging.Logger;
+import app.log.Logger;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.util.ErrorReporter;
-import logging.Logger;
+import app.log.Logger;
 import app.res.IdRes2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

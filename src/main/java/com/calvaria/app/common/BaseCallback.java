@@ -14,7 +14,7 @@ import com.calvaria.app.bean.TimeLog;
 
 import app.util.NetworkUtils;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

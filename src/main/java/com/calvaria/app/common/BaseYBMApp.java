@@ -24,7 +24,7 @@ import app.util.ErrorReporter;
 import app.util.JsonUtils;
 import app.util.SpUtils;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calvaria.app.bean.HttpResponse;
-import com.calvaria.app.utils.JsonUtils;
+import app.util.JsonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

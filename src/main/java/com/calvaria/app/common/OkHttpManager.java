@@ -17,7 +17,7 @@ import cache.HttpCacheStore;
 
 import app.common.support.ErrorReportInterceptor;
 import app.common.support.MerchantIdInterceptor;
-import net.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.common.support.UserAgentInterceptor;
 import app.common.support.WafCheckInterceptor;
 

@@ -22,7 +22,7 @@ import app.res.IdRes2;
 
 import app.res.LayoutIds;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Refresh layout around a single RecyclerView. Pull-to-refresh and load-more go to

@@ -46,7 +46,7 @@ import app.analytics.AppTracker;
 import app.analytics.FlowDataKt;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
-import logging.Logger;
+import app.log.Logger;
 import app.net.HttpClient;
 import app.crypto.InvoiceNavigator;
 

@@ -19,7 +19,7 @@ import com.valrifen.common.CommonDialog2
 import com.valrifen.common.widget.RoundConstraintLayout
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.PayPasswordDialog
-import util.DensityUtils
+import app.common.DensityUtils
 import app.viewmodel.BankCardViewModel
 import app.viewmodel.DeviceStatusViewModel
 import app.viewmodel.PayPasswordViewModel

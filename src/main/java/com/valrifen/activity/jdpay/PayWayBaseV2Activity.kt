@@ -28,7 +28,7 @@ import com.valrifen.view.PayPasswordDialog
 import com.valrifen.view.TipDialog
 import com.valrifen.view.VerificationCodeDialog
 import app.constant.IntentKeys
-import executor.TaskExecutor
+import app.common.support.TaskExecutor
 import kotlin.jvm.JvmField
 import kotlinx.coroutines.launch
 import app.viewmodel.PayPasswordViewModel

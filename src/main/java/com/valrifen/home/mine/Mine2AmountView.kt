@@ -26,7 +26,7 @@ import mine2.bean.Mine2AmountBean
 import mine2.bean.Mine2HeaderItemContainer
 import binding.HolderBinder
 import app.analytics.AppTracker
-import utils.DensityUtils
+import app.common.DensityUtils
 
 class Mine2AmountView(context: Context, val attr: AttributeSet?) :
     AbsMine2BaseView<MutableList<Mine2AmountBean>>(context, attr) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valrifen.R
-import utils.DensityUtils
+import app.common.DensityUtils
 import kotlin.math.max
 import kotlin.math.min
 

@@ -40,7 +40,7 @@ import com.valrifen.utils.AdapterUtils
 import com.valrifen.utils.CommonUtils
 import com.valrifen.utils.PushSettings
 import com.valrifen.utils.RoutersUtils
-import com.valrifen.utils.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import com.valrifen.utils.UserSessionStore
 import com.valrifen.view.RebateVoucherView
 import com.valrifen.view.cms.MarqueeViewCms
@@ -52,7 +52,7 @@ import com.fenterio.bean.ApplyNoticeBean
 import app.mine.MineBaseFragment
 import app.analytics.AppTracker
 import app.analytics.FlowData
-import analytics.trackCommodityList
+import app.analytics.trackCommodityList
 import app.net.HttpClient
 import app.constant.ApiUrls
 import app.constant.IntentKeys

@@ -62,12 +62,12 @@ import app.constant.IntentKeys
 import app.ui.binding.FragmentHomeBinding
 import app.ui.binding.GuidedImageTextBinding
 import app.ui.binding.GuidedImagesBinding
-import eventbus.EventBus2
+import event.EventBus2
 import app.home.HomeFeedFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.common.Logger
+import app.log.Logger
 import app.crypto.InvoiceNavigator
 import app.common.support.ServerTimeSync
 import tabs.NativeTabItem

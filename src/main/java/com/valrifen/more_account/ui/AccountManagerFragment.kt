@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.calvaria.app.view.CommonRecyclerView
 import com.valrifen.R
 import com.valrifen.bean.AccountBean
-import com.valrifen.common.CommonDialog
-import com.valrifen.common.DialogClickListener
+import com.valrifen.bean.CommonDialog
+import com.valrifen.common.AdDialog3.DialogClickListener
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.DividerDecoration

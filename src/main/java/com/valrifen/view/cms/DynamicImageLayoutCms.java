@@ -1,6 +1,6 @@
 package com.valrifen.view.cms;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppTracker;
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 import app.constant.IntentKeys;
 
 import com.calvaria.app.view.WrapLinearLayoutManager;

@@ -11,7 +11,7 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.CouponRelatedGoodsPriceBean
-import common.whenAllNotNull
+import extension.whenAllNotNull
 
 class CouponRelatedGoodsPriceFilterView(context: Context, attr: AttributeSet?) :
     RecyclerView(context, attr) {

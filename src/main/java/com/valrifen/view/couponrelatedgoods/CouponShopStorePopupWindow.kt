@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import extension.appendTags
+import app.crypto.appendTags
 import app.viewmodel.CouponSearchViewModel
 
 import com.calvaria.app.adapter.YBMBaseAdapter

@@ -12,7 +12,7 @@ import com.valrifen.bean.homesteady.FastEntry
 import com.valrifen.bean.homesteady.FastEntryItem
 import com.valrifen.home.mine.Mine2CommonToolsProgressView
 import kotlin.math.ceil
-import utils.DensityUtils
+import app.common.DensityUtils
 
 class HomeSteadyFastEntryDoublePageView(context: Context, attr: AttributeSet) :
     BaseHomeSteadyView(context, attr) {

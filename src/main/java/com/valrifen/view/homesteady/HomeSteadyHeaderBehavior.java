@@ -13,7 +13,7 @@ import com.valrifen.R;
 
 import java.lang.reflect.Method;
 
-import util.DensityUtils;
+import app.common.DensityUtils;
 
 /**
  * Shrinks the tab strip by up to 17dp while the tab strip sits at the top of the coordinator,

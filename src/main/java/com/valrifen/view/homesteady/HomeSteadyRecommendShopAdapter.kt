@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.BaseFlowData
-import analytics.appendFlowParamsAndRoute
+import app.analytics.appendFlowParamsAndRoute
 import app.track.spm.SpmStringListener
 import image.ImageLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy

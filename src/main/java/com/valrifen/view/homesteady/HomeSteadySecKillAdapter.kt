@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.analytics.BaseFlowData
-import analytics.appendFlowParamsAndRoute
+import app.analytics.appendFlowParamsAndRoute
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
@@ -24,7 +24,7 @@ import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import image.ImageLoader
 import app.track.spm.SpmDetailListener
 import text.bindSeckillText
-import util.DensityUtils
+import app.common.DensityUtils
 
 class HomeSteadySecKillAdapter protected constructor() :
     YBMBaseMultiItemAdapter<SeckillProduct>(null as MutableList<SeckillProduct>?) {

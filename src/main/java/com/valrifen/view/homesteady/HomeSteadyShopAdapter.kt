@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import app.analytics.BaseFlowData
-import analytics.appendFlowParamsAndRoute
+import app.analytics.appendFlowParamsAndRoute
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
@@ -23,7 +23,7 @@ import com.valrifen.bean.homesteady.SelectedShopInfo
 import image.ImageLoader
 import app.track.spm.SpmPairListener
 import text.bindControlText
-import util.DensityUtils
+import app.common.DensityUtils
 
 /**
  * 逛店 Adapter

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import aa.ImageLoader
+import image.ImageLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
@@ -23,7 +23,7 @@ import com.valrifen.bean.homesteady.ShoppingGuideAllItem
 import com.valrifen.utils.RoutersUtils
 import md.HolderBinder
 import app.constant.ApiUrls
-import y6.DensityUtils
+import app.common.DensityUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -16,7 +16,7 @@ import com.valrifen.R
 import com.valrifen.bean.homesteady.SpellGroupGoods
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.utils.GlideImageUtils
-import density.DensityUtils
+import app.common.DensityUtils
 
 class HomeSteadySpellGroupView constructor(
     context: Context,

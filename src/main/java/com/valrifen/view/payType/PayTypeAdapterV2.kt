@@ -9,7 +9,7 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.PayWayBean
-import utils.whenAllNotNull
+import extension.whenAllNotNull
 
 class PayTypeAdapterV2(payWayList: List<PayWayBean>) :
         YBMBaseAdapter<PayWayBean>(R.layout.item_pay_type_v2, payWayList) {

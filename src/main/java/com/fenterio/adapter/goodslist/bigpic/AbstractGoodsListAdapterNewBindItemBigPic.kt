@@ -2,7 +2,7 @@ package com.fenterio.adapter.goodslist.bigpic
 
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
-import analytics.fillParams
+import app.analytics.fillParams
 import analytics.trackCommodityDetails
 import analytics.trackOrderDetail
 import android.content.Context
@@ -40,8 +40,8 @@ import com.fenterio.views.SeckillTimeView
 import app.constant.ApiUrls
 import app.coupon.CouponEntry
 import app.net.HttpClient
-import tags.appendTags
-import tags.bindTagView
+import app.crypto.appendTags
+import app.crypto.bindTagView
 
 /**
  * Binds one big-picture goods list item from rowsBean into baseViewHolder. Each bind method sets

@@ -9,7 +9,7 @@ import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.X5WebView
 
-import util.DensityUtils
+import app.common.DensityUtils
 
 /**
  * 售后提示

@@ -25,7 +25,7 @@ import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.GlideImageUtils
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import extension.whenAllNotNull
-import util.DensityUtils
+import app.common.DensityUtils
 import app.viewmodel.SignBankViewModel
 
 /**

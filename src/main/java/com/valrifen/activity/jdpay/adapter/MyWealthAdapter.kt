@@ -12,7 +12,7 @@ import com.valrifen.R
 import com.valrifen.bean.MyWealthItem
 import com.valrifen.utils.RoutersUtils
 import text.bindItem
-import utils.DensityUtils
+import app.common.DensityUtils
 
 /**
  * Every callback is optional. When one is null, clicks on rows of that type do nothing, except the

@@ -39,7 +39,7 @@ import java.util.List;
 
 import dialog.PhotoPickDialog;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Holds up to four pictures plus an add-button entry kept last. Adding the fourth picture replaces

@@ -68,7 +68,7 @@ import app.order.PayChannelDialog;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import click.FastClickUtils;
 

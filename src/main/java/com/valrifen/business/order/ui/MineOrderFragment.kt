@@ -31,7 +31,7 @@ import com.fenterio.bean.BannerType
 import com.fenterio.bean.OrderTopBannerBean
 import com.fenterio.views.OrderTopBannerLayout
 import app.constant.IntentKeys
-import eventbus.EventBus2
+import event.EventBus2
 import guide.GuideStarter
 import guidecontrol.ShopShareInfo
 import guidepage.GuidePageConfig

@@ -39,7 +39,7 @@ import com.valrifen.view.CommonSearchView
 import app.constant.ApiUrls
 import app.ui.binding.SearchBinding
 import app.net.HttpClient
-import ui.DrawableCompat2
+import widget.DrawableCompat2
 import app.util.ScreenUtils
 import app.viewmodel.SearchHomeViewModel
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.banner.ShopHomeFragment2
 import tablayout.ITabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.ShopInfoViewModel
 
 /**
@@ -142,7 +142,7 @@ class ShopAllActvity : BaseProductActivity() {
         }
         bindTitleBarActions()
 
-        binding.tabLayout.setOnTabSelectListener(object : TabSelectListener {
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The current tab is set before switchTab because currentOrgAndShopCode and
                 // refreshTheme read binding.tabLayout.currentTab.

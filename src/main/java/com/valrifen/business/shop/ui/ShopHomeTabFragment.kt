@@ -2,7 +2,7 @@ package com.valrifen.business.shop.ui
 
 import app.analytics.AppTracker
 import app.analytics.FlowData
-import analytics.fillParamsSimple
+import app.analytics.fillParamsSimple
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.decoration.VerticalImageSpan
-import app.image.ImageLoader
+import image.ImageLoader
 import app.net.HttpClient
 import app.promotion.ui.PromotionTagAdapter
 import app.tag.icon.UrlUtils

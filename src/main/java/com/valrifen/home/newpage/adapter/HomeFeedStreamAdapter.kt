@@ -36,16 +36,16 @@ import com.valrifen.home.newpage.bean.HomeFeedStreamBean
 import com.valrifen.utils.DisplayUtils
 import com.valrifen.view.ShopNameWithTagView
 import com.youth.banner.indicator.CircleIndicator
-import constants.ApiUrls
+import app.constant.ApiUrls
 import constants.IntentExtras
 import databinding.ItemAdBannerBinding
 import databinding.ItemAdBinding
 import databinding.ItemCommodityBinding
 import kotlin.random.Random
-import logging.LogUtils
-import tagtext.setTextWithTags
+import app.log.LogUtils
+import app.crypto.setTextWithTags
 import tracking.ActionTracker
-import util.ScreenUtils
+import app.util.ScreenUtils
 
 class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: MutableList<HomeFeedStreamBean> = mutableListOf()

@@ -11,7 +11,7 @@ import com.valrifen.R
 import com.valrifen.adapter.YBMBaseListAdapter
 import com.valrifen.bean.RowsBean
 import text.bindItem
-import util.DensityUtils
+import app.common.DensityUtils
 
 /**
  * parentPosition is the outer card's adapter position. It is reported as dataPosition and

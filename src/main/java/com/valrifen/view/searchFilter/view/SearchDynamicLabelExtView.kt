@@ -22,7 +22,7 @@ import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.SearchDynamicLabelConfig
 import com.valrifen.bean.SearchDynamicLabelItem
-import display.DensityUtils
+import app.common.DensityUtils
 import holder.withItem
 import app.util.JsonUtils
 import app.viewmodel.SearchHomeViewModel

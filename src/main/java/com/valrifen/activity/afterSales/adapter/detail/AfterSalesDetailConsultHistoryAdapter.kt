@@ -13,7 +13,7 @@ import com.valrifen.bean.aftersales.AfterSalesCompanyReceiveProductInfo
 import com.valrifen.bean.aftersales.AfterSalesConsultHistory
 import com.valrifen.bean.aftersales.AfterSalesSpecialInvoiceInfo
 import com.valrifen.bean.aftersales.ReissueLicenseInfo
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 
 /**
  * One row per consult entry; every section sets its visibility both ways, so a recycled row never

@@ -8,7 +8,7 @@ import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.activity.afterSales.adapter.YBMMultiViewAdapter
 import com.valrifen.common.BaseActivity
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 
 /**
  * @title: UploadImageAdapter

@@ -9,8 +9,8 @@ import app.label.LabelAdapter
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.net.HttpClient
-import utils.TextUtils2
-import view.ViewUtils
+import text.TextUtils2
+import app.view.ViewUtils
 import com.calvaria.app.bean.NetError
 import com.valrifen.R
 import com.valrifen.bean.BaseBean

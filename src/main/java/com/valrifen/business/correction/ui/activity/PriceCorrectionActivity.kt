@@ -25,7 +25,7 @@ import app.decoration.EventBusUtils
 import app.input.DecimalInputFilter
 import app.net.HttpClient
 import text.TextUtils2
-import ui.ViewUtils
+import app.view.ViewUtils
 import app.watcher.TextChangeWatcher
 import java.io.File
 

@@ -32,7 +32,7 @@ import j8.b_2
 import kotlinx.android.synthetic.main.fragment_common_correction.*
 import p6.a_2
 import app.util.PermissionDialogUtils
-import span.TextUtils2
+import text.TextUtils2
 import app.watcher.TextChangeWatcher
 
 class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaChangeListener, View.OnClickListener {

@@ -1,0 +1,68 @@
+#!/usr/bin/env bash
+# Points the imports of part `utils` and `imports` (issue 5) at the one class or function that
+# defines each name. Idempotent: run from the repo root, as often as wanted.
+set -euo pipefail
+cd "$(git rev-parse --show-toplevel)"
+SRC=src/main/java
+
+# point NAME TARGET_PACKAGE WRONG_PACKAGE...
+# rewrites `import WRONG.NAME` (Java or Kotlin, with or without `;`) to `import TARGET.NAME`.
+point() {
+  local name=$1 target=$2; shift 2
+  local alt
+  alt=$(printf '%s|' "$@" | sed 's/|$//; s/\./\\./g')
+  grep -rlE --include=*.java --include=*.kt "^import ($alt)\.$name\b" "$SRC" 2>/dev/null |
+    xargs -r perl -pi -e "s/^import (?:$alt)\.$name(?=\s*;?\s*\$)/import $target.$name/"
+}
+
+# --- part imports: names that exist under another package
+point Logger app.log app.common common isOftenBuyFrom log logger logging util z0
+point TaskExecutor app.common.support executor net support task tasks
+point CartManager app.cart.report ac app.cart app.manager cart manager repository
+point ApiUrls app.constant api com.valrifen.api com.valrifen.constant config constant constants sb
+point ScreenUtils app.util app.common com.calvaria.app.utils com.valrifen.utils display h7 ia screen util
+point StatusBarUtils app.statusbar com.valrifen.utils
+point JsonUtils app.util com.calvaria.app.utils common util
+point CommonDialog com.valrifen.bean com.valrifen.common
+point DialogClickListener com.valrifen.common.AdDialog3 com.valrifen.common
+point ResultCallback app.crypto exposure
+point appendTags app.crypto crypto ext extension helper tags tagview ui uikit
+point bindTagView app.crypto tag tags
+point setTextWithTags app.crypto tagtext tagview
+point toErrorBean app.net.error error
+point fillParams app.analytics analytics
+point fillParamsSimple app.analytics analytics tracking
+point trackCommodityList app.analytics analytics tracking
+point setFlowData app.analytics analytics
+point appendFlowParamsAndRoute app.analytics analytics
+
+# SpUtil: its callers put and get settings by key alone, as app.util.SpUtils does
+# (com.valrifen.xyyreport.SpUtil takes a Context first).
+for f in $(grep -rlE --include=*.java --include=*.kt '^import (appbase|lib\.base\.common\.util|util)\.SpUtil\b' "$SRC" || true); do
+  perl -pi -e 's/^import (?:appbase|lib\.base\.common\.util|util)\.SpUtil\b/import app.util.SpUtils/; s/\bSpUtil\./SpUtils./g' "$f"
+done
+
+# TabSelectListener: every user hands it to FlycoTabLayout's setOnTabSelectListener.
+for f in $(grep -rlE --include=*.java --include=*.kt '^import (tablayout|tabs)\.TabSelectListener\b' "$SRC" || true); do
+  perl -pi -e 's/^import (?:tablayout|tabs)\.TabSelectListener\b/import com.flyco.tablayout.listener.OnTabSelectListener/; s/\bTabSelectListener\b/OnTabSelectListener/g unless /^import /' "$f"
+done
+
+# --- part utils: one class per name, in the package most callers import
+point ToastUtils com.valrifen.common.util com.valrifen.utils
+point ConvertUtils com.valrifen.common.util appbase common
+point ImageLoader image aa app.image com.calvaria.app.common com.valrifen.utils ea imageloader imaging
+point DensityUtils app.common app.display app.util app.utils common density display uikit util utils y6
+point EventBus2 event app.bus eventbus
+point PermissionChecker permission app.permission permissions
+point FastClickUtils click fastclick util y6
+point BroadcastActions com.valrifen.constant config constant constants
+point whenAllNotNull extension common helpers util utils
+point DrawableCompat2 widget compat ui uikit viewutil
+point IntentExtras constants sb
+point ListUtils app.util collections lists
+point LogUtils app.log log logging
+point PrefsStore util common
+point SdkInitializer sdk fa
+point UiUtils com.calvaria.app.utils com.valrifen.utils
+point TextUtils2 text span utils
+point ViewUtils app.view ui view
