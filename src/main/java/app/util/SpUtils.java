@@ -66,4 +66,32 @@ public class SpUtils {
     public static void putString3(String key, String s) {
         getEditor().putString(key, s).apply();
     }
+
+    public static String getString(String key, String def) {
+        return getPrefs().getString(key, def);
+    }
+
+    public static void putString(String key, String value) {
+        getEditor().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int def) {
+        return getPrefs().getInt(key, def);
+    }
+
+    public static void putInt(String key, int value) {
+        getEditor().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return getPrefs().getBoolean(key, def);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        getEditor().putBoolean(key, value).apply();
+    }
+
+    public static void remove(String key) {
+        getEditor().remove(key).apply();
+    }
 }
