@@ -589,4 +589,40 @@ public class CommonUtils extends ScreenUtils {
             }
         });
     }
+
+    /**
+     * Two decimals, rounded half-up: "12.5" gives "12.50", "3.456" gives "3.46"; null or
+     * unparseable input gives "0.00".
+     */
+    public static String formatPriceString(String price) {
+        try {
+            return new BigDecimal(price.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        } catch (Exception e) {
+            return "0.00";
+        }
+    }
+
+    /**
+     * Rounds half-up to two places, then drops trailing zeros: 3.456 gives "3.46", 12.50 gives
+     * "12.5", 10.00 gives "10".
+     */
+    public static String formatAmount(double amount) {
+        return formatAmount(String.valueOf(amount));
+    }
+
+    public static String formatAmount(String amount) {
+        try {
+            return new BigDecimal(amount.trim()).setScale(2, RoundingMode.HALF_UP)
+                    .stripTrailingZeros().toPlainString();
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    /**
+     * 扩大View的触摸和点击响应范围，同 expandClickArea
+     */
+    public static void expandTouchArea(View view, int top, int bottom, int left, int right) {
+        expandClickArea(view, top, bottom, left, right);
+    }
 }
