@@ -9,12 +9,14 @@ import app.util.ScreenUtils
 import com.valrifen.common.BaseActivity
 
 // 大字模式工具方法
+object BigTextUtils {
 
 /**
  * 判断是否为大字模式
  * @param context Context实例
  * @return Boolean 是否为大字模式
  */
+@JvmStatic
 fun isBigTextMode(context: Context?): Boolean {
     if(context==null){
         return false;
@@ -30,6 +32,7 @@ fun isBigTextMode(context: Context?): Boolean {
  * @param normalSize 正常模式字体大小
  * @param bigTextSize 大字模式字体大小
  */
+@JvmStatic
 fun setTextSizeAdaptive(textView: TextView?,normalSize: Float,bigTextSize: Float){
      // DIP rather than SP, so the system font scale never changes these sizes; only big text mode
      // does.
@@ -42,6 +45,7 @@ fun setTextSizeAdaptive(textView: TextView?,normalSize: Float,bigTextSize: Float
  * @param normalDpSize 正常模式尺寸（dp）
  * @param bigTextDpSize 大字模式尺寸（dp）
  */
+@JvmStatic
 fun setSquareSize(view: View?,normalDpSize: Int,bigTextDpSize: Int){
     view?.let {
         // layoutParams must already exist, for example after inflation into a parent; otherwise
@@ -66,6 +70,7 @@ fun setSquareSize(view: View?,normalDpSize: Int,bigTextDpSize: Int){
  * @param normalHeightDp 正常模式高度（dp）
  * @param bigTextHeightDp 大字模式高度（dp）
  */
+@JvmStatic
 fun setSizeAdaptive(view: View?,normalWidthDp: Int,bigTextWidthDp: Int,normalHeightDp: Int,bigTextHeightDp: Int){
     view?.let {
         val layoutParams = it.layoutParams
@@ -82,6 +87,8 @@ fun setSizeAdaptive(view: View?,normalWidthDp: Int,bigTextWidthDp: Int,normalHei
  * 检查用户是否启用了大字模式设置
  * @return Boolean 用户设置的大字模式状态
  */
+@JvmStatic
 fun isBigTextEnabled(): Boolean {
     return MmkvUtils.decodeBool("bigTextSizeStatus")
+}
 }
