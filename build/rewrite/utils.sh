@@ -12,7 +12,7 @@ point() {
   local alt
   alt=$(printf '%s|' "$@" | sed 's/|$//; s/\./\\./g')
   grep -rlE --include=*.java --include=*.kt "^import ($alt)\.$name\b" "$SRC" 2>/dev/null |
-    xargs -r perl -pi -e "s/^import (?:$alt)\.$name(?=\s*;?\s*\$)/import $target.$name/"
+    xargs -r perl -pi -e "s/^import (?:$alt)\.$name(?=\s*;?\s*\$)/import $target.$name/" || true
 }
 
 # --- part imports: names that exist under another package
@@ -28,7 +28,6 @@ point DialogClickListener com.valrifen.common.AdDialog3 com.valrifen.common
 point ResultCallback app.crypto exposure
 point appendTags app.crypto crypto ext extension helper tags tagview ui uikit
 point bindTagView app.crypto tag tags
-point setTextWithTags app.crypto tagtext tagview
 point toErrorBean app.net.error error
 point fillParams app.analytics analytics
 point fillParamsSimple app.analytics analytics tracking
@@ -56,7 +55,6 @@ point EventBus2 event app.bus eventbus
 point PermissionChecker permission app.permission permissions
 point FastClickUtils click fastclick util y6
 point BroadcastActions com.valrifen.constant config constant constants
-point whenAllNotNull extension common helpers util utils
 point DrawableCompat2 widget compat ui uikit viewutil
 point IntentExtras constants sb
 point ListUtils app.util collections lists
@@ -66,3 +64,13 @@ point SdkInitializer sdk fa
 point UiUtils com.calvaria.app.utils com.valrifen.utils
 point TextUtils2 text span utils
 point ViewUtils app.view ui view
+
+# whenAllNotNull(a, b) { x, y -> } is the tree's ifBothNotNull (com/valrifen/utils/BothNotNull.kt).
+for f in $(grep -rlE --include=*.kt '^import [a-z.]*\.whenAllNotNull\b' "$SRC" || true); do
+  perl -pi -e 's/^import [a-z.]*\.whenAllNotNull\b/import com.valrifen.utils.ifBothNotNull/; s/\bwhenAllNotNull\b/ifBothNotNull/g unless /^import /' "$f"
+done
+
+# setTextWithTags(tags, text) is app.crypto's appendTags with its default sizes (app/crypto/TagText.kt).
+for f in $(grep -rlE --include=*.kt '^import [a-z.]*\.setTextWithTags\b' "$SRC" || true); do
+  perl -pi -e 's/^import [a-z.]*\.setTextWithTags\b/import app.crypto.appendTags/; s/\.setTextWithTags\(/.appendTags(/g' "$f"
+done

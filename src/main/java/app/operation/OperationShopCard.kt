@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.constant.ApiUrls
-import app.crypto.setTextWithTags
+import app.crypto.appendTags
 import app.operation2.OperationTracker
 import app.search.view.SearchOperationView
 import app.util.ListUtils
@@ -36,7 +36,7 @@ class OperationShopCard(info: OperationPositionInfo, opManager: SearchOperationV
         // the URL.
         GlideImageUtils.loadImage(opManager.context, ApiUrls.CDN_URL + info.shopLogo, logoView)
         // The single quality tag is wrapped in a one-item list for the tag helper.
-        nameView.setTextWithTags(
+        nameView.appendTags(
             ListUtils.listOf(info.shopQualityTag),
             info.shopName)
 

@@ -9,9 +9,11 @@ import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.message.Message
 import com.valrifen.utils.RoutersUtils
 
+object RefreshBroadcaster {
 /**
  * 发送常见的刷新广播并执行跳转。
  */
+@JvmStatic
 fun sendRefreshAndRoute(context: Context, jumpUrl: String) {
     // Each sendBroadcast only queues delivery on the main thread. Receivers run after this
     // function returns, so after the route below.
@@ -25,4 +27,5 @@ fun sendRefreshAndRoute(context: Context, jumpUrl: String) {
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.brandSetAction))
     Message.instance.reloadUnreadCount()
     RoutersUtils.route(jumpUrl)
+}
 }

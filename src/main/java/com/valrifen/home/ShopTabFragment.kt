@@ -57,7 +57,7 @@ import app.analytics.fillParamsSimple
 import analytics.updateFlowData
 import app.constant.ApiUrls
 import app.constant.IntentKeys
-import app.crypto.setTextWithTags
+import app.crypto.appendTags
 import app.net.HttpClient
 import app.util.ScreenUtils
 
@@ -358,7 +358,7 @@ class ShopTabFragment: LoadingFragment(){
             // At most one tag is drawn before the name, and only when qualityTag is present.
             val tags = if(item.qualityTag == null) emptyList() else listOf(item.qualityTag)
             holder?.itemView?.findViewById<TextView>(R.id.tv_shop_name)
-                ?.let { it.setTextWithTags(tags, item.showName) }
+                ?.let { it.appendTags(tags, item.showName) }
             holder?.let {
                 holder.itemView.findViewById<ImageView>(R.id.iv_shop_logo)
                     ?.let { GlideImageUtils.loadRoundedImage(notNullActivity, ApiUrls.cdnUrl + item.appLogo, it,4)  }

@@ -21,7 +21,7 @@ import com.valrifen.bean.SearchDynamicLabelItem
 import com.valrifen.utils.BigTextUtils
 import com.valrifen.view.BaseFilterPopup2
 import app.common.DensityUtils
-import extension.whenAllNotNull
+import com.valrifen.utils.ifBothNotNull
 
 class DynamicLabelExtPopWindow(isDynamicParam: Int, dynamicLabelSubItems: List<SearchDynamicLabelItem>?, isSingleSelect: Boolean, isFlex: Boolean) : BaseFilterPopup2() {
     var mode: Int = isDynamicParam
@@ -101,7 +101,7 @@ class DynamicLabelExtPopWindow(isDynamicParam: Int, dynamicLabelSubItems: List<S
     inner class CnMediaAdapter(layoutResId: Int, private val items: List<SearchDynamicLabelItem>?) : YBMBaseAdapter<SearchDynamicLabelItem>(layoutResId, items) {
         @SuppressLint("NotifyDataSetChanged")
         override fun convertItem(baseViewHolder: YBMBaseHolder, item: SearchDynamicLabelItem?) {
-            whenAllNotNull(baseViewHolder, item) { holder, bean ->
+            ifBothNotNull(baseViewHolder, item) { holder, bean ->
                 val tv = baseViewHolder.getView<CheckBox>(R.id.btn)
                 // A zero count shows no suffix.
                 val count = if (bean.itemCount != 0) " (${bean.itemCount})" else ""

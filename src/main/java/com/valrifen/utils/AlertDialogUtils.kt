@@ -9,6 +9,8 @@ import com.valrifen.view.PayTipsPopWindow
 import e7.c_2
 import f7.h_2
 
+object AlertDialogUtils {
+@JvmStatic
 fun showPayStateDialog(
     mContext: Context,
     title: String?,
@@ -41,6 +43,7 @@ fun showPayStateDialog(
     builder.a(view).D()
 }
 
+@JvmStatic
 fun showPayTipsDialog(
     mContext: Context,
     title: String?,
@@ -54,4 +57,33 @@ fun showPayTipsDialog(
     // defaults apply.
     builder.d(false).c(false)
     builder.a(view).D()
+}
+
+/**
+ * The risk tips of a pay way: the tips and the label of the button that accepts them; the callback
+ * runs once they are accepted.
+ */
+@JvmStatic
+fun showRiskTipsDialog(mContext: Context, content: String?, confirmText: String?, hasCancel: Boolean, confirmCallBack: () -> Unit) {
+    showPayTipsDialog(mContext, content, confirmText, hasCancel, confirmCallBack)
+}
+
+/**
+ * Why the bank's loan can't pay now, with the order that holds it and its amount.
+ */
+@JvmStatic
+fun showNongCheckDialog(
+    mContext: Context,
+    title: String?,
+    content: String?,
+    orderNo: String?,
+    amount: String?,
+    btnRed: String?,
+    btnWhite: String?,
+    topBg: View.OnClickListener?,
+    bottomBg: View.OnClickListener?
+) {
+    val text = "$content\n订单编号：${orderNo ?: ""}\n金额：¥${amount ?: ""}"
+    showPayStateDialog(mContext, title, text, btnRed, btnWhite, null, null, topBg, bottomBg)
+}
 }

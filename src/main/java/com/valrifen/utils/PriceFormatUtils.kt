@@ -8,6 +8,7 @@ import text.HolderBinder
 
 // 价格格式化工具方法，提供统一的价格显示格式化功能
 
+object PriceFormatUtils {
 /**
  * 构建带单位的价格展示文本
  * 根据价格类型和单位显示不同的后缀
@@ -16,6 +17,7 @@ import text.HolderBinder
  * @param isStepPrice 是否为价格区间，true显示"起"，false显示"元"
  * @return 格式化后的单位文本，如"起/盒"或"元/箱"
  */
+@JvmStatic
 fun formatUnitSuffix(unit: String, isStepPrice: Boolean): String {
     return if (isStepPrice) { // 价格区间，显示最小sku的起价
         if (TextUtils.isEmpty(unit)) {
@@ -40,6 +42,7 @@ fun formatUnitSuffix(unit: String, isStepPrice: Boolean): String {
  * @param assemblePrice 套装起购价 (普通价格)
  * @return 构建好的价格文本，使用SpannableStringBuilder处理样式
  */
+@JvmStatic
 fun buildPriceSpan(
     isStepPrice: Boolean?, 
     minSkuPrice: String?,
@@ -83,6 +86,7 @@ fun buildPriceSpan(
  * 
  * @param price 原始价格字符串
  */
+@JvmStatic
 fun formatDefaultPrice(
     price: String?
 ): SpannableStringBuilder? {
@@ -97,6 +101,7 @@ fun formatDefaultPrice(
  * @param priceSize 价格整数部分大小
  * @param decimalSize 小数部分大小
  */
+@JvmStatic
 fun formatPriceWithSizes(
     price: String?,
     yuanSize: Int,
@@ -120,4 +125,5 @@ fun formatPriceWithSizes(
         priceStr = priceStr?.append(ssbPrice)?.append(ssbDec)
     }
     return priceStr
+}
 }

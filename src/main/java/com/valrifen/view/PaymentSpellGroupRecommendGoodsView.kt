@@ -24,7 +24,7 @@ import app.constant.ApiUrls
 import app.core.ViewModelStoreHolder
 import app.crypto.appendTags
 import app.viewmodel.SpellGroupCartViewModel
-import extension.whenAllNotNull
+import com.valrifen.utils.ifBothNotNull
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.ProductEditLayoutSuccessParams
@@ -160,7 +160,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
 
         override fun convertItem(holder: YBMBaseHolder?, item: SpellGroupGoodsItem?) {
             super.convertItem(holder, item)
-            whenAllNotNull(holder, item) { baseHolder, bean ->
+            ifBothNotNull(holder, item) { baseHolder, bean ->
                 GlideImageUtils.loadImage(this@PaymentSpellGroupRecommendGoodsView.context, ApiUrls.minProductImageBaseUrl + bean.goodsUrl, baseHolder.getView(R.id.iv_goods))
                 GlideImageUtils.loadPlaceholderImage(this@PaymentSpellGroupRecommendGoodsView.context, ApiUrls.cdnRootUrl + bean.goodsTagUrl, baseHolder.getView(R.id.iv_goods_tag))
 

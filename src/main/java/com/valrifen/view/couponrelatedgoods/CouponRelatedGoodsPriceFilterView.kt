@@ -11,7 +11,7 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.CouponRelatedGoodsPriceBean
-import extension.whenAllNotNull
+import com.valrifen.utils.ifBothNotNull
 
 class CouponRelatedGoodsPriceFilterView(context: Context, attr: AttributeSet?) :
     RecyclerView(context, attr) {
@@ -44,7 +44,7 @@ class CouponRelatedGoodsPriceFilterView(context: Context, attr: AttributeSet?) :
 
         @SuppressLint("NotifyDataSetChanged")
         override fun convertItem(holder: YBMBaseHolder?, item: CouponRelatedGoodsPriceBean?) {
-            whenAllNotNull(holder, item) { baseHolder, itemBean ->
+            ifBothNotNull(holder, item) { baseHolder, itemBean ->
                 val titleTextView = baseHolder.getView<TextView>(2131299784)
                 titleTextView.text = itemBean.text
                 // 更新选中状态

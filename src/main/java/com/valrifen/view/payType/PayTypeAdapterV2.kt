@@ -9,14 +9,14 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.PayWayBean
-import extension.whenAllNotNull
+import com.valrifen.utils.ifBothNotNull
 
 class PayTypeAdapterV2(payWayList: List<PayWayBean>) :
         YBMBaseAdapter<PayWayBean>(R.layout.item_pay_type_v2, payWayList) {
     override fun convertItem(holder: YBMBaseHolder?, bean: PayWayBean?) {
-        // Binding is done only inside whenAllNotNull, so the body works with non-null holder and
+        // Binding is done only inside ifBothNotNull, so the body works with non-null holder and
         // bean.
-        whenAllNotNull(holder, bean) { holder, bean ->
+        ifBothNotNull(holder, bean) { holder, bean ->
             val tvPayWay: TextView = holder.getView(R.id.tvPayWay)
             val tvPayWayDesc: TextView = holder.getView(R.id.tvPayWayDesc)
             val ivPayWay: ImageView = holder.getView(R.id.ivPayWay)

@@ -24,7 +24,7 @@ import com.valrifen.common.widget.RoundConstraintLayout
 import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.GlideImageUtils
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
-import extension.whenAllNotNull
+import com.valrifen.utils.ifBothNotNull
 import app.common.DensityUtils
 import app.viewmodel.SignBankViewModel
 
@@ -50,7 +50,7 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
 
     override fun convert(helper: YBMBaseHolder?, item: AbstractMutiItemEntity?) {
         // A null holder or item is skipped without binding.
-        whenAllNotNull(helper, item) { holder, bean ->
+        ifBothNotNull(helper, item) { holder, bean ->
             when (bean.itemType) {
                 1 -> ItemRenderer.HeaderRenderer(viewModel).bind(holder, bean as BankCardItemHeader)
                 2 -> ItemRenderer.FooterRenderer(viewModel).bind(holder, bean as BankCardItemFooter)

@@ -7,7 +7,7 @@ import com.valrifen.R
 import com.valrifen.bean.BankCardItem
 import com.valrifen.utils.GlideImageUtils
 import com.valrifen.utils.RoutersUtils
-import extension.whenAllNotNull
+import com.valrifen.utils.ifBothNotNull
 
 /**
  * Lists the user's cards; every row uses the same layout.
@@ -15,7 +15,7 @@ import extension.whenAllNotNull
 class BankCardAdapter (list: List<BankCardItem>) : YBMBaseAdapter<BankCardItem>(R.layout.item_bankcard,list) {
 
     override fun convert(helper: YBMBaseHolder?, item: BankCardItem?) {
-        whenAllNotNull(helper, item) { holder, bean ->
+        ifBothNotNull(helper, item) { holder, bean ->
             GlideImageUtils.loadImage(mContext, bean.bankLogo, holder.getView<ImageView>(R.id.ivLogo))
             holder.setText(R.id.bankNameTv, bean.bankShortName)
             holder.setText(R.id.bankCardTypeTv, bean.cardTypeStr)

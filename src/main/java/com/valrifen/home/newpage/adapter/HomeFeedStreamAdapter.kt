@@ -43,7 +43,7 @@ import databinding.ItemAdBinding
 import databinding.ItemCommodityBinding
 import kotlin.random.Random
 import app.log.LogUtils
-import app.crypto.setTextWithTags
+import app.crypto.appendTags
 import tracking.ActionTracker
 import app.util.ScreenUtils
 
@@ -332,7 +332,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val binding = binding
             @SuppressLint("SetTextI18n")
             binding.run {
-                tvTitle.setTextWithTags(data.tags?.titleTags, data.productName)
+                tvTitle.appendTags(data.tags?.titleTags, data.productName)
                 tvTitle.setLineSpacing(0F, 1.1F)
                 this.root.context.loadImage(
                     ApiUrls.IMAGE_BASE_URL + data.imageUrl,
