@@ -74,3 +74,10 @@ done
 for f in $(grep -rlE --include=*.kt '^import [a-z.]*\.setTextWithTags\b' "$SRC" || true); do
   perl -pi -e 's/^import [a-z.]*\.setTextWithTags\b/import app.crypto.appendTags/; s/\.setTextWithTags\(/.appendTags(/g' "$f"
 done
+
+# AppConfig's members (alipayAppId, wwAuthId, isWeChatInstalled, shareWebPageToWeChatWithScene)
+# are ShareUtils'.
+for f in $(grep -rlE --include=*.java --include=*.kt '\bAppConfig\.' "$SRC/com/valrifen" || true); do
+  grep -qE '^import com\.valrifen\.utils\.AppConfig\b|^package com\.valrifen\.utils\b' "$f" || continue
+  perl -pi -e 's/^import com\.valrifen\.utils\.AppConfig\b/import com.valrifen.utils.ShareUtils/; s/\bAppConfig\./ShareUtils./g unless /^import /' "$f"
+done

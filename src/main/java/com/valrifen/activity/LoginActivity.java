@@ -49,7 +49,7 @@ import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.SpanUtils;
 import com.valrifen.utils.YbmPushUtil;
-import com.valrifen.utils.AppConfig;
+import com.valrifen.utils.ShareUtils;
 import com.valrifen.utils.MessageUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.PriceUtils;
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
                 // No authorization request is sent when WeChat is not installed.
-                if (!AppConfig.isWeChatInstalled()) {
+                if (!ShareUtils.isWeChatInstalled()) {
                     return;
                 }
                 // When the privacy box is unchecked, the request is deferred. onPrivacyAgreed

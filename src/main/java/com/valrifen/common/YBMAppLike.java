@@ -29,7 +29,7 @@ import com.calvaria.app.common.BaseYBMApp;
 import com.valrifen.clipboard.AddCartClipboardManager;
 import com.valrifen.common.util.Abase;
 import com.valrifen.message.Message;
-import com.valrifen.utils.AppConfig;
+import com.valrifen.utils.ShareUtils;
 import com.valrifen.utils.ProxyResetHelper;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.UserUtils;
@@ -192,7 +192,7 @@ public class YBMAppLike extends BaseYBMApp {
         // Kept in a volatile static so other threads see the created instance.
         mApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", true);
         mWWApi = WWAPIFactory.createWWAPI(this);
-        mWWApi.registerApp(AppConfig.wwAuthId);
+        mWWApi.registerApp(ShareUtils.wwAuthId);
         AppInitializer.INSTANCE.initStatisticsAsync();
         AppInitializer.INSTANCE.initPush(this);
         // Must stay after the upgrade check. Run earlier, it would make every launch look like no

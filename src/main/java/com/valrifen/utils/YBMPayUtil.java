@@ -376,7 +376,7 @@ public class YBMPayUtil {
     private class AlipayAppletsStrategy implements PayStrategy {
         @Override
         public void startPay(String payParams, PaySdkCallback sdkCallback) {
-            IAPApi iapApi = APAPIFactory.createZFBApi(BaseYBMApp.getAppContext(), AppConfig.alipayAppId, false /* debug */);
+            IAPApi iapApi = APAPIFactory.createZFBApi(BaseYBMApp.getAppContext(), ShareUtils.alipayAppId, false /* debug */);
 
             boolean isZFBInstalled = iapApi.isZFBAppInstalled();
             // Without Alipay installed only a toast is shown and sdkCallback is not called, so no

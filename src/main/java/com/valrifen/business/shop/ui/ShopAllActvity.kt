@@ -15,7 +15,7 @@ import com.valrifen.activity.BaseProductActivity
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.ShopTab
 import com.valrifen.common.util.ToastUtils
-import com.valrifen.utils.AppConfig
+import com.valrifen.utils.ShareUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.xyyreport.page.shop.ShopTabReport
@@ -249,7 +249,7 @@ class ShopAllActvity : BaseProductActivity() {
                 loadShareBitmap(this@ShopAllActvity, shareInfo)
             }
             runCatching {
-                AppConfig.shareWebPageToWeChatWithScene(
+                ShareUtils.shareWebPageToWeChatWithScene(
                     0,
                     shareInfo.name,
                     shareInfo.shareLink,
