@@ -81,3 +81,8 @@ for f in $(grep -rlE --include=*.java --include=*.kt '\bAppConfig\.' "$SRC/com/v
   grep -qE '^import com\.valrifen\.utils\.AppConfig\b|^package com\.valrifen\.utils\b' "$f" || continue
   perl -pi -e 's/^import com\.valrifen\.utils\.AppConfig\b/import com.valrifen.utils.ShareUtils/; s/\bAppConfig\./ShareUtils./g unless /^import /' "$f"
 done
+
+# ExposureTracker's callback is app.crypto.ResultCallback; one screen names it ExposureResultCallback.
+for f in $(grep -rlE --include=*.java --include=*.kt '^import app\.crypto\.ExposureResultCallback\b' "$SRC" || true); do
+  perl -pi -e 's/\bExposureResultCallback\b/ResultCallback/g' "$f"
+done

@@ -81,7 +81,7 @@ import app.analytics.BaseFlowData;
 import app.analytics.FlowDataKt;
 import app.analytics.TrackingKt;
 import app.crypto.ExposureTracker;
-import app.crypto.ExposureResultCallback;
+import app.crypto.ResultCallback;
 import app.log.Logger;
 import qb.EventMessage;
 
@@ -780,7 +780,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
         rvList.setAdapter(goodsAdapter);
         ExposureTracker.INSTANCE.watchExposure(
                 rvList.getRecyclerView(),      // RecyclerView
-                new ExposureResultCallback() {                   // 位置结果回调
+                new ResultCallback() {                   // 位置结果回调
                     @Override
                     public void onResult(@NonNull List<Integer> exposedPositions) {
                         String level2Name = "";

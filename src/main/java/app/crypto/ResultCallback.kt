@@ -1,0 +1,9 @@
+package app.crypto
+
+/**
+ * What ExposureTracker reports for a watched list: the adapter positions that came into view since
+ * the last check.
+ */
+interface ResultCallback {
+    fun onResult(exposedPositions: List<Int>)
+}
