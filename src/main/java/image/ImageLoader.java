@@ -3,6 +3,7 @@ package image;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +13,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
-
-import app.util.ScreenUtils;
 
 /**
  * Image loading through Glide: {@code with} hands out Glide's request manager, the load methods
@@ -64,8 +63,12 @@ public class ImageLoader {
         Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
-    /** Tints the icon with a colour given as text, e.g. "#ffffff". */
+    /** Tints the icon with a colour given as text, e.g. "#ffffff"; a text that is no colour leaves it as it is. */
     public static void tintImage(ImageView imageView, String color) {
-        imageView.setColorFilter(ScreenUtils.parseColorSafe(color));
+        try {
+            imageView.setColorFilter(Color.parseColor(color));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            imageView.clearColorFilter();
+        }
     }
 }

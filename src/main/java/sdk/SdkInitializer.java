@@ -1,8 +1,8 @@
 package sdk;
 
+import com.valrifen.common.util.Abase;
 import android.content.Context;
 
-import com.calvaria.app.common.BaseYBMApp;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class SdkInitializer {
     }
 
     public File getStorageDir() {
-        Context ctx = context != null ? context : BaseYBMApp.getAppContext();
+        Context ctx = context != null ? context : Abase.getContext();
         File dir = ctx.getExternalFilesDir(null);
         if (dir == null) {
             dir = ctx.getFilesDir();

@@ -1,5 +1,6 @@
 package com.valrifen.utils;
 
+import com.valrifen.common.util.Abase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -16,7 +17,6 @@ import android.text.style.StyleSpan;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.calvaria.app.common.BaseYBMApp;
 
 /**
  * Builds styled text piece by piece: each setter styles the piece appended last, e.g.
@@ -45,7 +45,7 @@ public class SpanUtils {
     /** An image from the drawables; align as ImageSpan takes it (0 bottom, 1 baseline, 2 center). */
     public SpanUtils appendImage(int resId, int align) {
         flush();
-        Drawable drawable = ContextCompat.getDrawable(BaseYBMApp.getAppContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(Abase.getContext(), resId);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             int start = builder.length();

@@ -3,7 +3,6 @@ package com.valrifen.common.util;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.calvaria.app.common.BaseYBMApp;
 
 /**
  * dp, sp and px conversions by the display metrics of the app.
@@ -11,8 +10,8 @@ import com.calvaria.app.common.BaseYBMApp;
 public class ConvertUtils {
 
     private static DisplayMetrics metrics() {
-        if (BaseYBMApp.getAppContext() != null) {
-            return BaseYBMApp.getAppContext().getResources().getDisplayMetrics();
+        if (Abase.getContext() != null) {
+            return Abase.getContext().getResources().getDisplayMetrics();
         }
         return Resources.getSystem().getDisplayMetrics();
     }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.calvaria.app.common.BaseYBMApp;
 
 /**
  * Shows android.widget.Toast on the main thread, from any thread.
@@ -29,7 +28,7 @@ public class ToastUtils {
     }
 
     public static void showShort(int resId) {
-        show(BaseYBMApp.getAppContext().getString(resId), Toast.LENGTH_SHORT);
+        show(Abase.getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void showShort(CharSequence text, int duration) {
@@ -41,7 +40,7 @@ public class ToastUtils {
     }
 
     public static void showLong(int resId) {
-        show(BaseYBMApp.getAppContext().getString(resId), Toast.LENGTH_LONG);
+        show(Abase.getContext().getString(resId), Toast.LENGTH_LONG);
     }
 
     public static void showToast(CharSequence text) {
@@ -57,7 +56,7 @@ public class ToastUtils {
     }
 
     public static int getScreenHeight() {
-        return BaseYBMApp.getAppContext().getResources().getDisplayMetrics().heightPixels;
+        return Abase.getContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     private static void show(final CharSequence text, final int duration) {
@@ -72,7 +71,7 @@ public class ToastUtils {
     }
 
     private static void makeAndShow(CharSequence text, int duration) {
-        Context context = BaseYBMApp.getAppContext();
+        Context context = Abase.getContext();
         Toast toast = Toast.makeText(context, text, duration);
         if (gravity != -1) {
             toast.setGravity(gravity, xOffset, yOffset);
