@@ -1,7 +1,7 @@
 package app.crypto
 
 /**
- * What ExposureTracker reports for a watched list: the adapter positions that came into view since
+ * What the exposure tracker reports for a watched list: the adapter positions that came into view since
  * the last check.
  */
 interface ResultCallback {
