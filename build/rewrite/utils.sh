@@ -86,3 +86,11 @@ done
 for f in $(grep -rlE --include=*.java --include=*.kt '^import app\.crypto\.ExposureResultCallback\b' "$SRC" || true); do
   perl -pi -e 's/\bExposureResultCallback\b/ResultCallback/g' "$f"
 done
+
+# ImageHelper.with / ImageLoader.Loader.with are ImageLoader.with (Glide's request manager).
+for f in $(grep -rlE --include=*.java --include=*.kt '^import com\.calvaria\.app\.common\.ImageLoader\.ImageHelper\b' "$SRC" || true); do
+  perl -pi -e 's/^import com\.calvaria\.app\.common\.ImageLoader\.ImageHelper\b/import image.ImageLoader/; s/\bImageHelper\.with\(/ImageLoader.with(/g' "$f"
+done
+for f in $(grep -rlE --include=*.java --include=*.kt '\bImageLoader\.Loader\.with\(' "$SRC" || true); do
+  perl -pi -e 's/\bImageLoader\.Loader\.with\(/ImageLoader.with(/g' "$f"
+done

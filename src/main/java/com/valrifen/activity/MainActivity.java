@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.codec.text.util.Decoder;
 import com.github.mzule.activityrouter.router.Routers;
-import com.calvaria.app.common.ImageLoader.ImageHelper;
+import image.ImageLoader;
 import com.calvaria.app.common.TaskRunner;
 import com.calvaria.app.utils.AppLog;
 import com.calvaria.app.utils.AppUtils;
@@ -523,10 +523,10 @@ public class MainActivity extends BaseActivity {
                 if (ivActivity != null && llActivity != null && llActivity.getVisibility() == View.VISIBLE &&
                         homeConfig != null && !TextUtils.isEmpty(homeConfig.bottom_centre_button_click_img_url)) {
                     if (homeConfig.bottom_centre_button_click_img_url.startsWith("http")) {
-                        ImageHelper.with(this).load(homeConfig.bottom_centre_button_click_img_url).dontAnimate()
+                        ImageLoader.with(this).load(homeConfig.bottom_centre_button_click_img_url).dontAnimate()
                                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
                     } else {
-                        ImageHelper.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_click_img_url).dontAnimate()
+                        ImageLoader.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_click_img_url).dontAnimate()
                                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
                     }
                 }
@@ -566,10 +566,10 @@ public class MainActivity extends BaseActivity {
                 llActivity.getVisibility() == View.VISIBLE &&
                 homeConfig != null && homeConfig.bottom_centre_button_img_url != null) {
             if (homeConfig.bottom_centre_button_img_url.startsWith("http")) {
-                ImageHelper.with(this).load(homeConfig.bottom_centre_button_img_url).dontAnimate()
+                ImageLoader.with(this).load(homeConfig.bottom_centre_button_img_url).dontAnimate()
                         .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
             } else {
-                ImageHelper.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_img_url).dontAnimate()
+                ImageLoader.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_img_url).dontAnimate()
                         .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
             }
         }
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        ImageHelper.with(this).load(imgUrl).dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
+        ImageLoader.with(this).load(imgUrl).dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
     }
 
     /**
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_first_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate()
+        ImageLoader.with(this).load(imgUrl).dontAnimate()
                 .placeholder(selected ?
                         R.drawable.btn_home_on :
                         R.drawable.btn_home_off)
@@ -832,7 +832,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_third_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate().placeholder(selected ?
+        ImageLoader.with(this).load(imgUrl).dontAnimate().placeholder(selected ?
                 R.drawable.btn_cart_on :
                 R.drawable.btn_cart_off)
                 .error(!selected ? R.drawable.btn_cart_off : R.drawable.btn_cart_on)
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_second_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate()
+        ImageLoader.with(this).load(imgUrl).dontAnimate()
                 .placeholder(selected ? R.drawable.btn_sort_on : R.drawable.btn_sort_off)
                 .error(!selected ? R.drawable.btn_sort_off : R.drawable.btn_sort_on)
                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivSort);
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_fourth_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate()
+        ImageLoader.with(this).load(imgUrl).dontAnimate()
                 .placeholder(selected ? R.drawable.btn_me_on : R.drawable.btn_me_off)
                 .error(!selected ? R.drawable.btn_me_off : R.drawable.btn_me_on)
                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivMe);

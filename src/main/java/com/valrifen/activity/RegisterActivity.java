@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity {
                 imgCode = ApiUrls.getBaseUrl() + imgCode;
             }
         }
-        j.d.a.c request = ImageLoader.Loader.with(this).w(imgCode);
+        j.d.a.c request = ImageLoader.with(this).w(imgCode);
         request.L(2131231199);
         request.I(b.NONE);
         request.o(mRegisterRquestImgCode);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calvaria.app.adapter.YBMBaseAdapter;
 import com.calvaria.app.adapter.YBMBaseHolder;
-import com.calvaria.app.common.ImageLoader.ImageHelper;
+import image.ImageLoader;
 import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
@@ -197,7 +197,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         helper.setText(R.id.tv_productprice, PriceUtils.getShowPrice(item));
 
         //设置展示图
-        i.c.a.c imageRequest = ImageHelper.with(mContext).w(ApiConstants.IMAGE_URL_PREFIX + item.getImageUrl());
+        i.c.a.c imageRequest = ImageLoader.with(mContext).w(ApiConstants.IMAGE_URL_PREFIX + item.getImageUrl());
         imageRequest.P(R.drawable.default_pic);
         imageRequest.I(i.c.a.p.i.b.SOURCE);
         imageRequest.o((ImageView) helper.getView(R.id.icon));
@@ -206,7 +206,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         if (TextUtils.isEmpty(item.getMarkerUrl())) {
             // Loads a transparent drawable instead of skipping, so a recycled row does not keep
             // the previous row's marker.
-            ImageHelper.with(mContext).v(R.drawable.transparent).o(ivReducePriceShow);
+            ImageLoader.with(mContext).v(R.drawable.transparent).o(ivReducePriceShow);
         } else {
             String imageUrlStr = item.getMarkerUrl();
             // URLs already starting with "http" (which includes https) are used as is. Relative
@@ -214,7 +214,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
             if (!imageUrlStr.startsWith("http")) {
                 imageUrlStr = ApiConstants.MARKER_URL_PREFIX + imageUrlStr;
             }
-            i.c.a.c markerRequest = ImageHelper.with(mContext).w(imageUrlStr);
+            i.c.a.c markerRequest = ImageLoader.with(mContext).w(imageUrlStr);
             markerRequest.P(R.drawable.transparent);
             markerRequest.L(R.drawable.transparent);
             markerRequest.I(i.c.a.p.i.b.SOURCE);
