@@ -94,3 +94,8 @@ done
 for f in $(grep -rlE --include=*.java --include=*.kt '\bImageLoader\.Loader\.with\(' "$SRC" || true); do
   perl -pi -e 's/\bImageLoader\.Loader\.with\(/ImageLoader.with(/g' "$f"
 done
+
+# statusbar.StatusBarModeUtils.applyStatusBarMode is app.statusbar.StatusBarUtils.applyStatusBarMode.
+for f in $(grep -rlE --include=*.java --include=*.kt '^import statusbar\.StatusBarModeUtils\b' "$SRC" || true); do
+  perl -pi -e 's/^import statusbar\.StatusBarModeUtils\b/import app.statusbar.StatusBarUtils/; s/\bStatusBarModeUtils\./StatusBarUtils./g' "$f"
+done

@@ -264,4 +264,52 @@ public class ScreenUtils {
         return (int) (pxValue / defScale + 0.5f);
     }
 
+    public static int getScreenWidth() {
+        WindowManager wm = (WindowManager) getAppContext().getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(dm);
+        return dm.widthPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int screenWidth() {
+        return getScreenWidth();
+    }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int getColor(int resId) {
+        return getColorRes(resId);
+    }
+
+    public static int getResValue(int resId) {
+        return getColorRes(resId);
+    }
+
+    public static int parseColor(String colorStr) {
+        return parseColorSafe(colorStr);
+    }
+
+    public static int parseColor(String colorStr, @ColorRes int colorResIdDefault) {
+        return getColorOrDefault(colorStr, colorResIdDefault);
+    }
+
+    public static int getStatusBarHeight() {
+        return getStatusBarHeight(getAppContext());
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
 }

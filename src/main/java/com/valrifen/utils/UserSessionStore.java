@@ -47,6 +47,10 @@ public class UserSessionStore extends SpUtils {
         return getString("MERCHANTID", "");
     }
 
+    public static String getMerchantid() {
+        return getMerchantId();
+    }
+
     /**
      * 获取deviceId
      */

@@ -6,10 +6,6 @@ package com.valrifen.utils;
  */
 public class UserUtils extends UserSessionStore {
 
-    public static String getMerchantid() {
-        return getMerchantId();
-    }
-
     public static void setMerchantId(String merchantId) {
         saveMerchantId(merchantId);
     }
