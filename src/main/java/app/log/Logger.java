@@ -93,6 +93,10 @@ public final class Logger {
         print(Log.DEBUG, DEFAULT_TAG, msg, error);
     }
 
+    public static void log(String tag, Object msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
     public static void d(Object msg) {
         print(Log.DEBUG, DEFAULT_TAG, msg, null);
     }

@@ -312,4 +312,20 @@ public class ScreenUtils {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
+
+    public static void showToast(String msg) {
+        showToast(msg, false);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int spToPx(int sp) {
+        return (int) (sp * getAppContext().getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
 }
