@@ -94,4 +94,40 @@ public class SpUtils {
     public static void remove(String key) {
         getEditor().remove(key).apply();
     }
+
+    public static long getLong(String key, long def) {
+        return getPrefs().getLong(key, def);
+    }
+
+    public static void putLong(String key, long value) {
+        getEditor().putLong(key, value).apply();
+    }
+
+    /** Stores the value by its type: String, Integer, Long, Boolean or Float. */
+    public static void put(String key, Object value) {
+        SharedPreferences.Editor editor = getEditor();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    public static void putValue(String key, Object value) {
+        put(key, value);
+    }
+
+    /** The value stored under key, of the type of def; def when there is none. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(String key, T def) {
+        Object value = getPrefs().getAll().get(key);
+        return value == null ? def : (T) value;
+    }
 }

@@ -625,4 +625,13 @@ public class CommonUtils extends ScreenUtils {
     public static void expandTouchArea(View view, int top, int bottom, int left, int right) {
         expandClickArea(view, top, bottom, left, right);
     }
+
+    /** A price as text with two decimals, as formatPriceString writes it. */
+    public static String transform(String price) {
+        return formatPriceString(price);
+    }
+
+    public static String transform(double price) {
+        return formatPriceString(String.valueOf(price));
+    }
 }
