@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
+import com.valrifen.bean.LoginMerchantInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +34,7 @@ public class SignedInStateTest {
     @Test
     public void anEmptyMerchantDropsTheShopsInfo() {
         UserUtils.setMerchantId("10086");
-        UserUtils.saveLoginMerchantInfo(new com.valrifen.bean.LoginMerchantInfo());
+        UserUtils.saveLoginMerchantInfo(new Gson().fromJson("{\"shopName\":\"A\"}", LoginMerchantInfo.class));
         UserUtils.setMerchantId("");
         assertNull(UserUtils.getLoginMerchantInfo());
         assertFalse(UserUtils.isNewStyle());
