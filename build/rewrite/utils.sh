@@ -99,3 +99,9 @@ done
 for f in $(grep -rlE --include=*.java --include=*.kt '^import statusbar\.StatusBarModeUtils\b' "$SRC" || true); do
   perl -pi -e 's/^import statusbar\.StatusBarModeUtils\b/import app.statusbar.StatusBarUtils/; s/\bStatusBarModeUtils\./StatusBarUtils./g' "$f"
 done
+
+# Kotlin reads these static getters of the signed-in state as properties, which Kotlin has no
+# syntax for on Java statics: call them.
+for f in $(grep -rlE --include=*.kt '\b(UserSessionStore\.merchantId|UserUtils\.isLegacyLogin)\b' "$SRC" || true); do
+  perl -pi -e 's/\bUserSessionStore\.merchantId\b(?!\s*\()/UserSessionStore.getMerchantId()/g; s/\bUserUtils\.isLegacyLogin\b(?!\s*\()/UserUtils.isLegacyLogin()/g' "$f"
+done

@@ -14,7 +14,7 @@ class PayApi {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(PaymentApi::class.java)
             // merchantId comes from the session at call time.
-            val params = mapOf("merchantId" to UserSessionStore.merchantId)
+            val params = mapOf("merchantId" to UserSessionStore.getMerchantId())
             return api.queryPingAnCreditBalance(params)
         } catch (e: Exception) {
             BaseBean<PingAnPayChannelTipsBean>().toErrorBean(e)

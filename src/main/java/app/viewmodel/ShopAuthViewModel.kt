@@ -243,7 +243,7 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
                     it.tagBean = status?.getTagBean()
                     it.routerUrl = status?.getRouterUrl()
                     // The shop matching the logged-in merchant is marked editStatus 1 as it loads.
-                    if (it.merchantId == UserSessionStore.merchantId) {
+                    if (it.merchantId == UserSessionStore.getMerchantId()) {
                         it.editStatus = 1
                     }
                 }
@@ -269,7 +269,7 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
                 // and type 2 sets every row to 2. Any other type changes nothing but still
                 // reposts.
                 0 -> {
-                    if (selectLoginShopInfo.merchantId == UserSessionStore.merchantId) {
+                    if (selectLoginShopInfo.merchantId == UserSessionStore.getMerchantId()) {
                         selectLoginShopInfo.editStatus = 1
                     } else {
                         selectLoginShopInfo.editStatus = 0

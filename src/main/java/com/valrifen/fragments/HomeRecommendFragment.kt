@@ -120,7 +120,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
         }
 
         HttpClient.instance.post(
-            if (UserUtils.isLegacyLogin) ApiUrls.KaRecommendedSkuForFrontUrl
+            if (UserUtils.isLegacyLogin()) ApiUrls.KaRecommendedSkuForFrontUrl
             else ApiUrls.RECOMMENDED_SKU_FOR_FRONT_URL,
             requestParams, object : BaseResponse<RecommendResultBean>() {
                 override fun onSuccess(content: String, baseBean: BaseBean<RecommendResultBean>?, result: RecommendResultBean?) {

@@ -10,7 +10,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.common.Logger
+import app.log.Logger
 import app.crypto.TimeUtils
 import app.restock.ShoppingCartTracker
 import app.util.MmkvUtils

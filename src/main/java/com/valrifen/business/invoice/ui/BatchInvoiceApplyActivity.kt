@@ -136,7 +136,7 @@ class BatchInvoiceApplyActivity :
     }
 
     private fun loadOrders(offset: Int, isSelectorAll: Boolean = false) {
-        val merchantId = UserSessionStore.merchantId
+        val merchantId = UserSessionStore.getMerchantId()
         // A select-all reload asks for up to maxCount rows in a single request; every other load
         // asks for 10. Until the limit has arrived, maxCount is 0, so the limit sent would be 0.
         pageSize = if (offset == 0 && isSelectorAll) maxCount else 10
