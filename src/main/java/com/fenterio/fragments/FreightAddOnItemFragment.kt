@@ -109,7 +109,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
         }
         recyclerView.addItemDecoration(
                 RecyclerDividerDecoration()
-                        .setDividerPadding(ConvertUtils.dp2px(5f))
+                        .setDividerPadding(ConvertUtils.dp2px(5f).toFloat())
                         .setDividerColor(
                                 ScreenUtils.getColor(R.color.color_f5f5f5)
                         )

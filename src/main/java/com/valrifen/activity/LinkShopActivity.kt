@@ -385,10 +385,10 @@ class LinkShopActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
         rv_shop.layoutManager = WrapLinearLayoutManager(mySelf)
         rv_shop.addItemDecoration(
             RecyclerDividerDecoration()
-                .setDividerPadding(ConvertUtils.dp2px(15f)).setDividerHeight(
+                .setDividerPadding(ConvertUtils.dp2px(15f).toFloat()).setDividerHeight(
                 ConvertUtils.dp2px(
                     0.5f
-                )
+                ).toFloat()
             )
         )
         linkShopAdapter.setOnItemClickListener(this)

@@ -169,7 +169,7 @@ class GlideImageUtils {
                                 //设置圆角范围
                                 val unRoundedDrawable = RoundedBitmapDrawableFactory.create(ScreenUtils.getAppContext().resources, resource)
                                 // cornerRadius is given in dp and converted to pixels here.
-                                unRoundedDrawable.cornerRadius=ScreenUtils.dp2px(cornerRadius)
+                                unRoundedDrawable.cornerRadius=ScreenUtils.dp2px(cornerRadius).toFloat()
                                 iv.setImageDrawable(unRoundedDrawable)
                             }
                         })

@@ -124,8 +124,8 @@ class AdFragment : AdPageFragment() {
         } else {
             // This first load only supplies the size used for ivAd's height; the second load then
             // fills ivAd, with SOURCE caching keeping the downloaded original for reuse.
-            ImageLoader.with(requireActivity()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(object : SimpleTarget<GlideDrawable?>() {
-                        override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable?>?) {
+            ImageLoader.with(requireActivity()).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(object : SimpleTarget<GlideDrawable>() {
+                        override fun onResourceReady(resource: GlideDrawable, glideAnimation: GlideAnimation<in GlideDrawable>?) {
                             val ratio = resource.intrinsicWidth * 1.0f / resource.intrinsicHeight
                             val screenWidth: Int = ScreenUtils.getScreenWidth()
                             val ivHeight = (screenWidth / ratio).toInt()
