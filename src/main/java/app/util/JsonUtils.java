@@ -3,7 +3,13 @@ package app.util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
 
 import app.log.Logger;
 
@@ -69,5 +75,68 @@ public class JsonUtils {
         } catch (Throwable throwable) {
             return "";
         }
+    }
+
+    public static String toJson(Object object) {
+        return toJson2(object);
+    }
+
+    public static <T> T fromJson(String s, Class<T> clazz) {
+        return parseJsonClass(s, clazz);
+    }
+
+    public static <T> T fromJson(String s, Type type) {
+        return parseJson(s, type);
+    }
+
+    public static <T> T fromJsonWithType(String s, Type type) {
+        return parseJson(s, type);
+    }
+
+    /** The JSON as Gson reads it without a target type: objects as maps, arrays as lists. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String s) {
+        try {
+            return (T) getGson().fromJson(s, Object.class);
+        } catch (Throwable throwable) {
+            return null;
+        }
+    }
+
+    /** A JSON array as a list; null when the text is no array. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> fromJsonToList(String s) {
+        try {
+            return (List<T>) getGson().fromJson(s, List.class);
+        } catch (Throwable throwable) {
+            return null;
+        }
+    }
+
+    /** Copies every key of extra into base (extra wins) and returns base; a null base is a new object. */
+    public static JSONObject merge(JSONObject base, JSONObject extra) throws JSONException {
+        JSONObject result = base != null ? base : new JSONObject();
+        if (extra != null) {
+            Iterator<String> keys = extra.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                result.put(key, extra.get(key));
+            }
+        }
+        return result;
+    }
+
+    /** Whether the time lies on a calendar day before today. */
+    public static boolean isNewDay(long time) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) != now.get(Calendar.YEAR)
+                || then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Whether more than a day has passed since the time. */
+    public static boolean isExpired(long time) {
+        return System.currentTimeMillis() - time > 24 * 60 * 60 * 1000L;
     }
 }
