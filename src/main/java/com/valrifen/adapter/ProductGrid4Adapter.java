@@ -27,7 +27,8 @@ import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import app.constant.ApiUrls;
-import imageloader.ImageLoader;
+import config.ApiConfig;
+import image.ImageLoader;
 import resources.ColorResources;
 
 import java.util.ArrayList;

@@ -32,7 +32,8 @@ import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import analytics.ZhugeTracker;
 import app.constant.ApiUrls;
-import imageloader.ImageLoader;
+import config.ApiConfig;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

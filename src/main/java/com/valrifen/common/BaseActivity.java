@@ -45,7 +45,7 @@ import com.valrifen.bean.UserRecallBean;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.home.MainActivity;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.view.CommonDialogLayout;
 import com.valrifen.xyyreport.spm.XyyReportActivity;
@@ -64,16 +64,16 @@ import event.EventMessage;
 
 import if_.f_2;
 
-import log.LogUtils;
+import app.log.LogUtils;
 
-import logger.Logger;
+import app.log.Logger;
 
 import app.net.HttpClient;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statusbar.StatusBarModeUtils;
+import app.statusbar.StatusBarUtils;
 
 import app.search.view.TimerCacheHolder;
 
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void applyDarkStatusBar() {
-        StatusBarModeUtils.applyStatusBarMode(this, true);
+        StatusBarUtils.applyStatusBarMode(this, true);
         StatusBarUtils.applyStatusBar(this);
     }
 

@@ -11,8 +11,9 @@ import com.valrifen.common.RequestParams
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.ShopNameWithTagView
 import app.constant.ApiUrls
-import log.Logger
 import app.net.HttpClient
+import app.log.Logger
+import net.HttpManager
 import text.HolderBinder
 
 class SuggestNewPopWindowNew {

@@ -9,6 +9,8 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import com.valrifen.view.PayStateCenterPopWindow
 import com.valrifen.view.PayTipsPopWindow
 
+object AlertDialogUtils {
+@JvmStatic
 fun showPayStateDialog(
     mContext: Context,
     title: String?,
@@ -41,6 +43,7 @@ fun showPayStateDialog(
     builder.asCustom(view).show()
 }
 
+@JvmStatic
 fun showPayTipsDialog(
     mContext: Context,
     title: String?,
@@ -54,4 +57,33 @@ fun showPayTipsDialog(
     // defaults apply.
     builder.dismissOnTouchOutside(false).dismissOnBackPressed(false)
     builder.asCustom(view).show()
+}
+
+/**
+ * The risk tips of a pay way: the tips and the label of the button that accepts them; the callback
+ * runs once they are accepted.
+ */
+@JvmStatic
+fun showRiskTipsDialog(mContext: Context, content: String?, confirmText: String?, hasCancel: Boolean, confirmCallBack: () -> Unit) {
+    showPayTipsDialog(mContext, content, confirmText, hasCancel, confirmCallBack)
+}
+
+/**
+ * Why the bank's loan can't pay now, with the order that holds it and its amount.
+ */
+@JvmStatic
+fun showNongCheckDialog(
+    mContext: Context,
+    title: String?,
+    content: String?,
+    orderNo: String?,
+    amount: String?,
+    btnRed: String?,
+    btnWhite: String?,
+    topBg: View.OnClickListener?,
+    bottomBg: View.OnClickListener?
+) {
+    val text = "$content\n订单编号：${orderNo ?: ""}\n金额：¥${amount ?: ""}"
+    showPayStateDialog(mContext, title, text, btnRed, btnWhite, null, null, topBg, bottomBg)
+}
 }

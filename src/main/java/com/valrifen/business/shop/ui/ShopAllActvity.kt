@@ -15,7 +15,7 @@ import com.valrifen.activity.BaseProductActivity
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.ShopTab
 import com.valrifen.common.util.ToastUtils
-import com.valrifen.utils.AppConfig
+import com.valrifen.utils.ShareUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.xyyreport.page.shop.ShopTabReport
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.banner.ShopHomeFragment2
 import tablayout.ITabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.ShopInfoViewModel
 
 /**
@@ -142,7 +142,7 @@ class ShopAllActvity : BaseProductActivity() {
         }
         bindTitleBarActions()
 
-        binding.tabLayout.setOnTabSelectListener(object : TabSelectListener {
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The current tab is set before switchTab because currentOrgAndShopCode and
                 // refreshTheme read binding.tabLayout.currentTab.
@@ -249,7 +249,7 @@ class ShopAllActvity : BaseProductActivity() {
                 loadShareBitmap(this@ShopAllActvity, shareInfo)
             }
             runCatching {
-                AppConfig.shareWebPageToWeChatWithScene(
+                ShareUtils.shareWebPageToWeChatWithScene(
                     0,
                     shareInfo.name,
                     shareInfo.shareLink,
