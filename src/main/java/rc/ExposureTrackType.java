@@ -1,0 +1,25 @@
+package rc;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+import report.Reportable;
+
+/**
+ * A module's exposure for com.valrifen.xyyreport.ReportUtil: the event "page_sub_module_exposure"; its spm/scm travel with the call.
+ */
+public class ExposureTrackType implements Reportable {
+    @NotNull
+    @Override
+    public String getReportName() {
+        return "page_sub_module_exposure";
+    }
+
+    @NotNull
+    @Override
+    public Map<String, Object> getReportParamsMap() {
+        return new HashMap<>();
+    }
+}

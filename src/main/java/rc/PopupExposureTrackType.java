@@ -1,0 +1,7 @@
+package rc;
+
+/**
+ * A popup's exposure, reported as a module exposure.
+ */
+public class PopupExposureTrackType extends ExposureTrackType {
+}
