@@ -1,0 +1,41 @@
+package event;
+
+/**
+ * An event posted on the EventBus: a code saying what happened and the data that goes with it.
+ */
+public class EventMessage<T> {
+    private int code;
+    private T data;
+
+    public EventMessage(int code) {
+        this.code = code;
+    }
+
+    public EventMessage(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    /**
+     * The code, under the name some receivers read it by.
+     */
+    public int getType() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
