@@ -31,7 +31,7 @@ import com.valrifen.utils.GlideImageUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.fenterio.bean.ShopBaseInfo
-import n2.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import org.json.JSONObject
 import shop.pager.ShopPagerAdapter
 
@@ -246,7 +246,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
         )
         pager.adapter = pagerAdapter
         tabLayout.setViewPager(pager)
-        tabLayout.setOnTabSelectListener(object : b_2 {
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun b(position: Int) {
                 val json = JSONObject()
                 val title: String =

@@ -1,12 +1,12 @@
 package app.rx;
 
-import gf.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.l_2;
 import io.reactivex.s_2;
 
-import jf.c_2;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class MaybeObserverBridge<T> extends l_2<T> {
     /**
@@ -28,7 +28,7 @@ public final class MaybeObserverBridge<T> extends l_2<T> {
     static final class BridgeObserver<T> extends mf.i_2<T> implements MaybeObserver<T> {
         private static final long serialVersionUID = 7603343402964826922L;
 
-        b_2 upstream;
+        Disposable upstream;
 
         BridgeObserver(s_2<? super T> t){
             super(t);
@@ -57,9 +57,9 @@ public final class MaybeObserverBridge<T> extends l_2<T> {
         }
 
         @Override
-        public void onSubscribe(b_2 s) {
+        public void onSubscribe(Disposable s) {
             // upstream is stored and the downstream notified only when c_2.h accepts s.
-            if (c_2.h(upstream, s)) {
+            if (DisposableHelper.validate(upstream, s)) {
                 upstream = s;
 
                 a.onSubscribe(this);

@@ -1,6 +1,6 @@
 package app.rx2;
 
-import if_.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.NonNull;
@@ -12,9 +12,9 @@ import qf.m2_2;
 public abstract class SourceObservable<T> extends l_2<T> {
 
     /**
-     * Subclasses must implement attach, which takes a callback over gf.b_2.
+     * Subclasses must implement attach, which takes a callback over Disposable.
      */
-    public abstract void attach(@NonNull f_2<? super gf.b_2> callback);
+    public abstract void attach(@NonNull Consumer<? super io.reactivex.disposables.Disposable> callback);
 
     @CheckReturnValue
     @SchedulerSupport(SchedulerSupport.NONE)

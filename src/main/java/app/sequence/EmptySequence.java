@@ -1,6 +1,6 @@
 package app.sequence;
 
-import gg.w_2;
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
@@ -20,7 +20,7 @@ final class EmptySequence implements Sequence, DropTakeSequence {
     @Override
     @NotNull
     public Iterator iterator() {
-        return w_2.a;
+        return EmptyIterator.INSTANCE;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.sequence;
 
-import eg.w_2;
+import kotlin.Unit;
 
-import ig.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 
-import coroutine.b_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.SinceKotlin;
 import kotlin.coroutines.RestrictsSuspension;
@@ -21,21 +21,21 @@ import org.jetbrains.annotations.Nullable;
 public abstract class SequenceScope<T> {
 
     @Nullable
-    public abstract Object yieldValue(T value, @NotNull d_2<? super w_2> continuation);
+    public abstract Object yieldValue(T value, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    public abstract Object yieldAllIterator(@NotNull Iterator<? extends T> iterator, @NotNull d_2<? super w_2> continuation);
+    public abstract Object yieldAllIterator(@NotNull Iterator<? extends T> iterator, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    public final Object yieldAllSequence(@NotNull Sequence<? extends T> elements, @NotNull d_2<? super w_2> continuation) {
+    public final Object yieldAllSequence(@NotNull Sequence<? extends T> elements, @NotNull Continuation<? super Unit> continuation) {
         // The iterator is taken once from elements per call.
         @Nullable Object result = this.yieldAllIterator(elements.iterator(), continuation);
-        // A result identical to b_2.c() is passed back unchanged. Any other result is replaced by
-        // w_2.a.
-        if (result == b_2.c()) {
+        // A result identical to IntrinsicsKt.getCOROUTINE_SUSPENDED() is passed back unchanged. Any other result is replaced by
+        // Unit.INSTANCE.
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
 
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class SequencesKt extends xg.p_2 {
 
     @SinceKotlin(version = "1.3")
     @NotNull
-    public static Sequence sequence(@BuilderInference @NotNull qg.p_2 block){
+    public static Sequence sequence(@BuilderInference @NotNull kotlin.jvm.functions.Function2 block){
         // The block is handed to xg.l_2.b unchanged.
         return xg.l_2.b(block);
     }
@@ -50,7 +50,7 @@ public final class SequencesKt extends xg.p_2 {
     }
 
     @NotNull
-    public static Sequence filter(@NotNull Sequence source, @NotNull qg.l_2 predicate) {
+    public static Sequence filter(@NotNull Sequence source, @NotNull kotlin.jvm.functions.Function1 predicate) {
         return xg.p_2.k(source, predicate);
     }
 
@@ -74,7 +74,7 @@ public final class SequencesKt extends xg.p_2 {
     @LowPriorityInOverloadResolution
     @NotNull
     public static Sequence generateSequence(@Nullable Object seed,
-                                     @NotNull qg.l_2 nextFunction){
+                                     @NotNull kotlin.jvm.functions.Function1 nextFunction){
         return xg.n_2.h(seed,nextFunction);
     }
 
@@ -82,18 +82,18 @@ public final class SequencesKt extends xg.p_2 {
      * All nine arguments, including mask and marker, pass through untouched. No defaults are
      * filled in here, so callers must supply every one.
      */
-    public static String joinToString(Sequence source, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, qg.l_2 transform, int mask, Object marker){
+    public static String joinToString(Sequence source, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mask, Object marker){
         return xg.p_2.q( source,  separator,  prefix,  postfix,  limit,  truncated,  transform,  mask,  marker);
     }
 
 
     @NotNull
-    public static Sequence map(@NotNull Sequence source, @NotNull qg.l_2 transform){
+    public static Sequence map(@NotNull Sequence source, @NotNull kotlin.jvm.functions.Function1 transform){
         return xg.p_2.r(source, transform);
     }
 
     @NotNull
-    public static Sequence filterNot(@NotNull Sequence source, @NotNull qg.l_2 predicate){
+    public static Sequence filterNot(@NotNull Sequence source, @NotNull kotlin.jvm.functions.Function1 predicate){
         return xg.p_2.s(source, predicate);
     }
 

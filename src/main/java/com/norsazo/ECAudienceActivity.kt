@@ -41,7 +41,7 @@ import com.valrifen.view.VideoLiveProductPopup
 import com.valrifen.view.liveview.EmptyControlVideo
 import com.valrifen.widget.like.TCHeartLayout
 import app.constant.ApiUrls
-import imsdk.ImGroupMember
+import app.chat.model.ImGroupMember
 import app.scroll.ScrollPosition
 import app.scroll.SharePopup
 import app.scroll.VideoCallbackAdapter

@@ -2,8 +2,8 @@ package com.norsazo
 
 import com.valrifen.common.BaseActivity
 
-import imbean.ImGroupMember
-import imbean.ImMessage
+import app.chat.model.ImGroupMember
+import app.chat.model.ImMessage
 import app.tracking.ForwardingListener
 import app.chat.tencent.GroupMessageListener
 import app.chat.tencent.ImListener

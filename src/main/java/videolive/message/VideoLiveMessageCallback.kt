@@ -1,6 +1,6 @@
 package videolive.message
 
-import im.ImGroupMember
+import app.chat.model.ImGroupMember
 import com.valrifen.bean.im.VideoLiveMessageCouponBean
 import com.valrifen.bean.im.VideoLiveMessageGoodsBean
 import com.valrifen.bean.im.VideoLiveMessageJoinMemberBean

@@ -1,7 +1,7 @@
 package videolive.message
 
 import android.text.TextUtils
-import im.ImGroupMember
+import app.chat.model.ImGroupMember
 import com.google.gson.Gson
 import com.valrifen.bean.im.VideoLiveMessageCouponBean
 import com.valrifen.bean.im.VideoLiveMessageGoodsBean

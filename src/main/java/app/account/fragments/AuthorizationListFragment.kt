@@ -11,7 +11,7 @@ import com.valrifen.common.RequestParams
 import com.valrifen.xyyreport.R
 import app.constant.ApiUrls
 import app.constant.IntentKeys
-import app.event.EventMessage
+import event.EventMessage
 import java.lang.reflect.Type
 
 /**

@@ -1,8 +1,8 @@
 package app.chat.tencent
 
 import listener.AdInfo
-import model.ImGroupMember
-import z0.d_2
+import app.chat.model.ImGroupMember
+import app.log.Logger
 
 abstract class GroupMessageListener : AdInfo
 {
@@ -13,7 +13,7 @@ abstract class GroupMessageListener : AdInfo
         text: String?
     ) {
         // Any null field is sent as an empty string.
-        d_2.h("IM_onReceiveGroupTextMessage()")
+        Logger.tag("IM_onReceiveGroupTextMessage()")
                 .d("msgID = ${msgID ?: ""} --- groupID = ${groupID ?: ""} ---  sender = ${sender?.toString() ?: ""} --- text = ${text ?: ""}")
     }
 
@@ -25,7 +25,7 @@ abstract class GroupMessageListener : AdInfo
     ) {
         // Uses the same event name as the text variant; bytes decode as UTF-8, and null bytes give
         // an empty string.
-        d_2.h("IM_onReceiveGroupTextMessage()")
+        Logger.tag("IM_onReceiveGroupTextMessage()")
                 .d("msgID = ${msgID ?: ""} --- groupID = ${groupID ?: ""} ---  sender = ${sender?.toString() ?: ""} --- text = ${String(textBytes ?: ByteArray(0))}")
     }
 }

@@ -81,7 +81,7 @@ import picker.CustomerTypePicker;
 import popup.PopupBuilder;
 import input.EditTextUtils;
 import click.FastClickUtils;
-import media.PictureType;
+import picture.PictureType;
 
 /**
  * Screen for uploading licence pictures, either on first registration (aptitudeStatus true) or as

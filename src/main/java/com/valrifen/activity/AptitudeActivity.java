@@ -44,7 +44,7 @@ import app.constant.IntentKeys;
 
 import y6.FastClickUtils;
 
-import qb.EventMessage;
+import event.EventMessage;
 
 /**
  * Page with two tabs, the required list and the change records, plus a bottom button whose text

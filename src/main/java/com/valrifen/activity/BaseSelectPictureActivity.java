@@ -20,7 +20,7 @@ import com.valrifen.view.BottomPopupDialog;
 import app.util.PermissionDialogUtils;
 
 import app.permission.PermissionChecker;
-import app.permission.PermissionResult;
+import permission.PermissionResult;
 
 import java.io.File;
 

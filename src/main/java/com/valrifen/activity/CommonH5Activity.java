@@ -121,7 +121,7 @@ import imageloader.ImageLoader;
 
 import codec.Base64Util;
 
-import media.PictureType;
+import picture.PictureType;
 
 @Router(value = {"commonh5activity", "commonproductactivity", "commonproductactivity/:url", "commonh5activity/:url", "commonh5activity/:url/:ybm_title/:cache/:no_head/:head_menu/:push_notice_flag"})
 public class CommonH5Activity extends CommonH5AnalysisActivity {

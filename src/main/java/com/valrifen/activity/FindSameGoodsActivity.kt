@@ -23,9 +23,9 @@ import com.valrifen.utils.RoutersUtils
 import kotlinx.android.synthetic.main.activity_find_same_goods.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import s7.d_2
-import s7.f_2
-import w7.c_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 
 /**
  * Route argument skuId arrives as the "skuId" intent extra read in initData.
@@ -78,8 +78,8 @@ class FindSameGoodsActivity : BaseProductActivity() {
         var lastOffset = 0f
         // Each animation starts at the previous offset so the empty-state views move on from where
         // they are instead of jumping.
-        sRefresh.N(object : c_2() {
-            override fun m(refreshLayout: d_2?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
+        sRefresh.N(object : SimpleMultiListener() {
+            override fun m(refreshLayout: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
                 super.m(refreshLayout, isDragging, percent, offset, headerHeight, extendHeight)
                 ObjectAnimator.ofFloat(iv_empty, "translationY", lastOffset, offset.toFloat()).start()
                 ObjectAnimator.ofFloat(tv_empty, "translationY", lastOffset, offset.toFloat()).start()
@@ -95,7 +95,7 @@ class FindSameGoodsActivity : BaseProductActivity() {
         }
     }
 
-    private fun onRefresh(skuId: String?, it: f_2) {
+    private fun onRefresh(skuId: String?, it: RefreshLayout) {
         mRequestParams = null
         mViewModel.findSameGoods(mutableMapOf("skuId" to (skuId ?: "")))
     }

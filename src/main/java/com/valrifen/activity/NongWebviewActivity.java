@@ -31,8 +31,8 @@ import com.valrifen.view.X5WebView;
 import app.util.ErrorReporter;
 import app.util.PermissionDialogUtils;
 
-import j8.a_2;
-import j8.b_2;
+import permission.PermissionResult;
+import permission.PermissionChecker;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class NongWebviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(fileChooserType)) {
             fileChooserType = "0";
         }
-        b_2 rxPermissions = new b_2(this);
+        PermissionChecker rxPermissions = new PermissionChecker(this);
         switch (fileChooserType) {
             case "1":
                 //选择图片
@@ -457,7 +457,7 @@ public class NongWebviewActivity extends BaseActivity {
     private void capturePhoto() {
         requestEachPermissions(new PermissionCallback("拍照需要申请相机权限") {
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 mediaFile = getPhotoFile();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(mediaFile));
@@ -472,7 +472,7 @@ public class NongWebviewActivity extends BaseActivity {
     private void capturePhotoFromDialog(CommonDialog2 dialog) {
         requestEachPermissions(new PermissionCallback("拍照需要申请相机权限") {
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 mediaFile = getPhotoFile();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(mediaFile));
@@ -490,7 +490,7 @@ public class NongWebviewActivity extends BaseActivity {
     private void captureFrontCamera() {
         requestEachPermissions(new NongWebviewActivity.PermissionCallback("拍照需要申请相机权限") {
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                 mediaFile = getPhotoFile();
@@ -506,7 +506,7 @@ public class NongWebviewActivity extends BaseActivity {
     private void grantPermission(final PermissionRequest request) {
         requestEachPermissions(new PermissionCallback("拍照需要申请相机权限") {
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 request.grant(request.getResources());
             }
         }, Manifest.permission.CAMERA);
@@ -515,7 +515,7 @@ public class NongWebviewActivity extends BaseActivity {
     private void pickImage() {
         requestEachPermissions(new PermissionCallback("访问相册需要申请存储权限") {
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -529,7 +529,7 @@ public class NongWebviewActivity extends BaseActivity {
     private void pickImageFromDialog(CommonDialog2 dialog) {
         requestEachPermissions(new PermissionCallback("访问相册需要申请存储权限") {
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 startActivityForResult(intent, 200);
@@ -548,19 +548,19 @@ public class NongWebviewActivity extends BaseActivity {
         permission[0] = Manifest.permission.CAMERA;
         requestEachPermissions(new PermissionCallback("录像需要申请相机权限", false) {
             @Override
-            public void onPermissionRationale(a_2 result) {
+            public void onPermissionRationale(PermissionResult result) {
                 super.onPermissionRationale(result);
                 cancelFileChooser();
             }
 
             @Override
-            public void onPermissionDenied(a_2 result) {
+            public void onPermissionDenied(PermissionResult result) {
                 super.onPermissionDenied(result);
                 cancelFileChooser();
             }
 
             @Override
-            public void onPermissionGranted(a_2 result) {
+            public void onPermissionGranted(PermissionResult result) {
                 Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 videoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                 videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);

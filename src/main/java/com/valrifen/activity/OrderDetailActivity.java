@@ -76,7 +76,7 @@ import com.valrifen.view.PriceDetailPopup;
 
 import app.util.ScreenUtils;
 
-import eg.w_2;
+import kotlin.Unit;
 
 import app.viewmodel.AfterSalesViewModel2;
 import app.viewmodel.RefundLicenseViewModel;
@@ -970,23 +970,23 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
             });
             orderServiceView.setInvoiceBtnClickAnalysisCallBack((invoiceNo) -> {
                 clickOrderDetailOrderServiceInvoice(invoiceNo);
-                return w_2.a;
+                return Unit.INSTANCE;
             });
             orderServiceView.setAptitudeDownloadBtnClickAnalysisCallBack(() -> {
                 clickOrderDetailOrderServiceAptitudeDownload();
-                return w_2.a;
+                return Unit.INSTANCE;
             });
             orderServiceView.setWarehouseHandoverFormBtnClickAnalysisCallBack(() -> {
                 clickOrderDetailOrderServiceWarehouseHandoverForm();
-                return w_2.a;
+                return Unit.INSTANCE;
             });
             orderServiceView.setElectronicDeliveryFormBtnClickAnalysisCallBack(() -> {
                 clickOrderDetailOrderServiceElectronicDeliveryForm();
-                return w_2.a;
+                return Unit.INSTANCE;
             });
             orderServiceView.setContractBtnClickAnalysisCallBack(() -> {
                 clickOrderDetailOrderServiceContract();
-                return w_2.a;
+                return Unit.INSTANCE;
             });
         }
     }

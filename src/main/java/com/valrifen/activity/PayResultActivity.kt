@@ -64,7 +64,7 @@ import app.constant.ApiUrls
 import app.net.HttpClient
 import app.util.PermissionDialogUtils
 import app.permission.PermissionChecker
-import app.picture.PictureType
+import picture.PictureType
 import app.log.Logger
 import app.analytics.XyyIoUtil
 import app.analytics.trackCommodityList

@@ -122,14 +122,14 @@ import app.constant.IntentKeys;
 import app.util.ScreenUtils;
 
 import eg.n_2;
-import eg.w_2;
+import kotlin.Unit;
 
 import event.EventBus2;
 import event.EventMessage;
 
 import app.net.HttpClient;
 
-import qg.a_2;
+import kotlin.jvm.functions.Function0;
 
 import resource.ResUtils;
 
@@ -1405,7 +1405,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      *
      * @param view
      */
-    private w_2 showRecommendPopup(View view) {
+    private Unit showRecommendPopup(View view) {
         RecommendSuiXinPinPopWindow recommendPopup = new RecommendSuiXinPinPopWindow(this, new RecommendSuiXinPinListener(this));
         StringBuilder builder = new StringBuilder();
         builder.append(spellGroupViewModel.getPid()).append(",");
@@ -1457,7 +1457,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      *
      * @param view
      */
-    private w_2 showWithoutGoodsPopup(View view) {
+    private Unit showWithoutGoodsPopup(View view) {
         BuySomethingCasuallyDialog dialog = new BuySomethingCasuallyDialog(this, new RecommendShunShouMaiListener(this));
         ArrayList<String> skuIds = new ArrayList<>();
         if (suiXinPinWithoutGoodsBean != null) {
@@ -1505,7 +1505,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      *
      * @param v
      */
-    private w_2 scrollToPayType(View v) {
+    private Unit scrollToPayType(View v) {
         int[] location = new int[2];
         payTypeV2.getLocationInWindow(location);
         // The target top is 44dp plus the status bar. At density 3 with a 72px status bar that is
@@ -1556,7 +1556,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     /**
      * 风险提醒
      */
-    private w_2 showRiskTip(a_2 callback) {
+    private Unit showRiskTip(Function0<Unit> callback) {
 
         if (!TextUtils.isEmpty(offlinePaySelectedTips)) {
             // With risk tips set, the callback runs only after the user acknowledges them.
@@ -1699,7 +1699,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     }
 
 
-    private w_2 onPayTypeClick(String payType, String pLogOUrl, SpannableStringBuilder mktTips) {
+    private Unit onPayTypeClick(String payType, String pLogOUrl, SpannableStringBuilder mktTips) {
         // 线下转账时选择了购物金抵扣给出提示
         if (Integer.parseInt(payType) == 3 && cbVirtualMoneyOnOff.isChecked() && cbVirtualMoneyOnOff.isEnabled() && virtualGoldAmount != 0) {
             ToastUtils.showLong("线下转账暂不支持购物金抵扣，订单金额已发生变化，请确认");
@@ -1760,7 +1760,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         }
     }
 
-    private w_2 showBankCardPopup() {
+    private Unit showBankCardPopup() {
         BankCardPopWindow popUp = new BankCardPopWindow(this, payViewModel.getBankCardList(), payViewModel);
         popUp.setOnPayTypeSelected(this::onBankCardSelected);
         // Selecting a card goes to the view model, which later updates the pay ways.
@@ -1837,7 +1837,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      * @param rechargeChannelCode
      * @param bankChannelId
      */
-    private w_2 onPayChannelSelected(String rechargeChannelId, String rechargeChannelCode, Integer bankChannelId) {
+    private Unit onPayChannelSelected(String rechargeChannelId, String rechargeChannelCode, Integer bankChannelId) {
         // The loan channel is checked first, and the result comes back through
         // handleNongCheckResult. Other channels update the card fields and re-settle right away.
         if (rechargeChannelId.equals("abchinaLoan")) {
@@ -2165,7 +2165,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      *
      * @param rejectInfo
      */
-    private w_2 onRejectAgentOrder(String rejectInfo) {
+    private Unit onRejectAgentOrder(String rejectInfo) {
         EventBus2.post(new EventMessage<>(IntentKeys.EVENT_AGENT_ORDER_REJECT, agentOrder));
         finish();
         return null;
@@ -2463,7 +2463,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         setMCurrentVirtualGoldRechargeBean(null);
     }
 
-    private w_2 onRechargeSelected(VirtualGoldRechargeBean virtualGoldRechargeBean, Boolean cancelSelect) {
+    private Unit onRechargeSelected(VirtualGoldRechargeBean virtualGoldRechargeBean, Boolean cancelSelect) {
         if (cancelSelect) {
             setMCurrentVirtualGoldRechargeBean(null);
         } else {
@@ -3435,17 +3435,17 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         checkAddressAndPay();
     }
 
-    private static w_2 openUrlRoute(String routeUrl) {
+    private static Unit openUrlRoute(String routeUrl) {
         RoutersUtils.open(routeUrl);
         return null;
     }
 
-    private w_2 onGiftPoolCancel() {
+    private Unit onGiftPoolCancel() {
         requestPaymentNews(billType, 0, selectVoucherIds, true);
         return null;
     }
 
-    private w_2 onGiftPoolConfirm() {
+    private Unit onGiftPoolConfirm() {
         requestPaymentNews(billType, 0, selectVoucherIds, true);
         return null;
     }
@@ -3460,17 +3460,17 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         bottomView.setData(payItemShowBean);
     }
 
-    private w_2 onBankCardSelected(String bankCardId) {
+    private Unit onBankCardSelected(String bankCardId) {
         payViewModel.selectBankCard(bankCardId);
         return null;
     }
 
-    private w_2 onGiftActConfirm() {
+    private Unit onGiftActConfirm() {
         submitOrderOrVirtual();
         return null;
     }
 
-    private w_2 onGiftActCancel() {
+    private Unit onGiftActCancel() {
         requestPaymentNews(billType, 0, selectVoucherIds, true);
         return null;
     }

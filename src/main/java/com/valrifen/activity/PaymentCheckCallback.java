@@ -1,10 +1,10 @@
 package com.valrifen.activity;
 
-import base.Unit;
+import kotlin.Unit;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-class PaymentCheckCallback implements OneArgFunction<Boolean, Unit> {
+class PaymentCheckCallback implements Function1<Boolean, Unit> {
     final PaymentActivity paymentActivity;
 
     @Override

@@ -2,16 +2,16 @@ package com.valrifen.activity;
 
 import com.valrifen.bean.RecommendShunShouMaiBean;
 
-import base.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the recommended list; the list is not read and null is returned as the Unit result.
  */
-class  RecommendShunShouMaiListener implements OneArgFunction<List<RecommendShunShouMaiBean>, Unit> {
+class  RecommendShunShouMaiListener implements Function1<List<RecommendShunShouMaiBean>, Unit> {
     final PaymentActivity paymentActivity;
 
     RecommendShunShouMaiListener(PaymentActivity paymentActivity) {

@@ -2,16 +2,16 @@ package com.valrifen.activity;
 
 import com.valrifen.bean.RecommendSuiXinPinBean;
 
-import base.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the recommended list; the list is not read and null is returned.
  */
-class  RecommendSuiXinPinListener implements OneArgFunction<List<RecommendSuiXinPinBean>, Unit> {
+class  RecommendSuiXinPinListener implements Function1<List<RecommendSuiXinPinBean>, Unit> {
     final PaymentActivity paymentActivity;
 
     RecommendSuiXinPinListener(PaymentActivity paymentActivity) {

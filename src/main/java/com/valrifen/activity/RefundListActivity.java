@@ -33,7 +33,7 @@ import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 
-import function.Unit;
+import kotlin.Unit;
 
 import app.constant.ApiUrls;
 import app.net.HttpClient;

@@ -1,8 +1,8 @@
 package com.valrifen.activity;
 
-import eg.Unit;
+import kotlin.Unit;
 
-import qg.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restarts the stored payment with its saved id, code, type and extra. needResumePay is cleared

@@ -70,9 +70,9 @@ import app.analytics.AppTracker;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import result.EmptyResult;
+import kotlin.Unit;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -307,13 +307,13 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                 }
             }
 
-            // Returns null because the callback type expects an EmptyResult, not a value.
-            private EmptyResult onMerchantExceptionCheck(CheckOrderSearchRowsBean item, String aptitudeBean) {
+            // Returns null because the callback type expects an Unit, not a value.
+            private Unit onMerchantExceptionCheck(CheckOrderSearchRowsBean item, String aptitudeBean) {
                 showQualificationDialog(mContext, aptitudeBean, item.orderNo);
                 return null;
             }
 
-            private EmptyResult onSystemExceptionCheck(CheckOrderSearchRowsBean item, String aptitudeBean) {
+            private Unit onSystemExceptionCheck(CheckOrderSearchRowsBean item, String aptitudeBean) {
                 showQualificationDialog(mContext, aptitudeBean, item.orderNo);
                 return null;
             }
@@ -413,9 +413,9 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                 if (listBaseBean.isSuccess()) {
                     SearchOrderTipAdapter adapter = new SearchOrderTipAdapter(listBaseBean.data);
                     rvTip.setAdapter(adapter);
-                    adapter.setItemClickListener(new OneArgFunction<OrderSearchTipItem, EmptyResult>() {
+                    adapter.setItemClickListener(new Function1<OrderSearchTipItem, Unit>() {
                         @Override
-                        public EmptyResult invoke(OrderSearchTipItem item) {
+                        public Unit invoke(OrderSearchTipItem item) {
                             // Choosing a tip keeps it for the request and starts a first-page
                             // search. Its field and param are added to that request.
                             selectedTip = item;

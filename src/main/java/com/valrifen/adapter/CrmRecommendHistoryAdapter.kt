@@ -10,7 +10,6 @@ import com.valrifen.R
 import com.valrifen.bean.RecommendHistoryBean
 import com.valrifen.bean.RowsBean
 import com.valrifen.utils.RoutersUtils
-import gg.l_2
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -41,7 +40,7 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
                 this@CrmRecommendHistoryAdapter.recycledViewPool=recycledViewPool
             }
 
-            cms.setNewData(bean?.getProductDTOList()?.let { l_2.Z(it, 3) })
+            cms.setNewData(bean?.getProductDTOList()?.let { it.take(3) })
             layoutManager = GridLayoutManager(mContext,3)
             adapter = cms
             cms.setOnProductClickListener { temp1 ->

@@ -62,7 +62,9 @@ import app.constant.IntentKeys;
 import event.EventBus2;
 import event.EventMessage;
 
-import if_.f_2;
+import io.reactivex.functions.Consumer;
+import permission.PermissionChecker;
+import permission.PermissionResult;
 
 import log.LogUtils;
 
@@ -310,7 +312,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
     }
 
     protected void initPermissions() {
-        rxPermissions = new j8.b_2(this);
+        rxPermissions = new PermissionChecker(this);
     }
 
     protected abstract void initData();
@@ -883,15 +885,15 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
             this.shouldPrompt = shouldPrompt;
         }
 
-        public abstract void onPermissionGranted(final j8.a_2 permissionResult);
+        public abstract void onPermissionGranted(final PermissionResult permissionResult);
 
-        public void onPermissionDenied(final j8.a_2 permissionResult) {
+        public void onPermissionDenied(final PermissionResult permissionResult) {
             if (shouldPrompt) {
                 showPermissionSettingsDialog(permissionResult);
             }
         }
 
-        public void onPermissionRationale(final j8.a_2 permissionResult) {
+        public void onPermissionRationale(final PermissionResult permissionResult) {
             if (shouldPrompt) {
                 showPermissionSettingsDialog(permissionResult);
             }
@@ -905,7 +907,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
             }
         }
 
-        private void showPermissionSettingsDialog(final j8.a_2 permissionResult) {
+        private void showPermissionSettingsDialog(final PermissionResult permissionResult) {
             // Built on whatever activity is currently on top, not necessarily the one that made
             // the request.
             Activity curActivity = BaseYBMApp.getApp().getCurrActivity();
@@ -933,7 +935,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
             });
             dialog.setTitle("权限设置");
             // An empty message falls back to the text carried in permissionResult.
-            dialog.setMessage(TextUtils.isEmpty(message) ? permissionResult.a : message);
+            dialog.setMessage(TextUtils.isEmpty(message) ? permissionResult.name : message);
 
             // Shown only when that activity exists and is not finishing.
             if (isActivityAlive(curActivity)) {
@@ -949,13 +951,13 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
         pendingPermissions = permissions;
         permissionMode = 0;
         pendingCallback = callback;
-        rxPermissions.o(permissions).subscribe(new f_2<j8.a_2>() {
+        rxPermissions.o(permissions).subscribe(new Consumer<PermissionResult>() {
             @Override
-            public void accept(j8.a_2 permissionResult) throws Exception {
+            public void accept(PermissionResult permissionResult) throws Exception {
                 // Checked in this order: b leads to granted, else c to rationale, else denied.
-                if (permissionResult.b) {
+                if (permissionResult.granted) {
                     callback.onPermissionGranted(permissionResult);
-                } else if (permissionResult.c) {
+                } else if (permissionResult.shouldShowRequestPermissionRationale) {
                     callback.onPermissionRationale(permissionResult);
                 } else {
                     callback.onPermissionDenied(permissionResult);
@@ -971,12 +973,12 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
         pendingPermissions = permissions;
         permissionMode = 1;
         pendingCallback = callback;
-        rxPermissions.p(permissions).subscribe(new f_2<j8.a_2>() {
+        rxPermissions.p(permissions).subscribe(new Consumer<PermissionResult>() {
             @Override
-            public void accept(j8.a_2 permissionResult) throws Exception {
-                if (permissionResult.b) {
+            public void accept(PermissionResult permissionResult) throws Exception {
+                if (permissionResult.granted) {
                     callback.onPermissionGranted(permissionResult);
-                } else if (permissionResult.c) {
+                } else if (permissionResult.shouldShowRequestPermissionRationale) {
                     callback.onPermissionRationale(permissionResult);
                 } else {
                     callback.onPermissionDenied(permissionResult);

@@ -52,7 +52,7 @@ import app.alnelia.AlneLiaListener;
 import app.common.DensityUtils;
 import app.constant.IntentKeys;
 import app.coupon.CouponEntry;
-import gg.l_2;
+import kotlin.collections.CollectionsKt;
 import app.util.ScreenUtils;
 import java.util.HashMap;
 import java.util.List;
@@ -347,7 +347,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             // passes -1 as the position.
             if (groupPurchaseInfos != null) {
                 SearchProductReport.trackSearchPlaceOrderClick(getContext(), groupPurchaseInfos.get(pos).getMainProduct(),
-                        l_2.b(groupPurchaseInfos.get(pos).getSubProducts().get(0)), false, true);
+                        CollectionsKt.listOf(groupPurchaseInfos.get(pos).getSubProducts().get(0)), false, true);
                 AdapterUtils.INSTANCE.preSettle(requireContext(), groupPurchaseInfos.get(pos), pos);
             } else if (additionalPurchaseInfo != null) {
                 SearchProductReport.trackSearchPlaceOrderClick(getContext(), additionalPurchaseInfo.getMainProduct(), additionalPurchaseInfo.getSubProducts(), false, false);

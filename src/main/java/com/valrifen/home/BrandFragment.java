@@ -83,14 +83,14 @@ import app.analytics.TrackingKt;
 import app.crypto.ExposureTracker;
 import app.crypto.ExposureResultCallback;
 import z0.Logger;
-import qb.EventMessage;
+import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n2.a_2;
-import n2.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -431,7 +431,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     private int selectedItemIndex = -1;
     private String level1Name = "";
     private String level2Name = "";
-    private ArrayList<a_2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     /**
      * 上次请求的参数，用于比较是否需要重新上报事件
@@ -572,7 +572,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
             tabItems.add(new TabEntity(categories.get(i2).getName()));
         }
         ctl.setTabData(tabItems);
-        ctl.setOnTabSelectListener(new b_2() {
+        ctl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) {
 

@@ -86,7 +86,7 @@ import app.analytics.FlowDataKt;
 import analytics.PageSources;
 import app.analytics.TrackingKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.constant.IntentKeys
 import app.restock.ReplenishBaseFragment
 import app.viewmodel.RestockingViewModel
 import butterknife.Bind
-import c7.f_2
+import com.lxj.xpopup.XPopup
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -35,7 +35,7 @@ import com.valrifen.common.widget.RoundTextView
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.view.ChannelCouponPopWindow
-import d7.c_2
+import com.lxj.xpopup.animator.PopupAnimator
 import adapter.RestockingPagerAdapter
 
 class MainOneClickRestockingFragment : ReplenishBaseFragment() {
@@ -363,7 +363,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
             // This claims the template ids saved by the last successful voucher load.
             viewModel.receiveCoupons(couponTemplateIds)
         }
-        f_2.a_2(baseActivity)
+        XPopup.Builder(baseActivity)
             .d(false)
             .c(false)
             .b(CouponPopAnimator())
@@ -376,7 +376,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
     /**
      * 领券弹窗的滑入/滑出动效。
      */
-    inner class CouponPopAnimator : c_2(couponPopWindow) {
+    inner class CouponPopAnimator : PopupAnimator(couponPopWindow) {
 
         /**
          * 弹窗全程动画时长（ms）。

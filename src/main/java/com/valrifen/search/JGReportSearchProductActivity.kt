@@ -4,7 +4,7 @@ import com.valrifen.activity.BaseProductActivity
 import com.valrifen.common.jgTrackSearchBtnClick
 import com.valrifen.common.replacePartJgspid
 
-import ue.a_2
+import ue.ReportCenter
 
 import vc.b_2
 import vc.c_2
@@ -29,7 +29,7 @@ abstract class JGReportSearchProductActivity : BaseProductActivity() {
             // 关键字搜索结果页
         } else {
             // 搜索结果页
-            a_2.a().d(filterClick)
+            ReportCenter.instance().report(filterClick)
         }
     }
 
@@ -40,26 +40,26 @@ abstract class JGReportSearchProductActivity : BaseProductActivity() {
                      clickLink: String? = null) {
         // Page class and title are fixed strings for SearchProductOPActivity, whichever subclass
         // calls this.
-        a_2.a().d(d_2("com.valrifen.search.SearchProductOPActivity",
+        ReportCenter.instance().report(d_2("com.valrifen.search.SearchProductOPActivity",
                 "搜索中间页", "com.valrifen.search.SearchProductOPActivity", jgspid, keyword, rank, clickLink))
     }
 
     /** 搜索结果页曝光*/
     fun searchProductListBuild(build: h_2?) {
         build ?: return
-        a_2.a().d(build)
+        ReportCenter.instance().report(build)
     }
 
     /** 在搜索结果页产品点击 */
     fun searchPageListProductClick(click: i_2?) {
         click ?: return
-        a_2.a().d(click)
+        ReportCenter.instance().report(click)
     }
 
     /** 在搜索结果页产品曝光 */
     fun searchPageListProductExposure(exposure: j_2?) {
         exposure ?: return
-        a_2.a().d(exposure)
+        ReportCenter.instance().report(exposure)
     }
 
     /**
@@ -74,7 +74,7 @@ abstract class JGReportSearchProductActivity : BaseProductActivity() {
             // Writes the derived jgspid into the hotWord object itself. The jgspid property is
             // left unchanged, so each click derives it again from the same base.
             hotWord.c(jgspid.replacePartJgspid("_s", "_s101"))
-            a_2.a().d(hotWord)
+            ReportCenter.instance().report(hotWord)
         }
     }
 
@@ -89,7 +89,7 @@ abstract class JGReportSearchProductActivity : BaseProductActivity() {
                                  tagFilter: java.util.ArrayList<String>,
                                  tagFilterType: java.util.ArrayList<String>) {
         // Same fixed page class as searchReport, but titled as the results page.
-        a_2.a().d(e_2("com.valrifen.search.SearchProductOPActivity", "搜索结果页",
+        ReportCenter.instance().report(e_2("com.valrifen.search.SearchProductOPActivity", "搜索结果页",
                 "com.valrifen.search.SearchProductOPActivity", filter, tagFilter, tagFilterType))
     }
 
@@ -99,7 +99,7 @@ abstract class JGReportSearchProductActivity : BaseProductActivity() {
     fun searchDynamicFilterExposure(filter: String?,
                                     tagFilter: java.util.ArrayList<String>,
                                     tagFilterType: java.util.ArrayList<String>) {
-        a_2.a().d(f_2("com.valrifen.search.SearchProductOPActivity", "搜索结果页",
+        ReportCenter.instance().report(f_2("com.valrifen.search.SearchProductOPActivity", "搜索结果页",
                 "com.valrifen.search.SearchProductOPActivity", filter, tagFilter, tagFilterType))
     }
 

@@ -2,12 +2,12 @@ package com.valrifen.utils
 
 import android.content.Context
 import android.view.View
-import c7.f_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.valrifen.view.PayStateCenterPopWindow
 import com.valrifen.view.PayTipsPopWindow
-import e7.c_2
-import f7.h_2
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 fun showPayStateDialog(
     mContext: Context,
@@ -32,12 +32,12 @@ fun showPayStateDialog(
         topBg,
         bottomBg
     )
-    val builder = f_2.a_2(mContext)
-    builder.d(false).e(false).i(object : h_2() {
+    val builder = XPopup.Builder(mContext)
+    builder.d(false).e(false).i(object : SimpleCallback() {
         override fun b(popupView: BasePopupView): Boolean {
             return false
         }
-    }).g(c_2.NoAnimation)
+    }).g(PopupAnimation.NoAnimation)
     builder.a(view).D()
 }
 
@@ -49,7 +49,7 @@ fun showPayTipsDialog(
     confirmCallBack: () -> Unit
 ) {
     val view = PayTipsPopWindow(mContext, title, content, hasCancel, confirmCallBack)
-    val builder = f_2.a_2(mContext)
+    val builder = XPopup.Builder(mContext)
     // Unlike showPayStateDialog, no animation or popup callback is set here, so the builder's own
     // defaults apply.
     builder.d(false).c(false)

@@ -2,7 +2,7 @@ package com.valrifen.utils;
 
 import androidx.annotation.NonNull;
 
-import ef.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -19,12 +19,12 @@ public class DelayedTimer {
     }
 
     /**
-     * Fires the callback once, after delay milliseconds, on the a_2.a() scheduler. dispose()
+     * Fires the callback once, after delay milliseconds, on the AndroidSchedulers.mainThread() scheduler. dispose()
      * reaches only the most recently subscribed timer.
      */
     public void schedule(long delay, final TimerCallback callback) {
         Observable.timer(delay, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
                     @Override

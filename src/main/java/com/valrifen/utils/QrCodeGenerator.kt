@@ -2,21 +2,21 @@ package com.valrifen.utils
 
 import android.graphics.Bitmap
 import java.util.Hashtable
-import r5.f_2
-import t4.a_2
-import t4.g_2
-import t4.k_2
-import y4.b_2
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 
 object QrCodeGenerator {
     /**
      * 裁剪矩阵，去除空白区域
      */
-    private fun trimMatrix(matrix: b_2): b_2 {
+    private fun trimMatrix(matrix: BitMatrix): BitMatrix {
         val rec = matrix.f()
         val resWidth = rec[2] + 1
         val resHeight = rec[3] + 1
-        val resMatrix = b_2(resWidth, resHeight)
+        val resMatrix = BitMatrix(resWidth, resHeight)
         resMatrix.a()
         for (i in 0 until resWidth) {
             for (j in 0 until resHeight) {
@@ -35,13 +35,13 @@ object QrCodeGenerator {
     fun createQrBitmap(content: String, widthAndHeight: Int): Bitmap? {
         // Any exception during encoding or drawing yields null instead of throwing.
         return try {
-            val writer = k_2()
+            val writer = MultiFormatWriter()
             // 编码类型
-            val formate = a_2.QR_CODE
+            val formate = BarcodeFormat.QR_CODE
             // 设置二维码参数（容错级别、编码）
-            val hints = Hashtable<g_2, Any>()
-            hints[g_2.ERROR_CORRECTION] = f_2.H // 设置容错级别为H（最高）
-            hints[g_2.CHARACTER_SET] = "UTF-8" // 设置编码方式为UTF-8
+            val hints = Hashtable<EncodeHintType, Any>()
+            hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H // 设置容错级别为H（最高）
+            hints[EncodeHintType.CHARACTER_SET] = "UTF-8" // 设置编码方式为UTF-8
 
             val bm = writer.a(content, formate, widthAndHeight, widthAndHeight, hints)
             // The bitmap takes its size from the trimmed matrix, so it can differ from

@@ -16,7 +16,7 @@ import com.valrifen.bean.TabProductBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Segment tabs over a pager, with one TabProductLayout page per TabProductBean.
@@ -126,7 +126,7 @@ public class DynamicTabProductLayout extends BaseDynamicLayout<TabProductBean> {
         // The tab count equals the page count because both lists are filled in the same loop.
         tab_layout.setTabData(tabTitles.toArray(new String[tabTitles.size()]));
         tab_layout.setCurrentTab(0);
-        tab_layout.setOnTabSelectListener(new b_2() {
+        tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) {
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.valrifen.R
-import dg.b_2
+import jsc.kit.wheel.base.WheelItem
 import jsc.kit.wheel.base.WheelItemView
 import jsc.kit.wheel.base.WheelView
 import app.viewmodel.PurchaseDate
@@ -79,7 +79,7 @@ class PurchaseDatePickerDialog(
      */
     fun setPurchaseDate(purchaseDate: PurchaseDate) {
         this.purchaseDate = purchaseDate
-        yearWheel.setItems(purchaseDate.yearList.map { b_2("${it}年") }.toTypedArray())
+        yearWheel.setItems(purchaseDate.yearList.map { WheelItem("${it}年") }.toTypedArray())
         selectedYearIndex = purchaseDate.yearList.indexOf(purchaseDate.year)
         confirmedYearIndex = selectedYearIndex;
         // The last entry of yearList uses currentMonthList. Every other year uses the full
@@ -89,7 +89,7 @@ class PurchaseDatePickerDialog(
         } else {
             purchaseDate.monthList
         }
-        monthWheel.setItems(monthList.map { b_2("${it}月") }.toTypedArray())
+        monthWheel.setItems(monthList.map { WheelItem("${it}月") }.toTypedArray())
 
         selectedMonthIndex = monthList.indexOf(purchaseDate.month)
         confirmedMonthIndex = selectedMonthIndex;
@@ -122,7 +122,7 @@ class PurchaseDatePickerDialog(
                 purchaseDate != null && purchaseDate?.yearList?.let { index == it.lastIndex } ?: false
             if (isSelectedCurrentYear) {
                 val monthList =
-                    purchaseDate?.currentMonthList?.map { b_2("${it}月") }
+                    purchaseDate?.currentMonthList?.map { WheelItem("${it}月") }
                         ?.toTypedArray()
                 var monthIndex = selectedMonthIndex
                 val lastMonthIndex =
@@ -142,7 +142,7 @@ class PurchaseDatePickerDialog(
                     (purchaseDate != null && purchaseDate?.yearList?.let { selectedYearIndex == it.lastIndex }?:false)
                 if (isSelectedLastYear) {
                     val monthList =
-                        purchaseDate?.monthList?.map { b_2("${it}月") }
+                        purchaseDate?.monthList?.map { WheelItem("${it}月") }
                             ?.toTypedArray()
                     monthList?.let { monthWheel.setItems(it) }
                     monthWheel.b(selectedMonthIndex, false)

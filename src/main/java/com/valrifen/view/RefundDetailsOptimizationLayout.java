@@ -19,7 +19,7 @@ import app.util.ScreenUtils;
 
 import app.crypto.TagTextKt;
 
-import eg.w_2;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class RefundDetailsOptimizationLayout extends LinearLayout{
      * Expiry callback for the countdown. It pins the text to "0分" and notifies countDownListener
      * if one is set. It always returns null.
      */
-    private w_2 onCountDownExpired() {
+    private Unit onCountDownExpired() {
         tvCountDown.setText("0分");
         if (countDownListener != null) {
             countDownListener.onCountDownFinished();

@@ -28,7 +28,7 @@ import com.valrifen.common.util.ToastUtils;
 import com.valrifen.fragments.ShowBottomCartCouponFragment;
 import com.valrifen.utils.UserSessionStore;
 
-import eg.w_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -367,13 +367,13 @@ public class ShowBottomCartCouponDialog extends BaseFilterPopup {
     /**
      * Fragment callbacks close the popup; the return value is always null.
      */
-    private w_2 onFragmentCallback() {
+    private Unit onFragmentCallback() {
         //关闭弹窗
         dismissPopup();
         return null;
     }
 
-    private w_2 onFragmentCallbackSingle() {
+    private Unit onFragmentCallbackSingle() {
         //关闭弹窗
         dismissPopup();
         return null;

@@ -1,6 +1,6 @@
 package com.valrifen.bean.im
 
-import member.ImGroupMember
+import app.chat.model.ImGroupMember
 
 import com.google.gson.annotations.SerializedName
 

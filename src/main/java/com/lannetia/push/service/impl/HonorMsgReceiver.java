@@ -10,7 +10,7 @@ import com.lannetia.push.entity.PushClientEnum;
 import com.lannetia.push.entity.ReceiverInfo;
 import com.lannetia.push.utils.PushLogUtil;
 
-import d6.c_2;
+import com.hihonor.push.sdk.HonorPushDataMsg;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class HonorMsgReceiver extends HonorMessageService {
      * @param message message
      */
     @Override
-    public void onMessageReceived(c_2 message) {
+    public void onMessageReceived(HonorPushDataMsg message) {
         super.onMessageReceived(message);
         PushLogUtil.i("荣耀推送收到的透传消息" + message.toString());
         if (!TextUtils.isEmpty(message.a())) {
@@ -53,7 +53,7 @@ public class HonorMsgReceiver extends HonorMessageService {
 
     }
 
-    private ReceiverInfo convert2ReceiverInfo(c_2 message){
+    private ReceiverInfo convert2ReceiverInfo(HonorPushDataMsg message){
         ReceiverInfo receiverInfo = new ReceiverInfo();
         receiverInfo.setPushClient(PushClientEnum.HONOR);
         receiverInfo.setMsgId(String.valueOf(message.b()));

@@ -2,7 +2,7 @@ package com.lannetia.push.service.impl;
 
 import android.content.Context;
 
-import c6.b_2;
+import com.heytap.msp.push.mode.DataMessage;
 
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService;
 import com.lannetia.push.entity.PushClientEnum;
@@ -15,7 +15,7 @@ import com.lannetia.push.utils.PushLogUtil;
  */
 public class OppoPushMsgCompatibleReceiver extends CompatibleDataMessageCallbackService {
     @Override
-    public void processMessage(Context context, b_2 messageVoPlus) {
+    public void processMessage(Context context, DataMessage messageVoPlus) {
         super.processMessage(context, messageVoPlus);
         PushLogUtil.e("OPPO接收推送消息Compatible========" + messageVoPlus.toString());
         ReceiverInfo receiverInfo = convert2ReceiverInfo(messageVoPlus);
@@ -27,7 +27,7 @@ public class OppoPushMsgCompatibleReceiver extends CompatibleDataMessageCallback
      * Fills description along with title and content. extra is never set, so it keeps its empty
      * default.
      */
-    private ReceiverInfo convert2ReceiverInfo(b_2 messageVo){
+    private ReceiverInfo convert2ReceiverInfo(DataMessage messageVo){
         ReceiverInfo receiverInfo = new ReceiverInfo();
         receiverInfo.setPushClient(PushClientEnum.OPPO);
         receiverInfo.setMsgId(messageVo.e());

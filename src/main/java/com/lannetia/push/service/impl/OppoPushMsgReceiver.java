@@ -2,7 +2,7 @@ package com.lannetia.push.service.impl;
 
 import android.content.Context;
 
-import c6.b_2;
+import com.heytap.msp.push.mode.DataMessage;
 
 import com.heytap.msp.push.service.DataMessageCallbackService;
 import com.lannetia.push.entity.PushClientEnum;
@@ -15,7 +15,7 @@ import com.lannetia.push.utils.PushLogUtil;
  */
 public class OppoPushMsgReceiver extends DataMessageCallbackService {
     @Override
-    public void processMessage(Context context, b_2 messageVo) {
+    public void processMessage(Context context, DataMessage messageVo) {
         super.processMessage(context, messageVo);
         PushLogUtil.e("OPPO接收推送消息========" + messageVo.toString());
 
@@ -26,7 +26,7 @@ public class OppoPushMsgReceiver extends DataMessageCallbackService {
     /**
      * extra is never set here, so it stays an empty string; description is filled from d().
      */
-    private ReceiverInfo convert2ReceiverInfo(b_2 messageVo){
+    private ReceiverInfo convert2ReceiverInfo(DataMessage messageVo){
         ReceiverInfo receiverInfo = new ReceiverInfo();
         receiverInfo.setPushClient(PushClientEnum.OPPO);
         receiverInfo.setMsgId(messageVo.e());

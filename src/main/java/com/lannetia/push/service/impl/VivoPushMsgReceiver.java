@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.lannetia.push.utils.PushLogUtil;
 
-import v8.c_2;
+import com.vivo.push.model.UnvarnishedMessage;
 
 /**
  * vivo callbacks only log. No ReceiverInfo is built and nothing is forwarded to
@@ -18,7 +18,7 @@ public class VivoPushMsgReceiver extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onTransmissionMessage(Context context, c_2 msg) {
+    public void onTransmissionMessage(Context context, UnvarnishedMessage msg) {
         super.onTransmissionMessage(context, msg);
         PushLogUtil.i("vivo transmission message json=" + msg.f());
         PushLogUtil.i("vivo transmission message =" + msg.a());

@@ -12,7 +12,7 @@ import com.valrifen.databinding.ActivityInvoiceCentreBinding
 import com.valrifen.utils.RoutersUtils
 import app.constant.IntentKeys
 import invoice.filter.InvoiceFilterPopup
-import n2.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.EmptyViewModel
 import app.viewmodel.InvoiceViewModel
 
@@ -71,7 +71,7 @@ class InvoiceCenterActivity : InvoiceCenterAnalysisActivity<ActivityInvoiceCentr
         }
         refreshInvoiceApplyingOrderCount()
         vBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
-        vBinding.tabLayout.setOnTabSelectListener(object : b_2 {
+        vBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             // Only the second callback moves the pager. The jump is not animated.
             override fun a(position: Int) = Unit
 

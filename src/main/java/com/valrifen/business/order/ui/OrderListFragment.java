@@ -66,7 +66,7 @@ import com.valrifen.xyyreport.page.orderList.OrderListReport;
 import com.valrifen.xyyreport.page.orderList.OrderListReportUtil;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
-import eg.w_2;
+import kotlin.Unit;
 
 import event.EventBus2;
 
@@ -727,12 +727,12 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         private void onHelpClick(View v) {
         }
 
-        private w_2 onMerchantExceptionCheck(CheckOrderRowsBean item, String content) {
+        private Unit onMerchantExceptionCheck(CheckOrderRowsBean item, String content) {
             showExceptionDialog(mContext, content, item.orderNo);
             return null;
         }
 
-        private w_2 onSystemExceptionCheck(CheckOrderRowsBean item, String content) {
+        private Unit onSystemExceptionCheck(CheckOrderRowsBean item, String content) {
             showExceptionDialog(mContext, content, item.orderNo);
             return null;
         }

@@ -1,11 +1,11 @@
 package com.valrifen.business.shop.ui
 
-import n2.a_2
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
  * A title-only tab; both icon getters return 0.
  */
-class TabItem(private val title: String) : a_2 {
+class TabItem(private val title: String) : CustomTabEntity {
 
     override fun getTabTitle(): String = title
     override fun getTabSelectedIcon(): Int = 0

@@ -6,9 +6,9 @@ import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.ISpm
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import reportparams.ClickTrackType
-import reportparams.ComponentExposureParams
-import reportparams.PvTrackParams
+import rc.ClickTrackType
+import rc.ComponentExposureParams
+import rc.PvTrackParams
 
 /**
  * @description 广告页埋点

@@ -8,11 +8,11 @@ import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.XyyReportActivity
 import kotlin.jvm.JvmStatic
-import reportparams.ClickTrackType
-import reportparams.GoodsBtnClickParams
-import reportparams.GoodsClickParams
-import reportparams.GoodsExposureParams
-import reportparams.PvTrackParams
+import rc.ClickTrackType
+import rc.GoodsBtnClickParams
+import rc.GoodsClickParams
+import rc.GoodsExposureParams
+import rc.PvTrackParams
 
 /**
  *@desc 购物车页面上报埋点工具类

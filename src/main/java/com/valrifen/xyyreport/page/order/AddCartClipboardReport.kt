@@ -10,9 +10,9 @@ import com.valrifen.xyyreport.spm.SpmUtil
 
 import kotlin.jvm.JvmStatic
 
-import track.ClickTrackType
-import track.ExposureTrackType
-import track.PvTrackParams
+import rc.ClickTrackType
+import rc.ExposureTrackType
+import rc.PvTrackParams
 
 /**
  * 剪贴板识别加购页面的埋点上报

@@ -9,9 +9,9 @@ import com.valrifen.xyyreport.spm.SpmUtil
 
 import kotlin.jvm.JvmStatic
 
-import trackparams.ClickTrackType
-import trackparams.ComponentExposureParams
-import trackparams.PvTrackParams
+import rc.ClickTrackType
+import rc.ComponentExposureParams
+import rc.PvTrackParams
 
 /**
  * Every report starts from a new instance of the page's spm context, sets spmC and spmD for its

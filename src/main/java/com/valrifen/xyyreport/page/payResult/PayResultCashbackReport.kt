@@ -6,8 +6,8 @@ import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import track.ClickTrackType
-import track.ExposureTrackType
+import rc.ClickTrackType
+import rc.ExposureTrackType
 
 /**
  *

@@ -11,8 +11,8 @@ import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
 import tc.BtnClickData
-import tc.GoodsClickData
-import tc.GoodsExposureData
+import rc.GoodsClickData
+import rc.GoodsExposureData
 
 /**
  * 支付成功页

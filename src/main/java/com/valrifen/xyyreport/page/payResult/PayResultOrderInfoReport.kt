@@ -6,7 +6,7 @@ import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import track.ClickTrackType
+import rc.ClickTrackType
 
 /**
  *

@@ -5,7 +5,7 @@ import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import track.PvTrackParams
+import rc.PvTrackParams
 
 /**
  *

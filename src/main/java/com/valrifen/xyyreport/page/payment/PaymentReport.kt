@@ -5,9 +5,9 @@ import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import track.ClickTrackType
-import track.ExposureTrackType
-import track.PvTrackParams
+import rc.ClickTrackType
+import rc.ExposureTrackType
+import rc.PvTrackParams
 
 /**
  * 提单页埋点

@@ -6,8 +6,8 @@ import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.XyyReportActivity
-import tracking.ClickTrackType
-import tracking.PvTrackParams
+import rc.ClickTrackType
+import rc.PvTrackParams
 import kotlin.jvm.JvmStatic
 
 object PDFCheckReport {

@@ -5,7 +5,7 @@ import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.SpmUtil
 import kotlin.jvm.JvmStatic
-import tracking.PvTrackParams
+import rc.PvTrackParams
 
 object PurchaseReconciliationReport {
 

@@ -5,8 +5,8 @@ import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import tracking.ClickTrackType
-import tracking.ExposureTrackType
+import rc.ClickTrackType
+import rc.ExposureTrackType
 import report.Reportable
 
 object RebateVoucherReport {

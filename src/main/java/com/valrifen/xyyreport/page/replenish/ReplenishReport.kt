@@ -7,9 +7,9 @@ import com.valrifen.xyyreport.session.SessionManager
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.XyyReportActivity
-import tracking.ClickTrackType
-import tracking.PopupExposureTrackType
-import tracking.PvTrackParams
+import rc.ClickTrackType
+import rc.PopupExposureTrackType
+import rc.PvTrackParams
 
 /**
  * 一键补货

@@ -18,10 +18,10 @@ import com.valrifen.xyyreport.spm.TrackData
 import com.valrifen.xyyreport.spm.XyyReportActivity
 import kotlin.jvm.JvmStatic
 import report.Reportable
-import reportdata.ClickTrackType
-import reportdata.GoodsBtnClickData
+import rc.ClickTrackType
+import rc.GoodsBtnClickData
 import reportdata.GoodsBtnClickReport
-import reportdata.GoodsClickData
+import rc.GoodsClickData
 import reportdata.PageViewData
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.spm.TrackData
 import com.valrifen.xyyreport.spm.XyyReportActivity
-import reportevent.ClickTrackType
+import rc.ClickTrackType
 
 /**
  * Click tracking of a suggestion on the search start page

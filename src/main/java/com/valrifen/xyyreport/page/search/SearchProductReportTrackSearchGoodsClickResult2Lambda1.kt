@@ -5,7 +5,7 @@ import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.XyyReportActivity
-import reportevent.GoodsClickData
+import rc.GoodsClickData
 
 /**
  *  搜索结果点击 埋点

@@ -9,7 +9,7 @@ import com.valrifen.xyyreport.spm.SpmUtil
 
 import kotlin.jvm.JvmStatic
 
-import tracking.PvTrackParams
+import rc.PvTrackParams
 
 /**
  * 订单搜索-中间页

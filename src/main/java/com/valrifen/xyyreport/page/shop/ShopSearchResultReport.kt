@@ -9,7 +9,7 @@ import com.valrifen.xyyreport.paramsInfo.IRowsBeanInfo
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 
-import tracking.GoodsExposureData
+import rc.GoodsExposureData
 import tracking.ShopSearchPvParams
 
 /**

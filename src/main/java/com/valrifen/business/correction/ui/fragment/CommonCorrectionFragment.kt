@@ -28,9 +28,9 @@ import com.valrifen.common.BaseActivity
 import com.valrifen.common.LoadingFragment
 import com.valrifen.common.RequestParams
 import com.valrifen.view.GridSpacingItemDecoration
-import j8.b_2
+import permission.PermissionChecker
 import kotlinx.android.synthetic.main.fragment_common_correction.*
-import p6.a_2
+import com.luck.picture.lib.config.PictureMimeType
 import app.util.PermissionDialogUtils
 import span.TextUtils2
 import app.watcher.TextChangeWatcher
@@ -135,7 +135,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         if (activity.isDestroyed) return
         // If the check passes, the system request runs at once; otherwise an explanation dialog is
         // shown first and requests when confirmed.
-        val checker = b_2(activity)
+        val checker = PermissionChecker(activity)
         val isGranted: Boolean = checker.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (isGranted) {
             requestWritePermission()
@@ -152,7 +152,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         if (activity.isDestroyed) return
         (activity as BaseActivity).rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe { result ->
-                if (result.b) {
+                if (result.granted) {
                     showPopupWindow()
                 } else {
                     Toast.makeText(this@CommonCorrectionFragment.activity, "拒绝", Toast.LENGTH_SHORT).show()
@@ -165,7 +165,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         // as this list.
         if (selectList.size > 0) {
             val media = selectList[position]
-            if (a_2.p(media.pictureType) == 1) {
+            if (PictureMimeType.getMimeType(media.pictureType) == 1) {
                 //preview picture
                 PictureSelector.create(this)
                     .c(position, selectList)
@@ -196,7 +196,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
                 // The value passed here is the room left out of 3: with 1 picture already selected
                 // it is 2, with 3 it is 0.
                 PictureSelector.create(this)
-                    .i(a_2.n())
+                    .i(PictureMimeType.ofImage())
                     .f(3 - selectList.size)
                     .g(1)
                     .d(4)
@@ -207,7 +207,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
             }
             R.id.picPhotoTv -> {
                 PictureSelector.create(this)
-                    .h(a_2.n())
+                    .h(PictureMimeType.ofImage())
                     .b(true)
                     .c(188)
                 dismissPopup()

@@ -11,9 +11,9 @@ import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
 import com.valrifen.xyyreport.spm.XyyReportActivity
-import reportparams.ClickTrackType
-import reportparams.GoodsBtnClickData
-import reportparams.GoodsBtnClickParams
+import rc.ClickTrackType
+import rc.GoodsBtnClickData
+import rc.GoodsBtnClickParams
 
 /**
  * @description 添加购物车弹窗打点

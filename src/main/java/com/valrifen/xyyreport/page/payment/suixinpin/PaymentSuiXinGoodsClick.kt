@@ -7,8 +7,8 @@ import com.valrifen.xyyreport.page.payment.IPaymentSuiXinPinGoods
 import com.valrifen.xyyreport.session.SessionManager
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import track.GoodsBtnClickData
-import track.GoodsClickData
+import rc.GoodsBtnClickData
+import rc.GoodsClickData
 
 /**
  * 提单页-随心拼商品点击

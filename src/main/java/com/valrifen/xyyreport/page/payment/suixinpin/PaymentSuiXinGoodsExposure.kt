@@ -6,7 +6,7 @@ import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.page.payment.IPaymentSuiXinPinGoods
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
-import track.GoodsExposureData
+import rc.GoodsExposureData
 
 /**
  * 提单页-随心拼商品曝光

@@ -9,9 +9,9 @@ import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
 
 import tracking.ActivityTracker
-import tracking.ClickTrackType
-import tracking.ExposureTrackType
-import tracking.PvTrackParams
+import rc.ClickTrackType
+import rc.ExposureTrackType
+import rc.PvTrackParams
 
 /**
  * 搜索-中间页

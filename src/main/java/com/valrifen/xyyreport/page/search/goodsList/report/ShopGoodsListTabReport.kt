@@ -10,9 +10,9 @@ import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
-import trackevent.GoodsBtnClickData
-import trackevent.GoodsClickData
-import trackevent.GoodsExposureData
+import rc.GoodsBtnClickData
+import rc.GoodsClickData
+import rc.GoodsExposureData
 
 class ShopGoodsListTabReport : BaseGoodsListReport() {
     override fun onGoodsBtnClick(

@@ -1,0 +1,99 @@
+#!/bin/bash
+# Part "beans/tracking/obfuscated": points every import of a shared bean or tracking type at its one
+# class, and mends obfuscated class names to the real classes their uses show.
+# Idempotent; run from the repository root.
+set -e
+cd "$(dirname "$0")/../.."
+SRC=src/main/java
+FILES=$(find $SRC -name '*.java' -o -name '*.kt')
+
+# point NAME CANONICAL_PKG OTHER_PKG... : rewrite "import OTHER.NAME" to "import CANONICAL.NAME"
+point() {
+  local name=$1 pkg=$2; shift 2
+  local alt; alt=$(printf '%s|' "$@" | sed 's/|$//; s/\./\\./g')
+  grep -lE "^import ($alt)\.$name\b" $FILES 2>/dev/null | xargs -r perl -pi -e "s/^import ($alt)\.$name\b/import $pkg.$name/"
+}
+
+for n in ClickTrackType PvTrackParams ExposureTrackType PopupExposureTrackType ComponentExposureParams GoodsExposureParams \
+         FeedGoodsExposureParams GoodsExposureData GoodsClickData GoodsClickParams GoodsBtnClickData GoodsBtnClickParams; do
+  point $n rc reportdata reportevent reportparams track tracking trackparams trackevent tc
+done
+point EventMessage event app.event qb
+point PermissionResult permission app.permission
+point PictureType picture app.picture media
+point ImGroupMember app.chat.model im imbean imsdk member model
+point ImMessage app.chat.model imbean model
+
+# ---- obfuscated names, mended in place (file, then perl expression) ----
+mend() {
+  local f=$SRC/$1; shift
+  [ -f "$f" ] || return 0
+  for e in "$@"; do perl -0pi -e "$e" "$f"; done
+}
+UNIT_J='s/^import (eg|base|function|lang|result)\.(w_2|Unit|EmptyResult);/import kotlin.Unit;/mg; s/\bw_2\.a\b/Unit.INSTANCE/g; s/\b(w_2|EmptyResult)\b/Unit/g'
+for f in com/valrifen/activity/OrderDetailActivity.java com/valrifen/activity/PaymentActivity.java \
+         com/valrifen/business/order/ui/OrderListFragment.java com/valrifen/view/RefundDetailsOptimizationLayout.java \
+         com/valrifen/view/ShowBottomCartCouponDialog.java com/valrifen/activity/PaymentCheckCallback.java \
+         com/valrifen/activity/RecommendShunShouMaiListener.java com/valrifen/activity/RecommendSuiXinPinListener.java \
+         com/valrifen/activity/RefundListActivity.java com/valrifen/activity/ResumePaymentAction.java \
+         com/valrifen/home/CartFragment.java com/valrifen/activity/SearchOrderActivity.java; do
+  mend $f "$UNIT_J" 's/^import function\.OneArgFunction;/import kotlin.jvm.functions.Function1;/mg; s/\bOneArgFunction\b/Function1/g' \
+     's/^import qg\.(a_2|Function0);/import kotlin.jvm.functions.Function0;/mg; s/\ba_2 callback\b/Function0<Unit> callback/g'
+done
+# kotlin stdlib pieces
+mend app/sequence/SequenceScope.java 's/^import eg\.w_2;/import kotlin.Unit;/m; s/^import ig\.d_2;/import kotlin.coroutines.Continuation;/m' \
+  's/^import coroutine\.b_2;/import kotlin.coroutines.intrinsics.IntrinsicsKt;/m; s/\bb_2\.c\(\)/IntrinsicsKt.getCOROUTINE_SUSPENDED()/g' \
+  's/\bw_2\.a\b/Unit.INSTANCE/g; s/\bd_2<\? super w_2>/Continuation<? super Unit>/g; s/\bw_2\b/Unit/g'
+mend app/sequence/EmptySequence.java 's/^import gg\.w_2;/import kotlin.collections.EmptyIterator;/m; s/\bw_2\.a\b/EmptyIterator.INSTANCE/g'
+mend app/sequence/SequencesKt.java 's/\bqg\.l_2\b/kotlin.jvm.functions.Function1/g; s/\bqg\.p_2\b/kotlin.jvm.functions.Function2/g'
+mend app/io/FileUtilsKt.java 's/^import app\.io\.h_2;/import kotlin.io.FileWalkDirection;/m; s/^import app\.io\.l_2;/import kotlin.io.FilesKt;/m' \
+  's/\bh_2 mode\b/FileWalkDirection mode/g; s/\bl_2\.b\(/FilesKt.walk(/g'
+mend com/valrifen/adapter/CrmRecommendHistoryAdapter.kt 's/^import gg\.l_2\n//m; s/\bl_2\.Z\((\w+), (\d+)\)/$1.take($2)/g'
+mend com/valrifen/fragments/CommodityFragment.2.java 's/^import gg\.l_2;/import kotlin.collections.CollectionsKt;/m; s/\bl_2\.b\(/CollectionsKt.listOf(/g'
+# RxJava / RxAndroid
+mend app/rx/MaybeObserverBridge.java 's/^import gf\.b_2;/import io.reactivex.disposables.Disposable;/m; s/^import jf\.c_2;/import io.reactivex.internal.disposables.DisposableHelper;/m' \
+  's/\bc_2\.h\(/DisposableHelper.validate(/g; s/\bb_2 (upstream|s)\b/Disposable $1/g'
+mend app/rx2/SourceObservable.java 's/^import if_\.f_2;/import io.reactivex.functions.Consumer;/m; s/\bf_2<\? super gf\.b_2>/Consumer<? super io.reactivex.disposables.Disposable>/g; s/over gf\.b_2/over Disposable/g'
+mend com/valrifen/utils/DelayedTimer.java 's/^import ef\.a_2;/import io.reactivex.android.schedulers.AndroidSchedulers;/m; s/\ba_2\.a\(\)/AndroidSchedulers.mainThread()/g'
+# permissions: the app's PermissionChecker and its PermissionResult
+mend com/valrifen/common/BaseActivity.java 's/^import if_\.f_2;/import io.reactivex.functions.Consumer;/m; s/\bnew f_2<j8\.a_2>/new Consumer<PermissionResult>/g' \
+  's/\bj8\.a_2\b/PermissionResult/g; s/\bnew j8\.b_2\(/new PermissionChecker(/g' \
+  's/\bpermissionResult\.a\b/permissionResult.name/g; s/\bpermissionResult\.b\b/permissionResult.granted/g; s/\bpermissionResult\.c\b/permissionResult.shouldShowRequestPermissionRationale/g' \
+  's/^(import io\.reactivex\.functions\.Consumer;)$/$1\nimport permission.PermissionChecker;\nimport permission.PermissionResult;/m unless /^import permission\.PermissionResult;/m'
+mend com/valrifen/activity/NongWebviewActivity.java 's/^import j8\.a_2;/import permission.PermissionResult;/m; s/^import j8\.b_2;/import permission.PermissionChecker;/m; s/\ba_2 result\b/PermissionResult result/g; s/\bb_2 rxPermissions = new b_2\(/PermissionChecker rxPermissions = new PermissionChecker(/g'
+mend com/valrifen/business/correction/ui/fragment/CommonCorrectionFragment.kt 's/^import j8\.b_2$/import permission.PermissionChecker/m; s/\bb_2\(activity\)/PermissionChecker(activity)/g; s/\bresult\.b\b/result.granted/g' \
+  's/^import p6\.a_2$/import com.luck.picture.lib.config.PictureMimeType/m; s/\ba_2\.p\(/PictureMimeType.getMimeType(/g; s/\ba_2\.n\(\)/PictureMimeType.ofImage()/g'
+# FlycoTabLayout
+for f in app/banner/ShopHomeFragment2.kt com/valrifen/business/invoice/ui/InvoiceCenterActivity.kt com/valrifen/home/BrandFragment.java \
+         com/valrifen/view/DynamicTabProductLayout.java com/valrifen/business/shop/ui/TabItem.kt; do
+  mend $f 's/^import n2\.b_2(;?)$/import com.flyco.tablayout.listener.OnTabSelectListener$1/m; s/\bb_2\b/OnTabSelectListener/g' \
+     's/^import n2\.a_2(;?)$/import com.flyco.tablayout.listener.CustomTabEntity$1/m; s/\ba_2\b/CustomTabEntity/g'
+done
+# zxing
+mend com/valrifen/utils/QrCodeGenerator.kt 's/^import r5\.f_2$/import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel/m; s/^import t4\.a_2$/import com.google.zxing.BarcodeFormat/m' \
+  's/^import t4\.g_2$/import com.google.zxing.EncodeHintType/m; s/^import t4\.k_2$/import com.google.zxing.MultiFormatWriter/m; s/^import y4\.b_2$/import com.google.zxing.common.BitMatrix/m' \
+  's/\bf_2\.H\b/ErrorCorrectionLevel.H/g; s/\ba_2\.QR_CODE\b/BarcodeFormat.QR_CODE/g; s/\bg_2\b/EncodeHintType/g; s/\bk_2\(\)/MultiFormatWriter()/g; s/\bb_2\b/BitMatrix/g'
+# wheel
+mend com/valrifen/view/PurchaseDatePickerDialog.kt 's/^import dg\.b_2$/import jsc.kit.wheel.base.WheelItem/m; s/\bb_2\(/WheelItem(/g'
+# SmartRefreshLayout
+mend com/valrifen/activity/FindSameGoodsActivity.kt 's/^import s7\.d_2$/import com.scwang.smart.refresh.layout.api.RefreshHeader/m; s/^import s7\.f_2$/import com.scwang.smart.refresh.layout.api.RefreshLayout/m' \
+  's/^import w7\.c_2$/import com.scwang.smart.refresh.layout.simple.SimpleMultiListener/m; s/\bobject : c_2\(\)/object : SimpleMultiListener()/g; s/\bd_2\?/RefreshHeader?/g; s/\bit: f_2\b/it: RefreshLayout/g'
+# XPopup
+for f in com/valrifen/utils/AlertDialogUtils.kt com/valrifen/home/MainOneClickRestockingFragment.kt; do
+  mend $f 's/^import c7\.f_2$/import com.lxj.xpopup.XPopup/m; s/\bf_2\.a_2\(/XPopup.Builder(/g' \
+     's/^import e7\.c_2$/import com.lxj.xpopup.enums.PopupAnimation/m; s/\bc_2\.NoAnimation\b/PopupAnimation.NoAnimation/g' \
+     's/^import f7\.h_2$/import com.lxj.xpopup.interfaces.SimpleCallback/m; s/\bobject : h_2\(\)/object : SimpleCallback()/g' \
+     's/^import d7\.c_2$/import com.lxj.xpopup.animator.PopupAnimator/m; s/: c_2\(couponPopWindow\)/: PopupAnimator(couponPopWindow)/g'
+done
+# push SDK messages
+mend com/lannetia/push/service/impl/OppoPushMsgReceiver.java 's/^import c6\.b_2;/import com.heytap.msp.push.mode.DataMessage;/m; s/\bb_2 messageVo\b/DataMessage messageVo/g'
+mend com/lannetia/push/service/impl/OppoPushMsgCompatibleReceiver.java 's/^import c6\.b_2;/import com.heytap.msp.push.mode.DataMessage;/m; s/\bb_2 (messageVo\w*)\b/DataMessage $1/g'
+mend com/lannetia/push/service/impl/HonorMsgReceiver.java 's/^import d6\.c_2;/import com.hihonor.push.sdk.HonorPushDataMsg;/m; s/\bc_2 message\b/HonorPushDataMsg message/g'
+mend com/lannetia/push/service/impl/VivoPushMsgReceiver.java 's/^import v8\.c_2;/import com.vivo.push.model.UnvarnishedMessage;/m; s/\bc_2 msg\b/UnvarnishedMessage msg/g'
+# logging of the IM listeners
+for f in app/chat/tencent/ImListener.kt app/chat/tencent/GroupMessageListener.kt; do
+  mend $f 's/^import z0\.d_2$/import app.log.Logger/m; s/\bd_2\.h\(("[^"]*")\)\.a\(/Logger.tag($1).error(/g; s/\bd_2\.h\(/Logger.tag(/g; s/\bd_2\.b\(/Logger.debug(/g'
+done
+# analytics report centre of the search pages
+mend com/valrifen/search/JGReportSearchProductActivity.kt 's/^import ue\.a_2$/import ue.ReportCenter/m; s/\ba_2\.a\(\)\.d\(/ReportCenter.instance().report(/g'
+echo "beans.sh done"
