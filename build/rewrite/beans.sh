@@ -57,7 +57,7 @@ mend app/rx2/SourceObservable.java 's/^import if_\.f_2;/import io.reactivex.func
 mend com/valrifen/utils/DelayedTimer.java 's/^import ef\.a_2;/import io.reactivex.android.schedulers.AndroidSchedulers;/m; s/\ba_2\.a\(\)/AndroidSchedulers.mainThread()/g'
 # permissions: the app's PermissionChecker and its PermissionResult
 mend com/valrifen/common/BaseActivity.java 's/^import if_\.f_2;/import io.reactivex.functions.Consumer;/m; s/\bnew f_2<j8\.a_2>/new Consumer<PermissionResult>/g' \
-  's/\bj8\.a_2\b/PermissionResult/g; s/\bnew j8\.b_2\(/new PermissionChecker(/g' \
+  's/\bj8\.a_2\b/PermissionResult/g; s/\bj8\.b_2\b/PermissionChecker/g; s/\bnew j8\.b_2\(/new PermissionChecker(/g' \
   's/\bpermissionResult\.a\b/permissionResult.name/g; s/\bpermissionResult\.b\b/permissionResult.granted/g; s/\bpermissionResult\.c\b/permissionResult.shouldShowRequestPermissionRationale/g' \
   's/^(import io\.reactivex\.functions\.Consumer;)$/$1\nimport permission.PermissionChecker;\nimport permission.PermissionResult;/m unless /^import permission\.PermissionResult;/m'
 mend com/valrifen/activity/NongWebviewActivity.java 's/^import j8\.a_2;/import permission.PermissionResult;/m; s/^import j8\.b_2;/import permission.PermissionChecker;/m; s/\ba_2 result\b/PermissionResult result/g; s/\bb_2 rxPermissions = new b_2\(/PermissionChecker rxPermissions = new PermissionChecker(/g'
@@ -92,7 +92,7 @@ mend com/lannetia/push/service/impl/HonorMsgReceiver.java 's/^import d6\.c_2;/im
 mend com/lannetia/push/service/impl/VivoPushMsgReceiver.java 's/^import v8\.c_2;/import com.vivo.push.model.UnvarnishedMessage;/m; s/\bc_2 msg\b/UnvarnishedMessage msg/g'
 # logging of the IM listeners
 for f in app/chat/tencent/ImListener.kt app/chat/tencent/GroupMessageListener.kt; do
-  mend $f 's/^import z0\.d_2$/import app.log.Logger/m; s/\bd_2\.h\(("[^"]*")\)\.a\(/Logger.tag($1).error(/g; s/\bd_2\.h\(/Logger.tag(/g; s/\bd_2\.b\(/Logger.debug(/g'
+  mend $f 's/^import z0\.d_2$/import app.log.Logger/m; s/\bd_2\.h\(("[^"]*")\)\.a\(/Logger.tag($1).error(/g; s/\bd_2\.h\(/Logger.tag(/g; s/\bd_2\.b\(/Logger.debug(/g; s/each event name to d_2;/each event name to Logger;/; s/through h\(\.\.\.\)\.a\(\.\.\.\); plain events use b\(\.\.\.\)/through Logger.tag(...).error(...); plain events use Logger.debug(...)/ '
 done
 # analytics report centre of the search pages
 mend com/valrifen/search/JGReportSearchProductActivity.kt 's/^import ue\.a_2$/import ue.ReportCenter/m; s/\ba_2\.a\(\)\.d\(/ReportCenter.instance().report(/g'

@@ -6,7 +6,7 @@ import app.chat.model.ImMessage
 import app.log.Logger
 
 /**
- * Default callbacks only pass each event name to d_2; subclasses override what they act on. A null
+ * Default callbacks only pass each event name to Logger; subclasses override what they act on. A null
  * msg, member or group id becomes an empty string.
  */
 abstract class ImListener : AdRequestCallback {
@@ -15,7 +15,7 @@ abstract class ImListener : AdRequestCallback {
     }
 
     override fun onLoginFail(code: Int, msg: String?) {
-        // Failures send the code and message through h(...).a(...); plain events use b(...) with
+        // Failures send the code and message through Logger.tag(...).error(...); plain events use Logger.debug(...) with
         // the name alone.
         Logger.tag("IM_onLoginFail()").error("code = ${code} --- msg = ${msg ?: ""}")
     }

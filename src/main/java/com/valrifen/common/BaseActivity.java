@@ -96,7 +96,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
     protected BroadcastReceiver br;
     private AlertDialog progressDialog;
     private InputMethodManager inputMethodManager;//输入法管理器
-    public j8.b_2 rxPermissions;
+    public PermissionChecker rxPermissions;
     /**
      * Evaluates to 289, one below INSTALL_REQUEST, so the two result codes stay distinct.
      */
