@@ -71,8 +71,8 @@ object Message {
 
     @JvmStatic
     fun reloadUnreadCount() {
-        val params = RequestParams.newBuilder()
-            .url(ApiUrls.findUnReadCountUrl)
+        val params = RequestParams.builder()
+            .setUrl(ApiUrls.findUnReadCountUrl)
             .addParam("merchantId", HttpClient.getInstance().merchantId)
             .build()
         HttpClient.getInstance().request(params, object : BaseResponse<HasMsgBean>() {
