@@ -1,0 +1,33 @@
+package com.valrifen.bean;
+
+import com.valrifen.view.GroupItemData;
+
+import java.util.List;
+
+/**
+ * A shop's licence documents: the documents (rows), and the company and service information shown
+ * above them.
+ */
+public class AptitudeXyyBean {
+    private List<RowsBean> rows;
+    public List<GroupItemData> corporationItemList;
+    public List<GroupItemData> shopNoticeItemList;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    /** One licence document: its contract id and its name. */
+    public static class RowsBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

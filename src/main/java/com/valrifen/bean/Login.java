@@ -1,0 +1,4 @@
+package com.valrifen.bean;
+
+public class Login {
+}
