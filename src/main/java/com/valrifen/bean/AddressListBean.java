@@ -39,10 +39,6 @@ public class AddressListBean implements Serializable {
         return fullAddress;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }
