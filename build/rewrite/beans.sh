@@ -20,7 +20,10 @@ for n in ClickTrackType PvTrackParams ExposureTrackType PopupExposureTrackType C
 done
 point EventMessage event app.event qb
 point PermissionResult permission app.permission
-point PictureType picture app.picture media
+# PictureType is PictureSelector's PictureMimeType under another name
+for f in $(grep -lE '^import (picture|app\.picture|media)\.PictureType\b' $FILES 2>/dev/null); do
+  perl -0pi -e 's/^import (picture|app\.picture|media)\.PictureType\b/import com.luck.picture.lib.config.PictureMimeType/mg; s/\bPictureType\.(typeVideo|typeImage|typeAudio|getMimeType)\(\)/"PictureMimeType.".{typeVideo=>"ofVideo",typeImage=>"ofImage",typeAudio=>"ofAudio",getMimeType=>"ofImage"}->{$1}."()"/ge; s/\bPictureType\./PictureMimeType./g' "$f"
+done
 point ImGroupMember app.chat.model im imbean imsdk member model
 point ImMessage app.chat.model imbean model
 

@@ -81,7 +81,7 @@ import picker.CustomerTypePicker;
 import popup.PopupBuilder;
 import input.EditTextUtils;
 import click.FastClickUtils;
-import picture.PictureType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Screen for uploading licence pictures, either on first registration (aptitudeStatus true) or as
@@ -946,7 +946,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         // per-row maximum for most categories.
         int countRemaining = picAdapter == null ? 3 : picAdapter.remainingCount();
         PictureSelector.create(getMySelf())
-                .i(PictureType.ofImage())
+                .i(PictureMimeType.ofImage())
                 .f(countRemaining)
                 .g(1)
                 .d(4)
@@ -958,7 +958,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
     private void openAlbumPicker(LicensePicListAdapter picAdapter) {
         int countRemaining = picAdapter == null ? 3 : picAdapter.remainingCount();
         PictureSelector.create(getMySelf())
-                .h(PictureType.ofImage())
+                .h(PictureMimeType.ofImage())
                 .f(countRemaining)
                 .g(1)
                 .b(true)

@@ -42,7 +42,7 @@ import event.EventBus2
 import event.EventMessage
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import popup.PopupBuilder
 import app.util.PermissionDialogUtils
 import app.util.ScreenUtils
@@ -221,7 +221,7 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
      */
     private fun openCamera() {
         PictureSelector.a(this)
-            .i(PictureType.ofImage())
+            .i(PictureMimeType.ofImage())
             .f(1)
             .g(1)
             .d(4)
@@ -606,7 +606,7 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
      */
     private fun openGallery() {
         //相册
-        PictureSelector.a(this).h(PictureType.ofImage())
+        PictureSelector.a(this).h(PictureMimeType.ofImage())
             .f(1)
             .g(1)
             .b(true)

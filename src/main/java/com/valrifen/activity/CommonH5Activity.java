@@ -121,7 +121,7 @@ import imageloader.ImageLoader;
 
 import codec.Base64Util;
 
-import picture.PictureType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 @Router(value = {"commonh5activity", "commonproductactivity", "commonproductactivity/:url", "commonh5activity/:url", "commonh5activity/:url/:ybm_title/:cache/:no_head/:head_menu/:push_notice_flag"})
 public class CommonH5Activity extends CommonH5AnalysisActivity {
@@ -1316,11 +1316,11 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
         int mimeType = selectFileBean.getFileType();
         if (mimeType == 3) {
-            mimeType = PictureType.ofAll();
+            mimeType = PictureMimeType.ofAll();
         } else if (mimeType == 2) {
-            mimeType = PictureType.ofVideo();
+            mimeType = PictureMimeType.ofVideo();
         } else if (mimeType == 1) {
-            mimeType = PictureType.ofImage();
+            mimeType = PictureMimeType.ofImage();
         }
 
         PictureSelector.create(getMySelf())
@@ -1343,11 +1343,11 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
         int mimeType = selectFileBean.getFileType();
         if (mimeType == 3) {
-            mimeType = PictureType.ofAll();
+            mimeType = PictureMimeType.ofAll();
         } else if (mimeType == 2) {
-            mimeType = PictureType.ofVideo();
+            mimeType = PictureMimeType.ofVideo();
         } else if (mimeType == 1) {
-            mimeType = PictureType.ofImage();
+            mimeType = PictureMimeType.ofImage();
         }
 
         PictureSelector.create(CommonH5Activity.this)

@@ -34,7 +34,7 @@ import com.valrifen.view.BottomActionBar
 import app.constant.ApiUrls
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.util.PermissionDialogUtils
 import app.viewmodel.InvoiceViewModel
 import java.io.File
@@ -374,7 +374,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         mDialogLayout.setRightOnClickListener { mDialogLayout.dismiss() }
         mDialogLayout.setCenterOnClickListener {
             PictureSelector.create(getMySelf())
-                .i(PictureType.ofImage())
+                .i(PictureMimeType.ofImage())
                 .f(1)
                 .g(1)
                 .d(4)
@@ -385,7 +385,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         }
         mDialogLayout.setLeftOnClickListener {
             PictureSelector.create(getMySelf())
-                .h(PictureType.ofImage())
+                .h(PictureMimeType.ofImage())
                 .b(true)
                 .c(188)
             mDialogLayout.dismiss()

@@ -64,7 +64,7 @@ import app.constant.ApiUrls
 import app.net.HttpClient
 import app.util.PermissionDialogUtils
 import app.permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.log.Logger
 import app.analytics.XyyIoUtil
 import app.analytics.trackCommodityList
@@ -218,9 +218,9 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
         // Only 1, 2 and 3 are mapped. Any other fileType is passed through as its raw number.
         val type = when (bean.fileType) {
-            1 -> PictureType.typeVideo()
-            2 -> PictureType.typeImage()
-            3 -> PictureType.typeAudio()
+            1 -> PictureMimeType.ofVideo()
+            2 -> PictureMimeType.ofImage()
+            3 -> PictureMimeType.ofAudio()
             else -> bean.fileType
         }
 

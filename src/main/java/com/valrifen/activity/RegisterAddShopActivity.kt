@@ -58,7 +58,7 @@ import app.lifecycle.ContentViewProvider
 import app.net.HttpClient
 import permissions.PermissionChecker
 import picker.CustomerTypePicker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.account.fragments.RefreshBroadcaster
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LoginViewModel
@@ -589,11 +589,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         val dialog = BottomActionBar(mySelf)
         dialog.setRightOnClickListener { v -> dialog.dismiss() }
         dialog.setCenterOnClickListener { v ->
-            f_2.a(mySelf).i(PictureType.ofImage()).f(1).g(1).d(4).b(true).h(2).c(188)
+            f_2.a(mySelf).i(PictureMimeType.ofImage()).f(1).g(1).d(4).b(true).h(2).c(188)
             dialog.dismiss()
         }
         dialog.setLeftOnClickListener { v ->
-            f_2.a(mySelf).h(PictureType.ofImage()).f(1).g(1).b(true).c(188)
+            f_2.a(mySelf).h(PictureMimeType.ofImage()).f(1).g(1).b(true).c(188)
             dialog.dismiss()
         }
         dialog.show()

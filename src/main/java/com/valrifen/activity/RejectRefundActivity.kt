@@ -32,7 +32,7 @@ import app.constant.ApiUrls
 import app.util.PermissionDialogUtils
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.viewmodel.RejectRefundViewModel
 import java.io.File
 import java.util.ArrayList
@@ -181,7 +181,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         bottomActionBar.setRightOnClickListener { bottomActionBar.dismiss() }
         bottomActionBar.setCenterOnClickListener {
             PictureSelector.create(mySelf)
-                .i(PictureType.getMimeType())
+                .i(PictureMimeType.ofImage())
                 .f(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
                 .g(1)// 最小选择数量
                 .d(4)
@@ -192,7 +192,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         }
         bottomActionBar.setLeftOnClickListener {
             PictureSelector.create(mySelf)
-                .h(PictureType.getMimeType())
+                .h(PictureMimeType.ofImage())
                 .f(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
                 .g(1)// 最小选择数量
                 .b(true)
