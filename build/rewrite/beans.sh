@@ -27,6 +27,11 @@ done
 point ImGroupMember app.chat.model im imbean imsdk member model
 point ImMessage app.chat.model imbean model
 
+# RefreshEvent is SmartRefreshLayout's RefreshLayout under another name
+for f in $(grep -lE '^import refresh\.RefreshEvent\b' $FILES 2>/dev/null); do
+  perl -0pi -e 's/^import refresh\.RefreshEvent\b/import com.scwang.smart.refresh.layout.api.RefreshLayout/mg; s/\bRefreshEvent\b/RefreshLayout/g' "$f"
+done
+
 # ---- obfuscated names, mended in place (file, then perl expression) ----
 mend() {
   local f=$SRC/$1; shift

@@ -18,7 +18,7 @@ import com.valrifen.utils.AdapterUtils
 import com.valrifen.utils.StringUtil
 import com.fenterio.adapter.GoodListAdapterNew
 import app.net.HttpClient
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import log.Logger
 import kotlinx.android.synthetic.main.activity_push_recommend_product.*
 
@@ -109,7 +109,7 @@ class PushRecommendProductActiviy : BaseActivity() {
         activity.getRecommendData(false)
     }
 
-    private fun refreshData(activity: PushRecommendProductActiviy, it: RefreshEvent) {
+    private fun refreshData(activity: PushRecommendProductActiviy, it: RefreshLayout) {
         activity.getRecommendData(true)
     }
 

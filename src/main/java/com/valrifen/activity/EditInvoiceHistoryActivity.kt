@@ -8,7 +8,7 @@ import com.valrifen.adapter.InvoiceEditHistoryAdapter
 import com.valrifen.common.vm.BaseVMActivity
 import com.valrifen.databinding.ActivityEditInvoiceHistoryBinding
 import listener.RefreshLoadMoreListener
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.viewmodel.InvoiceViewModel
 
 /**
@@ -37,7 +37,7 @@ class EditInvoiceHistoryActivity : BaseVMActivity<ActivityEditInvoiceHistoryBind
         // Paging is driven only by refreshLayout, so the adapter's own load-more is turned off.
         adapter?.setEnableLoadMore(false)
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Reset before requesting, so the response is treated as page 1 and replaces the
                 // list.
                 pageNum = 1
@@ -45,7 +45,7 @@ class EditInvoiceHistoryActivity : BaseVMActivity<ActivityEditInvoiceHistoryBind
                 loadInvoiceHistory()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Once the last page is reached, pageNum is not advanced, so no request is made
                 // past it.
                 if (noMoreData) {

@@ -37,7 +37,7 @@ import java.util.List;
 import app.analytics.AppTracker;
 import app.constant.ApiUrls;
 import app.net.HttpClient;
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 商品双标签布局：推荐列表与商品列表
@@ -46,7 +46,7 @@ public class DynamicProductTabLayout extends LinearLayout {
     private RecyclerView productList;
     private GoodsListAdapter goodsAdapter;
     private PreferredBrandMultiItemAdapter brandAdapter;
-    private RefreshEvent refreshLayout;
+    private RefreshLayout refreshLayout;
     private ClassicsFooter footer;
     private Context context;
     RadioButton allTabButton;
@@ -107,7 +107,7 @@ public class DynamicProductTabLayout extends LinearLayout {
         allTabButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         allTabButton.setOnClickListener(this::onFirstTabClick);
         brandTabButton.setOnClickListener(this::onSecondTabClick);
-        refreshLayout = (RefreshEvent) findViewById(R.id.layout_recommend);
+        refreshLayout = (RefreshLayout) findViewById(R.id.layout_recommend);
         refreshLayout.setOnRefreshListener(this::onRefreshLoad);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         // A zero header height makes pull-to-refresh show no header.
@@ -166,7 +166,7 @@ public class DynamicProductTabLayout extends LinearLayout {
      * The refresh animation ends after 1000 ms whatever the request does. A refresh always
      * restarts from page 0.
      */
-    private void onRefreshLoad(RefreshEvent refreshLayout) {
+    private void onRefreshLoad(RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh(1000);
         loadData(currentTab, 0);
     }
@@ -174,7 +174,7 @@ public class DynamicProductTabLayout extends LinearLayout {
     /**
      * Asks for the page after the last successful one, using the current tab.
      */
-    private void onLoadMore(RefreshEvent refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore(1000);
         loadData(currentTab, pageIndex);
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.valrifen.R
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import refresh.RefreshHeader
 import refresh.RefreshKernel
 import refreshconstant.RefreshState
@@ -49,17 +49,17 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
     override fun onPulling(percent: Float, offset: Int, height: Int) {
     }
 
-    override fun onReleased(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onStartAnimation(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimation(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         tip?.setImageResource(R.drawable.anim_xm_refreshing)
         // The refreshing drawable must be an animation-list, otherwise this cast throws.
         animationDrawable = tip?.drawable as AnimationDrawable
         animationDrawable?.start()
     }
 
-    override fun onFinish(refreshLayout: RefreshEvent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The refreshing loop is stopped before the image is replaced by the finish animation.
         animationDrawable?.stop()
         tip?.setImageResource(R.drawable.anim_xm_refresh_finish)
@@ -68,7 +68,7 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun onStateChanged(
-        refreshLayout: RefreshEvent,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {

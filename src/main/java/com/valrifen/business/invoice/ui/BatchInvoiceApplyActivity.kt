@@ -27,7 +27,7 @@ import app.util.JsonUtils
 import app.util.ScreenUtils
 import app.viewmodel.InvoiceViewModel
 import invoice.filter.InvoiceFilterPopup
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import refreshlistener.RefreshLoadMoreListener
 
 @Router("batchinvoiceapply")
@@ -214,12 +214,12 @@ class BatchInvoiceApplyActivity :
 
     private fun setupListeners() {
         vBinding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageIndex = 0
                 loadOrders(pageIndex)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadOrders(pageIndex)
             }
         })

@@ -31,7 +31,7 @@ import app.constant.ApiUrls
 import invoice.filter.InvoiceFilterPopup
 import listener.RefreshLoadListener
 import app.net.HttpClient
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.JsonUtils
 import app.util.ScreenUtils
 import app.viewmodel.InvoiceViewModel
@@ -277,7 +277,7 @@ class BatchInvoiceDownloadActivity :
     private fun setupListeners() {
         vBinding.refreshLayout.O(
                 object : RefreshLoadListener {
-                    override fun onRefresh(refreshLayout: RefreshEvent) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         // A refresh restarts from page 0, which also clears the list in the
                         // success callback.
                         currentPage = 0
@@ -285,7 +285,7 @@ class BatchInvoiceDownloadActivity :
                         loadData(currentPage, false)
                     }
 
-                    override fun onLoadMore(refreshLayout: RefreshEvent) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         loadData(currentPage, false)
                     }
                 })

@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class OrderListFragment extends BaseOrderListFragment implements ResultCallback<OrderActionBean> {
     @Bind(R.id.rv)
@@ -203,7 +203,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         rv.addOnItemTouchListener(touchListener);
     }
     
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         // A failure in initOrderStatus is logged and never blocks the reload below.
         try {
             initOrderStatus();
