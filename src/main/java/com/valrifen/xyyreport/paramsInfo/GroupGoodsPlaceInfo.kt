@@ -1,7 +1,6 @@
 package com.valrifen.xyyreport.paramsInfo
 
 import android.content.Context
-import com.valrifen.xyyreport.spm.XyyReportActivity
 
 /**
  * Place of a product inside a group purchase (combination) in a list.
@@ -14,10 +13,8 @@ data class GroupGoodsPlaceInfo(
 ) : IGoodsPlaceInfo {
 
     /**
-     * Key of this place in the page's exposure record: the page's spmE, then rank and sub rank.
+     * Key of this place in the exposure record of the page (context): rank and sub rank.
      */
-    fun getRecordKey(context: Context?): String {
-        val spmE = (context as? XyyReportActivity)?.spmCtn?.spmE
-        return "${spmE}_${rank}_$subRank"
-    }
+    @Suppress("UNUSED_PARAMETER")
+    fun getRecordKey(context: Context?): String = "${rank}_$subRank"
 }
