@@ -32,6 +32,18 @@ for f in $(grep -lE '^import refresh\.RefreshEvent\b' $FILES 2>/dev/null); do
   perl -0pi -e 's/^import refresh\.RefreshEvent\b/import com.scwang.smart.refresh.layout.api.RefreshLayout/mg; s/\bRefreshEvent\b/RefreshLayout/g' "$f"
 done
 
+# TabEntity is the app's TabItem; ITabEntity is FlycoTabLayout's CustomTabEntity
+for f in $(grep -lE '^import com\.valrifen\.bean\.TabEntity\b' $FILES 2>/dev/null); do
+  perl -0pi -e 's/^import com\.valrifen\.bean\.TabEntity\b/import com.valrifen.business.shop.ui.TabItem/mg; s/\bTabEntity\b/TabItem/g' "$f"
+done
+for f in $(grep -lE '^import tablayout\.ITabEntity\b' $FILES 2>/dev/null); do
+  perl -0pi -e 's/^import tablayout\.ITabEntity\b/import com.flyco.tablayout.listener.CustomTabEntity/mg; s/\bITabEntity\b/CustomTabEntity/g' "$f"
+done
+# SessionState of the analytics SDK is its SdkConfig
+for f in $SRC/analytics/ReportJsonBuilder.java $SRC/analytics/SessionManager2.java; do
+  [ -f "$f" ] && perl -pi -e 's/\bSessionState\b/SdkConfig/g' "$f"
+done
+
 # ---- obfuscated names, mended in place (file, then perl expression) ----
 mend() {
   local f=$SRC/$1; shift

@@ -22,7 +22,7 @@ public class ReportJsonBuilder {
      *
      * @return 公共参数
      */
-    public final JSONObject buildCommonParams(SessionState sessionState) {
+    public final JSONObject buildCommonParams(SdkConfig sessionState) {
         // A JSONException anywhere below is only logged, so callers get a partly filled object,
         // never null.
         JSONObject json = new JSONObject();
@@ -105,7 +105,7 @@ public class ReportJsonBuilder {
      *
      * @return 设备信息
      */
-    public JSONObject buildDeviceInfo(SessionState sessionState, Context context) {
+    public JSONObject buildDeviceInfo(SdkConfig sessionState, Context context) {
         // Device info is only built when packageName equals appId; otherwise null is returned.
         if (!sessionState.packageName.equals(sessionState.appId)) {
             return null;

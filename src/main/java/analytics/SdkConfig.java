@@ -90,6 +90,7 @@ public class SdkConfig {
    * -1 means no session. Any other value is used as a start time in ms.
    */
   public long sessionId;
+  public boolean hasSessionId;
   public int sessionTimeout;
   public boolean isDebug;
   public int flushThreshold;

@@ -26,7 +26,7 @@ public class SessionManager2 {
      * The stored id is the millisecond time the session began. Restoring it also flags on the
      * state whether one was stored.
      */
-    public long restoreSessionId(SessionState state) {
+    public long restoreSessionId(SdkConfig state) {
         long sessionId = PrefsStore.INSTANCE.preferences.getLong("sessionId", -1L);
         state.hasSessionId = sessionId != -1L;
 
@@ -37,7 +37,7 @@ public class SessionManager2 {
      * A span of -1 skips the duration report, but the reset below always runs. Afterwards the
      * count is 0, the new id is the current time, and the session reads as inactive.
      */
-    public final void endSession(SessionState state, AnalyticsCore.EventWorker eventHandler, long sessionTimeSpan) {
+    public final void endSession(SdkConfig state, AnalyticsCore.EventWorker eventHandler, long sessionTimeSpan) {
         if (sessionTimeSpan != -1L) {
             increaseSessionCount(state);
             this.recordActivityTime();
@@ -64,7 +64,7 @@ public class SessionManager2 {
         PrefsStore.INSTANCE.putLong("sessionIdActivityTime", -1L);
     }
 
-    public void increaseSessionCount(SessionState state) {
+    public void increaseSessionCount(SdkConfig state) {
         int count = state.sessionCount;
         count += 1;
         state.sessionCount = count;
@@ -79,7 +79,7 @@ public class SessionManager2 {
         PrefsStore.INSTANCE.putLong("sessionIdActivityTime", System.currentTimeMillis());
     }
 
-    public void reportSessionDuration(SessionState state, AnalyticsCore.EventWorker eventHandler) {
+    public void reportSessionDuration(SdkConfig state, AnalyticsCore.EventWorker eventHandler) {
         // The duration is now minus the start id. For example, an id of 5000 at a time of 65000
         // reports 60000 ms.
         endSession(state, eventHandler, System.currentTimeMillis() - this.restoreSessionId(state));

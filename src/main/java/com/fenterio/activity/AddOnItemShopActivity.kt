@@ -39,7 +39,7 @@ import com.valrifen.R
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.RowsBean
 import com.valrifen.bean.RowsPriceDiscount
-import com.valrifen.bean.TabEntity
+import com.valrifen.business.shop.ui.TabItem
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
@@ -211,8 +211,8 @@ class AddOnItemShopActivity : BaseActivity() {
                 findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)?.visibility = View.VISIBLE
 
                 tabData.clear()
-                tabData.add(TabEntity("自营"))
-                tabData.add(TabEntity("合作商家"))
+                tabData.add(TabItem("自营"))
+                tabData.add(TabItem("合作商家"))
                 findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)?.setTabData(tabData)
 
                 // The first tab and the "self" code are set together so the visible tab matches

@@ -31,7 +31,7 @@ import com.valrifen.bean.CartVoucher
 import com.valrifen.bean.CouponGoodsBean
 import com.valrifen.bean.CouponInfoBean
 import com.valrifen.bean.OneRowsBean
-import com.valrifen.bean.TabEntity
+import com.valrifen.business.shop.ui.TabItem
 import com.valrifen.bean.VoucherListBean
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
@@ -48,7 +48,7 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.net.HttpClient
 
-import tablayout.ITabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import tablayout.TabSelectListener
 
 /**
@@ -76,7 +76,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var needRefresh = false
     private var activityType: String? = null
-    private var tabEntities: ArrayList<ITabEntity> = ArrayList()
+    private var tabEntities: ArrayList<CustomTabEntity> = ArrayList()
     /**
      * Entries here, in tabEntities and in couponGoodsList come from the same list in the same
      * order, so the popup's index and a tab position both index couponGoodsList directly.
@@ -318,8 +318,8 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             rowsBean
         }
 
-    private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<ITabEntity> =
-        couponGoodsBeanList.mapTo(ArrayList()) { TabEntity(it.name) }
+    private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<CustomTabEntity> =
+        couponGoodsBeanList.mapTo(ArrayList()) { TabItem(it.name) }
 
     private fun getCouponData() {
         if (isActivity) {

@@ -22,7 +22,7 @@ import com.valrifen.bean.CartVoucher
 import com.valrifen.bean.CouponGoodsBean
 import com.valrifen.bean.CouponInfoBean
 import com.valrifen.bean.OneRowsBean
-import com.valrifen.bean.TabEntity
+import com.valrifen.business.shop.ui.TabItem
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
 import com.valrifen.utils.CommonUtils
@@ -421,7 +421,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
     private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<CustomTabEntity> {
         return mutableListOf<CustomTabEntity>().also { list ->
             couponGoodsBeanList.forEach { item ->
-                list.add(TabEntity(item.name))
+                list.add(TabItem(item.name))
             }
         } as ArrayList<CustomTabEntity>
     }

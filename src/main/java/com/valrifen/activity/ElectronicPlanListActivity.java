@@ -27,7 +27,7 @@ import com.valrifen.bean.EmptyBean;
 import com.valrifen.bean.PlanAddBean;
 import com.valrifen.bean.PlanListData;
 import com.valrifen.bean.ShareInfoBean;
-import com.valrifen.bean.TabEntity;
+import com.valrifen.business.shop.ui.TabItem;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.CommonDialog2;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.constant.ApiUrls;
 import app.net.HttpClient;
-import tablayout.ITabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import tablayout.TabSelectListener;
 
 /**
@@ -128,7 +128,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
         // loadPlanList.
         tabTitles = new String[]{"电子计划单", "图片采购单"};
         for (int i = 0; i < tabTitles.length; i++) {
-            tabEntities.add(new TabEntity(tabTitles[i]));
+            tabEntities.add(new TabItem(tabTitles[i]));
         }
         ctl.setTabData(tabEntities);
 
@@ -161,7 +161,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
      */
     private int currentTab = 0;
     private String[] tabTitles = new String[0];
-    private ArrayList<ITabEntity> tabEntities = new ArrayList<ITabEntity>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<CustomTabEntity>();
 
     @Override
     public void onSwipe(int i) {

@@ -46,7 +46,7 @@ import com.valrifen.bean.RowsBean;
 import com.valrifen.bean.SearchFilterBean;
 import com.valrifen.bean.SearchResultBean;
 import com.valrifen.bean.SortBean;
-import com.valrifen.bean.TabEntity;
+import com.valrifen.business.shop.ui.TabItem;
 import com.valrifen.common.AdDialog2;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
@@ -569,7 +569,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
             tabItems.clear();
         }
         for (int i2 = 0; i2 < categories.size(); i2++) {
-            tabItems.add(new TabEntity(categories.get(i2).getName()));
+            tabItems.add(new TabItem(categories.get(i2).getName()));
         }
         ctl.setTabData(tabItems);
         ctl.setOnTabSelectListener(new OnTabSelectListener() {

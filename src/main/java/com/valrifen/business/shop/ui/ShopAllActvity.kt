@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.banner.ShopHomeFragment2
-import tablayout.ITabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import tablayout.TabSelectListener
 import app.viewmodel.ShopInfoViewModel
 
@@ -53,7 +53,7 @@ class ShopAllActvity : BaseProductActivity() {
     private val shareInfoMap = mutableMapOf<String, ShopShareInfo>()
     private val popQualityMap = mutableMapOf<String, Boolean>()
 
-    private class OrgTabItem(private val orgName: String) : ITabEntity {
+    private class OrgTabItem(private val orgName: String) : CustomTabEntity {
         override fun getTabTitle(): String = orgName
         override fun getTabSelectedIcon(): Int = 0
         override fun getTabUnselectedIcon(): Int = 0
@@ -403,9 +403,9 @@ class ShopAllActvity : BaseProductActivity() {
         }
     }
 
-    private fun toTabItems(tabList: List<ShopTab>?): ArrayList<ITabEntity> =
+    private fun toTabItems(tabList: List<ShopTab>?): ArrayList<CustomTabEntity> =
         ArrayList(
-            tabList?.map { OrgTabItem(it.orgName.orEmpty()) as ITabEntity } ?: emptyList()
+            tabList?.map { OrgTabItem(it.orgName.orEmpty()) as CustomTabEntity } ?: emptyList()
         )
 
     @SuppressLint("CommitTransaction")
