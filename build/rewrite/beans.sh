@@ -44,6 +44,11 @@ for f in $SRC/analytics/ReportJsonBuilder.java $SRC/analytics/SessionManager2.ja
   [ -f "$f" ] && perl -pi -e 's/\bSessionState\b/SdkConfig/g' "$f"
 done
 
+# the home goods click of HomeReportEvent names GoodsClickData rc.EventJsonBuilder
+mend() { local f=$SRC/$1; shift; [ -f "$f" ] || return 0; for e in "$@"; do perl -0pi -e "$e" "$f"; done; }
+mend com/valrifen/xyyreport/page/home/HomeReportEvent.kt 's/^import rc\.EventJsonBuilder\n//m; s/\bEventJsonBuilder\b/GoodsClickData/g' \
+  's/^(import rc\.ExposureTrackType)$/import rc.GoodsClickData\n$1/m unless /^import rc\.GoodsClickData$/m'
+
 # ---- obfuscated names, mended in place (file, then perl expression) ----
 mend() {
   local f=$SRC/$1; shift

@@ -94,3 +94,16 @@ fun trackLinkOpen(type: String?, link: String?) {
     json.put("link", link)
     AppTracker.trackWithProps(AppTracker.actionNewPopupClick, json)
 }
+
+/**
+ * The entry the dialogs call: each member hands on to the function of the same name above.
+ */
+object CouponTracker {
+    @JvmStatic fun trackCouponReceive(type: String?, couponId: String?) = com.valrifen.common.trackCouponReceive(type, couponId)
+    @JvmStatic fun trackCouponUse(type: String?, couponId: String?) = com.valrifen.common.trackCouponUse(type, couponId)
+    @JvmStatic fun trackRedPacket(type: String?, activityId: String?, redPacketId: String?) = com.valrifen.common.trackRedPacket(type, activityId, redPacketId)
+    @JvmStatic fun trackLinkAction(type: String?, link: String?) = com.valrifen.common.trackLinkAction(type, link)
+    @JvmStatic fun trackCloseAction(type: String?) = com.valrifen.common.trackCloseAction(type)
+    @JvmStatic fun trackSimpleEvent(type: String?) = com.valrifen.common.trackSimpleEvent(type)
+    @JvmStatic fun trackLinkOpen(type: String?, link: String?) = com.valrifen.common.trackLinkOpen(type, link)
+}

@@ -12,7 +12,7 @@ import com.valrifen.xyyreport.spm.TrackData
 
 import rc.ClickTrackType
 import rc.ComponentExposureParams
-import rc.EventJsonBuilder
+import rc.GoodsClickData
 import rc.ExposureTrackType
 import rc.FeedGoodsExposureParams
 import rc.GoodsExposureParams
@@ -79,9 +79,9 @@ object HomeReportEvent {
         scmEntity: ISpm?,
         rowsBeanInfo: IRowsBeanInfo
     ) {
-        // The goods click is built with EventJsonBuilder rather than ClickTrackType so it can
+        // The goods click is built with GoodsClickData rather than ClickTrackType so it can
         // carry the product fields below.
-        val clickTrackType = EventJsonBuilder()
+        val clickTrackType = GoodsClickData()
 
         clickTrackType.spmProductId = rowsBeanInfo.getSpmProductId();
         clickTrackType.spmProductName = rowsBeanInfo.getSpmProductName();
