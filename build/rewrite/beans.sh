@@ -121,4 +121,7 @@ for f in app/chat/tencent/ImListener.kt app/chat/tencent/GroupMessageListener.kt
 done
 # analytics report centre of the search pages
 mend com/valrifen/search/JGReportSearchProductActivity.kt 's/^import ue\.a_2$/import ue.ReportCenter/m; s/\ba_2\.a\(\)\.d\(/ReportCenter.instance().report(/g'
+mend com/valrifen/utils/IntervalTaskManager.kt 's/\bef\.a_2\.a\(\)/io.reactivex.android.schedulers.AndroidSchedulers.mainThread()/g; s/\bag\.a_2\.a\(\)/io.reactivex.schedulers.Schedulers.computation()/g'
+mend app/rxqueue/ConditionalQueue.java 's/\bgf\.b_2\b/io.reactivex.disposables.Disposable/g'
+mend com/valrifen/activity/OrderDetailProductListActivity.kt 's/\bgg\.l_2\.d0\((\w+)\)/$1.toMutableList()/g'
 echo "beans.sh done"

@@ -3,5 +3,5 @@ package app.rxqueue;
 /**
  * Combines FusionQueue with another contract and declares no methods of its own.
  */
-public interface ConditionalQueue<T> extends FusionQueue<T>, gf.b_2 {
+public interface ConditionalQueue<T> extends FusionQueue<T>, io.reactivex.disposables.Disposable {
 }

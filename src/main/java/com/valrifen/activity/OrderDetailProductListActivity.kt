@@ -57,7 +57,7 @@ class OrderDetailProductListActivity: BaseActivity() {
                     }
                 }
                 // Each successful emission replaces the adapter rather than updating the old one.
-                adapter = OrderDetailAdapterNew(gg.l_2.d0(list))
+                adapter = OrderDetailAdapterNew(list.toMutableList())
                 findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
             }
         }

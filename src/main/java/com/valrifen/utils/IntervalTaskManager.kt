@@ -33,8 +33,8 @@ object IntervalTaskManager {
         }
         timerSubscription.add(
             l_2.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(ag.a_2.a())
-                .observeOn(ef.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     { onTimerTick(it) }
                 )
