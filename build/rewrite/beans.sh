@@ -26,6 +26,7 @@ for f in $(grep -lE '^import (picture|app\.picture|media)\.PictureType\b' $FILES
 done
 point ImGroupMember app.chat.model im imbean imsdk member model
 point ImMessage app.chat.model imbean model
+point AdInfo app.ads ad app.ads.core listener
 
 # RefreshEvent is SmartRefreshLayout's RefreshLayout under another name
 for f in $(grep -lE '^import refresh\.RefreshEvent\b' $FILES 2>/dev/null); do

@@ -1,6 +1,6 @@
 package app.ads
 
-import ad.AdInfo
+import app.ads.AdInfo
 import ad.AdRequestCallback
 import android.content.Context
 

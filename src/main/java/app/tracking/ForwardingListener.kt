@@ -2,7 +2,7 @@ package app.tracking
 
 import android.content.Context
 import app.ads.AdCallback
-import app.ads.core.AdInfo
+import app.ads.AdInfo
 import app.ads.core.AdRequestCallback
 
 /**

@@ -1,6 +1,6 @@
 package app.chat.tencent
 
-import listener.AdInfo
+import app.ads.AdInfo
 import app.chat.model.ImGroupMember
 import app.log.Logger
 
