@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public class SdkConfig {
   public String appId;
   public String packageName;
+  public String userId;
 
   public String getChannelId() {
     return channelId;
@@ -210,4 +211,36 @@ public class SdkConfig {
   }
 
 
+
+  /**
+   * Builds the config the app starts the SDK with: the app key, where events and device info are
+   * uploaded, and the environment (anything but "nomal" is debug).
+   */
+  public static class Builder {
+    private final SdkConfig config = new SdkConfig();
+
+    public Builder setAppKey(String appKey) {
+      config.reservedUrl = appKey;
+      return this;
+    }
+
+    public Builder setServerUrl(String serverUrl) {
+      config.uploadUrl = serverUrl;
+      return this;
+    }
+
+    public Builder setDeviceInfoUrl(String deviceInfoUrl) {
+      config.logUrl = deviceInfoUrl;
+      return this;
+    }
+
+    public Builder setEnv(String env) {
+      config.isDebug = !"nomal".equals(env);
+      return this;
+    }
+
+    public SdkConfig build() {
+      return config;
+    }
+  }
 }

@@ -99,8 +99,8 @@ import com.zxing.activity.CaptureActivity;
 
 import app.util.ScreenUtils;
 import app.constant.ApiUrls;
-import tracker.AnalyticsTracker;
-import tracker.ShopShareInfo;
+import analytics.AnalyticsTracker;
+import analytics.SdkConfig;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -762,7 +762,7 @@ public class AppTracker {
 
     public static void init(Application application)
     {
-        ShopShareInfo.Builder builder = new ShopShareInfo.Builder();
+        SdkConfig.Builder builder = new SdkConfig.Builder();
         builder.setAppKey("YOUR_APP_KEY");
         builder.setServerUrl(ApiUrls.snowUrl);
         builder.setDeviceInfoUrl(ApiUrls.deviceInfoUrl);
