@@ -129,4 +129,13 @@ mend com/valrifen/search/JGReportSearchProductActivity.kt 's/^import ue\.a_2$/im
 mend com/valrifen/utils/IntervalTaskManager.kt 's/\bef\.a_2\.a\(\)/io.reactivex.android.schedulers.AndroidSchedulers.mainThread()/g; s/\bag\.a_2\.a\(\)/io.reactivex.schedulers.Schedulers.computation()/g'
 mend app/rxqueue/ConditionalQueue.java 's/\bgf\.b_2\b/io.reactivex.disposables.Disposable/g'
 mend com/valrifen/activity/OrderDetailProductListActivity.kt 's/\bgg\.l_2\.d0\((\w+)\)/$1.toMutableList()/g'
+# the report path: the page params are properties, as XyyReportActivity and most reports use them
+mend com/valrifen/xyyreport/spm/IPageParams.kt 's/    fun getSpmCtn\(\): SpmBean\?\n\n    fun setSpmCtn\(spm: SpmBean\?\)\n/    var spmCtn: SpmBean?\n/' \
+  's/    fun getSpmCtnNewInstance\(\): SpmBean\?/    val spmCtnNewInstance: SpmBean?/'
+for f in com/valrifen/home/MainAnalysisActivity.kt com/valrifen/xyyreport/ReportUtil.kt com/valrifen/xyyreport/page/commodity/CommodityDetailReport.kt \
+         com/valrifen/xyyreport/page/payResult/PayResultGoodsListReport.kt com/valrifen/xyyreport/page/search/goodsList/report/PayResultGoodsListReport.kt \
+         com/valrifen/xyyreport/page/search/goodsList/report/ShopGoodsListTabReport.kt; do
+  mend $f 's/\bgetSpmCtnNewInstance\(\)/spmCtnNewInstance/g; s/\bgetSpmCtn\(\)/spmCtn/g; s/\bsetSpmCtn\(([^()]*)\)/spmCtn = $1/g'
+done
+mend com/valrifen/xyyreport/ReportUtil.kt 's/\bpageParams\.spmExtra\b/pageParams.getSpmExtra()/g'
 echo "beans.sh done"

@@ -37,8 +37,8 @@ abstract class MainAnalysisActivity : BaseActivity() {
             }
         } else {
             // Clearing the context also disables the tab click and top-click handlers below, since
-            // they require getSpmCtn().
-            setSpmCtn(null)
+            // they require spmCtn.
+            spmCtn = null
         }
     }
 
@@ -64,10 +64,10 @@ abstract class MainAnalysisActivity : BaseActivity() {
 
     fun onBottomTabClick(tag: Any?, lastSelect: Int, pos: Int) {
         // This mutates the tag's own spm and scm entities.
-        if (tag is TrackData && lastSelect != pos && getSpmCtn() != null) {
+        if (tag is TrackData && lastSelect != pos && spmCtn != null) {
             // 底部tab切换上报
             SpmLogUtil.print("首页-组件-底部tab点击")
-            tag.spmEntity?.spmB = getSpmCtn()?.spmB
+            tag.spmEntity?.spmB = spmCtn?.spmB
             tag.scmEntity?.scmC = getScmCnt()?.scmC
             HomeReportEvent.trackHomeSubComponentClick(this, tag.spmEntity, tag.scmEntity)
         }
@@ -76,13 +76,13 @@ abstract class MainAnalysisActivity : BaseActivity() {
     // tab组件默认点击，不做事件上报
     fun onBottomTabDefaultClick(data: TrackData?) {
         // 防止其他地方触发
-        if (getSpmCtn() == null) {
+        if (spmCtn == null) {
             return
         }
         // The stored value is reused by onBottomTabTopClick.
         mToTopBottomTabTrackData = data
         SpmLogUtil.print("首页-组件-底部tab默认点击-(该事件不上报)")
-        data?.spmEntity?.spmB = getSpmCtn()?.spmB
+        data?.spmEntity?.spmB = spmCtn?.spmB
     }
 
     /**
@@ -90,13 +90,13 @@ abstract class MainAnalysisActivity : BaseActivity() {
      */
     fun onBottomTabTopClick() {
         // 防止其他地方触发
-        if (getSpmCtn() == null) {
+        if (spmCtn == null) {
             return
         }
         SpmLogUtil.print("首页-组件-底部tab回到顶部点击")
         // apply runs even if nothing was stored, reporting null entities.
         mToTopBottomTabTrackData?.newTrackData()?.also {
-            it.spmEntity?.spmB = getSpmCtn()?.spmB
+            it.spmEntity?.spmB = spmCtn?.spmB
             it.scmEntity?.scmD = "link-newhome_text-首页TOP"
         }.apply {
             HomeReportEvent.trackHomeSubComponentClick(this@MainAnalysisActivity, this?.spmEntity, this?.scmEntity)
@@ -124,7 +124,7 @@ abstract class MainAnalysisActivity : BaseActivity() {
         }
         SpmLogUtil.print("首页-组件-底部tab曝光")
         if (isXyyActivity) {
-            mBottomTabTrackData?.spmEntity?.spmB = (context as XyyReportActivity).getSpmCtn()?.spmB
+            mBottomTabTrackData?.spmEntity?.spmB = (context as XyyReportActivity).spmCtn?.spmB
         }
         HomeReportEvent.trackHomeComponentExposure(context, mBottomTabTrackData?.spmEntity)
     }
@@ -136,7 +136,7 @@ abstract class MainAnalysisActivity : BaseActivity() {
             if (mBottomTabTrackData != null) {
                 data = mBottomTabTrackData?.newTrackData()
                 data?.spmEntity?.newInstance()?.also {// 更新当前页上下文到首页
-                    it.spmB = reportActivity.getSpmCtn()?.spmB
+                    it.spmB = reportActivity.spmCtn?.spmB
                 }
             }
             trackTabComponentExposure(context, data)
@@ -153,7 +153,7 @@ abstract class MainAnalysisActivity : BaseActivity() {
     fun generateFrequentlyBuyTrackData(): TrackData {
         // With no current context, the spm entity is null.
         return TrackData(
-            getSpmCtn()?.newInstance()?.also {
+            spmCtn?.newInstance()?.also {
                 it.spmC = "newIndexTabbar@Z"
                 it.spmD = "icon@2"
             },
@@ -172,7 +172,7 @@ abstract class MainAnalysisActivity : BaseActivity() {
      */
     fun generateOrderTrackData(): TrackData {
         return TrackData(
-            getSpmCtn()?.newInstance()?.also {
+            spmCtn?.newInstance()?.also {
                 it.spmC = "newIndexTabbar@Z"
                 it.spmD = "icon@x"
             },
@@ -191,7 +191,7 @@ abstract class MainAnalysisActivity : BaseActivity() {
      */
     fun generateReplenishTrackData(): TrackData {
         return TrackData(
-            getSpmCtn()?.newInstance()?.also {
+            spmCtn?.newInstance()?.also {
                 it.spmC = "newIndexTabbar@Z"
                 it.spmD = "icon@2"
             },

@@ -59,7 +59,7 @@ class ReportUtil {
             //上传页面参数
             val pageParams = getPageParams(context)
             if (pageParams != null) {
-                upLoadTreeMap.putAll(pageParams.spmExtra)
+                upLoadTreeMap.putAll(pageParams.getSpmExtra())
             }
 
             upLoadTreeMap.putAll(iReport.reportParamsMap)
@@ -192,7 +192,7 @@ class ReportUtil {
             // Only an XyyReportActivity stores the bean. Other contexts still report.
             if (context is XyyReportActivity && pageSpm is SpmBean) {
                 //端内参数传递 提供给上报spm_ctn
-                (context as XyyReportActivity).setSpmCtn(pageSpm)
+                (context as XyyReportActivity).spmCtn = pageSpm
             }
             track(context, iReport, pageSpm, null)
         }

@@ -5,11 +5,9 @@ package com.valrifen.xyyreport.spm
  */
 interface IPageParams {
 
-    fun getSpmCtn(): SpmBean?
+    var spmCtn: SpmBean?
 
-    fun setSpmCtn(spm: SpmBean?)
-
-    fun getSpmCtnNewInstance(): SpmBean?
+    val spmCtnNewInstance: SpmBean?
 
     fun getSpmExtra(): Map<String, String>
 

@@ -135,7 +135,7 @@ object CommodityDetailReport {
     fun trackCouponPromotionMoreClick(context: Context, promoKey: String?, type: Int, text: String) {
         val entryName = getCouponPromotionEntryName(type)
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
-            val spmBean = analysisContext.getSpmCtn()?.newInstance()?.apply {
+            val spmBean = analysisContext.spmCtn?.newInstance()?.apply {
                 this.spmC = getCouponPromotionSpmC(type)
                 this.spmD = "btn@1"
             }
@@ -167,7 +167,7 @@ object CommodityDetailReport {
         }
 
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
-            val spmBean = analysisContext.getSpmCtnNewInstance()
+            val spmBean = analysisContext.spmCtnNewInstance
                 ?.apply {
                     // With no type, spmC keeps whatever the new instance starts with, and only
                     // spmD is set.
@@ -350,7 +350,7 @@ object CommodityDetailReport {
         }
 
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
-            val spmBean = analysisContext.getSpmCtn()?.newInstance()?.apply {
+            val spmBean = analysisContext.spmCtn?.newInstance()?.apply {
                 // Page-level event: spmC and spmD are both "0", and no scm bean is sent.
                 spmC = "0"
                 spmD = "0"
@@ -372,7 +372,7 @@ object CommodityDetailReport {
     @JvmStatic
     fun trackNavigateShareBtnClick(context: Context) {
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
-            val spmBean = analysisContext.getSpmCtn()?.newInstance()?.apply {
+            val spmBean = analysisContext.spmCtn?.newInstance()?.apply {
                 spmC = "prodDetHeader@1"
                 spmD = "btn@3"
             }
@@ -398,7 +398,7 @@ object CommodityDetailReport {
         btnTxt: String?,
     ) {
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
-            val spmBean = analysisContext.getSpmCtn()?.newInstance()?.apply {
+            val spmBean = analysisContext.spmCtn?.newInstance()?.apply {
                 spmC = "ftshareProdDetail@Z"
                 // The index comes from the share wrappers below, 1 through 6 in menu order.
                 spmD = "ftFloatShare@Z_btn@$index"
@@ -480,7 +480,7 @@ object CommodityDetailReport {
     ) {
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
             SpmLogUtil.print("商详-热销精选-商品曝光")
-            val spmBean = analysisContext.getSpmCtn()?.newInstance()?.apply {
+            val spmBean = analysisContext.spmCtn?.newInstance()?.apply {
                 spmC = "recommendList@7"
                 // The position is 0-based in the list and reported 1-based.
                 spmD = "prod@${position + 1}"
@@ -526,7 +526,7 @@ object CommodityDetailReport {
     ) {
         SpmUtil.checkAnalysisContext(context) { analysisContext ->
             SpmLogUtil.print("商详-热销精选-商品点击")
-            val spmBean = analysisContext.getSpmCtn()?.newInstance()?.apply {
+            val spmBean = analysisContext.spmCtn?.newInstance()?.apply {
                 spmC = "recommendList@7"
                 spmD = "prod@${position + 1}"
             }

@@ -33,7 +33,7 @@ class PayResultGoodsListReport : IGoodsListReport {
         val con = SpmUtil.checkAnalysisContextReturn(context) {
             // Falls back to an empty SpmBean when the context supplies none; spmC is then fixed
             // for this list.
-            val bean = (it.getSpmCtn()?.newInstance() ?: SpmBean())
+            val bean = (it.spmCtn?.newInstance() ?: SpmBean())
             bean.spmC = "recommendList@3"
             bean
         }

@@ -98,7 +98,7 @@ class PayResultGoodsListReport : BaseGoodsListReport() {
 
     override fun getBaseSpm(context: Context): SpmBean {
         return SpmUtil.checkAnalysisContextReturn(context) {
-            (it.getSpmCtn()?.newInstance() ?: SpmBean()).apply {
+            (it.spmCtn?.newInstance() ?: SpmBean()).apply {
                 spmC = "recommendList@3"
             }
         }!!

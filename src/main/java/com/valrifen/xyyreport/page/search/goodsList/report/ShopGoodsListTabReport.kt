@@ -129,7 +129,7 @@ class ShopGoodsListTabReport : BaseGoodsListReport() {
     override fun getBaseSpm(context: Context): SpmBean {
         // The !! throws if checkAnalysisContextReturn yields null.
         return SpmUtil.checkAnalysisContextReturn(context) {
-            (it.getSpmCtn()?.newInstance() ?: SpmBean()).apply {
+            (it.spmCtn?.newInstance() ?: SpmBean()).apply {
                 spmC = "shopProdList@Z"
             }
         }!!
