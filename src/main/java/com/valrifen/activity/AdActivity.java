@@ -34,7 +34,7 @@ import ia.ScreenUtils;
 
 import java.util.HashMap;
 
-import oc.Analytics;
+import analytics.Analytics;
 
 /**
  * @description:开屏广告页

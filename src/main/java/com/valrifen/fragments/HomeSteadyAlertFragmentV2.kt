@@ -25,7 +25,7 @@ import com.fenterio.fragments.CustomImageDialogFragment
 import com.fenterio.fragments.DialogFragmentManager
 import ec.HomeAlertViewModel
 import fb.NetworkClient
-import kb.Analytics
+import analytics.Analytics
 import wa.ApiConfig
 import za.BaseHomeFragment
 
