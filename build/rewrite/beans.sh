@@ -29,6 +29,8 @@ point ImMessage app.chat.model imbean model
 point AdInfo app.ads ad app.ads.core listener
 point AnalyticsTracker analytics tracker
 point Analytics analytics kb oc
+point TraceManager trace app.trace
+point TraceReporter trace app.trace
 # the analytics SDK's config that AppTracker builds is its SdkConfig
 mend() { local f=$SRC/$1; shift; [ -f "$f" ] || return 0; for e in "$@"; do perl -0pi -e "$e" "$f"; done; }
 mend app/analytics/AppTracker.java 's/^import tracker\.ShopShareInfo;/import analytics.SdkConfig;/m; s/\bShopShareInfo\.Builder\b/SdkConfig.Builder/g'

@@ -11,8 +11,8 @@ import app.api.PhoneVerifyRepository
 import app.cart.CartManager
 import app.constant.ApiUrls
 import app.crypto.CryptoUtils
-import app.trace.TraceManager
-import app.trace.TraceReporter
+import trace.TraceManager
+import trace.TraceReporter
 import app.util.ErrorReporter
 import app.util.SpUtils
 import com.calvaria.app.common.BaseYBMApp
