@@ -141,4 +141,7 @@ for f in com/valrifen/home/MainAnalysisActivity.kt com/valrifen/xyyreport/Report
   mend $f 's/\bgetSpmCtnNewInstance\(\)/spmCtnNewInstance/g; s/\bgetSpmCtn\(\)/spmCtn/g; s/\bsetSpmCtn\(([^()]*)\)/spmCtn = $1/g'
 done
 mend com/valrifen/xyyreport/ReportUtil.kt 's/\bpageParams\.spmExtra\b/pageParams.getSpmExtra()/g'
+# the network envelope's "update the server time" is ServerTimeSync's sync
+mend app/net/DialogHandler.kt 's/\bSessionState\.getInstance\(\)\.updateServerTime\(\)/ServerTimeSync.getInstance().requestSync()/g' \
+  's/^(import com\.valrifen\.common\.CouponTracker)$/$1\nimport app.common.support.ServerTimeSync/m unless /^import app\.common\.support\.ServerTimeSync$/m'
 echo "beans.sh done"

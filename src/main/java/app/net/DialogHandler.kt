@@ -9,6 +9,7 @@ import com.valrifen.bean.CommonDialog
 import com.valrifen.common.AlertDialogAPi
 import com.valrifen.common.CommonDialogView
 import com.valrifen.common.CouponTracker
+import app.common.support.ServerTimeSync
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.RoutersUtils
 import com.fenterio.fragments.DialogFragmentManager
@@ -49,7 +50,7 @@ object DialogHandler {
             90000 -> RoutersUtils.handleCode90000()
             10006 -> {
                 Logger.debug("时间戳错误，更新时间")
-                SessionState.getInstance().updateServerTime() //更新下服务器时间
+                ServerTimeSync.getInstance().requestSync() //更新下服务器时间
             }
         }
     }
