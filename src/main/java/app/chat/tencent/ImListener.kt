@@ -1,6 +1,6 @@
 package app.chat.tencent
 
-import listener.AdRequestCallback
+import app.ads.AdRequestCallback
 import app.chat.model.ImGroupMember
 import app.chat.model.ImMessage
 import app.log.Logger
