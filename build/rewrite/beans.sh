@@ -144,4 +144,8 @@ mend com/valrifen/xyyreport/ReportUtil.kt 's/\bpageParams\.spmExtra\b/pageParams
 # the network envelope's "update the server time" is ServerTimeSync's sync
 mend app/net/DialogHandler.kt 's/\bSessionState\.getInstance\(\)\.updateServerTime\(\)/ServerTimeSync.getInstance().requestSync()/g' \
   's/^(import com\.valrifen\.common\.CouponTracker)$/$1\nimport app.common.support.ServerTimeSync/m unless /^import app\.common\.support\.ServerTimeSync$/m'
+# RxJava's Observable and Observer under obfuscated names
+for f in $(grep -lE '^import io\.reactivex\.(l_2|s_2)\b' $FILES 2>/dev/null); do
+  perl -0pi -e 's/^import io\.reactivex\.l_2\b/import io.reactivex.Observable/mg; s/^import io\.reactivex\.s_2\b/import io.reactivex.Observer/mg; s/\bl_2\b/Observable/g; s/\bs_2\b/Observer/g' "$f"
+done
 echo "beans.sh done"

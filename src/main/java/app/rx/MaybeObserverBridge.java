@@ -3,16 +3,16 @@ package app.rx;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.MaybeObserver;
-import io.reactivex.l_2;
-import io.reactivex.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class MaybeObserverBridge<T> extends l_2<T> {
+public final class MaybeObserverBridge<T> extends Observable<T> {
     /**
      * Wraps the given observer so it can be used where a MaybeObserver is expected.
      */
-    public static <T> MaybeObserver<T> create(s_2<? super T> t) {
+    public static <T> MaybeObserver<T> create(Observer<? super T> t) {
         return new BridgeObserver<>(t);
     }
 
@@ -20,7 +20,7 @@ public final class MaybeObserverBridge<T> extends l_2<T> {
     }
 
     @Override
-    protected void subscribeActual(s_2<? super T> po) {
+    protected void subscribeActual(Observer<? super T> po) {
         // Subscribing to this class throws. The observer comes only from create.
         throw new AbstractMethodError();
     }
@@ -30,7 +30,7 @@ public final class MaybeObserverBridge<T> extends l_2<T> {
 
         Disposable upstream;
 
-        BridgeObserver(s_2<? super T> t){
+        BridgeObserver(Observer<? super T> t){
             super(t);
         }
 

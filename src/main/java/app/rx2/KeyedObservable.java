@@ -1,7 +1,7 @@
 package app.rx2;
 
 import io.reactivex.annotations.Nullable;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * An Observable object devoted to a particular key.
@@ -9,7 +9,7 @@ import io.reactivex.l_2;
  * @param <K> the key type
  * @param <T> the value type
  */
-public abstract class KeyedObservable<K, T> extends l_2<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
     /**
      * The key ， final ：final表示该属性不能被改变，一般final和static结合来创建常量
      */

@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.SchedulerSupport;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import qf.m2_2;
 
-public abstract class SourceObservable<T> extends l_2<T> {
+public abstract class SourceObservable<T> extends Observable<T> {
 
     /**
      * Subclasses must implement attach, which takes a callback over Disposable.
@@ -19,9 +19,9 @@ public abstract class SourceObservable<T> extends l_2<T> {
     @CheckReturnValue
     @SchedulerSupport(SchedulerSupport.NONE)
     @NonNull
-    public l_2<T> hideSource() {
+    public Observable<T> hideSource() {
         // Returns a new m2_2 wrapper passed through zf.a_2.n, never this. Callers therefore get an
-        // l_2, not a SourceObservable.
+        // Observable, not a SourceObservable.
         return zf.a_2.n(new m2_2<T>(this));
     }
 

@@ -1,10 +1,10 @@
 package app.rxqueue;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Exposes the underlying reactive source through getSource.
  */
 public interface ReactiveSource<T> {
-    l_2<T> getSource();
+    Observable<T> getSource();
 }

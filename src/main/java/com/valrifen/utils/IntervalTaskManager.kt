@@ -1,7 +1,7 @@
 package com.valrifen.utils
 
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.l_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,7 +32,7 @@ object IntervalTaskManager {
             timerSubscription = CompositeDisposable()
         }
         timerSubscription.add(
-            l_2.interval(0, 1, TimeUnit.SECONDS)
+            Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
