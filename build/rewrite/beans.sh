@@ -57,6 +57,9 @@ mend() { local f=$SRC/$1; shift; [ -f "$f" ] || return 0; for e in "$@"; do perl
 mend com/valrifen/xyyreport/page/home/HomeReportEvent.kt 's/^import rc\.EventJsonBuilder\n//m; s/\bEventJsonBuilder\b/GoodsClickData/g' \
   's/^(import rc\.ExposureTrackType)$/import rc.GoodsClickData\n$1/m unless /^import rc\.GoodsClickData$/m'
 
+# the search page's button click report is GoodsBtnClickData
+mend com/valrifen/xyyreport/page/search/SearchProductReport.kt 's/^import reportdata\.GoodsBtnClickReport\n//m; s/\bGoodsBtnClickReport\b/GoodsBtnClickData/g'
+
 # ---- obfuscated names, mended in place (file, then perl expression) ----
 mend() {
   local f=$SRC/$1; shift

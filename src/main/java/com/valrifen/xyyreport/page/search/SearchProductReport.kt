@@ -20,7 +20,6 @@ import kotlin.jvm.JvmStatic
 import report.Reportable
 import rc.ClickTrackType
 import rc.GoodsBtnClickData
-import reportdata.GoodsBtnClickReport
 import rc.GoodsClickData
 import reportdata.PageViewData
 
@@ -468,7 +467,7 @@ object SearchProductReport {
         if (scmA?.scmA.isNullOrEmpty()) scmA?.scmA = "search"
         if (scmA?.scmB.isNullOrEmpty()) scmA?.scmB = "0"
 
-        val goodsReport = GoodsBtnClickReport().apply {
+        val goodsReport = GoodsBtnClickData().apply {
             try {
                 // 底部弹窗组合购取主品的qtListData；加价购取主品的，主品没有时取首个子商品的；其他情况不设置
                 if (data?.isFromBottomPop == true && data.isSingleGroupPurchase) {
