@@ -4,12 +4,8 @@ package event;
  * An event posted on the EventBus: a code saying what happened and the data that goes with it.
  */
 public class EventMessage<T> {
-    private int code;
-    private T data;
-
-    public EventMessage(int code) {
-        this.code = code;
-    }
+    private final int code;
+    private final T data;
 
     public EventMessage(int code, T data) {
         this.code = code;
@@ -18,10 +14,6 @@ public class EventMessage<T> {
 
     public int getCode() {
         return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
     }
 
     /**
@@ -33,9 +25,5 @@ public class EventMessage<T> {
 
     public T getData() {
         return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
     }
 }
