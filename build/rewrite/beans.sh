@@ -151,4 +151,8 @@ mend app/net/DialogHandler.kt 's/\bSessionState\.getInstance\(\)\.updateServerTi
 for f in $(grep -lE '^import io\.reactivex\.(l_2|s_2)\b' $FILES 2>/dev/null); do
   perl -0pi -e 's/^import io\.reactivex\.l_2\b/import io.reactivex.Observable/mg; s/^import io\.reactivex\.s_2\b/import io.reactivex.Observer/mg; s/\bl_2\b/Observable/g; s/\bs_2\b/Observer/g' "$f"
 done
+# kotlin's hashMapOf under an obfuscated name (the tracking maps AppTracker takes)
+for f in app/operation2/OperationTracker.kt com/fenterio/adapter/SpellGroupPopWindow.kt; do
+  mend $f 's/^import gg\.d0_2\n//m; s/\bd0_2\.g\(/hashMapOf(/g'
+done
 echo "beans.sh done"

@@ -81,7 +81,6 @@ import tagview.bindTag
 import app.util.ScreenUtils
 import viewmodel.ProductViewModel
 import app.viewmodel.SpellGroupCartViewModel
-import gg.d0_2
 
 /**
  * Purchase popup for a group-buy or wholesale product. The init block calls show(), which
@@ -507,7 +506,7 @@ class SpellGroupPopWindow(
             }
         AppTracker.trackMapEvent(
             "pintuan_newFloat_Exposure",
-            d0_2.g(
+            hashMapOf(
                 "productId" to bean.id.toString(),
                 "spid" to (flowData?.getSpId() ?: ""),
                 "sptype" to (flowData?.getSpType() ?: ""),
@@ -1150,7 +1149,7 @@ class SpellGroupPopWindow(
     private fun trackButtonClick(buttonType: String) {
         AppTracker.trackMapEvent(
             "pintuan_newFloat_Exposure_buttonClick",
-            d0_2.g(
+            hashMapOf(
                 "buttonType" to buttonType,
                 "productId" to rowsBean.id.toString(),
                 "spid" to (flowData?.getSpId() ?: ""),
