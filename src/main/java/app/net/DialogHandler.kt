@@ -10,6 +10,7 @@ import com.valrifen.bean.CommonDialog
 import com.valrifen.common.AlertDialogAPi
 import com.valrifen.common.CommonDialogView
 import com.valrifen.common.CouponTracker
+import app.common.support.ServerTimeSync
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.RoutersUtils
 import com.fenterio.fragments.DialogFragmentManager

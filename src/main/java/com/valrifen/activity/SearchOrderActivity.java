@@ -72,7 +72,7 @@ import app.constant.IntentKeys;
 
 import kotlin.Unit;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -413,7 +413,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                 if (listBaseBean.isSuccess()) {
                     SearchOrderTipAdapter adapter = new SearchOrderTipAdapter(listBaseBean.data);
                     rvTip.setAdapter(adapter);
-                    adapter.setItemClickListener(new OneArgFunction<OrderSearchTipItem, Unit>() {
+                    adapter.setItemClickListener(new Function1<OrderSearchTipItem, Unit>() {
                         @Override
                         public Unit invoke(OrderSearchTipItem item) {
                             // Choosing a tip keeps it for the request and starts a first-page

@@ -25,8 +25,10 @@ import com.fenterio.fragments.CustomImageDialogFragment
 import com.fenterio.fragments.DialogFragmentManager
 import ec.HomeAlertViewModel
 import app.net.HttpClient
-import kb.Analytics
 import app.constant.ApiUrls
+import fb.NetworkClient
+import analytics.Analytics
+import wa.ApiConfig
 import za.BaseHomeFragment
 
 /**
