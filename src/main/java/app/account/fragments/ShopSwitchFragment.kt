@@ -10,21 +10,21 @@ import com.valrifen.fragments.ShopQualificationSelfFragment
 
 class ShopSwitchFragment : LazyFragment() {
 
-    lateinit var mInitState: RequestParams
+    lateinit var mInitState: TypedParams
 
     /**
      * orgId and shopCode are passed from this fragment's arguments only when present. The state
      * value always goes under "params".
      */
-    fun switchChildFragment(state: RequestParams) {
+    fun switchChildFragment(state: TypedParams) {
         val orgId = arguments?.getString("orgId")
         val shopCode = arguments?.getString("shopCode")
         val fragment = when (state) {
-            is RequestParams.TextParams -> {
+            is TypedParams.TextParams -> {
                 ShopQualificationSelfFragment()
             }
 
-            is RequestParams.KeywordParams -> {
+            is TypedParams.KeywordParams -> {
                 ShopQualificationSelfRouteFragment()
             }
         }
@@ -52,7 +52,7 @@ class ShopSwitchFragment : LazyFragment() {
      * This only stores the state. The switch happens in lazyLoadData, which fails if this was
      * never called first.
      */
-    fun setInitStateAndSwitch(state: RequestParams) {
+    fun setInitStateAndSwitch(state: TypedParams) {
         mInitState = state
     }
 

@@ -4,7 +4,7 @@ import app.util.SpUtils
 import com.google.gson.Gson
 import com.tencent.tddiag.logger.TDLog
 import com.valrifen.common.util.Abase
-import waf.ConfigHub
+import app.config.ConfigHub
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers

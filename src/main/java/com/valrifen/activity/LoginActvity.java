@@ -55,7 +55,7 @@ import com.fenterio.activity.LoginVertificationActivity;
 
 import ext.service.client.api.ServiceClient;
 import ext.service.client.api.ServiceConfig;
-import lib.base.common.util.ErrorReporter;
+import app.util.ErrorReporter;
 import lib.base.common.util.SpUtil;
 import lib.crypto.core.AesUtils;
 

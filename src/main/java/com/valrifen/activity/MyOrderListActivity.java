@@ -26,7 +26,7 @@ import com.valrifen.bean.OrderActionBean;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.ActionCallback;
-import com.valrifen.common.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.utils.UserSession;

@@ -23,11 +23,11 @@ import com.fenterio.bean.CustomDialogNewBean
 import com.fenterio.fragments.CustomCouponDialogFragment
 import com.fenterio.fragments.CustomImageDialogFragment
 import com.fenterio.fragments.DialogFragmentManager
-import ec.HomeAlertViewModel
+import app.viewmodel.HomeAlertViewModel
 import fb.NetworkClient
 import kb.Analytics
 import wa.ApiConfig
-import za.BaseHomeFragment
+import app.home.BaseHomeFragment
 
 /**
  * 稳态弹窗 V2：支持证照弹窗与自定义弹窗（CMS 结构化内容）。

@@ -1,5 +1,7 @@
 package com.valrifen.fragments
 
+import com.valrifen.common.BaseFragment
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +23,7 @@ import com.valrifen.bean.OpenAccountMapping
 import com.valrifen.common.CommonDialog
 import com.valrifen.common.OnDialogClickListener
 import com.valrifen.view.FreightTipDialog
-import com.valrifen.viewmodel.OpenAccountViewModel
+import app.viewmodel.OpenAccountViewModel
 
 class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
 

@@ -51,7 +51,7 @@ import constant.BroadcastActions
 
 import base.BaseRefreshFragment
 
-import decoration.SpaceItemDecoration
+import app.decoration.SpaceItemDecoration
 
 import task.HomeTaskManager
 

@@ -56,7 +56,7 @@ import com.valrifen.common.AdDialog3;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseFragment;
 import com.valrifen.common.BaseResponse;
-import com.valrifen.common.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.util.ConvertUtils;
@@ -91,7 +91,7 @@ import network.HttpClient;
 
 import notice.PayNoticeViewModel;
 
-import preferences.SpUtils;
+import app.util.SpUtils;
 
 import recommend.RecommendViewModel;
 

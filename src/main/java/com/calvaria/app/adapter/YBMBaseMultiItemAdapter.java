@@ -10,7 +10,7 @@ import com.calvaria.app.bean.AbstractMutiItemEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ErrorReporter;
+import app.util.ErrorReporter;
 
 /**
  * 多类型

@@ -1,5 +1,7 @@
 package com.calvaria.app.common;
 
+import com.valrifen.common.SuccessRunnable;
+
 import android.os.Handler;
 import android.os.Looper;
 

@@ -6,7 +6,7 @@ import com.valrifen.activity.ProductDetailActivity
 import com.valrifen.bean.RowsBean
 import com.valrifen.bean.homesteady.FeedComponentBean
 import com.valrifen.utils.RoutersUtils
-import constants.IntentKeys
+import app.constant.IntentKeys
 
 /**
  * @Description tab首页FEED流点击事件

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.res.DrawableRes2;
 
-import refreshkit.AnimationFrame;
+import com.calvaria.app.view.refresh.AnimationFrame;
 
 /**
  * Plays the items of an animation-list drawable XML one by one into an ImageView. Only a few

@@ -32,9 +32,9 @@ import com.fenterio.bean.OrderTopBannerBean
 import com.fenterio.views.OrderTopBannerLayout
 import app.constant.IntentKeys
 import eventbus.EventBus2
-import guide.GuideStarter
-import guidecontrol.ShopShareInfo
-import guidepage.GuidePageConfig
+import app.guide.builder.NewbieGuideBuilder
+import app.guide.controller.GuideController
+import app.guide.page.GuidePage
 import kotlinx.android.synthetic.main.fragment_order_v2.*
 import app.orders.BaseOrderFragment
 import app.orders.OrderFilterPanel
@@ -534,17 +534,17 @@ class MineOrderFragment : BaseOrderFragment() {
         // The label's stored value in NewbieGuide is reset to 0 before every show.
         editor.putInt("guide_order_label", 0)
         editor.apply()
-        GuideStarter.with(this).setLabel("guide_order_label").addGuidePage(
-            GuidePageConfig.newInstance().setLayoutRes(R.layout.layout_guide_order).setCancelable(false)
-                .setOnLayoutInflatedListener { view, controller ->
+        NewbieGuideBuilder.of(this).key("guide_order_label").addPage(
+            GuidePage.newPage().layout(R.layout.layout_guide_order).dismissOnTouch(false)
+                .onBind { view, controller ->
                     val fl_guide = view.findViewById<ConstraintLayout>(R.id.cl_guide)
                     fl_guide.setOnClickListener { dismissGuide(controller) }
                 }
         ).show()
     }
 
-    private fun dismissGuide(controller: ShopShareInfo) {
-        controller.remove()
+    private fun dismissGuide(controller: GuideController) {
+        controller.finish()
         // The guide cannot be cancelled, so tapping cl_guide is the only way to reach this. The 1
         // is persisted so the guide stays hidden on later loads.
         isGuideFiltered = 1
