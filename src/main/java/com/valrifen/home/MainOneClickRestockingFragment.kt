@@ -36,7 +36,7 @@ import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.view.ChannelCouponPopWindow
 import d7.c_2
-import adapter.RestockingPagerAdapter
+import com.valrifen.adapter.FragmentTabPagerAdapter
 
 class MainOneClickRestockingFragment : ReplenishBaseFragment() {
     private var currentChildFragment: MainOneClickRestockingChildFragment? = null
@@ -101,7 +101,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         childFragments.add(fragment1)
         fragment2.arguments?.putInt("replenishType", 1)
         childFragments.add(fragment2)
-        vpRestocking.adapter = RestockingPagerAdapter(childFragmentManager, childFragments)
+        vpRestocking.adapter = FragmentTabPagerAdapter(childFragmentManager, childFragments)
         stlRestocking.setViewPager(vpRestocking)
         // The limit is above the page count, so every child page stays alive and switching tabs
         // never recreates them.

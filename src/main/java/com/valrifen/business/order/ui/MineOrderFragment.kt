@@ -1,6 +1,6 @@
 package com.valrifen.business.order.ui
 
-import adapter.OrderListPagerAdapter
+import com.valrifen.business.order.adapter.OrderListPagerAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

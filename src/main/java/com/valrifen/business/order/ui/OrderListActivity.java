@@ -24,7 +24,7 @@ import com.valrifen.view.NoScrollViewPager;
 
 import app.viewmodel.OrderHomeViewModel;
 
-import adapter.OrderListPagerAdapter;
+import com.valrifen.business.order.adapter.OrderListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
