@@ -37,3 +37,4 @@ point refreshkit.AnimationFrame com.calvaria.app.view.refresh.AnimationFrame
 add_import com/valrifen/fragments/ShopOpenAccountFragment.kt com.valrifen.common.BaseFragment
 add_import com/calvaria/app/common/BeanCallback.java com.valrifen.common.SuccessRunnable
 point adapter.OrderListPagerAdapter com.valrifen.business.order.adapter.OrderListPagerAdapter
+point itemclick.ItemClickHelper com.valrifen.view.ItemClickHelper

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import itemclick.ItemClickHelper;
+import com.valrifen.view.ItemClickHelper;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -351,13 +351,13 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         });
 
         onTouchListener = new ItemClickHelper(this, checkOrderLv.getRecyclerView());
-        onTouchListener.setPrimaryClickId(R.id.tvDelete)
-                .setClickableIds(R.id.tvReorder, R.id.tvInquiry, R.id.tvRepurchase, R.id.tvCancel, R.id.tvInToPay,
+        onTouchListener.setDeleteViewId(R.id.tvDelete)
+                .setChildViewIds(R.id.tvReorder, R.id.tvInquiry, R.id.tvRepurchase, R.id.tvCancel, R.id.tvInToPay,
                         R.id.tvAddressApplyChange, R.id.tvReceipt, R.id.tv_title, R.id.iv_thumb, R.id.tvContinuePay
                         , R.id.tvCheckLogistics, R.id.tvArrivedLogistics, R.id.tvMoreOperate, R.id.aptitudeView, R.id.llReminder)
-                .setButtonClickListener(R.id.clBody, R.id.tvDelete, new ItemClickHelper.ButtonClickListener() {
+                .setOnChildClickListener(R.id.clBody, R.id.tvDelete, new ItemClickHelper.OnChildClickListener() {
                     @Override
-                    public void onButtonClick(int id, int posion) {
+                    public void onChildClick(int id, int posion) {
                         // Only tvDelete reaches this listener.
                         switch (id) {
                             case R.id.tvDelete://删除订单
@@ -365,7 +365,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                                 break;
                         }
                     }
-                }).setItemEventListener(new ItemClickHelper.ItemEventListener() {
+                }).setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
                     @Override
                     public void onItemClick(int posion) {
                         // Positions that have no order in the list are ignored.

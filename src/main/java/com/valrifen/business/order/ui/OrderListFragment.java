@@ -34,7 +34,7 @@ import app.net.HttpClient;
 import app.util.ScreenUtils;
 import app.viewmodel.LoginViewModel;
 
-import itemclick.ItemClickHelper;
+import com.valrifen.view.ItemClickHelper;
 
 import butterknife.Bind;
 
