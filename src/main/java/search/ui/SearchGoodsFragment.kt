@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.analytics.BaseFlowData
-import app.analytics.updateFlowData
+import app.analytics.setFlowData
 import app.util.JsonUtils
 import app.util.MmkvUtils
 import app.viewmodel.SearchHomeViewModel
@@ -62,7 +62,7 @@ class SearchGoodsFragment : SearchBaseFragment<FragmentSearchSpurchaseGoodsBindi
             // fields when the adapter gets them.
             bindSearchResult(resultBean)
             val mFlowData = BaseFlowData(resultBean.sptype, resultBean.spid, resultBean.sid)
-            flowData.updateFlowData(resultBean.sptype, resultBean.spid, resultBean.sid, resultBean.nsid)
+            flowData.setFlowData(resultBean.sptype, resultBean.spid, resultBean.sid, resultBean.nsid)
             adapter.setFlowData(mFlowData)
             resultRows.clear()
             applyResult(true, resultBean)

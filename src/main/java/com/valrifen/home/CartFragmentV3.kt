@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import analytics.AnalysisUtils
+import app.analytics.BaseFlowData
+import app.analytics.createDefault
+import app.analytics.setFlowData
 import app.analytics.AppTracker
 import cart.CartViewModel2
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -96,6 +98,9 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     val shopActionHelper: ShoppingCartTracker by lazy {
         ShoppingCartTracker()
     }
+
+    // flow data of the recommended goods under the cart, from the first recommend page
+    private val analysisMarker: BaseFlowData = createDefault()
 
     open fun createCouponEntryHelper(): CouponEntry = CouponEntry4120()
     open fun createShopActionHelper(): CouponEntry = CouponEntry4106()
@@ -284,10 +289,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 }
                 if (!firstPageLoaded) {
                     firstPageLoaded = true
-                    analysisMarker.sid = pager.sid
-                    analysisMarker.spId = pager.spId
-                    analysisMarker.spType = pager.spType
-                    AnalysisUtils.updateFlowData(analysisMarker)
+                    analysisMarker.setFlowData(pager.spType, pager.spId, pager.sid)
                     recommondGoodsAdapter.setPresenter(analysisMarker)
                 }
 

@@ -1,6 +1,6 @@
 package com.valrifen.home
 
-import analytics.fillMap
+import app.analytics.fillMap
 import android.content.Context
 import android.graphics.Paint
 import android.os.CountDownTimer
@@ -369,7 +369,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             }
 
             skuMap["amount"] = n.toString()
-            fillMap(skuMap, null, "")
+            skuMap.fillMap(null, "")
             cartService.adjustCount(delta = true) { _, b ->
                 if (b) {
                     cartService.submit {

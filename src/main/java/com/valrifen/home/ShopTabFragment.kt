@@ -54,7 +54,7 @@ import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.analytics.StoreTrackUtil
 import analytics.fillParamsSimple
-import analytics.updateFlowData
+import app.analytics.setFlowData
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import tagview.setTextWithTags
@@ -103,7 +103,7 @@ class ShopTabFragment: LoadingFragment(){
     }
     private fun onShopListLoaded(isFirst: Boolean, data: ShopListBean) {
         loadMoreParams = data.requestParams
-        updateFlowData(tracker, data.sptype, data.spid, data.sid)
+        tracker.setFlowData(data.sptype, data.spid, data.sid)
         shopItemAdapter.setStatisticsParams(tracker)
         // A status of 0 is not forwarded, so the manager keeps its previous status.
         if (data.licenseStatus != 0){

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.layout_mine2_order_v2.view.*
 import mine2.bean.Mine2HeaderItemContainer
 import mine2.bean.Mine2OrderBean
 
-import viewholder.binding
+import text.bindItem
 
 class Mine2OrderViewV2(
     context: Context, attr: AttributeSet?
@@ -91,7 +91,7 @@ class Mine2OrderViewV2(
     inner class Mine2OrderAdapter(list: List<Mine2OrderBean>) :
         YBMBaseAdapter<Mine2OrderBean>(R.layout.item_mine2_order, list) {
         override fun convertItem(holder: YBMBaseHolder?, bean: Mine2OrderBean?) {
-            holder.binding(bean) { holder, bean ->
+            holder.bindItem(bean) { holder, bean ->
                 val img = holder.getView<ImageView>(R.id.iv_mine_order_icon)
                 val mTvDes = holder.getView<TextView>(R.id.tv_mine_order_des)
                 val mTvBubble = holder.getView<TextView>(R.id.tv_mine_order_bubble)

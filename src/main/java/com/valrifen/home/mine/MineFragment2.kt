@@ -58,7 +58,7 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.util.SpUtils
 import app.account.db.AccountDao
-import order.createNoticeViews
+import app.order.createNoticeViews
 import app.viewmodel.LoginViewModel
 import app.viewmodel.PaymentViewModel
 import app.viewmodel.RebateWeChatBindingViewModel
