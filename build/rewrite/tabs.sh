@@ -38,3 +38,4 @@ add_import com/valrifen/fragments/ShopOpenAccountFragment.kt com.valrifen.common
 add_import com/calvaria/app/common/BeanCallback.java com.valrifen.common.SuccessRunnable
 point adapter.OrderListPagerAdapter com.valrifen.business.order.adapter.OrderListPagerAdapter
 point itemclick.ItemClickHelper com.valrifen.view.ItemClickHelper
+point tracking.ActionTracker com.eltedex.report.manager.ActionTracker

@@ -1,6 +1,6 @@
 package com.valrifen.home.newpage
 
-import com.valrifen.common.Tracker
+import com.valrifen.common.EventTracker
 import com.valrifen.home.newpage.bean.AtmosphereImage
 import com.valrifen.home.newpage.bean.AtmosphereImageContentListBean
 import com.valrifen.utils.RoutersUtils
@@ -20,6 +20,6 @@ internal class AtmosphereImageClick(private val fragment: HomeTabCommonFragment)
         // A null link is tracked as an empty url, never as null.
         map["url"] = atmosphereImageContent.hrefUrl ?: ""
         map["page_id"] = fragment.pageId
-        Tracker.trackEvent("action_head_picture_click", map)
+        EventTracker.logEvent("action_head_picture_click", map)
     }
 }

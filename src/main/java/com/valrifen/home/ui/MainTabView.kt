@@ -13,7 +13,7 @@ import image.ImageLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 import com.valrifen.R
-import com.valrifen.common.getColorCompat
+import com.valrifen.common.getColor
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.xyyreport.spm.TrackData
 import app.util.ScreenUtils
@@ -28,8 +28,8 @@ class MainTabView @JvmOverloads constructor(
     defAttrInt: Int = 0
 ) : FrameLayout(context, attributeSet, defAttrInt) {
 
-    private var selectedTextColor:Int = context.getColorCompat(R.color.ybmred)
-    private var unselectedTextColor:Int = context.getColorCompat(R.color.cl_ff333333)
+    private var selectedTextColor:Int = context.getColor(R.color.ybmred)
+    private var unselectedTextColor:Int = context.getColor(R.color.cl_ff333333)
     private var iconSize:Int = ConvertUtils.dp2px(22f)
     private var selectedDrawable:Drawable?=null
     private var unselectedDrawable:Drawable?=null
@@ -58,8 +58,8 @@ class MainTabView @JvmOverloads constructor(
         selectedDrawable = typedArray.getDrawable(R.styleable.MainTabView_tabSelectedIcon)
         unselectedDrawable = typedArray.getDrawable(R.styleable.MainTabView_tabUnselectedIcon)
         topDrawable = typedArray.getDrawable(R.styleable.MainTabView_tabTopIcon)
-        selectedTextColor = typedArray.getColor(R.styleable.MainTabView_tabSelectedText,context.getColorCompat(R.color.ybmred))
-        unselectedTextColor  = typedArray.getColor(R.styleable.MainTabView_tabUnselectedText,context.getColorCompat(R.color.cl_ff333333))
+        selectedTextColor = typedArray.getColor(R.styleable.MainTabView_tabSelectedText,context.getColor(R.color.ybmred))
+        unselectedTextColor  = typedArray.getColor(R.styleable.MainTabView_tabUnselectedText,context.getColor(R.color.cl_ff333333))
         selectedTextSize = typedArray.getDimension(R.styleable.MainTabView_tabSelectedTextSize,12f)
         unselectedTextSize = typedArray.getDimension(R.styleable.MainTabView_tabUnselectedTextSize,12f)
         mSupportBackTopFlag = typedArray.getBoolean(R.styleable.MainTabView_tabSupportBackTop,false)

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import banner.BannerImageAdapter
+import app.home.adapter.HomeBannerAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valrifen.R
 import com.valrifen.bean.RowsBean
@@ -27,9 +27,8 @@ import com.valrifen.bean.homesteady.ActionListProductClick
 import com.valrifen.bean.homesteady.ComponentBean
 import com.valrifen.bean.homesteady.FeedComponentBean
 import com.valrifen.bean.homesteady.PageListProductExposure
-import com.valrifen.common.TrackHelper
+import com.valrifen.common.EventTracker
 import com.valrifen.common.dpToPx
-import com.valrifen.common.dpToPxF
 import com.valrifen.common.jgTrackResourceProductClick
 import com.valrifen.common.loadImage
 import com.valrifen.home.newpage.bean.HomeFeedStreamBean
@@ -44,7 +43,7 @@ import databinding.ItemCommodityBinding
 import kotlin.random.Random
 import logging.LogUtils
 import tagtext.setTextWithTags
-import tracking.ActionTracker
+import com.eltedex.report.manager.ActionTracker
 import util.ScreenUtils
 
 class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -515,7 +514,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // offset is 1-based: the first item reports 1.
                 put("offset", bindingAdapterPosition + 1)
                 put("title", data.productName ?: "")
-            }).let { TrackHelper.trackEvent("sku_feed_exposure", it) }
+            }).let { EventTracker.logEvent("sku_feed_exposure", it) }
             // 商品曝光
             reportProductExposure(data, componentBean)
             //如果商品本身没有productId 也按照normal 做兜底
@@ -574,11 +573,11 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindBanners(data: List<HomeFeedStreamBean.HomeFeedBanner>) {
             val bannerView = binding.banner
             //获取轮播适配
-            val bannerImageAdapter = BannerImageAdapter(data)
+            val bannerImageAdapter = HomeBannerAdapter(data)
             bannerImageAdapter.pageId = pageId
             bannerImageAdapter.componentBean = componentBean
-            bannerImageAdapter.setItems(bannerImageAdapter.getItems())
-            bannerImageAdapter.setOnItemClick { position, url ->
+            bannerImageAdapter.setDatas(data)
+            bannerImageAdapter.onItemClickListener = { position, url ->
                 clickCallback?.invoke(position, url, 1001, null, null)
             }
             //设置轮播和数据适配
@@ -702,7 +701,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // add up to a 7dp gutter, equal to the outer margins. The top is 7dp and the bottom is
             // 0.
             outRect.set(
-                if (index % 2 == 0) 7.dpToPx() else 3.5F.dpToPxF(), 7.dpToPx(), if (index % 2 == 0) 3.5F.dpToPxF() else 7.dpToPx(), 0.dpToPx())
+                if (index % 2 == 0) 7.dpToPx() else 3.5F.dpToPx(), 7.dpToPx(), if (index % 2 == 0) 3.5F.dpToPx() else 7.dpToPx(), 0.dpToPx())
         }
     }
 
