@@ -51,7 +51,7 @@ class HomeBannerAdapter(private val mDataList: List<HomeFeedStreamBean.HomeFeedB
                 "offset" to (holder.bindingAdapterPosition + 1)
             )
             // Fires on every bind, so a banner the carousel binds again is tracked again.
-            EventTracker.instance.track("carousel_feed_exposure", map)
+            EventTracker.logEvent("carousel_feed_exposure", map)
         }
     }
 

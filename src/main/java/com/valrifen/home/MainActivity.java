@@ -1290,7 +1290,7 @@ public class MainActivity extends MainAnalysisActivity {
                         AppTracker.trackEvent(AppTracker.actionFrequently);
                         break;
                     case 2:
-                        EventTracker.instance.track("action_shopping_cart_click", new HashMap<>());
+                        EventTracker.Companion.logEvent("action_shopping_cart_click", new HashMap<>());
                         break;
                     case 3:
                         if (orderFragment != null) {
@@ -1300,7 +1300,7 @@ public class MainActivity extends MainAnalysisActivity {
                         break;
                     // Covers tab 4 and any other index.
                     default:
-                        EventTracker.instance.track("action_me_click", new HashMap<>());
+                        EventTracker.Companion.logEvent("action_me_click", new HashMap<>());
                         break;
                 }
             }
@@ -1321,7 +1321,7 @@ public class MainActivity extends MainAnalysisActivity {
                     switchTab(mainTabIndex);
                     homeFragment.onReload();
                     AppTracker.trackEvent("action_Home_Top");
-                    EventTracker.instance.track("acion_top_click", new HashMap<>());
+                    EventTracker.Companion.logEvent("acion_top_click", new HashMap<>());
                 }
             }
         });

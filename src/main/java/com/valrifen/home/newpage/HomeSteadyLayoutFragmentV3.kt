@@ -299,7 +299,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                 map["offset"] = tab.position + 1
                 map["url"] = url
                 map["page_id"] = fragment.getCurrentPageId()
-                EventTracker.instance.logEvent("action_tab_position_click", map)
+                EventTracker.logEvent("action_tab_position_click", HashMap(map))
             }
             when (tagValue) {
                 "tag_tab_img" -> {
@@ -433,13 +433,13 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                 getBinding().clDialSuspension.visibility = View.GONE
                 val map: MutableMap<String, Any> = HashMap()
                 map["page_id"] = getCurrentPageId()
-                EventTracker.instance.logEvent("action_float_off_click", map)
+                EventTracker.logEvent("action_float_off_click", HashMap(map))
             }
             R.id.tabMore, R.id.ivTabMore -> {
                 AllDrugActivity.start(requireActivity())
                 val map: MutableMap<String, Any> = HashMap()
                 map["page_id"] = getCurrentPageId()
-                EventTracker.instance.logEvent("action_tab_classification_click", map)
+                EventTracker.logEvent("action_tab_classification_click", HashMap(map))
                 context?.let {
                     trackSubComponentClick(it, trackData)
                 }
@@ -539,7 +539,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
     }
 
     private fun reportHomepageExposure() {
-        EventTracker.instance.logEvent("homepage_exposure")
+        EventTracker.logEventIfNotEmpty("homepage_exposure")
     }
 
     /**
@@ -1089,8 +1089,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             map["page_id"] = 101
             map["content"] = content?.hotWord ?: ""
             map["page_id"] = getCurrentPageId()
-            EventTracker.instance
-                .logEvent("action_search_click", map)
+            EventTracker.logEvent("action_search_click", HashMap(map))
             val intent2 = Intent(requireActivity(), SearchProductOPActivity::class.java)
             var hotLabel = ""
             // hotLabel carries the hot style as JSON only when it has atmosphere icon text.

@@ -57,7 +57,7 @@ class HomeSteadySearchView3(mContext: Context, attr: AttributeSet) :
             val params = hashMapOf<String, Any>(
                 "page_id" to getPageId()
             )
-            EventTracker.instance.trackEvent("action_scan_click", params)
+            EventTracker.logEvent("action_scan_click", params)
             RoutersUtils.open("ybmpage://captureactivity")
             trackScanClick()
         }
@@ -72,7 +72,7 @@ class HomeSteadySearchView3(mContext: Context, attr: AttributeSet) :
             val params2 = hashMapOf<String, Any>(
                 "page_id" to getPageId()
             )
-            EventTracker.instance.trackEvent("action_voice_input_click", params2)
+            EventTracker.logEvent("action_voice_input_click", params2)
             RoutersUtils.open("ybmpage://searchvoiceactivity")
             trackVoiceClick()
         }
@@ -82,7 +82,7 @@ class HomeSteadySearchView3(mContext: Context, attr: AttributeSet) :
             val params = hashMapOf<String, Any>(
                 "page_id" to getPageId()
             )
-            EventTracker.instance.trackEvent("action_message_click", params)
+            EventTracker.logEvent("action_message_click", params)
             trackMessageClick()
         }
 
