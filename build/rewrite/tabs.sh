@@ -39,3 +39,6 @@ add_import com/calvaria/app/common/BeanCallback.java com.valrifen.common.Success
 point adapter.OrderListPagerAdapter com.valrifen.business.order.adapter.OrderListPagerAdapter
 point itemclick.ItemClickHelper com.valrifen.view.ItemClickHelper
 point tracking.ActionTracker com.eltedex.report.manager.ActionTracker
+point fetcher.OkHttpStreamFetcher com.calvaria.app.common.ImageLoader.OkHttpStreamFetcher
+point logging.LibLog com.valrifen.common.LibLog
+point digest.Md5Util com.valrifen.utils.Md5Util

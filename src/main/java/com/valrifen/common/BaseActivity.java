@@ -73,7 +73,6 @@ import app.net.HttpClient;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statusbar.StatusBarModeUtils;
 
 import app.search.view.TimerCacheHolder;
 
@@ -214,7 +213,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void applyDarkStatusBar() {
-        StatusBarModeUtils.applyStatusBarMode(this, true);
+        app.statusbar.StatusBarUtils.applyStatusBarMode(this, true);
         StatusBarUtils.applyStatusBar(this);
     }
 

@@ -1,6 +1,6 @@
 package com.calvaria.app.common.ImageLoader;
 
-import fetcher.OkHttpStreamFetcher;
+import com.calvaria.app.common.ImageLoader.OkHttpStreamFetcher;
 
 import android.content.Context;
 
