@@ -70,7 +70,6 @@ import com.valrifen.utils.ShareUtils;
 import com.valrifen.utils.StatusBarUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.WxAuthManager;
-import com.valrifen.utils.WxCallbackNotifier;
 import com.valrifen.utils.YBMPayUtil;
 import com.valrifen.utils.YbmCommand;
 import com.valrifen.view.CommonDialogLayout;
@@ -270,21 +269,21 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 }
             }
         });
-        WxCallbackNotifier.getInstance().setListener(new WxCallbackNotifier.Listener() {
+        ShareUtils.setShareListener(new WxAuthManager.WxAuthCallback() {
             @Override
-            public void onShareResult(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (webView != null) {
                     webView.callJs("window._self_fn.isShareSuccess", "");
                 }
             }
 
             @Override
-            public void onAuthResult(String code) {
+            public void onSuccess(String code) {
                 WxAuthManager.onAuthResult(this, code);
             }
 
             @Override
-            public void onShareLaunched() {
+            public void onCancel() {
                 shareSuccessPending = true;
             }
         });

@@ -54,7 +54,6 @@ import com.valrifen.utils.MessageUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.WxAuthManager;
-import com.valrifen.utils.WxCallbackNotifier;
 import com.valrifen.view.ButtonObserver;
 import com.valrifen.view.CheckPrivacyView;
 import com.valrifen.view.CommonDialogLayout;
@@ -336,12 +335,12 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errorCode, String errMsg) {
-                        WxCallbackNotifier.notifyError(this, errorCode, errMsg);
+                        WxAuthManager.WxAuthCallback.DefaultImpls.onError(this, errorCode, errMsg);
                     }
 
                     @Override
                     public void onCancel() {
-                        WxCallbackNotifier.notifyCancel(this);
+                        WxAuthManager.WxAuthCallback.DefaultImpls.onCancel(this);
                     }
                 });
                 // No authorization request is sent when WeChat is not installed.

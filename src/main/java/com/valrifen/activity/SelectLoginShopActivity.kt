@@ -18,15 +18,15 @@ import com.fenterio.activity.LoginVertificationActivity
 import app.constant.IntentKeys
 import kotlinx.android.synthetic.main.activity_select_login_shop.*
 import app.account.fragments.RefreshBroadcaster
-import viewmodel.LoginMerchantViewModel
-import viewmodel.ShopViewModel
+import app.viewmodel.LoginViewModel
+import app.viewmodel.ShopAuthViewModel
 
 @Router("selectloginshop")
 class SelectLoginShopActivity : BaseActivity() {
 
     private var merchantInfo: LoginMerchantInfo? = null
-    private val mViewModel by viewModels<ShopViewModel>()
-    private val loginMerchantViewModel by viewModels<LoginMerchantViewModel>()
+    private val mViewModel by viewModels<ShopAuthViewModel>()
+    private val loginMerchantViewModel by viewModels<LoginViewModel>()
     private val shopList = mutableListOf<SelectLoginShopInfo>()
     /**
      * The adapter is built on shopList itself, so appending to shopList in the observer changes
@@ -80,7 +80,7 @@ class SelectLoginShopActivity : BaseActivity() {
             if (routerUrl?.startsWith("ybmpage://main") == true) {
                 showProgress()
                 info.merchantId?.let {
-                    loginMerchantViewModel.loadMerchant(it, UserSessionStore.getLoginPhone())
+                    loginMerchantViewModel.loginAndPostMerchant(it, UserSessionStore.getLoginPhone())
                 }
             } else {
                 RoutersUtils.z(info.routerUrl)
