@@ -138,7 +138,7 @@ import java.util.TimerTask;
 import banner.ScrollController;
 
 import app.crypto.ExposureTracker;
-import exposure.ResultCallback;
+import app.crypto.ExposureResultCallback;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;
@@ -1133,7 +1133,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 mIvFastScrollSearch.updateFastScrollVisibility(searchProductListView, appbar);
             }
         });
-        ExposureTracker.INSTANCE.watchExposure(searchProductListView, new ResultCallback() {
+        ExposureTracker.INSTANCE.watchExposure(searchProductListView, new ExposureResultCallback() {
             @Override
             public void onResult(@NonNull List<Integer> exposedPositions) {
                 // Exposure positions index straight into the adapter. Only RowsBean items are
