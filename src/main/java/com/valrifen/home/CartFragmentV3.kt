@@ -80,7 +80,7 @@ import app.coupon.CouponEntry4106
 import app.coupon.CouponEntry4120
 import app.crypto.AptitudeTipBinder
 import helper.appendTags
-import helper.showTags
+import app.crypto.bindTags
 import app.restock.BaseCartFragment
 import app.restock.ShoppingCartTracker
 import app.restock.TextViewRouteHelper
@@ -753,7 +753,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     borderColor = "#FDAC77"
                 }
             }
-            view_shop_header_tag?.showTags(mutableListOf(headerTag))
+            view_shop_header_tag?.bindTags(mutableListOf(headerTag))
             // 设置门店名称
             tvShopName?.text = shopHeader.shopName
             tvShopName?.setOnClickListener { v ->
