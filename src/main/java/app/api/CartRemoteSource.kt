@@ -1,6 +1,6 @@
 package app.api
 
-import app.net.NetworkClient
+import app.net.MerchantApi
 import app.net.error.toErrorBean
 import com.valrifen.bean.AbstractChangeCart
 import com.valrifen.bean.BaseBean
@@ -16,7 +16,7 @@ import com.valrifen.bean.cart.CartBean
 class CartRemoteSource {
     // Created on every call, inside each request's try block
     private val interfaceURL2: CartApi
-        get() = NetworkClient.instance.retrofit.create(CartApi:: class.java)
+        get() = MerchantApi.getInstance().retrofit.create(CartApi:: class.java)
 
     /**
      * ids go to batchCollectFavorites as one string; a failure returns an EmptyBean error bean

@@ -349,7 +349,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
      * Passing null makes the bottom-ad exposure use the ad already stored in bottomAdvertisement.
      */
     override fun onHandleFragmentPv() {
-        trackPageExposure(requireActivity(), trackData2)
+        trackPageExposure(requireActivity(), trackData)
         trackBottomAdExposure(requireActivity(), null, null)
     }
 
@@ -529,7 +529,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
      */
     private fun List<HomeFeedStreamBean>.applyResponseLocalTime(data: BaseBean<HomeFeedStreamResponse>) {
         for (bean in this) {
-            if (bean.feedTypeValue == 3) {
+            if (bean.getFeedTypeCode() == 3) {
                 bean.product?.actSk?.responseLocalTime = data.data.responseLocalTime
             }
         }
@@ -639,7 +639,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                     // Random.nextInt(0, size) picks any index from 0 to size - 1, so the same ad
                     // can repeat. Otherwise the index steps round in a loop: with 3 ads, index 2
                     // becomes (2 + 1) % 3 = 0.
-                    if (bottomAdvertisement.isNeedRandom) {
+                    if (bottomAdvertisement.isNeedRandom()) {
                         // 从0 -> 子数组长度 - 1范围随机切换广告位
                         bottomAdIndex = Random.nextInt(0, list.size)
                     } else {
@@ -819,7 +819,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                 // 0. A refresh result passes it to the feed adapter through setRefreshIndex.
                 pageIndex += 1
                 exposeFloors()
-                trackPageView(requireActivity(), trackData2)
+                trackPageView(requireActivity(), trackData)
                 loadData(true)
                 LocalBroadcastManager.getInstance(baseActivity).sendBroadcast(Intent(IntentKeys.refreshHotSearchAction))
             }
@@ -886,7 +886,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                 //赋值 [responseLocalTime]字段拿到actSk中
                 rows.applyResponseLocalTime(data)
                 feedAdapterHolder.setItems(rows)
-                feedAdapterHolder.setTrackData(data.data.trackData)
+                feedAdapterHolder.trackData2 = data.data.trackData
 
                 val feedComponentBean = FeedComponentBean()
                 feedComponentBean.sptype = mHomeTabBean?.sptype
@@ -1084,7 +1084,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             popularAdapterHolder.clearPositionKeys()
             regularAdapterHolder.clearBindKey()
             recommendAdapterHolder.resetBindKey()
-            val bodyValues = feedAdapterHolder.getFeedList()
+            val bodyValues = feedAdapterHolder.feedItems
             if (bodyValues.isNotEmpty()) {
                 bodyValues[0].let { it.reLoadTag = it.reLoadTag + 1 }
                 feedAdapterHolder.notifyDataSetChanged()

@@ -19,7 +19,7 @@ import com.valrifen.bean.GiftSelectNormalResponse
 import com.valrifen.bean.GiftSelectStatus
 import com.valrifen.utils.UserUtils
 import databinding.FragmentGiftSelectBinding
-import events.MessageBus
+import app.bus.EventBus2
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import app.viewmodel.PromotionGiftViewModel
@@ -241,11 +241,11 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         // tab状态: 1代表未选择, 3代表选择一部分, 2代表全选
         if (currentTotal == canSelectNumber) {
-            MessageBus.get("tab_tag_gift_select", Pair::class.java).post(Pair(tabTagPosition, 2))
+            EventBus2.get("tab_tag_gift_select", Pair::class.java).post(Pair(tabTagPosition, 2))
         } else if (1 <= currentTotal && currentTotal < canSelectNumber) {
-                MessageBus.get("tab_tag_gift_select", Pair::class.java).post(Pair(tabTagPosition, 3))
+                EventBus2.get("tab_tag_gift_select", Pair::class.java).post(Pair(tabTagPosition, 3))
         } else {
-            MessageBus.get("tab_tag_gift_select", Pair::class.java).post(Pair(tabTagPosition, 1))
+            EventBus2.get("tab_tag_gift_select", Pair::class.java).post(Pair(tabTagPosition, 1))
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.home.adapter.BaseFeedStreamAdapter
 import app.home.adapter.HomeBannerAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valrifen.R
@@ -46,8 +47,10 @@ import tagtext.setTextWithTags
 import com.eltedex.report.manager.ActionTracker
 import util.ScreenUtils
 
-class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
     private var items: MutableList<HomeFeedStreamBean> = mutableListOf()
+    override val feedItems: List<HomeFeedStreamBean>
+        get() = items
     private lateinit var context: Context
 
     //刷新次数 用于获取广告中的不同物料
@@ -721,6 +724,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Kept from the latest parent on each view creation.
         context = parent.context
+        mContext = parent.context
         return when (viewType) {
             VIEW_FEED_AD_BANNER -> {
                 // 横向轮播广告
@@ -754,6 +758,8 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * its previous content.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // feed and goods exposure
+        super.onBindViewHolder(holder, position)
         when (holder) {
             is ADBannerFeedStreamVH -> {
                 items[position].bannerList?.let {
