@@ -31,7 +31,6 @@ point constants.IntentKeys app.constant.IntentKeys
 point com.valrifen.viewmodel.OpenAccountViewModel app.viewmodel.OpenAccountViewModel
 point decoration.SpaceItemDecoration app.decoration.SpaceItemDecoration
 point com.valrifen.common.ConfirmDialog app.dialog.ConfirmDialog
-point refreshkit.RefreshController com.calvaria.app.view.refresh.RefreshController
 point refreshkit.AnimationFrame com.calvaria.app.view.refresh.AnimationFrame
 
 add_import com/valrifen/fragments/ShopOpenAccountFragment.kt com.valrifen.common.BaseFragment

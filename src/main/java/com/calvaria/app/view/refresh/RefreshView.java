@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.calvaria.app.view.refresh.RefreshController;
+import refreshkit.RefreshController;
 
 import app.res.DrawableRes2;
 import app.res.IdRes2;
