@@ -7,7 +7,9 @@ import com.valrifen.common.YBMAppLike
 import com.valrifen.utils.UserSessionStore
 
 class SaasUrlHandler(baseActivity: BaseActivity) : AuthenticatedUriRouter(baseActivity) {
-    override val activity: BaseActivity = baseActivity
+    private val activity: BaseActivity = baseActivity
+
+    override fun hostActivity(): BaseActivity = activity
 
     /**
      * Reads parameters from the decoded query and always launches a page as a side effect. With
