@@ -28,7 +28,7 @@ import com.valrifen.utils.ControlSaleDialogHelper
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.SpanUtils
 import com.valrifen.view.ProductEditLayoutNew
-import com.valrifen.view.RoundedCornersTransformation
+import com.valrifen.view.CornerTransform
 
 /**
  * Three-per-row recommendation card. Each bind fills image, slogan, marker, title and click, then
@@ -341,7 +341,7 @@ open class GoodsSearchRecommendItemAdapter(
                 .placeholder(R.drawable.bg_default_product)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .dontAnimate()
-                .transform(RoundedCornersTransformation(mContext, 4))
+                .transform(CornerTransform(mContext, 4))
                 .into(imageView)
         } else {
             ImageLoader.with(mContext)

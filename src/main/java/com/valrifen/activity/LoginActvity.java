@@ -46,7 +46,7 @@ import com.valrifen.utils.YbmCommand;
 import com.valrifen.utils.YbmPushUtil;
 import com.valrifen.utils.UserInfoUtils;
 import com.valrifen.utils.StatusToaster;
-import com.valrifen.utils.PhoneUtils;
+import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.merchant.MerchantInfoStore;
 import com.valrifen.view.ButtonObserver;
 import com.valrifen.view.CheckPrivacyView;
@@ -183,7 +183,7 @@ public class LoginActvity extends BaseActivity {
             ToastUtils.showShort("手机号不能为空");
             return;
         }
-        if (!PhoneUtils.isMobile(login_phone)) {
+        if (!CommonUtils.isPhoneNumber(login_phone)) {
             ToastUtils.showShort(R.string.phone_invalid);
             return;
         }

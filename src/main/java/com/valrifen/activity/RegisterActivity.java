@@ -33,7 +33,7 @@ import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.constant.ApiUrls;
 import com.valrifen.network.HttpClient;
-import com.valrifen.utils.PhoneUtils;
+import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ValidateUtils;
 import com.valrifen.view.ButtonObserver;
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_rquest_sms_code:
                 //获取验证码
                 String phone = mRegisterPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || !PhoneUtils.isPhoneNumber(phone)) {
+                if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
                     ToastUtils.showShort(2131755753);
                     mRegisterPhone.requestFocus();
                     return;
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity {
         String name = mRegisterName.getText().toString().trim();
         final String smsCode = mRegisterSmsCode.getText().toString().trim();
 
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!CommonUtils.isPhoneNumber(phone)) {
             ToastUtils.showShort(2131755753);
             return;
         }

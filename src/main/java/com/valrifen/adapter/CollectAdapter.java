@@ -29,7 +29,7 @@ import com.valrifen.utils.ToastUtils2;
 import com.valrifen.utils.UserManager;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.track.CartRequestUtils;
-import com.valrifen.utils.track.TrackInfo;
+import app.analytics.BaseFlowData;
 import com.valrifen.utils.track.TrackUtils;
 import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.TagView;
@@ -74,7 +74,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
     //步进器模式
     protected int stepMode = 0;
 
-    private TrackInfo collectTrackInfo;
+    private BaseFlowData collectTrackInfo;
 
     public CollectAdapter(int layoutResId, List<RowsBean> data, boolean needAnimation) {
         super(layoutResId, data);
@@ -563,7 +563,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         notifyDataSetChanged();
     }
 
-    public void setCollectTrackInfo(TrackInfo collectTrackInfo) {
+    public void setCollectTrackInfo(BaseFlowData collectTrackInfo) {
         this.collectTrackInfo = collectTrackInfo;
     }
 }

@@ -36,7 +36,7 @@ import com.valrifen.view.MarginImageSpan;
 import com.valrifen.view.MyGridView;
 import com.valrifen.view.PageBehavior;
 import com.valrifen.view.ProductEditLayout4;
-import com.valrifen.view.RoundedCornersTransformation;
+import com.valrifen.view.CornerTransform;
 import com.valrifen.view.ShopNameWithTagView;
 import java.util.ArrayList;
 import java.util.List;
@@ -367,7 +367,7 @@ public class CommodityFragment extends CommodityTrackingFragment
                     .error(R.drawable.default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontAnimate()
-                    .transform(new CenterCrop(getBaseActivity()), new RoundedCornersTransformation(getBaseActivity(), 4))
+                    .transform(new CenterCrop(getBaseActivity()), new CornerTransform(getBaseActivity(), 4))
                     .into(ivImage);
         }
     }
