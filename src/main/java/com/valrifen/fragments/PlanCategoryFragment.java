@@ -42,7 +42,7 @@ import com.valrifen.common.OnItemClickListener;
 import com.valrifen.utils.UserSessionStore;
 import com.valrifen.view.SimpleDividerDecoration;
 import com.valrifen.view.CategoryFilterPanel;
-import com.valrifen.view.BaseSearchFilterPanel;
+import com.valrifen.view.BasePopupWindow;
 import com.valrifen.view.SearchFilterPopup2;
 import com.valrifen.view.FilterPanel;
 import com.valrifen.view.BaseFilterPopup2;
@@ -250,7 +250,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
     private void showFilterDialog() {
         if (filterDialog == null) {
             filterDialog = new FilterPanel(planId);
-            filterDialog.setFilterCallback(new BaseSearchFilterPanel.ResultCallback<SearchFilterBean>() {
+            filterDialog.setFilterCallback(new BasePopupWindow.ResultCallback<SearchFilterBean>() {
                 @Override
                 public void onResult(SearchFilterBean bean) {
                     drugClassification = buildDrugClassification(bean);
