@@ -41,3 +41,4 @@ point tracking.ActionTracker com.eltedex.report.manager.ActionTracker
 point fetcher.OkHttpStreamFetcher com.calvaria.app.common.ImageLoader.OkHttpStreamFetcher
 point logging.LibLog com.valrifen.common.LibLog
 point digest.Md5Util com.valrifen.utils.Md5Util
+point tracker.ActivityTracker app.restock.ActivityTracker

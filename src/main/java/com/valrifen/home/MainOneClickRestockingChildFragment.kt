@@ -28,7 +28,7 @@ import com.valrifen.utils.UserSessionStore
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.restock.BaseReplenishFragment
-import tracker.ActivityTracker
+import app.restock.ActivityTracker
 import app.viewmodel.RestockingViewModel
 
 class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
