@@ -76,6 +76,12 @@ abstract class BaseHomeFragment<VB : ViewBinding, VM : ViewModel>(
             )
         )
     }
+    /**
+     * Scrolls the page back to its top; a page with a list scrolls it.
+     */
+    open fun scrollToTop() {
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Cached views are dropped together with the view hierarchy so they don't outlive it.

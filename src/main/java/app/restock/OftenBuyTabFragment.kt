@@ -24,7 +24,7 @@ class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, Restocking
     private var tabLayoutMediator: d_2? = null
     private var userScrolling = false
     private val viewModelLazy = viewModels<RestockingViewModel>()
-    private val viewModel: RestockingViewModel
+    override val viewModel: RestockingViewModel
         get() = viewModelLazy.value
 
     override fun shouldAdjustHeight(): Boolean = false

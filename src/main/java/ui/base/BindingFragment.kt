@@ -15,20 +15,27 @@ abstract class BindingFragment<VB: ViewBinding>(private val bindingFactory: (Lay
     /**
      * Null until createContentView runs. Nothing here clears it.
      */
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     /**
      * Throws if called before createContentView.
      */
-    protected fun requireBinding(): VB = binding!!
+    protected fun requireBinding(): VB = _binding!!
 
-    protected fun getBindingOrNull(): VB? = binding
+    /**
+     * Throws if read before createContentView.
+     */
+    protected val binding: VB
+        get() = _binding!!
+
+    protected val bindingOrNull: VB?
+        get() = _binding
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // With false, the root is only inflated with container's layout params. It is not attached
         // here, just returned.
-        binding = bindingFactory(inflater, container, false)
-        return binding!!.root
+        _binding = bindingFactory(inflater, container, false)
+        return _binding!!.root
     }
 
     override fun getRequestUrl(): String = ""

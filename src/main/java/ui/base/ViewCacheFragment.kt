@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 
 /**
- * Adds only the VM type parameter. All behaviour comes from BindingFragment.
+ * Adds the screen's view model, of type VM. All other behaviour comes from BindingFragment.
  */
-abstract class ViewCacheFragment<VB: ViewBinding, VM: ViewModel> (bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> VB) : BindingFragment<VB>(bindingFactory)
+abstract class ViewCacheFragment<VB: ViewBinding, VM: ViewModel> (bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> VB) : BindingFragment<VB>(bindingFactory) {
+    abstract val viewModel: VM
+}
