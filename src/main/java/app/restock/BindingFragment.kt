@@ -52,7 +52,7 @@ abstract class BindingFragment<VB : ViewBinding, VM : ViewModel>(
         val fragment = findHostFragment()
         if (fragment != null) {
             if (fragment is OftenBuyChildFragment) {
-                fragment.trackPageViewDefault()
+                fragment.pv()
             }
         }
     }
