@@ -42,3 +42,4 @@ point fetcher.OkHttpStreamFetcher com.calvaria.app.common.ImageLoader.OkHttpStre
 point logging.LibLog com.valrifen.common.LibLog
 point digest.Md5Util com.valrifen.utils.Md5Util
 point tracker.ActivityTracker app.restock.ActivityTracker
+point tracking.ActivityTracker com.valrifen.xyyreport.page.ActivityTracker

@@ -8,7 +8,7 @@ import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
 
-import tracking.ActivityTracker
+import com.valrifen.xyyreport.page.ActivityTracker
 import tracking.ClickTrackType
 import tracking.ExposureTrackType
 import tracking.PvTrackParams
