@@ -29,7 +29,7 @@ import com.valrifen.common.ActionCallback;
 import app.dialog.ConfirmDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
-import com.valrifen.utils.UserSession;
+import com.valrifen.utils.UserSessionStore;
 import com.valrifen.utils.DisplayUtils;
 import com.valrifen.view.OrderActionLayout;
 
@@ -94,7 +94,7 @@ public class MyOrderListActivity extends BaseActivity implements ActionCallback<
                     return;
                 }
                 CheckOrderRowsBean bean = orders.get(position);
-                String merchantId = UserSession.getMerchantId();
+                String merchantId = UserSessionStore.getMerchantId();
                 RequestParams params = new RequestParams();
                 params.put("merchantId", merchantId);
                 params.put("id", String.valueOf(bean.id));

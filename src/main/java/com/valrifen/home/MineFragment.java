@@ -68,7 +68,7 @@ import com.valrifen.utils.DisplayUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ScreenUtils;
 import com.valrifen.utils.TagUtils;
-import com.valrifen.utils.UserSession;
+import com.valrifen.utils.UserSessionStore;
 import com.valrifen.view.cms.MarqueeViewCms;
 import com.valrifen.view.homesteady.HomeSteadyBannerView;
 import com.valrifen.view.homesteady.HomeSteadyStreamerView;
@@ -381,7 +381,7 @@ public class MineFragment extends BaseFragment {
         authViewModel.getNoticeLiveData().observe(this, baseBean -> {
             onMarqueeLoaded(baseBean);
         });
-        authViewModel.loadNotices(UserSession.getMerchantId());
+        authViewModel.loadNotices(UserSessionStore.getMerchantId());
 
     }
 
@@ -581,7 +581,7 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case 2131297851:
-                String positionLoan = ApiUrls.LOAN_URL + UserSession.getMerchantId();
+                String positionLoan = ApiUrls.LOAN_URL + UserSessionStore.getMerchantId();
                 // A plain http base URL is switched to https before it is opened in the web page.
                 if (positionLoan.startsWith("http:")) {
                     positionLoan = positionLoan.replace("http", "https");
@@ -594,7 +594,7 @@ public class MineFragment extends BaseFragment {
                 Analytics.track(Analytics.ACTION_MARKETING_CENTER);
                 break;
             case 2131297765:
-                String url = ApiUrls.BANKING_APPLY_URL + UserSession.getMerchantId();
+                String url = ApiUrls.BANKING_APPLY_URL + UserSessionStore.getMerchantId();
                 if (url.startsWith("http:")) {
                     url = url.replace("http", "https");
                 }
@@ -694,7 +694,7 @@ public class MineFragment extends BaseFragment {
      * 调用销售电话
      */
     private void callSalesPhone() {
-        String merchantId = UserSession.getMerchantId();
+        String merchantId = UserSessionStore.getMerchantId();
         RequestParams requestParams = new RequestParams();
         requestParams.put("merchantId", merchantId);
         HttpClient.getInstance().post(ApiUrls.SALES_INFO, requestParams, new BaseResponse<SalesInfoBean>() {
@@ -753,7 +753,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public String withUserParams(String url) {
-        return url + "&userid=" + UserSession.getMerchantId() + "&sc=" + "1003" + "&portalType=" + "1";
+        return url + "&userid=" + UserSessionStore.getMerchantId() + "&sc=" + "1003" + "&portalType=" + "1";
     }
 
 
@@ -779,7 +779,7 @@ public class MineFragment extends BaseFragment {
      */
     private void sendMessageType() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("merchantId", UserSession.getMerchantId());
+        requestParams.put("merchantId", UserSessionStore.getMerchantId());
         requestParams.put("messageType", "2");
         HttpClient.getInstance().post(ApiUrls.UPDATE_MESSAGE_STATUS, requestParams, new BaseResponse<>());
     }
@@ -880,7 +880,7 @@ public class MineFragment extends BaseFragment {
      */
     private void loadVerificationPrompt() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("merchantId", UserSession.getMerchantId());
+        requestParams.put("merchantId", UserSessionStore.getMerchantId());
         HttpClient.getInstance().post(ApiUrls.INFO_BY_MERCHANT_ID, requestParams, new BaseResponse<InfoByMerchantIdBean>() {
             @Override
             public void onFailure(NetError error) {
@@ -988,7 +988,7 @@ public class MineFragment extends BaseFragment {
         if (full) {
             showProgress();
         }
-        String merchantId = UserSession.getMerchantId();
+        String merchantId = UserSessionStore.getMerchantId();
         RequestParams requestParams = new RequestParams();
         requestParams.put("merchantId", merchantId);
         HttpClient.getInstance().post(ApiUrls.MERCHANT_INFO, requestParams, new BaseResponse<MerchantInfo>() {
@@ -1013,7 +1013,7 @@ public class MineFragment extends BaseFragment {
                     // screen before the views are filled.
                     SpUtils.putBoolean("spKeyLoginIsKa", merchantInfo.isKa);
 
-                    UserSession.setValidity(merchantInfo.validity);
+                    UserSessionStore.saveValidity(merchantInfo.validity);
 
                     if (!TextUtils.isEmpty(merchantInfo.notice)) {
                         tvActivityMatter.setText(merchantInfo.notice);
@@ -1092,7 +1092,7 @@ public class MineFragment extends BaseFragment {
     private void loadOrderCounts() {
         // An order-count refresh also reloads the payment notices marquee.
         loadPendingAuth();
-        String merchantId = UserSession.getMerchantId();
+        String merchantId = UserSessionStore.getMerchantId();
         RequestParams requestParams = new RequestParams();
         requestParams.put("merchantId", merchantId);
         HttpClient.getInstance().post(ApiUrls.ORDER_STATUS_NUMBER, requestParams, new BaseResponse<OrderStatusNumber>() {
@@ -1148,7 +1148,7 @@ public class MineFragment extends BaseFragment {
     private void loadUseTools() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("codemap", "USE_TOOLS");
-        requestParams.put("merchantId", UserSession.getMerchantId());
+        requestParams.put("merchantId", UserSessionStore.getMerchantId());
         HttpClient.getInstance().post(ApiUrls.CODE_MAP, requestParams, new BaseResponse<List<UseToolsBean>>() {
             @Override
             public void onSuccess(String url, BaseBean rootBean, List<UseToolsBean> useToolsBeanList) {
@@ -1213,7 +1213,7 @@ public class MineFragment extends BaseFragment {
 
     private void loadPendingAuth() {
         // Skipped until initViewModel has created the view model.
-        if (authViewModel != null) authViewModel.loadNotices(UserSession.getMerchantId());
+        if (authViewModel != null) authViewModel.loadNotices(UserSessionStore.getMerchantId());
     }
 
     /**
@@ -1233,7 +1233,7 @@ public class MineFragment extends BaseFragment {
     public void loadOnlineServiceCount() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("messageType", "2");
-        requestParams.put("merchantId", UserSession.getMerchantId());
+        requestParams.put("merchantId", UserSessionStore.getMerchantId());
         HttpClient.getInstance().post(ApiUrls.ONLINE_SERVICE_INFO, requestParams, new BaseResponse<OnlinServiceInfoBean>() {
             @Override
             @SuppressLint("SetTextI18n")
