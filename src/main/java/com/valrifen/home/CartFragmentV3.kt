@@ -111,7 +111,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         this.title = name
         this.titleAction = action
         if (view?.findViewById<TextView>(R.id.tv_title_name) != null) {
-            updateTitleView(view?.findViewById(R.id.tv_title_name), titleAction)
+            bindBackArrow(view?.findViewById(R.id.tv_title_name), titleAction)
         }
     }
 
@@ -129,7 +129,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 try {
                     val header = view?.findViewById<FrameLayout>(R.id.header_layout)
                     header?.visibility = View.GONE
-                    showProgress()
+                    showProgress4()
                     cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -184,7 +184,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 ToastUtils.showLong(it.msg)
             } else {
-                dismissProgress()
+                dismissProgress3()
             }
         }
         view?.findViewById<CheckBox>(R.id.tv_edit)?.setOnCheckedChangeListener { _, isChecked ->
@@ -210,17 +210,17 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
 
         view?.findViewById<CheckBox>(R.id.shop_check)?.setOnClickListener {
-            showProgress()
+            showProgress4()
             cartViewModel.fetchCartData(view?.findViewById<CheckBox>(R.id.shop_check)?.isChecked == true)
         }
         cartViewModel.selectedLiveData.observe(this) {
             if (it) {
-                if (!isProgressShowing()) {
-                    showProgress()
+                if (!isShowingProgress()) {
+                    showProgress4()
                 }
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
             } else {
-                dismissProgress()
+                dismissProgress3()
             }
         }
         cartViewModel.toastLiveData.observe(this) { msg ->
@@ -228,11 +228,11 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
         cartViewModel.getLoadingLiveData().observe(this) {
             if (it) {
-                showProgress()
+                showProgress4()
                 reloadPending = true
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
             } else {
-                dismissProgress()
+                dismissProgress3()
             }
         }
         view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.a {
@@ -242,10 +242,10 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             onLoadMore()
         }
 
-        showProgress()
+        showProgress4()
         cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
         view?.findViewById<TextView>(R.id.tv_coupon_cross_shop)?.setOnClickListener { v ->
-            clearViewsAndTrack()
+            trackCouponClick()
             shopActionHelper.trackPlatformCouponClick()
             ShowBottomCartCouponDialog(
                 createCartHelper(), "", "", "", "2"
@@ -302,7 +302,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 if (it.data.packageState == 1) {
                     val size = it.data.ids?.split(",")?.size ?: 0
                     if (size > 1) {
-                        dismissProgress()
+                        dismissProgress3()
                         CommonDialog2(context)
                             .setTitle("")
                             .setMessage("将收藏整个套餐中的商品，是否收藏")
@@ -312,7 +312,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                             ) { dialog, _ -> dialog.dismiss() }
                             .addPositiveButton("") { dialog, _ ->
                                 dialog.dismiss()
-                                showProgress()
+                                showProgress4()
                                 cartViewModel.collectInvalidGoods(it.data)
                             }.show()
                     } else {
@@ -322,7 +322,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     deleteCollectionInvalid(it.data)
                 }
             } else {
-                dismissProgress()
+                dismissProgress3()
             }
         }
 
@@ -454,7 +454,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 }
 
                 else -> {
-                    showProgress()
+                    showProgress4()
                     cartViewModel.checkout(null, context)
                 }
             }
@@ -469,7 +469,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         popWindowPackage.setOutsideTouchable(false)
             .setListener(object : ShowFreightPopWindow.OrgIdsListener {
                 override fun onOrgIdsSelected(notSubmitOrderOrgIds: String) {
-                    showProgress()
+                    showProgress4()
                     cartViewModel.checkout(
                         if (notSubmitOrderOrgIds.isEmpty()) null else notSubmitOrderOrgIds, context
                     )
@@ -908,7 +908,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     }
 
     private fun onShopNameClick(header: Level0ItemShopHeaderBean, v: View) {
-        shopActionHelper.trackShopNameClick(header.shopCode, header.shopJumpUrl)
+        shopActionHelper.trackShopClick(header.shopCode, header.shopJumpUrl)
         RoutersUtils.open(header.shopJumpUrl)
     }
 
@@ -1117,7 +1117,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             view?.findViewById<TextView>(R.id.tv_cart_total)?.visibility = View.VISIBLE
             loadingHelper?.stop()
             view?.findViewById<TextView>(R.id.tv_cart_total)?.text =
-                cartBeanWraper.totalAmount_2
+                cartBeanWraper.totalAmount
         }
         view?.findViewById<TextView>(R.id.tv_cart_promotion_tips)?.text =
             cartBeanWraper.discountsStr
@@ -1181,12 +1181,12 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     View.VISIBLE
             }
         }
-        dismissProgress()
+        dismissProgress3()
     }
 
     private fun onCommitClick(it: CartBeanWraper, v: View?) {
         if (view?.findViewById<CheckBox>(R.id.tv_edit)?.isChecked != true) {
-            trackButtonClick(requireView().findViewById<Button>(R.id.btn_commit).text?.toString())
+            trackPayClick(requireView().findViewById<Button>(R.id.btn_commit).text?.toString())
         }
         if (!it.needToBePerfectedActList.isNullOrEmpty()) {
             val dialog = if (it.needToBePerfectedActList.size == 1) {
@@ -1222,8 +1222,8 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
     private fun onPullDownRefresh() {
         view?.findViewById<FrameLayout>(R.id.header_layout)?.visibility = View.GONE
-        resetPageTrack()
-        resetExposure()
+        onCartVisible()
+        trackExposure()
         cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
     }
 
@@ -1234,7 +1234,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     }
 
     override fun onReload() {
-        updateTitleView(view?.findViewById(R.id.tv_title_name), titleAction)
+        bindBackArrow(view?.findViewById(R.id.tv_title_name), titleAction)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -1256,7 +1256,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     }
 
     private fun deleteCartItems(cartEntityList: List<MultiItemEntity>?) {
-        showProgress()
+        showProgress4()
         val groupIds = mutableListOf<String>()
         val skuids = mutableListOf<String>()
         cartEntityList?.forEach { entity ->
