@@ -46,7 +46,7 @@ import com.valrifen.utils.YbmCommand;
 import com.valrifen.utils.YbmPushUtil;
 import com.valrifen.utils.UserInfoUtils;
 import com.valrifen.utils.StatusToaster;
-import com.valrifen.utils.PhoneUtils;
+import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.merchant.MerchantInfoStore;
 import com.valrifen.view.ButtonObserver;
 import com.valrifen.view.CheckPrivacyView;
@@ -55,8 +55,9 @@ import com.fenterio.activity.LoginVertificationActivity;
 
 import ext.service.client.api.ServiceClient;
 import ext.service.client.api.ServiceConfig;
-import lib.base.common.util.ErrorReporter;
 import app.util.SpUtils;
+import app.util.ErrorReporter;
+import lib.base.common.util.SpUtil;
 import lib.crypto.core.AesUtils;
 
 /**
@@ -183,7 +184,7 @@ public class LoginActvity extends BaseActivity {
             ToastUtils.showShort("手机号不能为空");
             return;
         }
-        if (!PhoneUtils.isMobile(login_phone)) {
+        if (!CommonUtils.isPhoneNumber(login_phone)) {
             ToastUtils.showShort(R.string.phone_invalid);
             return;
         }

@@ -34,6 +34,7 @@ import com.valrifen.common.util.ToastUtils;
 import app.net.HttpClient;
 import app.constant.ApiUrls;
 import com.valrifen.utils.PhoneUtils;
+import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ValidateUtils;
 import com.valrifen.view.ButtonObserver;
@@ -138,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
             case R.id.register_rquest_sms_code:
                 //获取验证码
                 String phone = mRegisterPhone.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || !PhoneUtils.isPhoneNumber(phone)) {
+                if (TextUtils.isEmpty(phone) || !CommonUtils.isPhoneNumber(phone)) {
                     ToastUtils.showShort(2131755753);
                     mRegisterPhone.requestFocus();
                     return;
@@ -184,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
         String name = mRegisterName.getText().toString().trim();
         final String smsCode = mRegisterSmsCode.getText().toString().trim();
 
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!CommonUtils.isPhoneNumber(phone)) {
             ToastUtils.showShort(2131755753);
             return;
         }

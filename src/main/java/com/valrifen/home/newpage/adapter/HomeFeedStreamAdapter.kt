@@ -16,7 +16,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import banner.BannerImageAdapter
+import app.home.adapter.BaseFeedStreamAdapter
+import app.home.adapter.HomeBannerAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valrifen.R
 import com.valrifen.bean.RowsBean
@@ -27,9 +28,8 @@ import com.valrifen.bean.homesteady.ActionListProductClick
 import com.valrifen.bean.homesteady.ComponentBean
 import com.valrifen.bean.homesteady.FeedComponentBean
 import com.valrifen.bean.homesteady.PageListProductExposure
-import com.valrifen.common.TrackHelper
+import com.valrifen.common.EventTracker
 import com.valrifen.common.dpToPx
-import com.valrifen.common.dpToPxF
 import com.valrifen.common.jgTrackResourceProductClick
 import com.valrifen.common.loadImage
 import com.valrifen.home.newpage.bean.HomeFeedStreamBean
@@ -44,11 +44,14 @@ import databinding.ItemCommodityBinding
 import kotlin.random.Random
 import app.log.LogUtils
 import app.crypto.appendTags
-import tracking.ActionTracker
 import app.util.ScreenUtils
+import tagtext.setTextWithTags
+import com.eltedex.report.manager.ActionTracker
 
-class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
     private var items: MutableList<HomeFeedStreamBean> = mutableListOf()
+    override val feedItems: List<HomeFeedStreamBean>
+        get() = items
     private lateinit var context: Context
 
     //刷新次数 用于获取广告中的不同物料
@@ -515,7 +518,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // offset is 1-based: the first item reports 1.
                 put("offset", bindingAdapterPosition + 1)
                 put("title", data.productName ?: "")
-            }).let { TrackHelper.trackEvent("sku_feed_exposure", it) }
+            }).let { EventTracker.logEvent("sku_feed_exposure", it) }
             // 商品曝光
             reportProductExposure(data, componentBean)
             //如果商品本身没有productId 也按照normal 做兜底
@@ -574,11 +577,11 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bindBanners(data: List<HomeFeedStreamBean.HomeFeedBanner>) {
             val bannerView = binding.banner
             //获取轮播适配
-            val bannerImageAdapter = BannerImageAdapter(data)
+            val bannerImageAdapter = HomeBannerAdapter(data)
             bannerImageAdapter.pageId = pageId
             bannerImageAdapter.componentBean = componentBean
-            bannerImageAdapter.setItems(bannerImageAdapter.getItems())
-            bannerImageAdapter.setOnItemClick { position, url ->
+            bannerImageAdapter.setDatas(data)
+            bannerImageAdapter.onItemClickListener = { position, url ->
                 clickCallback?.invoke(position, url, 1001, null, null)
             }
             //设置轮播和数据适配
@@ -702,7 +705,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // add up to a 7dp gutter, equal to the outer margins. The top is 7dp and the bottom is
             // 0.
             outRect.set(
-                if (index % 2 == 0) 7.dpToPx() else 3.5F.dpToPxF(), 7.dpToPx(), if (index % 2 == 0) 3.5F.dpToPxF() else 7.dpToPx(), 0.dpToPx())
+                if (index % 2 == 0) 7.dpToPx() else 3.5F.dpToPx(), 7.dpToPx(), if (index % 2 == 0) 3.5F.dpToPx() else 7.dpToPx(), 0.dpToPx())
         }
     }
 
@@ -722,6 +725,7 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Kept from the latest parent on each view creation.
         context = parent.context
+        mContext = parent.context
         return when (viewType) {
             VIEW_FEED_AD_BANNER -> {
                 // 横向轮播广告
@@ -755,6 +759,8 @@ class HomeFeedStreamAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * its previous content.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // feed and goods exposure
+        super.onBindViewHolder(holder, position)
         when (holder) {
             is ADBannerFeedStreamVH -> {
                 items[position].bannerList?.let {

@@ -8,10 +8,10 @@ import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
 
-import tracking.ActivityTracker
 import rc.ClickTrackType
 import rc.ExposureTrackType
 import rc.PvTrackParams
+import com.valrifen.xyyreport.page.ActivityTracker
 
 /**
  * 搜索-中间页
