@@ -2,7 +2,6 @@ package app.operation2
 
 import app.analytics.AppTracker
 import com.valrifen.bean.OperationPositionInfo
-import gg.d0_2
 
 object OperationTracker {
 
@@ -10,7 +9,7 @@ object OperationTracker {
     fun trackActiveClick(info: OperationPositionInfo) {
         // Store and active clicks use the search_ event prefix; product clicks use action_.
         AppTracker.trackMapEvent(
-            "search_Active_Click", d0_2.g(
+            "search_Active_Click", hashMapOf(
                 "active_url" to info.jumpUrl,
                 "active_title" to info.title,
             )
@@ -21,7 +20,7 @@ object OperationTracker {
     fun trackProductClick(opTrackGoodsItem: ProductClickInfo) {
 
         AppTracker.trackMapEvent(
-            "action_Product_Click", d0_2.g(
+            "action_Product_Click", hashMapOf(
                 "commodityId" to opTrackGoodsItem.rowsBean.id.toString(),
                 "commodityName" to opTrackGoodsItem.rowsBean.showName,
                 "sptype" to (opTrackGoodsItem.flowData?.spType ?: ""),
@@ -43,7 +42,7 @@ object OperationTracker {
     fun trackStoreClick(info: OperationPositionInfo) {
 
         AppTracker.trackMapEvent(
-            "search_Store_Click", d0_2.g(
+            "search_Store_Click", hashMapOf(
                 "shop_name" to info.shopName,
                 "shop_code" to info.shopCode,
             )

@@ -2,9 +2,9 @@ package com.fenterio.adapter
 
 import app.analytics.AppTracker
 import app.analytics.PageTrackParams
-import analytics.appendFlowParams
-import analytics.trackListExposureWithSort
-import analytics.trackOrderExposureWithSort
+import app.analytics.appendFlowParams
+import app.analytics.trackListExposureWithSort
+import app.analytics.trackOrderExposureWithSort
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -133,24 +133,23 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
         // A report needs a presenter and a position with no entry yet. The entry is recorded after
         // reporting, so rebinding the same position sends nothing.
         if (presenter != null && productIds[holder.bindingAdapterPosition] == null) {
-            trackListExposureWithSort(
-                pageInfo = presenter,
-                productId = rowsBean.productId,
-                showPageId = rowsBean.showName,
-                sourceType = rowsBean.sourceType,
-                position = holder.bindingAdapterPosition.toString(),
-                searchSortStrategyId = rowsBean.searchSortStrategyCode
+            presenter.trackListExposureWithSort(
+                rowsBean.productId,
+                rowsBean.showName,
+                rowsBean.sourceType,
+                holder.bindingAdapterPosition.toString(),
+                rowsBean.searchSortStrategyCode
             )
             //存在nsid时上报曝光数据
             if (rowsBean.nsid != null) {
                 // A missing sdata is sent as an empty string.
                 trackOrderExposureWithSort(
-                    nsId = rowsBean.nsid,
-                    sData = rowsBean.sdata ?: "",
-                    productId = rowsBean.productId,
-                    sourceType = rowsBean.sourceType,
-                    position = holder.bindingAdapterPosition.toString(),
-                    searchSortStrategyId = rowsBean.searchSortStrategyCode
+                    rowsBean.nsid,
+                    rowsBean.sdata ?: "",
+                    rowsBean.productId,
+                    rowsBean.sourceType,
+                    holder.bindingAdapterPosition.toString(),
+                    rowsBean.searchSortStrategyCode
                 )
             }
             productIds[holder.bindingAdapterPosition] = rowsBean.productId
@@ -333,8 +332,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
         val sData: String = rowsBean.sdata ?: ""
 
         // The same ids and tracking fields are passed again as extras below.
-        appendFlowParams(
-            "ybmpage://productdetail?${IntentKeys.productId}=${rowsBean.id}&nsid=${nsId}&sdata=${sData}&sourceType=${rowsBean.sourceType}&search_sort_strategy_id=${rowsBean.searchSortStrategyCode}&index=${holder.bindingAdapterPosition}",
+        "ybmpage://productdetail?${IntentKeys.productId}=${rowsBean.id}&nsid=${nsId}&sdata=${sData}&sourceType=${rowsBean.sourceType}&search_sort_strategy_id=${rowsBean.searchSortStrategyCode}&index=${holder.bindingAdapterPosition}".appendFlowParams(
             presenter
         )
         //跳转详情页面

@@ -2,7 +2,8 @@ package com.fenterio.adapter
 
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
-import com.fenterio.adapter.ExposureTracker
+import app.analytics.trackListExposure
+import app.analytics.trackOrderExposure
 import android.content.Context
 import android.os.CountDownTimer
 import android.util.SparseArray
@@ -188,8 +189,7 @@ open class GoodsListAdapterNewBigPic(
             //过滤已经上报的item
             if (mItems[baseViewHolder.bindingAdapterPosition] == null) {
                 //上报曝光日志
-                ExposureTracker.trackListExposure(
-                    editCallback!!,
+                editCallback.trackListExposure(
                     rowsBean.productId,
                     rowsBean.showName,
                     rowsBean.sourceType,
@@ -199,7 +199,7 @@ open class GoodsListAdapterNewBigPic(
                 if (rowsBean.nsid != null) {
                     // A null sdata is sent as an empty string.
                     val sdata = if (rowsBean.sdata == null) "" else rowsBean.sdata
-                    ExposureTracker.trackOrderExposure(
+                    trackOrderExposure(
                         rowsBean.nsid!!,
                         sdata,
                         rowsBean.productId,

@@ -76,12 +76,11 @@ import app.core.ViewModelStoreHolder
 import app.net.HttpClient
 import app.ui.binding.AlneLiaBinding
 import owner.PopupViewModelStoreOwner
-import productdetail.ProductDetailViewModel
-import tagview.bindTag
+import cart.ProductViewModel as ProductDetailViewModel
+import app.crypto.bindTagView
 import app.util.ScreenUtils
-import viewmodel.ProductViewModel
+import app.viewmodel.ProductViewModel
 import app.viewmodel.SpellGroupCartViewModel
-import gg.d0_2
 
 /**
  * Purchase popup for a group-buy or wholesale product. The init block calls show(), which
@@ -507,7 +506,7 @@ class SpellGroupPopWindow(
             }
         AppTracker.trackMapEvent(
             "pintuan_newFloat_Exposure",
-            d0_2.g(
+            hashMapOf(
                 "productId" to bean.id.toString(),
                 "spid" to (flowData?.getSpId() ?: ""),
                 "sptype" to (flowData?.getSpType() ?: ""),
@@ -962,7 +961,7 @@ class SpellGroupPopWindow(
     private inner class PromotionTagAdapter(layoutResId: Int) :
         BaseQuickAdapter<TagBean, PromotionTagHolder>(layoutResId) {
         override fun convert(holder: PromotionTagHolder, bean: TagBean) {
-            holder.titleView.bindTag(bean)
+            holder.titleView.bindTagView(bean)
             holder.descView.text = bean.description
             if (bean.csuList != null && bean.csuList.size > 0) {
                 holder.csuListView.visibility = View.VISIBLE
@@ -1150,7 +1149,7 @@ class SpellGroupPopWindow(
     private fun trackButtonClick(buttonType: String) {
         AppTracker.trackMapEvent(
             "pintuan_newFloat_Exposure_buttonClick",
-            d0_2.g(
+            hashMapOf(
                 "buttonType" to buttonType,
                 "productId" to rowsBean.id.toString(),
                 "spid" to (flowData?.getSpId() ?: ""),

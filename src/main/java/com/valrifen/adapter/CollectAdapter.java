@@ -25,7 +25,7 @@ import com.valrifen.constant.BroadcastActions;
 import com.valrifen.network.HttpClient;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.ToastUtils2;
+import com.valrifen.utils.DialogUtils;
 import com.valrifen.utils.UserManager;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.track.CartRequestUtils;
@@ -33,7 +33,7 @@ import com.valrifen.utils.track.TrackInfo;
 import com.valrifen.utils.track.TrackUtils;
 import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.TagView;
-import com.valrifen.view.toast.ToastType;
+import com.valrifen.view.CommonDialogLayout;
 
 import app.util.ScreenUtils;
 
@@ -424,12 +424,12 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
                 if (obj != null && obj.isSuccess()) {
                     if (rowCheck.isChecked()) {
                         rowCheck.setChecked(false);
-                        ToastUtils2.showToast(ToastType.success, text_sure);
+                        DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, text_sure);
                         // Only the cancel path sends the ACTION_CANCEL_COLLECT intent.
                         g.m.a.a.b(mContext).d(new Intent(BroadcastActions.ACTION_CANCEL_COLLECT));
                     } else {
                         rowCheck.setChecked(true);
-                        ToastUtils2.showToast(ToastType.success, text_sure);
+                        DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, text_sure);
                     }
                 }
             }

@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;
-import com.valrifen.utils.ToastHelper;
+import com.valrifen.utils.DialogUtils;
 import com.valrifen.utils.ToastUtils;
-import com.valrifen.view.ToastStyle;
+import com.valrifen.view.CommonDialogLayout;
 
 /**
  * Handles the collect-toggle reply. A null bean changes nothing, and a failed reply leaves the box
@@ -37,11 +37,11 @@ class DetailCollectCallback extends ResponseCallback<BaseBean> {
                 if (checkBox.isChecked()) {
                     YBMAppLike.state.remove(id);
                     checkBox.setChecked(false);
-                    ToastHelper.show(ToastStyle.success, collectStr);
+                    DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, collectStr);
                 } else {
                     YBMAppLike.state.put(id, true);
                     checkBox.setChecked(true);
-                    ToastHelper.show(ToastStyle.success, collectStr);
+                    DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, collectStr);
                 }
 
             } else {

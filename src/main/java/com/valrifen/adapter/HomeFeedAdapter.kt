@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseFlowData
-import analytics.trackSelectedShopsClick
-import analytics.trackSelectedShopsExposure
+import app.analytics.trackSelectedShopsClick
+import app.analytics.trackSelectedShopsExposure
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R

@@ -10,8 +10,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import analytics.trackSelectedShopsDrugClick
-import analytics.trackSelectedShopsDrugExposure
+import app.analytics.trackSelectedShopsDrugClick
+import app.analytics.trackSelectedShopsDrugExposure
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import com.calvaria.app.adapter.YBMBaseHolder

@@ -30,7 +30,7 @@ import com.fenterio.adapter.GoodsListAnalysisAdapter
 import com.fenterio.adapter.GoodsSearchRecommendAdapter
 import com.fenterio.adapter.GoodsSearchSPurchaseAdapter
 import com.fenterio.adapter.SpellGroupLimitTimePremiumAdapter
-import text.bindHolderItem
+import text.bindItem
 
 class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, private val singleBannerController: ScrollController?, private val fromSearchProductOP: Boolean) :
     GoodsListAnalysisAdapter<SearchRowsBean>(data) {
@@ -127,7 +127,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
 
 
         // A type outside 1-3 and 5-8 binds nothing.
-        bindHolderItem(helper, t) { holder, bean ->
+        bindItem(helper, t) { holder, bean ->
             when (bean.itemType) {
                 1 -> holder.bindProduct(bean)
                 2 -> holder.bindOpCard(bean)
@@ -141,7 +141,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
     }
 
     override fun convertItemPayload(holder: YBMBaseHolder, item: SearchRowsBean, payloads: List<Any>) {
-        bindHolderItem(holder, item) { h, bean ->
+        bindItem(holder, item) { h, bean ->
             when (bean.itemType) {
                 5 -> h.updateSinglePurchase(bean, payloads)
                 6 -> h.updateMultiPurchase(bean, payloads)

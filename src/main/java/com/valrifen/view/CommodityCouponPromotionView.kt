@@ -11,7 +11,7 @@ import com.valrifen.bean.ProductDetailBean
 import com.valrifen.bean.TagBean
 import com.valrifen.bean.promotion.SkuDetailPromotionInfo
 import databinding.CommodityCouponPromotionBinding
-import tagview.setTagView
+import app.crypto.bindTagView
 
 /**
  * 商品详情“优惠/营销标签”展示区：
@@ -43,7 +43,7 @@ class CommodityCouponPromotionView @JvmOverloads constructor(
             return
         }
         view.visibility = VISIBLE
-        setTagView(view, bean)
+        view.bindTagView(bean)
     }
 
     private fun bindCouponTags(list: List<TagBean>?) {
@@ -74,8 +74,8 @@ class CommodityCouponPromotionView @JvmOverloads constructor(
             binding.tvNewTagDesc.visibility = if (!bean.description.isNullOrBlank()) VISIBLE else GONE
             
             // 设置标签内容
-            setTagView(binding.tvNewTag1, bean)
-            // This text is set after setTagView, so bean.text is what ends up shown.
+            binding.tvNewTag1.bindTagView(bean)
+            // This text is set after bindTagView, so bean.text is what ends up shown.
             binding.tvNewTag1.text = bean.text
             binding.tvNewTagDesc.text = bean.description ?: ""
         }
@@ -127,7 +127,7 @@ class CommodityCouponPromotionView @JvmOverloads constructor(
         
         layout.visibility = VISIBLE
         descTagView.visibility = VISIBLE
-        setTagView(descTagView, bean)
+        descTagView.bindTagView(bean)
         descTextView.visibility = VISIBLE
         descTextView.text = bean.description ?: ""
         

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.valrifen.R;
 import com.valrifen.bean.ModuleViewItem;
 
-import constant.Constant;
+import app.analytics.AppTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,56 +307,56 @@ public class DynamicImageLayout extends BaseDynamicLayout<ModuleViewItem> {
      */
     private String clinicEventName(int style){
         if(style >= 10 && style < 20) {
-            eventName = Constant.ACTION_CLINIC_IMAGE;
+            eventName = AppTracker.actionClinicImage;
         } else if(style >= 20 && style < 30){
             if((style % 10) == 1) {//上下
-                eventName = Constant.ACTION_CLINIC_IMAGE2_TOP_ONE_BOTTOM_ONE;
+                eventName = AppTracker.actionClinicImage2TopOneBottomOne;
             } else {//左右
-                eventName = Constant.ACTION_CLINIC_IMAGE2_LEFT_ONE_RIGHT_ONE;
+                eventName = AppTracker.actionClinicImage2LeftOneRightOne;
             }
         } else if(style >= 30 && style < 40){
             if(style < 35) {//左右
                 switch (style) {
                     case 32:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_LEFT_ONE_RIGHT_TWO_UD;
+                        eventName = AppTracker.actionClinicImage3LeftOneRightTwoUd;
                         break;
                     case 33:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_LEFT_ONE_RIGHT_TWO_LR;
+                        eventName = AppTracker.actionClinicImage3LeftOneRightTwoLr;
                         break;
                     case 34:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_LEFT_TWO_RIGHT_ONE_LR;
+                        eventName = AppTracker.actionClinicImage3LeftTwoRightOneLr;
                         break;
                     case 31:
                     default:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_LEFT_TWO_RIGHT_ONE_UD;
+                        eventName = AppTracker.actionClinicImage3LeftTwoRightOneUd;
                         break;
                 }
             } else {//上下
                 switch (style) {
                     case 36:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_TOP_ONE_BOTTOM_TWO_LR;
+                        eventName = AppTracker.actionClinicImage3TopOneBottomTwoLr;
                         break;
                     case 37:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_TOP_ONE_BOTTOM_TWO_UD;
+                        eventName = AppTracker.actionClinicImage3TopOneBottomTwoUd;
                         break;
                     case 38:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_TOP_TWO_BOTTOM_ONE_UD;
+                        eventName = AppTracker.actionClinicImage3TopTwoBottomOneUd;
                         break;
                     case 35:
                     default:
-                        eventName = Constant.ACTION_CLINIC_IMAGE3_TOP_TWO_BOTTOM_ONE_LR;
+                        eventName = AppTracker.actionClinicImage3TopTwoBottomOneLr;
                         break;
                 }
             }
         } else if(style >= 40){
             if(style > 41 && style <= 43){//四张自由模式
                 if(style == 42){
-                    eventName = Constant.ACTION_CLINIC_IMAGE4_HORIZONTAL_ROWS;
+                    eventName = AppTracker.actionClinicImage4HorizontalRows;
                 } else if(style == 43){
-                    eventName = Constant.ACTION_CLINIC_IMAGE4_VERTICAL_ROWS;
+                    eventName = AppTracker.actionClinicImage4VerticalRows;
                 }
             } else {//四张方格
-                eventName = Constant.ACTION_CLINIC_IMAGE4_SQUARE;
+                eventName = AppTracker.actionClinicImage4Square;
             }
         }
         return eventName;
@@ -367,56 +367,56 @@ public class DynamicImageLayout extends BaseDynamicLayout<ModuleViewItem> {
      */
     private String mainEventName(int style){
         if(style >= 10 && style < 20) {
-            eventName = Constant.ACTION_HOME_IMAGE;
+            eventName = AppTracker.actionHomeImage;
         } else if(style >= 20 && style < 30){
             if((style % 10) == 1) {//上下
-                eventName = Constant.ACTION_HOME_IMAGE2_TOP_ONE_BOTTOM_ONE;
+                eventName = AppTracker.actionHomeImage2TopOneBottomOne;
             } else {//左右
-                eventName = Constant.ACTION_HOME_IMAGE2_LEFT_ONE_RIGHT_ONE;
+                eventName = AppTracker.actionHomeImage2LeftOneRightOne;
             }
         } else if(style >= 30 && style < 40){
             if(style < 35) {//左右
                 switch (style) {
                     case 32:
-                        eventName = Constant.ACTION_HOME_IMAGE3_LEFT_ONE_RIGHT_TWO_UD;
+                        eventName = AppTracker.actionHomeImage3LeftOneRightTwoUd;
                         break;
                     case 33:
-                        eventName = Constant.ACTION_HOME_IMAGE3_LEFT_ONE_RIGHT_TWO_LR;
+                        eventName = AppTracker.actionHomeImage3LeftOneRightTwoLr;
                         break;
                     case 34:
-                        eventName = Constant.ACTION_HOME_IMAGE3_LEFT_TWO_RIGHT_ONE_LR;
+                        eventName = AppTracker.actionHomeImage3LeftTwoRightOneLr;
                         break;
                     case 31:
                     default:
-                        eventName = Constant.ACTION_HOME_IMAGE3_LEFT_TWO_RIGHT_ONE_UD;
+                        eventName = AppTracker.actionHomeImage3LeftTwoRightOneUd;
                         break;
                 }
             } else {//上下
                 switch (style) {
                     case 36:
-                        eventName = Constant.ACTION_HOME_IMAGE3_TOP_ONE_BOTTOM_TWO_LR;
+                        eventName = AppTracker.actionHomeImage3TopOneBottomTwoLr;
                         break;
                     case 37:
-                        eventName = Constant.ACTION_HOME_IMAGE3_TOP_ONE_BOTTOM_TWO_UD;
+                        eventName = AppTracker.actionHomeImage3TopOneBottomTwoUd;
                         break;
                     case 38:
-                        eventName = Constant.ACTION_HOME_IMAGE3_TOP_TWO_BOTTOM_ONE_UD;
+                        eventName = AppTracker.actionHomeImage3TopTwoBottomOneUd;
                         break;
                     case 35:
                     default:
-                        eventName = Constant.ACTION_HOME_IMAGE3_TOP_TWO_BOTTOM_ONE_LR;
+                        eventName = AppTracker.actionHomeImage3TopTwoBottomOneLr;
                         break;
                 }
             }
         } else if(style >= 40){
             if(style > 41 && style <= 43){//四张自由模式
                 if(style == 42){
-                    eventName = Constant.ACTION_HOME_IMAGE4_LR;
+                    eventName = AppTracker.actionHomeImage4Lr;
                 } else if(style == 43){
-                    eventName = Constant.ACTION_HOME_IMAGE4_UD;
+                    eventName = AppTracker.actionHomeImage4Ud;
                 }
             } else {//四张方格
-                eventName = Constant.ACTION_HOME_IMAGE4_SQUARE;
+                eventName = AppTracker.actionHomeImage4Square;
             }
         }
         return eventName;

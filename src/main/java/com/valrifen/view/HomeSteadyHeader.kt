@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.valrifen.R
 import refresh.RefreshEvent
-import refresh.RefreshHeader
-import refresh.RefreshKernel
-import refreshconstant.RefreshState
-import refreshconstant.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-to-refresh header that only swaps frame animations in one ImageView; onStateChanged,
@@ -46,13 +46,13 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onPulling(percent: Float, offset: Int, height: Int) {
+    fun onPulling(percent: Float, offset: Int, height: Int) {
     }
 
     override fun onReleased(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onStartAnimation(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
         tip?.setImageResource(R.drawable.anim_xm_refreshing)
         // The refreshing drawable must be an animation-list, otherwise this cast throws.
         animationDrawable = tip?.drawable as AnimationDrawable
@@ -80,6 +80,9 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
             else -> {
             }
         }
+    }
+
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
     override fun isSupportHorizontalDrag(): Boolean {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AppTracker
 import app.constant.ApiUrls
 import app.ui.binding.OrderDetailBinding
-import ui.setTagStyle
+import app.crypto.bindTagView
 import app.util.ScreenUtils
 import app.viewmodel.ProductViewModel
 import com.valrifen.R
@@ -527,7 +527,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         }
         // 显示满降，并设置标签与描述
         binding.group.visibility = View.VISIBLE
-        setTagStyle(binding.tvDiscountTag, rowsBean.tags?.manJiangTag)
+        binding.tvDiscountTag.bindTagView(rowsBean.tags?.manJiangTag)
         binding.textSecond.text = rowsBean.tags?.manJiangTag?.description
     }
 

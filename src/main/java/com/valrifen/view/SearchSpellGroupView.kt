@@ -22,9 +22,9 @@ import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.viewmodel.SearchSpellViewModel
 import ui.binding.RouterHelper
-import ext.addGridSpacing
-import ext.bindNameAndSpec
-import ext.loadImage
+import ui.binding.addGridSpacing
+import ui.binding.bindNameAndSpec
+import ui.binding.loadImage
 import org.json.JSONObject
 
 class SearchSpellGroupView(
@@ -50,7 +50,7 @@ class SearchSpellGroupView(
         }
         val goodsRecycler = this.findViewById<RecyclerView>(R.id.rv_search_spell_group)
         // Spacing is added once here and not in bindGroup, which runs again on every emission.
-        goodsRecycler.addGridSpacing(isBottom = true)
+        addGridSpacing(goodsRecycler, true)
         // The load is started only after the observer is registered, so its result always reaches
         // bindGroup.
         viewModel.loadSpellGroup()
@@ -63,9 +63,9 @@ class SearchSpellGroupView(
                 onMoreClick(data, it)
             }
         }
-        this.findViewById<ImageView>(R.id.iv_search_spell_group_title).loadImage(data.titleUrl)
-        this.findViewById<ImageView>(R.id.iv_search_spell_group_head_bg).loadImage(data.bgTopUrl)
-        this.findViewById<ImageView>(R.id.iv_content_bg).loadImage(data.bgContentUrl)
+        loadImage(this.findViewById<ImageView>(R.id.iv_search_spell_group_title), data.titleUrl)
+        loadImage(this.findViewById<ImageView>(R.id.iv_search_spell_group_head_bg), data.bgTopUrl)
+        loadImage(this.findViewById<ImageView>(R.id.iv_content_bg), data.bgContentUrl)
         this.findViewById<RecyclerView>(R.id.rv_search_spell_group).apply {
             val goodsRecycler = this
             goodsRecycler.layoutManager = WrapGridLayoutManager(context, 3)
@@ -107,13 +107,13 @@ class SearchSpellGroupView(
                 // A null item binds nothing. For other items an exposure event is sent on every
                 // bind, so an item rebound after scrolling is reported again.
                 item?.apply {
-                    ivCover.loadImage(this.imageUrl)
+                    loadImage(ivCover, this.imageUrl)
                     tvPrice.text = this.spellGroupAct?.assemblePrice
                     // INVISIBLE rather than GONE keeps the row height the same whichever of price
                     // or no-price text shows.
                     groupPrice.visibility = if (isAvailableStatus(licenseStatus)) View.VISIBLE else View.INVISIBLE
                     tvNoPrice.visibility = if (isAvailableStatus(licenseStatus)) View.INVISIBLE else View.VISIBLE
-                    tvName.bindNameAndSpec(this.showName ?: "", this.spec ?: "")
+                    bindNameAndSpec(tvName, this.showName ?: "", this.spec ?: "")
                     tvSpec.text = this.spec
                     tvMerchantCount.text = this.spellGroupAct?.merchantCountDesc
                     helper.itemView.setOnClickListener { onGoodsClick(this, it) }

@@ -18,7 +18,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.valrifen.R
 import com.valrifen.bean.TagBean
 import com.valrifen.common.util.ConvertUtils
-import ui.bindSingleTag
+import app.crypto.bindTagView
 import app.util.ScreenUtils
 import app.constant.ApiUrls
 
@@ -104,8 +104,8 @@ class ShopNameWithTagView : FlexboxLayout {
             layoutParams = lp
             setPadding(ConvertUtils.dp2px(3f), 2, ConvertUtils.dp2px(3f), 2)
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, tagsSize)
-            bindSingleTag(tag)
-            // Spell group tags override the text set by bindSingleTag with the tag's name.
+            bindTagView(tag)
+            // Spell group tags override the text set by bindTagView with the tag's name.
             if (isFromSpellGroup) {
                 text = tag?.name
             }

@@ -35,8 +35,8 @@ import app.analytics.BaseFlowData
 import app.analytics.AppTracker
 import analytics.appendFlowParamsAndRoute
 import analytics.fillParams
-import analytics.trackCommodityDetails
-import analytics.trackListExposure
+import app.analytics.trackCommodityDetails
+import app.analytics.trackListExposure
 import app.constant.ApiUrls
 import app.net.HttpClient
 import log.Logger
@@ -168,7 +168,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
                         // setListener.
                         listener3?.let { listener ->
                             if (item != null) {
-                                trackCommodityDetails(listener,""+item.id,"1","","")
+                                listener.trackCommodityDetails(""+item.id,"1","","")
                             }
                         }
                     }
@@ -202,7 +202,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
                 }
                 // Runs on every bind, so a row that is rebound after scrolling or a reload reports
                 // exposure again.
-                trackListExposure(listener3, item.id,item.showName)
+                listener3.trackListExposure(item.id,item.showName)
             }
         }
         // Inflated with no parent, so its layout params have to be set explicitly before it is

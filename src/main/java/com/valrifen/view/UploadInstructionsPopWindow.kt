@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lxj.xpopup.core.BottomPopupView
 import com.valrifen.R
 import kotlinx.android.synthetic.main.pop_upload_instructions.*
-import util.ScreenUtil
+import app.common.DensityUtils
 
 class UploadInstructionsPopWindow(
     var mContext: Context, var imageUrl: String, var remark: String,
@@ -53,11 +53,11 @@ class UploadInstructionsPopWindow(
      * Width may reach the full screen width.
      */
     override fun getMaxWidth(): Int {
-        return ScreenUtil.getScreenWidth(mContext)
+        return DensityUtils.getScreenWidth(mContext)
     }
 
     override fun getPopupHeight(): Int {
         // Height is 80% of the screen. For example, 2000 px gives 1600 px.
-        return (ScreenUtil.getScreenHeight(mContext) * 0.8).toInt()
+        return (DensityUtils.getScreenHeight(mContext) * 0.8).toInt()
     }
 }

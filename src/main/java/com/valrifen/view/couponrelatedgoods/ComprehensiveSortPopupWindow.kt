@@ -1,6 +1,6 @@
 package com.valrifen.view.couponrelatedgoods
 
-import adapter.bind
+import text.bindItem
 import android.annotation.SuppressLint
 import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -98,7 +98,7 @@ class ComprehensiveSortPopupWindow: BaseFilterPopup2() {
         @SuppressLint("NotifyDataSetChanged")
         override fun convertItem(baseViewHolder: YBMBaseHolder, item: ComprehensiveItem?) {
 
-            baseViewHolder.bind(item) { bean->
+            baseViewHolder.bindItem(item) { bean->
                 setText(R.id.text_layout_comprehensive_item,bean.getText())
 
                 val checkBox: CheckBox = baseViewHolder.getView(R.id.cb_item)

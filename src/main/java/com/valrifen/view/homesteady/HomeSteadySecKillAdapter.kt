@@ -23,7 +23,7 @@ import com.valrifen.utils.RoutersUtils
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import image.ImageLoader
 import app.track.spm.SpmDetailListener
-import text.bindSeckillText
+import text.HolderBinder
 import util.DensityUtils
 
 class HomeSteadySecKillAdapter protected constructor() :
@@ -56,7 +56,7 @@ class HomeSteadySecKillAdapter protected constructor() :
                 productSpecTv.setText(item.spec)
 
 
-                var topLeftText = bindSeckillText(
+                var topLeftText = HolderBinder.bindRulesText(
                         controlPriceTv,
                         item, itemWidth, mContext
                 )

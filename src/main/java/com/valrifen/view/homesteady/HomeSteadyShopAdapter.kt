@@ -22,7 +22,7 @@ import com.valrifen.R
 import com.valrifen.bean.homesteady.SelectedShopInfo
 import image.ImageLoader
 import app.track.spm.SpmPairListener
-import text.bindControlText
+import text.HolderBinder
 import util.DensityUtils
 
 /**
@@ -53,7 +53,7 @@ class HomeSteadyShopAdapter protected constructor() :
         // them.
         if (productInfo != null) {
             var topLeftText =
-                bindControlText(
+                HolderBinder.bindTitle(
                     tvControlPrice,
                     productInfo.getControlTitle(), mContext
                 )

@@ -4,7 +4,7 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.bean.RowsBean
 import com.valrifen.xyyreport.page.commodity.CommodityDetailReport
-import extensions.ifNotNull
+import com.valrifen.utils.ifBothNotNull
 
 abstract class SameSpecificationsAnalysisListAdapter(
     layoutId: Int,
@@ -17,7 +17,7 @@ abstract class SameSpecificationsAnalysisListAdapter(
      */
     private val exposedPositions = mutableSetOf<Int?>()
     override fun convertItem(helper: YBMBaseHolder?, item: RowsBean?) {
-        ifNotNull(helper, item) { h: YBMBaseHolder, it: RowsBean ->
+        ifBothNotNull(helper, item) { h: YBMBaseHolder, it: RowsBean ->
             if (!exposedPositions.contains(
                     h.bindingAdapterPosition
                 )

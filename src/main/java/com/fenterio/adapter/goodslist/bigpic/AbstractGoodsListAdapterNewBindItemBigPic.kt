@@ -3,8 +3,8 @@ package com.fenterio.adapter.goodslist.bigpic
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import analytics.fillParams
-import analytics.trackCommodityDetails
-import analytics.trackOrderDetail
+import app.analytics.trackCommodityDetails
+import app.analytics.trackOrderDetail
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.TextUtils
@@ -230,7 +230,6 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
                 // Tracking runs only when editCallback is set. The order trace also requires nsid.
                 editCallback?.run {
                     trackCommodityDetails(
-                        editCallback,
                         "" + rowsBean.getId(),
                         "1",
                         rowsBean.sourceType,

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import analytics.trackSearchActiveExposure
+import app.analytics.trackSearchActiveExposure
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.adapter.YBMBaseListAdapter
@@ -60,14 +60,14 @@ class SearchOPGoodsAdapter(
         // there.
         if(trackedProductIds.get(holder.bindingAdapterPosition) != null) return
         flowData.trackSearchActiveExposure(
-            productId = bean.productId,
-            title = bean.showName,
-            inPosition = holder.bindingAdapterPosition.toString(),
-            searchSortStrategyCode = bean.searchSortStrategyCode,
-            resultOrder = "0",
-            eventExhibitionId = bean.operationExhibitionId,
-            eventExhibitionOptionId = bean.operationId,
-            operationPositionId = parentPosition.toString()
+            bean.productId,
+            bean.showName,
+            holder.bindingAdapterPosition.toString(),
+            bean.searchSortStrategyCode,
+            "0",
+            bean.operationExhibitionId,
+            bean.operationId,
+            parentPosition.toString()
         )
         trackedProductIds.put(holder.bindingAdapterPosition, bean.productId)
     }

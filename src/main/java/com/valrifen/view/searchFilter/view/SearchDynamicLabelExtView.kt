@@ -23,7 +23,7 @@ import com.valrifen.R
 import com.valrifen.bean.SearchDynamicLabelConfig
 import com.valrifen.bean.SearchDynamicLabelItem
 import display.DensityUtils
-import holder.withItem
+import text.bindItem
 import app.util.JsonUtils
 import app.viewmodel.SearchHomeViewModel
 
@@ -355,7 +355,7 @@ class SearchDynamicLabelExtView @JvmOverloads constructor(context: Context, attr
 
         @SuppressLint("NotifyDataSetChanged")
         override fun convertItem(baseViewHolder: YBMBaseHolder, item: SearchDynamicLabelItem?) {
-            baseViewHolder.withItem<SearchDynamicLabelItem>(item) { holder: YBMBaseHolder, item: SearchDynamicLabelItem ->
+            baseViewHolder.bindItem<SearchDynamicLabelItem>(item) { holder: YBMBaseHolder, item: SearchDynamicLabelItem ->
                 // 每个条目展示
                 val cb = baseViewHolder.getView<CheckBox>(R.id.checkbox)
                 // The count suffix is dropped when zero, so a label reads "Name (12)" or just
