@@ -19,16 +19,16 @@ import com.calvaria.app.adapter.YBMBaseHolder;
 import com.valrifen.R;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.util.ConvertUtils;
-import com.valrifen.utils.PriceFormatter;
+import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.view.CenteredImageSpan;
+import com.valrifen.view.MarginImageSpan;
 import com.valrifen.view.PromotionTagView;
 import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import config.ApiConfig;
 import imageloader.ImageLoader;
-import resources.ColorResources;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
         TextView tv_reduce = holder.getView(R.id.tv_reduce);
         // The reduced-price line is written only when the holder finds this view.
         if (tv_reduce != null) {
-            holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + PriceFormatter.formatPrice(bean.getReducePrice())));
+            holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + CommonUtils.formatPrice(bean.getReducePrice())));
             holder.setGone(R.id.tv_reduce, isReducingVisible);
         }
         ImageLoader.with(mContext).load(ApiConfig.PRODUCT_IMAGE_BASE_URL + bean.getImageUrl()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
@@ -100,9 +100,9 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
         // Later setText calls overwrite earlier ones, so their order decides which price shows.
         // The default text comes first, then the fob price for status 3 or 5, then the control
         // branch, and last the sign-agreement notice.
-        holder.setText(R.id.tv_price, PriceFormatter.formatPriceText(bean));
+        holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
         if (bean.getStatus() == 3 || bean.getStatus() == 5) {
-            holder.setText(R.id.tv_price, String.valueOf("¥" + PriceFormatter.formatPrice(bean.getFob())));
+            holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
         }
 
         String numText = "×" + bean.getProductNumber();
@@ -116,9 +116,9 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
         if (bean.getIsControl() == 1) {
             if (bean.isPurchase()) {
                 if (bean.getPriceType() == 1) {
-                    holder.setText(R.id.tv_price, String.valueOf("¥" + PriceFormatter.formatPrice(bean.getFob())));
+                    holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
                 } else {
-                    holder.setText(R.id.tv_price, PriceFormatter.formatPriceText(bean));
+                    holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
                 }
                 showSignAgreement(holder, bean);
             } else {
@@ -134,10 +134,10 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
         if ((bean.getStatus() == 2 || bean.getStatus() == 4) || bean.getAvailableQty() <= 0) {
 
             off_shelf.setVisibility(View.VISIBLE);
-            holder.setTextColor(R.id.tv_price, ColorResources.getColor(R.color.q_adbadb));
+            holder.setTextColor(R.id.tv_price, ScreenUtils.getColorRes(R.color.q_adbadb));
         } else {
 
-            holder.setTextColor(R.id.tv_price, ColorResources.getColor(R.color.q_fa2626));
+            holder.setTextColor(R.id.tv_price, ScreenUtils.getColorRes(R.color.q_fa2626));
             off_shelf.setVisibility(View.INVISIBLE);
         }
         PromotionTagView ptv_hot_sale = holder.getView(R.id.ptv_hot_sale);
@@ -239,7 +239,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
             for (int i = 0; i < drawables.size(); i++) {
                 Drawable drawable = drawables.get(i);
                 drawable.setBounds(0, 0, ConvertUtils.dp2px(35), ConvertUtils.dp2px(13));
-                CenteredImageSpan imgSpan = new CenteredImageSpan(drawable, 2);
+                MarginImageSpan imgSpan = new MarginImageSpan(drawable, 2);
                 spannableStringBuilder.insert(0, "-");
                 spannableStringBuilder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }

@@ -23,14 +23,14 @@ import com.calvaria.app.adapter.YBMBaseHolder;
 import com.valrifen.R;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.util.ConvertUtils;
-import com.valrifen.utils.PriceFormatter;
-import com.valrifen.view.CenteredImageSpan;
+import com.valrifen.utils.CommonUtils;
+import com.valrifen.view.MarginImageSpan;
 import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.PromotionTagView;
 import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
-import analytics.ZhugeTracker;
+import app.analytics.AppTracker;
 import config.ApiConfig;
 import imageloader.ImageLoader;
 
@@ -139,7 +139,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                 // Tracking fires for any bean with an event name, whether or not a listener is
                 // set.
                 if (!TextUtils.isEmpty(bean.zhugeEventName)) {
-                    ZhugeTracker.track(bean.zhugeEventName, obj, bean);
+                    AppTracker.trackRowsWithProps(bean.zhugeEventName, obj, bean);
                 }
                 if (itemClickListener != null) {
                     // Read at click time, because the holder may sit at a different position than
@@ -171,7 +171,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
 
         }
         boolean isReducingVisible = bean.isReducePrice() && bean.isMarkerUrl();
-        holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + PriceFormatter.formatPrice(bean.getReducePrice())));
+        holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + CommonUtils.formatPrice(bean.getReducePrice())));
         holder.setGone(R.id.tv_reduce, isReducingVisible);
 
 
@@ -179,9 +179,9 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
 
         // Later setText calls overwrite earlier ones. The default text comes first, then the fob
         // price for status 3 or 5, then the control branch, and last the sign-agreement notice.
-        holder.setText(R.id.tv_price, PriceFormatter.formatPriceText(bean));
+        holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
         if (bean.getStatus() == 3 || bean.getStatus() == 5) {
-            holder.setText(R.id.tv_price, String.valueOf("¥" + PriceFormatter.formatPrice(bean.getFob())));
+            holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
         }
 
         if (tvMedium != null) {
@@ -196,9 +196,9 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
         if (bean.getIsControl() == 1) {
             if (bean.isPurchase()) {
                 if (bean.getPriceType() == 1) {
-                    holder.setText(R.id.tv_price, String.valueOf("¥" + PriceFormatter.formatPrice(bean.getFob())));
+                    holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
                 } else {
-                    holder.setText(R.id.tv_price, PriceFormatter.formatPriceText(bean));
+                    holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
                 }
                 isIdentity = true;
                 showSignAgreement(holder, bean);
@@ -338,7 +338,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                         drawable.setBounds(0, 0, ConvertUtils.dp2px(35), ConvertUtils.dp2px(13));
                     }
 
-                    CenteredImageSpan imgSpan = new CenteredImageSpan(drawable, 2);
+                    MarginImageSpan imgSpan = new MarginImageSpan(drawable, 2);
                     spannableStringBuilder.insert(0, "-");
                     spannableStringBuilder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }

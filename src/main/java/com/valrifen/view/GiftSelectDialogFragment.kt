@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.account.fragments.GiftSelectFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
@@ -155,7 +156,7 @@ class GiftSelectDialogFragment(
         // Swiping is turned off, so only tapping a tab changes the page.
         viewPager2.isUserInputEnabled = false
         val tabLayout = requireView().findViewById<TabLayout>(R.id.tab_layout)
-        val tabLayoutPagerMediator = TabLayoutPagerMediator(tabLayout, viewPager2, true, false) { tab, position ->
+        val tabLayoutPagerMediator = TabLayoutMediator(tabLayout, viewPager2, true, false) { tab, position ->
             updateTabView(tab, position)
         }
         tabLayout.addOnTabSelectedListener(TabTypefaceListener())

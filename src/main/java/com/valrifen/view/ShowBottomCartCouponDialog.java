@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.calvaria.app.bean.NetError;
 import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
@@ -301,7 +302,7 @@ public class ShowBottomCartCouponDialog extends BaseFilterPopup {
         CommonExtKt.setupActivityPager(viewPager, (FragmentActivity) contentView.getContext(), fragments, false);
 
         // 配置 TabLayout
-        TabLayoutPagerMediator tabLayoutMediator = new TabLayoutPagerMediator(tabLayout, viewPager, true, false,
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, true, false,
                 this::configureTab);
         // Existing tabs are cleared before the mediator attaches, so a repeated load does not
         // stack tabs.
