@@ -175,7 +175,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
             // Runs on the inherited IO dispatcher. The QR side is 70dp converted to pixels.
             val qrDeferred = async {
                 QrCodeGenerator.createQrBitmap(
-                    UrlBuilder.appendMerchantParams(detailBean.shareUrl ?: "", "2"),
+                    appendMerchantParams(detailBean.shareUrl ?: "", "2"),
                     DensityUtils.dpToPx(getApplication<Application>(), 70f)
                 )
             }

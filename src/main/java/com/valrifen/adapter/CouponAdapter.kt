@@ -23,7 +23,7 @@ import com.valrifen.utils.ifBothNotNull
 import com.valrifen.utils.setCouponTagByType
 import com.valrifen.utils.setShopTagLarge
 import com.valrifen.utils.styleCouponTitle
-import entry.ICouponEntryType
+import app.coupon.CouponEntry
 import app.coupon.CouponRouter
 
 /**
@@ -31,7 +31,7 @@ import app.coupon.CouponRouter
  * listener set for one state is set again in the others to clear what a previous row left behind.
  */
 class CouponAdapter(
-    val iCouponEntryType: ICouponEntryType,
+    val iCouponEntryType: CouponEntry,
     layoutId: Int,
     rows: List<CouponRowBean>
 ) : YBMBaseAdapter<CouponRowBean>(

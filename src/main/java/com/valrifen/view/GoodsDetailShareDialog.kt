@@ -30,7 +30,7 @@ import display.DensityUtils
 import text.bindItem
 import app.util.ScreenUtils
 import app.viewmodel.GoodsShareViewModel
-import app.viewmodel.UrlBuilder
+import app.viewmodel.appendMerchantParams
 
 class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R.style.CenterDialog), View.OnClickListener {
 
@@ -63,7 +63,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         val shareTitle = detailBean?.shareTitle
         // A missing shareUrl becomes an empty string before the merchant params are appended.
         // canPickUp is always "1".
-        val shareUrl = UrlBuilder.appendMerchantParams(detailBean?.shareUrl ?: "", canPickUp)
+        val shareUrl = appendMerchantParams(detailBean?.shareUrl ?: "", canPickUp)
         val desc = detailBean?.desc
         ShareUtils.shareWebLinkToWeWork(0, shareTitle, shareUrl, desc, shareImage)
     }
@@ -73,7 +73,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         if (resultBean == null || goodsImage == null) return
         val canPickUp = "1"
         val shareTitle = detailBean?.shareTitle
-        val shareUrl = UrlBuilder.appendMerchantParams(detailBean?.shareUrl ?: "", canPickUp)
+        val shareUrl = appendMerchantParams(detailBean?.shareUrl ?: "", canPickUp)
         val desc = detailBean?.desc
         ShareUtils.shareWebPageToWeChatWithScene(
             0,
@@ -85,7 +85,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         // Returns quietly until a result has been bound and a goods image is available.
         if (resultBean == null || goodsImage == null) return
         val canPickUp = "1"
-        val shareUrl = UrlBuilder.appendMerchantParams(detailBean?.shareUrl ?: "", canPickUp)
+        val shareUrl = appendMerchantParams(detailBean?.shareUrl ?: "", canPickUp)
         val desc = detailBean?.desc
         val shareTitle = detailBean?.shareTitle
         ShareUtils.shareWebPageToWeChatWithScene(
@@ -541,7 +541,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
                             // empty string.
                             val shareUrl = detailBean?.shareUrl ?: ""
                             val canPickUp = "1"
-                            val finalUrl = UrlBuilder.appendMerchantParams(shareUrl, canPickUp)
+                            val finalUrl = appendMerchantParams(shareUrl, canPickUp)
                             val clipboard =
                                 this@GoodsDetailShareDialog.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             clipboard.setText(finalUrl)

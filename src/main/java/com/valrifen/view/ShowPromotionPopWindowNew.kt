@@ -34,7 +34,7 @@ import com.valrifen.xyyreport.page.commodity.CommodityDetailReport
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import app.constant.ApiUrls
 import app.coupon.CouponRouter
-import coupon.ICouponEntryType
+import app.coupon.CouponEntry
 import app.net.HttpClient
 import tag.bindTagView
 
@@ -54,7 +54,7 @@ class ShowPromotionPopWindowNew : VoucherListBase {
         initView()
     }
 
-    constructor(context: Context, iCouponEntryType: ICouponEntryType?) : this(context) {
+    constructor(context: Context, iCouponEntryType: CouponEntry?) : this(context) {
         this.setProvider(iCouponEntryType)
     }
 

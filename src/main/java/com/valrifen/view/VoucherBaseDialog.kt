@@ -1,7 +1,7 @@
 package com.valrifen.view
 
 import app.coupon.CouponEntry
-import app.coupon.PlaceholderResult
+import app.coupon.DefaultCouponEntry
 import com.valrifen.bean.VoucherListBean
 import com.valrifen.common.SimpleListFragment
 
@@ -29,7 +29,7 @@ abstract class VoucherBaseDialog : SimpleListFragment() {
 
     fun setVoucherListener(voucherListener: CouponEntry?) {
         if (voucherListener == null) {
-            PlaceholderResult()
+            DefaultCouponEntry()
         }
         this.voucherListener = voucherListener
     }
