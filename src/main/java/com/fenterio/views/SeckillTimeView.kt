@@ -16,7 +16,7 @@ import com.valrifen.R
 import com.valrifen.bean.RowsBean
 import com.valrifen.view.ProductEditLayoutNew
 import com.valrifen.view.SearchGoodsActionButton
-import timeutil.CountDownFormatter
+import app.crypto.TimeUtils
 
 class SeckillTimeView : ConstraintLayout {
 
@@ -74,7 +74,7 @@ class SeckillTimeView : ConstraintLayout {
             val plus = peln?.findViewById<ImageView>(R.id.iv_plus)
             if (countDown.status == 0) {
                 timePrefixView.text = "距开始"
-                tvTime.text = CountDownFormatter.formatCountDown(millisInFiture)
+                tvTime.text = TimeUtils.formatCountdown(millisInFiture)
                 tvTime.setTextColor(Color.parseColor("#FF2121"))
                 val tv = (parent as View).findViewById<TextView>(R.id.tv_sec_kill_btn)
                 if (tv != null && !hasActionButtonVisible) {
@@ -96,7 +96,7 @@ class SeckillTimeView : ConstraintLayout {
             }
             if (countDown.status == 1) {
                 timePrefixView.text = "距结束"
-                tvTime.text = CountDownFormatter.formatCountDown(millisInFiture)
+                tvTime.text = TimeUtils.formatCountdown(millisInFiture)
                 tvTime.setTextColor(Color.parseColor("#FF2121"))
                 val tv = (parent as View).findViewById<TextView>(R.id.tv_sec_kill_btn)
                 if (tv != null && !hasActionButtonVisible) {

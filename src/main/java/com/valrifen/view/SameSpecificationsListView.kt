@@ -28,8 +28,8 @@ import com.valrifen.common.loadImage
 import com.valrifen.utils.DisplayUtils
 import com.valrifen.utils.RoutersUtils
 import com.fenterio.adapter.SpellGroupPopWindow
-import goods.GoodsRowType
-import resource.getResourcesColor
+import app.goods.seckill.GoodsItemType
+import app.util.ScreenUtils
 
 /**
  * 横向显示与当前商品同规格的商品列表
@@ -128,19 +128,19 @@ class SameSpecificationsListView @JvmOverloads constructor(
             // visible. Any row type other than PanicBuying, Seckill and Normal shows the
             // group-purchase label.
             when (labelParam) {
-                is GoodsRowType.PanicBuying -> {
+                is GoodsItemType.PanicBuying -> {
                     tvPanicBuying.visibility = View.VISIBLE
                     tvSeckillTime.visibility = View.GONE
                     tvGroupPurchaseTime.visibility = View.GONE
                     tvExpress.visibility = View.GONE
                 }
-                is GoodsRowType.Seckill -> {
+                is GoodsItemType.Seckill -> {
                     tvPanicBuying.visibility = View.GONE
                     tvSeckillTime.visibility = View.VISIBLE
                     tvGroupPurchaseTime.visibility = View.GONE
                     tvExpress.visibility = View.GONE
                 }
-                is GoodsRowType.Normal -> {
+                is GoodsItemType.Normal -> {
                     tvPanicBuying.visibility = View.GONE
                     tvSeckillTime.visibility = View.GONE
                     tvGroupPurchaseTime.visibility = View.GONE
@@ -229,7 +229,7 @@ class SameSpecificationsListView @JvmOverloads constructor(
                 -1 -> {
                     builder.append(data.controlTitle)
                     builder.setSpan(
-                        ForegroundColorSpan(getResourcesColor(R.color.text_black)),
+                        ForegroundColorSpan(ScreenUtils.getColorRes(R.color.text_black)),
                         0,
                         builder.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
