@@ -38,7 +38,7 @@ import com.valrifen.common.widget.RoundTextView;
 import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.DialogUtils;
 import com.valrifen.utils.GlideImageUtils;
-import com.valrifen.utils.ImageUrlUtils;
+import com.valrifen.utils.ImageUrlUtilsKt;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.StringUtil;
 import com.valrifen.utils.UserUtils;
@@ -200,7 +200,7 @@ public class GoodsListAdapter extends YBMBaseAdapter<RowsBean> {
 
         try {
             if (data.getActivityTag() != null && !TextUtils.isEmpty(data.getActivityTag().tagUrl)) {
-                Bitmap bitmap = ImageLoader.with(mContext).load(ImageUrlUtils.getImageUrl(data.getActivityTag().tagUrl)).asBitmap().into(87, 30).get();
+                Bitmap bitmap = ImageLoader.with(mContext).load(ImageUrlUtilsKt.toAbsoluteUrl(data.getActivityTag().tagUrl)).asBitmap().into(87, 30).get();
                 drawables.add(GlideImageUtils.toDrawable(mContext, bitmap, tvName.getMeasuredHeight()));
                 setTextWithDrawables(tvName, textTemp, nameLength, drawables);
             } else {

@@ -28,7 +28,7 @@ public class DynamicTabProductLayout extends BaseDynamicLayout<TabProductBean> {
     private List<String> tabTitles = new ArrayList<>();
     private List<TabProductBean> tabBeans = new ArrayList<>();
     SegmentTabLayout tab_layout;
-    NoScrollView2Pager view_pager;
+    NoScrollViewPager view_pager;
 
     @Override
     public int getLayoutId() {

@@ -13,7 +13,7 @@ import com.valrifen.R
 import com.valrifen.bean.homesteady.SeckillAllInfo
 import com.valrifen.bean.homesteady.ShoppingGuideAllItem
 import com.valrifen.common.util.ConvertUtils
-import com.valrifen.utils.IntervalListener
+import com.valrifen.utils.SimpleCallback
 import com.valrifen.utils.IntervalTaskManager
 import com.fenterio.adapter.HomeSteadyShoppingGuideAllAdapter
 
@@ -40,7 +40,7 @@ class HomeSteadyShoppingGuideAllView(context: Context, attr: AttributeSet) :
     }
 
     var mData: MutableList<ShoppingGuideAllItem> = mutableListOf()
-    var mIntervalListenerList: MutableList<IntervalListener> = mutableListOf()
+    var mIntervalListenerList: MutableList<SimpleCallback> = mutableListOf()
 
     fun setAnalysisCallback(callback: (String, Int, String, String) -> Unit) {
         analysisCallback = callback
@@ -131,9 +131,9 @@ class HomeSteadyShoppingGuideAllView(context: Context, attr: AttributeSet) :
         private val seckillInfo: SeckillAllInfo,
         private val view: HomeSteadyShoppingGuideAllView,
         private val position: Int,
-    ) : IntervalListener {
+    ) : SimpleCallback {
 
-        var callbackRef: IntervalListener? = null
+        var callbackRef: SimpleCallback? = null
 
         override fun callback() {
             // Every call advances the local clock by 1000 ms. The switch from 1 to 2 updates no
