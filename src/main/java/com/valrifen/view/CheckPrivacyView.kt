@@ -50,7 +50,7 @@ class CheckPrivacyView(val mContext: Context, val attr: AttributeSet) : LinearLa
         cb_check_privacy.isChecked = is_check
     }
 
-    fun setCheckBoxListener(resultCallback : PrivacyCheckDialog.ResultCallback?) {
+    fun setCheckBoxListener(resultCallback : ResultCallback?) {
         // This also fires when setCheck changes the box from code, not only on user taps.
         cb_check_privacy.setOnCheckedChangeListener { buttonView, isChecked -> resultCallback?.onResult(isChecked) }
     }

@@ -69,7 +69,7 @@ public class ClinicLayout extends CommonRecyclerView {
         });
         goodsAdapter.addHeaderView(headerLayout);
 
-        setListener(new OnLoadListener() {
+        setListener(new RefreshListener() {
             @Override
             public void onLoadMore() {
                 loadGoods(false);
