@@ -1,0 +1,10 @@
+package text
+
+import android.text.SpannableStringBuilder
+import com.valrifen.utils.formatDefaultPrice
+
+/**
+ * The price as the lists show it: "￥", the integer part and the decimals in the default sizes, or
+ * null when there is nothing to show.
+ */
+fun String.toPriceSpan(): SpannableStringBuilder? = formatDefaultPrice(this)
