@@ -182,7 +182,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
 
     private fun requestSid() {
 
-        ApiRequest.requestFlowDataSid(object : BaseResponse<FlowDataAnalysisSId>() {
+        ApiRequest.getFlowDataSid(object : BaseResponse<FlowDataAnalysisSId>() {
             override fun onSuccess(content: String, obj: BaseBean<FlowDataAnalysisSId>, data: FlowDataAnalysisSId?) {
                 super.onSuccess(content, obj, data)
                 // Null data sets sid to null, not back to "-1".
