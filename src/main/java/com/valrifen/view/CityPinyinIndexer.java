@@ -13,7 +13,7 @@ import app.indexbar.PinyinIndexItem;
 import m7.BaseIndexer;
 import m7.IndexBuilder;
 
-import w2.PinyinUtil;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
  * Builds pinyin sort keys for place names. Names in cityPinyinMap override per-character
@@ -119,7 +119,7 @@ public class CityPinyinIndexer extends BaseIndexer {
                 char currentChar = input.charAt(i);
                 // Unmatched characters are converted one at a time and upper-cased so they compare
                 // like the upper-case map values.
-                String hanziPinyin = PinyinUtil.toPinyin(currentChar).toUpperCase();
+                String hanziPinyin = Pinyin.toPinyin(currentChar).toUpperCase();
                 result.append(hanziPinyin);
                 i++;
             }
