@@ -5,7 +5,7 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.SelectLoginShopInfo
-import spans.appendTagSpans
+import app.crypto.appendTagSpans
 import text.bindItem
 
 class SelectLoginShopAdapter(data: List<SelectLoginShopInfo>) :
