@@ -76,10 +76,10 @@ import app.core.ViewModelStoreHolder
 import app.net.HttpClient
 import app.ui.binding.AlneLiaBinding
 import owner.PopupViewModelStoreOwner
-import productdetail.ProductDetailViewModel
-import tagview.bindTag
+import cart.ProductViewModel as ProductDetailViewModel
+import app.crypto.bindTagView
 import app.util.ScreenUtils
-import viewmodel.ProductViewModel
+import app.viewmodel.ProductViewModel
 import app.viewmodel.SpellGroupCartViewModel
 
 /**
@@ -961,7 +961,7 @@ class SpellGroupPopWindow(
     private inner class PromotionTagAdapter(layoutResId: Int) :
         BaseQuickAdapter<TagBean, PromotionTagHolder>(layoutResId) {
         override fun convert(holder: PromotionTagHolder, bean: TagBean) {
-            holder.titleView.bindTag(bean)
+            holder.titleView.bindTagView(bean)
             holder.descView.text = bean.description
             if (bean.csuList != null && bean.csuList.size > 0) {
                 holder.csuListView.visibility = View.VISIBLE

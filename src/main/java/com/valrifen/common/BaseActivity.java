@@ -75,7 +75,6 @@ import app.net.HttpClient;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.statusbar.StatusBarUtils;
 
 import app.search.view.TimerCacheHolder;
 

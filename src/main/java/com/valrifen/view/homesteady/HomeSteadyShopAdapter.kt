@@ -24,6 +24,7 @@ import image.ImageLoader
 import app.track.spm.SpmPairListener
 import text.bindControlText
 import app.common.DensityUtils
+import text.HolderBinder
 
 /**
  * 逛店 Adapter
@@ -53,7 +54,7 @@ class HomeSteadyShopAdapter protected constructor() :
         // them.
         if (productInfo != null) {
             var topLeftText =
-                bindControlText(
+                HolderBinder.bindTitle(
                     tvControlPrice,
                     productInfo.getControlTitle(), mContext
                 )
