@@ -64,7 +64,7 @@ import app.home.adapter.RecommendAdapter
 import app.home.adapter.ShopPopularAdapter2
 import app.viewmodel.HomeFeedViewModel
 import app.ui.binding.FragmentHomeTabCommonBinding
-import app.common.SpUtils
+import app.util.SpUtils
 import app.constant.IntentKeys
 import event.EventBus2
 import app.guide.builder.NewbieGuideBuilder

@@ -33,7 +33,6 @@ import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 import analytics.ZhugeTracker;
 import app.constant.ApiUrls;
 import app.analytics.AppTracker;
-import config.ApiConfig;
 import image.ImageLoader;
 
 import java.util.ArrayList;

@@ -26,9 +26,7 @@ import com.fenterio.fragments.DialogFragmentManager
 import app.net.HttpClient
 import app.constant.ApiUrls
 import app.viewmodel.HomeAlertViewModel
-import fb.NetworkClient
 import analytics.Analytics
-import wa.ApiConfig
 import app.home.BaseHomeFragment
 
 /**
