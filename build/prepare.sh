@@ -19,10 +19,10 @@ classes)
   mkdir -p $T/classes
   for d in $T/aars/*/; do
     case "$d" in *refresh-*) continue;; esac   # relocated copies are in target/jars
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $T/classes
-    for j in "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d $T/classes; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d $T/classes
+    for j in "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d $T/classes; done
   done
-  for j in $T/jars/*.jar; do unzip -qo "$j" -x 'META-INF/*' -d $T/classes; done
+  for j in $T/jars/*.jar; do unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d $T/classes; done
   # R for the app, every AAR package and every other package whose R the code uses
   pk=$( (for m in $T/aars/*/AndroidManifest.xml; do grep -o 'package="[^"]*"' "$m" | head -1 | cut -d'"' -f2; done
          echo com.valrifen.xyyreport com.pingan.pabrlib com.pingan.bank.kyb_sdk com.lannetia.push com.rs.permission \
