@@ -2,7 +2,7 @@
 """Rewrites build/excluded.txt: compiles, puts each file that fails, and each file that needs one that is out,
 on the list, and repeats until the build compiles. Run from the project's root:
   python3 build/shrink.py            start from the current list
-  python3 build/shrink.py --all      start from an empty list (every file in, then out what fails)
+  python3 build/shrink.py --all      start again from the groups written by hand (every other file in, then out what fails)
 """
 import collections, os, re, subprocess, sys
 
@@ -94,7 +94,9 @@ def reason_of(msgs):
 
 
 def main():
-    ex = {} if "--all" in sys.argv else read_excl()
+    ex = read_excl()
+    if "--all" in sys.argv:  # keep only the groups written by hand (tables, other versions)
+        ex = {f: r for f, r in ex.items() if not r.startswith(("missing ", "does not compile", "needs files"))}
     ex = {f: r for f, r in ex.items() if f.startswith("#") or os.path.exists(os.path.join(SRC, f))}
     users = graph()
     while True:
