@@ -25,7 +25,7 @@ import com.valrifen.view.indicator.CircleRecyclerPageIndicator;
 
 import pager.PageSnapHelper;
 import pager.PageSlicer;
-import pager.SessionState;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
         // The adapter was built over this same list instance, so it is cleared and refilled in
         // place rather than replaced.
         displayRows.clear();
-        displayRows.addAll(PageSlicer.slice(new SessionState<>(pageColumn, spanCount), rows));
+        displayRows.addAll(PageSlicer.slice(new Pair<>(pageColumn, spanCount), rows));
 
         // RecyclerView throws IllegalStateException when notified while it is computing layout, so
         // in that case the notify is posted to run afterwards.
