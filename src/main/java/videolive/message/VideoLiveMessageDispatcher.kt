@@ -1,13 +1,13 @@
 package videolive.message
 
 import android.text.TextUtils
-import im.ImGroupMember
+import app.chat.model.ImGroupMember
 import com.google.gson.Gson
 import com.valrifen.bean.im.VideoLiveMessageCouponBean
 import com.valrifen.bean.im.VideoLiveMessageGoodsBean
 import com.valrifen.bean.im.VideoLiveMessageJoinMemberBean
 import com.valrifen.bean.im.VideoLiveMessageStatusBean
-import isOftenBuyFrom.Logger
+import app.log.Logger
 import org.json.JSONObject
 
 /**

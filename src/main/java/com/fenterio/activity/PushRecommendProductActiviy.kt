@@ -18,8 +18,9 @@ import com.valrifen.utils.AdapterUtils
 import com.valrifen.utils.StringUtil
 import com.fenterio.adapter.GoodListAdapterNew
 import app.net.HttpClient
-import refresh.RefreshEvent
-import log.Logger
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.log.Logger
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_push_recommend_product.*
 
 @Router("push_recommend_product")
@@ -50,13 +51,13 @@ class PushRecommendProductActiviy : BaseActivity() {
             override fun onFailure(e: NetError?) {
                 super.onFailure(e)
                 if (isFirst) {
-                    smartrefresh.y(false)
+                    smartrefresh.finishRefresh(false)
                 }
             }
 
             override fun onSuccess(s: String?, bean: BaseBean<SearchResultBean>?, result: SearchResultBean?) {
                 if (isFirst) {
-                    smartrefresh.w()
+                    smartrefresh.finishRefresh()
                 }
                 if (bean != null && bean.isSuccess() && result != null) {
                     this@PushRecommendProductActiviy.applyResult(isFirst, result) //绑定数据
@@ -100,8 +101,8 @@ class PushRecommendProductActiviy : BaseActivity() {
         cv_list.adapter = adapter
         cv_list.layoutManager = LinearLayoutManager(this)
         adapter.setOnLoadMoreListener({ loadMore(this) }, cv_list)
-        smartrefresh.a { refreshData(this, it) }
-        smartrefresh.d()
+        smartrefresh.setOnRefreshListener { refreshData(this, it) }
+        smartrefresh.autoRefresh()
 
     }
 
@@ -109,7 +110,7 @@ class PushRecommendProductActiviy : BaseActivity() {
         activity.getRecommendData(false)
     }
 
-    private fun refreshData(activity: PushRecommendProductActiviy, it: RefreshEvent) {
+    private fun refreshData(activity: PushRecommendProductActiviy, it: RefreshLayout) {
         activity.getRecommendData(true)
     }
 

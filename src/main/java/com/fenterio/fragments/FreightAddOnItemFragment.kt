@@ -21,8 +21,8 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import java.lang.reflect.Type
 import request.ApiRequest
-import tracking.fillParamsSimple
-import tracking.trackCommodityList
+import app.analytics.fillParamsSimple
+import app.analytics.trackCommodityList
 import app.util.ScreenUtils
 
 /**
@@ -109,7 +109,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
         }
         recyclerView.addItemDecoration(
                 RecyclerDividerDecoration()
-                        .setDividerPadding(ConvertUtils.dp2px(5f))
+                        .setDividerPadding(ConvertUtils.dp2px(5f).toFloat())
                         .setDividerColor(
                                 ScreenUtils.getColor(R.color.color_f5f5f5)
                         )

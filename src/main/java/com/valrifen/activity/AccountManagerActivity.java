@@ -1,7 +1,7 @@
 package com.valrifen.activity;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -16,18 +16,18 @@ import com.valrifen.bean.AccountBean;
 import com.valrifen.bean.Login;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.CommonDialogView;
-import com.valrifen.common.DialogClickListener;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
+import com.valrifen.common.AdDialog3.DialogClickListener;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.constant.ActionConstants;
-import com.valrifen.constant.ApiUrls;
+import app.constant.ApiUrls;
 import com.valrifen.db.MerchantStore;
 import com.valrifen.db.cache.CacheManager;
 import com.valrifen.utils.PageRouter;
 import com.valrifen.utils.SessionUtils;
 import com.valrifen.utils.TagUtils;
-import com.valrifen.utils.ToastUtils;
+import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.view.DividerLineDecoration;
 
@@ -128,7 +128,7 @@ public class AccountManagerActivity extends BaseActivity {
                     PageRouter.open("ybmpage://addaccount/1");
                     return;
                 }
-                com.umeng.a.b_2.c(response.getMerchantId() + "");
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(response.getMerchantId() + "");
                 // The merchant id is stored before the broadcasts. LocalBroadcastManager delivers
                 // them later on the main thread, so receivers run after the cache clear and
                 // session reset below.

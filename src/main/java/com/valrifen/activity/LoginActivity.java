@@ -49,12 +49,11 @@ import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.SpanUtils;
 import com.valrifen.utils.YbmPushUtil;
-import com.valrifen.utils.AppConfig;
+import com.valrifen.utils.ShareUtils;
 import com.valrifen.utils.MessageUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.WxAuthManager;
-import com.valrifen.utils.WxCallbackNotifier;
 import com.valrifen.view.ButtonObserver;
 import com.valrifen.view.CheckPrivacyView;
 import com.valrifen.view.CommonDialogLayout;
@@ -73,7 +72,7 @@ import app.constant.IntentKeys;
 
 import app.viewmodel.LoginViewModel;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -336,16 +335,16 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errorCode, String errMsg) {
-                        WxCallbackNotifier.notifyError(this, errorCode, errMsg);
+                        WxAuthManager.WxAuthCallback.DefaultImpls.onError(this, errorCode, errMsg);
                     }
 
                     @Override
                     public void onCancel() {
-                        WxCallbackNotifier.notifyCancel(this);
+                        WxAuthManager.WxAuthCallback.DefaultImpls.onCancel(this);
                     }
                 });
                 // No authorization request is sent when WeChat is not installed.
-                if (!AppConfig.isWeChatInstalled()) {
+                if (!ShareUtils.isWeChatInstalled()) {
                     return;
                 }
                 // When the privacy box is unchecked, the request is deferred. onPrivacyAgreed

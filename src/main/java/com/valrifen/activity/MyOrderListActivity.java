@@ -26,16 +26,16 @@ import com.valrifen.bean.OrderActionBean;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.ActionCallback;
-import com.valrifen.common.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
-import com.valrifen.utils.UserSession;
+import com.valrifen.utils.UserSessionStore;
 import com.valrifen.utils.DisplayUtils;
 import com.valrifen.view.OrderActionLayout;
 
 import com.valrifen.view.ItemClickHelper;
 
-import hc.HttpClient;
+import app.net.HttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import sb.ApiUrls;
-import sb.IntentExtras;
+import app.constant.ApiUrls;
+import constants.IntentExtras;
 
 /**
  * 我的订单列表
@@ -94,7 +94,7 @@ public class MyOrderListActivity extends BaseActivity implements ActionCallback<
                     return;
                 }
                 CheckOrderRowsBean bean = orders.get(position);
-                String merchantId = UserSession.getMerchantId();
+                String merchantId = UserSessionStore.getMerchantId();
                 RequestParams params = new RequestParams();
                 params.put("merchantId", merchantId);
                 params.put("id", String.valueOf(bean.id));

@@ -63,8 +63,9 @@ import com.valrifen.view.homesteady.HomeSteadyStreamerView
 import app.constant.ApiUrls
 import app.net.HttpClient
 import app.util.PermissionDialogUtils
-import app.permission.PermissionChecker
-import app.picture.PictureType
+import permission.PermissionChecker
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.PictureMimeType
 import app.log.Logger
 import app.analytics.AppTracker
 import app.analytics.trackCommodityList
@@ -218,26 +219,26 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
         // Only 1, 2 and 3 are mapped. Any other fileType is passed through as its raw number.
         val type = when (bean.fileType) {
-            1 -> PictureType.typeVideo()
-            2 -> PictureType.typeImage()
-            3 -> PictureType.typeAudio()
+            1 -> PictureMimeType.ofVideo()
+            2 -> PictureMimeType.ofImage()
+            3 -> PictureMimeType.ofAudio()
             else -> bean.fileType
         }
 
         // onActivityResult only handles requestCode 188. Keep the 188 passed here and that check
         // equal.
         PictureSelector.create(mySelf)
-            .i(type)
-            .f(bean.count)
-            .g(1)
-            .d(4)
-            .i(20L)
-            .b(true)
-            .e(true)
-            .j("video/mp4")
-            .a(false)
-            .h(2)
-            .c(188)
+            .openGallery(type)
+            .maxSelectNum(bean.count)
+            .minSelectNum(1)
+            .imageSpanCount(4)
+            .filterMaxFileSize(20L)
+            .isCompress(true)
+            .isCamera(true)
+            .setCameraVideoFormat("video/mp4")
+            .isGif(false)
+            .selectionMode(2)
+            .forResult(188)
     }
 
     private fun showReceiptNotice(d: CommonDialog2.SimpleDialogListener) {

@@ -56,7 +56,7 @@ import com.valrifen.view.VerificationCodeDialog;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 import app.common.support.TaskExecutor;
-import network.HttpManager;
+import app.net.HttpClient;
 import app.util.SpUtils;
 import app.viewmodel.PayDialogViewModel;
 
@@ -757,10 +757,9 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         RequestParams requestParams = RequestParams.newBuilder().url(ApiUrls.paymentListUrl)
                 .add("merchantId", merchant_id)
                 .add("orderId", orderId)
-                .add("payRoute", payRoute)
-                .getHeaders();
+                .add("payRoute", payRoute).build();
 
-        HttpManager.getInstance().request(requestParams, new BaseResponse<PayConfigBean>() {
+        HttpClient.getInstance().request(requestParams, new BaseResponse<PayConfigBean>() {
             @Override
             public void onSuccess(String content, BaseBean<PayConfigBean> baseBean, PayConfigBean payConfigBean) {
                 if (baseBean != null && baseBean.isSuccess()) {
@@ -837,8 +836,8 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         RequestParams requestParams = RequestParams.newBuilder().url(ApiUrls.authenticationUrl)
                 .add("merchantId", merchant_id)
                 .add("orderId", orderId)
-                .add("uuid", UserUtils.getDeviceId()).getHeaders();
-        HttpManager.getInstance().request(requestParams, new BaseResponse<ShowPopBean>() {
+                .add("uuid", UserUtils.getDeviceId()).build();
+        HttpClient.getInstance().request(requestParams, new BaseResponse<ShowPopBean>() {
             @Override
             public void onSuccess(String content, BaseBean<ShowPopBean> baseBean, ShowPopBean showPopBean) {
                 if (showPopBean == null) {

@@ -10,26 +10,26 @@ import android.widget.TextView;
 
 import com.calvaria.app.adapter.YBMBaseAdapter;
 import com.calvaria.app.adapter.YBMBaseHolder;
-import com.calvaria.app.common.ImageLoader.ImageHelper;
+import image.ImageLoader;
 import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.BaseResponse;
-import com.valrifen.common.CommonDialog;
+import com.valrifen.bean.CommonDialog;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.common.widget.RoundTextView;
-import com.valrifen.constant.ApiConstants;
+import app.constant.ApiUrls;
 import com.valrifen.constant.BroadcastActions;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.DialogUtils;
 import com.valrifen.utils.UserManager;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.track.CartRequestUtils;
-import com.valrifen.utils.track.TrackInfo;
+import app.analytics.BaseFlowData;
 import com.valrifen.utils.track.TrackUtils;
 import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.TagView;
@@ -74,7 +74,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
     //步进器模式
     protected int stepMode = 0;
 
-    private TrackInfo collectTrackInfo;
+    private BaseFlowData collectTrackInfo;
 
     public CollectAdapter(int layoutResId, List<RowsBean> data, boolean needAnimation) {
         super(layoutResId, data);
@@ -197,7 +197,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         helper.setText(R.id.tv_productprice, PriceUtils.getShowPrice(item));
 
         //设置展示图
-        i.c.a.c imageRequest = ImageHelper.with(mContext).w(ApiConstants.IMAGE_URL_PREFIX + item.getImageUrl());
+        i.c.a.c imageRequest = ImageLoader.with(mContext).w(ApiUrls.IMAGE_URL_PREFIX + item.getImageUrl());
         imageRequest.P(R.drawable.default_pic);
         imageRequest.I(i.c.a.p.i.b.SOURCE);
         imageRequest.o((ImageView) helper.getView(R.id.icon));
@@ -206,15 +206,15 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         if (TextUtils.isEmpty(item.getMarkerUrl())) {
             // Loads a transparent drawable instead of skipping, so a recycled row does not keep
             // the previous row's marker.
-            ImageHelper.with(mContext).v(R.drawable.transparent).o(ivReducePriceShow);
+            ImageLoader.with(mContext).v(R.drawable.transparent).o(ivReducePriceShow);
         } else {
             String imageUrlStr = item.getMarkerUrl();
             // URLs already starting with "http" (which includes https) are used as is. Relative
             // paths get MARKER_URL_PREFIX.
             if (!imageUrlStr.startsWith("http")) {
-                imageUrlStr = ApiConstants.MARKER_URL_PREFIX + imageUrlStr;
+                imageUrlStr = ApiUrls.MARKER_URL_PREFIX + imageUrlStr;
             }
-            i.c.a.c markerRequest = ImageHelper.with(mContext).w(imageUrlStr);
+            i.c.a.c markerRequest = ImageLoader.with(mContext).w(imageUrlStr);
             markerRequest.P(R.drawable.transparent);
             markerRequest.L(R.drawable.transparent);
             markerRequest.I(i.c.a.p.i.b.SOURCE);
@@ -408,9 +408,9 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         // The API and toast text are chosen from the box's state before the request. The box only
         // flips in onSuccess, so a failed request leaves it unchanged.
         if (rowCheck.isChecked()) {
-            favoriteApi = ApiConstants.CANCEL_COLLECT;
+            favoriteApi = ApiUrls.CANCEL_COLLECT;
         } else {
-            favoriteApi = ApiConstants.COLLECT;
+            favoriteApi = ApiUrls.COLLECT;
         }
         String text = rowCheck.isChecked() ? "取消收藏" : "收藏成功";
 
@@ -563,7 +563,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         notifyDataSetChanged();
     }
 
-    public void setCollectTrackInfo(TrackInfo collectTrackInfo) {
+    public void setCollectTrackInfo(BaseFlowData collectTrackInfo) {
         this.collectTrackInfo = collectTrackInfo;
     }
 }

@@ -41,7 +41,7 @@ import com.valrifen.view.flowtag.FlowTagLayout;
 import app.util.ScreenUtils;
 import app.net.HttpClient;
 import app.constant.ApiUrls;
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -466,7 +466,7 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
         ((MainActivity) getActivity()).setBottomNavigationMaskingClickListener(this::onMaskingClick);
         ((FindFragment)getParentFragment()).setMaskClickListener(this::onFilterPanelClick);
         loadTags();
-        appbar.d(this::onAppBarOffsetChanged);
+        appbar.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
         bindAppBarScroll();
     }
 

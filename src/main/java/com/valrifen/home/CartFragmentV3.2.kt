@@ -77,7 +77,7 @@ import app.coupon.CouponEntry4105
 import app.coupon.CouponEntry4106
 import app.coupon.CouponEntry4120
 import app.crypto.AptitudeTipBinder
-import helper.appendTags
+import app.crypto.appendTags
 import helper.showTags
 import app.restock.BaseCartFragment
 import app.restock.ShoppingCartTracker
@@ -1243,7 +1243,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this).i0(true)
+        ImmersionBar.with(this).statusBarDarkFont(true)
         if (!hidden && !isFirstLoad) {
             cartViewModel.loadCartData(UserUtils.getMerchantid())
         }

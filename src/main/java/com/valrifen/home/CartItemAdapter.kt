@@ -1,6 +1,6 @@
 package com.valrifen.home
 
-import analytics.fillMap
+import app.analytics.fillMap
 import android.content.Context
 import android.graphics.Paint
 import android.os.CountDownTimer
@@ -48,11 +48,11 @@ import com.valrifen.utils.UserUtils
 import com.valrifen.view.FreightTipDialog
 import com.valrifen.view.SwipeMenuLayout
 import com.valrifen.view.TagView
-import app.common.Logger
+import app.log.Logger
 import app.util.MmkvUtils
 import app.restock.ShoppingCartTracker
 import app.crypto.TimeUtils
-import ui.appendTags
+import app.crypto.appendTags
 
 class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartFragmentV2) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
@@ -369,7 +369,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             }
 
             skuMap["amount"] = n.toString()
-            fillMap(skuMap, null, "")
+            skuMap.fillMap(null, "")
             cartService.adjustCount(delta = true) { _, b ->
                 if (b) {
                     cartService.submit {

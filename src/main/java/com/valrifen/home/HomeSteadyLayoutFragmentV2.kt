@@ -33,23 +33,24 @@ import com.valrifen.bean.homesteady.HomeSteady
 import com.valrifen.bean.homesteady.RecommendTabInfo
 import com.valrifen.bean.homesteady.TabItem
 import com.valrifen.common.BaseActivity
-import com.valrifen.common.BaseRequestParams
+import com.valrifen.common.RequestParams
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.util.ConvertUtils
 import com.valrifen.fragments.HomeSteadyAlertFragmentV3
 import com.valrifen.utils.AptitudePopup
 import com.valrifen.utils.CommonUtils
-import com.valrifen.utils.ImageLoader
+import image.ImageLoader
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.view.homesteady.HomeSteadyBannerView
 import com.valrifen.view.homesteady.HomeSteadyStreamerView
-import constants.ApiUrls
-import constants.BroadcastActions
-import display.ScreenUtils
+import app.net.HttpClient
+import app.constant.ApiUrls
+import com.valrifen.constant.BroadcastActions
+import app.util.ScreenUtils
 import http.HttpManager
 import kotlinx.android.synthetic.main.fragment_home_steady_layout_new.*
 import message.MessageManager
-import network.NetworkUtils
+import app.util.NetworkUtils
 import viewmodel.HomeSteadyViewModel
 
 /**
@@ -86,7 +87,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         homeTabLayout?.setIndicatorWidthEqualTitleHalf(true)
         val vpHomeAdapterCount = vp_home.adapter?.count ?: 0
         if (vpHomeAdapterCount != 0) {
-            homeTabLayout?.l(0, false)
+            homeTabLayout?.setCurrentTab(0, false)
         }
         // The fragments, the tab pairs and the adapter's list all follow the order of list.
         // tabIndex is each tab's position there.
@@ -120,7 +121,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
 
     override fun getLayoutId(): Int = R.layout.fragment_home_steady_layout_new
 
-    override fun createRequestParams(): BaseRequestParams? = null
+    override fun createRequestParams(): RequestParams? = null
 
     /**
      * -1 is MATCH_PARENT for the width. The height is a fixed 1 px.
@@ -150,7 +151,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         observeViewModel()
         viewModel.requestAptitudeStatus()
         // 下拉刷新
-        refreshLayout.c {
+        refreshLayout.setOnRefreshListener {
             loadHomeAlert()
             initDialImage(iv_dial_suspension)
             bindAnalysisCallbacks()
@@ -356,8 +357,8 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         val appBarLayout = abl ?: return
         // This assumes abl sits directly in a CoordinatorLayout. Other behaviors are ignored.
         val behavior = (appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
-        if (behavior is AppBarLayout.Behavior && behavior.a() != 0) {
-            behavior.c(0)
+        if (behavior is AppBarLayout.Behavior && behavior.topAndBottomOffset != 0) {
+            behavior.setTopAndBottomOffset(0)
             (getHostActivity() as MainActivity).handleToTopBtn(false)
         }
     }
@@ -376,7 +377,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         netBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 when (intent.getAction()) {
-                    BroadcastActions.ACTION_HOME_REFRESH -> refreshLayout.d()
+                    BroadcastActions.ACTION_HOME_REFRESH -> refreshLayout.autoRefresh()
                     BroadcastActions.ACTION_HOME_BACK_TOP -> {
                         // isRefreshing is cleared before scrolling.
                         isRefreshing = false
@@ -419,12 +420,12 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             dismissProgress()
             return
         }
-        HttpManager.getInstance().post(ApiUrls.HOME_STEADY_LAYOUT, BaseRequestParams(), object :
+        HttpClient.getInstance().post(ApiUrls.HOME_STEADY_LAYOUT, RequestParams(), object :
             BaseResponse<HomeSteady>() {
             override fun onSuccess(responseString: String?, baseBean: BaseBean<HomeSteady>?, data: HomeSteady?) {
                 super.onSuccess(responseString, baseBean, data)
                 // 复原刷新状态
-                refreshLayout?.w()
+                refreshLayout?.finishRefresh()
                 // A response whose bean is not successful is treated like a network failure and
                 // shows the error layout.
                 if (baseBean != null && baseBean.isSuccess) {
@@ -465,7 +466,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
                 // 复原刷新状态
-                refreshLayout?.w()
+                refreshLayout?.finishRefresh()
                 showNetErrorLayout()
             }
 

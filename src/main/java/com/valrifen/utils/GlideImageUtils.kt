@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.constant.ApiUrls
 import app.util.ScreenUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -169,7 +169,7 @@ class GlideImageUtils {
                                 //设置圆角范围
                                 val unRoundedDrawable = RoundedBitmapDrawableFactory.create(ScreenUtils.getAppContext().resources, resource)
                                 // cornerRadius is given in dp and converted to pixels here.
-                                unRoundedDrawable.cornerRadius=ScreenUtils.dp2px(cornerRadius)
+                                unRoundedDrawable.cornerRadius=ScreenUtils.dp2px(cornerRadius).toFloat()
                                 iv.setImageDrawable(unRoundedDrawable)
                             }
                         })

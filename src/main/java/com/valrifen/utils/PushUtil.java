@@ -6,18 +6,18 @@ import com.valrifen.bean.MerchantInfo;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 
-import net.HttpManager;
+import app.net.HttpClient;
 
 import java.util.List;
 
-import util.SpUtil;
+import app.util.SpUtils;
 
 public class PushUtil {
     /**
      * 取消推送
      */
     public static void disablePush(){
-        SpUtil.putBoolean("sp_push_setting_key", false);
+        SpUtils.putBoolean("sp_push_setting_key", false);
         PushManager.stopPush();
     }
 
@@ -25,7 +25,7 @@ public class PushUtil {
      * 开启推送
      */
     public static void enablePush(){
-        SpUtil.putBoolean("sp_push_setting_key", true);
+        SpUtils.putBoolean("sp_push_setting_key", true);
         PushManager.resumePush();
     }
 
@@ -37,7 +37,7 @@ public class PushUtil {
         String merchantId = MerchantUtil.getMerchantId();
         RequestParams params = new RequestParams();
         params.put("merchantId", merchantId);
-        HttpManager.getInstance().post(config.ApiUrls.MERCHANT_INFO, params, new BaseResponse<MerchantInfo>() {
+        HttpClient.getInstance().post(config.ApiUrls.MERCHANT_INFO, params, new BaseResponse<MerchantInfo>() {
             @Override
             public void onSuccess(String url, BaseBean<MerchantInfo> baseBean, MerchantInfo merchantInfo) {
                 if (baseBean != null && merchantInfo != null) {
@@ -66,6 +66,6 @@ public class PushUtil {
     public static boolean isPushEnabled(){
         // A key that was never written reads as enabled, so push counts as on until disablePush
         // runs.
-        return SpUtil.getBoolean("sp_push_setting_key", true);
+        return SpUtils.getBoolean("sp_push_setting_key", true);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.TbsListener
 import com.tencent.smtt.sdk.WebView
-import logging.Logger
+import app.log.Logger
 import app.util.AppInfoUtils
 import app.util.SpUtils
 
@@ -107,7 +107,7 @@ class TbsInitHelper private constructor(private val context: Context) {
     /**
      * 伴生对象：单例的获取与创建。
      */
-    companion object {
+    companion object factory {
         /**
          * 单例持有者。
          */

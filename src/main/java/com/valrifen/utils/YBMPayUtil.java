@@ -49,10 +49,10 @@ import app.util.NetworkUtils;
 import app.constant.ApiUrls;
 import app.crypto.CryptoUtils;
 import app.net.HttpClient;
-import support.TaskExecutor;
+import app.common.support.TaskExecutor;
 import deviceinfo.DeviceInfoUtils;
 import unionpay.UnionPayHelper;
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -276,7 +276,7 @@ public class YBMPayUtil {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = data.optString("WXMiniUserName");
                 req.path = data.optString("WXMiniPath");
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 api.sendReq(req);
                 // The result of this flow comes back through WXEntryActivity, not
                 // WXPayEntryActivity.
@@ -376,7 +376,7 @@ public class YBMPayUtil {
     private class AlipayAppletsStrategy implements PayStrategy {
         @Override
         public void startPay(String payParams, PaySdkCallback sdkCallback) {
-            IAPApi iapApi = APAPIFactory.createZFBApi(BaseYBMApp.getAppContext(), AppConfig.alipayAppId, false /* debug */);
+            IAPApi iapApi = APAPIFactory.createZFBApi(BaseYBMApp.getAppContext(), ShareUtils.alipayAppId, false /* debug */);
 
             boolean isZFBInstalled = iapApi.isZFBAppInstalled();
             // Without Alipay installed only a toast is shown and sdkCallback is not called, so no

@@ -19,7 +19,7 @@ import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.bean.CatStatsBean
 import com.valrifen.bean.setSelected
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
-import logging.Logger
+import app.log.Logger
 import kotlin.ranges.e
 import java.util.Collections
 
@@ -385,7 +385,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
                     selectedFirstIndex = if (selectedFirstIndex == -1) {
                         i
                     } else {
-                        e.f(selectedFirstIndex, i)
+                        selectedFirstIndex.coerceAtMost(i)
                     }
                     break
                 }
@@ -394,7 +394,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
                     selectedFirstIndex = if (selectedFirstIndex == -1) {
                         i
                     } else {
-                        e.f(selectedFirstIndex, i)
+                        selectedFirstIndex.coerceAtMost(i)
                     }
                 } else if (item.level == 2) {
                     item.children.forEach { child ->
@@ -403,7 +403,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
                             selectedFirstIndex = if (selectedFirstIndex == -1) {
                                 i
                             } else {
-                                e.f(selectedFirstIndex, i)
+                                selectedFirstIndex.coerceAtMost(i)
                             }
                         }
                     }

@@ -40,7 +40,7 @@ import com.valrifen.utils.AdapterUtils
 import com.valrifen.utils.CommonUtils
 import com.valrifen.utils.PushSettings
 import com.valrifen.utils.RoutersUtils
-import com.valrifen.utils.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import com.valrifen.utils.UserSessionStore
 import com.valrifen.view.RebateVoucherView
 import com.valrifen.view.cms.MarqueeViewCms
@@ -52,13 +52,13 @@ import com.fenterio.bean.ApplyNoticeBean
 import app.mine.MineBaseFragment
 import app.analytics.AppTracker
 import app.analytics.FlowData
-import analytics.trackCommodityList
+import app.analytics.trackCommodityList
 import app.net.HttpClient
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.util.SpUtils
 import app.account.db.AccountDao
-import order.createNoticeViews
+import app.order.createNoticeViews
 import app.viewmodel.LoginViewModel
 import app.viewmodel.PaymentViewModel
 import app.viewmodel.RebateWeChatBindingViewModel
@@ -307,7 +307,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this)
-            .i0(true)
+            .statusBarDarkFont(true)
         // Uses the current isShowLoading, then clears it. Only the refresh straight after
         // onDataReceived shows progress; later resumes refresh silently.
         refreshAllData()

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.analytics.BaseFlowData
-import analytics.appendFlowParamsAndRoute
+import app.analytics.appendFlowParamsAndRoute
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
@@ -23,8 +23,9 @@ import com.valrifen.utils.RoutersUtils
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import image.ImageLoader
 import app.track.spm.SpmDetailListener
+import text.bindSeckillText
+import app.common.DensityUtils
 import text.HolderBinder
-import util.DensityUtils
 
 class HomeSteadySecKillAdapter protected constructor() :
     YBMBaseMultiItemAdapter<SeckillProduct>(null as MutableList<SeckillProduct>?) {

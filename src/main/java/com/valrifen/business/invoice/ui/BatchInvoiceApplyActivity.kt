@@ -27,7 +27,7 @@ import app.util.JsonUtils
 import app.util.ScreenUtils
 import app.viewmodel.InvoiceViewModel
 import invoice.filter.InvoiceFilterPopup
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 @Router("batchinvoiceapply")
@@ -136,7 +136,7 @@ class BatchInvoiceApplyActivity :
     }
 
     private fun loadOrders(offset: Int, isSelectorAll: Boolean = false) {
-        val merchantId = UserSessionStore.merchantId
+        val merchantId = UserSessionStore.getMerchantId()
         // A select-all reload asks for up to maxCount rows in a single request; every other load
         // asks for 10. Until the limit has arrived, maxCount is 0, so the limit sent would be 0.
         pageSize = if (offset == 0 && isSelectorAll) maxCount else 10
@@ -214,12 +214,12 @@ class BatchInvoiceApplyActivity :
 
     private fun setupListeners() {
         vBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageIndex = 0
                 loadOrders(pageIndex)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadOrders(pageIndex)
             }
         })

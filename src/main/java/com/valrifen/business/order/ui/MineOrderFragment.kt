@@ -1,6 +1,6 @@
 package com.valrifen.business.order.ui
 
-import adapter.OrderListPagerAdapter
+import com.valrifen.business.order.adapter.OrderListPagerAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -31,10 +31,13 @@ import com.fenterio.bean.BannerType
 import com.fenterio.bean.OrderTopBannerBean
 import com.fenterio.views.OrderTopBannerLayout
 import app.constant.IntentKeys
-import eventbus.EventBus2
+import event.EventBus2
 import guide.GuideStarter
 import guidecontrol.ShopShareInfo
 import guidepage.GuidePageConfig
+import app.guide.builder.NewbieGuideBuilder
+import app.guide.controller.GuideController
+import app.guide.page.GuidePage
 import kotlinx.android.synthetic.main.fragment_order_v2.*
 import app.orders.BaseOrderFragment
 import app.orders.OrderFilterPanel
@@ -261,10 +264,10 @@ class MineOrderFragment : BaseOrderFragment() {
         }
 
         val g = ImmersionBar.with(this, false)
-        g.j(false)
-        g.m0(ll_title)
-        g.i0(true)
-        g.F()
+        g.fitsSystemWindows(false)
+        g.titleBar(ll_title)
+        g.statusBarDarkFont(true)
+        g.init()
     }
 
     /**
@@ -290,14 +293,14 @@ class MineOrderFragment : BaseOrderFragment() {
                 // Badge indexes 1 (待支付) and 5 (退款/售后) follow the list order. A count of 0 or less
                 // clears the badge.
                 if (orderStatusNumber.waitPayNum > 0) {
-                    ps_tab.s(1, orderStatusNumber.waitPayNum)
+                    ps_tab.showMsg(1, orderStatusNumber.waitPayNum)
                 } else {
-                    ps_tab.k(1)
+                    ps_tab.hideMsg(1)
                 }
                 if (orderStatusNumber.needProcessRefundNum > 0) {
-                    ps_tab.s(5, orderStatusNumber.needProcessRefundNum)
+                    ps_tab.showMsg(5, orderStatusNumber.needProcessRefundNum)
                 } else {
-                    ps_tab.k(5)
+                    ps_tab.hideMsg(5)
                 }
             }
         }
@@ -534,17 +537,17 @@ class MineOrderFragment : BaseOrderFragment() {
         // The label's stored value in NewbieGuide is reset to 0 before every show.
         editor.putInt("guide_order_label", 0)
         editor.apply()
-        GuideStarter.with(this).setLabel("guide_order_label").addGuidePage(
-            GuidePageConfig.newInstance().setLayoutRes(R.layout.layout_guide_order).setCancelable(false)
-                .setOnLayoutInflatedListener { view, controller ->
+        NewbieGuideBuilder.of(this).key("guide_order_label").addPage(
+            GuidePage.newPage().layout(R.layout.layout_guide_order).dismissOnTouch(false)
+                .onBind { view, controller ->
                     val fl_guide = view.findViewById<ConstraintLayout>(R.id.cl_guide)
                     fl_guide.setOnClickListener { dismissGuide(controller) }
                 }
         ).show()
     }
 
-    private fun dismissGuide(controller: ShopShareInfo) {
-        controller.remove()
+    private fun dismissGuide(controller: GuideController) {
+        controller.finish()
         // The guide cannot be cancelled, so tapping cl_guide is the only way to reach this. The 1
         // is persisted so the guide stays hidden on later loads.
         isGuideFiltered = 1

@@ -22,7 +22,8 @@ import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.SearchDynamicLabelConfig
 import com.valrifen.bean.SearchDynamicLabelItem
-import display.DensityUtils
+import app.common.DensityUtils
+import holder.withItem
 import text.bindItem
 import app.util.JsonUtils
 import app.viewmodel.SearchHomeViewModel
@@ -186,11 +187,11 @@ class SearchDynamicLabelExtView @JvmOverloads constructor(context: Context, attr
      */
     private fun countVisibleItems():Int{
         var manager = recyclerView?.layoutManager as? FlexboxLayoutManager
-        val lineIndices = manager?.G()?: emptyList()
+        val lineIndices = manager?.flexLines?: emptyList()
         // With fewer than two entries the whole adapter count is returned. That count is not below
         // the item count, so the toggle is hidden and everything shows.
         return if (lineIndices.size >= 2) {
-            lineIndices[0].b() + lineIndices[1].b()
+            lineIndices[0].itemCount + lineIndices[1].itemCount
         } else {
             mAdapter?.itemCount ?: 0
         }

@@ -28,11 +28,11 @@ import com.valrifen.common.BaseActivity
 import com.valrifen.common.LoadingFragment
 import com.valrifen.common.RequestParams
 import com.valrifen.view.GridSpacingItemDecoration
-import j8.b_2
+import permission.PermissionChecker
 import kotlinx.android.synthetic.main.fragment_common_correction.*
-import p6.a_2
+import com.luck.picture.lib.config.PictureMimeType
 import app.util.PermissionDialogUtils
-import span.TextUtils2
+import text.TextUtils2
 import app.watcher.TextChangeWatcher
 
 class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaChangeListener, View.OnClickListener {
@@ -135,7 +135,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         if (activity.isDestroyed) return
         // If the check passes, the system request runs at once; otherwise an explanation dialog is
         // shown first and requests when confirmed.
-        val checker = b_2(activity)
+        val checker = PermissionChecker(activity)
         val isGranted: Boolean = checker.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (isGranted) {
             requestWritePermission()
@@ -152,7 +152,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         if (activity.isDestroyed) return
         (activity as BaseActivity).rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe { result ->
-                if (result.b) {
+                if (result.granted) {
                     showPopupWindow()
                 } else {
                     Toast.makeText(this@CommonCorrectionFragment.activity, "拒绝", Toast.LENGTH_SHORT).show()
@@ -165,10 +165,10 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         // as this list.
         if (selectList.size > 0) {
             val media = selectList[position]
-            if (a_2.p(media.pictureType) == 1) {
+            if (PictureMimeType.getMimeType(media.pictureType) == 1) {
                 //preview picture
                 PictureSelector.create(this)
-                    .c(position, selectList)
+                    .externalPicturePreview(position, selectList, 0)
             }
         }
     }
@@ -196,20 +196,20 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
                 // The value passed here is the room left out of 3: with 1 picture already selected
                 // it is 2, with 3 it is 0.
                 PictureSelector.create(this)
-                    .i(a_2.n())
-                    .f(3 - selectList.size)
-                    .g(1)
-                    .d(4)
-                    .b(true)
-                    .h(2)
-                    .c(188)
+                    .openGallery(PictureMimeType.ofImage())
+                    .maxSelectNum(3 - selectList.size)
+                    .minSelectNum(1)
+                    .imageSpanCount(4)
+                    .isCompress(true)
+                    .selectionMode(2)
+                    .forResult(188)
                 dismissPopup()
             }
             R.id.picPhotoTv -> {
                 PictureSelector.create(this)
-                    .h(a_2.n())
-                    .b(true)
-                    .c(188)
+                    .openCamera(PictureMimeType.ofImage())
+                    .isCompress(true)
+                    .forResult(188)
                 dismissPopup()
             }
             R.id.cancelTv -> dismissPopup()
