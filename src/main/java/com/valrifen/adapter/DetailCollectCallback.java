@@ -6,9 +6,7 @@ import android.widget.CheckBox;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;
-import com.valrifen.utils.ToastHelper;
 import com.valrifen.common.util.ToastUtils;
-import com.valrifen.view.ToastStyle;
 import com.valrifen.utils.DialogUtils;
 import com.valrifen.view.CommonDialogLayout;
 

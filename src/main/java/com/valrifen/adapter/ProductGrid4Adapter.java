@@ -28,7 +28,6 @@ import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import app.constant.ApiUrls;
 import image.ImageLoader;
-import resources.ColorResources;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;

@@ -30,7 +30,6 @@ import com.valrifen.view.PromotionTagView;
 import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
-import analytics.ZhugeTracker;
 import app.constant.ApiUrls;
 import app.analytics.AppTracker;
 import image.ImageLoader;

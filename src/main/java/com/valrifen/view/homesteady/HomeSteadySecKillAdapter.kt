@@ -23,7 +23,6 @@ import com.valrifen.utils.RoutersUtils
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import image.ImageLoader
 import app.track.spm.SpmDetailListener
-import text.bindSeckillText
 import app.common.DensityUtils
 import text.HolderBinder
 
@@ -61,7 +60,7 @@ class HomeSteadySecKillAdapter protected constructor() :
                         controlPriceTv,
                         item, itemWidth, mContext
                 )
-                // An empty result from bindSeckillText means no seckill label was bound. The
+                // An empty result from bindRulesText means no seckill label was bound. The
                 // styled price is shown then, along with the struck-through fob price. Otherwise
                 // the retail price is hidden.
                 if (topLeftText.isEmpty()){

@@ -22,7 +22,6 @@ import com.valrifen.R
 import com.valrifen.bean.homesteady.SelectedShopInfo
 import image.ImageLoader
 import app.track.spm.SpmPairListener
-import text.bindControlText
 import app.common.DensityUtils
 import text.HolderBinder
 

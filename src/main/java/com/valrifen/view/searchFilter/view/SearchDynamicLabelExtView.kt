@@ -23,7 +23,6 @@ import com.valrifen.R
 import com.valrifen.bean.SearchDynamicLabelConfig
 import com.valrifen.bean.SearchDynamicLabelItem
 import app.common.DensityUtils
-import holder.withItem
 import text.bindItem
 import app.util.JsonUtils
 import app.viewmodel.SearchHomeViewModel
