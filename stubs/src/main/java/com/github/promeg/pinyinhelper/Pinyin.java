@@ -4,7 +4,7 @@ import android.icu.text.Transliterator;
 
 /**
  * Stand-in for TinyPinyin's Pinyin (not served by the registry here): the pinyin of one Chinese
- * character in capitals without tones, e.g. '长' gives "CHANG"; any other character is returned as
+ * character in capitals without tones, e.g. '北' gives "BEI"; any other character is returned as
  * it is. The reading comes from ICU's Han-Latin transliteration of the platform.
  */
 public final class Pinyin {
