@@ -12,8 +12,8 @@ import vc.d_2
 import vc.e_2
 import vc.f_2
 import vc.h_2
-import vc.i_2
-import vc.j_2
+import com.valrifen.bean.homesteady.ActionListProductClick
+import com.valrifen.bean.homesteady.PageListProductExposure
 
 abstract class JGReportSearchProductActivity : BaseProductActivity() {
 
@@ -51,13 +51,13 @@ abstract class JGReportSearchProductActivity : BaseProductActivity() {
     }
 
     /** 在搜索结果页产品点击 */
-    fun searchPageListProductClick(click: i_2?) {
+    fun searchPageListProductClick(click: ActionListProductClick?) {
         click ?: return
         ReportCenter.instance().report(click)
     }
 
     /** 在搜索结果页产品曝光 */
-    fun searchPageListProductExposure(exposure: j_2?) {
+    fun searchPageListProductExposure(exposure: PageListProductExposure?) {
         exposure ?: return
         ReportCenter.instance().report(exposure)
     }
