@@ -15,9 +15,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the manager has already restored the fragment in this container. Adding
         // only when the slot is empty avoids stacking a second copy.
-        if(fragmentManager.findFragmentById(R.PaBrLibIds.content) == null){
+        if(fragmentManager.findFragmentById(R.id.content) == null){
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.PaBrLibIds.content, buildContentFragment());
+            transaction.add(R.id.content, buildContentFragment());
             transaction.commit();
         }
     }
@@ -31,6 +31,6 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * Returns null until the committed transaction has run, since commit is asynchronous.
      */
     protected Fragment getCurrentFragment(){
-        return getSupportFragmentManager().findFragmentById(R.PaBrLibIds.content);
+        return getSupportFragmentManager().findFragmentById(R.id.content);
     }
 }
