@@ -1,7 +1,7 @@
 package app.ads
 
-import model.ImGroupMember
-import model.ImMessage
+import app.chat.model.ImGroupMember
+import app.chat.model.ImMessage
 
 /**
  * Events of the live-room chat (IM) connection: SDK init and connection, login, joining and

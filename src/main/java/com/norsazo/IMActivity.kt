@@ -2,15 +2,15 @@ package com.norsazo
 
 import com.valrifen.common.BaseActivity
 
-import imbean.ImGroupMember
-import imbean.ImMessage
+import app.chat.model.ImGroupMember
+import app.chat.model.ImMessage
 import app.tracking.ForwardingListener
 import app.chat.tencent.GroupMessageListener
 import app.chat.tencent.ImListener
 import app.chat.tencent.TencentImManager
 import videolive.message.VideoLiveMessageCallback
 import videolive.message.VideoLiveMessageDispatcher
-import logging.Logger
+import app.log.Logger
 import app.util.SpUtils
 
 abstract class IMActivity : BaseActivity() {

@@ -28,13 +28,13 @@ import com.valrifen.home.MainActivity;
 import com.valrifen.utils.StringUtil;
 import com.valrifen.utils.DisplayUtils;
 
-import ea.ImageLoader;
+import image.ImageLoader;
 
-import ia.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.HashMap;
 
-import oc.Analytics;
+import analytics.Analytics;
 
 /**
  * @description:开屏广告页

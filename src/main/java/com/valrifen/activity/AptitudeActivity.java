@@ -42,9 +42,9 @@ import app.constant.ApiUrls;
 
 import app.constant.IntentKeys;
 
-import y6.FastClickUtils;
+import click.FastClickUtils;
 
-import qb.EventMessage;
+import event.EventMessage;
 
 /**
  * Page with two tabs, the required list and the change records, plus a bottom button whose text

@@ -19,8 +19,8 @@ import com.valrifen.view.BottomPopupDialog;
 
 import app.util.PermissionDialogUtils;
 
-import app.permission.PermissionChecker;
-import app.permission.PermissionResult;
+import permission.PermissionChecker;
+import permission.PermissionResult;
 
 import java.io.File;
 

@@ -31,7 +31,7 @@ import com.valrifen.bean.CartVoucher
 import com.valrifen.bean.CouponGoodsBean
 import com.valrifen.bean.CouponInfoBean
 import com.valrifen.bean.OneRowsBean
-import com.valrifen.bean.TabEntity
+import com.valrifen.business.shop.ui.TabItem
 import com.valrifen.bean.VoucherListBean
 import com.valrifen.common.BaseResponse
 import com.valrifen.common.RequestParams
@@ -48,8 +48,10 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.net.HttpClient
 
-import tablayout.ITabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * The path segment names match the extra keys read with getStringExtra ("coupon_id", "fromCart",
@@ -76,7 +78,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
     private lateinit var broadcastReceiver: BroadcastReceiver
     private var needRefresh = false
     private var activityType: String? = null
-    private var tabEntities: ArrayList<ITabEntity> = ArrayList()
+    private var tabEntities: ArrayList<CustomTabEntity> = ArrayList()
     /**
      * Entries here, in tabEntities and in couponGoodsList come from the same list in the same
      * order, so the popup's index and a tab position both index couponGoodsList directly.
@@ -318,8 +320,8 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             rowsBean
         }
 
-    private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<ITabEntity> =
-        couponGoodsBeanList.mapTo(ArrayList()) { TabEntity(it.name) }
+    private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<CustomTabEntity> =
+        couponGoodsBeanList.mapTo(ArrayList()) { TabItem(it.name) }
 
     private fun getCouponData() {
         if (isActivity) {
@@ -392,7 +394,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_coupon_to_cart).setOnClickListener(this)
         findViewById<EditText>(R.id.et_to_use_coupon).setOnClickListener(this)
         findViewById<TextView>(R.id.title_right_btn).setOnClickListener(this)
-        findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).setOnTabSelectListener(object : TabSelectListener {
+        findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The old results are cleared first, so the previous category's goods don't stay
                 // visible while the new one loads.

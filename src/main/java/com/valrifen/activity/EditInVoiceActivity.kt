@@ -34,7 +34,7 @@ import com.valrifen.view.BottomActionBar
 import app.constant.ApiUrls
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.util.PermissionDialogUtils
 import app.viewmodel.InvoiceViewModel
 import java.io.File
@@ -374,7 +374,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         mDialogLayout.setRightOnClickListener { mDialogLayout.dismiss() }
         mDialogLayout.setCenterOnClickListener {
             PictureSelector.create(getMySelf())
-                .openGallery(PictureType.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
@@ -385,7 +385,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         }
         mDialogLayout.setLeftOnClickListener {
             PictureSelector.create(getMySelf())
-                .openCamera(PictureType.ofImage())
+                .openCamera(PictureMimeType.ofImage())
                 .isCompress(true)
                 .forResult(188)
             mDialogLayout.dismiss()

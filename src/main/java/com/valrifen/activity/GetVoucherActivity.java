@@ -15,11 +15,11 @@ import com.valrifen.R;
 import com.valrifen.bean.PreReceiveVoucherList;
 import com.valrifen.bean.VoucherListBean;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
-import com.valrifen.constant.ApiUrls;
-import com.valrifen.utils.ToastUtils;
+import app.constant.ApiUrls;
+import com.valrifen.common.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,16 +23,17 @@ import com.calvaria.app.adapter.YBMBaseHolder;
 import com.valrifen.R;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.util.ConvertUtils;
-import com.valrifen.utils.PriceFormatter;
-import com.valrifen.view.CenteredImageSpan;
+import com.valrifen.utils.CommonUtils;
+import com.valrifen.view.MarginImageSpan;
 import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.PromotionTagView;
 import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import analytics.ZhugeTracker;
-import config.ApiConfig;
-import imageloader.ImageLoader;
+import app.constant.ApiUrls;
+import app.analytics.AppTracker;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +140,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                 // Tracking fires for any bean with an event name, whether or not a listener is
                 // set.
                 if (!TextUtils.isEmpty(bean.zhugeEventName)) {
-                    ZhugeTracker.track(bean.zhugeEventName, obj, bean);
+                    AppTracker.trackRowsWithProps(bean.zhugeEventName, obj, bean);
                 }
                 if (itemClickListener != null) {
                     // Read at click time, because the holder may sit at a different position than
@@ -167,21 +168,21 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
             if (TextUtils.isEmpty(bean.getMarkerUrl()))
                 ImageLoader.with(mContext).load(R.drawable.transparent).into(markerUrl);
             else
-                ImageLoader.with(mContext).load(ApiConfig.IMAGE_BASE_URL + bean.getMarkerUrl()).placeholder(R.drawable.transparent).error(R.drawable.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(markerUrl);
+                ImageLoader.with(mContext).load(ApiUrls.IMAGE_BASE_URL + bean.getMarkerUrl()).placeholder(R.drawable.transparent).error(R.drawable.transparent).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(markerUrl);
 
         }
         boolean isReducingVisible = bean.isReducePrice() && bean.isMarkerUrl();
-        holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + PriceFormatter.formatPrice(bean.getReducePrice())));
+        holder.setText(R.id.tv_reduce, String.valueOf("药采节价:" + CommonUtils.formatPrice(bean.getReducePrice())));
         holder.setGone(R.id.tv_reduce, isReducingVisible);
 
 
-        ImageLoader.with(mContext).load(ApiConfig.PRODUCT_IMAGE_BASE_URL + bean.getProductImg()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
+        ImageLoader.with(mContext).load(ApiUrls.PRODUCT_IMAGE_BASE_URL + bean.getProductImg()).placeholder(R.drawable.default_product).diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().dontTransform().into(iv_pic);
 
         // Later setText calls overwrite earlier ones. The default text comes first, then the fob
         // price for status 3 or 5, then the control branch, and last the sign-agreement notice.
-        holder.setText(R.id.tv_price, PriceFormatter.formatPriceText(bean));
+        holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
         if (bean.getStatus() == 3 || bean.getStatus() == 5) {
-            holder.setText(R.id.tv_price, String.valueOf("¥" + PriceFormatter.formatPrice(bean.getFob())));
+            holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
         }
 
         if (tvMedium != null) {
@@ -196,9 +197,9 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
         if (bean.getIsControl() == 1) {
             if (bean.isPurchase()) {
                 if (bean.getPriceType() == 1) {
-                    holder.setText(R.id.tv_price, String.valueOf("¥" + PriceFormatter.formatPrice(bean.getFob())));
+                    holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
                 } else {
-                    holder.setText(R.id.tv_price, PriceFormatter.formatPriceText(bean));
+                    holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
                 }
                 isIdentity = true;
                 showSignAgreement(holder, bean);
@@ -281,7 +282,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                 if (bean.getActivityTag().tagUrl.startsWith("http")) {
                     url = bean.getActivityTag().tagUrl;
                 } else {
-                    url = ApiConfig.IMAGE_BASE_URL + bean.getActivityTag().tagUrl;
+                    url = ApiUrls.IMAGE_BASE_URL + bean.getActivityTag().tagUrl;
                 }
                 ImageLoader.with(mContext).load(url).placeholder(R.drawable.default_product)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -338,7 +339,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                         drawable.setBounds(0, 0, ConvertUtils.dp2px(35), ConvertUtils.dp2px(13));
                     }
 
-                    CenteredImageSpan imgSpan = new CenteredImageSpan(drawable, 2);
+                    MarginImageSpan imgSpan = new MarginImageSpan(drawable, 2);
                     spannableStringBuilder.insert(0, "-");
                     spannableStringBuilder.setSpan(imgSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }

@@ -46,7 +46,7 @@ import com.valrifen.bean.RowsBean;
 import com.valrifen.bean.SearchFilterBean;
 import com.valrifen.bean.SearchResultBean;
 import com.valrifen.bean.SortBean;
-import com.valrifen.bean.TabEntity;
+import com.valrifen.business.shop.ui.TabItem;
 import com.valrifen.common.AdDialog2;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.BaseResponse;
@@ -81,16 +81,17 @@ import app.analytics.BaseFlowData;
 import app.analytics.FlowDataKt;
 import app.analytics.TrackingKt;
 import app.crypto.ExposureTracker;
-import app.crypto.ExposureResultCallback;
-import z0.Logger;
-import qb.EventMessage;
+import app.crypto.ResultCallback;
+import app.log.Logger;
+import app.crypto.ResultCallback;
+import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n2.a_2;
-import n2.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -431,7 +432,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     private int selectedItemIndex = -1;
     private String level1Name = "";
     private String level2Name = "";
-    private ArrayList<a_2> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
 
     /**
      * 上次请求的参数，用于比较是否需要重新上报事件
@@ -569,10 +570,10 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
             tabItems.clear();
         }
         for (int i2 = 0; i2 < categories.size(); i2++) {
-            tabItems.add(new TabEntity(categories.get(i2).getName()));
+            tabItems.add(new TabItem(categories.get(i2).getName()));
         }
         ctl.setTabData(tabItems);
-        ctl.setOnTabSelectListener(new b_2() {
+        ctl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void a(int position) {
 
@@ -780,7 +781,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
         rvList.setAdapter(goodsAdapter);
         ExposureTracker.INSTANCE.watchExposure(
                 rvList.getRecyclerView(),      // RecyclerView
-                new ExposureResultCallback() {                   // 位置结果回调
+                new ResultCallback() {                   // 位置结果回调
                     @Override
                     public void onResult(@NonNull List<Integer> exposedPositions) {
                         String level2Name = "";

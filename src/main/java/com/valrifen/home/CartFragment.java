@@ -1,6 +1,6 @@
 package com.valrifen.home;
 
-import cart.CartManager;
+import app.cart.report.CartManager;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -86,7 +86,7 @@ import app.analytics.FlowDataKt;
 import analytics.PageSources;
 import app.analytics.TrackingKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

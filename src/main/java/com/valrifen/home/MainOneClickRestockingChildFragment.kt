@@ -1,7 +1,7 @@
 package com.valrifen.home
 
 import app.analytics.BaseFlowData
-import analytics.setFlowData
+import app.analytics.setFlowData
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -28,7 +28,7 @@ import com.valrifen.utils.UserSessionStore
 import app.constant.ApiUrls
 import app.constant.IntentKeys
 import app.restock.BaseReplenishFragment
-import tracker.ActivityTracker
+import app.restock.ActivityTracker
 import app.viewmodel.RestockingViewModel
 
 class MainOneClickRestockingChildFragment : BaseReplenishFragment() {

@@ -53,17 +53,18 @@ import com.fenterio.bean.ShopListBean
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.analytics.StoreTrackUtil
-import analytics.fillParamsSimple
+import app.analytics.fillParamsSimple
 import analytics.updateFlowData
+import app.analytics.setFlowData
 import app.constant.ApiUrls
 import app.constant.IntentKeys
-import tagview.setTextWithTags
+import app.crypto.appendTags
 import app.net.HttpClient
 import app.util.ScreenUtils
 
 import text.HolderBinder
 
-import compat.DrawableCompat2
+import widget.DrawableCompat2
 
 import org.json.JSONObject
 
@@ -103,7 +104,7 @@ class ShopTabFragment: LoadingFragment(){
     }
     private fun onShopListLoaded(isFirst: Boolean, data: ShopListBean) {
         loadMoreParams = data.requestParams
-        updateFlowData(tracker, data.sptype, data.spid, data.sid)
+        tracker.setFlowData(data.sptype, data.spid, data.sid)
         shopItemAdapter.setStatisticsParams(tracker)
         // A status of 0 is not forwarded, so the manager keeps its previous status.
         if (data.licenseStatus != 0){
@@ -358,7 +359,7 @@ class ShopTabFragment: LoadingFragment(){
             // At most one tag is drawn before the name, and only when qualityTag is present.
             val tags = if(item.qualityTag == null) emptyList() else listOf(item.qualityTag)
             holder?.itemView?.findViewById<TextView>(R.id.tv_shop_name)
-                ?.let { it.setTextWithTags(tags, item.showName) }
+                ?.let { it.appendTags(tags, item.showName) }
             holder?.let {
                 holder.itemView.findViewById<ImageView>(R.id.iv_shop_logo)
                     ?.let { GlideImageUtils.loadRoundedImage(notNullActivity, ApiUrls.cdnUrl + item.appLogo, it,4)  }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.calvaria.app.bean.NetError;
 import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
@@ -28,7 +29,7 @@ import com.valrifen.common.util.ToastUtils;
 import com.valrifen.fragments.ShowBottomCartCouponFragment;
 import com.valrifen.utils.UserSessionStore;
 
-import eg.w_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +302,7 @@ public class ShowBottomCartCouponDialog extends BaseFilterPopup {
         CommonExtKt.setupActivityPager(viewPager, (FragmentActivity) contentView.getContext(), fragments, false);
 
         // 配置 TabLayout
-        TabLayoutPagerMediator tabLayoutMediator = new TabLayoutPagerMediator(tabLayout, viewPager, true, false,
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, true, false,
                 this::configureTab);
         // Existing tabs are cleared before the mediator attaches, so a repeated load does not
         // stack tabs.
@@ -367,13 +368,13 @@ public class ShowBottomCartCouponDialog extends BaseFilterPopup {
     /**
      * Fragment callbacks close the popup; the return value is always null.
      */
-    private w_2 onFragmentCallback() {
+    private Unit onFragmentCallback() {
         //关闭弹窗
         dismissPopup();
         return null;
     }
 
-    private w_2 onFragmentCallbackSingle() {
+    private Unit onFragmentCallbackSingle() {
         //关闭弹窗
         dismissPopup();
         return null;

@@ -34,9 +34,9 @@ import com.valrifen.xyyreport.page.commodity.CommodityDetailReport
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import app.constant.ApiUrls
 import app.coupon.CouponRouter
-import coupon.ICouponEntryType
+import app.coupon.CouponEntry
 import app.net.HttpClient
-import tag.bindTagView
+import app.crypto.bindTagView
 
 class ShowPromotionPopWindowNew : VoucherListBase {
     private var context: Context? = null
@@ -54,7 +54,7 @@ class ShowPromotionPopWindowNew : VoucherListBase {
         initView()
     }
 
-    constructor(context: Context, iCouponEntryType: ICouponEntryType?) : this(context) {
+    constructor(context: Context, iCouponEntryType: CouponEntry?) : this(context) {
         this.setProvider(iCouponEntryType)
     }
 

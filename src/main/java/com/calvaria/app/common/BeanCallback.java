@@ -1,10 +1,12 @@
 package com.calvaria.app.common;
 
+import com.valrifen.common.SuccessRunnable;
+
 import android.os.Handler;
 import android.os.Looper;
 
 import com.calvaria.app.bean.HttpResponse;
-import com.calvaria.app.utils.JsonUtils;
+import app.util.JsonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

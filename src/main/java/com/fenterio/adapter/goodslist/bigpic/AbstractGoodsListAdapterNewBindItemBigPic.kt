@@ -2,9 +2,9 @@ package com.fenterio.adapter.goodslist.bigpic
 
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
-import analytics.fillParams
-import analytics.trackCommodityDetails
-import analytics.trackOrderDetail
+import app.analytics.fillParams
+import app.analytics.trackCommodityDetails
+import app.analytics.trackOrderDetail
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.TextUtils
@@ -40,8 +40,8 @@ import com.fenterio.views.SeckillTimeView
 import app.constant.ApiUrls
 import app.coupon.CouponEntry
 import app.net.HttpClient
-import tags.appendTags
-import tags.bindTagView
+import app.crypto.appendTags
+import app.crypto.bindTagView
 
 /**
  * Binds one big-picture goods list item from rowsBean into baseViewHolder. Each bind method sets
@@ -230,7 +230,6 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
                 // Tracking runs only when editCallback is set. The order trace also requires nsid.
                 editCallback?.run {
                     trackCommodityDetails(
-                        editCallback,
                         "" + rowsBean.getId(),
                         "1",
                         rowsBean.sourceType,

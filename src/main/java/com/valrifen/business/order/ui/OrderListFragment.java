@@ -34,7 +34,7 @@ import app.net.HttpClient;
 import app.util.ScreenUtils;
 import app.viewmodel.LoginViewModel;
 
-import itemclick.ItemClickHelper;
+import com.valrifen.view.ItemClickHelper;
 
 import butterknife.Bind;
 
@@ -66,7 +66,7 @@ import com.valrifen.xyyreport.page.orderList.OrderListReport;
 import com.valrifen.xyyreport.page.orderList.OrderListReportUtil;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
-import eg.w_2;
+import kotlin.Unit;
 
 import event.EventBus2;
 
@@ -77,7 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class OrderListFragment extends BaseOrderListFragment implements ResultCallback<OrderActionBean> {
     @Bind(R.id.rv)
@@ -203,7 +203,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         rv.addOnItemTouchListener(touchListener);
     }
     
-    private void onRefresh(RefreshEvent refreshEvent) {
+    private void onRefresh(RefreshLayout refreshEvent) {
         // A failure in initOrderStatus is logged and never blocks the reload below.
         try {
             initOrderStatus();
@@ -727,12 +727,12 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         private void onHelpClick(View v) {
         }
 
-        private w_2 onMerchantExceptionCheck(CheckOrderRowsBean item, String content) {
+        private Unit onMerchantExceptionCheck(CheckOrderRowsBean item, String content) {
             showExceptionDialog(mContext, content, item.orderNo);
             return null;
         }
 
-        private w_2 onSystemExceptionCheck(CheckOrderRowsBean item, String content) {
+        private Unit onSystemExceptionCheck(CheckOrderRowsBean item, String content) {
             showExceptionDialog(mContext, content, item.orderNo);
             return null;
         }

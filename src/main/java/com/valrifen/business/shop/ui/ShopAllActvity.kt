@@ -15,7 +15,7 @@ import com.valrifen.activity.BaseProductActivity
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.ShopTab
 import com.valrifen.common.util.ToastUtils
-import com.valrifen.utils.AppConfig
+import com.valrifen.utils.ShareUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.xyyreport.page.shop.ShopTabReport
@@ -24,8 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.banner.ShopHomeFragment2
-import tablayout.ITabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.ShopInfoViewModel
 
 /**
@@ -53,7 +55,7 @@ class ShopAllActvity : BaseProductActivity() {
     private val shareInfoMap = mutableMapOf<String, ShopShareInfo>()
     private val popQualityMap = mutableMapOf<String, Boolean>()
 
-    private class OrgTabItem(private val orgName: String) : ITabEntity {
+    private class OrgTabItem(private val orgName: String) : CustomTabEntity {
         override fun getTabTitle(): String = orgName
         override fun getTabSelectedIcon(): Int = 0
         override fun getTabUnselectedIcon(): Int = 0
@@ -142,7 +144,7 @@ class ShopAllActvity : BaseProductActivity() {
         }
         bindTitleBarActions()
 
-        binding.tabLayout.setOnTabSelectListener(object : TabSelectListener {
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The current tab is set before switchTab because currentOrgAndShopCode and
                 // refreshTheme read binding.tabLayout.currentTab.
@@ -249,7 +251,7 @@ class ShopAllActvity : BaseProductActivity() {
                 loadShareBitmap(this@ShopAllActvity, shareInfo)
             }
             runCatching {
-                AppConfig.shareWebPageToWeChatWithScene(
+                ShareUtils.shareWebPageToWeChatWithScene(
                     0,
                     shareInfo.name,
                     shareInfo.shareLink,
@@ -403,9 +405,9 @@ class ShopAllActvity : BaseProductActivity() {
         }
     }
 
-    private fun toTabItems(tabList: List<ShopTab>?): ArrayList<ITabEntity> =
+    private fun toTabItems(tabList: List<ShopTab>?): ArrayList<CustomTabEntity> =
         ArrayList(
-            tabList?.map { OrgTabItem(it.orgName.orEmpty()) as ITabEntity } ?: emptyList()
+            tabList?.map { OrgTabItem(it.orgName.orEmpty()) as CustomTabEntity } ?: emptyList()
         )
 
     @SuppressLint("CommitTransaction")
