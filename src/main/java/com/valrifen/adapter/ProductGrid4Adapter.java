@@ -27,7 +27,6 @@ import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import app.constant.ApiUrls;
-import config.ApiConfig;
 import image.ImageLoader;
 import resources.ColorResources;
 

@@ -32,7 +32,6 @@ import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
 import analytics.ZhugeTracker;
 import app.constant.ApiUrls;
-import config.ApiConfig;
 import image.ImageLoader;
 
 import java.util.ArrayList;

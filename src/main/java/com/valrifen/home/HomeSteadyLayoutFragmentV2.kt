@@ -47,7 +47,6 @@ import app.net.HttpClient
 import app.constant.ApiUrls
 import com.valrifen.constant.BroadcastActions
 import app.util.ScreenUtils
-import http.HttpManager
 import kotlinx.android.synthetic.main.fragment_home_steady_layout_new.*
 import message.MessageManager
 import app.util.NetworkUtils

@@ -13,7 +13,6 @@ import com.valrifen.view.ShopNameWithTagView
 import app.constant.ApiUrls
 import app.net.HttpClient
 import app.log.Logger
-import net.HttpManager
 import text.HolderBinder
 
 class SuggestNewPopWindowNew {
