@@ -18,8 +18,9 @@ import com.valrifen.utils.AdapterUtils
 import com.valrifen.utils.StringUtil
 import com.fenterio.adapter.GoodListAdapterNew
 import app.net.HttpClient
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.log.Logger
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_push_recommend_product.*
 
 @Router("push_recommend_product")
@@ -109,7 +110,7 @@ class PushRecommendProductActiviy : BaseActivity() {
         activity.getRecommendData(false)
     }
 
-    private fun refreshData(activity: PushRecommendProductActiviy, it: RefreshEvent) {
+    private fun refreshData(activity: PushRecommendProductActiviy, it: RefreshLayout) {
         activity.getRecommendData(true)
     }
 

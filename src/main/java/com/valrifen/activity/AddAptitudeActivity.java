@@ -81,7 +81,7 @@ import picker.CustomerTypePicker;
 import popup.PopupBuilder;
 import input.EditTextUtils;
 import click.FastClickUtils;
-import media.PictureType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Screen for uploading licence pictures, either on first registration (aptitudeStatus true) or as
@@ -946,7 +946,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         // per-row maximum for most categories.
         int countRemaining = picAdapter == null ? 3 : picAdapter.remainingCount();
         PictureSelector.create(getMySelf())
-                .openGallery(PictureType.ofImage())
+                .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(countRemaining)
                 .minSelectNum(1)
                 .imageSpanCount(4)
@@ -958,7 +958,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
     private void openAlbumPicker(LicensePicListAdapter picAdapter) {
         int countRemaining = picAdapter == null ? 3 : picAdapter.remainingCount();
         PictureSelector.create(getMySelf())
-                .openCamera(PictureType.ofImage())
+                .openCamera(PictureMimeType.ofImage())
                 .maxSelectNum(countRemaining)
                 .minSelectNum(1)
                 .isCompress(true)

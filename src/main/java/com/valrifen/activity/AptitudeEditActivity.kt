@@ -42,7 +42,7 @@ import event.EventBus2
 import event.EventMessage
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import popup.PopupBuilder
 import app.util.PermissionDialogUtils
 import app.util.ScreenUtils
@@ -221,7 +221,7 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
      */
     private fun openCamera() {
         PictureSelector.create(this)
-            .openGallery(PictureType.ofImage())
+            .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(1)
             .minSelectNum(1)
             .imageSpanCount(4)
@@ -606,7 +606,7 @@ class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, Aptitud
      */
     private fun openGallery() {
         //相册
-        PictureSelector.create(this).openCamera(PictureType.ofImage())
+        PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
             .maxSelectNum(1)
             .minSelectNum(1)
             .isCompress(true)

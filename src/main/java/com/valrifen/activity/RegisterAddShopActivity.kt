@@ -58,7 +58,7 @@ import app.lifecycle.ContentViewProvider
 import app.net.HttpClient
 import permission.PermissionChecker
 import picker.CustomerTypePicker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.account.fragments.RefreshBroadcaster
 import app.viewmodel.BaseViewModel
 import app.viewmodel.LoginViewModel
@@ -589,11 +589,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         val dialog = BottomActionBar(mySelf)
         dialog.setRightOnClickListener { v -> dialog.dismiss() }
         dialog.setCenterOnClickListener { v ->
-            PictureSelector.create(mySelf).openGallery(PictureType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(2).forResult(188)
+            PictureSelector.create(mySelf).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(2).forResult(188)
             dialog.dismiss()
         }
         dialog.setLeftOnClickListener { v ->
-            PictureSelector.create(mySelf).openCamera(PictureType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(188)
+            PictureSelector.create(mySelf).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(188)
             dialog.dismiss()
         }
         dialog.show()

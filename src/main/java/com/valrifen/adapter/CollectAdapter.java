@@ -25,15 +25,15 @@ import com.valrifen.constant.BroadcastActions;
 import app.net.HttpClient;
 import com.valrifen.utils.PriceUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.ToastUtils2;
+import com.valrifen.utils.DialogUtils;
 import com.valrifen.utils.UserManager;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.track.CartRequestUtils;
-import com.valrifen.utils.track.TrackInfo;
+import app.analytics.BaseFlowData;
 import com.valrifen.utils.track.TrackUtils;
 import com.valrifen.view.ProductEditLayout;
 import com.valrifen.view.TagView;
-import com.valrifen.view.toast.ToastType;
+import com.valrifen.view.CommonDialogLayout;
 
 import app.util.ScreenUtils;
 
@@ -74,7 +74,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
     //步进器模式
     protected int stepMode = 0;
 
-    private TrackInfo collectTrackInfo;
+    private BaseFlowData collectTrackInfo;
 
     public CollectAdapter(int layoutResId, List<RowsBean> data, boolean needAnimation) {
         super(layoutResId, data);
@@ -424,12 +424,12 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
                 if (obj != null && obj.isSuccess()) {
                     if (rowCheck.isChecked()) {
                         rowCheck.setChecked(false);
-                        ToastUtils2.showToast(ToastType.success, text_sure);
+                        DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, text_sure);
                         // Only the cancel path sends the ACTION_CANCEL_COLLECT intent.
                         g.m.a.a.b(mContext).d(new Intent(BroadcastActions.ACTION_CANCEL_COLLECT));
                     } else {
                         rowCheck.setChecked(true);
-                        ToastUtils2.showToast(ToastType.success, text_sure);
+                        DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, text_sure);
                     }
                 }
             }
@@ -563,7 +563,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
         notifyDataSetChanged();
     }
 
-    public void setCollectTrackInfo(TrackInfo collectTrackInfo) {
+    public void setCollectTrackInfo(BaseFlowData collectTrackInfo) {
         this.collectTrackInfo = collectTrackInfo;
     }
 }

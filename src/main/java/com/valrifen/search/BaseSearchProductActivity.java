@@ -139,6 +139,7 @@ import app.scroll.ScrollController;
 
 import app.crypto.ExposureTracker;
 import app.crypto.ResultCallback;
+import app.crypto.ResultCallback;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;

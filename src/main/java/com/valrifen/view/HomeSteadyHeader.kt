@@ -7,11 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.valrifen.R
-import refresh.RefreshEvent
-import refresh.RefreshHeader
-import refresh.RefreshKernel
-import refreshconstant.RefreshState
-import refreshconstant.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-to-refresh header that only swaps frame animations in one ImageView; onStateChanged,
@@ -46,20 +47,20 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onPulling(percent: Float, offset: Int, height: Int) {
+    fun onPulling(percent: Float, offset: Int, height: Int) {
     }
 
-    override fun onReleased(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onStartAnimation(refreshLayout: RefreshEvent, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         tip?.setImageResource(R.drawable.anim_xm_refreshing)
         // The refreshing drawable must be an animation-list, otherwise this cast throws.
         animationDrawable = tip?.drawable as AnimationDrawable
         animationDrawable?.start()
     }
 
-    override fun onFinish(refreshLayout: RefreshEvent, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The refreshing loop is stopped before the image is replaced by the finish animation.
         animationDrawable?.stop()
         tip?.setImageResource(R.drawable.anim_xm_refresh_finish)
@@ -68,7 +69,7 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
     }
 
     override fun onStateChanged(
-        refreshLayout: RefreshEvent,
+        refreshLayout: RefreshLayout,
         oldState: RefreshState,
         newState: RefreshState
     ) {
@@ -80,6 +81,9 @@ class HomeSteadyHeader(context: Context?, attrs: AttributeSet?) :
             else -> {
             }
         }
+    }
+
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
     override fun isSupportHorizontalDrag(): Boolean {

@@ -25,6 +25,7 @@ import image.ImageLoader
 import app.track.spm.SpmDetailListener
 import text.bindSeckillText
 import app.common.DensityUtils
+import text.HolderBinder
 
 class HomeSteadySecKillAdapter protected constructor() :
     YBMBaseMultiItemAdapter<SeckillProduct>(null as MutableList<SeckillProduct>?) {
@@ -56,7 +57,7 @@ class HomeSteadySecKillAdapter protected constructor() :
                 productSpecTv.setText(item.spec)
 
 
-                var topLeftText = bindSeckillText(
+                var topLeftText = HolderBinder.bindRulesText(
                         controlPriceTv,
                         item, itemWidth, mContext
                 )

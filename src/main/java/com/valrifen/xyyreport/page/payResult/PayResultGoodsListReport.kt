@@ -11,8 +11,8 @@ import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
 import tc.BtnClickData
-import tc.GoodsClickData
-import tc.GoodsExposureData
+import rc.GoodsClickData
+import rc.GoodsExposureData
 
 /**
  * 支付成功页
@@ -33,7 +33,7 @@ class PayResultGoodsListReport : IGoodsListReport {
         val con = SpmUtil.checkAnalysisContextReturn(context) {
             // Falls back to an empty SpmBean when the context supplies none; spmC is then fixed
             // for this list.
-            val bean = (it.getSpmCtn()?.newInstance() ?: SpmBean())
+            val bean = (it.spmCtn?.newInstance() ?: SpmBean())
             bean.spmC = "recommendList@3"
             bean
         }
