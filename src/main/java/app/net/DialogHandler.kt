@@ -3,7 +3,6 @@ package app.net
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.arch.core.executor.ArchTaskExecutor
-import app.common.support.ServerTimeSync
 import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.CommonDialog
