@@ -9,15 +9,15 @@ for f in $(files '^import (com\.valrifen\.common|com\.valrifen\.network|hc|netwo
   perl -pi -e 's/^import (com\.valrifen\.common|com\.valrifen\.network|hc|network)\.HttpClient\b/import app.net.HttpClient/' "$f"
 done
 # HttpManager is HttpClient under another name
-for f in $(files '\bHttpManager\b'); do
+for f in $(files '^import (http|net|network)\.HttpManager\b'); do
   perl -pi -e 's/^import (http|net|network)\.HttpManager\b/import app.net.HttpClient/; s/\bHttpManager\b/HttpClient/g' "$f"
 done
 # BaseRequestParams is RequestParams under another name
-for f in $(files '\bBaseRequestParams\b'); do
+for f in $(files '^import com\.valrifen\.common\.BaseRequestParams\b'); do
   perl -pi -e 's/\bBaseRequestParams\b/RequestParams/g' "$f"
 done
 # ApiConstants and ApiConfig are ApiUrls under other names
-for f in $(files '\b(ApiConstants|ApiConfig)\b'); do
+for f in $(files '^import (com\.valrifen\.constant\.ApiConstants|constants\.ApiConstants|config\.ApiConfig|wa\.ApiConfig)\b'); do
   perl -pi -e 's/^import (com\.valrifen\.constant|constants)\.ApiConstants\b/import app.constant.ApiUrls/; s/^import (config|wa)\.ApiConfig\b/import app.constant.ApiUrls/; s/\b(ApiConstants|ApiConfig)\./ApiUrls./g' "$f"
 done
 # RequestManager (network.) and NetworkClient (fb.) are HttpClient under other names
