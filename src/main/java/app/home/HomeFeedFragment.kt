@@ -66,7 +66,7 @@ import app.viewmodel.HomeFeedViewModel
 import app.ui.binding.FragmentHomeTabCommonBinding
 import app.util.SpUtils
 import app.constant.IntentKeys
-import app.bus.EventBus2
+import event.EventBus2
 import app.guide.builder.NewbieGuideBuilder
 import app.guide.page.GuidePage
 import app.guide.controller.GuideController

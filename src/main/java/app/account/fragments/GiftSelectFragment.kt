@@ -19,7 +19,7 @@ import com.valrifen.bean.GiftSelectNormalResponse
 import com.valrifen.bean.GiftSelectStatus
 import com.valrifen.utils.UserUtils
 import databinding.FragmentGiftSelectBinding
-import app.bus.EventBus2
+import event.EventBus2
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import app.viewmodel.PromotionGiftViewModel

@@ -51,7 +51,7 @@ import app.net.HttpClient
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.flyco.tablayout.listener.CustomTabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * The path segment names match the extra keys read with getStringExtra ("coupon_id", "fromCart",

@@ -57,7 +57,7 @@ import ext.service.client.api.ServiceClient;
 import ext.service.client.api.ServiceConfig;
 import app.util.SpUtils;
 import app.util.ErrorReporter;
-import lib.base.common.util.SpUtil;
+import app.util.SpUtils;
 import lib.crypto.core.AesUtils;
 
 /**

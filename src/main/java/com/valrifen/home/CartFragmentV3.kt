@@ -79,7 +79,7 @@ import app.coupon.CouponEntry4105
 import app.coupon.CouponEntry4106
 import app.coupon.CouponEntry4120
 import app.crypto.AptitudeTipBinder
-import helper.appendTags
+import app.crypto.appendTags
 import app.crypto.bindTags
 import app.restock.BaseCartFragment
 import app.restock.ShoppingCartTracker

@@ -139,7 +139,7 @@ import app.scroll.ScrollController;
 
 import app.crypto.ExposureTracker;
 import app.crypto.ResultCallback;
-import app.crypto.ExposureResultCallback;
+import app.crypto.ResultCallback;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;
@@ -1134,7 +1134,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 mIvFastScrollSearch.updateFastScrollVisibility(searchProductListView, appbar);
             }
         });
-        ExposureTracker.INSTANCE.watchExposure(searchProductListView, new ExposureResultCallback() {
+        ExposureTracker.INSTANCE.watchExposure(searchProductListView, new ResultCallback() {
             @Override
             public void onResult(@NonNull List<Integer> exposedPositions) {
                 // Exposure positions index straight into the adapter. Only RowsBean items are

@@ -27,7 +27,7 @@ import app.banner.ShopHomeFragment2
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.flyco.tablayout.listener.CustomTabEntity
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.ShopInfoViewModel
 
 /**
