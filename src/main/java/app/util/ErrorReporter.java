@@ -39,4 +39,16 @@ public class ErrorReporter {
     public static void setUserId(String id) {
         Bugly.updateUserId(BaseYBMApp.getAppContext(), id);
     }
+
+    public static void report(Throwable e) {
+        reportException(e);
+    }
+
+    public static void reportError(Throwable e) {
+        reportException(e);
+    }
+
+    public static void report(Throwable e, String key, String value) {
+        reportExceptionWithInfo(e, key, value);
+    }
 }
