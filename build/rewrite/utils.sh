@@ -105,3 +105,9 @@ done
 for f in $(grep -rlE --include=*.kt '\b(UserSessionStore\.merchantId|UserUtils\.isLegacyLogin)\b' "$SRC" || true); do
   perl -pi -e 's/\bUserSessionStore\.merchantId\b(?!\s*\()/UserSessionStore.getMerchantId()/g; s/\bUserUtils\.isLegacyLogin\b(?!\s*\()/UserUtils.isLegacyLogin()/g' "$f"
 done
+
+# PrefsHelper.getString/putString(context, key, value) is xyyreport's SpUtil.readString/writeString
+# (the same "user_info" settings file).
+for f in $(grep -rlE --include=*.kt --include=*.java '\bPrefsHelper\.(getString|putString)\(' "$SRC/app/diag" || true); do
+  perl -pi -e 's/\bPrefsHelper\.getString\(/SpUtil.readString(/g; s/\bPrefsHelper\.putString\(/SpUtil.writeString(/g; s/^(import deviceinfo\.DeviceInfoUtils)$/import com.valrifen.xyyreport.SpUtil\n$1/' "$f"
+done

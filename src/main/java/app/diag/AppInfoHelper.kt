@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.text.TextUtils
+import com.valrifen.xyyreport.SpUtil
 import deviceinfo.DeviceInfoUtils
 
 object AppInfoHelper {
@@ -31,7 +32,7 @@ object AppInfoHelper {
         var versionName = ""
         try {
             packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -42,7 +43,7 @@ object AppInfoHelper {
         // The id is generated once and stored under this key. Later calls return the stored value,
         // and regeneration happens only when the stored value is null or empty.
         val key_deviceId = "new_deviceId"
-        var deviceId = PrefsHelper.getString(context,key_deviceId,"")
+        var deviceId = SpUtil.readString(context,key_deviceId,"")
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceInfoUtils.getUuid(context)
             saveDeviceId(context,deviceId)
@@ -53,6 +54,6 @@ object AppInfoHelper {
     fun saveDeviceId(context: Application,deviceId:String?){
         // This key must match the one read in getDeviceId.
         val key_deviceId = "new_deviceId"
-        PrefsHelper.putString(context,key_deviceId,deviceId)
+        SpUtil.writeString(context,key_deviceId,deviceId)
     }
 }
