@@ -37,7 +37,7 @@ import com.valrifen.utils.UserUtils
 import com.valrifen.view.ChannelCouponPopWindow
 import com.lxj.xpopup.animator.PopupAnimator
 import adapter.RestockingPagerAdapter
-import d7.c_2
+import com.lxj.xpopup.animator.PopupAnimator
 import com.valrifen.adapter.FragmentTabPagerAdapter
 
 class MainOneClickRestockingFragment : ReplenishBaseFragment() {
