@@ -139,7 +139,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
     }
 
-    override fun setupAdapters(content: String?) {
+    override fun onDataReceived(content: String?) {
         goodsAdapter = CartItemAdapter3(displayEntities, this).apply {
             val emptyView = View.inflate(this@CartFragmentV3.context, R.layout.layout_empty_rv_cart_new, null)
             emptyView.layoutParams = ViewGroup.LayoutParams(
@@ -157,7 +157,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 }
             })
         }
-        val expandStatusJson = MmkvUtils.instance.decodeString("cachedShopExpandStatus_" + UserUtils.getMerchantid(), "{}")
+        val expandStatusJson = MmkvUtils.decodeString("cachedShopExpandStatus_" + UserUtils.getMerchantid(), "{}")
         goodsAdapter.shopExpandStatus = Gson().fromJson(expandStatusJson, goodsAdapter.shopExpandStatus::class.java)
         recommendHeaderAdapter = RecommendHeaderAdapter(R.layout.layout_recommend_header, recommendHeaderData)
         recommondGoodsAdapter = GoodListAdapterNew(R.layout.layout_recommend_goods, recommendRows)
@@ -214,7 +214,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             cartViewModel.fetchCartData(view?.findViewById<CheckBox>(R.id.shop_check)?.isChecked == true)
         }
         cartViewModel.selectedLiveData.observe(this) {
-            if (it) {
+            if (it == true) {
                 if (!isShowingProgress()) {
                     showProgress4()
                 }
@@ -235,10 +235,10 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 dismissProgress3()
             }
         }
-        view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.a {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.setOnRefreshListener {
             onPullDownRefresh()
         }
-        view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.f {
+        view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.setOnLoadMoreListener {
             onLoadMore()
         }
 
@@ -285,7 +285,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 AdapterUtils.updateAdapterPage(pager.licenseStatus, pager.rows ?: arrayListOf(), recommondGoodsAdapter, false, pager.isEnd)
                 requestParams = pager.requestParam
                 if (firstPageLoaded) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.t()
+                    view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishLoadMore()
                 }
                 if (!firstPageLoaded) {
                     firstPageLoaded = true
@@ -519,15 +519,20 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         return null
     }
 
+    override fun getRequestUrl(): String? = null
+
+    override fun initViews() {
+    }
+
     override fun getLayoutId(): Int = R.layout.fragment_cart_new_v3
 
 
-    override fun getLayoutParams(): ViewGroup.LayoutParams = ConstraintLayout.LayoutParams(
+    fun getLayoutParams(): ViewGroup.LayoutParams = ConstraintLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         1
     )
 
-    override fun getErrorView(): Nothing? {
+    fun getErrorView(): Nothing? {
         return null
     }
 
@@ -1019,7 +1024,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             shopActionHelper.trackExpandClick(header.shopCode)
         }
         val expandStatusJson = Gson().toJson(goodsAdapter.shopExpandStatus)
-        MmkvUtils.instance.encodeValue("cachedShopExpandStatus_" + UserUtils.getMerchantid(), expandStatusJson)
+        MmkvUtils.encodeValue("cachedShopExpandStatus_" + UserUtils.getMerchantid(), expandStatusJson)
     }
 
     var loadingFooters: List<Level0ItemShopFooterBean> = listOf()
@@ -1068,7 +1073,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             ?.let { btnCommit ->
                 btnCommit.isEnabled = !cartBeanWraper.isLoading
             }
-        view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.w()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishRefresh()
 
         displayEntities.clear()
         cartBeanWraper.cartEntityList.forEach { entity ->
