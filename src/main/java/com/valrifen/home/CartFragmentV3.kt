@@ -335,7 +335,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
 
         loadCartData()
-        LocalBroadcastManager.getInstance(notNullActivity.applicationContext)
+        LocalBroadcastManager.getInstance(requireActivity().applicationContext)
             .registerReceiver(cartRefreshReceiver, IntentFilter().apply {
                 addAction(IntentKeys.ACTION_REFRESH_CART)
             })
@@ -393,7 +393,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     }
 
     fun deleteCartItemsDialog(cartEntityList: List<MultiItemEntity>) {
-        val dialog = CommonDialog2(notNullActivity)
+        val dialog = CommonDialog2(requireActivity())
         dialog.setTitle("")
             .setMessage("")
             .addNegativeButton("", null)
@@ -1059,7 +1059,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         super.onVisibleChanged(visible)
         if (visible) {
             AptitudeTipBinder.bind(
-                notNullActivity,
+                requireActivity(),
                 view?.findViewById<View>(R.id.layout_aptitude_tip) as ConstraintLayout,
                 requireView().findViewById(R.id.tv_aptitude_tip),
                 AppTracker.PAGE_SHOPPINGCART
