@@ -1405,10 +1405,10 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     ) : Observer<BaseBean<Map<String, DeliveryDelayReportInfoBean>>> {
         /**
          * This is a one-shot observer that detaches on the first value. It drops the value if a newer
-         * request has changed requestSeq, so a late response cannot overwrite fresher data. A null
-         * value or null data becomes an empty map.
+         * request has changed requestSeq, so a late response cannot overwrite fresher data. Null data
+         * becomes an empty map.
          */
-        override fun onChanged(value: BaseBean<Map<String, DeliveryDelayReportInfoBean>>?) {
+        override fun onChanged(value: BaseBean<Map<String, DeliveryDelayReportInfoBean>>) {
             liveData.removeObserver(this)
             if (requestSeq != fragment.requestSeq) return
             fragment.updateDeliveryDelay(value?.data ?: emptyMap())
