@@ -16,7 +16,7 @@ import com.valrifen.bean.cart.CartBean
 class CartRemoteSource {
     // Created on every call, inside each request's try block
     private val interfaceURL2: CartApi
-        get() = MerchantApi.getInstance().retrofit.create(CartApi:: class.java)
+        get() = MerchantApi.getInstance2().retrofit.create(CartApi:: class.java)
 
     /**
      * ids go to batchCollectFavorites as one string; a failure returns an EmptyBean error bean

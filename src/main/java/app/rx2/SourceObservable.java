@@ -1,27 +1,27 @@
 package app.rx2;
 
-import if_.f_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.SchedulerSupport;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import qf.m2_2;
 
-public abstract class SourceObservable<T> extends l_2<T> {
+public abstract class SourceObservable<T> extends Observable<T> {
 
     /**
-     * Subclasses must implement attach, which takes a callback over gf.b_2.
+     * Subclasses must implement attach, which takes a callback over Disposable.
      */
-    public abstract void attach(@NonNull f_2<? super gf.b_2> callback);
+    public abstract void attach(@NonNull Consumer<? super io.reactivex.disposables.Disposable> callback);
 
     @CheckReturnValue
     @SchedulerSupport(SchedulerSupport.NONE)
     @NonNull
-    public l_2<T> hideSource() {
+    public Observable<T> hideSource() {
         // Returns a new m2_2 wrapper passed through zf.a_2.n, never this. Callers therefore get an
-        // l_2, not a SourceObservable.
+        // Observable, not a SourceObservable.
         return zf.a_2.n(new m2_2<T>(this));
     }
 

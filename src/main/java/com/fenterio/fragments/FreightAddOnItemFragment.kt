@@ -21,8 +21,8 @@ import app.constant.ApiUrls
 import app.constant.IntentKeys
 import java.lang.reflect.Type
 import request.ApiRequest
-import tracking.fillParamsSimple
-import tracking.trackCommodityList
+import app.analytics.fillParamsSimple
+import app.analytics.trackCommodityList
 import app.util.ScreenUtils
 
 /**
@@ -109,7 +109,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
         }
         recyclerView.addItemDecoration(
                 RecyclerDividerDecoration()
-                        .setDividerPadding(ConvertUtils.dp2px(5f))
+                        .setDividerPadding(ConvertUtils.dp2px(5f).toFloat())
                         .setDividerColor(
                                 ScreenUtils.getColor(R.color.color_f5f5f5)
                         )
@@ -182,7 +182,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
 
     private fun requestSid() {
 
-        ApiRequest.requestFlowDataSid(object : BaseResponse<FlowDataAnalysisSId>() {
+        ApiRequest.getFlowDataSid(object : BaseResponse<FlowDataAnalysisSId>() {
             override fun onSuccess(content: String, obj: BaseBean<FlowDataAnalysisSId>, data: FlowDataAnalysisSId?) {
                 super.onSuccess(content, obj, data)
                 // Null data sets sid to null, not back to "-1".

@@ -28,13 +28,13 @@ import com.valrifen.home.MainActivity;
 import com.valrifen.utils.StringUtil;
 import com.valrifen.utils.DisplayUtils;
 
-import ea.ImageLoader;
+import image.ImageLoader;
 
-import ia.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.HashMap;
 
-import oc.Analytics;
+import analytics.Analytics;
 
 /**
  * @description:开屏广告页
@@ -97,8 +97,8 @@ public class AdActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.with(this).E();
-        ImmersionBar.with(this).e0(0f).o(true);
+        ImmersionBar.with(this).init();
+        ImmersionBar.with(this).statusBarAlpha(0f).fullScreen(true);
     }
 
     @SuppressLint("ClickableViewAccessibility")

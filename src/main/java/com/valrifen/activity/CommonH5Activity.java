@@ -67,7 +67,7 @@ import com.valrifen.utils.NotificationUtils;
 import com.valrifen.utils.ProxyResetHelper;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ShareUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.WxAuthManager;
 import com.valrifen.utils.YBMPayUtil;
@@ -110,17 +110,17 @@ import app.analytics.AppTracker;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import logging.Logger;
+import app.log.Logger;
 
-import executor.TaskExecutor;
+import app.common.support.TaskExecutor;
 
 import app.net.HttpClient;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import codec.Base64Util;
 
-import media.PictureType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 @Router(value = {"commonh5activity", "commonproductactivity", "commonproductactivity/:url", "commonh5activity/:url", "commonh5activity/:url/:ybm_title/:cache/:no_head/:head_menu/:push_notice_flag"})
 public class CommonH5Activity extends CommonH5AnalysisActivity {
@@ -1315,25 +1315,25 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
         int mimeType = selectFileBean.getFileType();
         if (mimeType == 3) {
-            mimeType = PictureType.ofAll();
+            mimeType = PictureMimeType.ofAll();
         } else if (mimeType == 2) {
-            mimeType = PictureType.ofVideo();
+            mimeType = PictureMimeType.ofVideo();
         } else if (mimeType == 1) {
-            mimeType = PictureType.ofImage();
+            mimeType = PictureMimeType.ofImage();
         }
 
         PictureSelector.create(getMySelf())
-                .i(mimeType)
-                .f(selectFileBean.getCount())
-                .g(1)
-                .d(4)
-                .i(20L)
-                .b(true)
-                .e(true)
-                .j("video/mp4")
-                .a(false)
-                .h(2)
-                .c(COMPRESS_PHOTO_REQUEST);
+                .openGallery(mimeType)
+                .maxSelectNum(selectFileBean.getCount())
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .filterMaxFileSize(20L)
+                .isCompress(true)
+                .isCamera(true)
+                .setCameraVideoFormat("video/mp4")
+                .isGif(false)
+                .selectionMode(2)
+                .forResult(COMPRESS_PHOTO_REQUEST);
 
     }
 
@@ -1342,16 +1342,16 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
         int mimeType = selectFileBean.getFileType();
         if (mimeType == 3) {
-            mimeType = PictureType.ofAll();
+            mimeType = PictureMimeType.ofAll();
         } else if (mimeType == 2) {
-            mimeType = PictureType.ofVideo();
+            mimeType = PictureMimeType.ofVideo();
         } else if (mimeType == 1) {
-            mimeType = PictureType.ofImage();
+            mimeType = PictureMimeType.ofImage();
         }
 
         PictureSelector.create(CommonH5Activity.this)
-                .h(mimeType)
-                .c(COMPRESS_PHOTO_REQUEST);
+                .openCamera(mimeType)
+                .forResult(COMPRESS_PHOTO_REQUEST);
 
     }
 

@@ -34,7 +34,7 @@ import com.valrifen.view.BottomActionBar
 import app.constant.ApiUrls
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.util.PermissionDialogUtils
 import app.viewmodel.InvoiceViewModel
 import java.io.File
@@ -374,20 +374,20 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         mDialogLayout.setRightOnClickListener { mDialogLayout.dismiss() }
         mDialogLayout.setCenterOnClickListener {
             PictureSelector.create(getMySelf())
-                .i(PictureType.ofImage())
-                .f(1)
-                .g(1)
-                .d(4)
-                .b(true)
-                .h(1)
-                .c(188)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .minSelectNum(1)
+                .imageSpanCount(4)
+                .isCompress(true)
+                .selectionMode(1)
+                .forResult(188)
             mDialogLayout.dismiss()
         }
         mDialogLayout.setLeftOnClickListener {
             PictureSelector.create(getMySelf())
-                .h(PictureType.ofImage())
-                .b(true)
-                .c(188)
+                .openCamera(PictureMimeType.ofImage())
+                .isCompress(true)
+                .forResult(188)
             mDialogLayout.dismiss()
         }
         mDialogLayout.show()

@@ -49,7 +49,7 @@ import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.SpanUtils;
 import com.valrifen.utils.YbmPushUtil;
-import com.valrifen.utils.AppConfig;
+import com.valrifen.utils.ShareUtils;
 import com.valrifen.utils.MessageUtils;
 import com.valrifen.utils.UserUtils;
 import com.valrifen.utils.PriceUtils;
@@ -72,7 +72,7 @@ import app.constant.IntentKeys;
 
 import app.viewmodel.LoginViewModel;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 });
                 // No authorization request is sent when WeChat is not installed.
-                if (!AppConfig.isWeChatInstalled()) {
+                if (!ShareUtils.isWeChatInstalled()) {
                     return;
                 }
                 // When the privacy box is unchecked, the request is deferred. onPrivacyAgreed

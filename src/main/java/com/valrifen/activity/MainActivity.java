@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,24 +29,24 @@ import butterknife.OnClick;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.codec.text.util.Decoder;
 import com.github.mzule.activityrouter.router.Routers;
-import com.calvaria.app.common.ImageLoader.ImageHelper;
+import image.ImageLoader;
 import com.calvaria.app.common.TaskRunner;
 import com.calvaria.app.utils.AppLog;
 import com.calvaria.app.utils.AppUtils;
-import com.calvaria.app.utils.NetUtil;
+import app.util.NetworkUtils;
 import com.valrifen.R;
 import com.valrifen.bean.CartNumBean;
 import com.valrifen.bean.HomeConfigBean;
 import com.valrifen.bean.OneRowsBean;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.CommonDialogView;
-import com.valrifen.common.DialogClickListener;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
+import com.valrifen.common.AdDialog3.DialogClickListener;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.constant.ActionConstants;
-import com.valrifen.constant.ApiUrls;
+import app.constant.ApiUrls;
 import com.valrifen.fragments.ActivityFragment;
 import com.valrifen.fragments.BrandFragment;
 import com.valrifen.fragments.CartFragment;
@@ -55,7 +55,7 @@ import com.valrifen.fragments.MoreFragment;
 import com.valrifen.utils.PageRouter;
 import com.valrifen.utils.StringUtils;
 import com.valrifen.utils.TagUtils;
-import com.valrifen.utils.ToastUtils;
+import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.UserUtils;
 
 /**
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
         // returns this activity during the base class setup.
         instance = this;
         super.onCreate(savedInstanceState);
-        com.umeng.a.b_2.a(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
         // When a bundle is present, fragments restored by the system may exist alongside the null
         // fields; selectTab clears them.
         savedState = savedInstanceState != null;
@@ -523,10 +523,10 @@ public class MainActivity extends BaseActivity {
                 if (ivActivity != null && llActivity != null && llActivity.getVisibility() == View.VISIBLE &&
                         homeConfig != null && !TextUtils.isEmpty(homeConfig.bottom_centre_button_click_img_url)) {
                     if (homeConfig.bottom_centre_button_click_img_url.startsWith("http")) {
-                        ImageHelper.with(this).load(homeConfig.bottom_centre_button_click_img_url).dontAnimate()
+                        ImageLoader.with(this).load(homeConfig.bottom_centre_button_click_img_url).dontAnimate()
                                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
                     } else {
-                        ImageHelper.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_click_img_url).dontAnimate()
+                        ImageLoader.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_click_img_url).dontAnimate()
                                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
                     }
                 }
@@ -566,10 +566,10 @@ public class MainActivity extends BaseActivity {
                 llActivity.getVisibility() == View.VISIBLE &&
                 homeConfig != null && homeConfig.bottom_centre_button_img_url != null) {
             if (homeConfig.bottom_centre_button_img_url.startsWith("http")) {
-                ImageHelper.with(this).load(homeConfig.bottom_centre_button_img_url).dontAnimate()
+                ImageLoader.with(this).load(homeConfig.bottom_centre_button_img_url).dontAnimate()
                         .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
             } else {
-                ImageHelper.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_img_url).dontAnimate()
+                ImageLoader.with(this).load(ApiUrls.getBaseUrl() + homeConfig.bottom_centre_button_img_url).dontAnimate()
                         .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
             }
         }
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity {
                 backPressedOnce = false;
             } else {
                 finish();
-                com.umeng.a.b_2.c(this);
+                com.umeng.analytics.MobclickAgent.onKillProcess(this);
                 System.exit(0);
             }
         }
@@ -671,7 +671,7 @@ public class MainActivity extends BaseActivity {
     private void initAppServices() {
         // A network state of 0 skips the work and leaves needInit set, so the next tab switch
         // tries again.
-        if (needInit && NetUtil.getNetWorkState(this) != 0) {
+        if (needInit && NetworkUtils.getNetworkType(this) != 0) {
             HomeDataLoader loader = new HomeDataLoader(this);
             loader.load(false);
 
@@ -795,7 +795,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        ImageHelper.with(this).load(imgUrl).dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
+        ImageLoader.with(this).load(imgUrl).dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivActivity);
     }
 
     /**
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_first_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate()
+        ImageLoader.with(this).load(imgUrl).dontAnimate()
                 .placeholder(selected ?
                         R.drawable.btn_home_on :
                         R.drawable.btn_home_off)
@@ -832,7 +832,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_third_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate().placeholder(selected ?
+        ImageLoader.with(this).load(imgUrl).dontAnimate().placeholder(selected ?
                 R.drawable.btn_cart_on :
                 R.drawable.btn_cart_off)
                 .error(!selected ? R.drawable.btn_cart_off : R.drawable.btn_cart_on)
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_second_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate()
+        ImageLoader.with(this).load(imgUrl).dontAnimate()
                 .placeholder(selected ? R.drawable.btn_sort_on : R.drawable.btn_sort_off)
                 .error(!selected ? R.drawable.btn_sort_off : R.drawable.btn_sort_on)
                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivSort);
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity {
                 imgUrl = ApiUrls.getBaseUrl() + homeConfig.bottom_fourth_button_img_url;
             }
         }
-        ImageHelper.with(this).load(imgUrl).dontAnimate()
+        ImageLoader.with(this).load(imgUrl).dontAnimate()
                 .placeholder(selected ? R.drawable.btn_me_on : R.drawable.btn_me_off)
                 .error(!selected ? R.drawable.btn_me_off : R.drawable.btn_me_on)
                 .dontTransform().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivMe);

@@ -1,8 +1,8 @@
 package com.valrifen.activity;
 
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +18,11 @@ import com.valrifen.bean.CheckOrderBean;
 import com.valrifen.bean.CheckOrderListBean;
 import com.valrifen.bean.CheckOrderRowsBean;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.HttpClient;
+import app.net.HttpClient;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.ResponseCallback;
-import com.valrifen.constant.ApiUrls;
-import com.valrifen.utils.ToastUtils;
+import app.constant.ApiUrls;
+import com.valrifen.common.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

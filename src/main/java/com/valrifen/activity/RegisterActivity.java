@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.calvaria.app.bean.NetError;
-import com.calvaria.app.common.ImageLoader;
+import image.ImageLoader;
 import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
@@ -31,8 +31,9 @@ import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.util.ToastUtils;
-import com.valrifen.constant.ApiUrls;
-import com.valrifen.network.HttpClient;
+import app.net.HttpClient;
+import app.constant.ApiUrls;
+import com.valrifen.utils.PhoneUtils;
 import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ValidateUtils;
@@ -363,7 +364,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     private void loadImgCode(String imgCode) {
-        com.apkfuns.logutils.d.a(imgCode);
+        com.apkfuns.logutils.LogUtils.d(imgCode);
         if (!TextUtils.isEmpty(imgCode)) {
             // Relative paths get the base URL prepended. The "http" prefix also covers https. A
             // null or empty path is passed on unchanged.

@@ -32,7 +32,7 @@ import app.constant.ApiUrls
 import app.util.PermissionDialogUtils
 import app.net.HttpClient
 import permission.PermissionChecker
-import picture.PictureType
+import com.luck.picture.lib.config.PictureMimeType
 import app.viewmodel.RejectRefundViewModel
 import java.io.File
 import java.util.ArrayList
@@ -181,22 +181,22 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         bottomActionBar.setRightOnClickListener { bottomActionBar.dismiss() }
         bottomActionBar.setCenterOnClickListener {
             PictureSelector.create(mySelf)
-                .i(PictureType.getMimeType())
-                .f(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
-                .g(1)// 最小选择数量
-                .d(4)
-                .b(true)
-                .h(2)
-                .c(188)// 结果回调onActivityResult code
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
+                .minSelectNum(1)// 最小选择数量
+                .imageSpanCount(4)
+                .isCompress(true)
+                .selectionMode(2)
+                .forResult(188)// 结果回调onActivityResult code
             bottomActionBar.dismiss()
         }
         bottomActionBar.setLeftOnClickListener {
             PictureSelector.create(mySelf)
-                .h(PictureType.getMimeType())
-                .f(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
-                .g(1)// 最小选择数量
-                .b(true)
-                .c(188)// 结果回调onActivityResult code
+                .openCamera(PictureMimeType.ofImage())
+                .maxSelectNum(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
+                .minSelectNum(1)// 最小选择数量
+                .isCompress(true)
+                .forResult(188)// 结果回调onActivityResult code
             bottomActionBar.dismiss()
         }
         bottomActionBar.show()

@@ -133,6 +133,37 @@ public class RequestParams extends OKHttpRequestParams {
         return new Builder();
     }
 
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public void put(String key, String value) {
+        putParam(key, value);
+    }
+
+    public void addEncodeParam(String key, String value) {
+        putEncodedParam(key, value);
+    }
+
+    public void setEncodedParam(String key, String value) {
+        putEncodedParam(key, value);
+    }
+
+    public boolean equalsByKeys(RequestParams other, String... params) {
+        return isAllSameParams(other, params);
+    }
+
+    /**
+     * The params map itself (null until the first param is put), so changes to it change the request.
+     */
+    public Map<String, String> getParamsMap() {
+        return urlParams;
+    }
+
+    public Map<String, String> getParamMap() {
+        return urlParams;
+    }
+
     public boolean hasFiles() {
         return fileParams != null && !fileParams.isEmpty();
     }
@@ -178,9 +209,29 @@ public class RequestParams extends OKHttpRequestParams {
             return this;
         }
 
+        public Builder put(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public Builder add(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public Builder param(String key, String value) {
+            return addParam(key, value);
+        }
+
         public Builder setUrl(String url) {
             this.url = url;
             return this;
+        }
+
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
+        public Builder apiUrl(String url) {
+            return setUrl(url);
         }
 
         public RequestParams build() {

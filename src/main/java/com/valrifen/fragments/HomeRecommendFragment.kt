@@ -1,9 +1,9 @@
 package com.valrifen.fragments
 
 import app.analytics.AppTracker
-import analytics.fillParamsSimple
-import analytics.setFlowData
-import analytics.trackCommodityList
+import app.analytics.fillParamsSimple
+import app.analytics.setFlowData
+import app.analytics.trackCommodityList
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -120,7 +120,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
         }
 
         HttpClient.instance.post(
-            if (UserUtils.isLegacyLogin) ApiUrls.KaRecommendedSkuForFrontUrl
+            if (UserUtils.isLegacyLogin()) ApiUrls.KaRecommendedSkuForFrontUrl
             else ApiUrls.RECOMMENDED_SKU_FOR_FRONT_URL,
             requestParams, object : BaseResponse<RecommendResultBean>() {
                 override fun onSuccess(content: String, baseBean: BaseBean<RecommendResultBean>?, result: RecommendResultBean?) {

@@ -16,17 +16,17 @@ import com.valrifen.bean.HomeAlertLicenseBean
 import com.valrifen.common.AlertDialogBuilder
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.BaseResponse
-import com.valrifen.common.RequestBuilder
+import com.valrifen.common.RequestParams
 import com.valrifen.message.Message
 import com.valrifen.view.DialImageView
 import com.fenterio.bean.CustomDialogNewBean
 import com.fenterio.fragments.CustomCouponDialogFragment
 import com.fenterio.fragments.CustomImageDialogFragment
 import com.fenterio.fragments.DialogFragmentManager
+import app.net.HttpClient
+import app.constant.ApiUrls
 import app.viewmodel.HomeAlertViewModel
-import fb.NetworkClient
-import kb.Analytics
-import wa.ApiConfig
+import analytics.Analytics
 import app.home.BaseHomeFragment
 
 /**
@@ -157,11 +157,11 @@ abstract class HomeSteadyAlertFragmentV2 : BaseHomeFragment() {
     }
 
     fun getTurnTable(iv_dial_suspension: DialImageView) {
-        val params = RequestBuilder.create()
-            .url(ApiConfig.HOME_TURN_TABLE)
-            .param("merchantId", NetworkClient.getInstance().merchantId())
+        val params = RequestParams.newBuilder()
+            .url(ApiUrls.HOME_TURN_TABLE)
+            .param("merchantId", HttpClient.getInstance().getMerchantId())
             .build()
-        NetworkClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
+        HttpClient.getInstance().request(params, object : BaseResponse<DialInfoBean>() {
             // The dial is hidden on failure, on an unsuccessful response, or when the image URL is
             // empty. A successful response with null data leaves visibility as it was.
             override fun onFailure(error: NetError) {

@@ -52,7 +52,7 @@ import com.valrifen.bean.cms.ModuleItemTabbarBean;
 import com.valrifen.common.AdDialog2;
 import com.valrifen.common.AlertDialogEx;
 import com.valrifen.common.BaseActivity;
-import com.valrifen.common.BaseRequestParams;
+import com.valrifen.common.RequestParams;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.LicenseStatusFragment;
 import com.valrifen.common.util.ToastUtils;
@@ -62,23 +62,23 @@ import com.valrifen.fragments.HomeRecommendFragment;
 import com.valrifen.fragments.KaHomeOftenBuyFragment;
 import com.valrifen.message.Message;
 import com.valrifen.utils.AptitudePopup;
-import com.valrifen.utils.ImageLoader;
+import image.ImageLoader;
 import com.valrifen.utils.LicenseManager;
 import com.valrifen.utils.LoginUtils;
 import com.valrifen.utils.RoutersUtils;
-import com.valrifen.utils.ScreenUtils;
-import com.valrifen.utils.StatusBarUtils;
+import app.util.ScreenUtils;
+import app.statusbar.StatusBarUtils;
 import com.valrifen.view.CallPhoneDialog;
 import com.valrifen.view.DialImageView;
 import com.valrifen.view.cms.DynamicHomeLayoutCms;
 import com.valrifen.view.cms.DynamicHotKeyAndBannerLayoutCms;
 import com.valrifen.view.homeview.SnapNestedSCrollView;
 
-import network.HttpManager;
+import app.net.HttpClient;
 
 import appbase.BugUtil;
-import appbase.ConvertUtils;
-import appbase.SpUtil;
+import com.valrifen.common.util.ConvertUtils;
+import app.util.SpUtils;
 
 import refreshstatus.RefreshStatusListener;
 import imageload.GlideHelper;
@@ -91,10 +91,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import config.ApiUrls;
-import config.BroadcastActions;
+import app.constant.ApiUrls;
+import com.valrifen.constant.BroadcastActions;
 
 import hometab.BaseHomeTabFragment;
 import hometab.HomeTabFragmentFactory;
@@ -296,8 +296,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
 
 
     private void sendLayoutBroadcast() {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.HOME_LAYOUT_TYPE).build();
-        HttpManager.getInstance().post(params, new BaseResponse<String>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.HOME_LAYOUT_TYPE).build();
+        HttpClient.getInstance().post(params, new BaseResponse<String>() {
             @Override
             public void onSuccess(String content, BaseBean<String> baseBean, String type) {
                 if ("old".equalsIgnoreCase(type)
@@ -315,8 +315,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
     }
 
     private void loadAdBagPopup() {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.AD_BAG_LIST).put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<AdBagListBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.AD_BAG_LIST).put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<AdBagListBean>() {
             @Override
             public void onSuccess(String content, BaseBean<AdBagListBean> baseBean, AdBagListBean adBagListBean) {
 
@@ -334,13 +334,13 @@ public class HomeCmsFragment extends LicenseStatusFragment {
                             AdDialog2.show(adBagListBean);
                         } else {
                             adSuspension.setVisibility(View.VISIBLE);
-                            SpUtil.putInt("show_ad_collect_pop", 0);
+                            SpUtils.putInt("show_ad_collect_pop", 0);
                             AdDialog2.show(adBagListBean);
                         }
                     } else {
                         // An empty bag list stores 1 and broadcasts ACTION_HIDE_AD_SUSPENSION,
                         // which this fragment's own receiver handles by hiding the entry.
-                        SpUtil.putInt("show_ad_collect_pop", 1);
+                        SpUtils.putInt("show_ad_collect_pop", 1);
                         LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(BroadcastActions.ACTION_HIDE_AD_SUSPENSION));
                     }
                 }
@@ -352,8 +352,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
         if (titleTv == null) {
             return;
         }
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.DIAL_INFO).put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<DialInfoBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.DIAL_INFO).put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<DialInfoBean>() {
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
@@ -393,9 +393,9 @@ public class HomeCmsFragment extends LicenseStatusFragment {
             }
         }
         loading = true;
-        BaseRequestParams params = new BaseRequestParams();
+        RequestParams params = new RequestParams();
         params.setUrl(ApiUrls.HOME_CMS);
-        HttpManager.getInstance().postWithMode(1, params, new BaseResponse<ModuleBeanListCms>() {
+        HttpClient.getInstance().postWithMode(1, params, new BaseResponse<ModuleBeanListCms>() {
             @Override
             public BaseBean json(String content, Type type) {
                 // Any parse failure returns a null bean instead of throwing out of the network
@@ -449,8 +449,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
     }
 
     private void reportScene(int code) {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.REPORT_SCENE).put("scene", code + "").put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<EmptyBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.REPORT_SCENE).put("scene", code + "").put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
             }
@@ -459,8 +459,8 @@ public class HomeCmsFragment extends LicenseStatusFragment {
 
 
     private void loadCredentialsDeadline() {
-        BaseRequestParams params = BaseRequestParams.newBuilder().url(ApiUrls.CREDENTIALS_DEADLINE).put("merchantId", HttpManager.getInstance().getMerchantId()).build();
-        HttpManager.getInstance().post(params, new BaseResponse<CredentialsDeadlineInfoBean>() {
+        RequestParams params = RequestParams.newBuilder().url(ApiUrls.CREDENTIALS_DEADLINE).put("merchantId", HttpClient.getInstance().getMerchantId()).build();
+        HttpClient.getInstance().post(params, new BaseResponse<CredentialsDeadlineInfoBean>() {
             @Override
             public void onSuccess(String content, BaseBean<CredentialsDeadlineInfoBean> baseBean, CredentialsDeadlineInfoBean data) {
                 if (titleTv == null) {
@@ -739,7 +739,7 @@ public class HomeCmsFragment extends LicenseStatusFragment {
         vpContent.setOffscreenPageLimit(5);
         tabLayout.setViewPager(vpContent);
         tabLayout.onPageSelected(0);
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0 && areaFragment != null) {
@@ -798,7 +798,7 @@ public class HomeCmsFragment extends LicenseStatusFragment {
     }
 
     @Override
-    protected BaseRequestParams getRequestParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

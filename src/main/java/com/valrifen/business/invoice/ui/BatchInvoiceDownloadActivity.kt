@@ -31,7 +31,7 @@ import app.constant.ApiUrls
 import invoice.filter.InvoiceFilterPopup
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.net.HttpClient
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.JsonUtils
 import app.util.ScreenUtils
 import app.viewmodel.InvoiceViewModel
@@ -165,8 +165,8 @@ class BatchInvoiceDownloadActivity :
                         object : BaseResponse<CheckOrderListBean>() {
                             override fun onFailure(error: NetError?) {
                                 dismissProgress()
-                                vBinding.refreshLayout.w()
-                                vBinding.refreshLayout.t()
+                                vBinding.refreshLayout.finishRefresh()
+                                vBinding.refreshLayout.finishLoadMore()
                             }
 
                             override fun onSuccess(
@@ -175,8 +175,8 @@ class BatchInvoiceDownloadActivity :
                                     bean: CheckOrderListBean?
                             ) {
                                 dismissProgress()
-                                vBinding.refreshLayout.w()
-                                vBinding.refreshLayout.t()
+                                vBinding.refreshLayout.finishRefresh()
+                                vBinding.refreshLayout.finishLoadMore()
                                 if (baseBean != null && baseBean.isSuccess) {
                                     if (bean?.rows != null) {
                                         if (page == 0) {
@@ -199,7 +199,7 @@ class BatchInvoiceDownloadActivity :
                                         rows.addAll(bean.rows)
                                         val size = bean.rows.size
                                         adapter.setNewData(rows)
-                                        vBinding.refreshLayout.J(size >= pageSize)
+                                        vBinding.refreshLayout.setEnableLoadMore(size >= pageSize)
                                         // The page counter advances only after a full page comes
                                         // back. A shorter page leaves currentPage where it was.
                                         if (size >= pageSize) {
@@ -277,7 +277,7 @@ class BatchInvoiceDownloadActivity :
     private fun setupListeners() {
         vBinding.refreshLayout.setOnRefreshLoadMoreListener(
                 object : OnRefreshLoadMoreListener {
-                    override fun onRefresh(refreshLayout: RefreshEvent) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         // A refresh restarts from page 0, which also clears the list in the
                         // success callback.
                         currentPage = 0
@@ -285,7 +285,7 @@ class BatchInvoiceDownloadActivity :
                         loadData(currentPage, false)
                     }
 
-                    override fun onLoadMore(refreshLayout: RefreshEvent) {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         loadData(currentPage, false)
                     }
                 })

@@ -31,7 +31,10 @@ import com.fenterio.bean.BannerType
 import com.fenterio.bean.OrderTopBannerBean
 import com.fenterio.views.OrderTopBannerLayout
 import app.constant.IntentKeys
-import eventbus.EventBus2
+import event.EventBus2
+import guide.GuideStarter
+import guidecontrol.ShopShareInfo
+import guidepage.GuidePageConfig
 import app.guide.builder.NewbieGuideBuilder
 import app.guide.controller.GuideController
 import app.guide.page.GuidePage
@@ -261,10 +264,10 @@ class MineOrderFragment : BaseOrderFragment() {
         }
 
         val g = ImmersionBar.with(this, false)
-        g.j(false)
-        g.m0(ll_title)
-        g.i0(true)
-        g.F()
+        g.fitsSystemWindows(false)
+        g.titleBar(ll_title)
+        g.statusBarDarkFont(true)
+        g.init()
     }
 
     /**
@@ -290,14 +293,14 @@ class MineOrderFragment : BaseOrderFragment() {
                 // Badge indexes 1 (待支付) and 5 (退款/售后) follow the list order. A count of 0 or less
                 // clears the badge.
                 if (orderStatusNumber.waitPayNum > 0) {
-                    ps_tab.s(1, orderStatusNumber.waitPayNum)
+                    ps_tab.showMsg(1, orderStatusNumber.waitPayNum)
                 } else {
-                    ps_tab.k(1)
+                    ps_tab.hideMsg(1)
                 }
                 if (orderStatusNumber.needProcessRefundNum > 0) {
-                    ps_tab.s(5, orderStatusNumber.needProcessRefundNum)
+                    ps_tab.showMsg(5, orderStatusNumber.needProcessRefundNum)
                 } else {
-                    ps_tab.k(5)
+                    ps_tab.hideMsg(5)
                 }
             }
         }

@@ -36,16 +36,17 @@ import com.valrifen.home.newpage.bean.HomeFeedStreamBean
 import com.valrifen.utils.DisplayUtils
 import com.valrifen.view.ShopNameWithTagView
 import com.youth.banner.indicator.CircleIndicator
-import constants.ApiUrls
+import app.constant.ApiUrls
 import constants.IntentExtras
 import databinding.ItemAdBannerBinding
 import databinding.ItemAdBinding
 import databinding.ItemCommodityBinding
 import kotlin.random.Random
-import logging.LogUtils
-import tagtext.setTextWithTags
+import app.log.LogUtils
+import app.crypto.appendTags
+import app.util.ScreenUtils
+import app.crypto.appendTags
 import com.eltedex.report.manager.ActionTracker
-import util.ScreenUtils
 
 class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
     private var items: MutableList<HomeFeedStreamBean> = mutableListOf()
@@ -334,7 +335,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
             val binding = binding
             @SuppressLint("SetTextI18n")
             binding.run {
-                tvTitle.setTextWithTags(data.tags?.titleTags, data.productName)
+                tvTitle.appendTags(data.tags?.titleTags, data.productName)
                 tvTitle.setLineSpacing(0F, 1.1F)
                 this.root.context.loadImage(
                     ApiUrls.IMAGE_BASE_URL + data.imageUrl,
