@@ -31,7 +31,7 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
         return true
     }
 
-    private fun checkParams(recyclerView: RecyclerView?, exposureCallback: ExposureResultCallback?): Boolean {
+    private fun checkParams(recyclerView: RecyclerView?, exposureCallback: ResultCallback?): Boolean {
         if (recyclerView == null) {
             log("recyclerView为空")
             return false
@@ -117,7 +117,7 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
         return list
     }
 
-    private fun bindExposure(recyclerView: RecyclerView, callback: ExposureResultCallback) {
+    private fun bindExposure(recyclerView: RecyclerView, callback: ResultCallback) {
         // Removing first keeps repeated watchExposure calls from adding this listener twice to the
         // same list.
         recyclerView.removeOnAttachStateChangeListener(this)
@@ -144,7 +144,7 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
         recyclerView.addOnScrollListener(this)
     }
 
-    private fun registerTarget(recyclerView: RecyclerView, callback: ExposureResultCallback) {
+    private fun registerTarget(recyclerView: RecyclerView, callback: ResultCallback) {
         val target = ExposureTarget(recyclerView = recyclerView, exposureCallback = callback)
         // Rebinding the same list replaces its target and drops its earlier exposure history.
         exposureTargets[recyclerView.hashCode()] = target
@@ -206,7 +206,7 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
         log("onViewAttachedToWindow:${attachedView.hashCode()}")
         if (attachedView is RecyclerView) {
             val callback = attachedView.getTag(R.id.exposure_callback)
-            if (callback is ExposureResultCallback) {
+            if (callback is ResultCallback) {
                 registerTarget(attachedView, callback)
             }
         }
@@ -225,7 +225,7 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
      * Null arguments and lists without a LinearLayoutManager or subclass are ignored without
      * error.
      */
-    fun watchExposure(recyclerView: RecyclerView?, exposureCallback: ExposureResultCallback?) {
+    fun watchExposure(recyclerView: RecyclerView?, exposureCallback: ResultCallback?) {
         if (checkParams(recyclerView = recyclerView, exposureCallback = exposureCallback)) {
             bindExposure(recyclerView = recyclerView!!, callback = exposureCallback!!)
         }

@@ -33,7 +33,6 @@ import com.valrifen.common.YBMAppLike;
 import com.valrifen.common.util.ToastUtils;
 import app.net.HttpClient;
 import app.constant.ApiUrls;
-import com.valrifen.utils.PhoneUtils;
 import com.valrifen.utils.CommonUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.ValidateUtils;

@@ -83,7 +83,6 @@ import app.analytics.TrackingKt;
 import app.crypto.ExposureTracker;
 import app.crypto.ResultCallback;
 import app.log.Logger;
-import app.crypto.ResultCallback;
 import event.EventMessage;
 
 import java.util.ArrayList;

@@ -1253,7 +1253,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this).i0(true)
+        ImmersionBar.with(this).statusBarDarkFont(true)
         if (!hidden && !isFirstLoad) {
             cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
         }

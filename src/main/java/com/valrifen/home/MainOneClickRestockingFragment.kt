@@ -36,8 +36,6 @@ import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.view.ChannelCouponPopWindow
 import com.lxj.xpopup.animator.PopupAnimator
-import adapter.RestockingPagerAdapter
-import com.lxj.xpopup.animator.PopupAnimator
 import com.valrifen.adapter.FragmentTabPagerAdapter
 
 class MainOneClickRestockingFragment : ReplenishBaseFragment() {

@@ -54,7 +54,6 @@ import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.analytics.StoreTrackUtil
 import app.analytics.fillParamsSimple
-import analytics.updateFlowData
 import app.analytics.setFlowData
 import app.constant.ApiUrls
 import app.constant.IntentKeys

@@ -139,7 +139,6 @@ import app.scroll.ScrollController;
 
 import app.crypto.ExposureTracker;
 import app.crypto.ResultCallback;
-import app.crypto.ResultCallback;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;

@@ -32,9 +32,6 @@ import com.fenterio.bean.OrderTopBannerBean
 import com.fenterio.views.OrderTopBannerLayout
 import app.constant.IntentKeys
 import event.EventBus2
-import guide.GuideStarter
-import guidecontrol.ShopShareInfo
-import guidepage.GuidePageConfig
 import app.guide.builder.NewbieGuideBuilder
 import app.guide.controller.GuideController
 import app.guide.page.GuidePage
