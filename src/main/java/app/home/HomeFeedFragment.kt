@@ -832,22 +832,22 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
 
         binding.clAdBottom.setOnClickListener { onBottomAdClick() }
 
-        viewModel.reFeedRxData.observe(this){
+        viewModel.feedRefreshing.observe(this){
             onRefreshStateChanged(it)
         }
 
         /**
          * 根据数据控制是否可以加载更多
          */
-        viewModel.enableNoMore.observe(this){
+        viewModel.endReached.observe(this){
             binding.refreshLayout.setEnableLoadMore(it)
         }
 
-        viewModel.layoutRxData.observe(this){
+        viewModel.modules.observe(this){
             handleTabData(it)
         }
 
-        viewModel.feedLiveData.observe(this){
+        viewModel.feedStream.observe(this){
             onFeedStreamLoaded(it)
         }
 
