@@ -66,10 +66,10 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
      * That value is current only if cartLiveData also has an active observer; otherwise it may be
      * null or stale. Every handler below edits that same CartBeanWraper in place and returns it.
      */
-    val cartUiLiveData = repository.operationState.map {
+    val cartUiLiveData = repository.getOperationState().map {
         dispatchCartAction(it, cartLiveData.value)
     }
-    val cartLiveData = repository.cartBeanLiveData.map {
+    val cartLiveData = repository.getCartBeanLiveData().map {
         it
     }
 
@@ -132,16 +132,16 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                 }
             }
             if (findIt) {
-                entry.value.setLoading(true)
+                entry.value.isLoading = true
             }
         }
 
         //2.修改Footer状态
-        cartBean?.setLoading(true)
-        // A price change on an unselected item also selects it. isStatus is forced to true and the
+        cartBean?.isLoading = true
+        // A price change on an unselected item also selects it. status is forced to true and the
         // selection path runs on the same cartBean.
         if (!isParentSelected) {
-            uiData.isStatus = true
+            uiData.status = true
             //重新校验下所有数据
             toggleGoodsSelection(cartBean, uiData)
         }
@@ -153,7 +153,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         uiData: UiData
     ): CartBeanWraper? {
 
-        val selectStatus = uiData.isStatus
+        val selectStatus = uiData.status
 
         val map = buildShopFooterMap(cartBean)
 
@@ -170,13 +170,13 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         //所有商品商家修改状态
         needChangeMap.forEach { entry ->
             entry.key.selected = selectStatus
-            entry.value.setLoading(true)
+            entry.value.isLoading = true
             entry.key.subItems.forEach { childItem ->
                 childItem.selected = selectStatus
             }
         }
         //改变底部选中状态
-        cartBean?.setLoading(true)
+        cartBean?.isLoading = true
         cartBean?.isSelected = selectStatus
 
         return cartBean
@@ -228,7 +228,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         uiData: UiData
     ): CartBeanWraper? {
 
-        val selectStatus = uiData.isStatus
+        val selectStatus = uiData.status
         //1 map存储的是所有店铺<商家，底部>
         val map = buildShopFooterMap(cartBean)
 
@@ -298,7 +298,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                     }
                 }
 
-                footer.setLoading(true)
+                footer.isLoading = true
             }
 
             return shopChanged
@@ -323,14 +323,14 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                 cartBean.isSelected = false
             }
         }
-        cartBean?.setLoading(true)
+        cartBean?.isLoading = true
         return cartBean
     }
 
     // 选中状态
     private fun selectShopsByCode(cartBean: CartBeanWraper?, uiData: UiData): CartBeanWraper? {
 
-        val selectStatus = uiData.isStatus
+        val selectStatus = uiData.status
         //1 map存储的是所有店铺<商家，底部>
         val map = buildShopFooterMap(cartBean)
 
@@ -369,12 +369,12 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         //遍历处理选中的商品
         checkShopHeader.forEach { entry ->
             entry.key.selected = selectStatus
-            entry.value.setLoading(true)
+            entry.value.isLoading = true
             entry.key.subItems.forEach { childItem ->
                 childItem.selected = selectStatus
             }
         }
-        cartBean?.setLoading(true)
+        cartBean?.isLoading = true
         return cartBean
     }
 
@@ -383,7 +383,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         cartBean: CartBeanWraper?,
         uiData: UiData
     ): CartBeanWraper? {
-        val selectStatus = uiData.isStatus
+        val selectStatus = uiData.status
         //1 map存储的是所有店铺<商家，底部>
         val map = buildShopFooterMap(cartBean)
             //1.过滤select非当前状态的数据
@@ -411,7 +411,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                 if (childItem is Level1ItemSubShopHeaderBean && childItem.shopCode == uiData.token) {
                     isNeed = true
                     childItem.selected = selectStatus
-                    it.value.setLoading(true)
+                    it.value.isLoading = true
                 }
             }
 
@@ -441,14 +441,14 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
             }.filter { it.selected == false }
             cartBean?.isSelected = selectFalseCount.isEmpty()
         }
-        cartBean?.setLoading(true)
+        cartBean?.isLoading = true
         return cartBean
     }
 
     // 子店铺内商品选中
     private fun selectGroupGoods(cartBean: CartBeanWraper?, uiData: UiData): CartBeanWraper? {
 
-        val selectStatus = uiData.isStatus
+        val selectStatus = uiData.status
         //1 map存储的是所有店铺<商家，底部>
         val map = buildShopFooterMap(cartBean)
             //1.过滤select非当前状态的数据
@@ -488,7 +488,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                 if (childItem is Level1ItemCommonGoodsBean && childItem.skuid == uiData.token) {
                     childItem.selected = selectStatus
                     isNeed = true
-                    entry.value.setLoading(true)
+                    entry.value.isLoading = true
                     if (!selectStatus) {
                         // When deselecting, the tapped row is itself unselected. It is counted
                         // here because the counting branch above did not see it.
@@ -497,7 +497,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                 } else if (childItem is Level1ItemGroupHeaderBean && childItem.packageId == uiData.token) {
                     childItem.selected = selectStatus
                     isNeed = true
-                    entry.value.setLoading(true)
+                    entry.value.isLoading = true
                     if (!selectStatus) {
                         selectFalseCount++
                     }
@@ -513,7 +513,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                 }
                 entry.key.selected = selectCount == 0
 
-                entry.value.setLoading(true)
+                entry.value.isLoading = true
                 if(!selectStatus){
                     cartBean?.isSelected = false
                 }
@@ -531,7 +531,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         }
 
         // 改变底部状态
-        cartBean?.setLoading(true)
+        cartBean?.isLoading = true
         return cartBean
     }
 
