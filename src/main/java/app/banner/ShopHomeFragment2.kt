@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import app.account.fragments.ShopSwitchFragment
-import app.account.fragments.SwitchParams
+import app.account.fragments.TypedParams
 import app.analytics.AppTracker
 import app.crypto.appendTags
 import app.ui.binding.ShopHomeBinding
@@ -489,11 +489,11 @@ class ShopHomeFragment2 : ShopReportFragment() {
             val fragment: Fragment? = item.getItem(2)
             if (fragment is ShopSwitchFragment) {
                 shopCode?.let {
-                    fragment.setInitStateAndSwitch(SwitchParams.TextParams(it))
+                    fragment.setInitStateAndSwitch(TypedParams.TextParams(it))
                 }
                 // When both ids exist, the keyword switch is applied after the text switch.
                 orgId?.let {
-                    fragment.setInitStateAndSwitch(SwitchParams.KeywordParams(it))
+                    fragment.setInitStateAndSwitch(TypedParams.KeywordParams(it))
                 }
             }
         } catch (e: java.lang.Exception) {

@@ -1,7 +1,7 @@
 package app.crypto
 
 import android.content.Intent
-import app.constant.config
+import app.constant.IntentKeys
 import com.calvaria.app.common.BaseYBMApp
 import com.valrifen.activity.InvoiceListActivity
 import com.valrifen.activity.InvoiceListPopActivity
@@ -60,7 +60,7 @@ object InvoiceNavigator {
         try {
             // An empty url falls back to the bare product-detail route.
             val url = if (mUrl.isEmpty()) "ybmpage://productdetail?" else mUrl
-            RoutersUtils.z(url)
+            RoutersUtils.open(url)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -68,14 +68,14 @@ object InvoiceNavigator {
 
     fun openSearchProductOp() {
         // Both search routes pass the same pageSource value.
-        RoutersUtils.z("ybmpage://searchproductop?pageSource=${config.IntentKeys.homeSearchTrack}")
+        RoutersUtils.open("ybmpage://searchproductop?pageSource=${IntentKeys.homeSearchTrack}")
     }
 
     fun openSearchProduct() {
-        RoutersUtils.z("ybmpage://searchproduct?pageSource=${config.IntentKeys.homeSearchTrack}")
+        RoutersUtils.open("ybmpage://searchproduct?pageSource=${IntentKeys.homeSearchTrack}")
     }
 
     fun openMainTab() {
-        RoutersUtils.z("ybmpage://main/2")
+        RoutersUtils.open("ybmpage://main/2")
     }
 }

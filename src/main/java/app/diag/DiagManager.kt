@@ -29,7 +29,7 @@ object DiagManager {
         TDDiag.syncConfig(true)
     }
 
-    fun upload(label: String, seconds: Int = 300, cache:Boolean=true, uploadListener: UploadCallback) {
+    fun upload(label: String, seconds: Int = 300, cache:Boolean=true, uploadListener: UploadListener) {
         // The window is in seconds and covers the last `seconds` seconds up to now. The default of
         // 300 is five minutes.
         val curTime = System.currentTimeMillis().div(1000)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AppTracker
-import app.constant.Constants
+import app.constant.IntentKeys
 import app.crypto.startCountdown
 import com.valrifen.R
 import com.valrifen.utils.GlideImageUtils
@@ -49,12 +49,12 @@ fun MarqueeViewCms.createNoticeView(bean: ApplyNoticeBean): View {
                     // When the countdown ends, status 101 broadcasts a refund confirmation with
                     // orderId. Any other status broadcasts a plain order status change.
                     val intent = if (bean.status == 101) {
-                        Intent(Constants.CONFIRM_REFUND_STATUS_ACTION).apply {
+                        Intent(IntentKeys.confirmRefundStatusAction).apply {
                             putExtra("orderId", bean.orderId)
                             putExtra("status", 101)
                         }
                     } else {
-                        Intent(Constants.ORDER_STATUS_ACTION)
+                        Intent(IntentKeys.orderStatusAction)
                     }
                     LocalBroadcastManager.getInstance(it.context).sendBroadcast(intent)
                 }
@@ -62,7 +62,7 @@ fun MarqueeViewCms.createNoticeView(bean: ApplyNoticeBean): View {
         } else if (bean.status == 101) {
             LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(
-                    Intent(Constants.CONFIRM_REFUND_STATUS_ACTION).apply {
+                    Intent(IntentKeys.confirmRefundStatusAction).apply {
                         putExtra("orderId", bean.orderId)
                         putExtra("status", 101)
                     }

@@ -66,7 +66,7 @@ abstract class AbstractRandom {
          * Resolved once, on first use of Default. All three overrides delegate here, so the
          * platform nextInt replaces the one above.
          */
-        private val platformImpl: AbstractRandom = PlatformSupport.current.defaultRandom()
+        private val platformImpl: AbstractRandom = PlatformSupport.current.createFactory()
 
         override fun nextBits(bitCount: Int): Int = platformImpl.nextBits(bitCount)
 

@@ -12,7 +12,7 @@ import com.valrifen.bean.AptitudeXyyBean
 import com.valrifen.bean.BaseBean
 import com.valrifen.common.util.Abase
 import com.valrifen.utils.UserUtils
-import com.valrifen.view.QualificationItem
+import com.valrifen.view.GroupItemData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,14 +42,14 @@ class AptitudeViewModel : ViewModel() {
                 // The list stays null when corporation is null, and it can be empty because blank
                 // fields add no row.
                 bean.corporationItemList = bean.corporation?.let { corporation ->
-                    ArrayList<QualificationItem>().apply {
+                    ArrayList<GroupItemData>().apply {
                         if (!corporation.name.isNullOrEmpty())
-                            add(QualificationItem("企业名称:", corporation.name))
+                            add(GroupItemData("企业名称:", corporation.name))
                         if (!corporation.phone.isNullOrEmpty())
                             add(
-                                QualificationItem(
+                                GroupItemData(
                                     "客服电话:", corporation.phone,
-                                    mEndIconDrawable = ContextCompat.getDrawable(
+                                    drawableRight = ContextCompat.getDrawable(
                                         Abase.getContext(), R.drawable.icon_common_right_phone_blue
                                     ),
                                 ) { number: String ->
@@ -57,21 +57,21 @@ class AptitudeViewModel : ViewModel() {
                                 }
                             )
                         if (!corporation.businessScope.isNullOrEmpty())
-                            add(QualificationItem("经营范围:", corporation.businessScope))
+                            add(GroupItemData("经营范围:", corporation.businessScope))
                     }
                 }
                 bean.shopNoticeItemList = bean.shopNotice?.let { shopNotice ->
-                    ArrayList<QualificationItem>().apply {
+                    ArrayList<GroupItemData>().apply {
                         if (!shopNotice.expressType.isNullOrEmpty())
-                            add(QualificationItem("快递类型:", shopNotice.expressType))
+                            add(GroupItemData("快递类型:", shopNotice.expressType))
                         if (!shopNotice.expressRemarks.isNullOrEmpty())
                             // Remark and handling-time rows have no label and show only their
                             // value.
-                            add(QualificationItem(null, shopNotice.expressRemarks))
+                            add(GroupItemData(null, shopNotice.expressRemarks))
                         if (!shopNotice.orderHandleTime.isNullOrEmpty())
-                            add(QualificationItem(null, shopNotice.orderHandleTime))
+                            add(GroupItemData(null, shopNotice.orderHandleTime))
                         if (!shopNotice.deliveryHandleTime.isNullOrEmpty())
-                            add(QualificationItem(null, shopNotice.deliveryHandleTime))
+                            add(GroupItemData(null, shopNotice.deliveryHandleTime))
                     }
                 }
             }

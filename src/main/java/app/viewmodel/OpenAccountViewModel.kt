@@ -10,7 +10,7 @@ import com.valrifen.bean.ClientResourcesList
 import com.valrifen.bean.OpenAccount
 import com.valrifen.bean.OpenAccountMapping
 import com.valrifen.utils.UserUtils
-import com.valrifen.view.QualificationItem
+import com.valrifen.view.GroupItemData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -57,10 +57,10 @@ class OpenAccountViewModel : ViewModel() {
 				// items in the list.
 				if (mapping.electronicType != 0) {
 					val electronicAccountMode = listOf(
-						QualificationItem(
+						GroupItemData(
 							title = "电子版开户",
 						),
-						QualificationItem(
+						GroupItemData(
 							desc = mapping.electronicExplain,
 						),
 					)
@@ -69,25 +69,25 @@ class OpenAccountViewModel : ViewModel() {
 				}
 				if (mapping.pagerType != 0) {
 					val paperAccountMode = listOf(
-						QualificationItem(
+						GroupItemData(
 							title = "纸质版开户",
 						),
-						QualificationItem(
+						GroupItemData(
 							desc = mapping.pagerExplain,
 						),
-						QualificationItem(
+						GroupItemData(
 							title = "收件人: ",
 							desc = mapping.receiver,
 						),
-						QualificationItem(
+						GroupItemData(
 							title = "电话: ",
 							desc = mapping.receiverPhone,
 						),
-						QualificationItem(
+						GroupItemData(
 							title = "收件地址: ",
 							desc = mapping.address,
 						),
-						QualificationItem(
+						GroupItemData(
 							title = "备注: ",
 							desc = mapping.remark,
 						),

@@ -15,7 +15,7 @@ import com.pingan.pabrlib.R
 import com.rs.permission.R as PermissionR
 import com.valrifen.bean.CxTag
 import com.valrifen.utils.GlideImageUtils
-import icon.withBaseUrl
+import app.tag.icon.withBaseUrl
 import app.util.ScreenUtils
 
 class PromotionTagAdapter(private val promotions: List<CxTag>) :
@@ -73,7 +73,7 @@ class PromotionTagAdapter(private val promotions: List<CxTag>) :
                     colorRes = R.color.color_C20C0D
                     visibility = View.GONE
                     holder.icon.visibility = View.VISIBLE
-                    val url = withBaseUrl(promotions[position].name!!)
+                    val url = promotions[position].name!!.withBaseUrl()
                     GlideImageUtils.loadImage(holder.icon.context, url, holder.icon)
                     val leftParams = ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,

@@ -1,6 +1,6 @@
 package com.valrifen.bean
 
-import com.valrifen.utils.p1_2
+import com.valrifen.utils.UserSessionStore
 import com.eltedex.report.annotation.ReportEventName
 import com.eltedex.report.annotation.ReportParamsKey
 
@@ -10,7 +10,7 @@ class OrderTabClick {
      * Evaluated at construction, so build a fresh event for current values.
      */
     @ReportParamsKey("account_id")
-    var accountId: String? = p1_2.l()
+    var accountId: String? = UserSessionStore.getAccountId()
     @ReportParamsKey("merchant_id")
-    var merchantId: String? = p1_2.r()
+    var merchantId: String? = UserSessionStore.getMerchantId()
 }

@@ -1,6 +1,6 @@
 package com.valrifen.bean.product_detail
 
-import com.valrifen.utils.w1_2
+import com.valrifen.utils.UserSessionStore
 import com.eltedex.report.annotation.ReportEventName
 import com.eltedex.report.annotation.ReportParamsKey
 
@@ -27,10 +27,10 @@ open class ReportPDExposure {
      * construction, not at report time.
      */
     @ReportParamsKey("account_id")
-    var accountId: String? = w1_2.n()
+    var accountId: String? = UserSessionStore.getAccountId()
 
     @ReportParamsKey("merchant_id")
-    var merchantId: String? = w1_2.w()
+    var merchantId: String? = UserSessionStore.getMerchantId()
 
     @ReportParamsKey("product_id")
     var productId: Int? = 0

@@ -49,8 +49,8 @@ class OPCardView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             isTitleHeader(info) -> OperationTitleCard(info, helper)
             else -> EmptyOperationCard()
         }
-        headerStrategy.render()
-        headerStrategy.recycle()
+        headerStrategy.onExposed()
+        headerStrategy.bindViews()
     }
 
     fun bindInfo(info: OperationPositionInfo, cardId: Int) {

@@ -1,0 +1,8 @@
+package app.lifecycle
+
+/**
+ * A registered layout listener that can be taken off again.
+ */
+interface LayoutListenerHandle {
+    fun removeListener()
+}

@@ -1,0 +1,10 @@
+package util
+
+import android.content.res.Resources
+import android.graphics.Color
+
+/** This many dp in pixels on the device's screen, rounded. */
+fun Int.dp2px(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+/** The colour this "#RRGGBB" or "#AARRGGBB" text names; throws when it names none (null included). */
+fun String?.parseColor(): Int = Color.parseColor(this)
