@@ -49,7 +49,7 @@ public class SessionManager2 {
                 Logger.error("com.xyyio.analysis.stat.BuildJson", "\u7ec4\u88c5session\u7ed3\u675f\u95ed\u5408\u4fe1\u606f\u5931\u8d25", e);
             }
 
-            int queueSize = eventHandler.enqueue(json);
+            int queueSize = eventHandler.storeEvent(json);
             final Message msg = eventHandler.obtainMessage(9);
             // The worker receives the queue length returned by the enqueue call.
             msg.arg1 = queueSize;

@@ -5,9 +5,9 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.Callable;
 
-import plugins.SchedulerHooks;
-import schedulerimpl.SingleScheduler;
-import schedulerimpl.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Scheduler singletons are built once in the static block below, and accessors hand them out
@@ -33,17 +33,17 @@ public final class Schedulers {
     @NonNull
     public static Scheduler computation() {
         // The hook runs on every call, not once at startup.
-        return SchedulerHooks.onComputationScheduler(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     @NonNull
     public static Scheduler io() {
-        return SchedulerHooks.onIoScheduler(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     @NonNull
     public static Scheduler newThread() {
-        return SchedulerHooks.onNewThreadScheduler(newThreadScheduler);
+        return RxJavaPlugins.onNewThreadScheduler(newThreadScheduler);
     }
 
     @NonNull
@@ -55,12 +55,12 @@ public final class Schedulers {
     static {
         // Each built-in scheduler is passed wrapped in a callable, so it is not constructed until
         // that callable is called.
-        singleScheduler = SchedulerHooks.initSingleScheduler(new SingleCallable());
-        computationScheduler = SchedulerHooks.initComputationScheduler(new ComputationCallable());
-        ioScheduler = SchedulerHooks.initIoScheduler(new IoCallable());
+        singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleCallable());
+        computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+        ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
         // The trampoline scheduler bypasses the init hooks and is assigned directly.
         trampolineScheduler = TrampolineScheduler.instance();
-        newThreadScheduler = SchedulerHooks.initNewThreadScheduler(new NewThreadCallable());
+        newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     }
 
     static final class ComputationCallable implements Callable<Scheduler> {
@@ -75,7 +75,7 @@ public final class Schedulers {
      * thread-safely.
      */
     static final class ComputationHolder {
-        static final Scheduler instance = new schedulerimpl.ComputationScheduler();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class IoCallable implements Callable<Scheduler> {
@@ -86,7 +86,7 @@ public final class Schedulers {
     }
 
     static final class IoHolder {
-        static final Scheduler instance = new schedulerimpl.IoScheduler();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     static final class NewThreadCallable implements Callable<Scheduler> {
@@ -97,7 +97,7 @@ public final class Schedulers {
     }
 
     static final class NewThreadHolder {
-        static final Scheduler instance = new schedulerimpl.NewThreadScheduler();
+        static final Scheduler instance = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     static final class SingleCallable implements Callable<Scheduler> {

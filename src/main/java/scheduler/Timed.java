@@ -4,7 +4,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import util.ObjectChecks;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public final class Timed<T> {
     final T value;
@@ -15,7 +15,7 @@ public final class Timed<T> {
         this.value = value;
         this.time = time;
         // Only unit is checked; value may still be null, which hashCode maps to 0.
-        this.unit = ObjectChecks.requireNonNull(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class Timed<T> {
             Timed<?> ov = (Timed<?>) other;
             // Time is compared as a bare number, so value, time and unit must all match for
             // equality.
-            return ObjectChecks.equal(value, ov.value) && time == ov.time && ObjectChecks.equal(unit, ov.unit);
+            return ObjectHelper.equals(value, ov.value) && time == ov.time && ObjectHelper.equals(unit, ov.unit);
         }
         return false;
     }

@@ -3,7 +3,7 @@ package app.crashlog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.log.Logger;
 import push.IoUtils;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class CrashStore {
                         os.write(log.getBytes());
                         os.flush();
                     }catch (Exception e){
-                        Logger2.logException(e);
+                        Logger.logThrowable(e);
                     }finally {
                         IoUtils.closeQuietly(os);
                     }

@@ -21,14 +21,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppInfo;
-import app.common.Constants;
+import app.constant.Constants;
 import app.log.Logger;
 import app.listener.DownloadListener;
 import app.listener.EventListener;
 import app.listener.UpdateListener;
 import notifier.UpdateNotification;
-import res.Colors;
-import res.Drawables;
+import com.valrifen.R;
 import app.update2.UpdateButtonState;
 import app.update2.UpdateDialog;
 
@@ -40,7 +39,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
     }
 
     @DrawableRes
-    private int dialogBackground = Drawables.appupdate_dialog_bg;
+    private int dialogBackground = R.drawable.appupdate_dialog_bg;
 
     @ColorInt
     private int titleColor = -1;
@@ -274,11 +273,11 @@ public class AppFileController implements UpdateListener, DownloadListener {
 
         // 默认主题色
         if (activity != null && -1 == titleColor)
-            titleColor = ContextCompat.getColor(activity, Colors.appupdate_color_35C561);
+            titleColor = ContextCompat.getColor(activity, R.color.appupdate_color_35C561);
 
         // 默认进度条颜色
         if (activity != null && -1 == progressColor)
-            progressColor = ContextCompat.getColor(activity, Colors.appupdate_color_35C561);
+            progressColor = ContextCompat.getColor(activity, R.color.appupdate_color_35C561);
         return this;
     }
 

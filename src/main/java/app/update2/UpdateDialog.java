@@ -25,11 +25,7 @@ import com.lannetia.canary.view.ProgressView;
 import app.common.DensityUtils;
 import app.util.ScreenUtils;
 import app.listener.UpdateListener;
-import app.res.UpdateColors;
-import app.res.UpdateDrawables;
-import app.res.UpdateIds;
-import app.res.UpdateLayouts;
-import app.res.UpdateStyles;
+import com.valrifen.R;
 
 import java.io.File;
 
@@ -39,7 +35,7 @@ import java.io.File;
  */
 public final class UpdateDialog extends Dialog {
     @DrawableRes
-    private int headerBackground = UpdateDrawables.appupdate_dialog_bg;
+    private int headerBackground = R.drawable.appupdate_dialog_bg;
 
     /**
      * A value of -1 means unset for the button and progress colors, so the layout's own look is
@@ -68,9 +64,9 @@ public final class UpdateDialog extends Dialog {
     private File apkFile;
 
     public UpdateDialog(@NonNull Context context) {
-        super(context, UpdateStyles.AppUpdate_UpdateDialog);
+        super(context, R.style.AppUpdate_UpdateDialog);
         this.context = context;
-        setContentView(UpdateLayouts.appupdate_view);
+        setContentView(R.layout.appupdate_view);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Width is 70% of the screen. For example, 1080 px gives 756.
@@ -205,7 +201,7 @@ public final class UpdateDialog extends Dialog {
         this.buttonColor = buttonColor;
         // The default green is used only while the context is still held.
         if (null != context && -1 == buttonColor) {
-            this.buttonColor = ContextCompat.getColor(context, UpdateColors.appupdate_color_35C561);
+            this.buttonColor = ContextCompat.getColor(context, R.color.appupdate_color_35C561);
         }
         return this;
     }
@@ -213,7 +209,7 @@ public final class UpdateDialog extends Dialog {
     public UpdateDialog setProgressTextColor(int progressTextColor) {
         this.progressTextColor = progressTextColor;
         if (null != context && -1 == progressTextColor) {
-            this.progressTextColor = ContextCompat.getColor(context, UpdateColors.appupdate_color_35C561);
+            this.progressTextColor = ContextCompat.getColor(context, R.color.appupdate_color_35C561);
         }
         return this;
     }
@@ -235,29 +231,29 @@ public final class UpdateDialog extends Dialog {
     public void bindVersionInfo(final AppVersionResult.AppVersionInfo info) {
         versionInfo = info;
 
-        ImageView headerImageView = (ImageView) findViewById(UpdateIds.ud_header_image);
+        ImageView headerImageView = (ImageView) findViewById(R.id.ud_header_image);
         headerImageView.setBackgroundResource(headerBackground);
 
         String version = info.getAppVersion();
-        TextView versionTitle = (TextView) findViewById(UpdateIds.ud_version);
+        TextView versionTitle = (TextView) findViewById(R.id.ud_version);
         if (!TextUtils.isEmpty(version)) {
             // An empty version leaves the layout's title text as it is.
             versionTitle.setText(String.format("V%s", version));
         }
 
-        TextView description = (TextView) findViewById(UpdateIds.ud_description);
+        TextView description = (TextView) findViewById(R.id.ud_description);
         description.setText(info.getDescription());
 
-        progressView = (ProgressView) findViewById(UpdateIds.ud_progress);
+        progressView = (ProgressView) findViewById(R.id.ud_progress);
         if (progressTextColor != -1) {
             progressView.setReachedBarColor(progressTextColor);
             progressView.setProgressTextColor(progressTextColor);
         }
 
-        errorText = (TextView) findViewById(UpdateIds.ud_error_prompt);
+        errorText = (TextView) findViewById(R.id.ud_error_prompt);
         errorText.setVisibility(View.GONE);
 
-        actionButton = (TextView) findViewById(UpdateIds.ud_op_update);
+        actionButton = (TextView) findViewById(R.id.ud_op_update);
         actionButton.setText("立即更新");
         actionButton.setTag(UpdateButtonState.ToStart);
         actionButton.setTextColor(textColor);
@@ -282,7 +278,7 @@ public final class UpdateDialog extends Dialog {
             actionButton.setBackground(stateListDrawable);
         }
 
-        View closeButton = findViewById(UpdateIds.ud_op_close);
+        View closeButton = findViewById(R.id.ud_op_close);
         // Update type 0 hides the close button, and the back key then does nothing.
         if (info.getUpdateType() == 0) {     //比如强制更新 不能让用户关闭
             closeButton.setVisibility(View.GONE);

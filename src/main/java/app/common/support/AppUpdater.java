@@ -36,7 +36,7 @@ import app.util.StorageUtils;
 import sdk.SdkInitializer;
 import app.res.IdRes2;
 import app.res.LayoutIds;
-import app.res.StyleRes;
+import com.valrifen.R;
 import app.log.Logger;
 
 import java.io.File;
@@ -709,7 +709,7 @@ public abstract class AppUpdater {
             startDownload(downloadUrl, latestVer, false, true, false);
             return;
         }
-        dialog = new Dialog(BaseYBMApp.getApp().getCurrActivity(), StyleRes.Dialog);
+        dialog = new Dialog(BaseYBMApp.getApp().getCurrActivity(), R.style.Dialog);
         View dialogView = LayoutInflater.from(BaseYBMApp.getApp().getCurrActivity())
                 .inflate(LayoutIds.progress, null);
         progressBar = (ProgressBar) dialogView.findViewById(IdRes2.progress_bar);

@@ -12,8 +12,7 @@ import com.calvaria.app.common.BaseYBMApp;
 import app.res.DrawableRes2;
 import app.res.IdRes2;
 import app.res.LayoutIds;
-import app.res.StringRes;
-import app.res.StyleRes;
+import com.valrifen.R;
 import app.util.ScreenUtils;
 
 /**
@@ -28,7 +27,7 @@ public class MessageDialog extends Dialog {
     protected LinearLayout buttonLayout;
 
     public MessageDialog(Context context) {
-        this(context, StyleRes.Dialog);
+        this(context, R.style.Dialog);
     }
 
     public MessageDialog(Context context, int themeResId) {
@@ -66,7 +65,7 @@ public class MessageDialog extends Dialog {
         btnCancel = dialogView.findViewById(IdRes2.btn_cancel);
         buttonLayout = dialogView.findViewById(IdRes2.ll_btn);
         // The state line shows the app name until setState replaces it.
-        tvState.setText(getContext().getResources().getString(StringRes.app_name));
+        tvState.setText(getContext().getResources().getString(R.string.app_name));
     }
 
     /**

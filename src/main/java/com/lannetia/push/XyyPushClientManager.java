@@ -14,7 +14,7 @@ import com.lannetia.push.utils.PushLogUtil;
 import com.lannetia.push.utils.PushTokenCache;
 import com.lannetia.push.utils.RomUtils;
 
-import honor.ShopShareInfo;
+import com.hihonor.push.sdk.HonorPushClient;
 
 /**
  * One process-wide instance holds at most one vendor push client, chosen from the ROM when init
@@ -112,7 +112,7 @@ public class XyyPushClientManager {
             return OPPO;
         } else if (RomUtils.isVivoRom() && enableVivoPush) {
             return VIVO;
-        }else if(ShopShareInfo.getInstance().isSupported(context)&&enableHonorPush){
+        }else if(HonorPushClient.getInstance().isSupported(context)&&enableHonorPush){
             return HONOR;
         } else {
             return JPUSH;

@@ -17,8 +17,8 @@ public class AvailableVoucherBean {
     public List<VoucherListBean> commonVoucherList;//通用券
     public List<VoucherListBean> manufacturerVoucherList;//厂商券
     /**
-     * Paged lists use VoucherPageBean, while the plain lists above are bare lists.
+     * Paged lists use VoucherPage2Bean, while the plain lists above are bare lists.
      */
-    public VoucherPageBean djVoucherList;//订单可使用券
-    public VoucherPageBean availableVoucherList;//当前商品目录可使用的券
+    public VoucherPage2Bean djVoucherList;//订单可使用券
+    public VoucherPage2Bean availableVoucherList;//当前商品目录可使用的券
 }

@@ -11,7 +11,7 @@ public class MerchantBaseInfo extends BaseBean{
     /**
      * A nested bean with the merchant details; null until set.
      */
-    private MerchantBaseInfoBean merchantBaseInfo;
+    private MerchantInfo.BaseInfo merchantBaseInfo;
     private int wishListCount;
     private String balance;
     private String voucherCount;
@@ -22,11 +22,11 @@ public class MerchantBaseInfo extends BaseBean{
      */
     public List<String> tagList;
 
-    public MerchantBaseInfoBean getMerchantBaseInfo() {
+    public MerchantInfo.BaseInfo getMerchantBaseInfo() {
         return merchantBaseInfo;
     }
 
-    public void setMerchantBaseInfo(MerchantBaseInfoBean merchantBaseInfo) {
+    public void setMerchantBaseInfo(MerchantInfo.BaseInfo merchantBaseInfo) {
         this.merchantBaseInfo = merchantBaseInfo;
     }
 

@@ -2,16 +2,16 @@ package com.valrifen.bean;
 
 public class VoucherBean extends BaseBean {
 
-    private VoucherPageBean voucherList;
+    private VoucherPage2Bean voucherList;
 
     /**
      * The accessors are named voucherPage but read and write the voucherList field.
      */
-    public VoucherPageBean getVoucherPage() {
+    public VoucherPage2Bean getVoucherPage() {
         return voucherList;
     }
 
-    public void setVoucherPage(VoucherPageBean voucherList) {
+    public void setVoucherPage(VoucherPage2Bean voucherList) {
         this.voucherList = voucherList;
     }
 }

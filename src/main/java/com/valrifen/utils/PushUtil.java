@@ -7,6 +7,7 @@ import com.valrifen.common.BaseResponse;
 import com.valrifen.common.RequestParams;
 
 import app.net.HttpClient;
+import app.constant.ApiUrls;
 
 import java.util.List;
 
@@ -34,10 +35,10 @@ public class PushUtil {
      * 更新商家标签
      */
     public static void syncMerchantTags() {
-        String merchantId = MerchantUtil.getMerchantId();
+        String merchantId = UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.put("merchantId", merchantId);
-        HttpClient.getInstance().post(config.ApiUrls.MERCHANT_INFO, params, new BaseResponse<MerchantInfo>() {
+        HttpClient.getInstance().post(ApiUrls.MERCHANT_INFO, params, new BaseResponse<MerchantInfo>() {
             @Override
             public void onSuccess(String url, BaseBean<MerchantInfo> baseBean, MerchantInfo merchantInfo) {
                 if (baseBean != null && merchantInfo != null) {

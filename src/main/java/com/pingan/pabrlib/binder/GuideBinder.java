@@ -45,16 +45,16 @@ public class GuideBinder extends CompositeBinder implements View.OnClickListener
     }
 
     private void initView(){
-        llAgreement = rootView.findViewById(R.PaBrLibIds.ll_agreement);
-        tvTip = rootView.findViewById(R.PaBrLibIds.tv_check_tip);
-        tvOperatedTip = rootView.findViewById(R.PaBrLibIds.tv_operated_tip);
-        btnCheckAuth = rootView.findViewById(R.PaBrLibIds.btn_check_auth);
-        tvSeeAgreement = rootView.findViewById(R.PaBrLibIds.tv_auth_agreement);
-        tvStart = rootView.findViewById(R.PaBrLibIds.btn_start_face);
-        ivBack = rootView.findViewById(R.PaBrLibIds.iv_back);
+        llAgreement = rootView.findViewById(R.id.ll_agreement);
+        tvTip = rootView.findViewById(R.id.tv_check_tip);
+        tvOperatedTip = rootView.findViewById(R.id.tv_operated_tip);
+        btnCheckAuth = rootView.findViewById(R.id.btn_check_auth);
+        tvSeeAgreement = rootView.findViewById(R.id.tv_auth_agreement);
+        tvStart = rootView.findViewById(R.id.btn_start_face);
+        ivBack = rootView.findViewById(R.id.iv_back);
 
         ivBack.setOnClickListener(this);
-        rootView.findViewById(R.PaBrLibIds.tv_auth_agreement).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_auth_agreement).setOnClickListener(this);
         tvSeeAgreement.setOnClickListener(this);
         tvStart.setOnClickListener(this);
         // Runs last, once every view field is assigned.

@@ -62,15 +62,15 @@ public class UserInfoBinder extends CompositeBinder {
     private void init(){
         // Each id must exist in the activity's layout as an EditText. A missing id leaves the
         // field null and the setText calls below throw.
-        etName = (EditText) activity.findViewById(R.PaBrLibIds.et_name);
-        etNo = (EditText) activity.findViewById(R.PaBrLibIds.et_id_num);
-        etAddress = (EditText) activity.findViewById(R.PaBrLibIds.et_address);
-        etBirthDay = (EditText) activity.findViewById(R.PaBrLibIds.et_birthday);
-        etGender = (EditText) activity.findViewById(R.PaBrLibIds.et_gender);
-        etNation = (EditText) activity.findViewById(R.PaBrLibIds.et_nation);
-        etIssue = (EditText) activity.findViewById(R.PaBrLibIds.et_issuing_authority);
-        etValid = (EditText) activity.findViewById(R.PaBrLibIds.et_validity_period);
-        tvConfirm = (TextView) activity.findViewById(R.PaBrLibIds.tv_confirm);
+        etName = (EditText) activity.findViewById(R.id.et_name);
+        etNo = (EditText) activity.findViewById(R.id.et_id_num);
+        etAddress = (EditText) activity.findViewById(R.id.et_address);
+        etBirthDay = (EditText) activity.findViewById(R.id.et_birthday);
+        etGender = (EditText) activity.findViewById(R.id.et_gender);
+        etNation = (EditText) activity.findViewById(R.id.et_nation);
+        etIssue = (EditText) activity.findViewById(R.id.et_issuing_authority);
+        etValid = (EditText) activity.findViewById(R.id.et_validity_period);
+        tvConfirm = (TextView) activity.findViewById(R.id.tv_confirm);
 
         etName.setText(info.getName());
         etNo.setText(info.getIdNo());

@@ -13,8 +13,8 @@ import com.lannetia.push.service.impl.PushReceiverHandleManager;
 import com.lannetia.push.utils.PushLogUtil;
 import com.lannetia.push.utils.PushTokenCache;
 
-import honorpush.ApiCallback;
-import honorpush.HonorPushApi;
+import com.hihonor.push.sdk.HonorPushCallback;
+import com.hihonor.push.sdk.HonorPushClient;
 
 /**
  * @description : 荣耀
@@ -24,14 +24,14 @@ public class HiHonorPushClient extends BasePushClient {
     public HiHonorPushClient(Application application) {
         super(application);
         // The Honor SDK is initialised as soon as the client is built.
-        HonorPushApi.getInstance().init(application, true);
+        HonorPushClient.getInstance().init(application, true);
     }
 
     @Override
     public String getRegistrationID(final Context context) {
         // The token arrives asynchronously. The return below is whatever was cached before this
         // call, so a new token shows up only on a later call.
-        HonorPushApi.getInstance().getPushToken(new ApiCallback<String>() {
+        HonorPushClient.getInstance().getPushToken(new HonorPushCallback<String>() {
             @Override
             public void onSuccess(String token) {
                 PushTokenCache.putToken(context, token);
@@ -52,7 +52,7 @@ public class HiHonorPushClient extends BasePushClient {
         if (!TextUtils.isEmpty(PushTokenCache.getToken(mContext))) {
             // onLoginOut is reported only after the SDK confirms deletion. Failures are ignored,
             // so no logout is reported then.
-            HonorPushApi.getInstance().deletePushToken(new ApiCallback<Void>() {
+            HonorPushClient.getInstance().deletePushToken(new HonorPushCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     PushLogUtil.e("deleteToken success.");
@@ -78,7 +78,7 @@ public class HiHonorPushClient extends BasePushClient {
     @Override
     public void pausePush(Context context) {
         // Pause and resume results are not reported. Failures are only logged.
-        HonorPushApi.getInstance().turnOffPush(new ApiCallback<Void>() {
+        HonorPushClient.getInstance().turnOffPush(new HonorPushCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
 
@@ -93,7 +93,7 @@ public class HiHonorPushClient extends BasePushClient {
 
     @Override
     public void resumePush(Context context) {
-        HonorPushApi.getInstance().turnOnPush(new ApiCallback<Void>() {
+        HonorPushClient.getInstance().turnOnPush(new HonorPushCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
 

@@ -3,7 +3,7 @@ package com.lannetia.push.client.impl;
 import android.app.Application;
 import android.content.Context;
 
-import oppocallback.OppoPushCallback;
+import com.heytap.msp.push.callback.ICallBackResultService;
 
 import com.lannetia.push.R;
 import com.lannetia.push.client.BasePushClient;
@@ -13,7 +13,7 @@ import com.lannetia.push.service.impl.PushReceiverHandleManager;
 import com.lannetia.push.utils.AppUtils;
 import com.lannetia.push.utils.PushLogUtil;
 
-import oppopush.OppoPushApi;
+import com.heytap.msp.push.HeytapPushManager;
 
 /**
  * @description : Oppo
@@ -30,15 +30,15 @@ public class OppoPushClient extends BasePushClient {
         // The secret is masked in the log. The key is logged in full.
         PushLogUtil.i("OPPO注册appSecret======" + (oppoAppSecret == null ? null : "******"));
         PushLogUtil.i("OPPO注册appKey=====" + oppoAppKey);
-        OppoPushApi.init(application,true);
-        PushLogUtil.i("是否支持OPPO推送" + OppoPushApi.isSupportPush());
+        HeytapPushManager.init(application,true);
+        PushLogUtil.i("是否支持OPPO推送" + HeytapPushManager.isSupportPush());
         // mPushCallback is already set at this point. Field initialisers run before the rest of
         // the constructor body, even though the field is declared below.
-        OppoPushApi.register(application, oppoAppKey, oppoAppSecret, mPushCallback);
+        HeytapPushManager.register(application, oppoAppKey, oppoAppSecret, mPushCallback);
 
     }
 
-    private OppoPushCallback mPushCallback = new OppoPushCallback() {
+    private ICallBackResultService mPushCallback = new ICallBackResultService() {
 
         @Override
         public void onGetNotificationStatus(int code, int status) {
@@ -101,7 +101,7 @@ public class OppoPushClient extends BasePushClient {
 
     @Override
     public String getRegistrationID(Context context) {
-        return OppoPushApi.getRegisterId();
+        return HeytapPushManager.getRegisterId();
     }
 
     /**
@@ -109,23 +109,23 @@ public class OppoPushClient extends BasePushClient {
      */
     @Override
     public void loginOut() {
-        OppoPushApi.unRegister();
+        HeytapPushManager.unRegister();
     }
 
     @Override
     public void pausePush(Context context) {
-        OppoPushApi.pausePush();
+        HeytapPushManager.pausePush();
     }
 
     @Override
     public void resumePush(Context context) {
-        OppoPushApi.resumePush();
+        HeytapPushManager.resumePush();
     }
 
     @Override
     public void requestNotificationPermission(Context context) {
         //申请通知栏权限
-        OppoPushApi.requestNotificationPermission();
+        HeytapPushManager.requestNotificationPermission();
     }
 
     @Override

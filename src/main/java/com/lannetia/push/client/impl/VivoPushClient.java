@@ -7,10 +7,10 @@ import android.content.Context;
 import com.lannetia.push.client.BasePushClient;
 import com.lannetia.push.utils.PushLogUtil;
 
-import push.PushStateListener;
-import push.VivoPushManager;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
 
-import vivopush.VivoManifestException;
+import com.vivo.push.util.VivoPushException;
 
 public class VivoPushClient extends BasePushClient {
 
@@ -21,14 +21,14 @@ public class VivoPushClient extends BasePushClient {
         context = application;
         // 检测AndroidManifest文件配置
         try {
-            VivoPushManager.getInstance(application).checkManifest();
-        } catch (VivoManifestException e) {
+            PushClient.getInstance(application).checkManifest();
+        } catch (VivoPushException e) {
             e.printStackTrace();
             PushLogUtil.i("vivo checkmanifest " + e);
         }
-        PushLogUtil.i("vivo support :" + VivoPushManager.getInstance(application).isSupport());
-        VivoPushManager.getInstance(application).turnOnPush();
-        VivoPushManager.getInstance(application).setStateListener(new PushStateListener() {
+        PushLogUtil.i("vivo support :" + PushClient.getInstance(application).isSupport());
+        PushClient.getInstance(application).turnOnPush();
+        PushClient.getInstance(application).setStateListener(new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 PushLogUtil.i("vivo state = " + state);
@@ -45,7 +45,7 @@ public class VivoPushClient extends BasePushClient {
 
     @Override
     public String getRegistrationID(Context context) {
-        return VivoPushManager.getInstance(context).getRegId();
+        return PushClient.getInstance(context).getRegId();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class VivoPushClient extends BasePushClient {
     public void setAlias(String alias) {
         // super.setAlias is not called, so mAlias is not updated by this client. State 0 means the
         // alias was bound.
-        VivoPushManager.getInstance(mContext).bindAlias(alias, new PushStateListener() {
+        PushClient.getInstance(mContext).bindAlias(alias, new IPushActionListener() {
             @Override
             public void onStateChanged(int state) {
                 if (state == 0) {

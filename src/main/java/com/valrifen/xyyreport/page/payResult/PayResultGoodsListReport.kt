@@ -10,7 +10,7 @@ import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 import com.valrifen.xyyreport.spm.TrackData
-import tc.BtnClickData
+import rc.GoodsBtnClickData
 import rc.GoodsClickData
 import rc.GoodsExposureData
 
@@ -114,7 +114,7 @@ class PayResultGoodsListReport : IGoodsListReport {
         baseScm.scmB = info?.listExpId
         baseScm.scmD = "prod-${info?.spmProductId}_text-$text"
         baseScm.scmE = extra
-        val data = BtnClickData()
+        val data = GoodsBtnClickData()
         data.productId = info?.spmProductId
         data.productName = info?.spmProductName
         data.qtListData = info?.qtListData

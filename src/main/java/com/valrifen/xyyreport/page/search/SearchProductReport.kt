@@ -21,7 +21,7 @@ import report.Reportable
 import rc.ClickTrackType
 import rc.GoodsBtnClickData
 import rc.GoodsClickData
-import reportdata.PageViewData
+import rc.PageViewData
 
 /**
  * Items that GoodsListReportDelegate claims are reported by the delegate; the others are built

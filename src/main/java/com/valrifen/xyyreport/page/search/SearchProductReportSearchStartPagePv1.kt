@@ -4,14 +4,14 @@ import android.content.Context
 import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.spm.SpmBean
 import com.valrifen.xyyreport.spm.XyyReportActivity
-import reportevent.PageEvent
+import rc.PvTrackParams
 
 /**
  * PV tracking of the search start page
  */
 internal fun searchStartPagePvAction(
     context: Context,
-    pageEvent: PageEvent?,
+    pageEvent: PvTrackParams?,
     spm: SpmBean
 ): (XyyReportActivity) -> Unit = {
     ReportUtil.pvTrack(context, pageEvent, spm)

@@ -20,10 +20,10 @@ internal class SubtractClickAction(
             rowsBeanInfo,
             "1",
             "减",
-            SubtractTrackAction(
+            SubtractAddCart(
                 context
             ),
-            SubtractCancelLogAction
+            SubtractLog
         )
     }
 }

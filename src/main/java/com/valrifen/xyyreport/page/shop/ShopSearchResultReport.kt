@@ -10,7 +10,7 @@ import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
 
 import rc.GoodsExposureData
-import tracking.ShopSearchPvParams
+import rc.ShopSearchPvParams
 
 /**
  * APP店铺搜索结果页
