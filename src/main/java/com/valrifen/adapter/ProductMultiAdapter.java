@@ -30,10 +30,8 @@ import com.valrifen.view.PromotionTagView;
 import com.valrifen.view.TagView;
 import com.fenterio.adapter.YBMBaseMultiItemAdapter;
 
-import analytics.ZhugeTracker;
 import app.constant.ApiUrls;
 import app.analytics.AppTracker;
-import config.ApiConfig;
 import image.ImageLoader;
 
 import java.util.ArrayList;
