@@ -256,7 +256,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
                     if (commodityFragment != null) {
                         updateMerchantStatus(data.rows);
                         if (data.qtSkuData != null && !data.qtSkuData.isEmpty()) {
-                            commodityFragment.setQtSkuData(data.qtSkuData);
+                            commodityFragment.setWakeupSource(data.qtSkuData);
 
                         }
                         // The device receive time is stamped before bindProductDetail so the
@@ -1000,8 +1000,8 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
 
     @Override
     public void onBackPressed() {
-        // Back is consumed, and the page stays open, whenever isBannerReady returns true.
-        if (commodityFragment.isBannerReady()) {
+        // Back is consumed, and the page stays open, whenever handleBannerBack returns true.
+        if (commodityFragment.handleBannerBack()) {
             return;
         }
         super.onBackPressed();
