@@ -638,11 +638,11 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
                 if (bean != null && bean.isSuccess()) {
                     if(data!=null){
                         if(finalIsThirdCompany==1){
-                            String url = RoutersUtils.buildThirdCompanyRouter(data.IM_PACK_URL, skuBean.orgId,"",skuBean.companyName);
-                            RoutersUtils.openRouter(url);
+                            String url = RoutersUtils.buildPopMerchantH5Url(data.IM_PACK_URL, skuBean.orgId,"",skuBean.companyName);
+                            RoutersUtils.open(url);
                         }else{
-                            String url = RoutersUtils.buildRouter(data.IM_PACK_URL);
-                            RoutersUtils.openRouter(url);
+                            String url = RoutersUtils.buildH5Url(data.IM_PACK_URL);
+                            RoutersUtils.open(url);
                         }
 
                     }
@@ -802,7 +802,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoutersUtils.openRouter("ybmpage://searchproductop");
+                RoutersUtils.open("ybmpage://searchproductop");
                 AppTracker.trackProductEvent(AppTracker.actionCommodityDetailsSearch, productDetailWrapper.rows);
                 finish();
                 popupWindow.dismiss();

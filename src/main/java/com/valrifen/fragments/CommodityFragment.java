@@ -1023,14 +1023,14 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             spellGroupPopWindow = window;
             window.spTrackInfo = tracker;
             window.shopInfo = shopInfo;
-            window.setAmount(amount);
-            spellGroupPopWindow.setOnAddCartCallback(new ShowSpellGroupPopWindow.OnAddCartCallback() {
+            window.setPurchaseType(amount);
+            spellGroupPopWindow.setRefreshListener(new ShowSpellGroupPopWindow.RefreshListener() {
                 @Override
-                public void onAddCart() {
+                public void onRefresh() {
                     requestSkuExtra();
                 }
             });
-            spellGroupPopWindow.show(addSpellGroup);
+            spellGroupPopWindow.showPopup(addSpellGroup);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 GroupPurchaseInfoKt.initAdditonal(additionalPurchaseInfo);
                 // The layout gets the current data at once. updateAdditionalGroup applies later
                 // results only while the layout is attached.
-                AdapterUtils.instance.getAdditionalPurchaseInfo(additionalPurchaseInfo, null, true, -1, true, this::updateAdditionalGroup);
+                AdapterUtils.INSTANCE.getAdditionalPurchaseInfo(additionalPurchaseInfo, null, true, -1, true, this::updateAdditionalGroup);
                 alneLiaLayout.setNewData(additionalPurchaseInfo);
                 alneLiaLayout.setMListener(alneLiaListener);
             }
@@ -1322,7 +1322,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     private void registerBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(IntentKeys.cartNumChangedAction);
-        intentFilter.addAction(IntentKeys.secondaryAction);
+        intentFilter.addAction(IntentKeys.addProductFromDetailAction);
 
         // This is registered with LocalBroadcastManager, so only in-process broadcasts for these
         // two actions arrive. Unregistering has to go through the same manager.
@@ -1340,7 +1340,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             // only while that view is bound.
             if (IntentKeys.cartNumChangedAction.equals(action)) {
                 updateCartBadge();
-            } else if (IntentKeys.cartRefreshAction.equals(action)) {
+            } else if (IntentKeys.addProductFromDetailAction.equals(action)) {
                 if (elEdit != null) {
                     elEdit.refreshFromCart();
                 }
@@ -1411,7 +1411,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     // if this page is the last.
                     recommendGoodsAdapter.removeFooterView(contentView);
                     recommendList.addAll(bean.getRows());
-                    AdapterUtils.instance.processRows(bean.getRows(), recommendGoodsAdapter);
+                    AdapterUtils.INSTANCE.processRows(bean.getRows(), recommendGoodsAdapter);
                     recommendGoodsAdapter.notifyDataSetChanged();
                     recommendGoodsAdapter.notifyLoadMore(true);
                     // A load-more footer is added only when the page returned more rows than
@@ -1550,7 +1550,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
      */
     private void showSameSpecifications(BaseBean data) {
         if (data != null && data.getData() != null && ((SameSpecificationsListResponse) data.getData()).getRows() != null && !((SameSpecificationsListResponse) data.getData()).getRows().isEmpty()) {
-            AdapterUtils.instance.markResponseTime(((SameSpecificationsListResponse) data.getData()).getRows());
+            AdapterUtils.INSTANCE.markResponseTime(((SameSpecificationsListResponse) data.getData()).getRows());
             sameSpecificationListView.setData(((SameSpecificationsListResponse) data.getData()).getRows());
             CommodityDetailReport.setSameSpecificationsScmId(getContext(), ((SameSpecificationsListResponse) data.data).getScmId());
         } else{
@@ -1637,7 +1637,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         receiptMap.put("page_id", categoryIdArg);
         receiptMap.put("module", moduleName);
         receiptMap.put("offset", marketPriceText);
-        EventTracker.instance.trackEvent("action_addlist_click", receiptMap);
+        EventTracker.Companion.logEvent("action_addlist_click", receiptMap);
     }
 
 
@@ -2100,10 +2100,6 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     }
 
 
-    public void onPageShow() {
-
-    }
-
 
     @NonNull
     @Override
@@ -2264,15 +2260,15 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             spellGroupPopWindow = window;
             window.spTrackInfo = tracker;
             window.shopInfo = shopInfo;
-            window.setOnAddCartCallback(new ShowSpellGroupPopWindow.OnAddCartCallback() {
+            window.setRefreshListener(new ShowSpellGroupPopWindow.RefreshListener() {
                 @Override
-                public void onAddCart() {
+                public void onRefresh() {
                     requestSkuExtra();
                 }
             });
             // the popup is only created here and shown on request
             if (show) {
-                spellGroupPopWindow.show(addSpellGroup);
+                spellGroupPopWindow.showPopup(addSpellGroup);
             }
         }
     }
@@ -2370,9 +2366,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     if (imPackBean != null) {
                         String chatUrl;
                         if (isThirdCompany == 1) {
-                            chatUrl = RoutersUtils.getThirdCompanyImUrl(imPackBean.IM_PACK_URL, detailBean.orgId, "", detailBean.companyName);
+                            chatUrl = RoutersUtils.buildPopMerchantH5Url(imPackBean.IM_PACK_URL, detailBean.orgId, "", detailBean.companyName);
                         } else {
-                            chatUrl = RoutersUtils.getImUrl(imPackBean.IM_PACK_URL);
+                            chatUrl = RoutersUtils.buildH5Url(imPackBean.IM_PACK_URL);
                         }
                         RoutersUtils.open(chatUrl);
                     }
@@ -2731,7 +2727,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppTracker.trackWithProps(AppTracker.pageCommodityDetailsView, jsonObject);
+        AppTracker.trackWithProps(AppTracker.pageCommodityDetails, jsonObject);
         // Views are not bound, so all remaining binding is skipped, including listener callbacks
         // and the cart editor setup.
         if (tvTaxAmount == null) {
@@ -2766,7 +2762,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         bindFirstTags(detail);
         // There is no retail price only when both the suggested and the uniform price are empty.
         // This flag drives both the retail price row and whether the count can be edited.
-        boolean noRetailPrice = StringUtil.isEmpty(detail.suggestPrice) && StringUtil.isEmpty(detail.uniformPrice);
+        boolean noRetailPrice = StringUtil.isBlank(detail.suggestPrice) && StringUtil.isBlank(detail.uniformPrice);
         showSuggestedRetailPrices(detail, noRetailPrice);
         boolean canEdit = updateBuyControl(detail, noRetailPrice, true);
         this.elEdit.bindData(detail.id, detail.status, canEdit, 3, false, detail.mediumPackageNum, detail.isSplit == 1);
@@ -3396,7 +3392,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 // Without LinkMovementMethod the ClickableSpan never receives taps.
                 tvSubtitle.setMovementMethod(LinkMovementMethod.getInstance());
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                ErrorReporter.reportException(e);
             }
         }
     }
@@ -3927,7 +3923,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             textView.setText(price);
             tvSuggestAmount.setText("(毛利率" + gm + ")");
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            ErrorReporter.reportException(e);
         }
     }
 
@@ -4609,14 +4605,14 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             public void onGiftCardClick(String productId) {
                 HashMap map = new HashMap<>();
                 map.put("productId", productId);
-                AppTracker.trackEvent("page_CommodityDetails_giftCard_Click", map);
+                AppTracker.trackMapEvent("page_CommodityDetails_giftCard_Click", map);
             }
 
             @Override
             public void onGiftCardExposure(String productId) {
                 HashMap map = new HashMap<>();
                 map.put("productId", productId);
-                AppTracker.trackEvent("page_CommodityDetails_giftCard_Exposure", map);
+                AppTracker.trackMapEvent("page_CommodityDetails_giftCard_Exposure", map);
             }
         };
     }
