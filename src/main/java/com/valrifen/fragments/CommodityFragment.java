@@ -1403,7 +1403,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                         return;
                     }
                     FlowData flowData = new FlowData(bean.getSpType(), bean.getSpId(), bean.getSpId(), bean.getNsid(), "", null);
-                    recommendGoodsAdapter.setFlowData(flowData);
+                    recommendGoodsAdapter.setPresenter(flowData);
                     // The offset starts at 1 and advances only after a non-empty page, so an empty
                     // response asks for the same offset next time.
                     ++pageIndex;
@@ -2379,7 +2379,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
 
     public boolean handleBannerBack() {
-        return brandIv.handleBack();
+        return brandIv.hasPlayingVideo();
     }
 
 
@@ -2698,7 +2698,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             if (actPt != null && actPt.supportSuiXinPin) {
                 detailOperationToolRecommendGoodsView.setSuiXinPinBubble(actPt.suiXinPinButtonBubbleText);
             }
-            detailOperationToolRecommendGoodsView.setSpellGroupState(isSpellGroup, hasGiftPromotion);
+            detailOperationToolRecommendGoodsView.updateButtonText(isSpellGroup, hasGiftPromotion);
             detailOperationToolRecommendGoodsView.setCanAddToCart(detail.canAddToCart);
             detailOperationToolRecommendGoodsView.setCanAddToCart(detail);
         } else {
@@ -2708,9 +2708,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 detailOperationToolRecommendGoodsView.setSuiXinPinBubble(actPt.suiXinPinButtonBubbleText);
             } else {
                 detailOperationToolRecommendGoodsView.setVisibility(View.GONE);
-                detailOperationToolRecommendGoodsView.setCartNumber(0, false);
+                detailOperationToolRecommendGoodsView.syncToViewModel(0, false);
             }
-            detailOperationToolRecommendGoodsView.setSpellGroupState(isSpellGroup, hasGiftPromotion);
+            detailOperationToolRecommendGoodsView.updateButtonText(isSpellGroup, hasGiftPromotion);
         }
         // The page-view event is sent before the tvTaxAmount check, so it fires even when the
         // views are not bound.
@@ -2765,8 +2765,8 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         boolean noRetailPrice = StringUtil.isBlank(detail.suggestPrice) && StringUtil.isBlank(detail.uniformPrice);
         showSuggestedRetailPrices(detail, noRetailPrice);
         boolean canEdit = updateBuyControl(detail, noRetailPrice, true);
-        this.elEdit.bindData(detail.id, detail.status, canEdit, 3, false, detail.mediumPackageNum, detail.isSplit == 1);
-        this.elEdit.setStyle(com.pingan.pabrlib.R.color.white, 2131232258, 2131232260, 2131099812);
+        this.elEdit.setupCommodity(detail.id, detail.status, canEdit, 3, false, detail.mediumPackageNum, detail.isSplit == 1);
+        this.elEdit.setCustomStyle(com.pingan.pabrlib.R.color.white, 2131232258, 2131232260, 2131099812);
         RowsBean rowsBean = new RowsBean();
         rowsBean.setImageUrl(detail.imageUrl);
         rowsBean.setShowName(detail.showName);
@@ -2787,9 +2787,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         if (tags != null) {
             rowsBean.tags = tags;
         }
-        elEdit.rowsBean = rowsBean;
+        elEdit.product = rowsBean;
         elEdit.productDetail = detail;
-        elEdit.isFromDetail = true;
+        elEdit.useSkuDialog = true;
         showDescription(detail);
         setBanner(detail.getImagesVideosList());
         applyProductDetail(detail);
@@ -2806,7 +2806,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         updateSellingPropositions(detail);
         showGiftOnly(detail);
         updateSeckillState(seckill);
-        refreshServiceGrid();
+        loadRecommendList();
         // These hides come after showSuggestedRetailPrices and the other show calls so they override any
         // visibility set there.
         if (detail.isShowGive()) {
@@ -3003,22 +3003,6 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         addSpellGroup.setVisibility(View.GONE);
         tvSeckillPre.setVisibility(View.GONE);
         clAuditNoPassed.setVisibility(View.GONE);
-    }
-
-
-    public void refreshServiceGrid() {
-        initPromisePopup();
-        promisePopup.bind(plService);
-    }
-
-
-    private void initPromisePopup() {
-        // Built once, so the promise list is taken from productDetail as it is at the first call.
-        // An empty list is used if productDetail is null then.
-        if (promisePopup == null) {
-            promisePopup = new PromiseListPanel();
-            promisePopup.setPromiseList(productDetail != null ? productDetail.getPromiseList() : new ArrayList<>());
-        }
     }
 
 
@@ -4599,17 +4583,17 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     }
 
 
-    private CSUListAdapter.OnGiftCardListener createGiftCardListener() {
-        return new CSUListAdapter.OnGiftCardListener() {
+    private CSUListAdapter.ItemEventListener createGiftCardListener() {
+        return new CSUListAdapter.ItemEventListener() {
             @Override
-            public void onGiftCardClick(String productId) {
+            public void onItemSelected(String productId) {
                 HashMap map = new HashMap<>();
                 map.put("productId", productId);
                 AppTracker.trackMapEvent("page_CommodityDetails_giftCard_Click", map);
             }
 
             @Override
-            public void onGiftCardExposure(String productId) {
+            public void onItemInfoClicked(String productId) {
                 HashMap map = new HashMap<>();
                 map.put("productId", productId);
                 AppTracker.trackMapEvent("page_CommodityDetails_giftCard_Exposure", map);
