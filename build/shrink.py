@@ -21,6 +21,7 @@ def scan():
             if not p.endswith((".java", ".kt")):
                 continue
             text = open(os.path.join(SRC, p), encoding="utf-8", errors="replace").read()
+            text = re.sub(r'/\*.*?\*/|//[^\n]*|"(?:\\.|[^"\\\n])*"', " ", text, flags=re.S)  # comments, strings
             m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
             pkg = m.group(1) if m else ""
             names = set(re.findall(r"^(?:[a-z@]+\s+)*(?:class|interface|enum|object|typealias|@interface)\s+(\w+)", text, re.M))
