@@ -43,3 +43,4 @@ point logging.LibLog com.valrifen.common.LibLog
 point digest.Md5Util com.valrifen.utils.Md5Util
 point tracker.ActivityTracker app.restock.ActivityTracker
 point tracking.ActivityTracker com.valrifen.xyyreport.page.ActivityTracker
+point cc.FragmentHomeTabCommonBinding app.ui.binding.FragmentHomeTabCommonBinding

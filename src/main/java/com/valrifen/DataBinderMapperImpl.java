@@ -13,7 +13,7 @@ import cc.ActivitySuperValueFloorListBinding;
 import cc.FragmentGiftSelectBinding;
 import cc.FragmentGiftSelectRefundBinding;
 import cc.FragmentHomeSteadyLayoutV3Binding;
-import cc.FragmentHomeTabCommonBinding;
+import app.ui.binding.FragmentHomeTabCommonBinding;
 import cc.ItemAtmosphereHeadPictureBinding;
 import cc.ItemBannerFeedStreamBinding;
 import cc.ItemBannerFeedStreamAdBinding;
