@@ -39,8 +39,6 @@ point adapter.OrderListPagerAdapter com.valrifen.business.order.adapter.OrderLis
 point itemclick.ItemClickHelper com.valrifen.view.ItemClickHelper
 point tracking.ActionTracker com.eltedex.report.manager.ActionTracker
 point fetcher.OkHttpStreamFetcher com.calvaria.app.common.ImageLoader.OkHttpStreamFetcher
-point logging.LibLog com.valrifen.common.LibLog
-point digest.Md5Util com.valrifen.utils.Md5Util
 point tracker.ActivityTracker app.restock.ActivityTracker
 point tracking.ActivityTracker com.valrifen.xyyreport.page.ActivityTracker
 point cc.FragmentHomeTabCommonBinding app.ui.binding.FragmentHomeTabCommonBinding

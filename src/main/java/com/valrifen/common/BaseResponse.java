@@ -16,7 +16,7 @@ import com.valrifen.bean.BaseBean;
 import com.valrifen.utils.DialogUtils;
 import com.valrifen.view.CommonDialogLayout;
 
-import com.valrifen.common.LibLog;
+import logging.LibLog;
 import app.net.DialogHandler;
 import app.util.ErrorReporter;
 import app.util.JsonUtils;

@@ -2,7 +2,7 @@ package com.calvaria.app.bean;
 
 import android.text.TextUtils;
 
-import com.valrifen.utils.Md5Util;
+import digest.Md5Util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
