@@ -31,7 +31,7 @@ object AppInfoHelper {
         var versionName = ""
         try {
             packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

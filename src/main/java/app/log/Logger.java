@@ -97,6 +97,16 @@ public final class Logger {
         print(Log.DEBUG, tag, msg, null);
     }
 
+    /** Several values under one tag, printed on one line separated by spaces. */
+    public static void log(String tag, Object... msgs) {
+        StringBuilder line = new StringBuilder();
+        for (Object msg : msgs) {
+            if (line.length() > 0) line.append(' ');
+            line.append(msg);
+        }
+        print(Log.DEBUG, tag, line, null);
+    }
+
     public static void d(Object msg) {
         print(Log.DEBUG, DEFAULT_TAG, msg, null);
     }

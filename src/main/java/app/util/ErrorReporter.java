@@ -39,4 +39,30 @@ public class ErrorReporter {
     public static void setUserId(String id) {
         Bugly.updateUserId(BaseYBMApp.getAppContext(), id);
     }
+
+    /**
+     * 初始化 Bugly 异常上报
+     */
+    public static void init(String appId, String appKey) {
+        recordEvent(appId, appKey);
+    }
+
+    /**
+     * 初始化诊断日志
+     */
+    public static void start(String appId, String appKey) {
+        recordStatistic(appId, appKey);
+    }
+
+    public static void report(Throwable e) {
+        reportException(e);
+    }
+
+    public static void reportError(Throwable e) {
+        reportException(e);
+    }
+
+    public static void reportUser(String id) {
+        setUserId(id);
+    }
 }

@@ -139,7 +139,7 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt?>?) :
                 // multiple for this edit.
                 multiple = text.text.toString().toInt()
             } catch (e: Exception) {
-                ErrorReporter.d(e, "组合购数量转换异常", text.text.toString())
+                ErrorReporter.reportExceptionWithInfo(e, "组合购数量转换异常", text.text.toString())
             }
             listener?.changeNumClick(item, 0, false, multiple)
             MessageUtils.showQuantityDialog(
