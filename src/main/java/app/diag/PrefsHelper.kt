@@ -3,16 +3,15 @@ package app.diag
 import android.content.Context
 
 /**
- * The diagnostics' own stored values (the generated device id), in a private preferences file of
- * their own.
+ * String values of the diagnosis helpers, kept in their own shared preferences file.
  */
 object PrefsHelper {
-    private const val FILE_NAME = "app_diag"
+    private const val PREFS_NAME = "diag_prefs"
 
-    fun getString(context: Context, key: String, def: String?): String? =
-        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, def)
+    fun getString(context: Context, key: String, defValue: String?): String? =
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue)
 
     fun putString(context: Context, key: String, value: String?) {
-        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply()
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
 }

@@ -1,7 +1,7 @@
 package app.diag
 
 /**
- * The caller's side of a DiagManager.upload. DiagManager takes one but reports through its own
- * listener, so no member of it is called.
+ * Who hears of a diagnosis log upload; DiagManager.upload takes one. It declares no members yet:
+ * nothing in the app reports through it.
  */
 interface UploadCallback

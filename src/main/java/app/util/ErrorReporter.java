@@ -40,6 +40,10 @@ public class ErrorReporter {
         Bugly.updateUserId(BaseYBMApp.getAppContext(), id);
     }
 
+    public static void report(Throwable e) {
+        reportException(e);
+    }
+
     /**
      * 初始化 Bugly 异常上报
      */
@@ -54,15 +58,15 @@ public class ErrorReporter {
         recordStatistic(appId, appKey);
     }
 
-    public static void report(Throwable e) {
-        reportException(e);
+    public static void reportUser(String id) {
+        setUserId(id);
     }
 
     public static void reportError(Throwable e) {
         reportException(e);
     }
 
-    public static void reportUser(String id) {
-        setUserId(id);
+    public static void report(Throwable e, String key, String value) {
+        reportExceptionWithInfo(e, key, value);
     }
 }
