@@ -85,3 +85,7 @@ ed1 com/valrifen/bean/AvailableVoucherBean.java 's/\bVoucherPageBean\b/VoucherPa
 ed1 com/valrifen/bean/VoucherBean.java 's/\bVoucherPageBean\b/VoucherPage2Bean/g'
 ed1 com/valrifen/bean/MerchantBaseInfo.java 's/\bMerchantBaseInfoBean\b/MerchantInfo.BaseInfo/g'
 ed1 app/diag/AppInfoHelper.kt 's/^(\s+versionName = packageInfo\.versionName)$/$1 ?: ""/'
+# the update dialog's download callbacks are its show* members
+for f in app/update/DownloadErrorTask.java app/update/AppFileController.java; do
+  ed1 $f 's/\bdialog\.onDownloadError\(/dialog.showError(/g; s/\bdialog\.onDownloadFinish\(/dialog.showInstall(/g; s/\bdialog\.onDownloadProgress\(/dialog.showProgress(/g; s/\bdialog\.onDownloadStart\(\)/dialog.showStart()/g'
+done

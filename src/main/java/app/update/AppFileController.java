@@ -217,7 +217,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
                 if (notificationMode) {
                     notification.onDownloadError("安装文件不完整(md5值与返回不匹配)");
                 } else {
-                    dialog.onDownloadError("安装文件不完整(md5值与返回不匹配)");
+                    dialog.showError("安装文件不完整(md5值与返回不匹配)");
                 }
             }
         }
@@ -314,7 +314,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
             public void run() {
                 Logger.logInfo("AppUpdate.AppFileController", String.format(Locale.CHINA, "AppFileController.onFileDownloadFinish with apkFile:%s", file.getAbsolutePath()));
                 if (notificationMode) notification.onDownloadFinish(file);
-                else dialog.onDownloadFinish(file);
+                else dialog.showInstall(file);
 
                 if (statsListener != null) {
                     HashMap<String, String> params = new HashMap<>();
@@ -334,7 +334,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
             public void run() {
                 progress = current;
                 if (notificationMode) notification.onDownloadProgress(current, size);
-                else dialog.onDownloadProgress(current, size);
+                else dialog.showProgress(current, size);
             }
         });
     }
@@ -346,7 +346,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
             public void run() {
                 Logger.logInfo("AppUpdate.AppFileController", "AppFileController.onFileDownloadStart");
                 if (notificationMode) notification.onDownloadStart();
-                 else dialog.onDownloadStart();
+                 else dialog.showStart();
 
                 if (statsListener != null) {
                     HashMap<String, String> params = new HashMap<>();

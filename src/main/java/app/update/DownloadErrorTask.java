@@ -32,7 +32,7 @@ class DownloadErrorTask implements Runnable {
             if (controller.notificationMode) {
                 controller.notification.onDownloadError(errorMessage);
             } else {
-                controller.dialog.onDownloadError(errorMessage);
+                controller.dialog.showError(errorMessage);
             }
             controller.progress = -1;
 
