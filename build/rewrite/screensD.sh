@@ -89,3 +89,6 @@ ed1 app/diag/AppInfoHelper.kt 's/^(\s+versionName = packageInfo\.versionName)$/$
 for f in app/update/DownloadErrorTask.java app/update/AppFileController.java; do
   ed1 $f 's/\bdialog\.onDownloadError\(/dialog.showError(/g; s/\bdialog\.onDownloadFinish\(/dialog.showInstall(/g; s/\bdialog\.onDownloadProgress\(/dialog.showProgress(/g; s/\bdialog\.onDownloadStart\(\)/dialog.showStart()/g'
 done
+point widget.InputTextMsgDialog com.valrifen.widget.InputTextMsgDialog
+point videoplayer.VideoDisplayConfig com.shuyu.gsyvideoplayer.utils.GSYVideoType
+ed1 com/norsazo/ECPlaybackActivity.kt 's/VideoDisplayConfig\.setDisplayType\(/GSYVideoType.setShowType(/; s/\(R\.id\.anchor_video_view\)\?\.c\(\)$/(R.id.anchor_video_view)?.onVideoPause()/; s/\(R\.id\.anchor_video_view\)\?\.l\(\)$/(R.id.anchor_video_view)?.onVideoResume()/'

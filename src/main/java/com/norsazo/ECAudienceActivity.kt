@@ -53,7 +53,7 @@ import org.json.JSONObject
 import com.shuyu.gsyvideoplayer.model.PlayerOptionModel
 import request.ApiRequest
 import com.shuyu.gsyvideoplayer.player.PlayerManager
-import widget.InputTextMsgDialog
+import com.valrifen.widget.InputTextMsgDialog
 
 /**
  * Audience screen for one live broadcast. It plays the stream from the "play_url" extra and joins

@@ -22,7 +22,7 @@ import com.valrifen.view.liveview.PlaybackVideoPlayer
 import app.constant.ApiUrls
 import app.net.HttpClient
 import app.scroll.VideoCallbackAdapter
-import videoplayer.VideoDisplayConfig
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
 class ECPlaybackActivity : BaseActivity() {
     private var ecLiveId: String? = null
@@ -65,7 +65,7 @@ class ECPlaybackActivity : BaseActivity() {
         avatar?.let {
             GlideImageUtils.loadImage(this, it, findViewById<ImageView>(R.id.anchor_iv_head_icon))
         }
-        VideoDisplayConfig.setDisplayType(4)
+        GSYVideoType.setShowType(4)
         playVideo()
         // Fetched once per initData; the badge is not refreshed later in this activity.
         fetchShowProductCount()
@@ -191,12 +191,12 @@ class ECPlaybackActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.c()
+        findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.onVideoPause()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.l()
+        findViewById<PlaybackVideoPlayer>(R.id.anchor_video_view)?.onVideoResume()
     }
 
     private val goodsListDialog
