@@ -18,7 +18,7 @@ import com.valrifen.bean.GiftSelectNormalBean
 import com.valrifen.bean.GiftSelectNormalResponse
 import com.valrifen.bean.GiftSelectStatus
 import com.valrifen.utils.UserUtils
-import databinding.FragmentGiftSelectBinding
+import app.ui.binding.FragmentGiftSelectBinding
 import event.EventBus2
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valrifen.bean.ProductDetailBean
 import com.valrifen.bean.TagBean
 import com.valrifen.bean.promotion.SkuDetailPromotionInfo
-import databinding.CommodityCouponPromotionBinding
+import app.ui.binding.CommodityCouponPromotionBinding
 import app.crypto.bindTagView
 
 /**

@@ -21,7 +21,7 @@ import com.valrifen.common.vm.BaseVMActivity
 import com.valrifen.utils.AdapterUtils
 import com.fenterio.adapter.GoodListAdapterNew
 import app.constant.IntentKeys
-import databinding.ActivitySuperValueFloorListBinding
+import app.ui.binding.ActivitySuperValueFloorListBinding
 import app.galsarix.GalsaRixViewModel
 import app.crypto.InvoiceNavigator
 

@@ -38,9 +38,9 @@ import com.valrifen.view.ShopNameWithTagView
 import com.youth.banner.indicator.CircleIndicator
 import app.constant.ApiUrls
 import constants.IntentExtras
-import databinding.ItemAdBannerBinding
-import databinding.ItemAdBinding
-import databinding.ItemCommodityBinding
+import app.ui.binding.ItemAdBannerBinding
+import app.ui.binding.ItemAdBinding
+import app.ui.binding.ItemCommodityBinding
 import kotlin.random.Random
 import app.log.LogUtils
 import app.crypto.appendTags

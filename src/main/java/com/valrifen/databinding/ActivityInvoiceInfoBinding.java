@@ -1,0 +1,83 @@
+package com.valrifen.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.valrifen.R;
+
+public final class ActivityInvoiceInfoBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final View infoView;
+
+    @NonNull
+    public final Button submitButton;
+
+    @NonNull
+    public final View titleInclude;
+
+    private ActivityInvoiceInfoBinding(@NonNull LinearLayout rootView, @NonNull View infoView, @NonNull Button submitButton, @NonNull View titleInclude) {
+        this.rootView = rootView;
+        this.infoView = infoView;
+        this.submitButton = submitButton;
+        this.titleInclude = titleInclude;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityInvoiceInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityInvoiceInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_invoice_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityInvoiceInfoBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.info_view;
+            View infoView = ViewBindings.findChildViewById(rootView, id);
+            if (infoView == null) {
+                break missingId;
+            }
+
+            id = R.id.submitButton;
+            Button submitButton = ViewBindings.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = R.id.title_include;
+            View titleInclude = ViewBindings.findChildViewById(rootView, id);
+            if (titleInclude == null) {
+                break missingId;
+            }
+
+            return new ActivityInvoiceInfoBinding((LinearLayout) rootView, infoView, submitButton, titleInclude);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
