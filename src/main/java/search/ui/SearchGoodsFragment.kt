@@ -18,14 +18,14 @@ import com.valrifen.bean.RowsBean
 import com.valrifen.bean.SearchResultOPBean
 import com.valrifen.bean.SearchRowsBean
 import com.valrifen.common.RequestParams
-import com.valrifen.databinding.FragmentSearchSpurchaseGoodsBinding
+import app.ui.binding.RefreshListBinding2
 import com.valrifen.utils.AdapterUtils
 import com.valrifen.utils.UserUtils
 import com.valrifen.xyyreport.page.search.GoodsPlaceExposureRecord
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
-class SearchGoodsFragment : SearchBaseFragment<FragmentSearchSpurchaseGoodsBinding, SearchHomeViewModel>(FragmentSearchSpurchaseGoodsBinding::inflate) {
+class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeViewModel>(RefreshListBinding2::inflate) {
 
     private var requestParams: RequestParams? = null
 

@@ -13,18 +13,20 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.valrifen.view.CSUListView;
+
 public final class CommodityCouponPromotionBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
     @NonNull
-    public final View csu01;
+    public final CSUListView csu01;
 
     @NonNull
-    public final View csu02;
+    public final CSUListView csu02;
 
     @NonNull
-    public final View csu03;
+    public final CSUListView csu03;
 
     @NonNull
     public final View divider01;
@@ -39,13 +41,13 @@ public final class CommodityCouponPromotionBinding implements ViewBinding {
     public final ImageView ivMoreArrow;
 
     @NonNull
-    public final View ll01;
+    public final LinearLayout ll01;
 
     @NonNull
-    public final View ll02;
+    public final LinearLayout ll02;
 
     @NonNull
-    public final View ll03;
+    public final LinearLayout ll03;
 
     @NonNull
     public final LinearLayout llCsuSection;
@@ -107,7 +109,7 @@ public final class CommodityCouponPromotionBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private CommodityCouponPromotionBinding(@NonNull View rootView, @NonNull View csu01, @NonNull View csu02, @NonNull View csu03, @NonNull View divider01, @NonNull View divider02, @NonNull View divider03, @NonNull ImageView ivMoreArrow, @NonNull View ll01, @NonNull View ll02, @NonNull View ll03, @NonNull LinearLayout llCsuSection, @NonNull LinearLayout llHiddenSection, @NonNull LinearLayout llNewTag, @NonNull LinearLayout llNewTagSection, @NonNull RelativeLayout rlCoupon, @NonNull TextView tvContentType01, @NonNull TextView tvContentType02, @NonNull TextView tvContentType03, @NonNull TextView tvCouponOne, @NonNull TextView tvCouponTwo, @NonNull TextView tvHiddenContent, @NonNull TextView tvHiddenSubtitle, @NonNull TextView tvHiddenTitle, @NonNull TextView tvIconType01, @NonNull TextView tvIconType02, @NonNull TextView tvIconType03, @NonNull TextView tvMore, @NonNull TextView tvNewTag1, @NonNull TextView tvNewTagDesc, @NonNull TextView tvTitle) {
+    private CommodityCouponPromotionBinding(@NonNull View rootView, @NonNull CSUListView csu01, @NonNull CSUListView csu02, @NonNull CSUListView csu03, @NonNull View divider01, @NonNull View divider02, @NonNull View divider03, @NonNull ImageView ivMoreArrow, @NonNull LinearLayout ll01, @NonNull LinearLayout ll02, @NonNull LinearLayout ll03, @NonNull LinearLayout llCsuSection, @NonNull LinearLayout llHiddenSection, @NonNull LinearLayout llNewTag, @NonNull LinearLayout llNewTagSection, @NonNull RelativeLayout rlCoupon, @NonNull TextView tvContentType01, @NonNull TextView tvContentType02, @NonNull TextView tvContentType03, @NonNull TextView tvCouponOne, @NonNull TextView tvCouponTwo, @NonNull TextView tvHiddenContent, @NonNull TextView tvHiddenSubtitle, @NonNull TextView tvHiddenTitle, @NonNull TextView tvIconType01, @NonNull TextView tvIconType02, @NonNull TextView tvIconType03, @NonNull TextView tvMore, @NonNull TextView tvNewTag1, @NonNull TextView tvNewTagDesc, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.csu01 = csu01;
         this.csu02 = csu02;
@@ -161,19 +163,19 @@ public final class CommodityCouponPromotionBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.csu01;
-            View csu01 = ViewBindings.findChildViewById(rootView, id);
+            CSUListView csu01 = ViewBindings.findChildViewById(rootView, id);
             if (csu01 == null) {
                 break missingId;
             }
 
             id = R.id.csu02;
-            View csu02 = ViewBindings.findChildViewById(rootView, id);
+            CSUListView csu02 = ViewBindings.findChildViewById(rootView, id);
             if (csu02 == null) {
                 break missingId;
             }
 
             id = R.id.csu03;
-            View csu03 = ViewBindings.findChildViewById(rootView, id);
+            CSUListView csu03 = ViewBindings.findChildViewById(rootView, id);
             if (csu03 == null) {
                 break missingId;
             }
@@ -203,19 +205,19 @@ public final class CommodityCouponPromotionBinding implements ViewBinding {
             }
 
             id = R.id.ll01;
-            View ll01 = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ll01 = ViewBindings.findChildViewById(rootView, id);
             if (ll01 == null) {
                 break missingId;
             }
 
             id = R.id.ll02;
-            View ll02 = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ll02 = ViewBindings.findChildViewById(rootView, id);
             if (ll02 == null) {
                 break missingId;
             }
 
             id = R.id.ll03;
-            View ll03 = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout ll03 = ViewBindings.findChildViewById(rootView, id);
             if (ll03 == null) {
                 break missingId;
             }

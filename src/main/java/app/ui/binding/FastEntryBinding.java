@@ -10,14 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.valrifen.view.homesteady.HomeSteadyFastEntryDoublePageView;
+
 public final class FastEntryBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final View doublePageView;
+    public final HomeSteadyFastEntryDoublePageView doublePageView;
 
-    private FastEntryBinding(@NonNull LinearLayout rootView, @NonNull View doublePageView) {
+    private FastEntryBinding(@NonNull LinearLayout rootView, @NonNull HomeSteadyFastEntryDoublePageView doublePageView) {
         this.rootView = rootView;
         this.doublePageView = doublePageView;
     }
@@ -42,7 +44,7 @@ public final class FastEntryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.double_page_view;
-            View doublePageView = ViewBindings.findChildViewById(rootView, id);
+            HomeSteadyFastEntryDoublePageView doublePageView = ViewBindings.findChildViewById(rootView, id);
             if (doublePageView == null) {
                 break missingId;
             }

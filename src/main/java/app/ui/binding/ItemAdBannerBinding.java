@@ -10,14 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.youth.banner.Banner;
+
 public final class ItemAdBannerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final View banner;
+    public final Banner banner;
 
-    private ItemAdBannerBinding(@NonNull LinearLayout rootView, @NonNull View banner) {
+    private ItemAdBannerBinding(@NonNull LinearLayout rootView, @NonNull Banner banner) {
         this.rootView = rootView;
         this.banner = banner;
     }
@@ -42,7 +44,7 @@ public final class ItemAdBannerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.banner;
-            View banner = ViewBindings.findChildViewById(rootView, id);
+            Banner banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }

@@ -3,12 +3,12 @@ package com.valrifen.activity
 import com.github.mzule.activityrouter.annotation.Router
 import com.rs.permission.R
 import com.valrifen.common.vm.BaseViewBindingActivity
-import com.valrifen.databinding.ActivityAptitudeAuditBinding
+import app.ui.binding.FrameContentBinding
 import com.valrifen.fragments.AptitudeAuditFragment
 
 @Router(value = ["aptitudeAudit"])
 class AptitudeAuditActivity :
-    BaseViewBindingActivity<ActivityAptitudeAuditBinding>(ActivityAptitudeAuditBinding::inflate) {
+    BaseViewBindingActivity<FrameContentBinding>(FrameContentBinding::inflate) {
     override fun initData() {
         title = "变更记录"
         val fragment = AptitudeAuditFragment()

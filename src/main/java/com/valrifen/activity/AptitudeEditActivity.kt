@@ -25,7 +25,7 @@ import com.valrifen.common.CommonDialog2
 import com.valrifen.common.RequestParams
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.common.vm.BaseVMActivity
-import com.valrifen.databinding.ActivityAptitudeEditBinding
+import app.ui.binding.AptitudeActivityBinding
 import com.valrifen.utils.GlideImageUtils
 import com.valrifen.utils.SpanUtils
 import com.valrifen.utils.UserUtils
@@ -53,7 +53,7 @@ import java.io.File
  * 资质变更
  */
 @Router("aptitudeEdit")
-class AptitudeEditActivity : BaseVMActivity<ActivityAptitudeEditBinding, AptitudeLicenseViewModel>(ActivityAptitudeEditBinding::inflate) {
+class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLicenseViewModel>(AptitudeActivityBinding::inflate) {
 
     private val aptitudeViewModel: AptitudeLicenseViewModel by viewModels()
 

@@ -14,7 +14,7 @@ import com.valrifen.bean.aptitude.AptitudeEnclosureBean
 import com.valrifen.bean.aptitude.AptitudeFieldBean
 import com.valrifen.common.CommonDialog2
 import com.valrifen.common.vm.BaseVMActivity
-import com.valrifen.databinding.ActivityAptitudeManagerBinding
+import app.ui.binding.AptitudeBinding
 import app.ui.binding.SalesInfoFooterBinding
 import com.valrifen.utils.GlideImageUtils
 import com.valrifen.utils.RoutersUtils
@@ -32,7 +32,7 @@ import app.viewmodel.AptitudeLicenseViewModel
  */
 @Router(value = ["aptitude", "aptitude/:type"])
 class AptitudeManagerActivity :
-    BaseVMActivity<ActivityAptitudeManagerBinding, AptitudeLicenseViewModel>(ActivityAptitudeManagerBinding::inflate) {
+    BaseVMActivity<AptitudeBinding, AptitudeLicenseViewModel>(AptitudeBinding::inflate) {
     override val isTrackingEnabled: Boolean get() = true
 
     override val viewModel: AptitudeLicenseViewModel by viewModels()

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.mzule.activityrouter.annotation.Router
 import com.valrifen.adapter.InvoiceEditHistoryAdapter
 import com.valrifen.common.vm.BaseVMActivity
-import com.valrifen.databinding.ActivityEditInvoiceHistoryBinding
+import app.ui.binding.RefreshListBinding3
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.viewmodel.InvoiceViewModel
@@ -16,7 +16,7 @@ import app.viewmodel.InvoiceViewModel
  * between replacing and appending rows.
  */
 @Router("editInvoiceHistoryActivity")
-class EditInvoiceHistoryActivity : BaseVMActivity<ActivityEditInvoiceHistoryBinding, InvoiceViewModel>(ActivityEditInvoiceHistoryBinding::inflate) {
+class EditInvoiceHistoryActivity : BaseVMActivity<RefreshListBinding3, InvoiceViewModel>(RefreshListBinding3::inflate) {
     override val viewModel by viewModels<InvoiceViewModel>()
     private var adapter: InvoiceEditHistoryAdapter? = null
     private var pageSize = 10

@@ -15,7 +15,7 @@ import com.valrifen.common.CommonDialog2
 import com.valrifen.common.YBMAppLike
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.common.vm.BaseVMActivity
-import com.valrifen.databinding.ActivityRegisterBinding
+import app.ui.binding.PrivacyLoginBinding
 import com.valrifen.utils.CommonUtils
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.SharedIntHolder
@@ -35,7 +35,7 @@ import app.viewmodel.RegisterViewModel
 
 @Router(value = ["register", "register/:accessToken/:openId"])
 class RegisterV2Activity :
-    BaseVMActivity<ActivityRegisterBinding, RegisterViewModel>(ActivityRegisterBinding::inflate),
+    BaseVMActivity<PrivacyLoginBinding, RegisterViewModel>(PrivacyLoginBinding::inflate),
     View.OnClickListener {
 
     override val viewModel: RegisterViewModel by viewModels()

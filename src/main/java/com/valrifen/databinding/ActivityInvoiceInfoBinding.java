@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.binding.RelativeTitleBinding;
+
 import com.valrifen.R;
 
 public final class ActivityInvoiceInfoBinding implements ViewBinding {
@@ -24,9 +26,9 @@ public final class ActivityInvoiceInfoBinding implements ViewBinding {
     public final Button submitButton;
 
     @NonNull
-    public final View titleInclude;
+    public final RelativeTitleBinding titleInclude;
 
-    private ActivityInvoiceInfoBinding(@NonNull LinearLayout rootView, @NonNull View infoView, @NonNull Button submitButton, @NonNull View titleInclude) {
+    private ActivityInvoiceInfoBinding(@NonNull LinearLayout rootView, @NonNull View infoView, @NonNull Button submitButton, @NonNull RelativeTitleBinding titleInclude) {
         this.rootView = rootView;
         this.infoView = infoView;
         this.submitButton = submitButton;
@@ -74,8 +76,9 @@ public final class ActivityInvoiceInfoBinding implements ViewBinding {
             if (titleInclude == null) {
                 break missingId;
             }
+            RelativeTitleBinding binding_titleInclude = RelativeTitleBinding.bind(titleInclude);
 
-            return new ActivityInvoiceInfoBinding((LinearLayout) rootView, infoView, submitButton, titleInclude);
+            return new ActivityInvoiceInfoBinding((LinearLayout) rootView, infoView, submitButton, binding_titleInclude);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import ui.base.ViewCacheFragment
 import com.valrifen.bean.OftenBuyGoodsResultBean
 import com.valrifen.bean.OftenBuyShopResultBean
-import com.valrifen.databinding.FragmentMainOftenChildBinding
+import app.ui.binding.RefreshListBinding
 import com.valrifen.xyyreport.page.mainFrequently.MainFrequentlyReport
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.SpmUtil
@@ -15,8 +15,8 @@ import app.viewmodel.OftenBuyViewModel
  * Subclasses pick the tab and the shop or goods mode through the protected setters; the exposure
  * logic below reads both.
  */
-abstract class OftenBuyChildFragment : ViewCacheFragment<FragmentMainOftenChildBinding, OftenBuyViewModel>(
-    FragmentMainOftenChildBinding::inflate) {
+abstract class OftenBuyChildFragment : ViewCacheFragment<RefreshListBinding, OftenBuyViewModel>(
+    RefreshListBinding::inflate) {
 
     private var tabType = TAB_TYPE_SPU_FREQUENTLY
     private var shopMode = false

@@ -13,14 +13,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valrifen.R
 import com.valrifen.common.YBMAppLike
 import com.valrifen.common.vm.BaseViewBindingActivity
-import com.valrifen.databinding.ActivityAllDrugBinding
+import app.ui.binding.TitleBarBinding
 import com.valrifen.home.BrandFragment
 
 import app.constant.IntentKeys
 import app.crypto.InvoiceNavigator
 
 class AllDrugActivity :
-    BaseViewBindingActivity<ActivityAllDrugBinding>(ActivityBindingInflater) {
+    BaseViewBindingActivity<TitleBarBinding>(ActivityBindingInflater) {
 
     private lateinit var tvNum: TextView
 
@@ -108,9 +108,9 @@ class AllDrugActivity :
     /**
      * A single object serves as the inflate function passed to the base class constructor.
      */
-    private object ActivityBindingInflater : (LayoutInflater) -> ActivityAllDrugBinding {
-        override fun invoke(inflater: LayoutInflater): ActivityAllDrugBinding {
-            return ActivityAllDrugBinding.inflate(inflater)
+    private object ActivityBindingInflater : (LayoutInflater) -> TitleBarBinding {
+        override fun invoke(inflater: LayoutInflater): TitleBarBinding {
+            return TitleBarBinding.inflate(inflater)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.valrifen.common.vm.BaseVMActivity
 import com.valrifen.utils.AdapterUtils
 import com.fenterio.adapter.GoodListAdapterNew
 import app.constant.IntentKeys
-import app.ui.binding.ActivitySuperValueFloorListBinding
+import app.ui.binding.RefreshListBinding4
 import app.galsarix.GalsaRixViewModel
 import app.crypto.InvoiceNavigator
 
@@ -29,7 +29,7 @@ import app.crypto.InvoiceNavigator
  * 常购/超省列表页
  */
 class GalsaRixListActivity :
-    BaseVMActivity<ActivitySuperValueFloorListBinding, GalsaRixViewModel>(ActivitySuperValueFloorListBinding::inflate) {
+    BaseVMActivity<RefreshListBinding4, GalsaRixViewModel>(RefreshListBinding4::inflate) {
 
     private var anchorCsuIds = ""
     private var title: String = ""
@@ -89,7 +89,7 @@ class GalsaRixListActivity :
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(br, intentFilter)
     }
 
-    private fun ActivitySuperValueFloorListBinding.setupToppingScroll(activity: GalsaRixListActivity) {
+    private fun RefreshListBinding4.setupToppingScroll(activity: GalsaRixListActivity) {
         // The height is read once, so the threshold stays fixed. For example, a height of 800 px
         // shows the button after more than 2400 px of scrolling.
         val recyclerHeight = recyclerList.height

@@ -6,15 +6,15 @@ import com.valrifen.bean.RowsBean
 import com.valrifen.bean.SearchDynamicLabelConfig
 import com.valrifen.bean.SearchResultOPBean
 import com.valrifen.common.RequestParams
-import com.valrifen.databinding.FragmentShopGoodsBinding
+import app.ui.binding.SearchFilterBinding
 import com.valrifen.xyyreport.page.shop.ShopSearchResultReport
 import app.viewmodel.SearchHomeViewModel
 
 /**
  * 店铺内搜索结果 Fragment 基类，负责搜索结果的 PV、列表与商品曝光埋点上报。
  */
-abstract class ShopSearchGoodsFragment : ViewCacheFragment<FragmentShopGoodsBinding, SearchHomeViewModel>(
-    FragmentShopGoodsBinding::inflate
+abstract class ShopSearchGoodsFragment : ViewCacheFragment<SearchFilterBinding, SearchHomeViewModel>(
+    SearchFilterBinding::inflate
 ) {
     private var lastSearchKey: String? = null
     private var lastScmId: String? = null
