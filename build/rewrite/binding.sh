@@ -11,7 +11,7 @@ FILES=$(find $SRC \( -name '*.java' -o -name '*.kt' \) ! -name DataBinderMapperI
 
 # Same name, made-up package.
 for n in CommodityCouponPromotionBinding FragmentGiftSelectBinding \
-         FragmentHomeTabCommonBinding ItemAdBannerBinding ItemAdBinding ItemCommodityBinding; do
+         FragmentHomeTabCommonBinding ItemAdBinding ItemCommodityBinding; do
   grep -lE "^import (cc|databinding)\.$n\b" $FILES 2>/dev/null | xargs -r perl -pi -e "s/^import (cc|databinding)\.$n\b/import app.ui.binding.$n/"
 done
 
@@ -35,4 +35,6 @@ rename ActivitySuperValueFloorListBinding RefreshListBinding4
 rename FragmentMainOftenChildBinding RefreshListBinding
 rename FragmentSearchSpurchaseGoodsBinding RefreshListBinding2
 rename FragmentShopGoodsBinding SearchFilterBinding
+rename FragmentMainOftenBinding TabPagerBinding
+rename ItemAdBannerBinding BannerBinding
 exit 0

@@ -9,12 +9,12 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gyf.immersionbar.ImmersionBar
 import com.valrifen.adapter.MainOftenFragmentAdapter
-import com.valrifen.databinding.FragmentMainOftenBinding
+import app.ui.binding.TabPagerBinding
 import com.valrifen.home.MainOftenChildFragment
 import com.valrifen.utils.RoutersUtils
 import app.viewmodel.RestockingViewModel
 
-class OftenBuyTabFragment : BindingFragment<FragmentMainOftenBinding, RestockingViewModel>(FragmentMainOftenBinding::inflate) {
+class OftenBuyTabFragment : BindingFragment<TabPagerBinding, RestockingViewModel>(TabPagerBinding::inflate) {
     /**
      * Order must match childFragments, because a tab position indexes both lists.
      */

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 public final class FragmentInvoiceListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -19,9 +21,9 @@ public final class FragmentInvoiceListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final LinearLayout refreshLayout;
+    public final SmartRefreshLayout refreshLayout;
 
-    private FragmentInvoiceListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout refreshLayout) {
+    private FragmentInvoiceListBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -53,7 +55,7 @@ public final class FragmentInvoiceListBinding implements ViewBinding {
             }
 
             id = R.id.refreshLayout;
-            LinearLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }

@@ -27,7 +27,7 @@ public final class ItemAffordableFloorBinding implements ViewBinding {
     public final ImageView ivImgDescribe;
 
     @NonNull
-    public final TextView ivImgTitle;
+    public final ImageView ivImgTitle;
 
     @NonNull
     public final TextView layoutSubTitle;
@@ -41,7 +41,7 @@ public final class ItemAffordableFloorBinding implements ViewBinding {
     @NonNull
     public final TextView tvSubTitle;
 
-    private ItemAffordableFloorBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBg, @NonNull ImageView ivFloorIcon, @NonNull ImageView ivImgDescribe, @NonNull TextView ivImgTitle, @NonNull TextView layoutSubTitle, @NonNull RecyclerView rvProducts, @NonNull TextView tvMainTitle, @NonNull TextView tvSubTitle) {
+    private ItemAffordableFloorBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBg, @NonNull ImageView ivFloorIcon, @NonNull ImageView ivImgDescribe, @NonNull ImageView ivImgTitle, @NonNull TextView layoutSubTitle, @NonNull RecyclerView rvProducts, @NonNull TextView tvMainTitle, @NonNull TextView tvSubTitle) {
         this.rootView = rootView;
         this.ivBg = ivBg;
         this.ivFloorIcon = ivFloorIcon;
@@ -91,7 +91,7 @@ public final class ItemAffordableFloorBinding implements ViewBinding {
             }
 
             id = R.id.iv_img_title;
-            TextView ivImgTitle = ViewBindings.findChildViewById(rootView, id);
+            ImageView ivImgTitle = ViewBindings.findChildViewById(rootView, id);
             if (ivImgTitle == null) {
                 break missingId;
             }

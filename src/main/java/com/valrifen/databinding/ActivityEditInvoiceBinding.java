@@ -3,33 +3,34 @@ package com.valrifen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valrifen.R;
+import com.valrifen.view.CompanyNameInputView;
 
 public final class ActivityEditInvoiceBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final EditText addressInput;
+    public final CompanyNameInputView addressInput;
 
     @NonNull
-    public final EditText bankAccountInput;
+    public final CompanyNameInputView bankAccountInput;
 
     @NonNull
-    public final EditText companyNameInput;
+    public final CompanyNameInputView companyNameInput;
 
     @NonNull
-    public final View group;
+    public final Group group;
 
     @NonNull
     public final ImageView ivDel;
@@ -38,13 +39,13 @@ public final class ActivityEditInvoiceBinding implements ViewBinding {
     public final ImageView ivUploadImg;
 
     @NonNull
-    public final EditText openingBankInput;
+    public final CompanyNameInputView openingBankInput;
 
     @NonNull
-    public final EditText phoneInput;
+    public final CompanyNameInputView phoneInput;
 
     @NonNull
-    public final EditText taxNumberInput;
+    public final CompanyNameInputView taxNumberInput;
 
     @NonNull
     public final TextView textFourth;
@@ -58,7 +59,7 @@ public final class ActivityEditInvoiceBinding implements ViewBinding {
     @NonNull
     public final TextView textThird;
 
-    private ActivityEditInvoiceBinding(@NonNull ConstraintLayout rootView, @NonNull EditText addressInput, @NonNull EditText bankAccountInput, @NonNull EditText companyNameInput, @NonNull View group, @NonNull ImageView ivDel, @NonNull ImageView ivUploadImg, @NonNull EditText openingBankInput, @NonNull EditText phoneInput, @NonNull EditText taxNumberInput, @NonNull TextView textFourth, @NonNull TextView textSecond, @NonNull TextView textSixth, @NonNull TextView textThird) {
+    private ActivityEditInvoiceBinding(@NonNull ConstraintLayout rootView, @NonNull CompanyNameInputView addressInput, @NonNull CompanyNameInputView bankAccountInput, @NonNull CompanyNameInputView companyNameInput, @NonNull Group group, @NonNull ImageView ivDel, @NonNull ImageView ivUploadImg, @NonNull CompanyNameInputView openingBankInput, @NonNull CompanyNameInputView phoneInput, @NonNull CompanyNameInputView taxNumberInput, @NonNull TextView textFourth, @NonNull TextView textSecond, @NonNull TextView textSixth, @NonNull TextView textThird) {
         this.rootView = rootView;
         this.addressInput = addressInput;
         this.bankAccountInput = bankAccountInput;
@@ -100,25 +101,25 @@ public final class ActivityEditInvoiceBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.address_input;
-            EditText addressInput = ViewBindings.findChildViewById(rootView, id);
+            CompanyNameInputView addressInput = ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = R.id.bank_account_input;
-            EditText bankAccountInput = ViewBindings.findChildViewById(rootView, id);
+            CompanyNameInputView bankAccountInput = ViewBindings.findChildViewById(rootView, id);
             if (bankAccountInput == null) {
                 break missingId;
             }
 
             id = R.id.company_name_input;
-            EditText companyNameInput = ViewBindings.findChildViewById(rootView, id);
+            CompanyNameInputView companyNameInput = ViewBindings.findChildViewById(rootView, id);
             if (companyNameInput == null) {
                 break missingId;
             }
 
             id = R.id.group;
-            View group = ViewBindings.findChildViewById(rootView, id);
+            Group group = ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
@@ -136,19 +137,19 @@ public final class ActivityEditInvoiceBinding implements ViewBinding {
             }
 
             id = R.id.opening_bank_input;
-            EditText openingBankInput = ViewBindings.findChildViewById(rootView, id);
+            CompanyNameInputView openingBankInput = ViewBindings.findChildViewById(rootView, id);
             if (openingBankInput == null) {
                 break missingId;
             }
 
             id = R.id.phone_input;
-            EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+            CompanyNameInputView phoneInput = ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.tax_number_input;
-            EditText taxNumberInput = ViewBindings.findChildViewById(rootView, id);
+            CompanyNameInputView taxNumberInput = ViewBindings.findChildViewById(rootView, id);
             if (taxNumberInput == null) {
                 break missingId;
             }

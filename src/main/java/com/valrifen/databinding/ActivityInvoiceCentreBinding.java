@@ -9,9 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.valrifen.R;
+import com.valrifen.common.widget.RoundConstraintLayout;
 
 public final class ActivityInvoiceCentreBinding implements ViewBinding {
     @NonNull
@@ -21,21 +23,21 @@ public final class ActivityInvoiceCentreBinding implements ViewBinding {
     public final LinearLayout llFilter;
 
     @NonNull
-    public final View optionOne;
+    public final LinearLayout optionOne;
 
     @NonNull
-    public final View optionTwo;
+    public final LinearLayout optionTwo;
 
     @NonNull
-    public final LinearLayout roundLayout;
+    public final RoundConstraintLayout roundLayout;
 
     @NonNull
-    public final LinearLayout tabLayout;
+    public final SlidingTabLayout tabLayout;
 
     @NonNull
-    public final ViewPager viewPager;
+    public final ViewPager2 viewPager;
 
-    private ActivityInvoiceCentreBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llFilter, @NonNull View optionOne, @NonNull View optionTwo, @NonNull LinearLayout roundLayout, @NonNull LinearLayout tabLayout, @NonNull ViewPager viewPager) {
+    private ActivityInvoiceCentreBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llFilter, @NonNull LinearLayout optionOne, @NonNull LinearLayout optionTwo, @NonNull RoundConstraintLayout roundLayout, @NonNull SlidingTabLayout tabLayout, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.llFilter = llFilter;
         this.optionOne = optionOne;
@@ -76,31 +78,31 @@ public final class ActivityInvoiceCentreBinding implements ViewBinding {
             }
 
             id = R.id.option_one;
-            View optionOne = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout optionOne = ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
             id = R.id.option_two;
-            View optionTwo = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout optionTwo = ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
             id = R.id.round_layout;
-            LinearLayout roundLayout = ViewBindings.findChildViewById(rootView, id);
+            RoundConstraintLayout roundLayout = ViewBindings.findChildViewById(rootView, id);
             if (roundLayout == null) {
                 break missingId;
             }
 
             id = R.id.tabLayout;
-            LinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

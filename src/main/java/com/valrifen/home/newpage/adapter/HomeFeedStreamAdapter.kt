@@ -38,7 +38,7 @@ import com.valrifen.view.ShopNameWithTagView
 import com.youth.banner.indicator.CircleIndicator
 import app.constant.ApiUrls
 import constants.IntentExtras
-import app.ui.binding.ItemAdBannerBinding
+import app.ui.binding.BannerBinding
 import app.ui.binding.ItemAdBinding
 import app.ui.binding.ItemCommodityBinding
 import kotlin.random.Random
@@ -563,7 +563,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
     }
 
     class ADBannerFeedStreamVH(
-        private val binding: ItemAdBannerBinding,
+        private val binding: BannerBinding,
         private val pageId: Int,
         val clickCallback: ((Int, String, Int, RowsBean?, FeedComponentBean?) -> Unit)? = null,
         private val navigation: String,
@@ -729,7 +729,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             VIEW_FEED_AD_BANNER -> {
                 // 横向轮播广告
-                val binding = ItemAdBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = BannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // pageId, navigation and feedComponent are copied into each holder when it is
                 // created. Setting them later reaches only holders created afterwards.
                 ADBannerFeedStreamVH(binding, pageId, this.clickCallback, navigation, feedComponent)
@@ -744,7 +744,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
                 CommodityFeedStreamVH(binding, pageId, countDownTimers, clickCallback, navigation, feedComponent)
             }
             else -> {
-                val binding = ItemAdBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = BannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ADBannerFeedStreamVH(binding, pageId, clickCallback, navigation, feedComponent)
             }
         }
