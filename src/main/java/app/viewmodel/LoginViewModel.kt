@@ -47,7 +47,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         /** 单门店且已审核跳转主页 */
         object MainRoute : LoginRoute() {
             override fun getUrl(): String {
-                return if (SharedIntHolder.getValue() == 3)
+                return if (SharedIntHolder.value == 3)
                     "ybmpage://main"
                 else
                     "ybmpage://main?action_cart_style=true"
@@ -113,9 +113,9 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
     private suspend fun loginWithWechatInfo(data: WechatOauthInfo): BaseBean<LoginInfo> {
         val repository = LoginRepository()
         val params = mapOf(
-            "openid" to data.openid,
-            "accessToken" to data.access_token,
-            "unionid" to data.unionid
+            "openid" to (data.openid ?: ""),
+            "accessToken" to (data.access_token ?: ""),
+            "unionid" to (data.unionid ?: "")
         )
         val result = repository.loginByParams(params)
         if (result.isSuccess && !result.data.token.isNullOrEmpty()) {
@@ -207,7 +207,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             baseInfo.district = data.district
             SpUtils.putString("provinceCode", data.provinceCode)
             SpUtils.putString("province", data.province)
-            AppTracker.trackUserProfile(merchantId, baseInfo)
+            AppTracker.loginWithMerchant(merchantId, baseInfo)
             XyyReportManager.setSignInfo(
                 Abase.getContext(),
                 merchantId,
@@ -288,7 +288,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                 fetchLoginMerchant(merchantId, mobileNumber)
             }
             if (merchantResult.isSuccess) {
-                loginResult.data.crawler = merchantResult.data.isCrawler
+                loginResult.data.isCrawler = merchantResult.data.isCrawler
             } else {
                 loginResult = BaseBean.newFailureBaseBean(null)
             }
@@ -320,7 +320,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             val encryptedMobile = CryptoUtils.encryptDefault(loginResult.data.account)
             val merchantResult = fetchLoginMerchant(merchantId, encryptedMobile)
             if (merchantResult.isSuccess) {
-                loginResult.data.crawler = merchantResult.data.isCrawler
+                loginResult.data.isCrawler = merchantResult.data.isCrawler
             } else {
                 loginResult = BaseBean.newFailureBaseBean(null)
             }
@@ -344,7 +344,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             val encryptedMobile = CryptoUtils.encryptDefault(loginResult.data.account)
             val merchantResult = fetchLoginMerchant(merchantId, encryptedMobile)
             if (merchantResult.isSuccess) {
-                loginResult.data.crawler = merchantResult.data.isCrawler
+                loginResult.data.isCrawler = merchantResult.data.isCrawler
             } else {
                 loginResult = BaseBean.newFailureBaseBean(null)
             }

@@ -229,12 +229,12 @@ class SpellGroupCartViewModel : ViewModel() {
      * updateCartGoods calls change.
      */
     fun postCartUpdate(spellGroupRecommendGoodsBean: SpellGroupRecommendGoodsBean, isUpdate: Boolean) {
-        spellGroupRecommendGoodsBean.updateData = isUpdate
+        spellGroupRecommendGoodsBean.isUpdateData = isUpdate
         _cartGoodsLiveData.postValue(spellGroupRecommendGoodsBean)
     }
 
     fun postSpellGroupUpdate(spellGroupRecommendGoodsBean: SpellGroupRecommendGoodsBean, isUpdate: Boolean) {
-        spellGroupRecommendGoodsBean.updateData = isUpdate
+        spellGroupRecommendGoodsBean.isUpdateData = isUpdate
         _spellGroupLiveData.postValue(spellGroupRecommendGoodsBean)
     }
 
@@ -314,7 +314,7 @@ class SpellGroupCartViewModel : ViewModel() {
 
         cartGoodsCount.totalPrice = newPrice.toString()
 
-        recommendGoodsBean.updateData = true
+        recommendGoodsBean.isUpdateData = true
 
         // Only skus with a non-zero count are counted as categories, so entries at 0 waiting to be
         // pruned are left out.
@@ -378,7 +378,7 @@ class SpellGroupCartViewModel : ViewModel() {
 
         cartGoodsCount.totalPrice = newPrice.toString()
 
-        recommendGoodsBean.updateData = true
+        recommendGoodsBean.isUpdateData = true
 
         cartGoodsCount.goodsCategoriesCount = goodsIdMapping.values.count {
             it != 0
@@ -440,7 +440,7 @@ class SpellGroupCartViewModel : ViewModel() {
         }
         // The bean is changed in place and not posted, so observers see the pruned data on their
         // next update.
-        copyBean.updateData = false
+        copyBean.isUpdateData = false
     }
 
     fun pruneSpellGroupGoods() {
@@ -469,7 +469,7 @@ class SpellGroupCartViewModel : ViewModel() {
                 !dataMap.containsKey(it.skuId)
             }
         }
-        copyBean.updateData = false
+        copyBean.isUpdateData = false
     }
 
     /**

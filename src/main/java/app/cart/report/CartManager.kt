@@ -738,6 +738,12 @@ class CartManager private constructor() {
         return sb
     }
 
+    /** Drops the previous user's cart: the operations still queued and the last cart data. */
+    fun reset() {
+        executor.queue.clear()
+        cartBeanLiveData.postValue(CartBeanWraper())
+    }
+
     fun postRefresh() {
         operationQueue.executeSafely(RefreshCartTask())
     }

@@ -82,7 +82,7 @@ class BindAccountActivity : BaseActivity() {
             etMobile.setText(mobile)
         }
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             onBackPressed()
         }
         tvGetVCode.setOnClickListener {  sendVertifycode() }

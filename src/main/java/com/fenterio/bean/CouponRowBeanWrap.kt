@@ -34,7 +34,7 @@ class CouponRowBeanWrap(
     voucherTypeDesc: String?,
     voucherUsageWay: String?,
     maxMoneyInVoucherDesc: String?,
-    voucherSkuImages: List<CouponScopeGoods>?,
+    voucherSkuImages: MutableList<CouponScopeGoods>?,
     isUnFold: Boolean,
     shopName: String?,
     var activityState: Int,
@@ -63,7 +63,7 @@ class CouponRowBeanWrap(
     // non-zero, nothing changes.
     fun initWrapData(): CouponRowBeanWrap{
         //rightsType为0时 由activityState映射出state：2 -> 1，3 -> 2，其余不变
-        if (this.getRightsType()==0){
+        if (this.rightsType==0){
             val mappedState = when (activityState) {
                 2 -> {
                     1

@@ -21,7 +21,7 @@ class GrayWhiteSkinFrameLayout  (context: Context, attrs: AttributeSet?) : Frame
             colorFilter = ColorMatrixColorFilter(matrix)
         }
 
-        override fun dispatchDraw(canvas: Canvas?) {
+        override fun dispatchDraw(canvas: Canvas) {
             // 在整体内容（包括子view）绘制前启动灰度层
             canvas?.saveLayer(null, grayPaint)
             super.dispatchDraw(canvas) // 绘制所有子view
@@ -32,7 +32,7 @@ class GrayWhiteSkinFrameLayout  (context: Context, attrs: AttributeSet?) : Frame
          * draw() also covers the background; View.draw calls dispatchDraw inside it, so children
          * pass through both gray layers.
          */
-        override fun draw(canvas: Canvas?) {
+        override fun draw(canvas: Canvas) {
             // 确保包括背景在内的所有内容都被灰度处理
             canvas?.saveLayer(null, grayPaint)
             super.draw(canvas)

@@ -493,7 +493,7 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
                         AccountDao.saveShopInfo(baseActivity, merchantId, info.realName, info.mobile, info.address)
                         SpUtils.putString("provinceCode", info.provinceCode)
                         SpUtils.putString("province", info.province)
-                        AppTracker.trackUserProfile(merchantId, info)
+                        AppTracker.loginWithMerchant(merchantId, info)
                     }
                     // Tags are pushed only when the list is non-empty. A null or empty list leaves
                     // existing push tags untouched.

@@ -523,7 +523,7 @@ public class MainActivity extends MainAnalysisActivity {
                     MerchantInfo.BaseInfo baseInfo = merchantInfo.baseInfo;
                     SpUtils.putBoolean("spKeyLoginIsSaas", merchantInfo.saasUser == 1);
                     if (baseInfo != null) {
-                        AppTracker.trackUserProfile(merchantId, baseInfo);
+                        AppTracker.loginWithMerchant(merchantId, baseInfo);
                         UserSessionStore.saveMerchantId(merchantId);
                         UserSessionStore.saveMerchantBaseInfo(baseInfo);
                         PushSettings.saveTags(merchantInfo.tagList);

@@ -472,7 +472,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                                 setPingAnCredFlag(data.accountInfo.pingAnCredShowFlag)
                                 SpUtils.putString("provinceCode", baseInfo.provinceCode)
                                 SpUtils.putString("province", baseInfo.province)
-                                AppTracker.trackUserProfile(merchantId, baseInfo)
+                                AppTracker.loginWithMerchant(merchantId, baseInfo)
                                 // An empty or null tag list leaves the push tags unchanged.
                                 if (!data.tagList.isNullOrEmpty()) {
                                     PushSettings.setTags(data.tagList)
