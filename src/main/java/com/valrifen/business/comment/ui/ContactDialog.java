@@ -17,7 +17,7 @@ import com.valrifen.view.BottomPopupDialog;
 
 /**
  * Bottom dialog that collects a name, a phone and a service type. It reports through
- * itemSelectListener: an ItemData carrying a ContactInfo on valid submit, or null on close.
+ * listener: an ItemData carrying a ContactInfo on valid submit, or null on close.
  */
 public class ContactDialog extends BottomPopupDialog {
     private Button submitButton;
@@ -80,9 +80,9 @@ public class ContactDialog extends BottomPopupDialog {
     private String phone;
 
     private void onCloseClick(View v) {
-        if (itemSelectListener != null) {
+        if (listener != null) {
             // Null tells the listener the dialog was closed without contact details.
-            itemSelectListener.itemSelect(null);
+            listener.itemSelect(null);
         }
         dismiss();
     }
@@ -118,14 +118,14 @@ public class ContactDialog extends BottomPopupDialog {
             phoneEdit.setText("");
             return;
         }
-        if (itemSelectListener != null) {
+        if (listener != null) {
             ItemData itemData = new ItemData();
             ContactInfo info = new ContactInfo();
             info.name = name;
             info.phone = phone;
             info.serviceType = serviceType;
             itemData.payload = info;
-            itemSelectListener.itemSelect(itemData);
+            listener.itemSelect(itemData);
         }
         dismiss();
     }
