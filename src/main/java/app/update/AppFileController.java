@@ -21,14 +21,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppInfo;
-import app.common.Constants;
+import app.constant.Constants;
 import app.log.Logger;
 import app.listener.DownloadListener;
 import app.listener.EventListener;
 import app.listener.UpdateListener;
 import notifier.UpdateNotification;
-import res.Colors;
-import res.Drawables;
+import com.valrifen.R;
 import app.update2.UpdateButtonState;
 import app.update2.UpdateDialog;
 
@@ -40,7 +39,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
     }
 
     @DrawableRes
-    private int dialogBackground = Drawables.appupdate_dialog_bg;
+    private int dialogBackground = R.drawable.appupdate_dialog_bg;
 
     @ColorInt
     private int titleColor = -1;
@@ -218,7 +217,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
                 if (notificationMode) {
                     notification.onDownloadError("安装文件不完整(md5值与返回不匹配)");
                 } else {
-                    dialog.onDownloadError("安装文件不完整(md5值与返回不匹配)");
+                    dialog.showError("安装文件不完整(md5值与返回不匹配)");
                 }
             }
         }
@@ -274,11 +273,11 @@ public class AppFileController implements UpdateListener, DownloadListener {
 
         // 默认主题色
         if (activity != null && -1 == titleColor)
-            titleColor = ContextCompat.getColor(activity, Colors.appupdate_color_35C561);
+            titleColor = ContextCompat.getColor(activity, R.color.appupdate_color_35C561);
 
         // 默认进度条颜色
         if (activity != null && -1 == progressColor)
-            progressColor = ContextCompat.getColor(activity, Colors.appupdate_color_35C561);
+            progressColor = ContextCompat.getColor(activity, R.color.appupdate_color_35C561);
         return this;
     }
 
@@ -315,7 +314,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
             public void run() {
                 Logger.logInfo("AppUpdate.AppFileController", String.format(Locale.CHINA, "AppFileController.onFileDownloadFinish with apkFile:%s", file.getAbsolutePath()));
                 if (notificationMode) notification.onDownloadFinish(file);
-                else dialog.onDownloadFinish(file);
+                else dialog.showInstall(file);
 
                 if (statsListener != null) {
                     HashMap<String, String> params = new HashMap<>();
@@ -335,7 +334,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
             public void run() {
                 progress = current;
                 if (notificationMode) notification.onDownloadProgress(current, size);
-                else dialog.onDownloadProgress(current, size);
+                else dialog.showProgress(current, size);
             }
         });
     }
@@ -347,7 +346,7 @@ public class AppFileController implements UpdateListener, DownloadListener {
             public void run() {
                 Logger.logInfo("AppUpdate.AppFileController", "AppFileController.onFileDownloadStart");
                 if (notificationMode) notification.onDownloadStart();
-                 else dialog.onDownloadStart();
+                 else dialog.showStart();
 
                 if (statsListener != null) {
                     HashMap<String, String> params = new HashMap<>();
