@@ -53,7 +53,7 @@ class AlneLiaBannerAdapter(private val mContext: Context, dataList: List<GroupPu
                 val data = it as GroupPurchaseInfo
                 bannerView?.isAutoLoop(data.mainProduct.selectStatus ==1)
                 bannerView?.setUserInputEnabled(data.mainProduct.selectStatus ==1)
-                holder.itemView.findViewById<AlneLiaSingleLayout>(R.id.layout).setNewData(data)
+                holder.itemView.findViewById<AlneLiaSingleLayout>(R.id.layout)!!.setNewData(data)
             }
         }
     }

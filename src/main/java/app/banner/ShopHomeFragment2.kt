@@ -103,7 +103,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
          _binding?.vp?.let{ refreshTabFragment(it.currentItem) }
     }
 
-    override fun createRequestParams(): RequestParams = RequestParams()
+    override fun getRequestParams(): RequestParams = RequestParams()
 
     override fun getRequestUrl(): String = ""
 

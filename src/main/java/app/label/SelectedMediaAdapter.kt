@@ -114,8 +114,8 @@ class SelectedMediaAdapter : RecyclerView.Adapter<SelectedMediaAdapter.ImageView
     }
 
     inner class ImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = itemView.findViewById(R.id.fiv)
-        val deleteLayout: LinearLayout = itemView.findViewById(R.id.ll_del)
+        val imageView: ImageView = itemView.findViewById(R.id.fiv)!!
+        val deleteLayout: LinearLayout = itemView.findViewById(R.id.ll_del)!!
     }
 
     companion object

@@ -97,6 +97,16 @@ public final class Logger {
         print(Log.DEBUG, tag, msg, null);
     }
 
+    /** One line under the tag, the parts joined by spaces. */
+    public static void log(String tag, Object... msgs) {
+        StringBuilder sb = new StringBuilder();
+        for (Object m : msgs) {
+            if (sb.length() > 0) sb.append(' ');
+            sb.append(m);
+        }
+        print(Log.DEBUG, tag, sb.toString(), null);
+    }
+
     public static void d(Object msg) {
         print(Log.DEBUG, DEFAULT_TAG, msg, null);
     }

@@ -49,7 +49,7 @@ sealed class BaseProductViewHolder(val itemView: View) {
         getPriceView().setTextColor(ContextCompat.getColor(context, R.color.color_f13f41))
     }
 
-    fun <T : View> findView(resId: Int): T = itemView.findViewById(resId)
+    fun <T : View> findView(resId: Int): T = itemView.findViewById(resId)!!
     fun bindStatusTwo(rowsBean: RowsBean) {
         // Only status 2 changes the status layout here. Any other status leaves its visibility as
         // it was.

@@ -28,15 +28,15 @@ abstract class CountDownViewHolder(itemView: View) : BaseProductViewHolder(itemV
         throw IllegalStateException("Your Activity must implement ICountDown!!!")
     }
 
-    fun getCountDownLayout(): ConstraintLayout = itemView.findViewById(R.id.layout_counter)
+    fun getCountDownLayout(): ConstraintLayout = itemView.findViewById(R.id.layout_counter)!!
 
-    fun getDayText(): TextView = itemView.findViewById(R.id.tv_day)
+    fun getDayText(): TextView = itemView.findViewById(R.id.tv_day)!!
 
-    fun getHourText(): TextView = itemView.findViewById(R.id.tv_hour)
+    fun getHourText(): TextView = itemView.findViewById(R.id.tv_hour)!!
 
-    fun getMinuteText(): TextView = itemView.findViewById(R.id.tv_min)
+    fun getMinuteText(): TextView = itemView.findViewById(R.id.tv_min)!!
 
-    fun getSecondText(): TextView = itemView.findViewById(R.id.tv_second)
+    fun getSecondText(): TextView = itemView.findViewById(R.id.tv_second)!!
 
     fun setPriceBackground(res: Int) {
         getDayText().setBackgroundResource(res)

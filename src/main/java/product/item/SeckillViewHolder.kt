@@ -48,7 +48,7 @@ class SeckillViewHolder(itemView: View) : CountDownViewHolder(itemView) {
                 getEditLayout().visibility = View.VISIBLE
                 // Clicking the flag swaps it for the edit layout and triggers that layout's
                 // add-cart button, so the first tap adds the item.
-                getEditLayout().findViewById<ImageView>(R.id.iv_add_cart).callOnClick()
+                getEditLayout().findViewById<ImageView>(R.id.iv_add_cart)!!.callOnClick()
             }
             // If the cart already holds this product, show the quantity editor instead of the
             // flag.

@@ -22,9 +22,9 @@ class PromotionTagAdapter(private val promotions: List<CxTag>) :
     RecyclerView.Adapter<PromotionTagAdapter.PromotionViewHolder>() {
 
     class PromotionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tagView: AppCompatTextView = itemView.findViewById(R.id.tag)
-        val content: AppCompatTextView = itemView.findViewById(PermissionR.id.content)
-        val icon: ImageView = itemView.findViewById(R.id.iv_icon_type_01)
+        val tagView: AppCompatTextView = itemView.findViewById(R.id.tag)!!
+        val content: AppCompatTextView = itemView.findViewById(PermissionR.id.content)!!
+        val icon: ImageView = itemView.findViewById(R.id.iv_icon_type_01)!!
     }
 
     @SuppressLint("ResourceAsColor")

@@ -14,23 +14,23 @@ class SearchOperationView private constructor(parent: ViewGroup) {
      * Each access looks the view up again through rootView; no reference is kept.
      */
     val recyclerView: RecyclerView
-        get() = rootView.findViewById(R.id.rvSearchOP)
+        get() = rootView.findViewById(R.id.rvSearchOP)!!
 
     val context: Context
         get() = rootView.context
 
     val multiShopHeader: View
-        get() = rootView.findViewById(R.id.clMultiShopHeader)
+        get() = rootView.findViewById(R.id.clMultiShopHeader)!!
 
     val singleShopHeader: View
-        get() = rootView.findViewById(R.id.clSingleShopHeader)
+        get() = rootView.findViewById(R.id.clSingleShopHeader)!!
 
     /**
      * The generic type is not checked, so a wrong T fails only when the result is used as that
      * type.
      */
     fun <T : View> findView(id: Int): T {
-        return rootView.findViewById(id)
+        return rootView.findViewById(id)!!
     }
 
     fun setBackground(resId: Int) {

@@ -22,10 +22,10 @@ class SpellGroupLimitTimePremiumAdapter(rows: MutableList<RowsBean>) :
     }
 
     private fun bindCountdown(baseViewHolder: YBMBaseHolder, rowsBean: RowsBean) {
-        val countDownViewMs: TextView = baseViewHolder.itemView.findViewById(R.id.tv_ms)
-        val countDownViewSecond: TextView = baseViewHolder.itemView.findViewById(R.id.tv_second)
-        val countDownViewMinute: TextView = baseViewHolder.itemView.findViewById(R.id.tv_minute)
-        val countDownViewHour: TextView = baseViewHolder.itemView.findViewById(R.id.tv_hour)
+        val countDownViewMs: TextView = baseViewHolder.itemView.findViewById(R.id.tv_ms)!!
+        val countDownViewSecond: TextView = baseViewHolder.itemView.findViewById(R.id.tv_second)!!
+        val countDownViewMinute: TextView = baseViewHolder.itemView.findViewById(R.id.tv_minute)!!
+        val countDownViewHour: TextView = baseViewHolder.itemView.findViewById(R.id.tv_hour)!!
         // endTime is used as the time left when the response arrived. With 3,600,000 left and a
         // response 10 s ago, this gives 3,590,000. Without activity info the result is negative
         // and no timer starts.

@@ -948,9 +948,9 @@ class SpellGroupPopWindow(
         val csuListView: CSUListView
 
         init {
-            titleView = view.findViewById(R.id.title)
-            descView = view.findViewById(R.id.desc_title)
-            csuListView = view.findViewById(R.id.csu_item)
+            titleView = view.findViewById(R.id.title)!!
+            descView = view.findViewById(R.id.desc_title)!!
+            csuListView = view.findViewById(R.id.csu_item)!!
         }
     }
 

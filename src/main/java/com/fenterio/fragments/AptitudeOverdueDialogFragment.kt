@@ -77,9 +77,9 @@ class AptitudeOverdueDialogFragment : DialogFragment() {
         // buttons.
         dialog?.setCanceledOnTouchOutside(false)
         layoutView = inflater.inflate(R.layout.dialog_aptitude_overdue, container)
-        initView(layoutView.findViewById(R.id.rv_list))
-        layoutView.findViewById<TextView>(R.id.btn_left).setOnClickListener { onLeftButtonClick(it) }
-        layoutView.findViewById<TextView>(R.id.btn_right).setOnClickListener { onRightButtonClick(it) }
+        initView(layoutView.findViewById(R.id.rv_list)!!)
+        layoutView.findViewById<TextView>(R.id.btn_left)!!.setOnClickListener { onLeftButtonClick(it) }
+        layoutView.findViewById<TextView>(R.id.btn_right)!!.setOnClickListener { onRightButtonClick(it) }
         return layoutView
     }
 

@@ -149,7 +149,7 @@ class CustomCouponDialogFragment(
             // Only the literal string "false" paints an opaque background. Null or any other value
             // leaves the image background unchanged.
             if ("false" == imageHyaline) {
-                layoutView.findViewById<ImageView>(R.id.iv_top).setBackgroundColor(imageColor.parseColorSafe())
+                layoutView.findViewById<ImageView>(R.id.iv_top)!!.setBackgroundColor(imageColor.parseColorSafe())
             }
         }
 
@@ -202,7 +202,7 @@ class CustomCouponDialogFragment(
         // do.
         dialog?.setCanceledOnTouchOutside(false)
         layoutView = inflater.inflate(R.layout.layout_custom_coupon_dialog, container)
-        layoutView.findViewById<ImageView>(R.id.iv_top).setOnClickListener {
+        layoutView.findViewById<ImageView>(R.id.iv_top)!!.setOnClickListener {
             if (!TextUtils.isEmpty(actionUrl)) {
                 RoutersUtils.open(actionUrl)
                 CouponTracker.trackLinkAction(sceneType, actionUrl)
@@ -218,14 +218,14 @@ class CustomCouponDialogFragment(
         // This must run before any binding, because bindCouponData and adjustLayout both read
         // couponAdapter.
         setupRecycler(rv)
-        layoutView.findViewById<ImageView>(R.id.iv_custom_close).setOnClickListener {
+        layoutView.findViewById<ImageView>(R.id.iv_custom_close)!!.setOnClickListener {
             dismiss()
             // callback runs only on the close button, not on the other dismiss paths.
             callback?.invoke()
             CouponTracker.trackCloseAction(sceneType)
         }
 
-        layoutView.findViewById<TextView>(R.id.rtv_more).setOnClickListener {
+        layoutView.findViewById<TextView>(R.id.rtv_more)!!.setOnClickListener {
             RoutersUtils.open(receiveCenterUrl)
             dismiss()
         }

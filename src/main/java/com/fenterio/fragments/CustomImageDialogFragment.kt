@@ -66,7 +66,7 @@ class CustomImageDialogFragment(
         dialog?.setCanceledOnTouchOutside(false)
         var view = inflater.inflate(R.layout.dialog_fragment_custom, container)
         // Dismiss first, then notify the caller, then report the close with sceneType.
-        view.findViewById<ImageView>(R.id.iv_custom_close).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_custom_close)!!.setOnClickListener {
             dismiss()
             callback?.invoke()
             CouponTracker.trackCloseAction(sceneType)

@@ -61,7 +61,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
         // sid holds at that moment into tracking, and that can still be "-1".
         requestSid()
         requestData()
-        requireView().findViewById<RadioGroup>(R.id.rg_price_range).setOnCheckedChangeListener { _, checkedId ->
+        requireView().findViewById<RadioGroup>(R.id.rg_price_range)!!.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rbtn_price_range_1 -> {
                     minPrice = "0"

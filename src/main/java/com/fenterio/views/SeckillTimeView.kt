@@ -26,16 +26,16 @@ class SeckillTimeView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         ViewGroup.inflate(getContext(), R.layout.include_seckill_time, this)
-        timePrefixView = findViewById(R.id.tv_time_prefix)
-        lightningIcon = findViewById(R.id.iv_lightning)
-        tvTime = findViewById(R.id.tv_time)
+        timePrefixView = findViewById(R.id.tv_time_prefix)!!
+        lightningIcon = findViewById(R.id.iv_lightning)!!
+        tvTime = findViewById(R.id.tv_time)!!
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         ViewGroup.inflate(getContext(), R.layout.include_seckill_time, this)
-        timePrefixView = findViewById(R.id.tv_time_prefix)
-        lightningIcon = findViewById(R.id.iv_lightning)
-        tvTime = findViewById(R.id.tv_time)
+        timePrefixView = findViewById(R.id.tv_time_prefix)!!
+        lightningIcon = findViewById(R.id.iv_lightning)!!
+        tvTime = findViewById(R.id.tv_time)!!
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

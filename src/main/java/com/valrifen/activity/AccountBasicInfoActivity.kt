@@ -42,7 +42,7 @@ class AccountBasicInfoActivity : BaseActivity() {
 
 
         // Binds the three titles to the three fragments; both lists must stay the same length.
-        findViewById<SlidingTabLayout>(R.id.tabLayout).setViewPager(
+        findViewById<SlidingTabLayout>(R.id.tabLayout)!!.setViewPager(
                 findViewById<ViewPager>(R.id.viewPager), tabTitles, this, tabFragments)
     }
 
@@ -54,7 +54,7 @@ class AccountBasicInfoActivity : BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener {
             finish()
         }
 

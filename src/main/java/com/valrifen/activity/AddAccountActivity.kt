@@ -72,9 +72,9 @@ class AddAccountActivity : BaseActivity() {
         // add-account screen.
         this.isErrorMode = TextUtils.equals("1", intent.getStringExtra("error"))
         if (this.isErrorMode) {
-            this.findViewById<TextView>(R.id.tv_error).visibility = View.VISIBLE
+            this.findViewById<TextView>(R.id.tv_error)!!.visibility = View.VISIBLE
             this.setTitle("账号登录")
-            this.findViewById<Button>(R.id.btn_add).text = "登录"
+            this.findViewById<Button>(R.id.btn_add)!!.text = "登录"
         }
         initObserver()
     }
@@ -106,8 +106,8 @@ class AddAccountActivity : BaseActivity() {
     }
 
     private fun attemptPhoneLogin() {
-        val phone = this.findViewById<EditText>(R.id.et_phone).text.toString().trim()
-        val password = this.findViewById<EditText>(R.id.et_pwd).text.toString().trim()
+        val phone = this.findViewById<EditText>(R.id.et_phone)!!.text.toString().trim()
+        val password = this.findViewById<EditText>(R.id.et_pwd)!!.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("手机号不能为空")
             return
@@ -127,8 +127,8 @@ class AddAccountActivity : BaseActivity() {
 
     private fun attemptPasswordLogin() {
         SharedIntHolder.value = 3
-        val phone = this.findViewById<EditText>(R.id.et_phone).text.toString().trim()
-        val password = this.findViewById<EditText>(R.id.et_pwd).text.toString().trim()
+        val phone = this.findViewById<EditText>(R.id.et_phone)!!.text.toString().trim()
+        val password = this.findViewById<EditText>(R.id.et_pwd)!!.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showShort("手机号不能为空")
             return

@@ -78,7 +78,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
                 super.onFailure(error)
                 ToastUtils.showShort(error?.message)
 
-                findViewById<RoundTextView>(R.id.login_btn_authCode).isClickable = true
+                findViewById<RoundTextView>(R.id.login_btn_authCode)!!.isClickable = true
             }
 
             override fun onSuccess(
@@ -101,7 +101,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
                 }
                 // The server message is shown whether or not the code was sent.
                 ToastUtils.showShort(baseBean.msg)
-                findViewById<RoundTextView>(R.id.login_btn_authCode).isClickable = true
+                findViewById<RoundTextView>(R.id.login_btn_authCode)!!.isClickable = true
             }
         })
     }
@@ -157,11 +157,11 @@ class ChangeMobilePhoneActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable) {
                 hasPassword = !TextUtils.isEmpty(s)
-                findViewById<Button>(R.id.tv_submit).isEnabled =
+                findViewById<Button>(R.id.tv_submit)!!.isEnabled =
                     (hasPassword && hasPhone && hasCode)
             }
         }
-        findViewById<XEditText>(R.id.et_input_password).addTextChangedListener(passwordWatcher)
+        findViewById<XEditText>(R.id.et_input_password)!!.addTextChangedListener(passwordWatcher)
         phoneWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -169,11 +169,11 @@ class ChangeMobilePhoneActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable) {
                 hasPhone = !TextUtils.isEmpty(s)
-                findViewById<Button>(R.id.tv_submit).isEnabled =
+                findViewById<Button>(R.id.tv_submit)!!.isEnabled =
                     (hasPassword && hasPhone && hasCode)
             }
         }
-        findViewById<EditText>(R.id.login_et_phoneNum).addTextChangedListener(phoneWatcher)
+        findViewById<EditText>(R.id.login_et_phoneNum)!!.addTextChangedListener(phoneWatcher)
 
         codeWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -182,16 +182,16 @@ class ChangeMobilePhoneActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable) {
                 hasCode = !TextUtils.isEmpty(s)
-                findViewById<Button>(R.id.tv_submit).isEnabled =
+                findViewById<Button>(R.id.tv_submit)!!.isEnabled =
                     (hasPassword && hasPhone && hasCode)
             }
         }
-        findViewById<EditText>(R.id.login_et_verificationCode).addTextChangedListener(codeWatcher)
+        findViewById<EditText>(R.id.login_et_verificationCode)!!.addTextChangedListener(codeWatcher)
     }
 
     private fun initView() {
         // Submit starts disabled. The watchers added after this in initData then enable it.
-        findViewById<Button>(R.id.tv_submit).isEnabled = false
+        findViewById<Button>(R.id.tv_submit)!!.isEnabled = false
         var merBean: AccountBean? = null
         // The current phone comes from the stored account whose merchantId matches the session. If
         // there is no match or no list, an empty number is shown.
@@ -206,7 +206,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
         }
 
 
-        findViewById<TextView>(R.id.tv_current_phoneNum).text =
+        findViewById<TextView>(R.id.tv_current_phoneNum)!!.text =
             "当前账户：${merBean?.phone ?: ""}"
 
         TextColorChangeUtils.setInterTextColor(
@@ -229,24 +229,24 @@ class ChangeMobilePhoneActivity : BaseActivity() {
 
 
         //  切换密码显示隐藏
-        findViewById<XEditText>(R.id.et_input_password).setDrawableRightListener(object :
+        findViewById<XEditText>(R.id.et_input_password)!!.setDrawableRightListener(object :
             XEditText.DrawableRightListener {
             override fun onDrawableRightClick() {
                 // passwordVisible holds the state before this tap, so each tap flips both the icon
                 // and the input type.
                 if (passwordVisible) {
                     //设置EditText文本为密码
-                    findViewById<XEditText>(R.id.et_input_password).setCompoundDrawablesWithIntrinsicBounds(
+                    findViewById<XEditText>(R.id.et_input_password)!!.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.icon_lock01c, 0
                     )
-                    findViewById<XEditText>(R.id.et_input_password).inputType =
+                    findViewById<XEditText>(R.id.et_input_password)!!.inputType =
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 } else {
                     //设置EditText文本为可见的
-                    findViewById<XEditText>(R.id.et_input_password).setCompoundDrawablesWithIntrinsicBounds(
+                    findViewById<XEditText>(R.id.et_input_password)!!.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.drawable.icon_lock02c, 0
                     )
-                    findViewById<XEditText>(R.id.et_input_password).inputType =
+                    findViewById<XEditText>(R.id.et_input_password)!!.inputType =
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 passwordVisible = !passwordVisible
@@ -254,7 +254,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
         })
 
         //  获取验证码
-        findViewById<RoundTextView>(R.id.login_btn_authCode).setOnClickListener {
+        findViewById<RoundTextView>(R.id.login_btn_authCode)!!.setOnClickListener {
             val password: String? = findViewById<XEditText>(R.id.et_input_password)?.text?.toString()
             val newPhone: String? = findViewById<EditText>(R.id.login_et_phoneNum)?.text?.toString()
             // Only the phone number is checked before requesting a code. The password is sent as
@@ -266,11 +266,11 @@ class ChangeMobilePhoneActivity : BaseActivity() {
             getSendCodeData(password, newPhone)
             // The button is made non-clickable right after the request is issued, which blocks
             // repeated sends until a callback runs.
-            findViewById<RoundTextView>(R.id.login_btn_authCode).isClickable = false
+            findViewById<RoundTextView>(R.id.login_btn_authCode)!!.isClickable = false
         }
 
         //  提交修改
-        findViewById<Button>(R.id.tv_submit).setOnClickListener {
+        findViewById<Button>(R.id.tv_submit)!!.setOnClickListener {
             val newPhone: String? = findViewById<EditText>(R.id.login_et_phoneNum)?.text?.toString()
             val password: String? = findViewById<XEditText>(R.id.et_input_password)?.text?.toString()
             val code: String? = findViewById<EditText>(R.id.login_et_verificationCode)?.text?.toString()
@@ -286,13 +286,13 @@ class ChangeMobilePhoneActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         passwordWatcher?.let {
-            findViewById<XEditText>(R.id.et_input_password).removeTextChangedListener(it)
+            findViewById<XEditText>(R.id.et_input_password)!!.removeTextChangedListener(it)
         }
         phoneWatcher?.let {
-            findViewById<EditText>(R.id.login_et_phoneNum).removeTextChangedListener(it)
+            findViewById<EditText>(R.id.login_et_phoneNum)!!.removeTextChangedListener(it)
         }
         codeWatcher?.let {
-            findViewById<EditText>(R.id.login_et_verificationCode).removeTextChangedListener(it)
+            findViewById<EditText>(R.id.login_et_verificationCode)!!.removeTextChangedListener(it)
         }
         countDownTimer?.cancel()
         countDownTimer = null

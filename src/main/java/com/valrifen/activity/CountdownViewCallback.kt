@@ -12,7 +12,7 @@ class CountdownViewCallback constructor(private val mActivity: ChangeMobilePhone
      */
     override fun onFinish2(view: TextView?) {
         view?.setTextColor(ContextCompat.getColor(mActivity, R.color.color_ff5f5f))
-        mActivity.findViewById<RoundTextView>(R.id.login_btn_authCode).setStrokeColor(ContextCompat.getColor(mActivity,R.color.color_ff5f5f))
+        mActivity.findViewById<RoundTextView>(R.id.login_btn_authCode)!!.setStrokeColor(ContextCompat.getColor(mActivity,R.color.color_ff5f5f))
 
     }
 
@@ -22,7 +22,7 @@ class CountdownViewCallback constructor(private val mActivity: ChangeMobilePhone
     override fun onTick2(view: TextView?, secondsNum: String) {
         view?.text = secondsNum + "s重新获取"
         view?.setTextColor(ContextCompat.getColor(mActivity, R.color.color_a4a8ab))
-        mActivity.findViewById<RoundTextView>(R.id.login_btn_authCode).setStrokeColor(ContextCompat.getColor(mActivity,R.color.color_a4a8ab))
+        mActivity.findViewById<RoundTextView>(R.id.login_btn_authCode)!!.setStrokeColor(ContextCompat.getColor(mActivity,R.color.color_a4a8ab))
 
     }
 

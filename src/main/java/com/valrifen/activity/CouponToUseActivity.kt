@@ -98,7 +98,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         transaction.add(2131297192, couponToUseFragment)
         transaction.commit()
         couponToUseFragment.refreshData(
-            findViewById<EditText>(R.id.et_to_use_coupon).text.toString().trim(),
+            findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
             categoryId,
             getCouponId(),
             false
@@ -131,12 +131,12 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 if (bean != null && bean.isSuccess && voucher != null) {
                     // A null totalAmount leaves the label as "小计: ¥" with no number.
                     val amountText = "小计: ¥" + (voucher.totalAmount ?: "")
-                    findViewById<TextView>(R.id.tv_coupon_to_use_amount).text = amountText
-                    findViewById<TextView>(R.id.tv_coupon_to_use_amount_des).text = voucher.message
+                    findViewById<TextView>(R.id.tv_coupon_to_use_amount)!!.text = amountText
+                    findViewById<TextView>(R.id.tv_coupon_to_use_amount_des)!!.text = voucher.message
                     if (!TextUtils.isEmpty(voucher.message)) {
-                        findViewById<TextView>(R.id.tv_coupon_to_use_amount_des).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.tv_coupon_to_use_amount_des)!!.visibility = View.VISIBLE
                     } else {
-                        findViewById<TextView>(R.id.tv_coupon_to_use_amount_des).visibility = View.GONE
+                        findViewById<TextView>(R.id.tv_coupon_to_use_amount_des)!!.visibility = View.GONE
                     }
                     adjustBottomMargin()
                 }
@@ -179,7 +179,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                             // The first category is preselected so categoryId agrees with tab 0
                             // and with selectedTabPosition reset in initFragment.
                             categoryId = couponGoodsList[0].id ?: ""
-                            findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).setTabData(tabEntities)
+                            findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)!!.setTabData(tabEntities)
                             if (goodsList.isNotEmpty()) {
                                 initFragment()
                             }
@@ -208,39 +208,39 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 ifBothNotNull(bean, list) { baseBean, beanList ->
                     if (baseBean.isSuccess && beanList.isNotEmpty()) {
                         val infoBean = beanList[0]
-                        findViewById<TextView>(R.id.tv_coupon_to_use_des).text = infoBean.voucherInstructions
-                        findViewById<TextView>(R.id.tv_coupon_subtitle).text = infoBean.voucherTitle
+                        findViewById<TextView>(R.id.tv_coupon_to_use_des)!!.text = infoBean.voucherInstructions
+                        findViewById<TextView>(R.id.tv_coupon_subtitle)!!.text = infoBean.voucherTitle
                         setCouponTagByType(
                             mySelf,
                             infoBean.voucherType,
                             infoBean.shopName ?: "",
                             infoBean.voucherTypeDesc ?: "",
-                            findViewById<TextView>(R.id.tv_coupon_title)
+                            findViewById<TextView>(R.id.tv_coupon_title)!!
                         )
                         val dateText = DateUtils.formatDate(infoBean.validDate) + "-" + DateUtils.formatDate(infoBean.expireDate)
-                        findViewById<TextView>(R.id.tv_coupon_to_use_date).text = dateText
-                        findViewById<TextView>(R.id.tv_coupon_full_reduce).text = infoBean.minMoneyToEnableDesc
+                        findViewById<TextView>(R.id.tv_coupon_to_use_date)!!.text = dateText
+                        findViewById<TextView>(R.id.tv_coupon_full_reduce)!!.text = infoBean.minMoneyToEnableDesc
                         // voucherState 1 shows a discount with the 折 unit; any other value shows a
                         // money amount with the ¥ unit. Both branches set both visibilities, so
                         // rebinding switches cleanly.
                         if (infoBean.voucherState == 1) {
-                            findViewById<TextView>(R.id.tv_rice_unit).visibility = View.GONE
-                            findViewById<TextView>(R.id.tv_discount_unit).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.tv_rice_unit)!!.visibility = View.GONE
+                            findViewById<TextView>(R.id.tv_discount_unit)!!.visibility = View.VISIBLE
                             val discountText = PriceUtils.formatDiscount(infoBean.discount)
-                            findViewById<TextView>(R.id.tv_coupon_amount).text = StringUtil.getSizedText(discountText, 19)
-                            findViewById<TextView>(R.id.tv_discount_unit).text = "折"
+                            findViewById<TextView>(R.id.tv_coupon_amount)!!.text = StringUtil.getSizedText(discountText, 19)
+                            findViewById<TextView>(R.id.tv_discount_unit)!!.text = "折"
                         } else {
-                            findViewById<TextView>(R.id.tv_rice_unit).visibility = View.VISIBLE
-                            findViewById<TextView>(R.id.tv_discount_unit).visibility = View.GONE
-                            findViewById<TextView>(R.id.tv_coupon_amount).text =
+                            findViewById<TextView>(R.id.tv_rice_unit)!!.visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.tv_discount_unit)!!.visibility = View.GONE
+                            findViewById<TextView>(R.id.tv_coupon_amount)!!.text =
                                 PriceUtils.formatPrice(infoBean.moneyInVoucher)
-                            findViewById<TextView>(R.id.tv_rice_unit).text = "¥"
+                            findViewById<TextView>(R.id.tv_rice_unit)!!.text = "¥"
                         }
                         if (!TextUtils.isEmpty(infoBean.maxMoneyInVoucherDesc)) {
-                            findViewById<TextView>(R.id.tv_coupon_full_reduce_max).visibility = View.VISIBLE
-                            findViewById<TextView>(R.id.tv_coupon_full_reduce_max).text = infoBean.maxMoneyInVoucherDesc
+                            findViewById<TextView>(R.id.tv_coupon_full_reduce_max)!!.visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.tv_coupon_full_reduce_max)!!.text = infoBean.maxMoneyInVoucherDesc
                         } else {
-                            findViewById<TextView>(R.id.tv_coupon_full_reduce_max).visibility = View.GONE
+                            findViewById<TextView>(R.id.tv_coupon_full_reduce_max)!!.visibility = View.GONE
                         }
                     }
                 }
@@ -257,12 +257,12 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         categoryPopup = popup
         popup.setData(categoryRows)
         categoryPopup?.setOnSelectListener { index ->
-            findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).currentTab = index
+            findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)!!.currentTab = index
             selectedTabPosition = index
             categoryId = couponGoodsList[index].id ?: ""
             showProgress()
             couponToUseFragment.refreshData(
-                findViewById<EditText>(R.id.et_to_use_coupon).text.toString().trim(),
+                findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                 categoryId,
                 getCouponId(),
                 true
@@ -350,8 +350,8 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                         resources.getString(2131886220) + StringUtil.formatAmount(voucherBean.noEnoughMoney) +
                             resources.getString(2131886228)
                     }
-                    findViewById<TextView>(R.id.tv_coupon_to_use_amount).text = amountText
-                    findViewById<TextView>(R.id.tv_coupon_to_use_amount_des).text = descText
+                    findViewById<TextView>(R.id.tv_coupon_to_use_amount)!!.text = amountText
+                    findViewById<TextView>(R.id.tv_coupon_to_use_amount_des)!!.text = descText
                     adjustBottomMargin()
                 }
             }
@@ -374,12 +374,12 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             fromCart = fromCartExtra!!.toInt()
         }
         if (activityType != null && activityType!!.isNotEmpty()) {
-            findViewById<ConstraintLayout>(R.id.cl_to_use_coupon_head).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_to_use_coupon_head)!!.visibility = View.GONE
             couponToUseFragment.arguments = Bundle().apply {
                 putString("activityType", activityType)
             }
             isActivity = true
-            findViewById<EditText>(R.id.et_to_use_coupon).hint = getString(2131886578)
+            findViewById<EditText>(R.id.et_to_use_coupon)!!.hint = getString(2131886578)
         }
         // Progress is shown before the requests start; the category callbacks dismiss it on
         // failure or when there is nothing to load.
@@ -389,12 +389,12 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         getCouponInfo()
         getCouponData()
         initReceiver()
-        findViewById<ImageView>(R.id.title_left_search).setOnClickListener(this)
-        findViewById<ImageButton>(R.id.ib_to_user_coupon_category_all).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_coupon_to_cart).setOnClickListener(this)
-        findViewById<EditText>(R.id.et_to_use_coupon).setOnClickListener(this)
-        findViewById<TextView>(R.id.title_right_btn).setOnClickListener(this)
-        findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use).setOnTabSelectListener(object : OnTabSelectListener {
+        findViewById<ImageView>(R.id.title_left_search)!!.setOnClickListener(this)
+        findViewById<ImageButton>(R.id.ib_to_user_coupon_category_all)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_coupon_to_cart)!!.setOnClickListener(this)
+        findViewById<EditText>(R.id.et_to_use_coupon)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.title_right_btn)!!.setOnClickListener(this)
+        findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)!!.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The old results are cleared first, so the previous category's goods don't stay
                 // visible while the new one loads.
@@ -403,7 +403,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 hideSoftInput()
                 showProgress()
                 couponToUseFragment.refreshData(
-                    findViewById<EditText>(R.id.et_to_use_coupon).text.toString().trim(),
+                    findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                     categoryId,
                     getCouponId(),
                     true
@@ -416,12 +416,12 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         })
         // This returns true for every editor action, not just search, so the IME never gets its
         // default handling.
-        findViewById<EditText>(R.id.et_to_use_coupon).setOnEditorActionListener { _, actionId, _ ->
+        findViewById<EditText>(R.id.et_to_use_coupon)!!.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSoftInput()
                 showProgress()
                 couponToUseFragment.refreshData(
-                    findViewById<EditText>(R.id.et_to_use_coupon).text.toString().trim(),
+                    findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                     categoryId,
                     getCouponId(),
                     true
@@ -429,9 +429,9 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             }
             true
         }
-        findViewById<EditText>(R.id.et_to_use_coupon).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_to_use_coupon)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                findViewById<ImageView>(R.id.iv_clear).visibility =
+                findViewById<ImageView>(R.id.iv_clear)!!.visibility =
                     if (editable != null && editable.isNotEmpty()) View.VISIBLE else View.GONE
             }
 
@@ -460,7 +460,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 }
                 showProgress()
                 couponToUseFragment.refreshData(
-                    findViewById<EditText>(R.id.et_to_use_coupon).text.toString().trim(),
+                    findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                     categoryId,
                     getCouponId(),
                     true
@@ -472,7 +472,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 "ybmpage://main?tab=2&name=可用商品&id=" +
                     RoutersUtils.encode("ybmpage://couponavailableactivity/" + getCouponId())
             )
-            2131297119 -> findViewById<EditText>(R.id.et_to_use_coupon).setText("")
+            2131297119 -> findViewById<EditText>(R.id.et_to_use_coupon)!!.setText("")
         }
     }
 
@@ -493,7 +493,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             showProgress()
             getCouponData()
             couponToUseFragment.refreshData(
-                findViewById<EditText>(R.id.et_to_use_coupon).text.toString().trim(),
+                findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                 categoryId,
                 getCouponId(),
                 true
@@ -511,10 +511,10 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         // The 100 ms delay gives cl_bottom time to be measured after its text changes; before the
         // first measure, measuredHeight is 0. The cast requires cl_coupon_to_use to sit directly
         // in a ConstraintLayout.
-        findViewById<CoordinatorLayout>(R.id.cl_coupon_to_use).postDelayed({
-            val params = findViewById<CoordinatorLayout>(R.id.cl_coupon_to_use).layoutParams as ConstraintLayout.LayoutParams
-            params.bottomMargin = findViewById<ConstraintLayout>(R.id.cl_bottom).measuredHeight
-            findViewById<CoordinatorLayout>(R.id.cl_coupon_to_use).layoutParams = params
+        findViewById<CoordinatorLayout>(R.id.cl_coupon_to_use)!!.postDelayed({
+            val params = findViewById<CoordinatorLayout>(R.id.cl_coupon_to_use)!!.layoutParams as ConstraintLayout.LayoutParams
+            params.bottomMargin = findViewById<ConstraintLayout>(R.id.cl_bottom)!!.measuredHeight
+            findViewById<CoordinatorLayout>(R.id.cl_coupon_to_use)!!.layoutParams = params
         }, 100L)
     }
 

@@ -74,7 +74,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
         bindAfterSaleButton()
 
 
-        findViewById<ConstraintLayout>(R.id.clAptitudeDownloadRecord).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.clAptitudeDownloadRecord)!!.setOnClickListener {
             RoutersUtils.open("ybmpage://downloadrecord/$orderNo")
         }
 
@@ -89,14 +89,14 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(R.id.tvTips).setOnClickListener {
+        findViewById<TextView>(R.id.tvTips)!!.setOnClickListener {
             showEmailHelpDialog()
         }
-        findViewById<ImageView>(R.id.ivEditClear).setOnClickListener {
-            findViewById<EditText>(R.id.etMail).setText("")
+        findViewById<ImageView>(R.id.ivEditClear)!!.setOnClickListener {
+            findViewById<EditText>(R.id.etMail)!!.setText("")
         }
 
-        findViewById<EditText>(R.id.etMail).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etMail)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -108,7 +108,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
             }
         })
 
-        findViewById<RoundTextView>(R.id.rtvConfirm).setOnClickListener {
+        findViewById<RoundTextView>(R.id.rtvConfirm)!!.setOnClickListener {
             submitQualificationEmail()
         }
     }
@@ -173,12 +173,12 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
     }
 
     private fun submitQualificationEmail() {
-        val mail = findViewById<EditText>(R.id.etMail).text.toString()
+        val mail = findViewById<EditText>(R.id.etMail)!!.text.toString()
         // These are the codes of the tags that are both enabled and selected, joined with commas;
         // for example, codes 1 and 3 give "1,3". If there is no tag data, the result is "", which
         // fails the check below.
         val type =
-            findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason).data?.filter { it.isEnable && it.isSelected }
+            findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason)!!.data?.filter { it.isEnable && it.isSelected }
                 ?.map { it.code }?.joinToString(",") ?: ""
 
         // The type is checked before the email, so with both missing the user is told to pick a
@@ -208,20 +208,20 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
      * look wrong.
      */
     private fun refreshEmailInput(text: String) {
-        findViewById<ImageView>(R.id.ivEditClear).visibility =
+        findViewById<ImageView>(R.id.ivEditClear)!!.visibility =
             if (text.isNotEmpty()) View.VISIBLE else View.GONE
 
-        findViewById<TextView>(R.id.tvErrorTips).visibility =
+        findViewById<TextView>(R.id.tvErrorTips)!!.visibility =
             if (!PriceUtils.isEmail(text) && text.isNotEmpty()) View.VISIBLE else View.GONE
 
         // Only non-empty text that fails the email check gets the error background; empty text
         // counts as valid here.
         if (!PriceUtils.isEmail(text) && text.isNotEmpty()) {
-            findViewById<TextView>(R.id.tvErrorTips).visibility = View.VISIBLE
-            findViewById<EditText>(R.id.etMail).setBackgroundResource(2131232797)
+            findViewById<TextView>(R.id.tvErrorTips)!!.visibility = View.VISIBLE
+            findViewById<EditText>(R.id.etMail)!!.setBackgroundResource(2131232797)
         } else {
-            findViewById<TextView>(R.id.tvErrorTips).visibility = View.GONE
-            findViewById<EditText>(R.id.etMail).setBackgroundResource(2131232796)
+            findViewById<TextView>(R.id.tvErrorTips)!!.visibility = View.GONE
+            findViewById<EditText>(R.id.etMail)!!.setBackgroundResource(2131232796)
         }
     }
 
@@ -244,14 +244,14 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
         // With status 3 there is no after-sale to apply for or view, so the button is hidden and
         // no listener is bound.
         if (3 == aptitudeStatus) {
-            findViewById<RoundTextView>(R.id.rtvAptitudeAfterSale).visibility = View.GONE
+            findViewById<RoundTextView>(R.id.rtvAptitudeAfterSale)!!.visibility = View.GONE
             return
         }
 
         // Status 1 offers to apply; any other status, such as 2, offers to view.
-        findViewById<RoundTextView>(R.id.rtvAptitudeAfterSale).text = if (1 == aptitudeStatus) "申请资质售后" else "查看资质售后"
+        findViewById<RoundTextView>(R.id.rtvAptitudeAfterSale)!!.text = if (1 == aptitudeStatus) "申请资质售后" else "查看资质售后"
 
-        findViewById<RoundTextView>(R.id.rtvAptitudeAfterSale).setOnClickListener {
+        findViewById<RoundTextView>(R.id.rtvAptitudeAfterSale)!!.setOnClickListener {
             val checkOrder = CheckOrderDetailBean()
 
             checkOrder.orderNo = orderNo

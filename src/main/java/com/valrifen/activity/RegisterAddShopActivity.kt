@@ -270,10 +270,10 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
                     cityCode = if (addShopInfoBean.positionCityCode != null) addShopInfoBean.positionCityCode!! else ""
                     districtName = if (addShopInfoBean.positionDistrict != null) addShopInfoBean.positionDistrict!! else ""
                     districtCode = if (addShopInfoBean.positionDistrictCode != null) addShopInfoBean.positionDistrictCode!! else ""
-                    findViewById<AppCompatEditText>(R.id.register_shop).setText(addShopInfoBean.baseName)
-                    findViewById<AppCompatEditText>(R.id.etNumber).setText(addShopInfoBean.baseCreditCode)
-                    findViewById<AppCompatEditText>(R.id.register_tv_address_title).setText(addShopInfoBean.positionProvince + "/" + addShopInfoBean.positionCity + "/" + addShopInfoBean.positionDistrict)
-                    findViewById<AppCompatEditText>(R.id.register_et_address).setText(addShopInfoBean.positionRegLocation)
+                    findViewById<AppCompatEditText>(R.id.register_shop)!!.setText(addShopInfoBean.baseName)
+                    findViewById<AppCompatEditText>(R.id.etNumber)!!.setText(addShopInfoBean.baseCreditCode)
+                    findViewById<AppCompatEditText>(R.id.register_tv_address_title)!!.setText(addShopInfoBean.positionProvince + "/" + addShopInfoBean.positionCity + "/" + addShopInfoBean.positionDistrict)
+                    findViewById<AppCompatEditText>(R.id.register_et_address)!!.setText(addShopInfoBean.positionRegLocation)
                     licenseStrategy.showLayout()
                 }
             }
@@ -375,9 +375,9 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
      */
     private fun applyAddressBean(bean: RegisterAddressBean?) {
         if (bean != null) {
-            findViewById<AppCompatEditText>(R.id.register_shop).setText(bean.shopName)
-            findViewById<AppCompatEditText>(R.id.register_et_address).setText(bean.address)
-            findViewById<AppCompatEditText>(R.id.register_tv_address_title).setText("${bean.province}/${bean.city}/${bean.district}")
+            findViewById<AppCompatEditText>(R.id.register_shop)!!.setText(bean.shopName)
+            findViewById<AppCompatEditText>(R.id.register_et_address)!!.setText(bean.address)
+            findViewById<AppCompatEditText>(R.id.register_tv_address_title)!!.setText("${bean.province}/${bean.city}/${bean.district}")
             provinceName = bean.province.toString()
             provinceCode = bean.provinceCode.toString()
             cityName = bean.city.toString()
@@ -385,8 +385,8 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             districtName = bean.district.toString()
             districtCode = bean.districtCode.toString()
         }
-        findViewById<LinearLayout>(R.id.llAddShopReset).setOnClickListener { v -> resetForm() }
-        findViewById<ImageView>(R.id.ivUpdate).setOnClickListener { v ->
+        findViewById<LinearLayout>(R.id.llAddShopReset)!!.setOnClickListener { v -> resetForm() }
+        findViewById<ImageView>(R.id.ivUpdate)!!.setOnClickListener { v ->
             val url = imageUrl
             if (url != null) {
                 // The preview opens only after an upload has set imageUrl.
@@ -526,7 +526,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         selectedCustomerIndex = index
         customerTypeId = customerType.id
         hasCustomerType = true
-        findViewById<AppCompatEditText>(R.id.etCompanyType).setText(customerType.name)
+        findViewById<AppCompatEditText>(R.id.etCompanyType)!!.setText(customerType.name)
 
         licenseStrategy.applyLayout()
         updateImageArea(false, null)
@@ -551,16 +551,16 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
      * which stays disabled while imageUrl is empty.
      */
     private fun updateImageArea(hasImage: Boolean, absolutePath: String?) {
-        findViewById<ConstraintLayout>(R.id.clImageUpdate).visibility = if (hasImage) View.VISIBLE else View.GONE
-        findViewById<RoundConstraintLayout>(R.id.clAddImageBtn).visibility = if (hasImage) View.GONE else View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.clImageUpdate)!!.visibility = if (hasImage) View.VISIBLE else View.GONE
+        findViewById<RoundConstraintLayout>(R.id.clAddImageBtn)!!.visibility = if (hasImage) View.GONE else View.VISIBLE
         if (hasImage) {
             absolutePath?.let {
-                findViewById<ImageView>(R.id.ivUpdate).setImageBitmap(BitmapFactory.decodeFile(it))
+                findViewById<ImageView>(R.id.ivUpdate)!!.setImageBitmap(BitmapFactory.decodeFile(it))
             }
         } else {
             imageUrl = null
         }
-        findViewById<ButtonObserver>(R.id.register_btn_ensure).notifyListener()
+        findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.notifyListener()
     }
 
     /**
@@ -574,12 +574,12 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         provinceCode = districtName
         cityCode = provinceCode
         districtCode = cityCode
-        findViewById<AppCompatEditText>(R.id.register_shop).setText(districtCode)
-        findViewById<AppCompatEditText>(R.id.etNumber).setText(districtCode)
-        findViewById<AppCompatEditText>(R.id.register_tv_address_title).setText(districtCode)
-        findViewById<AppCompatEditText>(R.id.register_et_address).setText(districtCode)
-        findViewById<ImageView>(R.id.ivAddressTitle).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.llAddShopReset).visibility = View.GONE
+        findViewById<AppCompatEditText>(R.id.register_shop)!!.setText(districtCode)
+        findViewById<AppCompatEditText>(R.id.etNumber)!!.setText(districtCode)
+        findViewById<AppCompatEditText>(R.id.register_tv_address_title)!!.setText(districtCode)
+        findViewById<AppCompatEditText>(R.id.register_et_address)!!.setText(districtCode)
+        findViewById<ImageView>(R.id.ivAddressTitle)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llAddShopReset)!!.visibility = View.GONE
         updateImageArea(false, null)
         licenseStrategy.setInputsEnabled(true)
         licenseStrategy.clearViewModelState()
@@ -711,7 +711,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         }
         if (province != null && city != null) {
             val text = "${province.areaName}/${city.areaName}/${county?.areaName ?: ""}"
-            findViewById<AppCompatEditText>(R.id.register_tv_address_title).setText(text)
+            findViewById<AppCompatEditText>(R.id.register_tv_address_title)!!.setText(text)
             provinceName = province.areaName
             cityName = city.areaName
             districtName = if (county != null) county.areaName else ""
@@ -734,15 +734,15 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
      */
     private fun bindInputs() {
         PriceUtils.disableSpaceInput(findViewById<AppCompatEditText>(R.id.register_et_address))
-        findViewById<ButtonObserver>(R.id.register_btn_ensure).watchAll(
+        findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.watchAll(
             findViewById<AppCompatEditText>(R.id.register_et_address),
             findViewById<AppCompatEditText>(R.id.register_shop),
             findViewById<AppCompatEditText>(R.id.register_tv_address_title),
             findViewById<AppCompatEditText>(R.id.etCompanyType),
             findViewById<AppCompatEditText>(R.id.etNumber)
         )
-        findViewById<ButtonObserver>(R.id.register_btn_ensure).setOnItemClickListener { enable ->
-            findViewById<ButtonObserver>(R.id.register_btn_ensure).isEnabled = enable && !TextUtils.isEmpty(imageUrl)
+        findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.setOnItemClickListener { enable ->
+            findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.isEnabled = enable && !TextUtils.isEmpty(imageUrl)
         }
     }
 
@@ -752,11 +752,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
      * province stands for a chosen address.
      */
     private fun submitShop() {
-        val shopName: String = findViewById<AppCompatEditText>(R.id.register_shop).text.toString().trim { it <= ' ' }
+        val shopName: String = findViewById<AppCompatEditText>(R.id.register_shop)!!.text.toString().trim { it <= ' ' }
         val provinceName: String = this.provinceName
         val cityName: String = this.cityName
         val districtName: String = this.districtName
-        val address: String = findViewById<AppCompatEditText>(R.id.register_et_address).text.toString().trim { it <= ' ' }
+        val address: String = findViewById<AppCompatEditText>(R.id.register_et_address)!!.text.toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(shopName)) {
             ToastUtils.showShort("请输入店名")
             return
@@ -777,11 +777,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             ToastUtils.showShort("请输入详细地址")
             return
         }
-        if (findViewById<AppCompatEditText>(R.id.etCompanyType).text.toString().isEmpty()) {
+        if (findViewById<AppCompatEditText>(R.id.etCompanyType)!!.text.toString().isEmpty()) {
             ToastUtils.showShort("请选择企业类型")
             return
         }
-        if (findViewById<AppCompatEditText>(R.id.etNumber).text.toString().isEmpty()) {
+        if (findViewById<AppCompatEditText>(R.id.etNumber)!!.text.toString().isEmpty()) {
             ToastUtils.showShort(licenseStrategy.getEmptyNumberMessage())
             return
         }
@@ -793,7 +793,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         // The button stays disabled until the request succeeds or fails, so a second tap cannot
         // submit twice.
         showProgress()
-        findViewById<ButtonObserver>(R.id.register_btn_ensure).setEnabled(false)
+        findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.setEnabled(false)
 
         val params = RequestParams()
         params.putEncodedParam("name", shopName)
@@ -820,7 +820,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             params.putEncodedParam("areaCode", "" + districtCode)
         }
         params.putEncodedParam("customerType", customerTypeId.toString())
-        params.putEncodedParam("licenseNo", findViewById<AppCompatEditText>(R.id.etNumber).text.toString())
+        params.putEncodedParam("licenseNo", findViewById<AppCompatEditText>(R.id.etNumber)!!.text.toString())
         params.putEncodedParam("licenseImageUrl", imageUrl)
         // Each half of the pair is sent only when it is non-null.
         val pair = getMViewModel().getSerializedState()
@@ -833,7 +833,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
 
         HttpClient.instance().post(ApiUrls.merchantAddUrl, params, object : BaseResponse<RegisterAddShopBean>() {
             override fun onSuccess(s: String?, baseBean: BaseBean<RegisterAddShopBean>?, bean: RegisterAddShopBean?) {
-                findViewById<ButtonObserver>(R.id.register_btn_ensure).setEnabled(true)
+                findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.setEnabled(true)
                 dismissProgress()
                 // Nothing is shown unless the response succeeds and carries a merchantId.
                 // Auto-processed shops are polled, and the outcome arrives through
@@ -850,7 +850,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             }
 
             override fun onFailure(e: NetError?) {
-                findViewById<ButtonObserver>(R.id.register_btn_ensure).setEnabled(true)
+                findViewById<ButtonObserver>(R.id.register_btn_ensure)!!.setEnabled(true)
                 dismissProgress()
             }
         })
@@ -901,10 +901,10 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
 
     inner class EnterpriseLicenseStrategy : LicenseTypeStrategy {
         override fun applyLayout() {
-            findViewById<AppCompatEditText>(R.id.etNumber).setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(18)))
-            findViewById<AppCompatEditText>(R.id.etNumber).setHint("请输入")
-            findViewById<TextView>(R.id.tvNumber).setText("营业执照编码")
-            findViewById<TextView>(R.id.tvImageTitle).setText("营业执照电子版")
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(18)))
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setHint("请输入")
+            findViewById<TextView>(R.id.tvNumber)!!.setText("营业执照编码")
+            findViewById<TextView>(R.id.tvImageTitle)!!.setText("营业执照电子版")
         }
 
         override fun clearViewModelState() {
@@ -919,8 +919,8 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             // field focused with text "ABC" and type id 3 gives {customerType=3, name=ABC}.
             if (focusedView != findViewById<AppCompatEditText>(R.id.register_shop) && focusedView != findViewById<AppCompatEditText>(R.id.etNumber)) return null
 
-            val name = findViewById<AppCompatEditText>(R.id.register_shop).text.toString()
-            val number = findViewById<AppCompatEditText>(R.id.etNumber).text.toString()
+            val name = findViewById<AppCompatEditText>(R.id.register_shop)!!.text.toString()
+            val number = findViewById<AppCompatEditText>(R.id.etNumber)!!.text.toString()
             val map: MutableMap<String, String> = LinkedHashMap()
             if (hasCustomerType) {
                 map.put("customerType", customerTypeId.toString())
@@ -941,17 +941,17 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
          * way back to an editable form.
          */
         override fun showLayout() {
-            findViewById<LinearLayout>(R.id.llAddShopReset).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.llAddShopReset)!!.visibility = View.VISIBLE
             setInputsEnabled(false)
         }
 
         override fun setInputsEnabled(enabled: Boolean) {
-            findViewById<AppCompatEditText>(R.id.register_shop).setEnabled(enabled)
-            findViewById<AppCompatEditText>(R.id.etNumber).setEnabled(enabled)
-            findViewById<AppCompatEditText>(R.id.register_et_address).setEnabled(enabled)
-            findViewById<View>(R.id.vRegisterTitleClick).setEnabled(enabled)
+            findViewById<AppCompatEditText>(R.id.register_shop)!!.setEnabled(enabled)
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setEnabled(enabled)
+            findViewById<AppCompatEditText>(R.id.register_et_address)!!.setEnabled(enabled)
+            findViewById<View>(R.id.vRegisterTitleClick)!!.setEnabled(enabled)
             // The address arrow is shown only while inputs are editable.
-            findViewById<ImageView>(R.id.ivAddressTitle).setVisibility(if (enabled) View.VISIBLE else View.GONE)
+            findViewById<ImageView>(R.id.ivAddressTitle)!!.setVisibility(if (enabled) View.VISIBLE else View.GONE)
         }
 
         override fun getEmptyNumberMessage(): String {
@@ -965,10 +965,10 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
 
     inner class MedicalLicenseStrategy : LicenseTypeStrategy {
         override fun applyLayout() {
-            findViewById<AppCompatEditText>(R.id.etNumber).setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(23)))
-            findViewById<AppCompatEditText>(R.id.etNumber).setHint("请输入")
-            findViewById<TextView>(R.id.tvNumber).setText("医疗机构执业许可证编码")
-            findViewById<TextView>(R.id.tvImageTitle).setText("医疗机构执业许可证电子版")
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(23)))
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setHint("请输入")
+            findViewById<TextView>(R.id.tvNumber)!!.setText("医疗机构执业许可证编码")
+            findViewById<TextView>(R.id.tvImageTitle)!!.setText("医疗机构执业许可证电子版")
         }
 
         override fun clearViewModelState() {
@@ -982,7 +982,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             // always yields null.
             if (focusedView != findViewById<AppCompatEditText>(R.id.register_shop)) return null
 
-            val name = findViewById<AppCompatEditText>(R.id.register_shop).text.toString()
+            val name = findViewById<AppCompatEditText>(R.id.register_shop)!!.text.toString()
             val params: MutableMap<String, String> = LinkedHashMap()
             if (hasCustomerType) {
                 params.put("customerType", customerTypeId.toString())
@@ -1000,16 +1000,16 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
          * and keeps the form editable, since the reset link is hidden.
          */
         override fun showLayout() {
-            findViewById<LinearLayout>(R.id.llAddShopReset).visibility = View.GONE
-            findViewById<AppCompatEditText>(R.id.etNumber).setText("")
+            findViewById<LinearLayout>(R.id.llAddShopReset)!!.visibility = View.GONE
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setText("")
         }
 
         override fun setInputsEnabled(enabled: Boolean) {
-            findViewById<AppCompatEditText>(R.id.register_shop).setEnabled(true)
-            findViewById<AppCompatEditText>(R.id.etNumber).setEnabled(true)
-            findViewById<AppCompatEditText>(R.id.register_et_address).setEnabled(true)
-            findViewById<View>(R.id.vRegisterTitleClick).setEnabled(true)
-            findViewById<ImageView>(R.id.ivAddressTitle).setVisibility(View.VISIBLE)
+            findViewById<AppCompatEditText>(R.id.register_shop)!!.setEnabled(true)
+            findViewById<AppCompatEditText>(R.id.etNumber)!!.setEnabled(true)
+            findViewById<AppCompatEditText>(R.id.register_et_address)!!.setEnabled(true)
+            findViewById<View>(R.id.vRegisterTitleClick)!!.setEnabled(true)
+            findViewById<ImageView>(R.id.ivAddressTitle)!!.setVisibility(View.VISIBLE)
         }
 
         override fun getEmptyNumberMessage(): String {

@@ -52,11 +52,11 @@ class ShoppingGoldRechargeResultActivity : BaseActivity(), View.OnClickListener 
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        tvLeft = this.findViewById(R.id.tv_left)
-        tvMyShoppingGold = this.findViewById(R.id.tv_my_shopping_gold)
-        clRedPack = this.findViewById(R.id.cl_red_pack)
-        tvContent = this.findViewById(R.id.tv_content)
-        tvPrice = this.findViewById(R.id.tv_price)
+        tvLeft = this.findViewById(R.id.tv_left)!!
+        tvMyShoppingGold = this.findViewById(R.id.tv_my_shopping_gold)!!
+        clRedPack = this.findViewById(R.id.cl_red_pack)!!
+        tvContent = this.findViewById(R.id.tv_content)!!
+        tvPrice = this.findViewById(R.id.tv_price)!!
         tvLeft.setOnClickListener(this)
         tvMyShoppingGold.setOnClickListener(this)
 

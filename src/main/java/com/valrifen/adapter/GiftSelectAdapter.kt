@@ -53,19 +53,19 @@ class GiftSelectAdapter(private val mGiveUpLiveData: MutableLiveData<Boolean>): 
 
     private fun bindView(holder: YBMBaseHolder, mBean: GiftSelectNormalBean) {
         holder.itemView.apply {
-            val tvTitle: TextView = findViewById(com.pingan.pabrlib.R.id.tv_title)
-            val tvDate: TextView = findViewById(R.id.tv_date)
-            val tvPrice: TextView = findViewById(R.id.tv_price)
-            val tvUnit: TextView = findViewById(R.id.tv_unit)
-            val tvOriginPrice: TextView = findViewById(R.id.tv_origin_price)
-            val tvNum: TextView = findViewById(R.id.tv_num)
-            val ivGoods: ImageView = findViewById(R.id.iv_goods)
-            val ivCheckbox: ImageView = findViewById(R.id.iv_checkbox)
-            val tvRule: TextView = findViewById(R.id.tv_rule)
-            val ivSellOut: TextView = findViewById(R.id.iv_sell_out)
-            val ivMinus: ImageView = findViewById(R.id.iv_minus)
-            val ivPlus: ImageView = findViewById(R.id.iv_plus)
-            val cl: RoundConstraintLayout = findViewById(R.id.cl)
+            val tvTitle: TextView = findViewById(com.pingan.pabrlib.R.id.tv_title)!!
+            val tvDate: TextView = findViewById(R.id.tv_date)!!
+            val tvPrice: TextView = findViewById(R.id.tv_price)!!
+            val tvUnit: TextView = findViewById(R.id.tv_unit)!!
+            val tvOriginPrice: TextView = findViewById(R.id.tv_origin_price)!!
+            val tvNum: TextView = findViewById(R.id.tv_num)!!
+            val ivGoods: ImageView = findViewById(R.id.iv_goods)!!
+            val ivCheckbox: ImageView = findViewById(R.id.iv_checkbox)!!
+            val tvRule: TextView = findViewById(R.id.tv_rule)!!
+            val ivSellOut: TextView = findViewById(R.id.iv_sell_out)!!
+            val ivMinus: ImageView = findViewById(R.id.iv_minus)!!
+            val ivPlus: ImageView = findViewById(R.id.iv_plus)!!
+            val cl: RoundConstraintLayout = findViewById(R.id.cl)!!
             
             val spanString = SpannableStringBuilder()
             val mUrl = ApiUrls.minProductImageBaseUrl + mBean.imageUrl

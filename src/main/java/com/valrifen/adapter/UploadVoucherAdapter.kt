@@ -89,8 +89,8 @@ class UploadVoucherAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
             if (btnType == null){
                 return
             }
-            root.findViewById<TextView>(R.id.tv_sub_title).text = "上传凭证${btnType.number}/3"
-            root.findViewById<ConstraintLayout>(R.id.root).setOnClickListener {
+            root.findViewById<TextView>(R.id.tv_sub_title)!!.text = "上传凭证${btnType.number}/3"
+            root.findViewById<ConstraintLayout>(R.id.root)!!.setOnClickListener {
                 listener?.onUploadBtnClick()
             }
         }

@@ -65,41 +65,41 @@ class AgentOrderRejectDialog: Dialog {
         // Back and outside taps do not close it; only the cancel and confirm paths call dismiss.
         setCancelable(false)
 
-        findViewById<TextView>(R.id.tv_agent_order_reject_cancel).setOnClickListener {
+        findViewById<TextView>(R.id.tv_agent_order_reject_cancel)!!.setOnClickListener {
             dismiss()
         }
-        findViewById<TextView>(R.id.tv_agent_order_reject_confirm).setOnClickListener {
+        findViewById<TextView>(R.id.tv_agent_order_reject_confirm)!!.setOnClickListener {
             submitReject(orderId)
         }
 
         // Each preset reason hides and clears the input, so its text is not sent as refuseExplan.
         // Only the last choice shows the input and sets rejectType to 1.
-        findViewById<RadioGroup>(R.id.rg_agent_order_reject).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.rg_agent_order_reject)!!.setOnCheckedChangeListener { group, checkedId ->
             rejectType = 0
             rejectReason = when (checkedId) {
                 R.id.rb_agent_order_reason1 -> {
-                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input).visibility = View.GONE
-                    findViewById<EditText>(R.id.et_agent_order_reject_input).setText("")
+                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input)!!.visibility = View.GONE
+                    findViewById<EditText>(R.id.et_agent_order_reject_input)!!.setText("")
                     "没有采购需求"
                 }
                 R.id.rb_agent_order_reason2 -> {
-                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input).visibility = View.GONE
-                    findViewById<EditText>(R.id.et_agent_order_reject_input).setText("")
+                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input)!!.visibility = View.GONE
+                    findViewById<EditText>(R.id.et_agent_order_reject_input)!!.setText("")
                     "商品品种和数量不对"
                 }
                 R.id.rb_agent_order_reason3 -> {
-                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input).visibility = View.GONE
-                    findViewById<EditText>(R.id.et_agent_order_reject_input).setText("")
+                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input)!!.visibility = View.GONE
+                    findViewById<EditText>(R.id.et_agent_order_reject_input)!!.setText("")
                     "恶意代下单"
                 }
                 else -> {
-                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.cl_agent_order_reject_input)!!.visibility = View.VISIBLE
                     rejectType = 1
                     "其它"
                 }
             }
         }
-        findViewById<EditText>(R.id.et_agent_order_reject_input).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.et_agent_order_reject_input)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -109,7 +109,7 @@ class AgentOrderRejectDialog: Dialog {
             @SuppressLint("SetTextI18n")
             override fun afterTextChanged(s: Editable?) {
                 // Shows the current length against 100, e.g. "12/100".
-                findViewById<TextView>(R.id.tv_agent_order_reject_count).text = "${s?.length ?: 0}/100"
+                findViewById<TextView>(R.id.tv_agent_order_reject_count)!!.text = "${s?.length ?: 0}/100"
             }
         })
     }
@@ -118,7 +118,7 @@ class AgentOrderRejectDialog: Dialog {
         // Input is checked only for the free-text reason. Preset reasons skip the empty and
         // illegal-character checks.
         if (rejectType == 1) {
-            val inputReason = findViewById<EditText>(R.id.et_agent_order_reject_input).text.toString()
+            val inputReason = findViewById<EditText>(R.id.et_agent_order_reject_input)!!.text.toString()
             if (inputReason.isEmpty() ) {
                 ToastUtils.showLong("驳回原因不能为空")
                 return
@@ -139,7 +139,7 @@ class AgentOrderRejectDialog: Dialog {
         param.putEncodedParam("id", id)
         param.putEncodedParam("merchantId", UserUtils.getMerchantId())
         param.putEncodedParam("refuseReason", rejectReason)
-        param.putEncodedParam("refuseExplan", findViewById<EditText>(R.id.et_agent_order_reject_input).text.toString())
+        param.putEncodedParam("refuseExplan", findViewById<EditText>(R.id.et_agent_order_reject_input)!!.text.toString())
         purchaseNo?.let { param.putEncodedParam("purchaseNo", it) }
         HttpClient.getInstance()
             .request(ApiUrls.sproutOrderRefuseUrl, param, object : BaseResponse<AgentOrderRejectBean>() {
@@ -165,7 +165,7 @@ class AgentOrderRejectDialog: Dialog {
                         } else {
                             // For "其它" the listener gets the typed text; otherwise it gets the
                             // preset label.
-                            rejectListener?.invoke(if (rejectReason == "其它") findViewById<EditText>(R.id.et_agent_order_reject_input).text.toString() else rejectReason)
+                            rejectListener?.invoke(if (rejectReason == "其它") findViewById<EditText>(R.id.et_agent_order_reject_input)!!.text.toString() else rejectReason)
                         }
                         dismiss()
                     }

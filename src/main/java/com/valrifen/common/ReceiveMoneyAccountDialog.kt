@@ -36,15 +36,15 @@ class ReceiveMoneyAccountDialog(val mContext: Context, mTheme: Int) : Dialog(mCo
      */
     fun bindAccountInfo(accountInfo: ReceiveMoneyAccountInfo?): Dialog {
         if (accountInfo != null) {
-            rootView.findViewById<TextView>(R.id.tv_company_name).text = accountInfo.companyName
-            rootView.findViewById<TextView>(R.id.tv_bank_name).text = accountInfo.othBankName
-            rootView.findViewById<TextView>(R.id.tv_bank_account).text = accountInfo.accountNum
+            rootView.findViewById<TextView>(R.id.tv_company_name)!!.text = accountInfo.companyName
+            rootView.findViewById<TextView>(R.id.tv_bank_name)!!.text = accountInfo.othBankName
+            rootView.findViewById<TextView>(R.id.tv_bank_account)!!.text = accountInfo.accountNum
             val moneyBuilder = SpannableStringBuilder("￥")
             // Only the "￥" sign at 0..1 is shrunk to 9dp. The amount appended after it keeps the
             // TextView's own size.
             moneyBuilder.setSpan(AbsoluteSizeSpan(DensityUtils.dp2px(mContext, 9f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             moneyBuilder.append(accountInfo.payAmount ?: "")
-            rootView.findViewById<TextView>(R.id.tv_paid_amount).text = moneyBuilder
+            rootView.findViewById<TextView>(R.id.tv_paid_amount)!!.text = moneyBuilder
             // $moneyBuilder inserts its plain text, so the copied amount keeps "￥" without the
             // styling. trimIndent removes the shared leading indent.
             payInfoText = """
@@ -64,10 +64,10 @@ class ReceiveMoneyAccountDialog(val mContext: Context, mTheme: Int) : Dialog(mCo
         val width = (windowWidth * 0.9).toInt()
         setContentView(rootView, ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT))
         // 设置事件监听器
-        val ivClose: TextView = findViewById(R.id.iv_close)
+        val ivClose: TextView = findViewById(R.id.iv_close)!!
         // These lookups need setContentView to have run first.
         ivClose.setOnClickListener { onCloseClicked(it) }
-        findViewById<TextView>(R.id.btn_copy).setOnClickListener { onCopyClicked(it) }
+        findViewById<TextView>(R.id.btn_copy)!!.setOnClickListener { onCopyClicked(it) }
     }
 
     /**

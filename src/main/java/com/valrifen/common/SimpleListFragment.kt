@@ -12,7 +12,7 @@ abstract class SimpleListFragment : LoadingFragment() {
      */
     override fun getRequestUrl() = ""
 
-    override fun createRequestParams(): RequestParams {
+    override fun getRequestParams(): RequestParams {
         return RequestParams()
     }
 

@@ -209,7 +209,7 @@ public class BrandFragment extends BaseFragment {
     }
 
     @Override
-    protected RequestParams createRequestParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

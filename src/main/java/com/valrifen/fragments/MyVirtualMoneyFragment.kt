@@ -114,7 +114,7 @@ class MyVirtualMoneyFragment private constructor(private val goldType: String) :
         }
     }
 
-    override fun createRequestParams(): RequestParams {
+    override fun getRequestParams(): RequestParams {
         return RequestParams()
     }
 

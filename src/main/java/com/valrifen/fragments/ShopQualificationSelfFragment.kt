@@ -120,11 +120,11 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
         // On failure the empty view is shown only while no adapter is set, so content from an
         // earlier success stays visible.
         if(result.data == null || !result.isSuccess){
-            if(view.findViewById<RecyclerView>(R.id.rv).adapter == null) {
+            if(view.findViewById<RecyclerView>(R.id.rv)!!.adapter == null) {
                 showEmptyView()
             }
         }else{
-            view.findViewById<RecyclerView>(R.id.rv).layoutManager = WrapLinearLayoutManager(context)
+            view.findViewById<RecyclerView>(R.id.rv)!!.layoutManager = WrapLinearLayoutManager(context)
             // Each successful result builds a new adapter with fresh headers, which replaces the
             // previous one.
             val adapter: ShopQualificationAdapter = ShopQualificationAdapter(result.data.rows, result.data.isSelf)
@@ -150,7 +150,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                 }
             }
             addHeaderViews(result.data, adapter)
-            view.findViewById<RecyclerView>(R.id.rv).adapter = adapter
+            view.findViewById<RecyclerView>(R.id.rv)!!.adapter = adapter
             if(result.data.rows == null || result.data.rows.isEmpty()){
                 showEmptyView()
             }else{
@@ -166,7 +166,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                divider.setDrawable(it)
            }
         }
-        view.findViewById<RecyclerView>(R.id.rv).addItemDecoration(divider)
+        view.findViewById<RecyclerView>(R.id.rv)!!.addItemDecoration(divider)
 
     }
 
@@ -205,7 +205,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
             }
         }
 
-        view.findViewById<TextView>(R.id.tv_download_to_email).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_download_to_email)!!.setOnClickListener(this)
 
         return view
     }

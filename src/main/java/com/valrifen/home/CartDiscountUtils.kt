@@ -127,12 +127,12 @@ class CartDiscountUtils(discountView: View, boomView: View, tvCartDiscountShowDe
         // instead of appending to them.
         mAdapter = DiscountCartAdapter(list)
         val headerView = View.inflate(BaseYBMApp.getApp().currActivity, R.layout.item_discount_goods_total_layout, null)
-        headerView.findViewById<TextView>(R.id.tv_discount).visibility = View.GONE
-        headerView.findViewById<TextView>(R.id.tv_discount_rule_title).text = "商品总额"
-        headerView.findViewById<TextView>(R.id.tv_goods_price).text = "¥${bean?.subTotal}"
+        headerView.findViewById<TextView>(R.id.tv_discount)!!.visibility = View.GONE
+        headerView.findViewById<TextView>(R.id.tv_discount_rule_title)!!.text = "商品总额"
+        headerView.findViewById<TextView>(R.id.tv_goods_price)!!.text = "¥${bean?.subTotal}"
         val footView = View.inflate(BaseYBMApp.getApp().currActivity, R.layout.item_discount_total_layout, null)
-        footView.findViewById<TextView>(R.id.tv_discount_total).text = "共优惠"
-        footView.findViewById<TextView>(R.id.tv_discount_total_price).text = "-¥${bean?.totalDiscount}"
+        footView.findViewById<TextView>(R.id.tv_discount_total)!!.text = "共优惠"
+        footView.findViewById<TextView>(R.id.tv_discount_total_price)!!.text = "-¥${bean?.totalDiscount}"
         mAdapter.addHeaderView(headerView)
         mAdapter.addFooterView(footView)
         recyclerView?.layoutManager = LinearLayoutManager(BaseYBMApp.getApp().currActivity)

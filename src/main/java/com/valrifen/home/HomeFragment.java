@@ -700,7 +700,7 @@ public class HomeFragment extends LoadingFragment {
 
 
     @Override
-    protected RequestParams createRequestParams() {
+    protected RequestParams getRequestParams() {
         return new RequestParams();
     }
 

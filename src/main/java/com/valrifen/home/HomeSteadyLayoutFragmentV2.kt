@@ -120,7 +120,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
 
     override fun getLayoutId(): Int = R.layout.fragment_home_steady_layout_new
 
-    override fun createRequestParams(): RequestParams? = null
+    override fun getRequestParams(): RequestParams? = null
 
     /**
      * -1 is MATCH_PARENT for the width. The height is a fixed 1 px.

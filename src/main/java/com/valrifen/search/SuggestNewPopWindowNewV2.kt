@@ -133,7 +133,7 @@ class SuggestNewPopWindowNewV2(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         contentView = inflater.inflate(R.layout.pop_suggest_list_new_v2, null, false) as LinearLayout
-        listView = contentView.findViewById(R.id.listView)
+        listView = contentView.findViewById(R.id.listView)!!
 
         suggestShopAdapter = SuggestShopAdapter(R.layout.layout_item_suggest_shop, shopList)
         suggestShopAdapter.shopClickListener = shopClickListener

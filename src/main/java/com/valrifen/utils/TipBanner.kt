@@ -33,7 +33,7 @@ class TipBanner {
     val clBody = root.findViewById<ConstraintLayout>(R.id.cl_body)
     // A null or empty msg keeps the previous tip text.
     if (msg.isNullOrEmpty().not()) {
-      val tvTips: TextView = root.findViewById(R.id.tv_tips)
+      val tvTips: TextView = root.findViewById(R.id.tv_tips)!!
       tvTips.text = msg
     }
     val tvBtn = root.findViewById<TextView>(R.id.tv_btn)

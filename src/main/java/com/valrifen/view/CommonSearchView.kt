@@ -36,12 +36,12 @@ class CommonSearchView(context: Context, attributeSet: AttributeSet) : BaseHomeS
     override fun getLayoutId(): Int = R.layout.view_common_search
 
     init {
-        clSearchContainer = findViewById(R.id.cl_search_container)
-        ivScan = findViewById(R.id.iv_scan)
-        ivVoice = findViewById(R.id.iv_voice)
-        ivClearEdit = findViewById(R.id.iv_clear_edit)
-        tvTitleEdit = findViewById(R.id.tv_title_et)
-        tvCancel = findViewById(R.id.tv_search_history_cancel)
+        clSearchContainer = findViewById(R.id.cl_search_container)!!
+        ivScan = findViewById(R.id.iv_scan)!!
+        ivVoice = findViewById(R.id.iv_voice)!!
+        ivClearEdit = findViewById(R.id.iv_clear_edit)!!
+        tvTitleEdit = findViewById(R.id.tv_title_et)!!
+        tvCancel = findViewById(R.id.tv_search_history_cancel)!!
     }
 
     fun getEditTextStr(): String {
@@ -89,5 +89,5 @@ class CommonSearchView(context: Context, attributeSet: AttributeSet) : BaseHomeS
     /**
      * Not cached, so every call searches the view tree.
      */
-    fun getBubbleView() : TextView = findViewById(R.id.tv_num)
+    fun getBubbleView() : TextView = findViewById(R.id.tv_num)!!
 }

@@ -143,7 +143,7 @@ class FreightTipDialog(mContext: Context) : Dialog(mContext, R.style.common_dial
         confirmButton = view.findViewById(R.id.tv_confirm)
         scrollView = view.findViewById(R.id.sv_content)
         // Only this path sets the title. The network path keeps the layout's own title.
-        view.findViewById<TextView>(com.pingan.pabrlib.R.id.tv_title).text = title
+        view.findViewById<TextView>(com.pingan.pabrlib.R.id.tv_title)!!.text = title
         confirmButton?.setOnClickListener { dismiss() }
 
         val windowManager = (hostContext as Activity).windowManager

@@ -53,12 +53,12 @@ class GiftPoolDialog(context: Context) : Dialog(context, R.style.BottomDialog) {
         val contentView = View.inflate(context, R.layout.dialog_gift_pool, null)
         setContentView(contentView)
 
-        tvTag = contentView.findViewById(R.id.tvTag) //标签
-        tvTagDes = contentView.findViewById(R.id.tvTagDes) //标签描述
+        tvTag = contentView.findViewById(R.id.tvTag)!! //标签
+        tvTagDes = contentView.findViewById(R.id.tvTagDes)!! //标签描述
 
-        rv = contentView.findViewById(R.id.rv) //赠品列表
+        rv = contentView.findViewById(R.id.rv)!! //赠品列表
 
-        contentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
+        contentView.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismiss() }
 
         //设置对话框的宽高
         val window = window!!

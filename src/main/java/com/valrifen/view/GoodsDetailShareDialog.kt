@@ -130,7 +130,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
 
     private fun createShareBitmap(): Bitmap {
         val showView: RoundConstraintLayout =
-            contentView.findViewById(R.id.rclShareImg) as RoundConstraintLayout
+            contentView.findViewById(R.id.rclShareImg)!! as RoundConstraintLayout
         // drawToBitmap needs the card to be laid out, so this only works once the dialog has been
         // shown.
         return showView.drawToBitmap()
@@ -153,7 +153,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         layoutAdjusted = true
 
         val showView =
-            contentView.findViewById(R.id.rclShareImg) as RoundConstraintLayout
+            contentView.findViewById(R.id.rclShareImg)!! as RoundConstraintLayout
         val screenWidth = DensityUtils.getScreenWidth(mContext)
         val screenHeight = DensityUtils.getScreenHeight(mContext)
 
@@ -260,7 +260,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         val ivGoodsQrCode = contentView.findViewById<ImageView>(R.id.iv_goods_qr_code)
         val clFloatLayer = contentView.findViewById<ConstraintLayout>(R.id.cl_layout)
         // The dialog's findViewById works here because init passed contentView to setContentView.
-        findViewById<RoundTextView>(R.id.btn_close).setOnClickListener {
+        findViewById<RoundTextView>(R.id.btn_close)!!.setOnClickListener {
             dismiss()
         }
         val rvScene = contentView.findViewById<RecyclerView>(R.id.rv_share_scene)

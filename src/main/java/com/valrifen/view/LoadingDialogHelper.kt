@@ -18,7 +18,7 @@ class LoadingDialogHelper {
         val dialog = AlertDialog.Builder(context, R.style.LoftingtDialog)
         dialog.setCancelable(false)
         val v = View.inflate(context, R.layout.view_loading_dialog, null)
-        val userimg: ImageView = v.findViewById(R.id.iv_loading)
+        val userimg: ImageView = v.findViewById(R.id.iv_loading)!!
         userimg.setImageResource(R.drawable.anim_loading)
         // anim_loading must be an animation-list drawable, or this cast throws.
         animationDrawable = userimg.drawable as AnimationDrawable

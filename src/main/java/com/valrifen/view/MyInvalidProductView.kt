@@ -78,11 +78,11 @@ class MyInvalidProductView(context: Context, attrs: AttributeSet?) : ConstraintL
 
     private fun initViews() {
         val root = LayoutInflater.from(context).inflate(R.layout.view_my_invalid_product, this, true)
-        mIvOne = root.findViewById(R.id.iv_goods_one)
-        mIvTwo = root.findViewById(R.id.iv_goods_two)
-        mRecyclerView = root.findViewById(R.id.rv_goods)
-        groupOne = root.findViewById(R.id.group_one)
-        groupTwo = root.findViewById(R.id.group_two)
+        mIvOne = root.findViewById(R.id.iv_goods_one)!!
+        mIvTwo = root.findViewById(R.id.iv_goods_two)!!
+        mRecyclerView = root.findViewById(R.id.rv_goods)!!
+        groupOne = root.findViewById(R.id.group_one)!!
+        groupTwo = root.findViewById(R.id.group_two)!!
     }
 
     fun setData(order: MutableList<OrderBuyAgainProduct>?) {

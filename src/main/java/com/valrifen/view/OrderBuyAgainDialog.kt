@@ -64,10 +64,10 @@ class OrderBuyAgainDialog(
     private fun getLayoutId(): Int = com.valrifen.R.layout.dialog_buy_again
 
     private fun initViews() {
-        titleView = findViewById(R.id.tv_title)
-        leftButton = findViewById(com.valrifen.R.id.tv_left)
-        rightButton = findViewById(com.valrifen.R.id.tv_right)
-        invalidProductView = findViewById(com.valrifen.R.id.view_my_invalid)
+        titleView = findViewById(R.id.tv_title)!!
+        leftButton = findViewById(com.valrifen.R.id.tv_left)!!
+        rightButton = findViewById(com.valrifen.R.id.tv_right)!!
+        invalidProductView = findViewById(com.valrifen.R.id.view_my_invalid)!!
     }
 
     private fun bindClickListeners() {

@@ -128,7 +128,7 @@ class OrderItemAptitudeView(context: Context, attr: AttributeSet?) :
             merchantExceptionCheckCallback?.invoke(data.supplierException)
             trackMoreDetail(data, false)
         }
-        findViewById<TextView>(R.id.tvSystemCheck).setOnClickListener {
+        findViewById<TextView>(R.id.tvSystemCheck)!!.setOnClickListener {
             systemExceptionCheckCallback?.invoke(data.sysException)
             trackMoreDetail(data, true)
         }

@@ -38,7 +38,7 @@ class OrderServiceView(
 
             // Only true restyles the rows; setting false leaves the current look in place.
             if (value) {
-                findViewById<TextView>(R.id.tvArrowHandleOrder).visibility = GONE
+                findViewById<TextView>(R.id.tvArrowHandleOrder)!!.visibility = GONE
                 // One params object, 35dp high with a 5dp end margin, is shared by all six arrow
                 // rows below.
                 var layoutParams = LayoutParams(
@@ -46,18 +46,18 @@ class OrderServiceView(
                     DensityUtils.dp2px(BaseYBMApp.getAppContext(), 35f),
                 )
                 layoutParams.marginEnd = DensityUtils.dp2px(BaseYBMApp.getAppContext(), 5f)
-                findViewById<LinearLayout>(R.id.llArrowCostDocument).layoutParams = layoutParams
-                findViewById<LinearLayout>(R.id.llArrowPaymentGoods).layoutParams = layoutParams
-                findViewById<LinearLayout>(R.id.llArrowInvoiceHeader).layoutParams = layoutParams
-                findViewById<LinearLayout>(R.id.llArrowInvoiceApplicationInfo).layoutParams = layoutParams
-                findViewById<LinearLayout>(R.id.llArrowAptitudeDownload).layoutParams = layoutParams
-                findViewById<LinearLayout>(R.id.llArrowViewCertificates).layoutParams = layoutParams
-                findViewById<TextView>(R.id.tvArrowInvoice).setTextColor(ScreenUtils.getColor(R.color.color_666699))
-                findViewById<TextView>(R.id.tvArrowWarehouseHandoverForm).setTextColor(ScreenUtils.getColor(R.color.color_666699))
-                findViewById<TextView>(R.id.tvArrowOfficialContract).setTextColor(ScreenUtils.getColor(R.color.color_666699))
-                findViewById<TextView>(R.id.tvArrowPaymentDescription).setTextColor(ScreenUtils.getColor(R.color.color_666699))
-                findViewById<TextView>(R.id.tvArrowGoldCollectionCertificate).setTextColor(ScreenUtils.getColor(R.color.color_666699))
-                findViewById<TextView>(R.id.tvArrowCostDescription).setTextColor(ScreenUtils.getColor(R.color.color_666699))
+                findViewById<LinearLayout>(R.id.llArrowCostDocument)!!.layoutParams = layoutParams
+                findViewById<LinearLayout>(R.id.llArrowPaymentGoods)!!.layoutParams = layoutParams
+                findViewById<LinearLayout>(R.id.llArrowInvoiceHeader)!!.layoutParams = layoutParams
+                findViewById<LinearLayout>(R.id.llArrowInvoiceApplicationInfo)!!.layoutParams = layoutParams
+                findViewById<LinearLayout>(R.id.llArrowAptitudeDownload)!!.layoutParams = layoutParams
+                findViewById<LinearLayout>(R.id.llArrowViewCertificates)!!.layoutParams = layoutParams
+                findViewById<TextView>(R.id.tvArrowInvoice)!!.setTextColor(ScreenUtils.getColor(R.color.color_666699))
+                findViewById<TextView>(R.id.tvArrowWarehouseHandoverForm)!!.setTextColor(ScreenUtils.getColor(R.color.color_666699))
+                findViewById<TextView>(R.id.tvArrowOfficialContract)!!.setTextColor(ScreenUtils.getColor(R.color.color_666699))
+                findViewById<TextView>(R.id.tvArrowPaymentDescription)!!.setTextColor(ScreenUtils.getColor(R.color.color_666699))
+                findViewById<TextView>(R.id.tvArrowGoldCollectionCertificate)!!.setTextColor(ScreenUtils.getColor(R.color.color_666699))
+                findViewById<TextView>(R.id.tvArrowCostDescription)!!.setTextColor(ScreenUtils.getColor(R.color.color_666699))
                 var tvInvoiceContent = findViewById<TextView>(R.id.tvInvoiceContent)
                 // false keeps the existing text, since the invoice row shows billInfo and the
                 // aptitude row keeps its own label.
@@ -73,12 +73,12 @@ class OrderServiceView(
                 var tvShoppingGoldDescribeCheck = findViewById<TextView>(R.id.tvShoppingGoldDescribeCheck)
                 styleCheckLink(tvShoppingGoldDescribeCheck)
 
-                findViewById<ImageView>(R.id.ivInvoiceArrow).setImageResource(R.drawable.order_billing_arrow_red_right)
-                findViewById<ImageView>(R.id.ivAptitudeDownloadArrow).setImageResource(R.drawable.order_billing_arrow_red_right)
-                findViewById<ImageView>(R.id.ivWarehouseHandoverFormArrow).setImageResource(R.drawable.order_billing_arrow_red_right)
-                findViewById<ImageView>(R.id.ivElectronicDeliveryFormArrow).setImageResource(R.drawable.order_billing_arrow_red_right)
-                findViewById<ImageView>(R.id.ivContractArrow).setImageResource(R.drawable.order_billing_arrow_red_right)
-                findViewById<ImageView>(R.id.ivShoppingGoldDescribeArrow).setImageResource(R.drawable.order_billing_arrow_red_right)
+                findViewById<ImageView>(R.id.ivInvoiceArrow)!!.setImageResource(R.drawable.order_billing_arrow_red_right)
+                findViewById<ImageView>(R.id.ivAptitudeDownloadArrow)!!.setImageResource(R.drawable.order_billing_arrow_red_right)
+                findViewById<ImageView>(R.id.ivWarehouseHandoverFormArrow)!!.setImageResource(R.drawable.order_billing_arrow_red_right)
+                findViewById<ImageView>(R.id.ivElectronicDeliveryFormArrow)!!.setImageResource(R.drawable.order_billing_arrow_red_right)
+                findViewById<ImageView>(R.id.ivContractArrow)!!.setImageResource(R.drawable.order_billing_arrow_red_right)
+                findViewById<ImageView>(R.id.ivShoppingGoldDescribeArrow)!!.setImageResource(R.drawable.order_billing_arrow_red_right)
             }
         }
     private var orderDetailViewModel: AfterSalesViewModel2? = null

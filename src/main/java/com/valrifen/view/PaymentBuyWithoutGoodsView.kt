@@ -101,7 +101,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
     private fun <T : View> findChildView(@IdRes id: Int): T {
         // Caches the first lookup per id. The cast is unchecked, so a wrong type argument fails
         // where the view is used.
-        return viewCache.getOrPut(id) { findViewById(id) } as T
+        return viewCache.getOrPut(id) { findViewById(id)!! } as T
     }
 
     fun setOnBuyMoreClickListener(clickCallback: ((View) -> Unit)?) {

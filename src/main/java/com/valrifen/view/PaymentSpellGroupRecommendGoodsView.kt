@@ -65,7 +65,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
         inflate(context, R.layout.view_spellgroup_recommend_goods, this).apply {
             // The callback is read at click time, so setOnBuyMoreClickListener still takes effect
             // after inflation.
-            findViewById<TextView>(R.id.tv_buy_more).setOnClickListener { mBuyMoreCallback?.invoke(it) }
+            findViewById<TextView>(R.id.tv_buy_more)!!.setOnClickListener { mBuyMoreCallback?.invoke(it) }
         }
     }
 
@@ -81,7 +81,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
                 text = subtitle
             }
         } else {
-            findViewById<TextView>(R.id.tv_suixinpin_subtitle).visibility = GONE
+            findViewById<TextView>(R.id.tv_suixinpin_subtitle)!!.visibility = GONE
         }
     }
 
@@ -95,7 +95,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
 
     fun setData(spellGroupRecommendGoodsBean: SpellGroupRecommendGoodsBean) {
         // When cartGoodsInfo is missing, this reads "0种 共0件".
-        findViewById<TextView>(R.id.tv_count).text =
+        findViewById<TextView>(R.id.tv_count)!!.text =
             "${spellGroupRecommendGoodsBean.cartGoodsInfo?.goodsCategoriesCount ?: 0}种 共${spellGroupRecommendGoodsBean.cartGoodsInfo?.goodsTotalCount ?: 0}件"
 
         val subTotal = SpannableStringBuilder("小计：")
@@ -108,7 +108,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
             subTotal.append(this)
         }
 
-        findViewById<TextView>(R.id.tv_total_price).text = subTotal
+        findViewById<TextView>(R.id.tv_total_price)!!.text = subTotal
 
 
         // The adapter is created on the first call only. Later calls swap the rows into the same

@@ -65,17 +65,17 @@ class ProductDetailControlView @JvmOverloads constructor(
         }
         visibility = View.VISIBLE
         if (isAptitudeStatus) {
-            findViewById<ConstraintLayout>(R.id.cl_product_aptitude_control).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_control_aptitude).text = productDetail.controlTitle
-            findViewById<TextView>(R.id.tv_product_control).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_product_aptitude_control)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_control_aptitude)!!.text = productDetail.controlTitle
+            findViewById<TextView>(R.id.tv_product_control)!!.visibility = View.GONE
 
-            bindNotesIndicator(findViewById(R.id.tv_control_aptitude), productDetail)
+            bindNotesIndicator(findViewById(R.id.tv_control_aptitude)!!, productDetail)
         } else {
-            findViewById<ConstraintLayout>(R.id.cl_product_aptitude_control).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_product_control).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_product_control).text = productDetail.controlTitle
+            findViewById<ConstraintLayout>(R.id.cl_product_aptitude_control)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_product_control)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_product_control)!!.text = productDetail.controlTitle
 
-            bindNotesIndicator(findViewById(R.id.tv_product_control), productDetail)
+            bindNotesIndicator(findViewById(R.id.tv_product_control)!!, productDetail)
         }
 
     }

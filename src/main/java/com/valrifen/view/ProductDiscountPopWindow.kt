@@ -61,13 +61,13 @@ class ProductDiscountPopWindow(
         }
         mAdapter = DiscountAdapter(itemList)
         val headerView = View.inflate(mContext, R.layout.view_discount_item_header, null)
-        headerView.findViewById<TextView>(R.id.tvDiscountNotice).text = discountData.announcement
-        headerView.findViewById<TextView>(R.id.tvPrice).text = discountData.fob
+        headerView.findViewById<TextView>(R.id.tvDiscountNotice)!!.text = discountData.announcement
+        headerView.findViewById<TextView>(R.id.tvPrice)!!.text = discountData.fob
         val footerView = View.inflate(mContext, R.layout.view_discount_item_footer, null)
         // A null priceDetail renders as empty text. priceDetail is parsed as HTML, so its markup
         // is rendered rather than shown.
-        footerView.findViewById<TextView>(R.id.tvDisOutNotice).text = Html.fromHtml(discountData.priceDetail ?: "")
-        footerView.findViewById<TextView>(R.id.tvPromotionNotice).text = discountData.notice
+        footerView.findViewById<TextView>(R.id.tvDisOutNotice)!!.text = Html.fromHtml(discountData.priceDetail ?: "")
+        footerView.findViewById<TextView>(R.id.tvPromotionNotice)!!.text = discountData.notice
         // The header and footer are added to the adapter, so they scroll together with the rows.
         mAdapter.addHeaderView(headerView)
         mAdapter.addFooterView(footerView)

@@ -47,8 +47,8 @@ class PushNoticeDialog(private val context: Context) : Dialog(context) {
     private fun getLayoutId(): Int = R.layout.dialog_push_notice
 
     private fun initViews() {
-        tvOpenPush = findViewById(R.id.tvOpen)
-        tvSkip = findViewById(R.id.tvSkip)
+        tvOpenPush = findViewById(R.id.tvOpen)!!
+        tvSkip = findViewById(R.id.tvSkip)!!
     }
 
     private fun bindListeners() {

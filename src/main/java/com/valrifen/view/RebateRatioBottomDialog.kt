@@ -307,7 +307,7 @@ class RebateRatioBottomDialog : FrameLayout {
             tvRate?.text = getRateText(newData)
             tvTip?.text = getShortAmountText(newData)
         } else {
-            findViewById<LinearLayout>(R.id.tv_rebate_content).visibility = GONE
+            findViewById<LinearLayout>(R.id.tv_rebate_content)!!.visibility = GONE
         }
         if (rebateItems == null) {
             rebateItems = mutableListOf<ActResultListItem>()

@@ -39,10 +39,10 @@ class ServiceNoticeDialog(
         // Outside taps are ignored, but back still cancels because cancelable is left unchanged.
         setCanceledOnTouchOutside(false)
 
-        tvContent = findViewById(com.valrifen.R.id.tv_content)
-        tvGoLineService = findViewById(com.valrifen.R.id.tv_go_line)
-        tvConfirm = findViewById(R.id.tv_confirm)
-        ivClose = findViewById(com.valrifen.R.id.iv_close)
+        tvContent = findViewById(com.valrifen.R.id.tv_content)!!
+        tvGoLineService = findViewById(com.valrifen.R.id.tv_go_line)!!
+        tvConfirm = findViewById(R.id.tv_confirm)!!
+        ivClose = findViewById(com.valrifen.R.id.iv_close)!!
 
         tvContent.text = content
 

@@ -10,11 +10,11 @@ class SharePopup(private val listener: OnShareClickListener) : BaseFilterPopup2(
 
     override fun initViews() {
         // Each option closes the popup first, then reports its type string to the listener.
-        container.findViewById<View>(R.id.iv_share_cancel).setOnClickListener(::onCloseClick)
-        container.findViewById<View>(R.id.ll_share_link).setOnClickListener(::onLinkClick)
-        container.findViewById<View>(R.id.ll_share_wx).setOnClickListener(::onWxClick)
-        container.findViewById<View>(R.id.ll_share_wx_pyq).setOnClickListener(::onWxPyqClick)
-        container.findViewById<View>(R.id.ll_share_qw).setOnClickListener(::onQwClick)
+        container.findViewById<View>(R.id.iv_share_cancel)!!.setOnClickListener(::onCloseClick)
+        container.findViewById<View>(R.id.ll_share_link)!!.setOnClickListener(::onLinkClick)
+        container.findViewById<View>(R.id.ll_share_wx)!!.setOnClickListener(::onWxClick)
+        container.findViewById<View>(R.id.ll_share_wx_pyq)!!.setOnClickListener(::onWxPyqClick)
+        container.findViewById<View>(R.id.ll_share_qw)!!.setOnClickListener(::onQwClick)
     }
 
     override fun createContentLayoutParams(): LinearLayout.LayoutParams {

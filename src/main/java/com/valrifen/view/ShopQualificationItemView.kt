@@ -23,11 +23,11 @@ class ShopQualificationItemView @JvmOverloads constructor(context: Context, attr
     init {
         View.inflate(context, R.layout.layout_shop_qualification_item_view, this)
         orientation = LinearLayout.VERTICAL
-        tvTitle = findViewById(com.pingan.pabrlib.R.id.tv_title)
+        tvTitle = findViewById(com.pingan.pabrlib.R.id.tv_title)!!
     }
 
     fun hideIcon() {
-        findViewById<View>(R.id.mIvPromptWhite).visibility = View.GONE
+        findViewById<View>(R.id.mIvPromptWhite)!!.visibility = View.GONE
     }
 
     fun showActionText(text: String, action: (() -> Unit)?) {

@@ -140,8 +140,8 @@ class ShowPromotionPopWindowNew : VoucherListBase {
      */
     private fun initView() {
         mPromotionDatas = arrayListOf()
-        contentView.findViewById<View>(R.id.tvClose).setOnClickListener { this.dismiss() }
-        contentView.findViewById<View>(R.id.btnCancel).setOnClickListener { this.dismiss() }
+        contentView.findViewById<View>(R.id.tvClose)!!.setOnClickListener { this.dismiss() }
+        contentView.findViewById<View>(R.id.btnCancel)!!.setOnClickListener { this.dismiss() }
         recyclerView = findView(R.id.recyclerView) as RecyclerView
         adapter = TagAndCouponAdapter(mPromotionDatas)
         recyclerView?.layoutManager = LinearLayoutManager(context)

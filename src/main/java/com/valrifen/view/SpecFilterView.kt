@@ -40,8 +40,8 @@ class SpecFilterView : ConstraintLayout, View.OnClickListener {
     ) {
         View.inflate(context, R.layout.layout_spec_filter, this)
         rv = findViewById(R.id.rv)
-        val btnConfirm: Button = findViewById(R.id.btnConfirm)
-        val btnReset: Button = findViewById(R.id.btnReset)
+        val btnConfirm: Button = findViewById(R.id.btnConfirm)!!
+        val btnReset: Button = findViewById(R.id.btnReset)!!
         btnConfirm.setOnClickListener(this)
         btnReset.setOnClickListener(this)
         // The context must be a FragmentActivity or this cast throws. The ViewModel is

@@ -27,7 +27,7 @@ class Mine2CommonToolsView(context: Context, attr: AttributeSet?) : AbsMine2Base
 
     override fun initViews() {
         super.initViews()
-        findViewById<Mine2CommonToolsProgressView>(R.id.mine2_common_tools_progress).setScrollListener(findViewById(R.id.rv_common_tools))
+        findViewById<Mine2CommonToolsProgressView>(R.id.mine2_common_tools_progress)!!.setScrollListener(findViewById(R.id.rv_common_tools))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -42,11 +42,11 @@ class Mine2CommonToolsView(context: Context, attr: AttributeSet?) : AbsMine2Base
         container.entry?.let { tools.addAll(it) }
         // Two rows laid out horizontally, so items fill column by column and the list scrolls
         // sideways.
-        findViewById<RecyclerView>(R.id.rv_common_tools).layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
+        findViewById<RecyclerView>(R.id.rv_common_tools)!!.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
         // The first call attaches the adapter built over tools; later calls only notify that same
         // adapter.
-        if (findViewById<RecyclerView>(R.id.rv_common_tools).adapter == null) {
-            findViewById<RecyclerView>(R.id.rv_common_tools).adapter = commonToolsAdapter
+        if (findViewById<RecyclerView>(R.id.rv_common_tools)!!.adapter == null) {
+            findViewById<RecyclerView>(R.id.rv_common_tools)!!.adapter = commonToolsAdapter
         } else {
             commonToolsAdapter.notifyDataSetChanged()
         }

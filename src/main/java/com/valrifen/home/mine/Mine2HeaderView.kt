@@ -27,7 +27,7 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
     private fun showBigTextBubble() {
         val bubble = BigTextModeBubble(context)
         bigTextBubble = bubble
-        bubble.show(findViewById<ImageView>(R.id.iv_mine2_setting), 3000L)
+        bubble.show(findViewById<ImageView>(R.id.iv_mine2_setting)!!, 3000L)
         // The flag is stored when the bubble is shown, so later setData calls do not show it
         // again.
         MmkvUtils.encodeValue("bigTextSizeTipsStatus", true)
@@ -35,10 +35,10 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
 
     override fun initViews() {
         super.initViews()
-        findViewById<TextView>(R.id.tv_mine2_more_account).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_mine2_setting).setOnClickListener(this)
-        findViewById<ImageView>(R.id.iv_mine2_message).setOnClickListener(this)
-        findViewById<LinearLayout>(R.id.ll_mine2_bindwechat).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_mine2_more_account)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_mine2_setting)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_mine2_message)!!.setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_mine2_bindwechat)!!.setOnClickListener(this)
     }
 
     /**
@@ -50,17 +50,17 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
     }
 
     //绑定微信的状态
-    fun getBindWechatStatus() = findViewById<LinearLayout>(R.id.ll_mine2_bindwechat).visibility == VISIBLE
+    fun getBindWechatStatus() = findViewById<LinearLayout>(R.id.ll_mine2_bindwechat)!!.visibility == VISIBLE
 
     //更新微信绑定的UI
     fun updateBindWechat(bean: RebateWeChatBindingBean?) {
         // A null bean or empty guideText hides the entry, and wechatUrl keeps whatever value it
         // had before.
         if (bean?.guideText.isNullOrEmpty()) {
-            findViewById<LinearLayout>(R.id.ll_mine2_bindwechat).visibility = GONE
+            findViewById<LinearLayout>(R.id.ll_mine2_bindwechat)!!.visibility = GONE
         } else {
-            findViewById<TextView>(R.id.tv_mine2_bindwechat).text = bean?.guideText
-            findViewById<LinearLayout>(R.id.ll_mine2_bindwechat).visibility = VISIBLE
+            findViewById<TextView>(R.id.tv_mine2_bindwechat)!!.text = bean?.guideText
+            findViewById<LinearLayout>(R.id.ll_mine2_bindwechat)!!.visibility = VISIBLE
             wechatUrl = bean?.appUrl
         }
     }
@@ -93,7 +93,7 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
     override fun setData(container: Mine2HeaderItemContainer<Mine2HeaderBean>) {
         // A null entry leaves the previously shown merchant name in place.
         container.entry?.let {
-            findViewById<TextView>(R.id.tv_mine2_merchant_name).text = it.merchantName
+            findViewById<TextView>(R.id.tv_mine2_merchant_name)!!.text = it.merchantName
         }
 
         // The bubble is shown only when the stored flag reads false.
@@ -104,7 +104,7 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
 
     // 待设置按钮布局完成后再显示大字模式提示气泡
     private fun showBubbleDelayed() {
-        findViewById<ImageView>(R.id.iv_mine2_setting).post { showBigTextBubble() }
+        findViewById<ImageView>(R.id.iv_mine2_setting)!!.post { showBigTextBubble() }
     }
 
     override fun getLayoutId() = R.layout.mine2_header_layout

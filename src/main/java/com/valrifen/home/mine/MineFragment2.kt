@@ -166,7 +166,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
 
     override fun getRequestUrl(): String? = null
 
-    override fun createRequestParams(): RequestParams = RequestParams()
+    override fun getRequestParams(): RequestParams = RequestParams()
 
     override fun getLayoutId(): Int = R.layout.activity_mine2
 
@@ -181,10 +181,10 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
 
     private var titleHeight = 0
     private val titleView: ConstraintLayout
-        get() = mView.findViewById(R.id.ll_title)
+        get() = mView.findViewById(R.id.ll_title)!!
 
     private fun bindAppBarListener() {
-        mView.findViewById<AppBarLayout>(R.id.abl_mine2).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        mView.findViewById<AppBarLayout>(R.id.abl_mine2)!!.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (titleHeight == 0) {
                 titleHeight = titleView.height
             }
@@ -204,13 +204,13 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                 titleView.background = null
                 alphaFloat = 0f
             }
-            mView.findViewById<TextView>(R.id.title_tv).alpha = alphaFloat
-            mView.findViewById<ImageView>(R.id.iv_mine2_setting_title).alpha = alphaFloat
-            mView.findViewById<ImageView>(R.id.iv_mine2_message_title).alpha = alphaFloat
-            mView.findViewById<TextView>(R.id.tv_mine2_message_bubble_title).alpha = alphaFloat
+            mView.findViewById<TextView>(R.id.title_tv)!!.alpha = alphaFloat
+            mView.findViewById<ImageView>(R.id.iv_mine2_setting_title)!!.alpha = alphaFloat
+            mView.findViewById<ImageView>(R.id.iv_mine2_message_title)!!.alpha = alphaFloat
+            mView.findViewById<TextView>(R.id.tv_mine2_message_bubble_title)!!.alpha = alphaFloat
             // Any scroll away from the fully expanded position closes the header bubble.
             if (verticalOffset != 0) {
-                mView.findViewById<Mine2HeaderView>(R.id.mine2_header).dismissBubble()
+                mView.findViewById<Mine2HeaderView>(R.id.mine2_header)!!.dismissBubble()
             }
         })
     }
@@ -283,7 +283,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             removeListener(mMessageCountCallback)
             removeListener(mMessageListener)
         }
-        mView.findViewById<Mine2HeaderView>(R.id.mine2_header).dismissBubble()
+        mView.findViewById<Mine2HeaderView>(R.id.mine2_header)!!.dismissBubble()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -293,15 +293,15 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         isVisibleToUser = !hidden
         if (!hidden) {
             refreshAllData()
-            mView.findViewById<RebateVoucherView>(R.id.rebateView).bind(true, null, null)
+            mView.findViewById<RebateVoucherView>(R.id.rebateView)!!.bind(true, null, null)
         } else {
-            mView.findViewById<Mine2HeaderView>(R.id.mine2_header).dismissBubble()
+            mView.findViewById<Mine2HeaderView>(R.id.mine2_header)!!.dismissBubble()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        mView.findViewById<Mine2HeaderView>(R.id.mine2_header).dismissBubble()
+        mView.findViewById<Mine2HeaderView>(R.id.mine2_header)!!.dismissBubble()
     }
 
     override fun onResume() {
@@ -319,8 +319,8 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     }
 
     private fun initClick() {
-        mView.findViewById<ImageView>(R.id.iv_mine2_message_title).setOnClickListener(this)
-        mView.findViewById<ImageView>(R.id.iv_mine2_setting_title).setOnClickListener(this)
+        mView.findViewById<ImageView>(R.id.iv_mine2_message_title)!!.setOnClickListener(this)
+        mView.findViewById<ImageView>(R.id.iv_mine2_setting_title)!!.setOnClickListener(this)
         mView.findViewById<Mine2OrderViewV2>(R.id.mine2_order)
             .findViewById<TextView>(R.id.tvMyOrderEntry).setOnClickListener(this)
         mView.findViewById<Mine2OrderViewV2>(R.id.mine2_order).setMSkipOrderListPage { state ->
@@ -400,7 +400,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     //刷新推荐位数据
     private fun refreshRecommendList() {
         // Posted to the list's message queue, so the load runs after the current UI work.
-        mView.findViewById<RecyclerView>(R.id.crv_recommend).post {
+        mView.findViewById<RecyclerView>(R.id.crv_recommend)!!.post {
             // A merchant change, or a requestParam without merchantId, discards the paging state
             // and loaded rows and restarts from the first page.
             if (mRequestParams["merchantId"] != UserSessionStore.getMerchantId()) {
@@ -578,7 +578,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     }
 
     private fun bindShoppingGold(mineBalanceBean: ShoppingGoldRechargeBean) {
-        mView.findViewById<Mine2AmountView>(R.id.mine2_amount).setShoppingGoldData(mineBalanceBean)
+        mView.findViewById<Mine2AmountView>(R.id.mine2_amount)!!.setShoppingGoldData(mineBalanceBean)
     }
 
     private fun registerMessageListener() {
@@ -644,10 +644,10 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             val noticeBeans = response.data
             // A failed response has no data either, so it also hides the notice bar.
             if (noticeBeans.isNullOrEmpty()) {
-                mView.findViewById<LinearLayout>(R.id.ll_marqueue_pay_notice).visibility =
+                mView.findViewById<LinearLayout>(R.id.ll_marqueue_pay_notice)!!.visibility =
                     View.GONE
             } else {
-                mView.findViewById<LinearLayout>(R.id.ll_marqueue_pay_notice).visibility =
+                mView.findViewById<LinearLayout>(R.id.ll_marqueue_pay_notice)!!.visibility =
                     View.VISIBLE
                 mView.findViewById<MarqueeViewCms>(R.id.marquee_pay_notice).run {
                     setCustomViews(createNoticeViews(noticeBeans.toMutableList()), 1)
@@ -691,7 +691,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         @SuppressLint("NotifyDataSetChanged")
         override fun onChanged(response: BaseBean<RebateWeChatBindingBean>) {
             if (response.isSuccess) {
-                mView.findViewById<Mine2HeaderView>(R.id.mine2_header).updateBindWechat(response.data)
+                mView.findViewById<Mine2HeaderView>(R.id.mine2_header)!!.updateBindWechat(response.data)
             }
         }
 
@@ -705,11 +705,11 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             val boothData = response.data.detail
             // With neither banner nor streamer, both views are hidden.
             if (boothData.bannerDto == null && boothData.steamerDto == null) {
-                mView.findViewById<HomeSteadyBannerView>(R.id.hsbv_minebanner).visibility = View.GONE
-                mView.findViewById<HomeSteadyStreamerView>(R.id.hssv_minestreamer).visibility =
+                mView.findViewById<HomeSteadyBannerView>(R.id.hsbv_minebanner)!!.visibility = View.GONE
+                mView.findViewById<HomeSteadyStreamerView>(R.id.hssv_minestreamer)!!.visibility =
                     View.GONE
             } else if (boothData.type == 1) { // 1 表示 banner
-                mView.findViewById<HomeSteadyStreamerView>(R.id.hssv_minestreamer).visibility =
+                mView.findViewById<HomeSteadyStreamerView>(R.id.hssv_minestreamer)!!.visibility =
                     View.GONE
                 mView.findViewById<HomeSteadyBannerView>(R.id.hsbv_minebanner).run {
                     visibility = View.VISIBLE
@@ -730,7 +730,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             } else if (boothData.type == 2) { // 2 表示 streamer
                 // Marked as a hot zone before it is bound.
                 boothData.steamerDto?.isHotZone = true
-                mView.findViewById<HomeSteadyBannerView>(R.id.hsbv_minebanner).visibility = View.GONE
+                mView.findViewById<HomeSteadyBannerView>(R.id.hsbv_minebanner)!!.visibility = View.GONE
                 mView.findViewById<HomeSteadyStreamerView>(R.id.hssv_minestreamer).run {
                     visibility = View.VISIBLE
                     if (boothData.steamerDto == null) {

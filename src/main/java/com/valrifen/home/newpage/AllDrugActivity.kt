@@ -83,7 +83,7 @@ class AllDrugActivity :
             .add(R.id.fragment_container_muliefragment_activity, BrandFragment())
             .commit()
 
-        tvNum = this.findViewById(R.id.tv_num)
+        tvNum = this.findViewById(R.id.tv_num)!!
     }
 
     private fun finishActivity(view: View) {

@@ -29,11 +29,11 @@ class MainTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 	 * before the inflate. Array index is the tab position used by every method here.
 	 */
 	private val tabViewsLazy = lazy { arrayOf<MainTabView>(
-			findViewById(R.id.tabHome),
-			findViewById(R.id.tabFrequently),
-			findViewById(R.id.tabCart),
-			findViewById(R.id.tabOrder),
-			findViewById(R.id.tabMine)
+			findViewById(R.id.tabHome)!!,
+			findViewById(R.id.tabFrequently)!!,
+			findViewById(R.id.tabCart)!!,
+			findViewById(R.id.tabOrder)!!,
+			findViewById(R.id.tabMine)!!
 	) }
 
 	init {

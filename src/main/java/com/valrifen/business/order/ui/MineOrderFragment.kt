@@ -105,7 +105,7 @@ class MineOrderFragment : BaseOrderFragment() {
 
     override fun getRequestUrl(): Void? = null
 
-    override fun createRequestParams(): RequestParams = RequestParams()
+    override fun getRequestParams(): RequestParams = RequestParams()
 
     fun selectTab(s: String?) {
         // Maps an order state to its position in orderListFragments. A null or unknown state opens

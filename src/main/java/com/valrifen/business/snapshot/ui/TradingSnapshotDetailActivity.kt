@@ -279,8 +279,8 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
 
         if(detail.showName.isNullOrEmpty()){
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.nameTitleTv))
-            nameView.add(findViewById(R.id.nameTv))
+            nameView.add(findViewById(R.id.nameTitleTv)!!)
+            nameView.add(findViewById(R.id.nameTv)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }else{
             nameTv.text = detail.showName
@@ -288,8 +288,8 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
 
         if(detail.spec.isNullOrEmpty()){
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.specTitleTv))
-            nameView.add(findViewById(R.id.specTv))
+            nameView.add(findViewById(R.id.specTitleTv)!!)
+            nameView.add(findViewById(R.id.specTv)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }else{
             specTv.text = detail.spec
@@ -297,8 +297,8 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
 
         if(detail.approvalNumber.isNullOrEmpty()){
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.approvalNumberTitleTv))
-            nameView.add(findViewById(R.id.approvalNumberTv))
+            nameView.add(findViewById(R.id.approvalNumberTitleTv)!!)
+            nameView.add(findViewById(R.id.approvalNumberTv)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }else{
             approvalNumberTv.text = detail.approvalNumber
@@ -307,8 +307,8 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
             if ("100005" == categoryFirstId) {
                 //医疗器械隐藏批准文号显示医疗器械注册证或备案凭证编号
                 val nameView = ArrayList<View>()
-                nameView.add(findViewById(R.id.approvalNumberTitleTv))
-                nameView.add(findViewById(R.id.approvalNumberTv))
+                nameView.add(findViewById(R.id.approvalNumberTitleTv)!!)
+                nameView.add(findViewById(R.id.approvalNumberTv)!!)
                 ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
                 approvalNumberTv2.text = "医疗器械注册证或备案凭证编号: ${detail.approvalNumber}"
                 approvalNumberTv2.visibility = View.VISIBLE
@@ -317,8 +317,8 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
 
         if(detail.manufacturer.isNullOrEmpty()){
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.manufacturerTitleTV))
-            nameView.add(findViewById(R.id.manufacturerTV))
+            nameView.add(findViewById(R.id.manufacturerTitleTV)!!)
+            nameView.add(findViewById(R.id.manufacturerTV)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }else{
             manufacturerTV.text = detail.manufacturer
@@ -326,8 +326,8 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
 
         if(detail.storageCondition.isNullOrEmpty()){
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.storageConditionTitleTv))
-            nameView.add(findViewById(R.id.storageConditionTv))
+            nameView.add(findViewById(R.id.storageConditionTitleTv)!!)
+            nameView.add(findViewById(R.id.storageConditionTv)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }else{
             storageConditionTv.text = detail.storageCondition
@@ -342,22 +342,22 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
                     // Codes outside 1 to 3 hide both the label and the value, the same as an empty
                     // code.
                     val nameView = ArrayList<View>()
-                    nameView.add(findViewById(R.id.drugClassificationTitleTv))
-                    nameView.add(findViewById(R.id.drugClassificationTv))
+                    nameView.add(findViewById(R.id.drugClassificationTitleTv)!!)
+                    nameView.add(findViewById(R.id.drugClassificationTv)!!)
                     ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
                 }
             }
         }else{
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.drugClassificationTitleTv))
-            nameView.add(findViewById(R.id.drugClassificationTv))
+            nameView.add(findViewById(R.id.drugClassificationTitleTv)!!)
+            nameView.add(findViewById(R.id.drugClassificationTv)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }
 
         if(detail.shelfLife.isNullOrEmpty()){
             val nameView = ArrayList<View>()
-            nameView.add(findViewById(R.id.shelfLifeTitleTv))
-            nameView.add(findViewById(R.id.shelfLifeTv))
+            nameView.add(findViewById(R.id.shelfLifeTitleTv)!!)
+            nameView.add(findViewById(R.id.shelfLifeTv)!!)
             ViewUtils.setVisibility(View.GONE, *nameView.toTypedArray())
         }else{
             shelfLifeTv.text = detail.shelfLife

@@ -126,18 +126,18 @@ class TradingSnapshotListActivity : BaseActivity() {
         val orderNo = intent.getStringExtra(IntentKeys.orderNo)
         adapter = TradingSnapshotListAdapter(snapshotItems)
 
-        findViewById<RecyclerView>(R.id.recyclerview_goods).adapter = adapter
-        findViewById<RecyclerView>(R.id.recyclerview_goods).layoutManager = WrapLinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recyclerview_goods).addItemDecoration(SimpleDividerDecoration(1).apply {
+        findViewById<RecyclerView>(R.id.recyclerview_goods)!!.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerview_goods)!!.layoutManager = WrapLinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerview_goods)!!.addItemDecoration(SimpleDividerDecoration(1).apply {
             setSize(1)
             setColor(0xffe1e1e1.toInt())
         })
-        findViewById<RecyclerView>(R.id.recyclerview_goods).isEnabled = false
-        findViewById<RecyclerView>(R.id.recyclerview_goods).isNestedScrollingEnabled = false
-        (findViewById<RecyclerView>(R.id.recyclerview_goods).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        findViewById<RecyclerView>(R.id.recyclerview_goods)!!.isEnabled = false
+        findViewById<RecyclerView>(R.id.recyclerview_goods)!!.isNestedScrollingEnabled = false
+        (findViewById<RecyclerView>(R.id.recyclerview_goods)!!.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // A missing extra becomes an empty order number, and the request is still sent.
         loadSnapshot(orderNo ?: "")
-        findViewById<TextView>(R.id.tvMore).setOnClickListener {
+        findViewById<TextView>(R.id.tvMore)!!.setOnClickListener {
             AlertDialogUtils.showPayTipsDialog(this,tipContent,"确定",false) {}
         }
     }
@@ -167,28 +167,28 @@ class TradingSnapshotListActivity : BaseActivity() {
     }
 
     private fun showGoodsNum(num: Int) {
-        findViewById<TextView>(R.id.goodsNumTv).text = String.format(resources.getString(2131887113),num)
+        findViewById<TextView>(R.id.goodsNumTv)!!.text = String.format(resources.getString(2131887113),num)
     }
 
     private fun showTips(bean: TradingSnapshotListBean) {
         if (TextUtils.isEmpty(bean.showStatement)) {
-            findViewById<ConstraintLayout>(R.id.conTips).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.conTips)!!.visibility = View.GONE
         } else {
             // The tips block is shown only when showStatement ends in "1". Empty or other values
             // hide it.
             if (bean.showStatement?.endsWith("1") == true) {
-                findViewById<ConstraintLayout>(R.id.conTips).visibility = View.VISIBLE
+                findViewById<ConstraintLayout>(R.id.conTips)!!.visibility = View.VISIBLE
             } else {
-                findViewById<ConstraintLayout>(R.id.conTips).visibility = View.GONE
+                findViewById<ConstraintLayout>(R.id.conTips)!!.visibility = View.GONE
             }
         }
 
         // Empty fields leave whatever text the views already hold.
         if (!TextUtils.isEmpty(bean.title)) {
-            findViewById<TextView>(R.id.tvTipsTitle).text = bean.title
+            findViewById<TextView>(R.id.tvTipsTitle)!!.text = bean.title
         }
         if (!TextUtils.isEmpty(bean.contentOne)) {
-            findViewById<TextView>(R.id.tvTipsContent).text = bean.contentOne
+            findViewById<TextView>(R.id.tvTipsContent)!!.text = bean.contentOne
         }
         if (!TextUtils.isEmpty(bean.contentTwo)) {
             // An empty contentTwo keeps the previous dialog text. Until a response sets it, tvMore

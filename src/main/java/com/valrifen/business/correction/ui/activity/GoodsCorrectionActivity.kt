@@ -42,9 +42,9 @@ class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.ICheckCha
     private fun setupReasonList() {
         adapter = LabelAdapter()
         val spaceItemDecoration = SpaceItemDecoration(ViewUtils.dp2px(5f))
-        findViewById<RecyclerView>(R.id.lableRv).layoutManager = FlowLayoutManager()
-        findViewById<RecyclerView>(R.id.lableRv).addItemDecoration(spaceItemDecoration)
-        findViewById<RecyclerView>(R.id.lableRv).adapter = adapter
+        findViewById<RecyclerView>(R.id.lableRv)!!.layoutManager = FlowLayoutManager()
+        findViewById<RecyclerView>(R.id.lableRv)!!.addItemDecoration(spaceItemDecoration)
+        findViewById<RecyclerView>(R.id.lableRv)!!.adapter = adapter
         adapter.setCheckChangeListener(this)
     }
 
@@ -56,8 +56,8 @@ class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.ICheckCha
         setTitle(getString(R.string.goodsCorrection))
         // A missing extra leaves skuId empty rather than null.
         skuId = intent.getStringExtra(IntentKeys.skuId) ?: ""
-        findViewById<AppCompatTextView>(R.id.lableTips).text =
-            TextUtils2.formatSpannable(SpannableString(findViewById<AppCompatTextView>(R.id.lableTips).text.toString()))
+        findViewById<AppCompatTextView>(R.id.lableTips)!!.text =
+            TextUtils2.formatSpannable(SpannableString(findViewById<AppCompatTextView>(R.id.lableTips)!!.text.toString()))
         // The fragment is set up before the adapter gets its listener, since onCheckChange reads
         // commonFragment.
         setupCommonFragment()

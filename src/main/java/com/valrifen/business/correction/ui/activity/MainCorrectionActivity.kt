@@ -24,9 +24,9 @@ class MainCorrectionActivity : BaseActivity(), View.OnClickListener {
         // Either extra may be absent, in which case null is forwarded.
         skuId = intent.getStringExtra(IntentKeys.skuId)
 
-        findViewById<AppCompatTextView>(R.id.priceTv).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.goodsTv).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.othersTv).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.priceTv)!!.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.goodsTv)!!.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.othersTv)!!.setOnClickListener(this)
     }
 
     override fun onClick(view: View) {

@@ -59,7 +59,7 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
         skuPrice = intent.getStringExtra(IntentKeys.skuPrice).orEmpty()
         skuId = intent.getStringExtra(IntentKeys.skuId).orEmpty()
 
-        findViewById<TextView>(R.id.currentPriceTv).text = skuPrice
+        findViewById<TextView>(R.id.currentPriceTv)!!.text = skuPrice
 
         initInputFilters()
         initTipTexts()
@@ -84,7 +84,7 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
      * 初始化监听器
      */
     private fun initListeners() {
-        findViewById<ConstraintLayout>(R.id.correctionReasonCl).setOnClickListener(this)
+        findViewById<ConstraintLayout>(R.id.correctionReasonCl)!!.setOnClickListener(this)
         EventBusUtils.register(this)
     }
 
@@ -117,19 +117,19 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
      * 初始化提示文案
      */
     private fun initTipTexts() {
-        findViewById<AppCompatTextView>(R.id.correctionReasonTipsTv).text =
+        findViewById<AppCompatTextView>(R.id.correctionReasonTipsTv)!!.text =
             TextUtils2.format(SpannableString(resources.getString(R.string.correction_reason_tip)))
-        findViewById<AppCompatTextView>(R.id.suggestedPriceTipsTv).text =
+        findViewById<AppCompatTextView>(R.id.suggestedPriceTipsTv)!!.text =
             TextUtils2.format(SpannableString(resources.getString(R.string.price_correction_suggestion)))
-        findViewById<AppCompatTextView>(R.id.platformNameTipsTv).text =
+        findViewById<AppCompatTextView>(R.id.platformNameTipsTv)!!.text =
             TextUtils2.format(SpannableString(resources.getString(R.string.price_correction_platform)))
 
-        findViewById<AppCompatEditText>(R.id.discountsEt).addTextChangedListener(this)
-        findViewById<AppCompatEditText>(R.id.platformNameEt).addTextChangedListener(this)
+        findViewById<AppCompatEditText>(R.id.discountsEt)!!.addTextChangedListener(this)
+        findViewById<AppCompatEditText>(R.id.platformNameEt)!!.addTextChangedListener(this)
     }
 
     override fun itemSelect(itemInfo: BottomPopupDialog.ItemData) {
-        findViewById<AppCompatTextView>(R.id.correctionReasonTv).text = itemInfo.text
+        findViewById<AppCompatTextView>(R.id.correctionReasonTv)!!.text = itemInfo.text
         // Only the "其他" choice switches to other mode. Any other reason shows the price fields
         // again.
         val existPreviousReason = itemInfo.text == VALUE_OTHER
@@ -167,19 +167,19 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
         // In "other" mode the price and platform fields are hidden, so their contents are not sent
         // even if something was typed earlier.
         if (!otherReasonSelected) {
-            params.putEncodedParam("modifyPrice", findViewById<AppCompatEditText>(R.id.discountsEt).text.toString())
-            params.putEncodedParam("refPlatform", findViewById<AppCompatEditText>(R.id.platformNameEt).text.toString())
+            params.putEncodedParam("modifyPrice", findViewById<AppCompatEditText>(R.id.discountsEt)!!.text.toString())
+            params.putEncodedParam("refPlatform", findViewById<AppCompatEditText>(R.id.platformNameEt)!!.text.toString())
         }
         // 1-价格纠错
         params.putEncodedParam("type", "1")
         // 修改价格原因（1-售价偏高，2-建议零售价有误，3-其他）
-        if (findViewById<AppCompatTextView>(R.id.correctionReasonTv).text == PriceCorrectionActivity.VALUE_PRICE_HIGH) {
+        if (findViewById<AppCompatTextView>(R.id.correctionReasonTv)!!.text == PriceCorrectionActivity.VALUE_PRICE_HIGH) {
             // The reason code comes from matching the displayed reason text against the constants
             // above. If the text matches none of them, no priceAdjustType is sent.
             params.putEncodedParam("priceAdjustType", "1")
-        } else if (findViewById<AppCompatTextView>(R.id.correctionReasonTv).text == PriceCorrectionActivity.VALUE_PRICE_WRONG) {
+        } else if (findViewById<AppCompatTextView>(R.id.correctionReasonTv)!!.text == PriceCorrectionActivity.VALUE_PRICE_WRONG) {
             params.putEncodedParam("priceAdjustType", "2")
-        } else if (findViewById<AppCompatTextView>(R.id.correctionReasonTv).text == PriceCorrectionActivity.VALUE_OTHER) {
+        } else if (findViewById<AppCompatTextView>(R.id.correctionReasonTv)!!.text == PriceCorrectionActivity.VALUE_OTHER) {
             // 3-其他
             params.putEncodedParam("priceAdjustType", "3")
         }
@@ -235,7 +235,7 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
      */
     private fun initInputFilters() {
         // Only the price field is restricted to decimal input. The platform name accepts any text.
-        findViewById<AppCompatEditText>(R.id.discountsEt).filters = arrayOf(DecimalInputFilter())
+        findViewById<AppCompatEditText>(R.id.discountsEt)!!.filters = arrayOf(DecimalInputFilter())
     }
 
     /**
@@ -254,8 +254,8 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
      * 判断必填参数是否完成
      */
     fun isForcedParamsDone(): Boolean {
-        if (TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.discountsEt).text) &&
-            TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.platformNameEt).text)
+        if (TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.discountsEt)!!.text) &&
+            TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.platformNameEt)!!.text)
         ) {
             return true
         }
