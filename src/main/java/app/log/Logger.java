@@ -97,14 +97,14 @@ public final class Logger {
         print(Log.DEBUG, tag, msg, null);
     }
 
-    /** One line under the tag, the parts joined by spaces. */
+    /** Several values under one tag, printed on one line separated by spaces. */
     public static void log(String tag, Object... msgs) {
-        StringBuilder sb = new StringBuilder();
-        for (Object m : msgs) {
-            if (sb.length() > 0) sb.append(' ');
-            sb.append(m);
+        StringBuilder line = new StringBuilder();
+        for (Object msg : msgs) {
+            if (line.length() > 0) line.append(' ');
+            line.append(msg);
         }
-        print(Log.DEBUG, tag, sb.toString(), null);
+        print(Log.DEBUG, tag, line, null);
     }
 
     public static void d(Object msg) {
