@@ -4,3 +4,5 @@ set -e
 cd "$(dirname "$0")/../.."
 # LoadingFragment's abstract hook is getRequestParams(); its subclasses overrode it as createRequestParams()
 grep -rlE '(fun|RequestParams) createRequestParams\(' src/main/java | xargs -r perl -pi -e 's/\b(fun|RequestParams) createRequestParams\(/$1 getRequestParams(/g'
+# RoutersUtils opens a route with open(String); one-argument calls under other names are that method
+grep -rlE 'RoutersUtils\.(z|route|openRoute|navigate|openRouter|openLink|openUrl)\(' src/main/java | xargs -r perl -0pi -e 's{RoutersUtils\.(?:z|route|openRoute|navigate|openRouter|openLink|openUrl)(\(((?:[^()"]++|"(?:\\.|[^"\\])*"|(?1))*)\))}{my ($all,$a,$i)=($&,$1,$2); (my $t=$i)=~s/"(?:\\.|[^"\\])*"//g; 1 while $t=~s/\([^()]*\)//g; $t=~/,/ ? $all : "RoutersUtils.open$a"}ge'

@@ -97,11 +97,11 @@ fun String?.appendFlowParamsAndRoute(baseFlowData: BaseFlowData?): String? {
                 .appendQueryParameter("spId", (baseFlowData?.spId ?: ""))
                 .appendQueryParameter("sId", (baseFlowData?.sId ?: ""))
                 .build().toString()
-            RoutersUtils.z(flowUrl)
+            RoutersUtils.open(flowUrl)
             url = flowUrl
         } catch (e: Exception) {
             e.printStackTrace()
-            RoutersUtils.z(url)
+            RoutersUtils.open(url)
         }
     }
     return url

@@ -123,7 +123,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
 
     private fun onImPackBean(bean: ImPackUrlBean?) {
         bindImPackUrl(bean?.IM_PACK_URL) { url ->
-            RoutersUtils.navigate(RoutersUtils.appendParams(url, orgId, "", shopName))
+            RoutersUtils.open(RoutersUtils.appendParams(url, orgId, "", shopName))
 
             AppTracker.trackMapEvent(
                 "shopHome_customerService",
@@ -288,7 +288,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
             binding.chatButton.setOnClickListener(null)
         } else {
             binding.chatButton.setOnClickListener {
-                RoutersUtils.navigate(
+                RoutersUtils.open(
                     "ybmpage://qualificationandaftersale?shopCode=${shopCode ?: orgId ?: ""}&isSelf=${if (shopCode != null) 1 else 0}"
                 )
                 AppTracker.trackMapEvent(
@@ -473,7 +473,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
         )
 
         bindImPackUrl(bean.getIMPackUrl()) { url ->
-            RoutersUtils.navigate(url)
+            RoutersUtils.open(url)
             onOnlineClick(context ?: return@bindImPackUrl)
         }
         setupTabs()

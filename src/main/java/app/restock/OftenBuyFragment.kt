@@ -150,7 +150,7 @@ class OftenBuyFragment(
 
             // A null id or name becomes an empty query value.
             val url = "ybmpage://searchproduct?isOftenBuyFrom=1&masterStandardProductId=${rowsBean.masterStandardProductId.orEmpty()}&originalShowName=${rowsBean.originalShowName.orEmpty()}"
-            RoutersUtils.openUrl(url)
+            RoutersUtils.open(url)
             val params = mapOf(
                 "standardProduct_id" to rowsBean.masterStandardProductId,
             )

@@ -146,6 +146,6 @@ class OftenBuyTabFragment : BindingFragment<TabPagerBinding, RestockingViewModel
 
     private fun onSearchClick(view: View) {
         reportSearchClick()
-        RoutersUtils.openRoute("ybmpage://searchproductop")
+        RoutersUtils.open("ybmpage://searchproductop")
     }
 }

@@ -49,18 +49,18 @@ class RegisterViewModel : ViewModel() {
             if (from == 1) {
                 val data = baseBean.data
                 if (data?.privacyPolicy != null && !data.privacyPolicy?.url.isNullOrEmpty()) {
-                    RoutersUtils.navigate("ybmpage://commonwebviewactivity?url=${data.privacyPolicy?.url}")
+                    RoutersUtils.open("ybmpage://commonwebviewactivity?url=${data.privacyPolicy?.url}")
                 } else {
                     // A missing or empty server URL falls back to the fixed privacy policy URL.
-                    RoutersUtils.navigate("ybmpage://commonwebviewactivity?url=${ApiUrls.privacyPolicyUrl}")
+                    RoutersUtils.open("ybmpage://commonwebviewactivity?url=${ApiUrls.privacyPolicyUrl}")
                 }
             } else if (from == 2) {
                 val data = baseBean.data
                 if (data?.userServiceAgreement != null && !data.userServiceAgreement?.url.isNullOrEmpty()) {
-                    RoutersUtils.navigate("ybmpage://commonwebviewactivity?url=${data.userServiceAgreement?.url}")
+                    RoutersUtils.open("ybmpage://commonwebviewactivity?url=${data.userServiceAgreement?.url}")
                 } else {
                     // Same fallback rule, using the fixed user agreement URL.
-                    RoutersUtils.navigate("ybmpage://commonwebviewactivity?url=${ApiUrls.agreementBj1Url}")
+                    RoutersUtils.open("ybmpage://commonwebviewactivity?url=${ApiUrls.agreementBj1Url}")
                 }
             } else if (from == 0) {
                 // Runs only after the fetch returns, so null data leaves the list empty rather

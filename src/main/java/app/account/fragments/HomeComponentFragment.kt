@@ -66,7 +66,7 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
 
     override fun onDetailE(offset: String?, position: Int, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackAction("action_Home_timingActivity_click", offset, (position + 1).toString(), bannerId, bannerImg)
-        RoutersUtils.route(url)
+        RoutersUtils.open(url)
     }
 
     override fun onPairN(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {

@@ -153,7 +153,7 @@ abstract class HomeGoodsListFragment : LoadingFragment() {
             }
             AppTracker.trackRowsWithProps(AppTracker.action_home_product, data, rb)
             // With a null rb, the path ends in "null".
-            RoutersUtils.route("ybmpage://productdetail/${rb?.id}")
+            RoutersUtils.open("ybmpage://productdetail/${rb?.id}")
         }
     }
 }

@@ -26,6 +26,6 @@ fun sendRefreshAndRoute(context: Context, jumpUrl: String) {
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.changeHomeLayoutTypeAction))
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.brandSetAction))
     Message.instance.reloadUnreadCount()
-    RoutersUtils.route(jumpUrl)
+    RoutersUtils.open(jumpUrl)
 }
 }

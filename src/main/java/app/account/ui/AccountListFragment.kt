@@ -106,7 +106,7 @@ class AccountListFragment : Fragment(), AccountActionListener {
         // Accounts without a stored user name or password open the add-account page instead of
         // being switched to.
         if (account?.userName.isNullOrEmpty() || account?.password.isNullOrEmpty()) {
-            RoutersUtils.z("ybmpage://addaccount/1")
+            RoutersUtils.open("ybmpage://addaccount/1")
         } else {
             viewModel.switchAccount(account)
         }
@@ -162,7 +162,7 @@ class AccountListFragment : Fragment(), AccountActionListener {
      */
     @Suppress("UNUSED_PARAMETER")
     private fun onAddAccount(view: View) {
-        RoutersUtils.z("ybmpage://addaccount")
+        RoutersUtils.open("ybmpage://addaccount")
     }
     //endregion
 

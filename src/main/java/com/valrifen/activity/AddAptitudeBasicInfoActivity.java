@@ -521,7 +521,7 @@ public class AddAptitudeBasicInfoActivity extends BaseActivity implements Addres
         // from=1 leaves for the main page at any step and logs the event. Otherwise Back returns
         // from confirm to input before it closes the page.
         if (fromSource == 1) {  //返回至主页
-            RoutersUtils.z("ybmpage://main");
+            RoutersUtils.open("ybmpage://main");
             HashMap<String, String> map = new HashMap<>();
             map.put("accountId", UserSessionStore.getAccountId());
             AppTracker.trackMapEvent("action_addQualification_back_click", map);

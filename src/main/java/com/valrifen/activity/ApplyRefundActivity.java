@@ -193,7 +193,7 @@ public class ApplyRefundActivity extends BaseActivity {
                     // Only a successful result leaves the screen for the refund list. Otherwise
                     // the user stays here with the button usable again.
                     if (baseBean != null && baseBean.isSuccess()) {
-                        RoutersUtils.z("ybmpage://refundoraftersales?orderNo=" + orderNo);
+                        RoutersUtils.open("ybmpage://refundoraftersales?orderNo=" + orderNo);
                         finish();
                     }
                 }

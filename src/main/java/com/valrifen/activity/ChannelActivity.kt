@@ -238,7 +238,7 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         }
         findViewById<ImageView>(R.id.iv_back_channel).setOnClickListener {
             // Back navigates to the main page instead of finishing this screen.
-            RoutersUtils.z("ybmpage://main")
+            RoutersUtils.open("ybmpage://main")
         }
     }
 

@@ -72,9 +72,9 @@ class ClerkAptitudeAuthenticationActivity : AddAptitudeActivity(), View.OnClickL
                     // otherwise status=1.
                     val size = listBean.list?.size ?: 1;
                     if (size > 1) {
-                        RoutersUtils.z("ybmpage://associatedshopauthenticationprocessing?status=2&merchantId=$mMerchantId")
+                        RoutersUtils.open("ybmpage://associatedshopauthenticationprocessing?status=2&merchantId=$mMerchantId")
                     } else {
-                        RoutersUtils.z("ybmpage://associatedshopauthenticationprocessing?status=1&merchantId=$mMerchantId")
+                        RoutersUtils.open("ybmpage://associatedshopauthenticationprocessing?status=1&merchantId=$mMerchantId")
                     }
                 }
             }

@@ -400,7 +400,7 @@ class CouponRelatedGoodsActivity : CouponAnalysisGoodsActivity() {
         findViewById<TextView>(R.id.tvToCart).setOnClickListener {
             // The inner route is encoded because it contains "://" and "/" but is passed as the id
             // query value of the outer URL.
-            RoutersUtils.openUrl(
+            RoutersUtils.open(
                 "ybmpage://main?tab=2&name=可用商品&id=" +
                     RoutersUtils.encodeUrl("ybmpage://couponavailableactivity/$voucherTemplateId")
             )

@@ -155,13 +155,13 @@ public class ElsePageActivity extends BaseActivity {
                 gotoAtivity(MsgSettingActivity.class);
                 break;
             case R.id.rl_geturl:
-                RoutersUtils.z("ybmpage://commonh5activity?url=" + ApiUrls.SETTING_H5_URL + "&head_menu=0");
+                RoutersUtils.open("ybmpage://commonh5activity?url=" + ApiUrls.SETTING_H5_URL + "&head_menu=0");
                 break;
             case R.id.rl_prompt:
-                RoutersUtils.z("ybmpage://setnotification");
+                RoutersUtils.open("ybmpage://setnotification");
                 break;
             case R.id.rl_payment_set:
-                RoutersUtils.z("ybmpage://paysetting");
+                RoutersUtils.open("ybmpage://paysetting");
                 break;
             // The row is hidden in initData, so this branch runs only if something makes it
             // visible again.
@@ -169,10 +169,10 @@ public class ElsePageActivity extends BaseActivity {
                 startActivity(new Intent(getApplicationContext(), DebugActivity.class));
                 break;
             case R.id.rl_recommend_manager:
-                RoutersUtils.z("ybmpage://recommendmanageractivity");
+                RoutersUtils.open("ybmpage://recommendmanageractivity");
                 break;
             case R.id.rl_license_info:
-                RoutersUtils.z("ybmpage://tbspdfdisplay?fileurl=" + "http://cdn.example/docs/idCard.pdf"
+                RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + "http://cdn.example/docs/idCard.pdf"
                         + "&title=证照信息&isShowShare=0");
                 break;
             case R.id.rl_clear_cache:
@@ -197,7 +197,7 @@ public class ElsePageActivity extends BaseActivity {
                 if (identityInfo == null) {
                     return;
                 }
-                RoutersUtils.z("ybmpage://realnameauthnetication?name=" + identityInfo.getName() + "&idCardNo=" + identityInfo.getCertId());
+                RoutersUtils.open("ybmpage://realnameauthnetication?name=" + identityInfo.getName() + "&idCardNo=" + identityInfo.getCertId());
                 break;
             case R.id.about_us:
                 viewModel.openPrivacyPolicy(1);
@@ -213,7 +213,7 @@ public class ElsePageActivity extends BaseActivity {
                 CommonActivityRouter.instance.openMerchantPage();
                 break;
             case R.id.rl_authorized_relationship:
-                RoutersUtils.z("ybmpage://account_rela");
+                RoutersUtils.open("ybmpage://account_rela");
                 break;
             // The row drives the checkbox by hand. Turning big text off is immediate, but turning
             // it on needs confirmation. Cancel leaves both the box and the stored value unchanged.

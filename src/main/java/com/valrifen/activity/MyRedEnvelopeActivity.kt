@@ -116,7 +116,7 @@ class MyRedEnvelopeActivity : BaseActivity() {
     }
 
     private fun onUsageInstructionClick(v: View) {
-        RoutersUtils.z(url)
+        RoutersUtils.open(url)
         AppTracker.trackMapEvent(
             "action_Me_RedPacket_instruction",
             mapOf(

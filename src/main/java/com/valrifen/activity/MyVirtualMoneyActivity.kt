@@ -127,7 +127,7 @@ class MyVirtualMoneyActivity : BaseActivity() {
         v: View?
     ) {
         if (it.data.isPingAnAccountOpen) {
-            RoutersUtils.z("ybmpage://commonh5activity?url=${ApiUrls.shopMoneyBuyOutUrl}")
+            RoutersUtils.open("ybmpage://commonh5activity?url=${ApiUrls.shopMoneyBuyOutUrl}")
         } else {
             CommonDialog2(this).setTitle("")
                 .setMessage("您未开通平安商户号，暂不支持转出到平安商户")
@@ -149,7 +149,7 @@ class MyVirtualMoneyActivity : BaseActivity() {
     }
 
     private fun onUsageInstructionClick(v: View) {
-        RoutersUtils.z("ybmpage://commonh5activity?url=${ApiUrls.shoppingGoldUseDirectionUrl}")
+        RoutersUtils.open("ybmpage://commonh5activity?url=${ApiUrls.shoppingGoldUseDirectionUrl}")
     }
 
     @SuppressLint("WrongConstant")
@@ -167,6 +167,6 @@ class MyVirtualMoneyActivity : BaseActivity() {
         get() = fragmentList
 
     private fun openPingAnAccount(k: CommonDialog2, i: Int) {
-        RoutersUtils.z("ybmpage://commonh5activity?url=${ApiUrls.pinganIntroduceUrl}")
+        RoutersUtils.open("ybmpage://commonh5activity?url=${ApiUrls.pinganIntroduceUrl}")
     }
 }

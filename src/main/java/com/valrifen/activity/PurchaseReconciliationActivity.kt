@@ -139,7 +139,7 @@ class PurchaseReconciliationActivity : PurchaseReconciliationAnalysisActivity() 
     }
     private fun onDownloadClick(view: View) {
         AppTracker.trackMapEvent("action_purchaseOrder_downloadToMailbox", hashMapOf("text" to "下载对账单到邮箱"))
-        RoutersUtils.openUrl("ybmpage://aptitudexyyemail?isForm=2&year=$year&month=${month.zero()}")
+        RoutersUtils.open("ybmpage://aptitudexyyemail?isForm=2&year=$year&month=${month.zero()}")
     }
     private fun setupList() {
         adapter = PurchaseReconciliationAdapter(purchaseRows)

@@ -103,7 +103,7 @@ class RealNameAuthenticationActivity : BaseActivity() {
         if (isSuccess) {
             ToastUtils.showShort(message)
             verifyDialog?.dismiss()
-            RoutersUtils.navigate("ybmpage://main/4")
+            RoutersUtils.open("ybmpage://main/4")
             finish()
         } else {
             ToastUtils.showShort(message)

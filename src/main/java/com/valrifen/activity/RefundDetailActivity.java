@@ -286,7 +286,7 @@ public class RefundDetailActivity extends BaseActivity {
         // On failure only the progress dialog closes. On success data is cast to String and
         // appended to the route as is.
         if (result.isSuccess()) {
-            RoutersUtils.openRouter("ybmpage://commonh5activity?url=" + ((String) result.data) + "&isShowCart=0");
+            RoutersUtils.open("ybmpage://commonh5activity?url=" + ((String) result.data) + "&isShowCart=0");
         }
     }
 
@@ -858,10 +858,10 @@ public class RefundDetailActivity extends BaseActivity {
             case 2131298222:
             case R.id.tv_check_sales_commodity: {
                 if (smallPayment) {
-                    RoutersUtils.openRouter("ybmpage://refunddetailproductlist/" + refundKey + "/1");
+                    RoutersUtils.open("ybmpage://refunddetailproductlist/" + refundKey + "/1");
                     break;
                 }
-                RoutersUtils.openRouter("ybmpage://refunddetailproductlist/" + refundKey);
+                RoutersUtils.open("ybmpage://refunddetailproductlist/" + refundKey);
                 break;
             }
             case R.id.btn_platformin://平台介入

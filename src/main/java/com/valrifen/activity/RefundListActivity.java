@@ -273,7 +273,7 @@ public class RefundListActivity extends BaseActivity {
             private void onItemClick(RefundBean refundBean, View v) {
                 // billType is appended as is. If the extra was absent, the text "null" goes into
                 // the route.
-                RoutersUtils.openRoute("ybmpage://refunddetail" + "/" + refundBean.id + "/" + refundBean.refundOrderNo + "?billType=" + billType);
+                RoutersUtils.open("ybmpage://refunddetail" + "/" + refundBean.id + "/" + refundBean.refundOrderNo + "?billType=" + billType);
             }
 
             private void onCancelClick(RefundBean refundBean, View view) {
@@ -304,7 +304,7 @@ public class RefundListActivity extends BaseActivity {
             }
 
             private void onDetailClick(RefundBean refundBean, View v) {
-                RoutersUtils.openRoute("ybmpage://refunddetail" + "/" + refundBean.id + "/" + refundBean.refundOrderNo + "?billType=" + billType);
+                RoutersUtils.open("ybmpage://refunddetail" + "/" + refundBean.id + "/" + refundBean.refundOrderNo + "?billType=" + billType);
             }
         };
         crvList.setListener(new CommonRecyclerView.RefreshListener() {

@@ -319,7 +319,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
             }
 
             private static void openVirtualMoney(View view) {
-                RoutersUtils.z("ybmpage://myvirtualmoney");
+                RoutersUtils.open("ybmpage://myvirtualmoney");
             }
         };
         orderAdapter.addItemType(0, R.layout.activity_order_odp_item);
@@ -451,7 +451,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
     }
 
     private static void openAptitudeUpdate(String orderNo, CommonDialog2 dialog, int which) {
-        RoutersUtils.z("ybmpage://aptitude");
+        RoutersUtils.open("ybmpage://aptitude");
         Map<String, String> startParams = new HashMap<>();
         startParams.put("order_no", orderNo);
         startParams.put("page_source", "reminder_popup");

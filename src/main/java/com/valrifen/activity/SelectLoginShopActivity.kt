@@ -83,7 +83,7 @@ class SelectLoginShopActivity : BaseActivity() {
                     loginMerchantViewModel.loginAndPostMerchant(it, UserSessionStore.getLoginPhone())
                 }
             } else {
-                RoutersUtils.z(info.routerUrl)
+                RoutersUtils.open(info.routerUrl)
             }
         }
         shopAdapter.setEnableLoadMore(true)
@@ -95,7 +95,7 @@ class SelectLoginShopActivity : BaseActivity() {
         // only ways out. Both go to the login page.
         iv_back.visibility = View.GONE
         tvQuiteSingle.setOnClickListener {
-            RoutersUtils.z("ybmpage://login")
+            RoutersUtils.open("ybmpage://login")
             finish()
         }
     }
@@ -138,7 +138,7 @@ class SelectLoginShopActivity : BaseActivity() {
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        RoutersUtils.z("ybmpage://login")
+        RoutersUtils.open("ybmpage://login")
         finish()
     }
 

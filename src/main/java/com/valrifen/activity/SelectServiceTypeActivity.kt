@@ -62,7 +62,7 @@ class SelectServiceTypeActivity : BaseActivity() {
     }
 
     private fun openRoute(orderDigOpr: String?) {
-        RoutersUtils.z(orderDigOpr)
+        RoutersUtils.open(orderDigOpr)
     }
 
 
@@ -137,7 +137,7 @@ class SelectServiceTypeActivity : BaseActivity() {
                     orderDetailViewModel.loadAfterSalesTips(bean, 2)
                 } else {
                     //2, 已经提交售后了，直接查看售后详情
-                    RoutersUtils.z("ybmpage://aftersalesdetail?afterSalesNo=${serviceType.afterSalesNo}")
+                    RoutersUtils.open("ybmpage://aftersalesdetail?afterSalesNo=${serviceType.afterSalesNo}")
                 }
             }
         }
@@ -159,7 +159,7 @@ class SelectServiceTypeActivity : BaseActivity() {
                     orderDetailViewModel.loadAfterSalesTips(bean, 1)
                 } else {
                     //2, 已经提交售后了，直接查看售后详情
-                    RoutersUtils.z("ybmpage://aftersalesdetail?afterSalesNo=${serviceType.afterSalesNo}")
+                    RoutersUtils.open("ybmpage://aftersalesdetail?afterSalesNo=${serviceType.afterSalesNo}")
                 }
             }
         }
@@ -176,7 +176,7 @@ class SelectServiceTypeActivity : BaseActivity() {
                     url += "1"
                 }
                 url += "/${serviceType.id}"
-                RoutersUtils.z(url)
+                RoutersUtils.open(url)
             }
         }
     }

@@ -140,8 +140,8 @@ public class SplashActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!RoutersUtils.openRouter(parameter)) {
-                            RoutersUtils.openRouter("ybmpage://main");
+                        if (!RoutersUtils.open(parameter)) {
+                            RoutersUtils.open("ybmpage://main");
                         }
                         finish();
                     }

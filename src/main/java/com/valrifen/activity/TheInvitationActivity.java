@@ -265,17 +265,17 @@ public class TheInvitationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131301023:
-                RoutersUtils.z("ybmpage://smsinvitation");
+                RoutersUtils.open("ybmpage://smsinvitation");
                 AppTracker.track(AppTracker.actionMeInvitedGiftSmsInviteFriends);
                 break;
             case 2131300591://奖池奖励
-                RoutersUtils.z("ybmpage://bonuspools");
+                RoutersUtils.open("ybmpage://bonuspools");
                 // One tap records two tracking events.
                 AppTracker.track(AppTracker.actionMeInvitedGiftRewardPoolInvitationSuccessful);
                 AppTracker.track(AppTracker.actionMeInvitedGiftRewardPoolRewards);
                 break;
             case 2131301120://邀请规则
-                RoutersUtils.z("ybmpage://commonh5activity?url=" + ApiUrls.weixinRuleUrl);
+                RoutersUtils.open("ybmpage://commonh5activity?url=" + ApiUrls.weixinRuleUrl);
                 break;
             case 2131300450:
                 DialogUtils.showShareDialog(this, false, new DialogUtils.ShareChannelCallback() {

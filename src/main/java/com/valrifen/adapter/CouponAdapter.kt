@@ -71,7 +71,7 @@ class CouponAdapter(
             // appUrl is nullable here; null becomes an empty string before resolving.
             val resultUrl = CouponRouter.resolveCouponUrl(appUrl ?: "", iCouponEntryType.couponEntryType)
             if (resultUrl.startsWith("ybmpage")) {
-                RoutersUtils.openRoute(resultUrl)
+                RoutersUtils.open(resultUrl)
                 // The same label is reported for all three views that use this listener.
                 listener?.onCouponActionClicked(bean, position, "立即使用", resultUrl)
             }

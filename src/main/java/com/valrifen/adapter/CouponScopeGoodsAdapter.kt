@@ -49,7 +49,7 @@ class CouponScopeGoodsAdapter(
             } else {
                 // 其余条目跳转到券可用商品页
                 holder.convertView.setOnClickListener {
-                    RoutersUtils.openRoute("ybmpage://couponavailableactivity/" + couponId)
+                    RoutersUtils.open("ybmpage://couponavailableactivity/" + couponId)
                 }
             }
         }

@@ -59,12 +59,12 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
 
 
     private fun openProductDetail(it: RowsBean) {
-        RoutersUtils.openRoute("ybmpage://productdetail/${it.id}")
+        RoutersUtils.open("ybmpage://productdetail/${it.id}")
     }
 
     private fun openRecommendHistory(bean: RecommendHistoryBean?, it: View) {
         // A null bean puts the text "null" into the route, because the date is string-templated.
-        RoutersUtils.openRoute("ybmpage://crmrecommendactivity/${bean?.getRecommendDate()}")
+        RoutersUtils.open("ybmpage://crmrecommendactivity/${bean?.getRecommendDate()}")
     }
 
 }

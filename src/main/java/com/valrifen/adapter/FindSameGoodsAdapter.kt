@@ -87,7 +87,7 @@ class FindSameGoodsAdapter(
         view: View
     ) {
         val param = IntentKeys.productId + "=" + bean.id
-        RoutersUtils.openRoute("ybmpage://productdetail?$param")
+        RoutersUtils.open("ybmpage://productdetail?$param")
         // The route opens first, then the listener gets the current adapter position. The third
         // argument is always null here.
         adapter.onItemClickListener?.invoke(bean, holder.bindingAdapterPosition, null)

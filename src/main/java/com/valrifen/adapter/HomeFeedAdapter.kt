@@ -184,7 +184,7 @@ class HomeFeedAdapter(private val context: Context, data: List<HomeFeedRows>?) :
 
         // The click report uses the same 1-based position as the exposure report.
         holder.getView<ConstraintLayout>(R.id.cl_title).setOnClickListener {
-            RoutersUtils.openRoute(shopInfo.newAppLink)
+            RoutersUtils.open(shopInfo.newAppLink)
             trackSelectedShopsClick(
                 shopInfo.newAppLink,
                 (holder.bindingAdapterPosition + 1).toString(),

@@ -118,7 +118,7 @@ class HomeFeedShopGoodsAdapter(
             // The click opens the same link that exposure reports, with a 1-based position and the
             // shop code.
             holder.itemView.setOnClickListener {
-                RoutersUtils.openRoute(sb2)
+                RoutersUtils.open(sb2)
                 trackSelectedShopsDrugClick(
                     sb2,
                     (holder.bindingAdapterPosition + 1).toString(),

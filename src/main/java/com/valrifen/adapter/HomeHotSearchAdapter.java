@@ -48,9 +48,9 @@ public class HomeHotSearchAdapter extends YBMBaseAdapter<ModuleContent.HotSearch
         AppTracker.trackWithProps(AppTracker.actionHomeHotSearchWord, jsonObject);
         String android_url = hotSearch.getAndroidUrl();
         if (!TextUtils.isEmpty(android_url)) {
-            RoutersUtils.z(android_url);
+            RoutersUtils.open(android_url);
         } else {
-            RoutersUtils.z("ybmpage://searchproduct?keyword=" +
+            RoutersUtils.open("ybmpage://searchproduct?keyword=" +
                     hotSearch.getKeyword());
         }
     }

@@ -42,7 +42,7 @@ class InvoiceListPopAdapter(list: List<InvoiceListBean>, private val orderNo: St
         // empty URL only shows a toast.
         if (!TextUtils.isEmpty(bean.pdfurl)) {
             if (bean.invoiceMark == 1) {
-                RoutersUtils.openRoute("ybmpage://tbspdfdisplay?fileurl=" + bean.pdfurl + "&pdffilename=" + billInfo)
+                RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + bean.pdfurl + "&pdffilename=" + billInfo)
             } else
                 RoutersUtils.openWebPage(mContext, bean.pdfurl)
         } else {

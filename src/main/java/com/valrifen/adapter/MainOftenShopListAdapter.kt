@@ -190,7 +190,7 @@ class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.i
      */
     private fun openShopPage(bean: OftenBuyShopInfo) {
         val url = buildShopUrl(bean) ?: return
-        RoutersUtils.z(url)
+        RoutersUtils.open(url)
     }
 
     private fun buildShopUrl(bean: OftenBuyShopInfo): String? {

@@ -60,7 +60,7 @@ public class MineVipGiftAdapter extends YBMBaseAdapter<GiftSkulistBean> {
                 .setOnClickListener(R.id.tvStatus, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RoutersUtils.z(!TextUtils.isEmpty(item.appUrl) ? item.appUrl : "ybmpage://main/0");
+                        RoutersUtils.open(!TextUtils.isEmpty(item.appUrl) ? item.appUrl : "ybmpage://main/0");
                     }
                 })
                 .getView(R.id.tvStatus).setEnabled(item.isStatus());

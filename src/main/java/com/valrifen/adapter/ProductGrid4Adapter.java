@@ -334,7 +334,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
                 // appUrl goes after the "#", giving h5BaseUrl + "/xyyvue/dist/#" + appUrl. The
                 // result opens in the common H5 page with cache=0.
                 String url = ApiUrls.h5BaseUrl() + "/xyyvue/dist/#" + bean.appUrl;
-                RoutersUtils.openUrl("ybmpage://commonh5activity?cache=0&url=" + url);
+                RoutersUtils.open("ybmpage://commonh5activity?cache=0&url=" + url);
             }
         });
     }

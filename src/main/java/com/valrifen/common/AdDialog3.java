@@ -120,7 +120,7 @@ public class AdDialog3 {
             view.setEnabled(false);
             switch (view.getId()) {
                 case R.id.iv_gift:
-                    RoutersUtils.z("ybmpage://minevipgiftactivity");
+                    RoutersUtils.open("ybmpage://minevipgiftactivity");
                     // falls through: the dialog is closed after routing
                 case R.id.iv_close:
                     dismissDialog();

@@ -139,7 +139,7 @@ public class AptitudeAuditFragment extends LoadingFragment implements BaseQuickA
                 // once.
                 if (FastClickUtils.isFastClick())
                     return;
-                RoutersUtils.navigate("ybmpage://aptitudedetail/" + UserSessionStore.getMerchantId() + "/" + item.applicationNumber + "/" + item.getType());
+                RoutersUtils.open("ybmpage://aptitudedetail/" + UserSessionStore.getMerchantId() + "/" + item.applicationNumber + "/" + item.getType());
 
             }
         };

@@ -402,9 +402,9 @@ public class WishFragment extends LicenseStatusFragment {
                         // Opens the linked product's page when there is one, otherwise the page
                         // for the wish id.
                         if (wish.product != null) {
-                            RoutersUtils.z("ybmpage://productdetail/" + wish.product.id);
+                            RoutersUtils.open("ybmpage://productdetail/" + wish.product.id);
                         } else {
-                            RoutersUtils.z("ybmpage://productdetail/" + wish.id);
+                            RoutersUtils.open("ybmpage://productdetail/" + wish.id);
                         }
                     }
                 });

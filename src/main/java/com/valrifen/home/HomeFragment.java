@@ -321,15 +321,15 @@ public class HomeFragment extends LoadingFragment {
     public void clickTab(View v) {
         switch (v.getId()) {
             case 2131297313:
-                RoutersUtils.openRouter(searchUrl);
+                RoutersUtils.open(searchUrl);
                 AppTracker.trackEvent(AppTracker.actionHomeSearch);
                 break;
             case 2131297573:
                 AppTracker.trackEvent(AppTracker.actionHomeScan);
-                RoutersUtils.openRouter("ybmpage://captureactivity");
+                RoutersUtils.open("ybmpage://captureactivity");
                 break;
             case 2131297862:
-                RoutersUtils.openRouter("ybmpage://searchvoiceactivity");
+                RoutersUtils.open("ybmpage://searchvoiceactivity");
                 break;
             case 2131297624:
                 // Expands the app bar and returns the content to the top.
@@ -539,7 +539,7 @@ public class HomeFragment extends LoadingFragment {
                     showConfirmDialog(msg.title, msg.credentialsDeadlineRemindMes, new CommonDialog2.SimpleDialogListener() {
                         @Override
                         public void onClick(CommonDialog2 dialog, int which) {
-                            RoutersUtils.openRouter("ybmpage://aptitude");
+                            RoutersUtils.open("ybmpage://aptitude");
                         }
                     });
                 }

@@ -382,7 +382,7 @@ public class MainActivity extends MainAnalysisActivity {
             return;
         }
         if (path.startsWith("ybmpage://main?routerPath=")) {
-            RoutersUtils.navigate(path.replace("ybmpage://main?routerPath=", ""));
+            RoutersUtils.open(path.replace("ybmpage://main?routerPath=", ""));
         }
     }
 
@@ -1025,7 +1025,7 @@ public class MainActivity extends MainAnalysisActivity {
         if (bundle != null) {
             String actionUrl = bundle.getString("actionUrl");
             if (!StringUtil.isBlank(actionUrl)) {
-                RoutersUtils.navigate(actionUrl);
+                RoutersUtils.open(actionUrl);
             }
         }
         mInstance = this;

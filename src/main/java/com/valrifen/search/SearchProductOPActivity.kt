@@ -484,7 +484,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
     override fun openCart() {
         if (isOpPage()) {
             // The OP page routes straight to the cart page instead of using the base behaviour.
-            RoutersUtils.z("ybmpage://cartactivity")
+            RoutersUtils.open("ybmpage://cartactivity")
         } else {
             super.openCart()
         }

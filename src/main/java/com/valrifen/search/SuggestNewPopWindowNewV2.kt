@@ -544,7 +544,7 @@ class SuggestNewPopWindowNewV2(
                         footPrintHttpParams.putEncodedParam("skipUrl", item.skipUrl)
                         HttpClient.getInstance()
                             .request(ApiUrls.addSearchHistoryUrl, footPrintHttpParams, object : BaseResponse<Any>() {})
-                        RoutersUtils.route(it)
+                        RoutersUtils.open(it)
                         shopClickListener?.invoke(item, helper.position)
                     }
                 }

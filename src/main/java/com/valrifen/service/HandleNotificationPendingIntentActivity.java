@@ -38,7 +38,7 @@ public class HandleNotificationPendingIntentActivity extends BaseActivity {
             TaskExecutor.getInstance().postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    RoutersUtils.route(pageUrl);
+                    RoutersUtils.open(pageUrl);
                 }
             });
         }

@@ -135,7 +135,7 @@ public class YbmPushMsgReceiver extends BasePushReceiver {
             TaskExecutor.getInstance().postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    RoutersUtils.route(pushEntity.pageUrl);
+                    RoutersUtils.open(pushEntity.pageUrl);
                 }
             });
 

@@ -58,16 +58,16 @@ public class YbmCommand {
         if (1 == type) {
             // The route runs either way. A missing app only adds a toast.
             if (AppInstallUtil.isAppInstalled(BaseYBMApp.getAppContext(), "com.tencent.mm")) {
-                RoutersUtils.route("ybmaction://wx");
+                RoutersUtils.open("ybmaction://wx");
             } else {
-                RoutersUtils.route("ybmaction://wx");
+                RoutersUtils.open("ybmaction://wx");
                 ToastUtils.showShort("没有安装微信");
             }
         } else if (2 == type) {
             if (AppInstallUtil.isAppInstalled(BaseYBMApp.getAppContext(), "com.tencent.mobileqq")) {
-                RoutersUtils.route("ybmaction://qq");
+                RoutersUtils.open("ybmaction://qq");
             } else {
-                RoutersUtils.route("ybmaction://qq");
+                RoutersUtils.open("ybmaction://qq");
                 ToastUtils.showShort("没有安装手机QQ");
             }
         } else if (3 == type) {
@@ -79,7 +79,7 @@ public class YbmCommand {
             } catch (Throwable throwable) {
                 url = "ybmaction://sms?" + "content=" + content;
             }
-            RoutersUtils.route(url);
+            RoutersUtils.open(url);
         } else {
             ToastUtils.showShort("不支持的分享平台");
         }

@@ -91,7 +91,7 @@ class OrderItemAptitudeView(context: Context, attr: AttributeSet?) :
         // Listeners are replaced on each call, so clicks always use the latest data.
         btnUpdate.setOnClickListener {
 
-            RoutersUtils.openRouter("ybmpage://aptitude")
+            RoutersUtils.open("ybmpage://aptitude")
 
             AppTracker.trackMapEvent(
                 "Update_Qualification",

@@ -179,7 +179,7 @@ class OrderServiceView(
             // The route opens only when a contract URL exists; the click callback still fires
             // without one.
             if (orderDetailContractBean?.contractUrl != null) {
-                RoutersUtils.openRoute("ybmpage://aptitudexyypdf?title=购销合同&fileType=1&orderNo=${bean.orderNo}&pdfUrl=${orderDetailContractBean.contractUrl}")
+                RoutersUtils.open("ybmpage://aptitudexyypdf?title=购销合同&fileType=1&orderNo=${bean.orderNo}&pdfUrl=${orderDetailContractBean.contractUrl}")
             }
             contractBtnClickCallback?.invoke()
         }
@@ -243,7 +243,7 @@ class OrderServiceView(
                             url = "$url&title=${it.contractName}"
                         }
                     }
-                    RoutersUtils.openRoute(url)
+                    RoutersUtils.open(url)
                 }
             } else {
                 showPaymentNoticeDialog()
@@ -277,7 +277,7 @@ class OrderServiceView(
             onOrderDataLoaded(orderDetailBean, bean)
         }
         orderDetailViewModel?.getTipUrl()?.observe(context as BaseActivity) { url ->
-            RoutersUtils.openRoute(url)
+            RoutersUtils.open(url)
         }
     }
 
@@ -296,7 +296,7 @@ class OrderServiceView(
                 // The request type "2" (warehouse handover) comes back as fileType 2; any other
                 // fileType is titled as the electronic delivery form.
                 val title = if (fileType == 2) "仓库交接单" else "电子出库单"
-                RoutersUtils.openRoute("ybmpage://browsepdfactivity?fileUrl=$fileUrl&formType=$fileType&title=$title&orderNo=${orderDetailBean.orderNo}")
+                RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=$fileUrl&formType=$fileType&title=$title&orderNo=${orderDetailBean.orderNo}")
             } else {
                 FormPdfListDialog(context, it.data, orderDetailBean.orderNo).show()
             }

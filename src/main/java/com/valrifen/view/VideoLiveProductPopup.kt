@@ -52,7 +52,7 @@ class VideoLiveProductPopup {
         tvBuy = contentView.findViewById(R.id.tv_buy)
         elEdit = contentView.findViewById(R.id.el_edit)
         contentView.findViewById<LinearLayout>(R.id.ll_container).setOnClickListener {
-            RoutersUtils.openUrl("ybmpage://productdetail/${productInfo?.id}")
+            RoutersUtils.open("ybmpage://productdetail/${productInfo?.id}")
             dismiss()
         }
 

@@ -117,7 +117,7 @@ public class WXEntryActivity extends FragmentActivity {
                 WXMediaMessage wxMsg = showReq.message;
                 final String extraInfo = wxMsg.messageExt;
                 Logger.log("wxentry", "extinfo:" + extraInfo);
-                RoutersUtils.openRoute(extraInfo);
+                RoutersUtils.open(extraInfo);
 
                 try {
                     String merchantId = getParamByKey(extraInfo, "merchantId");

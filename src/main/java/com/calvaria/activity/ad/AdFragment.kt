@@ -68,12 +68,12 @@ class AdFragment : AdPageFragment() {
 
         // Logged-out users get no navigation or tracking, but the ad still closes.
         if (isLoggedIn) {
-            RoutersUtils.openRouter(actionUrl)
+            RoutersUtils.open(actionUrl)
             val map = HashMap<String, String>()
             map["actionType"] = "1"
             map["link"] = actionUrl?:""
             AppTracker.trackMapEvent(AppTracker.actionOpenScreenAd, map)
-            trackAdSubModuleClick()
+            trackSubModuleClick()
         }
         closeAd()
     }

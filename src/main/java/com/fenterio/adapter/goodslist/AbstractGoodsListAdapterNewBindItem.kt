@@ -253,7 +253,7 @@ abstract class AbstractGoodsListAdapterNewBindItem(
         }
         shopName.visibility = View.VISIBLE
         shopName.text = rowsBean.shopName
-        shopName.setOnClickListener { RoutersUtils.route(rowsBean.shopUrl) }
+        shopName.setOnClickListener { RoutersUtils.open(rowsBean.shopUrl) }
     }
 
     /** The favourite (收藏) toggle: selected while the goods is a favourite (favoriteStatus 1). */

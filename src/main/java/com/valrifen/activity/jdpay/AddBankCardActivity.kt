@@ -55,7 +55,7 @@ class AddBankCardActivity : BaseActivity() {
                 // travel as one route parameter.
                 val decodeStr = Base64.encodeToString(bytes, Base64.URL_SAFE)
                 val route = "ybmpage://addbankcarddetailwithnum?bankCardInfo=$decodeStr"
-                RoutersUtils.z(route)
+                RoutersUtils.open(route)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -75,7 +75,7 @@ class AddBankCardActivity : BaseActivity() {
                 return
             }
             val route = "ybmpage://addbankcarddetailwithnum?bankCardNo=" + result.data.getCardNo()
-            RoutersUtils.z(route)
+            RoutersUtils.open(route)
         }
     }
 
@@ -88,7 +88,7 @@ class AddBankCardActivity : BaseActivity() {
             if (TextUtils.isEmpty(result.second)) {
                 mViewModel.expandBankList()
             } else {
-                RoutersUtils.z(result.second)
+                RoutersUtils.open(result.second)
             }
         } else {
             AgreementDialogHelper.showAgreementDialog(this, result.first ?: "", result.second) {
@@ -96,7 +96,7 @@ class AddBankCardActivity : BaseActivity() {
                 if (it == null) {
                     mViewModel.expandBankList()
                 } else {
-                    RoutersUtils.z(it)
+                    RoutersUtils.open(it)
                 }
             }
         }
@@ -142,7 +142,7 @@ class AddBankCardActivity : BaseActivity() {
             "3" -> "ybmpage://payment?status=${status ?: "4"}"
             else -> "ybmpage://bankcard"
         }
-        RoutersUtils.z(url)
+        RoutersUtils.open(url)
     }
 
     inner class ItemSpacingDecoration : RecyclerView.ItemDecoration() {

@@ -217,7 +217,7 @@ class AddBankCardDetailWithNumActivity : BaseActivity(), View.OnClickListener {
                 "${bankInfo.agreementUrl}?ybm_title=${bankInfo.agreementDesc}"
             }
         }
-        RoutersUtils.navigate("ybmpage://commonh5activity?url=" + url + "&isShowCart=0")
+        RoutersUtils.open("ybmpage://commonh5activity?url=" + url + "&isShowCart=0")
     }
 
     private fun onIdentityLoaded(activity: AddBankCardDetailWithNumActivity, bean: BaseBean<IdentityInfo>) {
@@ -260,7 +260,7 @@ class AddBankCardDetailWithNumActivity : BaseActivity(), View.OnClickListener {
                 // URL-safe Base64 of the JSON keeps the payload usable as the "params" query
                 // value.
                 val base64String = Base64.encodeToString(Gson().toJson(bean.data).toByteArray(), Base64.URL_SAFE)
-                RoutersUtils.navigate("ybmpage://checkreservephonenum?params=${base64String}")
+                RoutersUtils.open("ybmpage://checkreservephonenum?params=${base64String}")
             }
         }
     }

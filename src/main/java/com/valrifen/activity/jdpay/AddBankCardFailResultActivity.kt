@@ -26,15 +26,15 @@ class AddBankCardFailResultActivity : BaseActivity() {
     override fun onBackPressed() {
         // super runs first, so this screen finishes before the bank card page is opened.
         super.onBackPressed()
-        RoutersUtils.navigate("ybmpage://bankcard")
+        RoutersUtils.open("ybmpage://bankcard")
     }
 
     private fun onBackClick(view: View) {
-        RoutersUtils.navigate("ybmpage://bankcard")
+        RoutersUtils.open("ybmpage://bankcard")
     }
 
     private fun onFinishClick(view: View) {
-        RoutersUtils.navigate("ybmpage://bankcard")
+        RoutersUtils.open("ybmpage://bankcard")
     }
 
     override fun getContentViewId(): Int {

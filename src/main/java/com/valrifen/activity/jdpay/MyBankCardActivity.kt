@@ -51,7 +51,7 @@ class MyBankCardActivity : BaseActivity(){
             if (baseBean.isSuccess) {
                 ToastUtils.showShort("解绑成功")
                 dismissProgress()
-                 RoutersUtils.z("ybmpage://bankcard")
+                 RoutersUtils.open("ybmpage://bankcard")
             }
             return@observe
         }
@@ -93,7 +93,7 @@ class MyBankCardActivity : BaseActivity(){
                         // "Forgot password" routes to the reset page with settingStatus=2 and
                         // closes this dialog.
                         payPasswordDialog.setAltPasswordCallback{
-                            RoutersUtils.z("ybmpage://setpaypw?settingStatus=2")
+                            RoutersUtils.open("ybmpage://setpaypw?settingStatus=2")
                             dismissProgress()
                             payPasswordDialog.dismiss()
                         }

@@ -149,7 +149,7 @@ class MyWealthActivity : BaseActivity() {
         if (bean.isSuccess) {
             // The H5 URL from this view model opens through the router with the cart hidden. The
             // payment view model's Nong result opens NongWebviewActivity instead.
-            RoutersUtils.z("ybmpage://commonh5activity?url=" + (bean.data as PayNongData).h5Url + "&isShowCart=0")
+            RoutersUtils.open("ybmpage://commonh5activity?url=" + (bean.data as PayNongData).h5Url + "&isShowCart=0")
         }
     }
 
@@ -265,7 +265,7 @@ class MyWealthActivity : BaseActivity() {
         // direct URL is routed instead.
         val intent = packageManager.getLaunchIntentForPackage(reqInfo.androidScheme ?: "")
         if (intent == null) {
-            RoutersUtils.z(reqInfo.abchinaDirectUrl)
+            RoutersUtils.open(reqInfo.abchinaDirectUrl)
         } else {
             startActivity(intent)
         }
@@ -275,7 +275,7 @@ class MyWealthActivity : BaseActivity() {
         val reqInfo = Gson().fromJson<ReqUrlJsonBean>(bean.reqUrl, ReqUrlJsonBean::class.java)
         val intent = packageManager.getLaunchIntentForPackage(reqInfo.androidScheme ?: "")
         if (intent == null) {
-            RoutersUtils.z(reqInfo.abchinaDirectUrl)
+            RoutersUtils.open(reqInfo.abchinaDirectUrl)
         } else {
             startActivity(intent)
         }

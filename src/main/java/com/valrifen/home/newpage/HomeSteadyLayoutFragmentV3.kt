@@ -308,7 +308,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                     // H5 tabs only open their link. Header, page and text style stay as the
                     // previous tab set them.
                     if (tabBean.isH5Url) {
-                        tabBean.jumpLink?.let { RoutersUtils.openLink(it) }
+                        tabBean.jumpLink?.let { RoutersUtils.open(it) }
                         return
                     }
                     fragment.applyHeaderStyle(tabBean)
@@ -319,7 +319,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                     fragment.curTabName = tabBean.tabName ?: ""
                     fragment.curTabId = tabBean.tabId ?: ""
                     if (tabBean.isH5Url) {
-                        tabBean.jumpLink?.let { RoutersUtils.openLink(it) }
+                        tabBean.jumpLink?.let { RoutersUtils.open(it) }
                         return
                     }
                     fragment.applyHeaderStyle(tabBean)
@@ -487,7 +487,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                 tipBanner?.show(it, vg, text, urlText)?.setCallback(
                     object : TipBanner.Callback2 {
                         override fun callback() {
-                            RoutersUtils.openLink("ybmpage://aptitude")
+                            RoutersUtils.open("ybmpage://aptitude")
                             getQualificationTypeName(status)?.let { typeName ->
                                 AppTracker.trackMapEvent(
                                     "Homepage_Bottom_Qualification_Popup_Click",
@@ -824,7 +824,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             fragment.context?.let { context ->
                 fragment.trackTabClick(context, tabBean.trackData, index)
             }
-            RoutersUtils.openLink(it)
+            RoutersUtils.open(it)
         }
     }
 

@@ -289,7 +289,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
                     e.printStackTrace();
                 }
                 AppTracker.trackRowsWithProps(AppTracker.actionHomeCollectionProduct, jsonObject, rowsBean);
-                RoutersUtils.openRoute("ybmpage://productdetail/" + rowsBean.getId());
+                RoutersUtils.open("ybmpage://productdetail/" + rowsBean.getId());
             }
         });
         recyclerView.setAdapter(adapter);

@@ -66,7 +66,7 @@ public class MarqueeViewCms extends ViewFlipper {
             }
             AppTracker.trackWithProps(AppTracker.actionHomeHeadline, jsonObject);
             if(TextUtils.isEmpty(tag))return;
-            RoutersUtils.openRoute(tag);
+            RoutersUtils.open(tag);
         }
     }
 

@@ -51,7 +51,7 @@ class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: Att
     override fun onItemClick(banner: XBanner?, item: Any?, view: View?, position: Int) {
         item?.let {
             val bean = (item as EventJsonBuilder).xBannerUrl as BaseBannerBean
-            RoutersUtils.route(bean.actionLink ?: "")
+            RoutersUtils.open(bean.actionLink ?: "")
             dispatchItemClick(item.xBannerUrl as BaseBannerBean, position)
         }
     }

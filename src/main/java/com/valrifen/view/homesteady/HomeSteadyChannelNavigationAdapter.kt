@@ -43,7 +43,7 @@ class HomeSteadyChannelNavigationAdapter(
     private fun openNavigation(navigation: ChannelNavigation?, view: View) {
         navigation?.let {
             //跳转到频道
-            RoutersUtils.route("ybmpage://homeSteadyChannel?strategyId=${it.strategyId}&title=${it.title}")
+            RoutersUtils.open("ybmpage://homeSteadyChannel?strategyId=${it.strategyId}&title=${it.title}")
         }
     }
 }

@@ -102,12 +102,12 @@ class HomeSteadyFastEntryAdapter(
        // customizedType 1 routes its own action. Otherwise a non-empty strategyId opens the
        // channel page. If neither applies, nothing is routed, but the click is still reported.
        if ( item.customizedType == 1) {
-           RoutersUtils.route(
+           RoutersUtils.open(
                adapter.buildUrl(item.action ?: "",item.trackPageId,item.trackModule,url)
            )
        } else if (!TextUtils.isEmpty(item.strategyId)) {
             //跳转到频道
-           RoutersUtils.route(
+           RoutersUtils.open(
                adapter.buildUrl(
                    "ybmpage://homeSteadyChannel?strategyId=${item.strategyId}&title=${item.entry}",
                    item.trackPageId,item.trackModule,url

@@ -37,9 +37,9 @@ class HomeSteadyRecommendHostKeyAdapter(private var context: Context, keys: List
             // A non-empty androidUrl takes priority. Otherwise the keyword is appended to the
             // search route exactly as it is.
             if (!TextUtils.isEmpty(item.androidUrl)) {
-                RoutersUtils.route(item.androidUrl)
+                RoutersUtils.open(item.androidUrl)
             } else {
-                RoutersUtils.route("ybmpage://searchproduct?keyword=" + item.keyword)
+                RoutersUtils.open("ybmpage://searchproduct?keyword=" + item.keyword)
             }
 
 

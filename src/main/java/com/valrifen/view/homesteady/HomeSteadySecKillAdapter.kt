@@ -104,7 +104,7 @@ class HomeSteadySecKillAdapter protected constructor() :
 
             // Item type 1 is the "all" entry. It opens the shared linkUrl rather than a product.
             1 -> helper.itemView.setOnClickListener { v: View? ->
-                RoutersUtils.openUrl(linkUrl)
+                RoutersUtils.open(linkUrl)
                 if (analysisCallback != null) {
                     //限时秒杀【全部】
                     analysisCallback!!.onAllClick(linkUrl, tabIndex.toString())

@@ -118,7 +118,7 @@ class HomeSteadyStreamerView constructor(
                     val view = TextView(context)
                     view.background = ContextCompat.getDrawable(context, com.pingan.pabrlib.R.color.transparent)
                     view.setOnClickListener {
-                        RoutersUtils.route(action)
+                        RoutersUtils.open(action)
                         dispatchAnalysis(action, hotZone[i].hotZoneName)
                     }
                     val lp =
@@ -139,7 +139,7 @@ class HomeSteadyStreamerView constructor(
         } else {
             findCachedView<LinearLayout>(R.id.ll_hot_area)!!.visibility = GONE
             iv.setOnClickListener {
-                RoutersUtils.route(item?.action)
+                RoutersUtils.open(item?.action)
                 dispatchAnalysis(item?.action, "")
             }
         }

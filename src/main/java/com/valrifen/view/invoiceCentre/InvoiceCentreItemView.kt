@@ -240,7 +240,7 @@ class InvoiceCentreItemView @JvmOverloads constructor(
                 // Navigation happens only when the response succeeds and carries a bean. A failure
                 // leaves the screen unchanged.
                 if (baseBean != null && baseBean.isSuccess && bean != null) {
-                    RoutersUtils.z(RoutersUtils.l(bean.IM_PACK_URL, invoiceItemBean.orgId, invoiceItemBean.orderNo, invoiceItemBean.companyName))
+                    RoutersUtils.open(RoutersUtils.l(bean.IM_PACK_URL, invoiceItemBean.orgId, invoiceItemBean.orderNo, invoiceItemBean.companyName))
                 }
             }
             override fun onFailure(error: NetError?) {
@@ -253,7 +253,7 @@ class InvoiceCentreItemView @JvmOverloads constructor(
         // Without an after-sales number, the refund page opens directly by order number, with no
         // network request.
         if (TextUtils.isEmpty(invoiceItemBean.afterSalesNo)){
-            RoutersUtils.z("ybmpage://refundoraftersales?orderNo=${invoiceItemBean.orderNo}")
+            RoutersUtils.open("ybmpage://refundoraftersales?orderNo=${invoiceItemBean.orderNo}")
             return
         }
         val key = invoiceItemBean.afterSalesNo
@@ -266,7 +266,7 @@ class InvoiceCentreItemView @JvmOverloads constructor(
             if (baseBean.isSuccess){
                 var url = baseBean.data
                 if (!url.isNullOrEmpty()){
-                    RoutersUtils.z("ybmpage://commonh5activity?url=${url}&isShowCart=0")
+                    RoutersUtils.open("ybmpage://commonh5activity?url=${url}&isShowCart=0")
                 }
             }
         }

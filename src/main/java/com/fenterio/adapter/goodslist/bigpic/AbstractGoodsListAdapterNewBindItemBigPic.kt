@@ -137,7 +137,7 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
                         // never carries the text "null".
                         val url =
                             "ybmpage://SameGoodsForShopActivity?goodsName=${rowsBean.originalShowName}&shopCodes=${rowsBean.shopCode}&masterStandardProductId=${rowsBean.masterStandardProductId ?: ""}&shopName=${rowsBean.shopName}"
-                        RoutersUtils.route(url)
+                        RoutersUtils.open(url)
                         AppTracker.trackRowsMapEvent(
                             "action_commodityCard_more",
                             mapOf(
@@ -150,7 +150,7 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
                 }
             }
             baseViewHolder.setOnClickListener(R.id.tv_shop_name) {
-                RoutersUtils.route(rowsBean.shopUrl)
+                RoutersUtils.open(rowsBean.shopUrl)
             }
         } else {
             baseViewHolder.setGone(R.id.tv_shop_name, false)

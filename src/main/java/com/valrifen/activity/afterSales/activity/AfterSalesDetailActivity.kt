@@ -96,7 +96,7 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
         dismissProgress()
         if (resultBean.isSuccess) {
             val url = resultBean.data as String
-            RoutersUtils.z("ybmpage://commonh5activity?url=$url&isShowCart=0")
+            RoutersUtils.open("ybmpage://commonh5activity?url=$url&isShowCart=0")
         }
     }
 
@@ -175,7 +175,7 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
     }
 
     private fun routeToUrl(url: String?) {
-        RoutersUtils.z(url)
+        RoutersUtils.open(url)
     }
 
     inner class DetailAdapterBuilder(
@@ -281,6 +281,6 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
     }
 
     private fun routeToRefundUrl(url: String?) {
-        RoutersUtils.z(url)
+        RoutersUtils.open(url)
     }
 }

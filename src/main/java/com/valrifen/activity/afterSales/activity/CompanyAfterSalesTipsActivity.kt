@@ -38,13 +38,13 @@ class CompanyAfterSalesTipsActivity : BaseActivity() {
     private fun onTipsConfirmed(tipsType: String?, orderNo: String?, orgName: String?, it: View) {
         when (tipsType?.toInt()) {
             2 -> {
-                RoutersUtils.z("ybmpage://licenseaftersalesservice?orderNo=$orderNo&orgName=$orgName")
+                RoutersUtils.open("ybmpage://licenseaftersalesservice?orderNo=$orderNo&orgName=$orgName")
             }
             1 -> {
-                RoutersUtils.z("ybmpage://invoiceaftersalesservice?orderNo=$orderNo")
+                RoutersUtils.open("ybmpage://invoiceaftersalesservice?orderNo=$orderNo")
             }
             else -> {
-                RoutersUtils.z("")
+                RoutersUtils.open("")
             }
         }
         finish()

@@ -62,7 +62,7 @@ class InvoiceAfterSalesServiceActivity : AbstractAfterSalesServiceActivity() {
         if (bean.isSuccess) {
             // bean.data is read as AfterSalesNoBean only on success; a null afterSalesNo still
             // opens the detail route, with an empty value.
-            RoutersUtils.z("ybmpage://aftersalesdetail?afterSalesNo=${(bean.data as AfterSalesNoBean).afterSalesNo.orEmpty()}")
+            RoutersUtils.open("ybmpage://aftersalesdetail?afterSalesNo=${(bean.data as AfterSalesNoBean).afterSalesNo.orEmpty()}")
             // Posted before finish(), and only on success.
             EventBus2.post(EventMessage(0, RefundOrAfterSalesEvent()))
             finish()

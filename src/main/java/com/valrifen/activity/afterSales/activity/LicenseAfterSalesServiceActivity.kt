@@ -75,7 +75,7 @@ class LicenseAfterSalesServiceActivity : AbstractAfterSalesServiceActivity() {
             // it stays open with the progress dismissed.
             if (it.isSuccess) {
                 // A missing afterSalesNo still opens the detail page, with an empty query value.
-                RoutersUtils.z("ybmpage://aftersalesdetail?afterSalesNo=${it.data?.afterSalesNo ?: ""}")
+                RoutersUtils.open("ybmpage://aftersalesdetail?afterSalesNo=${it.data?.afterSalesNo ?: ""}")
                 EventBus2.post(EventMessage(0, RefundOrAfterSalesEvent()))
                 finish()
             }

@@ -100,9 +100,9 @@ class RefundOrAfterSalesAdapter(
         // buildDetailUrl. The button and the whole row share this handler.
         val onDetailClick = View.OnClickListener {
             if (data.afterSaleDetailHtmlUrl.isNullOrEmpty()) {
-                RoutersUtils.z(buildDetailUrl(data))
+                RoutersUtils.open(buildDetailUrl(data))
             } else {
-                RoutersUtils.z("ybmpage://commonh5activity?url=${data.afterSaleDetailHtmlUrl}&isShowCart=0")
+                RoutersUtils.open("ybmpage://commonh5activity?url=${data.afterSaleDetailHtmlUrl}&isShowCart=0")
             }
         }
         btnCheckTracking.setOnClickListener(onDetailClick)
@@ -125,7 +125,7 @@ class RefundOrAfterSalesAdapter(
         // The listener is set regardless of visibility, but it is reachable only when
         // deliveryInfoHtmlUrl is non-empty.
         btnRefundDetail.setOnClickListener {
-            RoutersUtils.z("ybmpage://commonh5activity?url=${data.deliveryInfoHtmlUrl}&isShowCart=0")
+            RoutersUtils.open("ybmpage://commonh5activity?url=${data.deliveryInfoHtmlUrl}&isShowCart=0")
         }
     }
 
@@ -159,9 +159,9 @@ class RefundOrAfterSalesAdapter(
         }
         val onDetailClick = View.OnClickListener {
             if (data.afterSaleDetailHtmlUrl.isNullOrEmpty()) {
-                RoutersUtils.z(buildDetailUrl(data))
+                RoutersUtils.open(buildDetailUrl(data))
             } else {
-                RoutersUtils.z("ybmpage://commonh5activity?url=${data.afterSaleDetailHtmlUrl}&isShowCart=0")
+                RoutersUtils.open("ybmpage://commonh5activity?url=${data.afterSaleDetailHtmlUrl}&isShowCart=0")
             }
         }
         btnRefundDetail.setOnClickListener(onDetailClick)
@@ -182,7 +182,7 @@ class RefundOrAfterSalesAdapter(
         }
 
         btnRefundDeliveryInfo.setOnClickListener {
-            RoutersUtils.z("ybmpage://commonh5activity?url=${data.deliveryInfoHtmlUrl}&isShowCart=0")
+            RoutersUtils.open("ybmpage://commonh5activity?url=${data.deliveryInfoHtmlUrl}&isShowCart=0")
         }
     }
 

@@ -57,7 +57,7 @@ class RedpackAdView @JvmOverloads constructor(context: Context, attrs: Attribute
             closeFunc()
         }
         setOnClickListener {
-            RoutersUtils.openUrl("ybmpage://commonh5activity?url=${url}")
+            RoutersUtils.open("ybmpage://commonh5activity?url=${url}")
             EventTracker.track("action_bottom_advertising_click", hashMapOf("url" to (url ?: ""),
                     "page_id" to pageId))
             redpackClickListener?.onRedpackClick(redpackBean.orderReturnRedPackage, url, from, pageId)
