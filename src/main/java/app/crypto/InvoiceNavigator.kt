@@ -26,7 +26,7 @@ object InvoiceNavigator {
         val paytime: String = dateFormat.format(Date(orderDetailBean.payTime))
         // Third-party orders open the pop activity with extra seller and after-sale fields; other
         // orders get only the five base extras.
-        if (orderDetailBean.isThirdCompany) {
+        if (orderDetailBean.isIsThirdCompany()) {
             // "1" only on an exact match of this state name; any other value, null included, gives
             // "0".
             val aptitudeStatus = if (orderDetailBean.invoiceAsStateName == "申请发票售后") "1" else "0"

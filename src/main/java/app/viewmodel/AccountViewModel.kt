@@ -19,7 +19,7 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
      */
 
     fun bindAccount() {
-        val wxCodeTmp = AppSettingsStore.getInstance(app).wxCode
+        val wxCodeTmp = AppSettingsStore.getInstance(app).getWxCode()
         // Binding is skipped entirely when no code is stored.
         if (wxCodeTmp.isNotEmpty()) {
             viewModelScope.launch {
@@ -28,7 +28,7 @@ class AccountViewModel(application: Application) : BaseViewModel(application) {
                 LoginRepository().submitVerifyCode(wxCodeTmp).takeIf { it.isSuccess }?.let {
                     AppSettingsStore.getInstance(
                         app
-                    ).wxCode = ""
+                    ).saveWxCode("")
                     ToastUtils.showShort("绑定成功")
                 }
             }

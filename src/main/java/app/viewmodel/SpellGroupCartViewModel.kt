@@ -519,7 +519,7 @@ class SpellGroupCartViewModel : ViewModel() {
             if (response.isSuccess && (response.data as CartDataBean).qty == quantity) {
                 addGoodsToSpellGroup(bean, isAdd, goodsCount)
             }else {
-                _cartDataLiveData.postValue(response)
+                _cartDataLiveData.postValue(response as BaseBean<CartDataBean?>)
             }
         }
     }

@@ -21,7 +21,7 @@ fun sendRefreshAndRoute(context: Context, jumpUrl: String) {
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent("action_refresh_recommend"))
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.loginAction))
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.shopNumberAction))
-    CartManager.getInstance().refresh()
+    CartManager.getInstance().reset()
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.switchUserAction))
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.changeHomeLayoutTypeAction))
     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(IntentKeys.brandSetAction))

@@ -69,7 +69,7 @@ class CartReportConverter {
                     val cartItemBean = prods[p]
                     val reportProd = CartReportProd(
                         cartItemBean.item.name, shopCode, cartItemBean.item.shopName,
-                        cartItemBean.item.id, parentIndex, prodGroupIndex, p+1
+                        cartItemBean.item.id.toLong(), parentIndex, prodGroupIndex, p+1
                     )
                     add(reportProd)
                 }
@@ -138,7 +138,7 @@ class CartReportConverter {
                     }
                     // Keyed by productId, so a product appearing in several groups keeps only its
                     // last occurrence.
-                    mCartReportProdMap!!.put(it.productId, it)
+                    mCartReportProdMap!!.put(it.getProductId(), it)
                 }
             }
         }

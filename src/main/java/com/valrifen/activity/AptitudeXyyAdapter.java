@@ -19,7 +19,7 @@ class AptitudeXyyAdapter extends YBMBaseAdapter<AptitudeXyyBean.RowsBean> {
     }
 
     @Override
-    protected void convert2(YBMBaseHolder helper, final AptitudeXyyBean.RowsBean row) {
+    protected void convertItem(YBMBaseHolder helper, final AptitudeXyyBean.RowsBean row) {
         // Numbering is 1-based: position 0 shows "1、" + name. The + 1 is int addition because it
         // is evaluated before the string is joined.
         helper.setText(R.id.tvNumberText, helper.getAdapterPosition() + 1 + "、" + row.getName());

@@ -44,7 +44,7 @@ class GiftSelectAdapter(private val mGiveUpLiveData: MutableLiveData<Boolean>): 
         addItemType(1, R.layout.item_gift_select)
     }
     
-    override fun convert40(holder: YBMBaseHolder?, mBean: GiftSelectNormalBean) {
+    override fun convertItem(holder: YBMBaseHolder?, mBean: GiftSelectNormalBean) {
         if (holder == null) return
         when (mBean.itemType) {
             1 -> bindView(holder, mBean)

@@ -116,7 +116,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
     }
 
     @Override
-    protected void convert52(YBMBaseHolder holder, RefundProductListBean item) {
+    protected void convertItem(YBMBaseHolder holder, RefundProductListBean item) {
         switch (item.getItemType()) {
             case 1:
                 bindProductNormal(holder, item);

@@ -92,7 +92,7 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
     }
 
     @Override
-    protected void convert43(final YBMBaseHolder holder, final RowsBean rowsBean) {
+    protected void convertItem(final YBMBaseHolder holder, final RowsBean rowsBean) {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,7 +88,7 @@ public class ProductGrid3AdapterCms extends GoodsListAdapter {
     }
 
     @Override
-    protected void convert43(final YBMBaseHolder holder, final RowsBean rowsBean) {
+    protected void convertItem(final YBMBaseHolder holder, final RowsBean rowsBean) {
         // A null bean keeps its grid slot but is hidden. The VISIBLE reset in the other branch is
         // needed because holders are reused across positions.
         if (rowsBean == null) {

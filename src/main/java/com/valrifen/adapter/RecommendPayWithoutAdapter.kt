@@ -34,7 +34,7 @@ class RecommendPayWithoutAdapter(
     val mViewModel: SpellGroupCartViewModel
 ) : PaymentSuiXinPinAnalysisPopWindowAdapter<PaymentSuiXinPinSkusItemBean>(R.layout.listitem_recommend_pay_without, goodsList, SuiXinPinSSM) {
 
-    override fun convert55(holder: YBMBaseHolder?, item: PaymentSuiXinPinSkusItemBean) {
+    override fun convertItem(holder: YBMBaseHolder?, item: PaymentSuiXinPinSkusItemBean) {
         super.convert55(holder, item)
         holder.bindItem(item) { viewHolder, bean ->
             val imgPhoto = viewHolder.getView<ImageView>(R.id.iv_goods)

@@ -149,7 +149,7 @@ class CartDiscountUtils(discountView: View, boomView: View, tvCartDiscountShowDe
             addItemType(18001, R.layout.item_cart_discount_rule_title)
         }
 
-        override fun convert74(baseViewHolder: YBMBaseHolder, t: DiscountItemBean) {
+        override fun convertItem(baseViewHolder: YBMBaseHolder, t: DiscountItemBean) {
             // Items whose type is neither 18001 nor 19001 are left unbound.
             when (t.itemType) {
                 18001 -> {

@@ -113,7 +113,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
     }
 
     inner class PaymentSpellGroupRecommendGoodsAdapter(data: List<SpellGroupGoodsItem>) : PaymentSpellGroupRecommendGoodsAnalysisAdapter(R.layout.holder_product_baskets, data, SuiXinPinSSM) {
-        override fun convert90(helper: YBMBaseHolder?, item: SpellGroupGoodsItem?) {
+        override fun convertItem(helper: YBMBaseHolder?, item: SpellGroupGoodsItem?) {
             super.convert90(helper, item)
             helper.bindItem(item) { holder, bean ->
                 GlideImageUtils.loadImage(context, ApiUrls.minProductImageBaseUrl + bean.goodsUrl, holder.getView(R.id.iv_goods) as ImageView)

@@ -92,7 +92,7 @@ class Mine2AmountView(context: Context, val attr: AttributeSet?) :
             addItemType(AmountItemType.NORMAL, R.layout.item_mine2_amount_item)
         }
 
-        override fun convert77(holder: YBMBaseHolder?, bean: Mine2AmountBean?) {
+        override fun convertItem(holder: YBMBaseHolder?, bean: Mine2AmountBean?) {
             HolderBinder.bindItem(holder, bean) { bindHolder: YBMBaseHolder, itemBean: Mine2AmountBean ->
                 when (itemBean.itemType) {
                     AmountItemType.NORMAL -> {

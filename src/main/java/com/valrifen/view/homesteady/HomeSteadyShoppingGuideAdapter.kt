@@ -49,7 +49,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
         licenseStatus = status
     }
 
-    override fun convert100(holder: YBMBaseHolder?, item: ShoppingGuideItem?) {
+    override fun convertItem(holder: YBMBaseHolder?, item: ShoppingGuideItem?) {
         // A null item returns before any view is touched.
         if (item == null) return
         when (item?.itemType) {

@@ -170,7 +170,7 @@ class HomeBubblePop @JvmOverloads constructor(
         val hadShow = SpUtils.getBoolean("$SP_KEY_HOME_BUBBLE_ID${bubbleId}", false)
         if (hadShow) return
 
-        selectIndex = bean.bubbleSelectInx
+        selectIndex = bean.getBubbleSelectInx()
         binding.roundText.text = bean.bubbleTips
 
         // For an odd count, the middle index is centred. For example, with 5 tabs, 0–1 are LEFT, 2

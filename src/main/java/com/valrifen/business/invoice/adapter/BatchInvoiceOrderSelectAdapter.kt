@@ -47,7 +47,7 @@ class BatchInvoiceOrderSelectAdapter(
         addItemType(2, R.layout.item_order_list);
     }
 
-    override fun convert64(holder: YBMBaseHolder, bean: CheckOrderRowsBean) {
+    override fun convertItem(holder: YBMBaseHolder, bean: CheckOrderRowsBean) {
         // 设置多选框
         val checkBox = holder.getView(R.id.cb_select) as android.widget.Button
 

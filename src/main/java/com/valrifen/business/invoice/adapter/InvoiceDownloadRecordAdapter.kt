@@ -16,7 +16,7 @@ import com.valrifen.bean.InvoiceBatchDownloadRecord
 class InvoiceDownloadRecordAdapter(data: List<InvoiceBatchDownloadRecord>) :
     YBMBaseListAdapter<InvoiceBatchDownloadRecord>(R.layout.item_invoice_download_record, data) {
 
-    override fun convert65(holder: YBMBaseHolder?, item: InvoiceBatchDownloadRecord?) {
+    override fun convertItem(holder: YBMBaseHolder?, item: InvoiceBatchDownloadRecord?) {
         ifBothNotNull(holder, item) { holder, itemInfo ->
             val tvApplyTime = holder.getView(R.id.tv_apply_time) as TextView
             val tvStatus = holder.getView(R.id.tv_status) as TextView

@@ -50,7 +50,7 @@ class InvoiceListAdapter(
         findInvoiceItemView(holder)?.let { debounceHelper.resume(it) }
     }
 
-    override fun convert66(holder: YBMBaseHolder?, bean: CheckOrderRowsBean?) {
+    override fun convertItem(holder: YBMBaseHolder?, bean: CheckOrderRowsBean?) {
         // 点击条目和操作按钮都交给外部的 OnItemClickListener 处理
         bindItem(holder, bean) { viewHolder, item ->
             findInvoiceItemView(viewHolder)?.run {

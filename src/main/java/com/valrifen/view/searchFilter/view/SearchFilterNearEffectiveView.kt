@@ -85,7 +85,7 @@ class SearchFilterNearEffectiveView : LinearLayout {
         YBMBaseListAdapter<NearEffectiveItem>(R.layout.item_text_checkbox_chooser, data) {
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun convert101(holder: YBMBaseHolder?, item: NearEffectiveItem?) {
+        override fun convertItem(holder: YBMBaseHolder?, item: NearEffectiveItem?) {
             bindItem(holder, item) { itemHolder, bean ->
                 itemHolder.getView<CheckBox>(R.id.checkbox).apply {
                     isChecked = bean.isSelected

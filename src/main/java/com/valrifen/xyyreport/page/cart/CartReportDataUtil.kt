@@ -29,7 +29,7 @@ object CartReportDataUtil {
 
     var mCartReportProdGroupList: List<CartReportProdGroup>? = null
 
-    var mCartReportProdMap: Map<Long, CartReportProd>? = null
+    var mCartReportProdMap: MutableMap<Long, CartReportProd>? = null
 
     /**
      * 获取购物车商品详情
