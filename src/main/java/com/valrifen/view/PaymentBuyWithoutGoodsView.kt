@@ -101,7 +101,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
     private fun <T : View> findChildView(@IdRes id: Int): T {
         // Caches the first lookup per id. The cast is unchecked, so a wrong type argument fails
         // where the view is used.
-        return viewCache.getOrPut(id) { findViewById(id) } as T
+        return viewCache.getOrPut(id) { findViewById(id)!! } as T
     }
 
     fun setOnBuyMoreClickListener(clickCallback: ((View) -> Unit)?) {
@@ -113,7 +113,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
     }
 
     inner class PaymentSpellGroupRecommendGoodsAdapter(data: List<SpellGroupGoodsItem>) : PaymentSpellGroupRecommendGoodsAnalysisAdapter(R.layout.holder_product_baskets, data, SuiXinPinSSM) {
-        override fun convert90(helper: YBMBaseHolder?, item: SpellGroupGoodsItem?) {
+        override fun convertItem(helper: YBMBaseHolder?, item: SpellGroupGoodsItem?) {
             super.convert90(helper, item)
             helper.bindItem(item) { holder, bean ->
                 GlideImageUtils.loadImage(context, ApiUrls.minProductImageBaseUrl + bean.goodsUrl, holder.getView(R.id.iv_goods) as ImageView)

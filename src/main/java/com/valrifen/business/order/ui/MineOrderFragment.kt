@@ -32,9 +32,6 @@ import com.fenterio.bean.OrderTopBannerBean
 import com.fenterio.views.OrderTopBannerLayout
 import app.constant.IntentKeys
 import event.EventBus2
-import guide.GuideStarter
-import guidecontrol.ShopShareInfo
-import guidepage.GuidePageConfig
 import app.guide.builder.NewbieGuideBuilder
 import app.guide.controller.GuideController
 import app.guide.page.GuidePage
@@ -108,7 +105,7 @@ class MineOrderFragment : BaseOrderFragment() {
 
     override fun getRequestUrl(): Void? = null
 
-    override fun createRequestParams(): RequestParams = RequestParams()
+    override fun getRequestParams(): RequestParams = RequestParams()
 
     fun selectTab(s: String?) {
         // Maps an order state to its position in orderListFragments. A null or unknown state opens
