@@ -67,19 +67,19 @@ class RegisterViewModel : ViewModel() {
                 // than holding entries from an earlier call.
                 privacyAgreements.clear()
                 baseBean.data?.let { data ->
-                    var id: String? = null
+                    var id: Int? = null
                     var version: String? = null
                     // Service agreement is added before privacy policy; either is skipped when
                     // absent, so the list holds 0 to 2 entries.
                     data.userServiceAgreement?.let {
                         id = data.userServiceAgreement?.id
                         version = data.userServiceAgreement?.version
-                        privacyAgreements.add(PrivacyAgreementsBean(id, version))
+                        privacyAgreements.add(PrivacyAgreementsBean(id!!, version))
                     }
                     data.privacyPolicy?.let {
                         id = data.privacyPolicy?.id
                         version = data.privacyPolicy?.version
-                        privacyAgreements.add(PrivacyAgreementsBean(id, version))
+                        privacyAgreements.add(PrivacyAgreementsBean(id!!, version))
                     }
                 }
             }

@@ -17,33 +17,33 @@ class SharePopup(private val listener: OnShareClickListener) : BaseFilterPopup2(
         container.findViewById<View>(R.id.ll_share_qw)!!.setOnClickListener(::onQwClick)
     }
 
-    override fun createContentLayoutParams(): LinearLayout.LayoutParams {
+    override fun createLayoutParams(): LinearLayout.LayoutParams {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         return LinearLayout.LayoutParams(-1, -2)
     }
 
     private fun onCloseClick(v: View?) {
         // Cancel closes the popup without notifying the listener.
-        dismissPopup()
+        dismiss()
     }
 
     private fun onLinkClick(v: View?) {
-        dismissPopup()
+        dismiss()
         listener.onShareTypeSelected("linkurl")
     }
 
     private fun onWxClick(v: View?) {
-        dismissPopup()
+        dismiss()
         listener.onShareTypeSelected("wx")
     }
 
     private fun onWxPyqClick(v: View?) {
-        dismissPopup()
+        dismiss()
         listener.onShareTypeSelected("wxpyq")
     }
 
     private fun onQwClick(v: View?) {
-        dismissPopup()
+        dismiss()
         listener.onShareTypeSelected("qw")
     }
 
