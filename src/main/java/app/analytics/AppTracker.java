@@ -428,7 +428,7 @@ public class AppTracker {
      * A null or empty map sends nothing. A null value in the map makes JSONObject drop that key. A
      * JSONException, for example from a NaN or infinite double, drops the whole event.
      */
-    public static void trackMapEvent(String eventName, HashMap<String, ?> paramMap) {
+    public static void trackMapEvent(String eventName, Map<String, ?> paramMap) {
         if (null == paramMap || paramMap.isEmpty()) {
             return;
         }
@@ -460,7 +460,7 @@ public class AppTracker {
     }
 
 
-    public static void trackRowsMapEvent(String eventName, HashMap<String, ?> paramMap, RowsBean bean) {
+    public static void trackRowsMapEvent(String eventName, Map<String, ?> paramMap, RowsBean bean) {
         if (null == paramMap || paramMap.isEmpty()) {
             return;
         }

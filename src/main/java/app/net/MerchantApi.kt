@@ -103,7 +103,7 @@ class MerchantApi private constructor() {
         // turned into a BaseBean by toErrorBean instead of being thrown, so callers handle failure
         // through the returned bean.
         return try {
-            retrofit.create(ShopApi::class.java).getImPackUrl(isThirdCompany)
+            retrofit.create(ShopApi::class.java).getImPackUrl(isThirdCompany)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -174,7 +174,7 @@ class MerchantApi private constructor() {
      */
     suspend fun fetchInvoiceList(merchantId: String, orderId: String): BaseBean<InvoiceListBaseBean> {
         return try {
-            retrofit.create(InvoiceApi::class.java).queryInvoice(merchantId, orderId)
+            retrofit.create(InvoiceApi::class.java).queryInvoice(merchantId, orderId)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -202,7 +202,7 @@ class MerchantApi private constructor() {
     ): BaseBean<ShopBasicInfoBean> {
         return try {
             retrofit.create(ShopApi::class.java)
-                .getPopCompanyDetail(merchantId, orgId, selectDeliveryAddress)
+                .getPopCompanyDetail(merchantId, orgId, selectDeliveryAddress)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -224,7 +224,7 @@ class MerchantApi private constructor() {
      */
     suspend fun fetchPriceDiscounts(ids: String): BaseBean<List<RowsPriceDiscount>> {
         return try {
-            retrofit.create(PriceDiscountApi::class.java).getSatisfactoryPrices(ids)
+            retrofit.create(PriceDiscountApi::class.java).getSatisfactoryPrices(ids)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -274,7 +274,7 @@ class MerchantApi private constructor() {
      */
     suspend fun fetchShopBaseInfo(merchantId: String, shopCode: String): BaseBean<ShopBaseInfo> {
         return try {
-            retrofit.create(ShopApi::class.java).getShopBaseInfo(merchantId, shopCode)
+            retrofit.create(ShopApi::class.java).getShopBaseInfo(merchantId, shopCode)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -287,7 +287,7 @@ class MerchantApi private constructor() {
         orderNo: String,
     ): BaseBean<List<ServiceType>> {
         return try {
-            retrofit.create(RefundApi2::class.java).queryRefundAfterSales(orderNo)
+            retrofit.create(RefundApi2::class.java).queryRefundAfterSales(orderNo) as BaseBean<List<ServiceType>>
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -309,7 +309,7 @@ class MerchantApi private constructor() {
      */
     suspend fun fetchShopTabs(merchantId: String): BaseBean<List<ShopTab>> {
         return try {
-            retrofit.create(ShopApi::class.java).getFbpShopTabs(merchantId)
+            retrofit.create(ShopApi::class.java).getFbpShopTabs(merchantId)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -322,7 +322,7 @@ class MerchantApi private constructor() {
         // The params are forwarded unchanged, so the caller supplies every query key. An empty map
         // sends none.
         return try {
-            retrofit.create(VoucherApi::class.java).getVoucherShopList(params)
+            retrofit.create(VoucherApi::class.java).getVoucherShopList(params) as BaseBean<ShopListBean?>
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -336,7 +336,7 @@ class MerchantApi private constructor() {
         templateIds: String,
     ): BaseBean<VoucherShopListTabBean?> {
         return try {
-            retrofit.create(VoucherApi::class.java).getVoucherShopListTab(merchantId, templateIds)
+            retrofit.create(VoucherApi::class.java).getVoucherShopListTab(merchantId, templateIds) as BaseBean<VoucherShopListTabBean?>
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -350,7 +350,7 @@ class MerchantApi private constructor() {
         password: String,
     ): BaseBean<Login?> {
         return try {
-            retrofit.create(LoginApi2::class.java).login(name, password)
+            retrofit.create(LoginApi2::class.java).login(name, password) as BaseBean<Login?>
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
@@ -377,7 +377,7 @@ class MerchantApi private constructor() {
         email: String,
     ): BaseBean<Any> {
         return try {
-            retrofit.create(InvoiceApi::class.java).sendInvoiceEmail(merchantId, orderId, email)
+            retrofit.create(InvoiceApi::class.java).sendInvoiceEmail(merchantId, orderId, email)!!
         } catch (e: Exception) {
             toErrorBean(BaseBean(), e)
         }
