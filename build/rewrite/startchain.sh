@@ -8,3 +8,5 @@ grep -rlE '(fun|RequestParams) createRequestParams\(' src/main/java | xargs -r p
 grep -rlE 'RoutersUtils\.(z|route|openRoute|navigate|openRouter|openLink|openUrl)\(' src/main/java | xargs -r perl -0pi -e 's{RoutersUtils\.(?:z|route|openRoute|navigate|openRouter|openLink|openUrl)(\(((?:[^()"]++|"(?:\\.|[^"\\])*"|(?1))*)\))}{my ($all,$a,$i)=($&,$1,$2); (my $t=$i)=~s/"(?:\\.|[^"\\])*"//g; 1 while $t=~s/\([^()]*\)//g; $t=~/,/ ? $all : "RoutersUtils.open$a"}ge'
 # YBMBaseAdapter's item hook is convertItem(YBMBaseHolder, T); subclasses overrode it as convertNN
 grep -rlE '(override fun|protected void) convert[0-9]+\(' src/main/java | xargs -r perl -pi -e 's/\boverride fun convert[0-9]+\(/override fun convertItem(/g; s/\bprotected void convert[0-9]+\((final )?YBMBaseHolder/protected void convertItem($1YBMBaseHolder/g'
+# PermissionDialogUtils shows its dialog with showPermissionDialog(context, msg, callback)
+grep -rlE 'PermissionDialogUtils\.show\(' src/main/java | xargs -r perl -pi -e 's/\bPermissionDialogUtils\.show\(/PermissionDialogUtils.showPermissionDialog(/g'

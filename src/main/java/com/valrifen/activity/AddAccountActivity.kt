@@ -121,7 +121,7 @@ class AddAccountActivity : BaseActivity() {
             return
         }
         showProgress()
-        getLoginViewModel().loginWithPassword(phone, CryptoUtils.decryptDefault(password))
+        getLoginViewModel().loginWithMobile(phone, CryptoUtils.decryptDefault(password))
     }
 
 
@@ -142,7 +142,7 @@ class AddAccountActivity : BaseActivity() {
             return
         }
         showProgress()
-        getLoginViewModel().loginWithPassword(phone, CryptoUtils.decryptDefault(password))
+        getLoginViewModel().loginWithMobile(phone, CryptoUtils.decryptDefault(password))
     }
 
     private fun initObserver() {
@@ -181,7 +181,7 @@ class AddAccountActivity : BaseActivity() {
                     }
                     .setMessageGravity(Gravity.CENTER)
                     .setKeyDismissEnabled(true)
-                    .setCanceledOnTouchOutside(true)
+                    .setCanceledOnTouchOutside2(true)
                     .show()
             } else {
                 // Kept in the field so handleLoginActivityResult can finish the same login after

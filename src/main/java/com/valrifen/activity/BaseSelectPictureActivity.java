@@ -47,7 +47,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
             if (checker.isGranted(Manifest.permission.CAMERA)) {
                 openCamera();
             } else {
-                PermissionDialogUtils.show(BaseSelectPictureActivity.this, "示例App需要申请相机权限，用于拍照", () ->
+                PermissionDialogUtils.showPermissionDialog(BaseSelectPictureActivity.this, "示例App需要申请相机权限，用于拍照", () ->
                         retryCameraPermission());
 
             }
@@ -59,7 +59,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
             if (checker.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 pickFromAlbum();
             } else {
-                PermissionDialogUtils.show(BaseSelectPictureActivity.this, "示例App需要申请存储权限，用于获取相册", () ->
+                PermissionDialogUtils.showPermissionDialog(BaseSelectPictureActivity.this, "示例App需要申请存储权限，用于获取相册", () ->
                         retryAlbumPermission());
 
             }

@@ -554,7 +554,7 @@ class LinkShopActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
         if (!rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
             || !rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
-            PermissionDialogUtils.show(
+            PermissionDialogUtils.showPermissionDialog(
                 this,
                 "示例App需要申请定位权限，用于获取当前定位信息展示附近的门店"
             ) {

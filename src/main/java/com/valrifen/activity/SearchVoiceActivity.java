@@ -70,7 +70,7 @@ public class SearchVoiceActivity extends BaseActivity {
         if (pc.isGranted(Manifest.permission.RECORD_AUDIO)) {
              requestRecordPermission();
             } else {
-            PermissionDialogUtils.show(this, "康易购App需要申请录音权限，用于语音识别", this::retryRecordPermission);
+            PermissionDialogUtils.showPermissionDialog(this, "康易购App需要申请录音权限，用于语音识别", this::retryRecordPermission);
         }
     }
 

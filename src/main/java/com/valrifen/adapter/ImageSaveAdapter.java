@@ -148,7 +148,7 @@ public class ImageSaveAdapter extends PagerAdapter {
         if (!checker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 || !checker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // 先向用户说明用途，再申请权限
-            PermissionDialogUtils.show(activity, "健康通App需要申请存储权限和相机权限，用于存储照片", () -> retrySave(url));
+            PermissionDialogUtils.showPermissionDialog(activity, "健康通App需要申请存储权限和相机权限，用于存储照片", () -> retrySave(url));
         }else {
             saveImage(url);
         }

@@ -46,7 +46,7 @@ data class PaymentSuiXinPinSkusItemBean(
     val qtData: PaymentSuiXinPinQtData? = null
 
     /** 以下为随心拼字段区域 */
-    override fun getLongSkuId(): Long {
+    override val longSkuId: Long get() {
         // Blank ids, and text that is not a whole number such as "null", both give 0L, so callers
         // cannot tell missing ids from unparsable ones.
         return try {
@@ -62,37 +62,37 @@ data class PaymentSuiXinPinSkusItemBean(
         }
     }
 
-    override fun getExpId(): String? {
+    override val expId: String? get() {
         return qtData?.expId
     }
 
-    override fun getProductSkuSkuId(): String? {
+    override val productSkuSkuId: String? get() {
         // Only a null skuId falls back to id. An empty skuId is returned unchanged, and a null id
         // becomes the text "null".
         return skuId ?: id.toString()
     }
 
-    override fun getQtSkuData(): String? {
+    override val qtSkuData: String? get() {
         return qtData?.qtSkuData
     }
 
-    override fun getRank(): String? {
+    override val rank: String? get() {
         return qtData?.rank
     }
 
-    override fun getScmId(): String? {
+    override val scmId: String? get() {
         return qtData?.scmId
     }
 
-    override fun getSkuName(): String? {
+    override val skuName: String? get() {
         return showName
     }
 
-    override fun getSuiXinPinQtListData(): String? {
+    override val suiXinPinQtListData: String? get() {
         return qtData?.qtListData
     }
 
-    override fun getSuiXinPinScmId(): String? {
+    override val suiXinPinScmId: String? get() {
         return qtData?.scmId
     }
 

@@ -51,7 +51,7 @@ data class SpellGroupGoodsItem(
      */
     var qtData: PaymentSuiXinPinQtData? = null
 
-    override fun getLongSkuId(): Long {
+    override val longSkuId: Long get() {
         return try {
             // A null or empty skuId gives 0; a non-numeric one also falls back to 0.
             skuId?.takeIf { it.isNotEmpty() }?.toLong() ?: 0
@@ -61,38 +61,38 @@ data class SpellGroupGoodsItem(
         }
     }
 
-    override fun getExpId(): String? {
+    override val expId: String? get() {
         return qtData?.expId
     }
 
-    override fun getProductSkuSkuId(): String? {
+    override val productSkuSkuId: String? get() {
         return skuId
     }
 
-    override fun getQtSkuData(): String? {
+    override val qtSkuData: String? get() {
         return qtData?.qtSkuData
     }
 
-    override fun getRank(): String? {
+    override val rank: String? get() {
         return qtData?.rank
     }
 
-    override fun getScmId(): String? {
+    override val scmId: String? get() {
         return qtData?.scmId
     }
 
-    override fun getSkuName(): String? {
+    override val skuName: String? get() {
         return goodsTitle
     }
 
-    override fun getSuiXinPinQtListData(): String? {
+    override val suiXinPinQtListData: String? get() {
         return qtData?.qtListData
     }
 
     /**
      * Returns the same scmId as getScmId.
      */
-    override fun getSuiXinPinScmId(): String? {
+    override val suiXinPinScmId: String? get() {
         return qtData?.scmId
     }
 }

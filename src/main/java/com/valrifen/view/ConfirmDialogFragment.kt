@@ -28,13 +28,17 @@ import com.valrifen.common.widget.RoundTextView
 import com.valrifen.common.widget.RoundedImageView
 import com.valrifen.common.widget.dialog.DialogDescTextAttribute
 
-import event.EventJsonBuilder
 
 /**
  * Settings travel in the arguments Bundle written by Builder, so they survive fragment recreation.
  * The two callbacks are plain fields and are null after recreation.
  */
 class ConfirmDialogFragment:DialogFragment(){
+
+    /** What a button of the dialog runs when pressed. */
+    fun interface ClickCallback {
+        fun onClick()
+    }
 
     private var title: String? = ""
     private var desc: String? = ""
@@ -49,8 +53,8 @@ class ConfirmDialogFragment:DialogFragment(){
     private var textAttribute:DialogDescTextAttribute?=null
     private var dismissListener: DismissListener? = null
     var views: MutableMap<Int, View> = mutableMapOf()
-    private var confirmCallback: EventJsonBuilder? = null
-    private var cancelCallback: EventJsonBuilder? = null
+    private var confirmCallback: ClickCallback? = null
+    private var cancelCallback: ClickCallback? = null
     /**
      * The callback runs before dismissing. Using dismissAllowingStateLoss means a click after the
      * state is saved does not throw.
@@ -198,8 +202,8 @@ class ConfirmDialogFragment:DialogFragment(){
      * Each setter stores into args, and build() creates and shows the dialog at once.
      */
     class Builder(private val fragmentManager: FragmentManager?) {
-        private var confirmCallback: EventJsonBuilder? = null
-        private var cancelCallback: EventJsonBuilder? = null
+        private var confirmCallback: ClickCallback? = null
+        private var cancelCallback: ClickCallback? = null
         private val args = Bundle()
         fun setTitle(title: String?): Builder {
             args.putString("title", title)
@@ -246,7 +250,7 @@ class ConfirmDialogFragment:DialogFragment(){
             return this
         }
 
-        fun setConfirmCallback(confirmCallback: EventJsonBuilder?): Builder {
+        fun setConfirmCallback(confirmCallback: ClickCallback?): Builder {
             this.confirmCallback = confirmCallback
             return this
         }
@@ -285,11 +289,11 @@ class ConfirmDialogFragment:DialogFragment(){
     fun clearViews() {
         views.clear()
     }
-    fun setCancelCallback(cancelCallback: EventJsonBuilder?) {
+    fun setCancelCallback(cancelCallback: ClickCallback?) {
         this.cancelCallback = cancelCallback
     }
 
-    fun setConfirmCallback(confirmCallback: EventJsonBuilder?) {
+    fun setConfirmCallback(confirmCallback: ClickCallback?) {
         this.confirmCallback = confirmCallback
     }
 
