@@ -12,4 +12,11 @@ import androidx.viewbinding.ViewBinding
  */
 abstract class BaseVMActivity<VB : ViewBinding, VM : ViewModel>(
     bindingFactory: (LayoutInflater) -> VB
-) : BaseViewBindingActivity<VB>(bindingFactory)
+) : BaseViewBindingActivity<VB>(bindingFactory) {
+    /** The screen's ViewModel; each screen supplies its own. */
+    abstract val viewModel: VM
+
+    /** The screen's view binding, the same instance as [binding]. */
+    val vBinding: VB
+        get() = binding
+}
