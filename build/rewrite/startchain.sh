@@ -10,3 +10,5 @@ grep -rlE 'RoutersUtils\.(z|route|openRoute|navigate|openRouter|openLink|openUrl
 grep -rlE '(override fun|protected void) convert[0-9]+\(' src/main/java | xargs -r perl -pi -e 's/\boverride fun convert[0-9]+\(/override fun convertItem(/g; s/\bprotected void convert[0-9]+\((final )?YBMBaseHolder/protected void convertItem($1YBMBaseHolder/g'
 # PermissionDialogUtils shows its dialog with showPermissionDialog(context, msg, callback)
 grep -rlE 'PermissionDialogUtils\.show\(' src/main/java | xargs -r perl -pi -e 's/\bPermissionDialogUtils\.show\(/PermissionDialogUtils.showPermissionDialog(/g'
+# Kotlin rejects the same import written twice; keep the first
+find src/main/java -name '*.kt' -print0 | xargs -0 perl -i -ne 'if (/^import \S+\s*$/) { print unless $s{$_}++ } else { print } %s = () if eof'

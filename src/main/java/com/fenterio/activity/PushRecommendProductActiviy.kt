@@ -20,7 +20,6 @@ import com.fenterio.adapter.GoodListAdapterNew
 import app.net.HttpClient
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.log.Logger
-import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.activity_push_recommend_product.*
 
 @Router("push_recommend_product")

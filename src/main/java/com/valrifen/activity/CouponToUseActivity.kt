@@ -50,8 +50,6 @@ import app.net.HttpClient
 
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.flyco.tablayout.listener.CustomTabEntity
-import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * The path segment names match the extra keys read with getStringExtra ("coupon_id", "fromCart",

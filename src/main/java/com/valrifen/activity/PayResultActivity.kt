@@ -65,7 +65,6 @@ import app.net.HttpClient
 import app.util.PermissionDialogUtils
 import permission.PermissionChecker
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.config.PictureMimeType
 import app.log.Logger
 import app.analytics.AppTracker
 import app.analytics.trackCommodityList

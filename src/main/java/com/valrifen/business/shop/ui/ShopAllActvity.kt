@@ -26,8 +26,6 @@ import kotlinx.coroutines.withContext
 import app.banner.ShopHomeFragment2
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.flyco.tablayout.listener.CustomTabEntity
-import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.ShopInfoViewModel
 
 /**

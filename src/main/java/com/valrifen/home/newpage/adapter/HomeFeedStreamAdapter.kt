@@ -45,7 +45,6 @@ import kotlin.random.Random
 import app.log.LogUtils
 import app.crypto.appendTags
 import app.util.ScreenUtils
-import app.crypto.appendTags
 import com.eltedex.report.manager.ActionTracker
 
 class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
