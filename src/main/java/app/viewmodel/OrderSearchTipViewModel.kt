@@ -46,7 +46,7 @@ class OrderSearchTipViewModel : ViewModel() {
                 ""
             )
         }?.let {
-            entries.add(OrderSearchTipEntry(1, it, null))
+            entries.add(OrderSearchTipEntry(1, it.toMutableList(), null))
         }
         // Each group adds one type-2 header (title and tips, blank field and param), then one
         // type-3 entry per item. Groups of 2 and 3 items give 2 + 5 = 7 entries, in server order.

@@ -14,7 +14,7 @@ class SearchOrderTipAdapter(list: List<OrderSearchTipEntry>) :
     private fun YBMBaseHolder.bindTagList(tagList: List<OrderSearchTipItem>) {
         val fblTag = getView<FlexBoxLayoutMaxLines>(R.id.fbl_history_order_search)
         fblTag.addTags(tagList.map {
-            FlexBoxLayoutMaxLines.TagBean2(it.itemName, mapOf(it.field.orEmpty() to it.param.orEmpty()))
+            FlexBoxLayoutMaxLines.TagBean2(it.itemName, mutableMapOf(it.field.orEmpty() to it.param.orEmpty()))
         })
         // The click position indexes tagList, so the tags must be added in the same order as the
         // list.
