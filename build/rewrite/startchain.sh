@@ -12,3 +12,5 @@ grep -rlE '(override fun|protected void) convert[0-9]+\(' src/main/java | xargs 
 grep -rlE 'PermissionDialogUtils\.show\(' src/main/java | xargs -r perl -pi -e 's/\bPermissionDialogUtils\.show\(/PermissionDialogUtils.showPermissionDialog(/g'
 # Kotlin rejects the same import written twice; keep the first
 find src/main/java -name '*.kt' -print0 | xargs -0 perl -i -ne 'if (/^import \S+\s*$/) { print unless $s{$_}++ } else { print } %s = () if eof'
+# MerchantApi is Kotlin: its Retrofit is the property retrofit, read as such from Kotlin
+grep -rlE 'getRetrofit\(\)' src/main/java --include='*.kt' | xargs -r perl -0pi -e 's/(MerchantApi\.getInstance2?\(\)\s*)\.getRetrofit\(\)/$1.retrofit/g'

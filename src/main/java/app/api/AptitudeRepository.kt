@@ -92,5 +92,5 @@ class AptitudeRepository {
      * create runs on every request against the shared getInstance2 Retrofit.
      */
     private fun getApi(): AptitudeApi =
-        MerchantApi.getInstance2().getRetrofit().create(AptitudeApi::class.java)
+        MerchantApi.getInstance2().retrofit.create(AptitudeApi::class.java)
 }

@@ -12,7 +12,7 @@ class AssociatedShopService {
     ): BaseBean<AssociatedShopBean> =
         try {
             MerchantApi.getInstance()
-                .getRetrofit()
+                .retrofit
                 .create(AssociatedShopApi::class.java)
                 .queryAssociatedShop(poiId, accountId)
         } catch (e: Exception) {

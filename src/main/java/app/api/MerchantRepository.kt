@@ -25,7 +25,7 @@ class MerchantRepository {
             // The FinanceApi proxy is created inside the try, so a failure while creating it also
             // ends up as an error bean rather than escaping.
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.getBoothData(sceneType)
         } catch (e: Exception) {
             BaseBean<BoothData>().toErrorBean(e)
@@ -35,7 +35,7 @@ class MerchantRepository {
     suspend fun getUseTools(merchantId: String): BaseBean<List<UseToolsBean>> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.getCommonTools(merchantId)
         } catch (e: Exception) {
             BaseBean<List<UseToolsBean>>().toErrorBean(e)
@@ -45,7 +45,7 @@ class MerchantRepository {
     suspend fun getJdPrePay(merchantId: String): BaseBean<JDPrePay> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.requestJdPrePay(merchantId)
         } catch (e: Exception) {
             BaseBean<JDPrePay>().toErrorBean(e)
@@ -55,7 +55,7 @@ class MerchantRepository {
     suspend fun getPayNong(merchantId: String): BaseBean<PayNongData> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.requestAbchinaLoanPreApply(merchantId)
         } catch (e: Exception) {
             BaseBean<PayNongData>().toErrorBean(e)
@@ -65,7 +65,7 @@ class MerchantRepository {
     suspend fun getOrderStatusNumber(merchantId: String): BaseBean<OrderStatusNumber> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.getOrderStatusNumber(merchantId)
         } catch (e: Exception) {
             BaseBean<OrderStatusNumber>().toErrorBean(e)
@@ -75,7 +75,7 @@ class MerchantRepository {
     suspend fun getPingAnPrePay(merchantId: String): BaseBean<PingAnPrePay> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.requestPingAnPrePay(merchantId)
         } catch (e: Exception) {
             BaseBean<PingAnPrePay>().toErrorBean(e)
@@ -86,7 +86,7 @@ class MerchantRepository {
     suspend fun getShoppingGoldRecharge(merchantId: String): BaseBean<ShoppingGoldRechargeBean> {
 
         return try {
-            val api = MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+            val api = MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.getRechargeDiscount(merchantId)
         } catch (e: Exception) {
 
@@ -100,7 +100,7 @@ class MerchantRepository {
     suspend fun getPushNoticeConfig(): BaseBean<PushNoticeConfigBean> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.getPushNoticeConfig()
         } catch (e: Exception) {
             BaseBean<PushNoticeConfigBean>().toErrorBean(e)
@@ -112,7 +112,7 @@ class MerchantRepository {
      */
     suspend fun requestUrl(merchantId: String, url: String): BaseBean<String> {
         return try {
-            val api = MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+            val api = MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.loginJd(merchantId, url)
         } catch (e: Exception) {
             BaseBean<String>().toErrorBean(e)
@@ -126,7 +126,7 @@ class MerchantRepository {
     suspend fun getOrderFilters(): BaseBean<List<OrderFilterBean>> {
         return try {
             val api =
-                MerchantApi.getInstance().getRetrofit().create(FinanceApi::class.java)
+                MerchantApi.getInstance().retrofit.create(FinanceApi::class.java)
             api.getOrderFilterOptions()
         } catch (e: Exception) {
             BaseBean<List<OrderFilterBean>>().toErrorBean(e)

@@ -14,7 +14,7 @@ class OrderDocumentApi2 {
         // result object instead of a throw and must check it.
         return try {
             // A new service proxy is created from the shared Retrofit instance on every call.
-            val api = MerchantApi.getInstance().getRetrofit().create(EmailApi::class.java)
+            val api = MerchantApi.getInstance().retrofit.create(EmailApi::class.java)
             api.sendOrderEmail(orderNo, email)
         } catch (e: Exception) {
             BaseBean<Any>().toErrorBean(e)
@@ -31,7 +31,7 @@ class OrderDocumentApi2 {
         fileType: String
     ): BaseBean<Any> {
         return try {
-            val api = MerchantApi.getInstance().getRetrofit().create(EmailApi::class.java)
+            val api = MerchantApi.getInstance().retrofit.create(EmailApi::class.java)
             api.exportOrderFile(email, orderNo, fileType)
         } catch (e: Exception) {
             BaseBean<Any>().toErrorBean(e)
@@ -44,7 +44,7 @@ class OrderDocumentApi2 {
         month: String
     ): BaseBean<Any> {
         return try {
-            val api = MerchantApi.getInstance().getRetrofit().create(EmailApi::class.java)
+            val api = MerchantApi.getInstance().retrofit.create(EmailApi::class.java)
             api.sendPurchaseOrderEmail(orderNo, year, month)
         } catch (e: Exception) {
             BaseBean<Any>().toErrorBean(e)

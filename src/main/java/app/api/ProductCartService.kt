@@ -27,7 +27,7 @@ class ProductCartService {
     ): BaseBean<ListItemAddCardBean> {
         return try {
             // A new CartTrialApi proxy is created from the shared Retrofit instance on every call.
-            MerchantApi.getInstance().getRetrofit().create(CartTrialApi::class.java).addCartItem(
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).addCartItem(
                 skuId,
                 quantity,
                 orgId,
@@ -60,7 +60,7 @@ class ProductCartService {
         return try {
             // The three empty strings fill positional arguments between productPrice and
             // productType. Keep this order matched to CartTrialApi.addCartItemWithFreeShipping.
-            MerchantApi.getInstance().getRetrofit().create(CartTrialApi::class.java).addCartItemWithFreeShipping(
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).addCartItemWithFreeShipping(
                 skuId, quantity, orgId, productPrice, "", "", "",
                 productType, freeShippingFlag, shopCode, isThirdCompany, activityClassification, smallBuyFreeShippingAmount, freightAmount
             )
@@ -74,7 +74,7 @@ class ProductCartService {
      */
     suspend fun fetchPriceDiscounts(skuIds: String): BaseBean<List<RowsPriceDiscount>> {
         return try {
-            MerchantApi.getInstance().getRetrofit().create(CartTrialApi::class.java).fetchPriceDiscounts(skuIds)
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).fetchPriceDiscounts(skuIds)
         } catch (e: Exception) {
             BaseBean<List<RowsPriceDiscount>>().toErrorBean(e)
         }
@@ -85,7 +85,7 @@ class ProductCartService {
      */
     suspend fun fetchCheckProduct(csuId: String): BaseBean<CheckProductBean> {
         return try {
-            MerchantApi.getInstance().getRetrofit().create(CartTrialApi::class.java).checkProductLicense(csuId)
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).checkProductLicense(csuId)
         } catch (e: Exception) {
             BaseBean<CheckProductBean>().toErrorBean(e)
         }

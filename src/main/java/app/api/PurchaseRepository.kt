@@ -21,7 +21,7 @@ class PurchaseRepository {
         return try {
             // A new PurchaseOrderApi proxy is created from MerchantApi.getInstance2() on each
             // call.
-            MerchantApi.getInstance2().getRetrofit()
+            MerchantApi.getInstance2().retrofit
                 .create(PurchaseOrderApi::class.java)
                 .queryPurchaseAmount(year, month)
         } catch (e: Exception) {
@@ -40,7 +40,7 @@ class PurchaseRepository {
     ): BaseBean<PurchaseBean> {
         // pageNum and pageSize are passed through unchanged as strings, with no range check here.
         return try {
-            MerchantApi.getInstance2().getRetrofit()
+            MerchantApi.getInstance2().retrofit
                 .create(PurchaseOrderApi::class.java)
                 .queryPurchaseShopList(year, month, pageNum, pageSize)
         } catch (e: Exception) {

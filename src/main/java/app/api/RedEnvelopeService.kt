@@ -20,7 +20,7 @@ class RedEnvelopeService {
         @Field("pageSize") pageSize: String
     ): BaseBean<RedEnvelopeData> {
         return try {
-            MerchantApi.getInstance().getRetrofit().create(RedEnvelopeApi::class.java).queryRedPacketList(queryStatus, pageNum, pageSize)
+            MerchantApi.getInstance().retrofit.create(RedEnvelopeApi::class.java).queryRedPacketList(queryStatus, pageNum, pageSize)
         } catch (e: Exception) {
             BaseBean<RedEnvelopeData>().toErrorBean(e)
         }
@@ -37,7 +37,7 @@ class RedEnvelopeService {
         @Field("pageSize") pageSize: String
     ): BaseBean<RedEnvelopeRecordData> {
         return try {
-            MerchantApi.getInstance().getRetrofit().create(RedEnvelopeApi::class.java).queryRedPacketRecords(tradeType, pageNum, pageSize)
+            MerchantApi.getInstance().retrofit.create(RedEnvelopeApi::class.java).queryRedPacketRecords(tradeType, pageNum, pageSize)
         } catch (e: Exception) {
             BaseBean<RedEnvelopeRecordData>().toErrorBean(e)
         }

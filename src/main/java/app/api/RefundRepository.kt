@@ -16,7 +16,7 @@ class RefundRepository {
     ): BaseBean<List<RefundProductListBean>> =
         try {
             // A new RefundApi proxy is created on every call.
-            MerchantApi.getInstance2().getRetrofit()
+            MerchantApi.getInstance2().retrofit
                 .create(RefundApi::class.java)
                 .queryGiftRefundNum(giftRefundDetailStr, orderNo)
         } catch (t: Exception) {

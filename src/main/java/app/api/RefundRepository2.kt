@@ -22,7 +22,7 @@ class RefundRepository2 {
     suspend fun getFlowSid(): BaseBean<FlowDataAnalysisSId> = try {
         // The merchant id comes from the session store when the call runs, so it follows whoever
         // is signed in at that moment.
-        MerchantApi.getInstance().getRetrofit().create<AfterSalesApi2>()
+        MerchantApi.getInstance().retrofit.create<AfterSalesApi2>()
             .getFlowSid(UserSessionStore.getMerchantid())
     } catch (e: Exception) {
         BaseBean<FlowDataAnalysisSId>().toErrorBean(e)
@@ -30,28 +30,28 @@ class RefundRepository2 {
 
     suspend fun getAfterSalesCounts(paramsMap: Map<String, String>): BaseBean<RefundOrAfterSalesCountBean> =
         try {
-            MerchantApi.getInstance().getRetrofit().create<AfterSalesApi2>().getAfterSalesCounts(paramsMap)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().getAfterSalesCounts(paramsMap)
         } catch (e: Exception) {
             BaseBean<RefundOrAfterSalesCountBean>().toErrorBean(e)
         }
 
     suspend fun getAfterSalesList(paramsMap: Map<String, String>): BaseBean<RefundOrAfterSalesBean> =
         try {
-            MerchantApi.getInstance().getRetrofit().create<AfterSalesApi2>().getAfterSalesList(paramsMap)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().getAfterSalesList(paramsMap)
         } catch (e: Exception) {
             BaseBean<RefundOrAfterSalesBean>().toErrorBean(e)
         }
 
     suspend fun rebuyForOrder(@FieldMap paramsMap: Map<String, String>): BaseBean<Any> =
         try {
-            MerchantApi.getInstance().getRetrofit().create<AfterSalesApi2>().rebuyForOrder(paramsMap)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().rebuyForOrder(paramsMap)
         } catch (e: Exception) {
             BaseBean<Any>().toErrorBean(e)
         }
 
     suspend fun checkRefundIntervention(refundOrderNo: String, orderNo: String): BaseBean<String> =
         try {
-            MerchantApi.getInstance().getRetrofit().create<AfterSalesApi2>().checkRefundIntervention(refundOrderNo, orderNo)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().checkRefundIntervention(refundOrderNo, orderNo)
         } catch (e: Exception) {
             BaseBean<String>().toErrorBean(e)
         }

@@ -19,7 +19,7 @@ class SearchRecommendRepository {
         try {
             // A new service proxy is created per call, and merchantId is read from
             // UserSessionStore at call time.
-            MerchantApi.getInstance2().getRetrofit().create(SearchHotApi::class.java)
+            MerchantApi.getInstance2().retrofit.create(SearchHotApi::class.java)
                 .getHotRecommend(UserSessionStore.getMerchantId())
         } catch (t: Exception) {
             // Any Exception, including coroutine cancellation, becomes an error BaseBean, so

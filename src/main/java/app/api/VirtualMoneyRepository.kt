@@ -15,7 +15,7 @@ class VirtualMoneyRepository {
 
     suspend fun queryVirtualGold(merchantId: String): BaseBean<VirtualMoney> =
         try {
-            MerchantApi.getInstance().getRetrofit().create<VirtualGoldApi>().queryVirtualGold(merchantId)
+            MerchantApi.getInstance().retrofit.create<VirtualGoldApi>().queryVirtualGold(merchantId)
         } catch (e: Exception) {
             BaseBean<VirtualMoney>().toErrorBean(e)
         }
@@ -29,7 +29,7 @@ class VirtualMoneyRepository {
         virtualGoldType: String
     ): BaseBean<VirtualMoneyData> =
         try {
-            MerchantApi.getInstance().getRetrofit().create<VirtualGoldApi>()
+            MerchantApi.getInstance().retrofit.create<VirtualGoldApi>()
                 .queryVirtualGoldList(offset, limit, virtualGoldType)
         } catch (e: Exception) {
             BaseBean<VirtualMoneyData>().toErrorBean(e)

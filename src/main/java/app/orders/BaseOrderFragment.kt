@@ -46,7 +46,7 @@ abstract class BaseOrderFragment : LoadingFragment() {
             // With no provider the status falls back to 0; the report tag may be null.
             val orderStatus = getOrderStatusProvider()?.orderStatus ?: 0
             val orderStatusInfo = OrderListReportUtil.getOrderStatusInfoByStatus(orderStatus)
-            val orderReportTag = orderStatusInfo?.getOrderReportTag()
+            val orderReportTag = orderStatusInfo?.orderReportTag
             OrderListReport.pvOrderList(requireActivity(), orderReportTag)
             SpmUtil.checkAnalysisContext(requireActivity()) { context ->
                 (baseActivity as MainActivity).trackCommonTabComponentExposure(

@@ -20,7 +20,7 @@ class PaymentRebateViewModel : ViewModel() {
      */
     fun fetchRebateDetail(money: Number) {
         viewModelScope.launch {
-            val result = RebateRepository().requestRebateDetail(money)
+            val result = RebateRepository().getRebateDetail(money)
             // postValue delivers on the main thread, and back-to-back posts keep only the last
             // one.
             _rebateDetail.postValue(result)

@@ -165,7 +165,7 @@ class BuySomethingCasuallyDialog(
         this.viewModel = viewModel
         this.buySomethingSkuIds = buySomethingCasuallySkusList
         this.shopInfoList = shopInfoSxp
-        this.viewModelKey = viewModel.getPaymentUrl()
+        this.viewModelKey = viewModel.paymentUrl
         val recyclerView: RecyclerView = findView(R.id.rv_list)
         val dialogBack: ImageView = findView(R.id.iv_left)
         totalQtyView = findView(R.id.tv_content1)
