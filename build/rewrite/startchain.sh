@@ -14,3 +14,5 @@ grep -rlE 'PermissionDialogUtils\.show\(' src/main/java | xargs -r perl -pi -e '
 find src/main/java -name '*.kt' -print0 | xargs -0 perl -i -ne 'if (/^import \S+\s*$/) { print unless $s{$_}++ } else { print } %s = () if eof'
 # MerchantApi is Kotlin: its Retrofit is the property retrofit, read as such from Kotlin
 grep -rlE 'getRetrofit\(\)' src/main/java --include='*.kt' | xargs -r perl -0pi -e 's/(MerchantApi\.getInstance2?\(\)\s*)\.getRetrofit\(\)/$1.retrofit/g'
+# RoutersUtils.A(url, requestCode) is openForResult(url, requestCode)
+grep -rlE 'RoutersUtils\.A\(' src/main/java | xargs -r perl -pi -e 's/\bRoutersUtils\.A\(/RoutersUtils.openForResult(/g'

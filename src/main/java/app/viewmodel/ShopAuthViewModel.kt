@@ -230,7 +230,7 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
                 result.data!!.pageNo = pageNo
                 // pageNo advances only while more pages remain. Once isEnd is true it stays put,
                 // so the next call requests the same page again.
-                if (!result.data!!.isEnd) {
+                if (!result.data!!.isEnd()) {
                     setPageNo2(pageNo + 1)
                 }
                 result.data!!.list?.forEach {

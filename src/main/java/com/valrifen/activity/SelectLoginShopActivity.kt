@@ -69,7 +69,7 @@ class SelectLoginShopActivity : BaseActivity() {
             finish()
         }
         rigthText.setOnClickListener {
-            RoutersUtils.A("ybmpage://linkshop", 1001)
+            RoutersUtils.openForResult("ybmpage://linkshop", 1001)
         }
 
         shopAdapter.setOnItemClickListener { adapter, view, position ->
@@ -103,7 +103,7 @@ class SelectLoginShopActivity : BaseActivity() {
     private fun initObserver() {
         mViewModel.shopPagesLiveData.observe(this) { it ->
             dismissProgress()
-            if (it.isSuccess) {
+            if (it!!.isSuccess) {
                 val pagesInfoBean = it.data
                 val list = pagesInfoBean.list
                 if (!list.isNullOrEmpty()) {
@@ -111,7 +111,7 @@ class SelectLoginShopActivity : BaseActivity() {
                 }
                 // Load-more stays on until the response marks the last page. An empty page that is
                 // not the end still leaves it on.
-                shopAdapter.notifyLoadMore(!pagesInfoBean.isEnd)
+                shopAdapter.notifyLoadMore(!pagesInfoBean.isEnd())
             }
         }
         loginMerchantViewModel.loginMerchantResult.observe(this) { it ->

@@ -16,11 +16,9 @@ open class SpecFilterDialog : BaseFilterPopup2() {
         fun onDismiss()
     }
 
-    override val layoutId: Int
-        get() = R.layout.window_spec_filter
+    override fun getLayoutId(): Int = R.layout.window_spec_filter
 
-    override val useWeightLayout: Boolean
-        get() = false
+    override fun useWeightLayout(): Boolean = false
 
     override fun initViews() {
         specFilterView = getView(R.id.v_spec_filter) as SpecFilterView

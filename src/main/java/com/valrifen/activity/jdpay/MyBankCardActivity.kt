@@ -70,7 +70,7 @@ class MyBankCardActivity : BaseActivity(){
                         .addNegativeButtonWithColor("稍后设置", "#9494A5"){dialog, which ->
                         }
                         .addPositiveButton("去设置",{dialog, which ->
-                                RoutersUtils.A("ybmpage://setpaypw?settingStatus=1",100)
+                                RoutersUtils.openForResult("ybmpage://setpaypw?settingStatus=1",100)
                         })
                         .show()
                     return@observe
