@@ -824,11 +824,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         params.putEncodedParam("licenseImageUrl", imageUrl)
         // Each half of the pair is sent only when it is non-null.
         val pair = getMViewModel().getSerializedState()
-        if (pair.getFirst() != null) {
-            params.putEncodedParam("tycBasicDataDto", pair.getFirst())
+        if (pair.first != null) {
+            params.putEncodedParam("tycBasicDataDto", pair.first)
         }
-        if (pair.getSecond() != null) {
-            params.putEncodedParam("ocrParseDTO", pair.getSecond())
+        if (pair.second != null) {
+            params.putEncodedParam("ocrParseDTO", pair.second)
         }
 
         HttpClient.instance().post(ApiUrls.merchantAddUrl, params, object : BaseResponse<RegisterAddShopBean>() {

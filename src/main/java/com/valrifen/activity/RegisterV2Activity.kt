@@ -203,7 +203,7 @@ class RegisterV2Activity :
         val phoneNumber = vBinding.codeInput.text?.trim().toString()
         val params = HashMap<String, String>()
 
-        val agreementsJson = Gson().toJson(viewModel.getPrivacyAgreements())
+        val agreementsJson = Gson().toJson(viewModel.privacyAgreements)
 
         params["agreements"] = agreementsJson
         params["mobile"] = phoneNumber
