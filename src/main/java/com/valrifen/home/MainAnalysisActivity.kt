@@ -68,7 +68,7 @@ abstract class MainAnalysisActivity : BaseActivity() {
             // 底部tab切换上报
             SpmLogUtil.print("首页-组件-底部tab点击")
             tag.spmEntity?.spmB = spmCtn?.spmB
-            tag.scmEntity?.scmC = getScmCnt()?.scmC
+            tag.scmEntity?.scmC = scmCnt?.scmC
             HomeReportEvent.trackHomeSubComponentClick(this, tag.spmEntity, tag.scmEntity)
         }
     }

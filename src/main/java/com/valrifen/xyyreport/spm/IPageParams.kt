@@ -9,6 +9,8 @@ interface IPageParams {
 
     val spmCtnNewInstance: SpmBean?
 
+    var scmCnt: ScmBean?
+
     fun getSpmExtra(): Map<String, String>
 
 }

@@ -80,11 +80,11 @@ open class XyyReportActivity : FragmentActivity(), IPageParams{
         return mExtensionMap[key]
     }
 
-    fun getScmCnt(): ScmBean? {
-        return mScmCnt
-    }
-
-    fun setScmCnt(scmCnt: ScmBean?) {
-        mScmCnt = scmCnt
-    }
+    override var scmCnt: ScmBean?
+        get() {
+            return mScmCnt
+        }
+        set(scmCnt) {
+            mScmCnt = scmCnt
+        }
 }

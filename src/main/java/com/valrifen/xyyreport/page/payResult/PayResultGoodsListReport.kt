@@ -44,7 +44,7 @@ class PayResultGoodsListReport : IGoodsListReport {
 
     override fun getBaseScm(context: Context): ScmBean {
         val con = SpmUtil.checkAnalysisContextReturn(context) {
-            val scm = (it.getScmCnt()?.newInstance() ?: ScmBean())
+            val scm = (it.scmCnt?.newInstance() ?: ScmBean())
             scm.scmA = "recommend"
             scm.scmC = "all_0"
             scm

@@ -89,7 +89,7 @@ class PayResultGoodsListReport : BaseGoodsListReport() {
         // used when it supplies one. scmB stays unset here, and each event fills it from the list
         // exp id.
         return SpmUtil.checkAnalysisContextReturn(context) {
-            (it.getScmCnt()?.newInstance() ?: ScmBean()).apply {
+            (it.scmCnt?.newInstance() ?: ScmBean()).apply {
                 scmA = "recommend"
                 scmC = "all_0"
             }
