@@ -135,7 +135,7 @@ class SpellGroupPopWindow(
                             )
                         ) 21 else 15
 
-                        binding!!.includedLayout.numberInput.setText(intCount)
+                        binding!!.includedLayout.titleText.setText(intCount)
                         // Stays empty when the response has no totalAmount, which clears the
                         // previous subtotal.
                         var priceLabel = SpannableString("")
@@ -148,9 +148,9 @@ class SpellGroupPopWindow(
                         }
                         // 小计区域字体支持大字模式
                         BigTextUtils.setTextSizeAdaptive(
-                            binding!!.subtotal, 11f, 15f
+                            binding!!.textViewFourteen, 11f, 15f
                         )
-                        binding!!.subtotal.text = priceLabel
+                        binding!!.textViewFourteen.text = priceLabel
                     }
                 }
             }
@@ -164,27 +164,27 @@ class SpellGroupPopWindow(
     private fun adjustTextSizes() {
         if (!BigTextUtils.isBigTextMode(context)) return
         // 商品名称和基本信息
-        BigTextUtils.setTextSizeAdaptive(binding!!.productName, 16f, 18f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.spec, 13f, 15f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.stock, 13f, 15f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.effectDate, 13f, 15f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.actPurchaseTip, 12f, 14f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewNine, 16f, 18f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewTen, 13f, 15f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewEight, 13f, 15f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewSix, 13f, 15f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewThree, 12f, 14f)
         // 购买数量和价格
-        BigTextUtils.setTextSizeAdaptive(binding!!.priceLabel, 13f, 15f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.price, 13f, 15f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.priceTip, 12f, 14f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.promotionTagView, 10f, 12f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.startBuyNum, 12f, 14f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewOne, 13f, 15f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewEleven, 13f, 15f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewTwelve, 12f, 14f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.roundTextViewThree, 10f, 12f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewSeven, 12f, 14f)
         BigTextUtils.setTextSizeAdaptive(binding!!.drawableCenterTextView, 12f, 14f)
         // 底部按钮
-        BigTextUtils.setTextSizeAdaptive(binding!!.tvSpellGroupPopSubmit, 16f, 18f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.rtvSpellGroupRightNow, 16f, 18f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.rtvSpellGroupRecommendGoods, 16f, 18f)
-        BigTextUtils.setTextSizeAdaptive(binding!!.bubbleText, 10f, 12f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.roundTextViewFive, 16f, 18f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.roundTextViewTwo, 16f, 18f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.roundTextViewOne, 16f, 18f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewThirteen, 10f, 12f)
         // 小计区域字体
-        BigTextUtils.setTextSizeAdaptive(binding!!.subtotalLabel, 13f, 14f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.textViewFifteen, 13f, 14f)
         // 供货方tipRoundView
-        BigTextUtils.setTextSizeAdaptive(binding!!.deliveryDelayText, 13f, 14f)
+        BigTextUtils.setTextSizeAdaptive(binding!!.roundTextViewFour, 13f, 14f)
     }
 
     /**
@@ -195,7 +195,7 @@ class SpellGroupPopWindow(
     fun show(rowsBean: RowsBean, actPtBean: ActPtBean) {
         adjustTextSizes()
         bindShopTags()
-        ViewModelStoreHolder.getInstance().viewModelStore.clear()
+        ViewModelStoreHolder.default.viewModelStore.clear()
         currentRowsBean = rowsBean
         if (context is BaseActivity) {
             viewModel = ViewModelProvider(context as ViewModelStoreOwner)[ProductViewModel::class.java]
@@ -204,10 +204,10 @@ class SpellGroupPopWindow(
         // bindStepButtons sets minBuyCount.
         bindProductInfo(rowsBean, actPtBean)
         bindStepButtons(rowsBean, actPtBean)
-        binding!!.closeButton.setOnClickListener { onCloseClick(it) }
-        binding!!.tvSpellGroupPopSubmit.setOnClickListener { onSubmitClick(rowsBean, it) }
-        binding!!.rtvSpellGroupRightNow.setOnClickListener { onRightNowClick(rowsBean, it) }
-        binding!!.rtvSpellGroupRecommendGoods.setOnClickListener { onRecommendClick(rowsBean, it) }
+        binding!!.imageFive.setOnClickListener { onCloseClick(it) }
+        binding!!.roundTextViewFive.setOnClickListener { onSubmitClick(rowsBean, it) }
+        binding!!.roundTextViewTwo.setOnClickListener { onRightNowClick(rowsBean, it) }
+        binding!!.roundTextViewOne.setOnClickListener { onRecommendClick(rowsBean, it) }
         // Hidden until observeGroupPurchase delivers group data.
         binding!!.banner.visibility = View.GONE
         if (rowsBean.showGroupPurchase()) {
@@ -215,10 +215,10 @@ class SpellGroupPopWindow(
         }
         // 角标判断
         if (!rowsBean.promotionTag.isNullOrEmpty()) {
-            binding!!.promotionTagView.visibility = View.VISIBLE
-            binding!!.promotionTagView.text = rowsBean.promotionTag
+            binding!!.roundTextViewThree.visibility = View.VISIBLE
+            binding!!.roundTextViewThree.text = rowsBean.promotionTag
         } else {
-            binding!!.promotionTagView.visibility = View.GONE
+            binding!!.roundTextViewThree.visibility = View.GONE
         }
     }
 
@@ -239,16 +239,16 @@ class SpellGroupPopWindow(
         } else {
             binding!!.scrollView.visibility = View.VISIBLE
             shopTagList.let {
-                val shopView = ShopNameWithTagView(binding!!.shopTagLayout.context)
-                shopView.setTagsWithLimit(it, maxWidth = 100)
+                val shopView = ShopNameWithTagView(binding!!.linearLayoutOne.context)
+                shopView.setTagsWithLimit(it, tagsLimit = 100)
                 shopView.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 // Removes any view left by an earlier show() so tags do not stack.
-                binding!!.shopTagLayout.removeAllViews()
-                binding!!.shopTagLayout.addView(shopView)
-                binding!!.shopTagLayout.visibility = View.VISIBLE
+                binding!!.linearLayoutOne.removeAllViews()
+                binding!!.linearLayoutOne.addView(shopView)
+                binding!!.linearLayoutOne.visibility = View.VISIBLE
             }
         }
     }
@@ -258,13 +258,13 @@ class SpellGroupPopWindow(
     }
 
     private fun onSubmitClick(rowsBean: RowsBean, view: View) {
-        AddCartPopupWindowReport.trackAddCartBtnClick(context, rowsBean, binding!!.tvSpellGroupPopSubmit.text?.toString(), 4)
+        AddCartPopupWindowReport.trackAddCartBtnClick(context, rowsBean, binding!!.roundTextViewFive.text?.toString(), 4)
         checkout(rowsBean)
         trackButtonClick("2")
     }
 
     private fun onRightNowClick(rowsBean: RowsBean, view: View) {
-        AddCartPopupWindowReport.trackAddCartBtnClick(context, rowsBean, binding!!.rtvSpellGroupRightNow.text?.toString(), 4)
+        AddCartPopupWindowReport.trackAddCartBtnClick(context, rowsBean, binding!!.roundTextViewTwo.text?.toString(), 4)
         // jumpStatus 1 marks checkout started from the right-now button.
         saveAddCartParams(1)
         checkout(rowsBean)
@@ -272,14 +272,14 @@ class SpellGroupPopWindow(
     }
 
     private fun onRecommendClick(rowsBean: RowsBean, view: View) {
-        AddCartPopupWindowReport.trackAddCartBtnClick(context, rowsBean, binding!!.rtvSpellGroupRecommendGoods.text?.toString(), 5)
+        AddCartPopupWindowReport.trackAddCartBtnClick(context, rowsBean, binding!!.roundTextViewOne.text?.toString(), 5)
         // For cart-addable products this button reads "加入购物车" (set in bindProductInfo) and adds to
         // the cart. Otherwise it checks out with jumpStatus 2.
         if (rowsBean.isCanAddToCart) {
             // The fly animation is prepared before the request. addShopCart plays it on success
             // and clears it on failure.
             CartAnimationHelper.prepareFlyAnim(anchorView)
-            addShopCart(rowsBean.id, binding!!.includedLayout.numberInput.text?.toString()?.trim() ?: "")
+            addShopCart(rowsBean.id, binding!!.includedLayout.titleText.text?.toString()?.trim() ?: "")
         } else {
             saveAddCartParams(2)
             checkout(rowsBean)
@@ -313,7 +313,7 @@ class SpellGroupPopWindow(
             groupPurchaseInfos?.let {
                 AdapterUtils.checkCombinedProductNum(it[count], bean, count, null, -1, true, false) { info ->
                         if (binding!!.banner.isAttachedToWindow) {
-                            binding!!.banner.updateGroupPurchaseInfo(info)
+                            binding!!.banner.updateItem(info)
                         }
                     }
             }
@@ -324,9 +324,9 @@ class SpellGroupPopWindow(
             super.preSettle(position)
             dismissPopup()
             groupPurchaseInfos ?: return
-            val mainProduct = groupPurchaseInfos?.get(position)?.getMainProduct()
+            val mainProduct = groupPurchaseInfos?.get(position)?.mainProduct
             val subList: MutableList<RowsBeanCombinedExt> = mutableListOf()
-            val subBean = groupPurchaseInfos?.get(position)?.getSubProducts()?.get(0)
+            val subBean = groupPurchaseInfos?.get(position)?.subProducts?.get(0)
             if (subBean != null) {
                 subList.add(subBean)
             }
@@ -367,13 +367,13 @@ class SpellGroupPopWindow(
             if (isOutOfRegion && itemPosition == 0) {
                 AdapterUtils.getGroupPurchaseInfo(groupPurchaseInfos!![itemPosition], null, false, -1, true) { info ->
                         if (binding!!.banner.isAttachedToWindow) {
-                            binding!!.banner.updateGroupPurchaseInfo(info)
+                            binding!!.banner.updateItem(info)
                         }
                     }
             } else {
                 AdapterUtils.checkCombinedProductNum(groupPurchaseInfos!![itemPosition], replaceItem, itemPosition, null, -1, false, true) { info ->
                         if (binding!!.banner.isAttachedToWindow) {
-                            binding!!.banner.updateGroupPurchaseInfo(info)
+                            binding!!.banner.updateItem(info)
                         }
                     }
             }
@@ -385,9 +385,9 @@ class SpellGroupPopWindow(
             // The main product is reported only for group 0.
             try {
                 if (position == 0) { // 主商品
-                    trackExposure(groupPurchaseInfo.getMainProduct(), 0)
+                    trackExposure(groupPurchaseInfo.mainProduct, 0)
                 }
-                trackExposure(groupPurchaseInfo.getSubProducts()[0], 0)
+                trackExposure(groupPurchaseInfo.subProducts[0], 0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -420,7 +420,7 @@ class SpellGroupPopWindow(
 
     private fun bindProductInfo(bean: RowsBean?, bean1: ActPtBean) {
         bean ?: return
-        binding!!.group.visibility = if (bean1.isStepPrice) View.VISIBLE else View.GONE
+        binding!!.group.visibility = if (bean1.isStepPrice()) View.VISIBLE else View.GONE
 
         val spec = "规格:${bean.spec}"
         // Stock over 100 is shown as "大于100" instead of the number.
@@ -439,23 +439,23 @@ class SpellGroupPopWindow(
         ) {
             isEffectValid = true
         }
-        binding!!.productName.text = bean.showName
-        binding!!.spec.text = spec
-        binding!!.stock.text = stock
+        binding!!.textViewNine.text = bean.showName
+        binding!!.textViewTen.text = spec
+        binding!!.textViewEight.text = stock
         if (!isEffectValid) {
-            binding!!.effectDate.text = "-"
+            binding!!.textViewSix.text = "-"
         } else {
-            binding!!.effectDate.text = date
+            binding!!.textViewSix.text = date
         }
-        binding!!.startBuyNum.text = address
-        binding!!.includedLayout.numberInput.setText(addCardStartNum.toString())
-        binding!!.rtvSpellGroupRecommendGoods.isEnabled = false
-        binding!!.rtvSpellGroupRecommendGoods.alpha = 0.5f
+        binding!!.textViewSeven.text = address
+        binding!!.includedLayout.titleText.setText(addCardStartNum.toString())
+        binding!!.roundTextViewOne.isEnabled = false
+        binding!!.roundTextViewOne.alpha = 0.5f
         // A non-numeric input or marketingId throws here. The error is logged and the first price
         // query is skipped.
         try {
             addCardStartNum.let {
-                queryCartPrice(binding!!.includedLayout.numberInput.text.toString().trim().toInt(),
+                queryCartPrice(binding!!.includedLayout.titleText.text.toString().trim().toInt(),
                     bean.id, bean1.marketingId.toInt(), handler, true)
             }
         } catch (e: Exception) {
@@ -464,29 +464,29 @@ class SpellGroupPopWindow(
         // Cart-addable products always show the two-button layout. Otherwise that layout appears
         // only with suixinpin support, and the single submit button is used instead.
         if (bean.isCanAddToCart) {
-            binding!!.tvSpellGroupPopSubmit.visibility = View.GONE
-            binding!!.clSupportSuixinpin.visibility = View.VISIBLE
-            binding!!.rtvSpellGroupRightNow.text = if (!isWholeSale) "立即参团" else "去抢购"
+            binding!!.roundTextViewFive.visibility = View.GONE
+            binding!!.constraintLayout.visibility = View.VISIBLE
+            binding!!.roundTextViewTwo.text = if (!isWholeSale) "立即参团" else "去抢购"
         } else {
-            binding!!.tvSpellGroupPopSubmit.visibility =
+            binding!!.roundTextViewFive.visibility =
                 if (bean1.supportSuiXinPin) View.GONE else View.VISIBLE
-            binding!!.clSupportSuixinpin.visibility =
+            binding!!.constraintLayout.visibility =
                 if (bean1.supportSuiXinPin) View.VISIBLE else View.GONE
-            binding!!.rtvSpellGroupRightNow.text = if (!isWholeSale) "立即参团" else "去抢购"
+            binding!!.roundTextViewTwo.text = if (!isWholeSale) "立即参团" else "去抢购"
         }
         val btnText = bean1.suiXinPinButtonText
         if (!btnText.isNullOrEmpty()) {
-            binding!!.rtvSpellGroupRecommendGoods.text = bean1.suiXinPinButtonText
+            binding!!.roundTextViewOne.text = bean1.suiXinPinButtonText
         }
         val bubbleText = bean1.suiXinPinButtonBubbleText
         if (!bubbleText.isNullOrEmpty()) {
-            binding!!.bubbleText.visibility = View.VISIBLE
-            binding!!.bubbleText.text = bean1.suiXinPinButtonBubbleText
+            binding!!.textViewThirteen.visibility = View.VISIBLE
+            binding!!.textViewThirteen.text = bean1.suiXinPinButtonBubbleText
         }
         // Overrides any suixinpin button text and bubble set above.
         if (bean.isCanAddToCart) {
-            binding!!.rtvSpellGroupRecommendGoods.text = "加入购物车"
-            binding!!.bubbleText.visibility = View.GONE
+            binding!!.roundTextViewOne.text = "加入购物车"
+            binding!!.textViewThirteen.visibility = View.GONE
         }
         // Products with activityClassification 1 show the small-freight tip instead of this
         // free-shipping text.
@@ -501,15 +501,15 @@ class SpellGroupPopWindow(
         // sent by trackButtonClick.
         val buttonList = when {
                 bean.actPt?.supportSuiXinPin == true -> "{0,1,3,4}"
-                bean.actPgby?.getSupportSuiXinPin() == true -> "{0,1,3,4}"
+                bean.actPgby?.supportSuiXinPin == true -> "{0,1,3,4}"
                 else -> "{0,1,2}"
             }
         AppTracker.trackMapEvent(
             "pintuan_newFloat_Exposure",
             hashMapOf(
                 "productId" to bean.id.toString(),
-                "spid" to (flowData?.getSpId() ?: ""),
-                "sptype" to (flowData?.getSpType() ?: ""),
+                "spid" to (flowData?.spId ?: ""),
+                "sptype" to (flowData?.spType ?: ""),
                 "buttonList" to buttonList
             )
         )
@@ -527,7 +527,7 @@ class SpellGroupPopWindow(
             val actPgby = it.actPgby
             // 是否支持sxp支付
             val isSupportSuiXinPin =
-                (actPt?.supportSuiXinPin == true) || (actPgby?.getSupportSuiXinPin() == true)
+                (actPt?.supportSuiXinPin == true) || (actPgby?.supportSuiXinPin == true)
             HttpClient.getInstance().post(
                 ApiUrls.groupPurchasePreSettleUrl,
                 buildSettleParams(it),
@@ -543,11 +543,11 @@ class SpellGroupPopWindow(
                             intent.putExtra("skuId", it.id.toString())
                             // Read when the response arrives, so it reflects the input at that
                             // moment rather than at request time.
-                            intent.putExtra("productNum", binding!!.includedLayout.numberInput.text?.toString()?.trim() ?: "")
+                            intent.putExtra("productNum", binding!!.includedLayout.titleText.text?.toString()?.trim() ?: "")
                             if (isWholeSale) intent.putExtra("isPgby", "1")
-                            intent.putExtra("spType", flowData?.getSpType() ?: "0")
-                            intent.putExtra("spId", flowData?.getSpId() ?: "")
-                            intent.putExtra("sId", flowData?.getSId() ?: "")
+                            intent.putExtra("spType", flowData?.spType ?: "0")
+                            intent.putExtra("spId", flowData?.spId ?: "")
+                            intent.putExtra("sId", flowData?.sId ?: "")
                             intent.putExtra("isFromList", "1")
                             intent.putExtra("isSupportOldSxp", if (!isSupportSuiXinPin) "0" else "1")
                             intent.putExtra("shopCode", it.shopCode?:"")
@@ -581,7 +581,7 @@ class SpellGroupPopWindow(
     }
 
     private fun buildSettleParams(rowsBean: RowsBean): RequestParams {
-        val buyCount: String = binding!!.includedLayout.numberInput.text.toString().trim()
+        val buyCount: String = binding!!.includedLayout.titleText.text.toString().trim()
         val params = RequestParams()
         params.putEncodedParam("merchantId", UserSessionStore.getMerchantId())
         params.putEncodedParam("skuId", rowsBean.id.toString())
@@ -597,7 +597,7 @@ class SpellGroupPopWindow(
     private fun buildPaymentUrl(rowsBean: RowsBean, settleBean: SettleBean): String? {
         if (context is ComponentActivity) {
             val spellGroupCartViewModel = ViewModelProvider(
-                ViewModelStoreHolder.getInstance().viewModelStore, SavedStateViewModelFactory(
+                ViewModelStoreHolder.default.viewModelStore, SavedStateViewModelFactory(
                     (context as ComponentActivity).application,
                     (context as ComponentActivity)
                 )
@@ -606,26 +606,26 @@ class SpellGroupPopWindow(
             val params: MutableMap<String, String> = hashMapOf()
             // 顺心拼
             val isSupportSuiXinPin =
-                (rowsBean.actPt?.supportSuiXinPin == true) || (rowsBean.actPgby?.getSupportSuiXinPin() == true)
+                (rowsBean.actPt?.supportSuiXinPin == true) || (rowsBean.actPgby?.supportSuiXinPin == true)
             if (isSupportSuiXinPin) {
                 // Without a successful price query, cartData is null and no goods item is posted.
                 cartData?.let { cart ->
                     val goodsItem = SpellGroupGoodsItem().apply {
-                        this.setGoodsSelectedCount(cart.qty)
+                        this.goodsSelectedCount = cart.qty
                         spellGroupCartViewModel.setBuySomethingInfo("${cart.qty}")
-                        this.setSkuId("${rowsBean.id}")
-                        this.setGoodsUrl(rowsBean.getImageUrl())
-                        this.setGoodsTitle(rowsBean.getShowName())
-                        this.setGoodsUnit(rowsBean.productUnit)
-                        this.setGoodsPrice(cart.price)
-                        this.setTotalPrice(cart.totalAmount)
+                        this.skuId = "${rowsBean.id}"
+                        this.goodsUrl = rowsBean.getImageUrl()
+                        this.goodsTitle = rowsBean.getShowName()
+                        this.goodsUnit = rowsBean.productUnit
+                        this.goodsPrice = cart.price
+                        this.totalPrice = cart.totalAmount
                     }
                     val postData = SpellGroupRecommendGoodsBean(
-                        recommendList = mutableListOf(),
-                        curGoodsInfo = goodsItem,
-                        curGoodsWithRecGoods = hashMapOf(),
-                        matchCsuGroupInfo = CartGoodsInfo(),
-                        noIncentive = false,
+                        rowsBean = mutableListOf(),
+                        mainRowsBean = goodsItem,
+                        goodsIdMapping = hashMapOf(),
+                        cartGoodsInfo = CartGoodsInfo(),
+                        isUpdateData = false,
                     )
                     // 更新商品数据到viewModel
                     spellGroupCartViewModel.postCartUpdate(postData, false)
@@ -637,16 +637,16 @@ class SpellGroupPopWindow(
             params["tranNo"] = settleBean.tranNo
             params["skuId"] = rowsBean.getId().toString()
             // Trims characters up to and including space, the same set as Java's String.trim().
-            val productNum: String = binding!!.includedLayout.numberInput.text.toString().trim { it <= ' ' }
+            val productNum: String = binding!!.includedLayout.titleText.text.toString().trim { it <= ' ' }
             params["productNum"] = productNum
             if (isWholeSale) params["isPgby"] = "1"
             params["isFromList"] = "1"
             flowData?.let {
                 // Only non-null flow values are added. The PaymentActivity intent uses defaults
                 // instead.
-                if (it.getSpType() != null) params["spType"] = it.getSpType()?:""
-                if (it.getSpId() != null) params["spId"] = it.getSpId()?:""
-                if (it.getSId() != null) params["sId"] = it.getSId()?:""
+                if (it.spType != null) params["spType"] = it.spType?:""
+                if (it.spId != null) params["spId"] = it.spId?:""
+                if (it.sId != null) params["sId"] = it.sId?:""
             }
             return spellGroupCartViewModel.buildContinueUrl(0, params)
         }
@@ -664,9 +664,9 @@ class SpellGroupPopWindow(
         params.putEncodedParam("amount", productNum)
         params.putEncodedParam("addType", "3")
         flowData?.let {
-            params.putEncodedParam("spType", it.getSpType())
-            params.putEncodedParam("spId", it.getSpId())
-            params.putEncodedParam("sId", it.getSId())
+            params.putEncodedParam("spType", it.spType)
+            params.putEncodedParam("spId", it.spId)
+            params.putEncodedParam("sId", it.sId)
         }
         var qtdata = ChangeCartUtil.getChangeCartParams(context, rowsBean)
         if (qtdata != null) {
@@ -748,9 +748,9 @@ class SpellGroupPopWindow(
         val stepValue: Int = rowsBean.mediumPackageNum
         val isSplit = rowsBean.isSplit == 1
 
-        binding!!.includedLayout.minusButton.setOnClickListener { view: View ->
+        binding!!.includedLayout.ivStart.setOnClickListener { view: View ->
             val currentCount =
-                binding!!.includedLayout.numberInput.text.toString().trim()
+                binding!!.includedLayout.titleText.text.toString().trim()
             // Counts longer than 4 characters make the button do nothing, which keeps the count
             // within 9999 before a step is applied.
             if (!TextUtils.isEmpty(currentCount) && currentCount.length <= 4) {
@@ -758,15 +758,15 @@ class SpellGroupPopWindow(
                 trackButtonClick("1")
             }
         }
-        binding!!.includedLayout.plusButton.setOnClickListener { view: View ->
-            val currentCount = binding!!.includedLayout.numberInput.text.toString().trim()
+        binding!!.includedLayout.ivEnd.setOnClickListener { view: View ->
+            val currentCount = binding!!.includedLayout.titleText.text.toString().trim()
             if (!TextUtils.isEmpty(currentCount) && currentCount.length <= 4) {
                 changeCount(currentCount, stepValue, productNum, promotionMarketingId, isSplit, true, handler)
                 trackButtonClick("0")
             }
         }
-        binding!!.includedLayout.numberInput.setOnClickListener { view: View ->
-            val input = binding!!.includedLayout.numberInput.text.toString().trim()
+        binding!!.includedLayout.titleText.setOnClickListener { view: View ->
+            val input = binding!!.includedLayout.titleText.text.toString().trim()
             (context as? BaseActivity)?.hideSoftInput()
             DialogUtils.showQuantityDialog( view.context as BaseActivity,2, input, stepValue, isSplit, true, object :
                     DialogUtils.InputDialogCallback {
@@ -833,9 +833,9 @@ class SpellGroupPopWindow(
         if (!rowsBean.directModule.isNullOrEmpty()) {
             params.putEncodedParam("directModule", rowsBean.directModule ?: "")
         }
-        params.putEncodedParam("sptype", flowData?.getSpType() ?: "")
-        params.putEncodedParam("spid", flowData?.getSpId() ?: "")
-        params.putEncodedParam("sid", flowData?.getSId() ?: "")
+        params.putEncodedParam("sptype", flowData?.spType ?: "")
+        params.putEncodedParam("spid", flowData?.spId ?: "")
+        params.putEncodedParam("sid", flowData?.sId ?: "")
         HttpClient.getInstance().post(
             ApiUrls.changeCartForPromotionUrl,
             params,
@@ -850,8 +850,8 @@ class SpellGroupPopWindow(
                         // wholesale mode. An empty tip leaves the view in its current state.
                         if (!isWholeSale && isFirstChange) {
                             if (!TextUtils.isEmpty(responseBean?.actPurchaseTip)) {
-                                binding!!.actPurchaseTip.visibility = View.VISIBLE
-                                binding!!.actPurchaseTip.text = responseBean?.actPurchaseTip
+                                binding!!.textViewThree.visibility = View.VISIBLE
+                                binding!!.textViewThree.text = responseBean?.actPurchaseTip
                             }
                         }
                         // Kept for buildPaymentUrl, which posts cart info only once at least one
@@ -859,11 +859,11 @@ class SpellGroupPopWindow(
                         cartData = responseBean
                         // The recommend button stays disabled at half opacity until a price query
                         // succeeds.
-                        binding!!.rtvSpellGroupRecommendGoods.isEnabled = true
-                        binding!!.rtvSpellGroupRecommendGoods.alpha = 1f
+                        binding!!.roundTextViewOne.isEnabled = true
+                        binding!!.roundTextViewOne.alpha = 1f
                         handler.sendMessage(handler.obtainMessage(10, responseBean))
                         if (!TextUtils.isEmpty(responseBean?.price)) {
-                            binding!!.price.text = responseBean?.price
+                            binding!!.textViewEleven.text = responseBean?.price
                         }
                     }
                 }
@@ -872,7 +872,7 @@ class SpellGroupPopWindow(
         if (1 == rowsBean.activityClassification) {
             observeSmallFreight(rowsBean)
         } else {
-            binding!!.smallFreightTips.visibility = View.GONE
+            binding!!.textViewTwo.visibility = View.GONE
         }
     }
 
@@ -887,14 +887,14 @@ class SpellGroupPopWindow(
                 .observe(context as BaseActivity) { responseBean ->
                     val checkProductBean = responseBean?.data as CheckProductBean?
                     if (checkProductBean != null && checkProductBean.expired) {
-                        binding!!.aptitudeTipLayout.visibility = View.VISIBLE
-                        binding!!.aptitudeTips.text = checkProductBean.tips
-                        binding!!.aptitudeButton.text = checkProductBean.buttonName
-                        binding!!.aptitudeTipLayout.setOnClickListener { view ->
+                        binding!!.linearLayoutFour.visibility = View.VISIBLE
+                        binding!!.textViewFive.text = checkProductBean.tips
+                        binding!!.textViewFour.text = checkProductBean.buttonName
+                        binding!!.linearLayoutFour.setOnClickListener { view ->
                             RoutersUtils.open("ybmpage://aptitude")
                         }
                     } else {
-                        binding!!.aptitudeTipLayout.visibility = View.GONE
+                        binding!!.linearLayoutFour.visibility = View.GONE
                     }
                 }
         }
@@ -913,23 +913,22 @@ class SpellGroupPopWindow(
                 context as ComponentActivity,
                 { responseBean ->
                     if (!isPopupShowing()) return@observe
-                    if (responseBean?.data?.cardInfo?.getGroupPurchaseInfo() != null) {
+                    if (responseBean?.data?.cardInfo?.groupPurchaseInfo != null) {
                         val groupPurchaseInfo =
-                            responseBean.data.cardInfo.getGroupPurchaseInfo()!!
-                        initGroup(groupPurchaseInfo)
-                        handleTrackInfoForBottomPop(
-                            groupPurchaseInfo,
+                            responseBean.data.cardInfo.groupPurchaseInfo!!
+                        groupPurchaseInfo.initGroup()
+                        groupPurchaseInfo.handleTrackInfoForBottomPop(
                             responseBean.data.scmId,
                             responseBean.data.qtListData,
                             responseBean.data.searchRecPurchaseStrategyCode
                         )
                         // The banner and the listener callbacks both work from this one copyList
                         // result, so a position reported by the banner indexes groupPurchaseInfos.
-                        val groupPurchaseInfoCopy = copyList(groupPurchaseInfo)
-                        groupPurchaseInfos = groupPurchaseInfoCopy.getGroupPurchaseInfos()
-                        binding!!.banner.setGroupPurchaseData(groupPurchaseInfoCopy,
+                        val groupPurchaseInfoCopy = groupPurchaseInfo.copyList()
+                        groupPurchaseInfos = groupPurchaseInfoCopy.groupPurchaseInfos
+                        binding!!.banner.bindData(groupPurchaseInfoCopy,
                         alneLiaListener, 0)
-                        binding!!.banner.setCurrentGroup(groupPurchaseInfoCopy, 0, true)
+                        binding!!.banner.preloadAdjacent(groupPurchaseInfoCopy, 0, true)
                         binding!!.banner.visibility = View.VISIBLE
                         productViewModel.detail.removeObservers(context as ComponentActivity)
                     } else {
@@ -1005,11 +1004,11 @@ class SpellGroupPopWindow(
                     responseBean: SpellGroupPromoBean?
                 ) {
                     super.onSuccess(content, baseBean, responseBean)
-                    tagAdapter!!.setNewData(responseBean?.getTagList())
-                    if (responseBean?.getTagList()?.isEmpty() == true) {
-                        binding!!.promotionTagLayout.visibility = View.GONE
+                    tagAdapter!!.setNewData(responseBean?.tagList)
+                    if (responseBean?.tagList?.isEmpty() == true) {
+                        binding!!.linearLayoutThree.visibility = View.GONE
                     } else {
-                        binding!!.promotionTagLayout.visibility = View.VISIBLE
+                        binding!!.linearLayoutThree.visibility = View.VISIBLE
                     }
                 }
 
@@ -1028,10 +1027,10 @@ class SpellGroupPopWindow(
         super.showPopup(anchorView)
         observeProductCheck()
         loadPromotionTags()
-        styleButton(binding!!.tvSpellGroupPopSubmit)
-        if (binding!!.clSupportSuixinpin.visibility == View.VISIBLE) {
-            styleButton(binding!!.rtvSpellGroupRightNow)
-            styleButton(binding!!.rtvSpellGroupRecommendGoods)
+        styleButton(binding!!.roundTextViewFive)
+        if (binding!!.constraintLayout.visibility == View.VISIBLE) {
+            styleButton(binding!!.roundTextViewTwo)
+            styleButton(binding!!.roundTextViewOne)
         }
         // For spurchase entries the window starts fully opaque, and the background is dimmed after
         // a 550 ms delay.
@@ -1057,18 +1056,18 @@ class SpellGroupPopWindow(
         viewModel?.getDeliveryDelayReport(bean.orgId)
             ?.observe(context as ComponentActivity) { responseBean ->
                 val info = responseBean?.data as DeliveryDelayReportInfoBean?
-                val deliveryDelayReasonText = info?.getDeliveryDelayReasonText()
+                val deliveryDelayReasonText = info?.deliveryDelayReasonText
                 // 判断是否显示供货异常 以及显示信息
                 if (deliveryDelayReasonText.isNullOrEmpty()) {
                     binding!!.roundLinearLayout.visibility = View.GONE
                 } else {
                     bean.deliveryDelayReasonText = deliveryDelayReasonText
                     bean.deliveryDelayExpectedShipTimeStr =
-                        info?.getDeliveryDelayExpectedShipTimeStr()
+                        info?.deliveryDelayExpectedShipTimeStr
 
                     binding!!.roundLinearLayout.visibility = View.VISIBLE
-                    binding!!.deliveryDelayText.text = SpanUtils().append("$deliveryDelayReasonText").append("最晚")
-                        .append(info?.getDeliveryDelayExpectedShipTimeStr() ?: "").setForegroundColor(ScreenUtils.getColor(R.color.color_red_FF0000))
+                    binding!!.roundTextViewFour.text = SpanUtils().append("$deliveryDelayReasonText").append("最晚")
+                        .append(info?.deliveryDelayExpectedShipTimeStr ?: "").setForegroundColor(ScreenUtils.getColor(R.color.color_red_FF0000))
                         .append("发货").create()
                 }
             }
@@ -1083,7 +1082,7 @@ class SpellGroupPopWindow(
                 context as ComponentActivity
             )[ProductViewModel::class.java]
             val productNum = bean.id.toString()
-            val amount = binding!!.includedLayout.numberInput.text.toString().trim().toInt().toString()
+            val amount = binding!!.includedLayout.titleText.text.toString().trim().toInt().toString()
             val orgId = bean.orgId
             val productPrice = bean.productPrice
             productViewModel.addToCartWithPromotion(productNum, amount, orgId, productPrice, bean.productType, bean.shopCode, bean.isThirdCompany, bean.activityClassification, bean.smallBuyFreeShippingAmount, bean.freightAmount)
@@ -1091,13 +1090,13 @@ class SpellGroupPopWindow(
                     context as ComponentActivity,
                     { baseBen ->
                         val gujiaBean = baseBen?.data as ListItemAddCardBean?
-                        if (gujiaBean != null && !gujiaBean.getSmallFreightTips()
+                        if (gujiaBean != null && !gujiaBean.smallFreightTips
                                 .isNullOrEmpty()
                         ) {
-                            binding!!.smallFreightTips.visibility = View.VISIBLE
-                            binding!!.smallFreightTips.text = gujiaBean.getSmallFreightTips()
+                            binding!!.textViewTwo.visibility = View.VISIBLE
+                            binding!!.textViewTwo.text = gujiaBean.smallFreightTips
                         } else {
-                            binding!!.smallFreightTips.visibility = View.GONE
+                            binding!!.textViewTwo.visibility = View.GONE
                         }
                     })
         }
@@ -1131,7 +1130,7 @@ class SpellGroupPopWindow(
      */
     private fun saveAddCartParams(jumpStatus: Int) {
         if (context is ComponentActivity) {
-            val spellGroupCartViewModel = ViewModelProvider(ViewModelStoreHolder.getInstance().viewModelStore, SavedStateViewModelFactory((context as ComponentActivity).application, (context as ComponentActivity)))[SpellGroupCartViewModel::class.java]
+            val spellGroupCartViewModel = ViewModelProvider(ViewModelStoreHolder.default.viewModelStore, SavedStateViewModelFactory((context as ComponentActivity).application, (context as ComponentActivity)))[SpellGroupCartViewModel::class.java]
             spellGroupCartViewModel.setContinueUrl(rowsBean.shopCode ?: "")
             spellGroupCartViewModel.setFinishUrl(rowsBean.orgId ?: "")
             spellGroupCartViewModel.setPaymentUrl("" + rowsBean.id)
@@ -1152,8 +1151,8 @@ class SpellGroupPopWindow(
             hashMapOf(
                 "buttonType" to buttonType,
                 "productId" to rowsBean.id.toString(),
-                "spid" to (flowData?.getSpId() ?: ""),
-                "sptype" to (flowData?.getSpType() ?: ""),
+                "spid" to (flowData?.spId ?: ""),
+                "sptype" to (flowData?.spType ?: ""),
                 "productType" to if (isWholeSale) "5" else "3"
             )
         )
