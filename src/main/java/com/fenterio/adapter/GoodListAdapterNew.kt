@@ -285,7 +285,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
             bindQualificationState()
 
             aptitudeClickCallback = {
-                QualificationDialogs.showDialog(
+                QualificationDialogs.showOutOfScopeDialog(
                     bindItem.context,
                     it.originalShowName,
                     it.categorySecondName

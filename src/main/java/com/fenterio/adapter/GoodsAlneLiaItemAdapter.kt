@@ -27,7 +27,7 @@ import app.constant.ApiUrls
 import app.alnelia.AlneLiaListener
 
 @Suppress("NestedLambdaShadowedImplicitParameter")
-open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt?>?) :
+open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt>?) :
     GoodsAlneLiaItemAnalysisAdapter(R.layout.item_goods_combined_buy_item, data) {
 
     private var listener: AlneLiaListener? = null
@@ -47,7 +47,7 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt?>?) :
         val text = helper.itemView.findViewById<TextView>(R.id.edtQuantity)
         val tvAdd = helper.itemView.findViewById<TextView>(R.id.tvAdd)
         val divider = helper.itemView.findViewById<ImageButton>(R.id.divider)
-        if (item.discount > 0 && !item.isMainProduct()) {
+        if (item.discount > 0 && !item.isMainProduct) {
             roundTextView.visibility = View.VISIBLE
             roundTextView.text = "省${PriceUtils.formatPrice(item.discount)}元"
         } else {
@@ -88,13 +88,13 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt?>?) :
             }
 
         }
-        sb.append("￥").setAbsoluteSize(
+        sb.append("￥").setFontSize(
             DensityUtils.dpToPx(
                 BaseYBMApp.getAppContext(),
                 12.0f
             )
         ).append(PriceUtils.formatPrice(price!!).toString())
-            .setAbsoluteSize(DensityUtils.dpToPx(BaseYBMApp.getAppContext(), 14.0f))
+            .setFontSize(DensityUtils.dpToPx(BaseYBMApp.getAppContext(), 14.0f))
 
         textPrice.text = sb.create()
 
@@ -174,7 +174,7 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt?>?) :
                     }
 
                     override fun onDismiss() {
-                        BlankHandler.release(this)
+                        BlankHandler.handle(this)
                         TaskExecutor.getInstance().getMainHandler().postDelayed({
                             (mContext as BaseActivity).hideSoftInput()
                         }, 50)

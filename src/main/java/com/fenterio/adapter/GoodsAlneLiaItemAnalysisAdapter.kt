@@ -9,7 +9,7 @@ import com.valrifen.xyyreport.page.search.SearchProductReport
 /**
  * 功能:组合购商品信息
  */
-open class GoodsAlneLiaItemAnalysisAdapter(layoutResId: Int, data: List<RowsBeanCombinedExt?>?) :
+open class GoodsAlneLiaItemAnalysisAdapter(layoutResId: Int, data: List<RowsBeanCombinedExt>?) :
     YBMBaseListAdapter<RowsBeanCombinedExt>(layoutResId, data) {
     override fun convertItem(helper: YBMBaseHolder, item: RowsBeanCombinedExt) {
 

@@ -19,7 +19,7 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
         val bannerAlneLiaView =
             helper.itemView.findViewById<AlneLiaMultiLayout>(R.id.multiAlneLiaView)
         bannerAlneLiaView.setNewData(item)
-        bannerAlneLiaView.setMListener(listener)
+        bannerAlneLiaView.mListener = listener
     }
 
 

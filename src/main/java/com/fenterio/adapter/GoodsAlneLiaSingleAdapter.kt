@@ -10,7 +10,7 @@ import app.scroll.ScrollController
 import app.alnelia.AlneLiaListener
 
 class GoodsAlneLiaSingleAdapter(
-    data: List<GroupPurchaseInfoCopy?>?,
+    data: List<GroupPurchaseInfoCopy>?,
     private val mScrollController: ScrollController?
 ) : YBMBaseListAdapter<GroupPurchaseInfoCopy>(
     R.layout.good_detail_combined_buy_single_recycler_item,
@@ -57,7 +57,7 @@ class GoodsAlneLiaSingleAdapter(
             val alneLia = helper.itemView.findViewById<BannerAlneLiaView>(R.id.banner)
             // Payload updates refresh only the banner's inner adapter and are skipped when that
             // adapter is null.
-            alneLia.adapter?.refreshCombinedItem(payload as GroupPurchaseInfo)
+            alneLia.pageAdapter?.refreshCombinedItem(payload as GroupPurchaseInfo)
         }
     }
 

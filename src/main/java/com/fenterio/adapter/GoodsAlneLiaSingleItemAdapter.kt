@@ -255,7 +255,7 @@ class GoodsAlneLiaSingleItemAdapter(products: List<RowsBeanCombinedExt>?) :
                     }
 
                     override fun onDismiss() {
-                        BlankHandler.release(this)
+                        BlankHandler.handle(this)
                         TaskExecutor.getInstance().getMainHandler().postDelayed({
                             goodsItemAdapter.listener?.onRefresh()
                             (mContext as BaseActivity).hideSoftInput()

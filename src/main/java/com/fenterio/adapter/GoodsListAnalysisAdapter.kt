@@ -21,20 +21,20 @@ abstract class GoodsListAnalysisAdapter<T>(data: List<SearchRowsBean>) :
                 // reconsidered until resetTracking.
                 handledPositions.add(holder.bindingAdapterPosition)
                 // Operation cards with zero or several products are not reported.
-                if (bean.getOperationInfo() != null && bean.getOperationInfo().getProducts().size != 1) {
+                if (bean.operationInfo != null && bean.operationInfo.products.size != 1) {
                     return@bindItem
                 }
                 var info: RowsBean
-                if (bean.getOperationInfo() != null && bean.getOperationInfo().getProducts().size == 1) {
+                if (bean.operationInfo != null && bean.operationInfo.products.size == 1) {
                     // A single-product operation card is reported as that product, flagged with
                     // the card's activity page id.
-                    info = bean.getOperationInfo().getProducts().get(0) as RowsBean
+                    info = bean.operationInfo.products.get(0) as RowsBean
                     info.isOPSingleGoods = true
-                    info.activityPageId = bean.getOperationInfo().getActivityPageId()
-                } else if (bean.getGroupPurchaseInfo() != null || bean.getAdditionalPurchaseInfo() != null || bean.getCardType() == 5) {
+                    info.activityPageId = bean.operationInfo.activityPageId
+                } else if (bean.groupPurchaseInfo != null || bean.additionalPurchaseInfo != null || bean.cardType == 5) {
                     return@bindItem
                 } else {
-                    info = bean.getProductInfo()
+                    info = bean.productInfo!!
                 }
                 SearchProductReport.trackSearchGoodsExposure(
                     mContext,

@@ -35,7 +35,7 @@ import com.valrifen.view.CornerTransform
  * shows at most one action control for the row's goods type.
  */
 open class GoodsSearchRecommendItemAdapter(
-    products: MutableList<RowsBeanCombinedExt?>?
+    products: MutableList<RowsBeanCombinedExt>?
 ) : GoodsAlneLiaItemAnalysisAdapter(R.layout.goods_search_recommend_item, products) {
 
     /**

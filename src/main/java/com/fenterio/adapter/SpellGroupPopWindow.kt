@@ -195,7 +195,7 @@ class SpellGroupPopWindow(
     fun show(rowsBean: RowsBean, actPtBean: ActPtBean) {
         adjustTextSizes()
         bindShopTags()
-        ViewModelStoreHolder.default.viewModelStore.clear()
+        ViewModelStoreHolder.default.getViewModelStore().clear()
         currentRowsBean = rowsBean
         if (context is BaseActivity) {
             viewModel = ViewModelProvider(context as ViewModelStoreOwner)[ProductViewModel::class.java]
@@ -597,7 +597,7 @@ class SpellGroupPopWindow(
     private fun buildPaymentUrl(rowsBean: RowsBean, settleBean: SettleBean): String? {
         if (context is ComponentActivity) {
             val spellGroupCartViewModel = ViewModelProvider(
-                ViewModelStoreHolder.default.viewModelStore, SavedStateViewModelFactory(
+                ViewModelStoreHolder.default.getViewModelStore(), SavedStateViewModelFactory(
                     (context as ComponentActivity).application,
                     (context as ComponentActivity)
                 )
@@ -612,7 +612,7 @@ class SpellGroupPopWindow(
                 cartData?.let { cart ->
                     val goodsItem = SpellGroupGoodsItem().apply {
                         this.goodsSelectedCount = cart.qty
-                        spellGroupCartViewModel.setBuySomethingInfo("${cart.qty}")
+                        spellGroupCartViewModel.buySomethingInfo = "${cart.qty}"
                         this.skuId = "${rowsBean.id}"
                         this.goodsUrl = rowsBean.getImageUrl()
                         this.goodsTitle = rowsBean.getShowName()
@@ -915,7 +915,7 @@ class SpellGroupPopWindow(
                     if (!isPopupShowing()) return@observe
                     if (responseBean?.data?.cardInfo?.groupPurchaseInfo != null) {
                         val groupPurchaseInfo =
-                            responseBean.data.cardInfo.groupPurchaseInfo!!
+                            responseBean.data.cardInfo!!.groupPurchaseInfo!!
                         groupPurchaseInfo.initGroup()
                         groupPurchaseInfo.handleTrackInfoForBottomPop(
                             responseBean.data.scmId,
@@ -1130,13 +1130,13 @@ class SpellGroupPopWindow(
      */
     private fun saveAddCartParams(jumpStatus: Int) {
         if (context is ComponentActivity) {
-            val spellGroupCartViewModel = ViewModelProvider(ViewModelStoreHolder.default.viewModelStore, SavedStateViewModelFactory((context as ComponentActivity).application, (context as ComponentActivity)))[SpellGroupCartViewModel::class.java]
-            spellGroupCartViewModel.setContinueUrl(rowsBean.shopCode ?: "")
-            spellGroupCartViewModel.setFinishUrl(rowsBean.orgId ?: "")
-            spellGroupCartViewModel.setPaymentUrl("" + rowsBean.id)
-            spellGroupCartViewModel.setCurrentPage(rowsBean.isThirdCompany)
-            spellGroupCartViewModel.setBuySomethingInfo("")
-            spellGroupCartViewModel.setSelectedSkuId(rowsBean.pId ?: "")
+            val spellGroupCartViewModel = ViewModelProvider(ViewModelStoreHolder.default.getViewModelStore(), SavedStateViewModelFactory((context as ComponentActivity).application, (context as ComponentActivity)))[SpellGroupCartViewModel::class.java]
+            spellGroupCartViewModel.continueUrl = rowsBean.shopCode ?: ""
+            spellGroupCartViewModel.finishUrl = rowsBean.orgId ?: ""
+            spellGroupCartViewModel.paymentUrl = "" + rowsBean.id
+            spellGroupCartViewModel.currentPage = rowsBean.isThirdCompany
+            spellGroupCartViewModel.buySomethingInfo = ""
+            spellGroupCartViewModel.selectedSkuId = rowsBean.pId ?: ""
             spellGroupCartViewModel.setJumpStatus(jumpStatus)
         }
     }

@@ -127,6 +127,8 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
 
     private String showName;
 
+    private String originalShowName;
+
     private String unitPrice;
 
     private String manufacturer;
@@ -1177,6 +1179,10 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
 
     public void setShowName(String showName) {
         this.showName = showName;
+    }
+
+    public String getOriginalShowName() {
+        return originalShowName;
     }
 
     public String getUnitPrice() {

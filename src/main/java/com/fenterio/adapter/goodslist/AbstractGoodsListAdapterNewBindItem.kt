@@ -239,9 +239,9 @@ abstract class AbstractGoodsListAdapterNewBindItem(
 
     private fun showPromotions(anchor: View) {
         val popWindow = ShowPromotionPopWindowNew(context, promotionPopupConfig)
-        popWindow.rowsBean = rowsBean
-        popWindow.goodsId = rowsBean.getId().toString()
-        popWindow.show(anchor)
+        popWindow.setRowsBean(rowsBean)
+        popWindow.loadPromotionsById(rowsBean.getId().toString())
+        popWindow.showPopup(anchor)
     }
 
     /** The shop name (with "same goods in N shops" when there are some), shown when key is true. */

@@ -54,7 +54,7 @@ class AlneLiaMultiLayout @JvmOverloads constructor(
     private fun bindViews() {
         rlvGoods.adapter = adapter
         tvSettle.setOnClickListener {
-            mListener?.onButtonClick()
+            mListener?.preSettle()
         }
     }
 
@@ -97,12 +97,12 @@ class AlneLiaMultiLayout @JvmOverloads constructor(
         val priceSplit =
             CommonUtils.formatPriceString(groupPurchaseInfo!!.realPay ?: "0.00").split(".")
 
-        val spanUtils: SpanUtils = SpanUtils().a("￥").k(DensityUtils.dp2px(context, 12f))
-            .h().a(priceSplit[0])
-            .h().k(DensityUtils.dp2px(context, 18f))
-        if (priceSplit.size > 1) spanUtils.a("." + priceSplit[1]).h()
-            .k(DensityUtils.dp2px(context, 14f))
-        tvTotalPrice.text = spanUtils.g()
+        val spanUtils: SpanUtils = SpanUtils().append("￥").setFontSize(DensityUtils.dp2px(context, 12f))
+            .setBold().append(priceSplit[0])
+            .setBold().setFontSize(DensityUtils.dp2px(context, 18f))
+        if (priceSplit.size > 1) spanUtils.append("." + priceSplit[1]).setBold()
+            .setFontSize(DensityUtils.dp2px(context, 14f))
+        tvTotalPrice.text = spanUtils.create()
         //计算组合数量和折扣
         val str: String? = groupPurchaseInfo!!.tips ?: "已选3盒20元"
         tvTotalCount.text = str
@@ -123,7 +123,7 @@ class AlneLiaMultiLayout @JvmOverloads constructor(
     fun setNewData(bean: GroupPurchaseInfo) {
         groupPurchaseInfo = bean
         tvTitle.text = groupPurchaseInfo?.title
-        adapter.setExposureEnabled(false)
+        adapter.setHideReport(true)
         adapter.setNewData(bean.subProducts)
         updatePriceInfo()
     }

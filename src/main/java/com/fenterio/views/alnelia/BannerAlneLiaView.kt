@@ -101,7 +101,7 @@ class BannerAlneLiaView @JvmOverloads constructor(context: Context, attr: Attrib
         pageAdapter = AlneLiaBannerAdapter(context, bannerData)
         pageAdapter!!.bannerView=this
         pageAdapter!!.curPos = position
-        pageAdapter!!.setListener(listener)
+        pageAdapter!!.listener = listener
         this.mListener = listener
         if (context is LifecycleOwner) {
             addBannerLifecycleObserver((context as LifecycleOwner))//添加生命周期观察者

@@ -383,17 +383,14 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
         }
         // Tags are set even when the view is hidden. Only the first two product tags are shown,
         // within a max width of 100.
-        mTvTags.setTagsWithTextSize(
-            productTagsTop2,
-            maxWidth = 100
-        )
+        mTvTags.setTagsWithLimit(productTagsTop2, tagsLimit = 100)
         mTvTags.setOnClickListener {
             val popWindow = ShowPromotionPopWindowNew(
                 context, promotionCallback
             )
-            popWindow.rowsBean = rowsBean
-            popWindow.goodsId = rowsBean.getId().toString()
-            popWindow.show(mTvTags)
+            popWindow.setRowsBean(rowsBean)
+            popWindow.loadPromotionsById(rowsBean.getId().toString())
+            popWindow.showPopup(mTvTags)
         }
         // The spell-group tag is always hidden here. The try covers layouts that lack it.
         try {
@@ -622,10 +619,10 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
             val popWindow = ShowPromotionPopWindowNew(
                 context, promotionCallback
             )
-            popWindow.rowsBean = rowsBean
-            popWindow.goodsId = rowsBean.getId().toString()
+            popWindow.setRowsBean(rowsBean)
+            popWindow.loadPromotionsById(rowsBean.getId().toString())
             // The popup is anchored to the tag row, not the icon, matching bindProductTags.
-            popWindow.show(shopNameWithTagView)
+            popWindow.showPopup(shopNameWithTagView)
         }
     }
 
