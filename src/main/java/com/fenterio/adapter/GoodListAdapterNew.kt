@@ -178,9 +178,9 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
                     baseViewHolder = baseViewHolder,
                     rowsBean = rowsBean
                 )
-                rowsBean.isGroupBookingRow() is GoodsItemType.GroupBooking && groupBookingEnabled ->
+                rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuy && groupBookingEnabled ->
                     createGroupBookingItem(baseViewHolder = baseViewHolder, rowsBean = rowsBean)
-                rowsBean.isGroupBookingRow() is GoodsItemType.GroupPurchase && groupPurchaseEnabled ->
+                rowsBean.isGroupBookingRow() is GoodsItemType.Compact && groupPurchaseEnabled ->
                     createGroupPurchaseItem(baseViewHolder = baseViewHolder, rowsBean = rowsBean)
                 rowsBean.isGroupBookingRow() is GoodsItemType.Seckill -> SeckillGoodsBindItem(
                     mContext,
@@ -190,7 +190,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
                     this@GoodListAdapterNew,
                     addCartShowPopup
                 )
-                rowsBean.isGroupBookingRow() is GoodsItemType.RushBuy -> RushBuyGoodsListItem(
+                rowsBean.isGroupBookingRow() is GoodsItemType.Promotion -> RushBuyGoodsListItem(
                     mContext,
                     baseViewHolder,
                     rowsBean,
@@ -374,8 +374,8 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
         rowsBean: RowsBean
     ): SoldOutGoodsBindItem {
         return SoldOutGoodsBindItem(
-            mContext = mContext, holder = baseViewHolder,
-            rowBean = rowsBean, countDownTimers = countDownTimers, this@GoodListAdapterNew
+            mContext, baseViewHolder,
+            rowsBean, countDownTimers, this@GoodListAdapterNew
         )
     }
 
@@ -384,10 +384,10 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
         rowsBean: RowsBean
     ): GroupBuyGoodsBindItem {
         return GroupBuyGoodsBindItem(
-            mContext = mContext, holder = baseViewHolder,
-            rowBean = rowsBean, countDownTimers = countDownTimers,
+            mContext, baseViewHolder,
+            rowsBean, countDownTimers,
         ).apply {
-            pageTracker = presenter
+            setPageTracker(presenter)
         }
     }
 
@@ -402,7 +402,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
     }
 
 
-    override fun setNewData(data: MutableList<RowsBean>?) {
+    override fun setNewData(data: MutableList<Any?>?) {
         super.setNewData(data)
         // Positions now refer to new rows, so the exposure record is dropped and they report
         // again.

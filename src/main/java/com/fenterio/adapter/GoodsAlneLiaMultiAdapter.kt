@@ -24,7 +24,7 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
 
 
 
-    override fun convertItemPayload(
+    public override fun convertItemPayload(
         helper: YBMBaseHolder,
         t: GroupPurchaseInfo,
         payloads: List<Any?>

@@ -47,7 +47,7 @@ class GoodsAlneLiaSingleAdapter(
         }
     }
 
-    override fun convertItemPayload(
+    public override fun convertItemPayload(
         helper: YBMBaseHolder,
         t: GroupPurchaseInfoCopy,
         payloads: List<Any?>

@@ -104,7 +104,7 @@ open class GoodsListAdapterNewBigPic(
      */
     override fun convertItem(baseViewHolder: YBMBaseHolder, rowsBean: RowsBean) {
         val item = createBigPicItem(baseViewHolder, rowsBean, countDownTimerMap, this)
-            ?: if (rowsBean.isGroupBookingRow() is GoodsItemType.Booking) {
+            ?: if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuy) {
                 AssembleBigPicItem(mContext,
                     baseViewHolder,
                     rowsBean,
@@ -112,14 +112,14 @@ open class GoodsListAdapterNewBigPic(
                     this).apply {
                     setEditCallback(editCallback)
                 }
-            } else if (rowsBean.isGroupBookingRow() is GoodsItemType.UnstartedBooking && showUnstartedBooking) {
+            } else if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuySimple && showUnstartedBooking) {
                 AssembleGoodsItem(mContext,
                     baseViewHolder,
                     rowsBean,
                     countDownTimerMap).apply {
                     setBuyClickListener(editCallback)
                 }
-            } else if (rowsBean.isGroupBookingRow() is GoodsItemType.ClosedBooking && showClosedBooking) {
+            } else if (rowsBean.isGroupBookingRow() is GoodsItemType.Compact && showClosedBooking) {
                 SoldOutGoodsItem(mContext,
                     baseViewHolder,
                     rowsBean,

@@ -46,8 +46,8 @@ open class GoodsSearchRecommendItemAdapter(
         (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(48)).toFloat() / 3f
     }
 
-    override fun bindItemView(baseViewHolder: YBMBaseHolder, rowsBean: RowsBeanCombinedExt) {
-        super.bindItemView(baseViewHolder, rowsBean)
+    override fun convertItem(baseViewHolder: YBMBaseHolder, rowsBean: RowsBeanCombinedExt) {
+        super.convertItem(baseViewHolder, rowsBean)
 
         val tvTitle = baseViewHolder.itemView.findViewById<TextView>(R.id.tv_product_title)
         val imageView = baseViewHolder.itemView.findViewById<ImageView>(R.id.iv_product_image)
@@ -87,7 +87,7 @@ open class GoodsSearchRecommendItemAdapter(
         tvPrice.setLineSpacing(0f, 0.75f)
         tvPrice.text = buildPriceText(holder, ext, price)
 
-        if (ext.isGroupBookingRow() is GoodsItemType.GroupBooking) {
+        if (ext.isGroupBookingRow() is GoodsItemType.GroupBuy) {
             tvJoinGroup.visibility = View.VISIBLE
             tvJoinGroup.setOnClickListener {
                 // Button code 1 marks the group-join button. Code 0 is add-to-cart and code 2 is
@@ -106,7 +106,7 @@ open class GoodsSearchRecommendItemAdapter(
                             false,
                             true,
                             null
-                        ).show(holder.itemView)
+                        ).showPopup(holder.itemView)
                     }
 
                     else -> {
@@ -114,7 +114,7 @@ open class GoodsSearchRecommendItemAdapter(
                     }
                 }
             }
-        } else if (ext.isGroupBookingRow() is GoodsItemType.GroupBookingUnavailable || ext.isGroupBookingRow() is GoodsItemType.PgbyUnavailable) {
+        } else if (ext.isGroupBookingRow() is GoodsItemType.GroupBuySimple || ext.isGroupBookingRow() is GoodsItemType.Compact) {
             // These types show no action button
         } else if (ext.isGroupBookingRow() is GoodsItemType.Seckill) {
             peln.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ open class GoodsSearchRecommendItemAdapter(
             // rather than stale row data.
             ext.newQty = CartManager.getInstance().getCartNum(ext.id, false)
             bindCartNum(tvCartNum, ext)
-        } else if (ext.isGroupBookingRow() is GoodsItemType.Pgby) {
+        } else if (ext.isGroupBookingRow() is GoodsItemType.Promotion) {
             tvSeckillCommit.visibility = View.VISIBLE
             tvSeckillCommit.setOnClickListener {
                 listener?.onButtonClick(2, tvSeckillCommit.text.toString(), holder.bindingAdapterPosition)
@@ -150,7 +150,7 @@ open class GoodsSearchRecommendItemAdapter(
                         null
                     )
                     ext.actPt = null
-                    popWindow.show(holder.itemView)
+                    popWindow.showPopup(holder.itemView)
                 } else {
                     RoutersUtils.open("ybmpage://productdetail/${ext.id}")
                 }
@@ -280,14 +280,14 @@ open class GoodsSearchRecommendItemAdapter(
         // group rows. 4 digits use 13/11, or 12/10 with 10f buttons for group rows. 3 digits use
         // 12/10 for group rows only. Anything else keeps 14/12.
         if (priceParts[0].length > 4) {
-            if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBooking || rowsBean.isGroupBookingRow() is GoodsItemType.Pgby) {
+            if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuy || rowsBean.isGroupBookingRow() is GoodsItemType.Promotion) {
                 ivJoinGroupBtn.setTextSize(9f)
                 tvSeckillCommit.setTextSize(9f)
             }
             mainSize = 10f
             subSize = 9f
         } else if (priceParts[0].length > 3) {
-            if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBooking || rowsBean.isGroupBookingRow() is GoodsItemType.Pgby) {
+            if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuy || rowsBean.isGroupBookingRow() is GoodsItemType.Promotion) {
                 ivJoinGroupBtn.setTextSize(10f)
                 tvSeckillCommit.setTextSize(10f)
                 mainSize = 12f
@@ -296,7 +296,7 @@ open class GoodsSearchRecommendItemAdapter(
                 mainSize = 13f
                 subSize = 11f
             }
-        } else if (priceParts[0].length > 2 && (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBooking || rowsBean.isGroupBookingRow() is GoodsItemType.Pgby)) {
+        } else if (priceParts[0].length > 2 && (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuy || rowsBean.isGroupBookingRow() is GoodsItemType.Promotion)) {
             mainSize = 12f
             subSize = 10f
         }

@@ -10,7 +10,7 @@ import com.fenterio.views.search.SearchSPurchaseLayout
 /**
  * List of search recommendations sharing a single selected position and display mode.
  */
-class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo?>?) :
+class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo>?) :
     YBMBaseListAdapter<GoodsSearchRecommendInfo>(R.layout.goods_search_spurchase_item, products) {
 
     /**
@@ -19,22 +19,22 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
     private var selectedPosition: Int = -1
     private var mode: Int = 0
 
-    public override fun bindItemView(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
         val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)
         // When an empty selection isn't allowed, an unset position becomes the first item on bind.
         if (!isAllowNoSelection && selectedPosition == -1) {
             selectedPosition = 0
         }
         layout.bind(item, selectedPosition, mode)
-        layout.setMListener(listener)
+        layout.mListener = listener
     }
 
     /**
      * Payload rebinds refresh only selection and mode. The layout is rebound once per non-null
      * payload.
      */
-    public override fun bindPayloads(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo, payloads: List<Any>) {
-        super.bindPayloads(baseViewHolder, item, payloads)
+    public override fun convertItemPayload(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo, payloads: List<Any?>) {
+        super.convertItemPayload(baseViewHolder, item, payloads)
         for (payload in payloads) {
             if (payload == null) continue
             val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)

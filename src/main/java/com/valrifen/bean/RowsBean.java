@@ -1105,21 +1105,21 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
         if (actPt != null && actPt.assembleStatus == 1 &&
                 status == 2 && isShowPriceType()) {
             // 售罄
-            itemType = new GoodsItemType.GoodsItemTypeF();
+            itemType = new GoodsItemType.Compact();
         } else if (actPt != null && actPt.assembleStatus == 1 &&
                 actPt.surplusTime * 1000L > System.currentTimeMillis() - actPt.responseLocalTime && isShowPriceType()) {
             // surplusTime is in seconds and is compared with the milliseconds elapsed since
             // responseLocalTime. Example: surplusTime 60 with the response 30 s ago gives 60000 >
             // 30000, so the countdown is still running.
-            itemType = new GoodsItemType.GoodsItemTypeD();
+            itemType = new GoodsItemType.GroupBuy();
         } else if (actPt != null && (actPt.assembleStatus == 0) && isShowPriceType()) {
-            itemType = new GoodsItemType.GoodsItemTypeE();
+            itemType = new GoodsItemType.GroupBuySimple();
         } else if (actSk != null && isShowPriceType()) {
-            itemType = new GoodsItemType.GoodsItemTypeC();
+            itemType = new GoodsItemType.Seckill();
         } else if (actPgby != null && isShowPriceType()) {
-            itemType = new GoodsItemType.GoodsItemTypeB();
+            itemType = new GoodsItemType.Promotion();
         } else {
-            itemType = new GoodsItemType.GoodsItemTypeA();
+            itemType = new GoodsItemType.Normal();
         }
         return itemType;
     }

@@ -29,14 +29,14 @@ open class SpellGroupBindItem(
     mContext: Context,
     baseViewHolder: YBMBaseHolder,
     rowsBean: RowsBean,
-    countDownTimerMap: SparseArray<CountDownTimer?>,
+    countDownTimerMap: SparseArray<CountDownTimer>,
     private val adapter: RecyclerView.Adapter<*>,
 ) : AbstractGoodsListAdapterNewBindItem(
     mContext, baseViewHolder, rowsBean,
     countDownTimerMap
 ) {
     //倒计时列表
-    private val countDownTimers2: SparseArray<CountDownTimer?> = countDownTimerMap
+    private val countDownTimers2: SparseArray<CountDownTimer> = countDownTimerMap
 
 
     // 根据单价和倒计时的显示状态调整已拼标签的位置
@@ -130,10 +130,10 @@ open class SpellGroupBindItem(
                 )
 
                 if (isSearchProduct) {
-                    popWindow.setOnCountChanged { number -> updateActionButtonCount(R.id.btn_show_add_delete, number) }
+                    popWindow.setOnCountChanged { number -> setActionBadge(R.id.btn_show_add_delete, number) }
                 }
 
-                popWindow.show(holder.itemView)
+                popWindow.showPopup(holder.itemView)
             } else {
                 RoutersUtils.open("ybmpage://productdetail/" + goodsBean.id)
             }

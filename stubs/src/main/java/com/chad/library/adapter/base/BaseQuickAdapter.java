@@ -136,6 +136,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @NonNull
+    protected RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
     public List<T> getData() {
         return mData;
     }
