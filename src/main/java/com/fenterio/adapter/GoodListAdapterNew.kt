@@ -82,7 +82,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
 
     constructor(
         layoutResId: Int,
-        data: MutableList<RowsBean>?,
+        data: List<RowsBean>?,
         isAddCartShowPopupWindow: Boolean = false
     ) : super(layoutResId, data) {
         addCartShowPopup = isAddCartShowPopupWindow
@@ -111,7 +111,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
     constructor(
         iCouponEntryType: CouponEntry?,
         layoutResId: Int,
-        data: MutableList<RowsBean>?,
+        data: List<RowsBean>?,
         isAddCartShowPopupWindow: Boolean
     ) : this(layoutResId, data, isAddCartShowPopupWindow) {
         this.couponEntryType = iCouponEntryType
@@ -120,7 +120,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
     constructor(
         context: Context,
         layoutResId: Int,
-        data: MutableList<RowsBean>?
+        data: List<RowsBean>?
     ) : this(layoutResId, data) {
         // The passed context is used only when the base class left mContext unset.
         if (mContext == null) mContext = context

@@ -110,7 +110,7 @@ open class GoodsListAdapterNewBigPic(
                     rowsBean,
                     countDownTimerMap,
                     this).apply {
-                    setEditCallback(editCallback)
+                    this.editCallback = this@GoodsListAdapterNewBigPic.editCallback
                 }
             } else if (rowsBean.isGroupBookingRow() is GoodsItemType.GroupBuySimple && showUnstartedBooking) {
                 AssembleGoodsItem(mContext,
@@ -147,8 +147,8 @@ open class GoodsListAdapterNewBigPic(
                     isAddCartShowPopupWindow)
             }
         // Callbacks are set before any bind call, so the binders can see them.
-        item.setCallback(callback)
-        item.setEditCallback(editCallback)
+        item.numberCallback = callback
+        item.editCallback = editCallback
         item.bindViewVisibility()
         item.bindGoodsImage()
         item.bindShopMark()
@@ -162,7 +162,7 @@ open class GoodsListAdapterNewBigPic(
         item.bindPriceText(showTopFlag, true)
         item.bindAfterDiscountPrice()
         item.bindRetailPrice()
-        item.bindRetailExtra()
+        item.bindMediumPackageTitle()
         item.bindProductTags()
         item.bindPromotionMoreIcon()
         item.bindShopName(showTagFlag)

@@ -27,10 +27,10 @@ class GoodsListAdapterNewCategory(mData: List<RowsBean>?, isAddCartShowPopupWind
         val spellGroupBindItem = DefaultGoodsBindItem(mContext,
             baseViewHolder,
             rowsBean,
-            countDownTimerMap,
+            countDownTimers,
             this)
         // Each normal item gets the adapter's config.
-        spellGroupBindItem.adapterConfig = adapterConfig
+        spellGroupBindItem.adapterConfig = presenter
         return spellGroupBindItem
     }
 
@@ -38,9 +38,9 @@ class GoodsListAdapterNewCategory(mData: List<RowsBean>?, isAddCartShowPopupWind
         val item = GroupBuySimpleGoodsBindItem(mContext,
             baseViewHolder,
             rowsBean,
-            countDownTimerMap)
+            countDownTimers)
         // The group-buy item receives the same adapter config, as its page tracker.
-        item.pageTracker = adapterConfig
+        item.setPageTracker(presenter)
         return item
     }
 

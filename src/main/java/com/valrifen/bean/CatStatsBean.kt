@@ -47,7 +47,7 @@ data class CatStatsBean(
     /**
      * Child categories serve as this entry's nested rows.
      */
-    override fun getRows(): List<CatStatsBean> = children
+    fun getRows(): List<CatStatsBean> = children
 
     /**
      * 是否全选

@@ -17,17 +17,13 @@ class CouponBean<T>(
         val totalPage: Int
 ) : IPage<T> {
 
-    override val pageRowSize: Int
-        get() = limit
+    override fun getPageRowSize(): Int = limit
     /**
      * IPage's curPage returns offset, not currentPage, so callers see whatever offset holds as the
      * current page.
      */
-    override val curPage: Int
-        get() = offset
-    override val totalPages: Int
-        get() = totalPage
-    override val rowsList: List<T>?
-        get() = rows
+    override fun getCurPage(): Int = offset
+    override fun getTotalPages(): Int = totalPage
+    override fun getRowsList(): List<T>? = rows
 
 }

@@ -14,12 +14,8 @@ class FreightAddOnItemListBean<T>(
     val rows: List<T>,
     val total: Int
 ):IPage<T> {
-    override val curPage: Int
-        get() = currentPage
-    override val pageRowSize: Int
-        get() = limit
-    override val rowsList: List<T>
-        get() = rows
-    override val totalPages: Int
-        get() = pageCount
+    override fun getCurPage(): Int = currentPage
+    override fun getPageRowSize(): Int = limit
+    override fun getRowsList(): List<T> = rows
+    override fun getTotalPages(): Int = pageCount
 }

@@ -19,11 +19,11 @@ class RefreshCrmRecommendBean<T>(
      * null.
      */
     override fun getCurPage(): Int {
-        return getPageNo()
+        return pageNo
     }
 
     override fun getPageRowSize(): Int {
-        return getPageSize()
+        return pageSize
     }
 
     override fun getRowsList(): List<T> {
@@ -31,7 +31,7 @@ class RefreshCrmRecommendBean<T>(
     }
 
     override fun getTotalPages(): Int {
-        return getTotalPage()
+        return totalPage
     }
 
 }

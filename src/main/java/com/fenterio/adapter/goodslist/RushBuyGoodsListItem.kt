@@ -19,7 +19,6 @@ import com.valrifen.view.ProductEditLayoutNew
 import com.valrifen.xyyreport.page.search.SearchProductReport
 import com.fenterio.adapter.SpellGroupPopWindow
 import com.fenterio.views.SeckillTimeView
-import goodsitem.bindNormalTags
 
 /**
  * 限时抢购/秒杀列表项
@@ -52,7 +51,7 @@ class RushBuyGoodsListItem(
         super.bindQualificationState()
         hideRushBuyViews()
         try {
-            bindNormalTags(false)
+            bindDataTags()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -47,14 +47,14 @@ class PayVirtualGoldView @JvmOverloads constructor(
             rvShoppingGold.visibility =View.VISIBLE
             // The preselected item from the data is reported before the adapter is attached.
             rechargeList.forEach {
-                if(it.isSelected){
+                if(it.isSelected()){
                     listener?.onRechargeSelected(it)
                 }
             }
             // The list must be an ArrayList at runtime, or this cast throws.
             rechargeAdapter = ShoppingGoldRechargeAdapter(rechargeList as ArrayList<VirtualGoldRechargeBean>)
             // isCancel 为 true 时表示取消选中该充值项
-            rechargeAdapter?.setSelectCallback { virtualGoldRechargeBean, isCancel ->
+            rechargeAdapter?.selectCallback = { virtualGoldRechargeBean, isCancel ->
                 if(isCancel){
                     (listener)?.onRechargeSelected(null)
                 }else{

@@ -431,7 +431,7 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
      * Subclasses return false to keep the medium pack title fixed when the editor folds.
      */
     open fun isFoldingEnabled() = true
-    open fun bindEditLayoutHolderEntry() {}
+    open fun onUnbind() {}
 
     /**
      * Restores a baseline for a recycled holder: the common views are shown and the seckill views
