@@ -52,7 +52,7 @@ class ComboFragment : LoadingFragment() {
         return ""
     }
 
-    override fun getViewModel(): RequestParams? {
+    override fun getRequestParams(): RequestParams? {
         return null
     }
 
@@ -81,7 +81,7 @@ class ComboFragment : LoadingFragment() {
         // either side stay at full size.
         sb1.setSpan(sizeSpan, 1, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         val filedFallStyle = StyleSpan(Typeface.BOLD)
-        val packagePriceText=packagePrice.formatYuanPrice()
+        val packagePriceText=formatYuanPrice(packagePrice)
         packagePriceText.setSpan(filedFallStyle, 0, packagePriceText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         val tagNumSpannableString = SpannableString("（共${skuNum}种） ")
@@ -111,7 +111,7 @@ class ComboFragment : LoadingFragment() {
                 ybmBaseHolder.setText(R.id.tv_name,bean.commonName)
                     .setText(R.id.tv_specification,bean.spec)
                     .setText(R.id.tv_quantity,"X${bean.productNumber}")
-                    .setText(R.id.tv_combo_price,bean.fob?.formatYuanPrice())
+                    .setText(R.id.tv_combo_price,bean.fob?.let { formatYuanPrice(it) })
                 val tvPrice=ybmBaseHolder.getView<TextView>(R.id.tv_combo_price)
                 val ivImage = ybmBaseHolder.getView<ImageView>(R.id.iv_image)
                 var url = bean.imageUrl ?: ""
@@ -127,7 +127,7 @@ class ComboFragment : LoadingFragment() {
                 }
             }
         }
-        val inflater = getNotNullActivity().layoutInflater
+        val inflater = requireActivity().layoutInflater
         rv_combo.parent.let {
             // The parent of rv_combo must be a ViewGroup, or this cast throws.
             val emptyView = inflater.inflate(R.layout.common_empty_view,it as ViewGroup, false)
@@ -157,8 +157,8 @@ class ComboFragment : LoadingFragment() {
         el_edit.run {
             setOnAddCartListener(ComboAddCartListener())
             // packageId must be numeric. An empty or missing value makes toLong() throw.
-            bindData(packageId.toLong(),0,8)
-            setStyle(
+            bindSku(packageId.toLong(),0,8)
+            setCustomStyle(
                 R.color.white,
                 R.drawable.bg_edit_bar,
                 R.drawable.bg_btn_edit_red_def,

@@ -93,7 +93,7 @@ object DialogFragmentManager {
                 CustomCouponDialogFragment.createFragment(
                     commonDialog.pageId,
                     commonDialog.sceneType,
-                    convertToCustomDialogBean(couponDialogData)
+                    couponDialogData.convertToCustomDialogBean()
                 )
             showDialogFragment(customCouponDialogFragment, activity, dialogTag, commonDialog.sceneType)
         }

@@ -161,7 +161,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
                 trackReportEngine.setFilterText(priceRangeLabel)
                 trackReportEngine.setChannel(channelId)
                 trackCommodityList(trackReportEngine)
-                (createAdapter(dataList) as GoodsListAdapter).setSourceInfo(trackReportEngine)
+                (createAdapter(items) as GoodsListAdapter).setSourceInfo(trackReportEngine)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -176,7 +176,7 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
         return com.valrifen.xyyreport.R.drawable.icon_empty
     }
 
-    override fun getListUrl(): String {
+    override fun getUrl(): String {
         return ApiUrls.FREIGHT_ADD_ON_ITEM_GOODS_LIST
     }
 
