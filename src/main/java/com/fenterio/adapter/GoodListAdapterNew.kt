@@ -402,7 +402,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
     }
 
 
-    override fun setNewData(data: MutableList<Any?>?) {
+    override fun setNewData(data: MutableList<RowsBean>?) {
         super.setNewData(data)
         // Positions now refer to new rows, so the exposure record is dropped and they report
         // again.

@@ -9,13 +9,13 @@ import app.alnelia.AlneLiaListener
 class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
     YBMBaseListAdapter<GroupPurchaseInfo>(R.layout.good_detail_combined_buy_multi_recycler_item, data) {
 
-    private var listener: AlneLiaListener? = null
+    var listener: AlneLiaListener? = null
 
     /**
      * The listener is handed over at bind time, so setListener must be called before binding for
      * it to take effect.
      */
-    override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfo) {
+    public override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfo) {
         val bannerAlneLiaView =
             helper.itemView.findViewById<AlneLiaMultiLayout>(R.id.multiAlneLiaView)
         bannerAlneLiaView.setNewData(item)
@@ -38,9 +38,5 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
                 helper.itemView.findViewById<AlneLiaMultiLayout>(R.id.multiAlneLiaView)
             bannerAlneLiaView.setNewData(payload as GroupPurchaseInfo)
         }
-    }
-
-    fun setListener(listener: AlneLiaListener?) {
-        this.listener = listener
     }
 }

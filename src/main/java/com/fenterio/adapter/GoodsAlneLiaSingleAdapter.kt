@@ -17,14 +17,25 @@ class GoodsAlneLiaSingleAdapter(
     data
 ) {
 
-    private var listener: AlneLiaListener? = null
+    var listener: AlneLiaListener? = null
     /**
      * -1 means no position has been chosen yet.
      */
-    private var selectedPosition: Int = -1
-    private var manualSelect = false
+    var selectedPosition: Int = -1
 
-    override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfoCopy) {
+    /**
+     * Clearing manual selection resets the position to -1, so the next bind selects 0 and
+     * preloads again.
+     */
+    var manualSelect = false
+        set(value) {
+            field = value
+            if (!value) {
+                selectedPosition = -1
+            }
+        }
+
+    public override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfoCopy) {
         val alneLia = helper.itemView.findViewById<BannerAlneLiaView>(R.id.banner)
         // Every bind registers another callback that starts or stops the banner as the scroll
         // controller reports its state.
@@ -58,23 +69,6 @@ class GoodsAlneLiaSingleAdapter(
             // Payload updates refresh only the banner's inner adapter and are skipped when that
             // adapter is null.
             alneLia.pageAdapter?.refreshCombinedItem(payload as GroupPurchaseInfo)
-        }
-    }
-
-    fun setListener(listener: AlneLiaListener?) {
-        this.listener = listener
-    }
-
-    fun setSelectedPosition(position: Int) {
-        selectedPosition = position
-    }
-
-    fun setManualSelect(value: Boolean) {
-        manualSelect = value
-        // Clearing manual selection resets the position to -1, so the next bind selects 0 and
-        // preloads again.
-        if (!value) {
-            selectedPosition = -1
         }
     }
 }

@@ -90,7 +90,7 @@ open class GoodsListAdapterNewBigPic(
      * Clearing the reported positions lets rows of the new list be reported again. Without it, any
      * position reported for the old data would be skipped.
      */
-    override fun setNewData(data: MutableList<Any?>?) {
+    override fun setNewData(data: MutableList<RowsBean>?) {
         super.setNewData(data)
         mItems.clear()
     }

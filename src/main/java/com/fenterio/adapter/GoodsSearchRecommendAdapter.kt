@@ -35,7 +35,7 @@ class GoodsSearchRecommendAdapter
             }
         }
 
-    override fun convertItem(
+    public override fun convertItem(
         baseViewHolder: YBMBaseHolder,
         recommendInfo: GoodsSearchRecommendInfo
     ) {

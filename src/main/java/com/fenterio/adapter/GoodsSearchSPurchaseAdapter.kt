@@ -14,12 +14,13 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
     YBMBaseListAdapter<GoodsSearchRecommendInfo>(R.layout.goods_search_spurchase_item, products) {
 
     /**
-     * -1 means nothing is selected.
+     * -1 means nothing is selected. Setting it does not refresh any rows; callers must notify the
+     * adapter.
      */
-    private var selectedPosition: Int = -1
-    private var mode: Int = 0
+    var selectedPosition: Int = -1
+    var mode: Int = 0
 
-    override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
+    public override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
         val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)
         // When an empty selection isn't allowed, an unset position becomes the first item on bind.
         if (!isAllowNoSelection && selectedPosition == -1) {
@@ -42,22 +43,7 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
         }
     }
 
-    private var listener: AlneLiaListener? = null
-
-    fun setListener(listener: AlneLiaListener?) {
-        this.listener = listener
-    }
+    var listener: AlneLiaListener? = null
 
     private var isAllowNoSelection: Boolean = false
-
-    fun setMode(mode: Int) {
-        this.mode = mode
-    }
-
-    /**
-     * This does not refresh any rows. Callers must notify the adapter.
-     */
-    fun setSelectedPosition(selectedPosition: Int) {
-        this.selectedPosition = selectedPosition
-    }
 }

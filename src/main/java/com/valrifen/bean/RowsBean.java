@@ -1181,6 +1181,16 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
         this.showName = showName;
     }
 
+    /** Product type as the JG report sends it. */
+    public String getJgProductType() {
+        return String.valueOf(productType);
+    }
+
+    /** Present price as the JG report sends it. */
+    public double getJgProductPrice() {
+        return getFob();
+    }
+
     public String getOriginalShowName() {
         return originalShowName;
     }

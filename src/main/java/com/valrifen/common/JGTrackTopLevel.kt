@@ -45,7 +45,7 @@ fun Context.addToCartJGTrack(
         productName=rowsBean.productName?:""
         productPricePresent=rowsBean.fob
     }else if (productDetail!=null){
-        productId=productDetail.id
+        productId=productDetail.id.toLong()
         productName=productDetail.showName?:""
         productPricePresent=productDetail.fob
     }

@@ -24,12 +24,12 @@ import java.util.List;
  * 所有adapter请继承此
  */
 @SuppressWarnings("unchecked")
-public abstract class YBMBaseAdapter<T> extends BaseQuickAdapter {
+public abstract class YBMBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     private View customItemView;
     private boolean autoLoadMore = true;
     private int layoutId;
 
-    public YBMBaseAdapter(int layoutResId, List data) {
+    public YBMBaseAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
         this.layoutId = layoutResId;
     }
@@ -103,10 +103,10 @@ public abstract class YBMBaseAdapter<T> extends BaseQuickAdapter {
     }
 
     @Override
-    public void setNewData(List data) {
+    public void setNewData(List<T> data) {
         // A null list becomes a new empty list, so the base never receives null; failures in the
         // base call are reported and swallowed.
-        List newData = data == null ? new ArrayList<>() : data;
+        List<T> newData = data == null ? new ArrayList<>() : data;
         try {
             super.setNewData(newData);
         } catch (Throwable e) {
@@ -127,15 +127,15 @@ public abstract class YBMBaseAdapter<T> extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertItem((YBMBaseHolder) helper, (T) item);
+    protected void convert(BaseViewHolder helper, T item) {
+        convertItem((YBMBaseHolder) helper, item);
     }
 
     /** 传递 adapter.notifyItemChanged(index, true) 就可以回调这个方法 */
     @Override
-    protected void convertPayloads(@NonNull BaseViewHolder helper, Object item,
-            @NonNull List payloads) {
-        convertItemPayload((YBMBaseHolder) helper, (T) item, payloads);
+    protected void convertPayloads(@NonNull BaseViewHolder helper, T item,
+            @NonNull List<Object> payloads) {
+        convertItemPayload((YBMBaseHolder) helper, item, payloads);
     }
 
     private LoadMoreView loadMoreView = null;
