@@ -3,6 +3,7 @@ package permission;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +50,35 @@ public class PermissionChecker {
 
     public Observable<Boolean> requestPermissions(String... permissions) {
         return request(permissions);
+    }
+
+    /** Asks for what is not granted yet, then emits one result per permission, in the order given. */
+    public Observable<PermissionResult> requestEach(String... permissions) {
+        return request(permissions).flatMap(granted -> Observable.fromArray(permissions).map(this::resultOf));
+    }
+
+    /** As requestEach, but one result for all: granted when every one is, rationale when any has one. */
+    public Observable<PermissionResult> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().toObservable().map(results -> {
+            StringBuilder names = new StringBuilder();
+            boolean granted = true;
+            boolean rationale = false;
+            for (PermissionResult result : results) {
+                if (names.length() > 0) {
+                    names.append(", ");
+                }
+                names.append(result.name);
+                granted &= result.granted;
+                rationale |= result.shouldShowRequestPermissionRationale;
+            }
+            return new PermissionResult(names.toString(), granted, rationale);
+        });
+    }
+
+    private PermissionResult resultOf(String permission) {
+        boolean granted = isGranted(permission);
+        return new PermissionResult(permission, granted,
+                !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission));
     }
 
     private boolean allGranted(String[] permissions) {

@@ -93,6 +93,9 @@ public class IntentKeys {
 
     public static String pageId = "page_id";
     public static String planEditProductNumAction = "action_plan_edit_product_num";
+    public static String ACTION_PLAN_CHANGED = "ACTION_PLAN_CHANGED";
+    public static String ACTION_ADD_PLAN = "ACTION_ADD_PLAN";
+    public static String clipboardAddCartAction = "action_clipboard_add_cart";
     public static String module = "module";
     public static String adCollectPopAction = "action_ad_collect_pop";
     public static String offset = "offset";

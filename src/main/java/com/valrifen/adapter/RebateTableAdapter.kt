@@ -28,7 +28,7 @@ class RebateTableAdapter( // 上下文对象
         return position.toLong()
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): ActResultListItem {
         return items[position]
     }
 

@@ -198,7 +198,7 @@ public class Hybrid {
     @JavascriptInterface
     public String getUserPhone() {
         if (webViewReady()) {
-            return UserSessionStore.getPhone();
+            return UserSessionStore.getDecryptedPhone();
         }
         return "";
     }
@@ -299,7 +299,7 @@ public class Hybrid {
 
             @Override
             public void onDismiss() {
-                BlankHandler.release(this);
+                BlankHandler.handle(this);
             }
         });
 
@@ -369,7 +369,7 @@ public class Hybrid {
     public void callNativeMediaShare(String url, int type) {
         if (type == 1) {
             if (!TextUtils.isEmpty(url)) {
-                DialogUtils.showMediaShareDialog(activity, shareType -> ShareUtils.shareMedia(activity, url), 1);
+                DialogUtils.showMediaShareDialog(activity, shareType -> ShareUtils.shareVideoToWeChat(activity, url), 1);
             }
         } else if (type == 2) {
             if (!TextUtils.isEmpty(url)) {
@@ -459,7 +459,7 @@ public class Hybrid {
             return false;
         }
         RouteChoicePopup routePopup = new RouteChoicePopup(activity);
-        routePopup.setData(phone, -1);
+        routePopup.setRouteData(phone, -1);
         routePopup.show();
         return true;
     }
@@ -491,7 +491,7 @@ public class Hybrid {
             if (TextUtils.isEmpty(ShareType)) {
                 return;
             }
-            if (!ShareUtils.isSupportedShareType(ShareType)) {
+            if (!ShareUtils.isPlatformAvailable(ShareType)) {
                 return;
             }
             if (TextUtils.isEmpty(title)) {
@@ -526,9 +526,9 @@ public class Hybrid {
 
     private void setShareWXpage(Bitmap bitmap, String Type, String desc, String title, String url, String shareUrl) {
         if ("wx".equals(Type)) { //微信联系人
-            ShareUtils.shareWebPage(0, desc, title, url, bitmap);
+            ShareUtils.shareWebPageToWeChatWithScene(0, title, url, desc, bitmap);
         } else if ("wxpyq".equals(Type)) {//微信朋友圈
-            ShareUtils.shareWebPage(1, shareUrl, title, shareUrl, bitmap);
+            ShareUtils.shareWebPageToWeChatWithScene(1, title, shareUrl, shareUrl, bitmap);
         }
     }
 
@@ -553,7 +553,7 @@ public class Hybrid {
     @JavascriptInterface
     public void configMainModel(String models) {
         if (!TextUtils.isEmpty(models)) {
-            ViewModelStoreHolder.Companion.getInstance().getViewModelStore().clear();
+            ViewModelStoreHolder.Companion.getDefault().getViewModelStore().clear();
             HybridUtilsKt.parseModelConfig(models, activity, 2);
         }
     }
@@ -561,7 +561,7 @@ public class Hybrid {
     @JavascriptInterface
     public void configOffered(String models) {
         if (!TextUtils.isEmpty(models)) {
-            ViewModelStoreHolder.Companion.getInstance().getViewModelStore().clear();
+            ViewModelStoreHolder.Companion.getDefault().getViewModelStore().clear();
             HybridUtilsKt.parseModelConfig(models, activity, 1);
         }
     }
@@ -752,7 +752,7 @@ public class Hybrid {
                 if (activity.isDestroy)
                     return;
                 activity.showProgress();
-                ShareUtils.openFile(activity, file);
+                ShareUtils.shareFileToWeChat(activity, file);
             }
         });
         activity.showProgress();

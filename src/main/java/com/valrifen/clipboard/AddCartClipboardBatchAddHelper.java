@@ -39,14 +39,14 @@ public final class AddCartClipboardBatchAddHelper {
             notifyResult(callback, false);
             return;
         }
-        RoutersUtils.showLoading();
+        RoutersUtils.showProgress();
 
         HttpClient.getInstance().request(ApiUrls.CLIPBOARD_BATCH_ADD, request, new BaseResponse<AddCartClipboardBatchResult>() {
             @Override
             public void onSuccess(String url, BaseBean<AddCartClipboardBatchResult> baseBean, AddCartClipboardBatchResult response) {
                 // Loading is dismissed first on every response path, including a malformed or
                 // unsuccessful body.
-                RoutersUtils.dismissLoading();
+                RoutersUtils.dismissProgress();
                 if (baseBean == null || !baseBean.isSuccess() || response == null) {
                     String message = baseBean == null || TextUtils.isEmpty(baseBean.msg) ? "加购失败" : baseBean.msg;
                     ScreenUtils.showToast(message);
@@ -82,7 +82,7 @@ public final class AddCartClipboardBatchAddHelper {
             @Override
             public void onFailure(NetError error) {
                 // A network failure shows no toast; only the callback learns of it.
-                RoutersUtils.dismissLoading();
+                RoutersUtils.dismissProgress();
                 notifyResult(callback, false);
             }
         });

@@ -23,7 +23,7 @@ import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 
 import app.constant.ApiUrls;
-import logging.ErrorLogger;
+import app.log.Logger;
 import app.net.HttpClient;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class AdDialog3 {
             dialogWidth = (int) (width * 0.86 + 0.5);
 
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Logger.logThrowable(e);
         }
 
         sharedDialog = builder.create();
@@ -87,7 +87,7 @@ public class AdDialog3 {
                 sharedDialog = null;
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Logger.logThrowable(e);
         }
     }
 
@@ -184,7 +184,7 @@ public class AdDialog3 {
                         , WindowManager.LayoutParams.MATCH_PARENT));
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Logger.logThrowable(e);
         }
     }
 

@@ -384,7 +384,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
     @Override
     protected void onPause() {
         super.onPause();
-        AppTracker.onPagePause(this);
+        AppTracker.trackPageExit(this);
     }
 
 
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
                 reportLaunchTime();
             }
         }).start();
-        AppTracker.onPageResume(this);
+        AppTracker.trackPageEnter(this);
         // The recall request runs only when the app is YBMAppLike, its isShowCallUser flag is set
         // and privacy consent is given.
         if (getApplication() instanceof YBMAppLike && ((YBMAppLike) getApplication()).isShowCallUser && AppInitializer.INSTANCE.hasAgreedPrivacy()) {
@@ -950,7 +950,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
         pendingPermissions = permissions;
         permissionMode = 0;
         pendingCallback = callback;
-        rxPermissions.o(permissions).subscribe(new Consumer<PermissionResult>() {
+        rxPermissions.requestEach(permissions).subscribe(new Consumer<PermissionResult>() {
             @Override
             public void accept(PermissionResult permissionResult) throws Exception {
                 // Checked in this order: b leads to granted, else c to rationale, else denied.
@@ -972,7 +972,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
         pendingPermissions = permissions;
         permissionMode = 1;
         pendingCallback = callback;
-        rxPermissions.p(permissions).subscribe(new Consumer<PermissionResult>() {
+        rxPermissions.requestEachCombined(permissions).subscribe(new Consumer<PermissionResult>() {
             @Override
             public void accept(PermissionResult permissionResult) throws Exception {
                 if (permissionResult.granted) {
