@@ -72,7 +72,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
         isActionProduct = result?.getStringExtra("isActionProduct")
         // Observers are tied to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed and are re-registered on the next call.
-        viewModel.mutableShopBaseInfo.observe(viewLifecycleOwner) { bean: ShopBasicInfoBean ->
+        viewModel.mutableShopBasicInfo.observe(viewLifecycleOwner) { bean: ShopBasicInfoBean ->
             onShopBasicInfo(
                 bean
             )
@@ -83,7 +83,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
             viewModel.mutableImPackUrl.observe(viewLifecycleOwner) { bean: ImPackUrlBean? ->
                 onImPackBean(bean) }
         }
-        viewModel.mutableShopBasicInfo.observe(viewLifecycleOwner) { bean: ShopBaseInfo ->
+        viewModel.mutableShopBaseInfo.observe(viewLifecycleOwner) { bean: ShopBaseInfo ->
             onShopBaseInfo(
                 bean
             )
@@ -123,7 +123,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
 
     private fun onImPackBean(bean: ImPackUrlBean?) {
         bindImPackUrl(bean?.IM_PACK_URL) { url ->
-            RoutersUtils.open(RoutersUtils.appendParams(url, orgId, "", shopName))
+            RoutersUtils.open(RoutersUtils.buildPopMerchantH5Url(url, orgId, "", shopName))
 
             AppTracker.trackMapEvent(
                 "shopHome_customerService",
@@ -168,12 +168,12 @@ class ShopHomeFragment2 : ShopReportFragment() {
     private fun refreshTabFragment(position: Int) {
         if (position == 0) {
             val fragment: ShopHomeTabFragment? = pagerAdapter?.getItem(position) as? ShopHomeTabFragment
-            fragment?.let { it.n0() }
+            fragment?.let { it.refreshShopTab() }
             return
         }
         if (position == 1) {
             val fragment: ShopGoodsTabFragment? = pagerAdapter?.getItem(position) as? ShopGoodsTabFragment
-            fragment?.let { it.s0() }
+            fragment?.let { it.refreshShopTab() }
             return
         }
     }
@@ -247,7 +247,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
         pager.adapter = pagerAdapter
         tabLayout.setViewPager(pager)
         tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 val json = JSONObject()
                 val title: String =
                     pagerAdapter?.titles?.get(position)  ?: ""
@@ -262,7 +262,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
                 )
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
         // Must run after pager.adapter is set, because it reads the adapter from the pager.
@@ -317,7 +317,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
             hasLeft = true
             binding.tagScroll.visibility = View.VISIBLE
             binding.snwtvShopTag1.visibility = View.VISIBLE
-            binding.snwtvShopTag1.setData(tags, "", Integer.MAX_VALUE, false, 11f)
+            binding.snwtvShopTag1.setTagsWithTextSize(tags, "", Integer.MAX_VALUE, false, 11f)
             // Tags keep their natural width instead of being shrunk or ellipsized to fit the row.
             disableTagEllipsize()
             binding.tagScroll.scrollTo(0, 0)
@@ -472,7 +472,7 @@ class ShopHomeFragment2 : ShopReportFragment() {
             bean.shareDesc
         )
 
-        bindImPackUrl(bean.getIMPackUrl()) { url ->
+        bindImPackUrl(bean.iMPackUrl) { url ->
             RoutersUtils.open(url)
             onOnlineClick(context ?: return@bindImPackUrl)
         }

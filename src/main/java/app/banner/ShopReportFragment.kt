@@ -2,6 +2,9 @@ package app.banner
 
 import android.content.Context
 import android.view.View
+import app.analytics.BaseFlowData
+import app.analytics.createDefault
+import app.analytics.readFlowFromContext
 import com.valrifen.common.LoadingFragment
 import com.valrifen.xyyreport.page.shop.ShopTabReport
 
@@ -11,6 +14,9 @@ import com.valrifen.xyyreport.page.shop.ShopTabReport
 abstract class ShopReportFragment : LoadingFragment() {
 
     val cachedViews = mutableMapOf<Int, View>()
+
+    /** Flow data of the host page, read from its intent on first use. */
+    protected val mFlowData: BaseFlowData by lazy { createDefault().also { activity.readFlowFromContext(it) } }
 
     open fun clearViews() {
         cachedViews.clear()

@@ -172,13 +172,12 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         Glide.with(mContext).load(floor.floorIcon).into(binding.ivFloorIcon)
 
         // 主标题
-        if (floor.isMainTypeImg) {
+        if (floor.isMainTypeImg()) {
             // In image mode mainTitle holds the image URL, and mainTitleText is shown only in text
             // mode.
             binding.tvMainTitle.setText("")
             binding.ivImgTitle.visibility = View.VISIBLE
-            loadImage(
-                mContext,
+            mContext.loadImage(
                 floor.mainTitle ?: "",
                 binding.ivImgTitle,
                 R.drawable.icon_px1,
@@ -195,7 +194,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             try {
                 binding.tvMainTitle.setTextColor(Color.parseColor(color))
             } catch (e: Exception) {
-                binding.tvMainTitle.setTextColor(getColor(mContext, R.color.text_4b4b4b))
+                binding.tvMainTitle.setTextColor(mContext.getColor(R.color.text_4b4b4b))
             }
         }
 
@@ -211,11 +210,10 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         }
 
         // 副标题
-        if (floor.isSubTypeImg) {
+        if (floor.isSubTypeImg()) {
             binding.tvSubTitle.setText("")
             binding.ivImgDescribe.visibility = View.VISIBLE
-            loadImage(
-                mContext,
+            mContext.loadImage(
                 floor.subTitle ?: "",
                 binding.ivImgDescribe,
                 R.drawable.icon_px1,
@@ -232,7 +230,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             try {
                 binding.tvSubTitle.setTextColor(Color.parseColor(color))
             } catch (e: Exception) {
-                binding.tvSubTitle.setTextColor(getColor(mContext, R.color.text_999999))
+                binding.tvSubTitle.setTextColor(mContext.getColor(R.color.text_999999))
             }
         }
 
@@ -262,11 +260,11 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
                     binding.ivBg.setBackgroundColor(Color.parseColor(bgColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    binding.ivBg.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white))
+                    binding.ivBg.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white))
                 }
             }
             else -> {
-                binding.ivBg.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white))
+                binding.ivBg.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white))
             }
         }
 

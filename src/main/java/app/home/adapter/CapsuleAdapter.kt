@@ -132,7 +132,7 @@ class CapsuleAdapter : BaseTrackAdapter<CapsuleAdapter.CapsuleViewHolder>() {
                     .into(binding.ivTwoPicRight)
                 
                 // 设置左侧背景色
-                if (leftItem.isColor) {
+                if (leftItem.isColor()) {
                     leftItem.classBackground?.let {
                         try {
                             // parseColor throws on strings it cannot read, such as an empty
@@ -160,7 +160,7 @@ class CapsuleAdapter : BaseTrackAdapter<CapsuleAdapter.CapsuleViewHolder>() {
                 }
                 
                 // 设置右侧背景色
-                if (rightItem.isColor) {
+                if (rightItem.isColor()) {
                     rightItem.classBackground?.let {
                         try {
                             val backgroundColor = Color.parseColor(it)

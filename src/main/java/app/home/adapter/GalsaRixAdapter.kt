@@ -110,7 +110,7 @@ class GalsaRixAdapter : BaseTrackAdapter<GalsaRixAdapter.GalsaRixViewHolder>() {
             }
             Glide.with(context).load(floor.floorIcon).into(binding.closeIcon)
 
-            if (floor.isMainTypeImg) {//主标题是否为图片
+            if (floor.isMainTypeImg()) {//主标题是否为图片
                 binding.titleText.text = ""
                 binding.ivImgTitle.visibility = View.VISIBLE
                 context.loadImage(
@@ -130,7 +130,7 @@ class GalsaRixAdapter : BaseTrackAdapter<GalsaRixAdapter.GalsaRixViewHolder>() {
                     Color.parseColor(titleColor)
                 )
             } catch (exception: Exception) {
-                binding.titleText.setTextColor(getColor(context, R.color.color_16181A))
+                binding.titleText.setTextColor(context.getColor(R.color.color_16181A))
             }}
             //主标题透明度
             floor.mainTitleColorTransparency?.let {
@@ -142,7 +142,7 @@ class GalsaRixAdapter : BaseTrackAdapter<GalsaRixAdapter.GalsaRixViewHolder>() {
                 }
                 binding.titleText.alpha = alpha
             }
-            if (floor.isSubTypeImg) {//副标题是否为图片
+            if (floor.isSubTypeImg()) {//副标题是否为图片
                 binding.priceText.text = ""
                 binding.ivImgDescribe.visibility = View.VISIBLE
                 context.loadImage(
@@ -163,7 +163,7 @@ class GalsaRixAdapter : BaseTrackAdapter<GalsaRixAdapter.GalsaRixViewHolder>() {
                     Color.parseColor(priceColor)
                 )
             } catch (exception: Exception) {
-                binding.priceText.setTextColor(getColor(context, R.color.color_898F9A))
+                binding.priceText.setTextColor(context.getColor(R.color.color_898F9A))
             }}
             //副标题透明度
             floor.subTitleColorTransparency?.let {
@@ -189,9 +189,9 @@ class GalsaRixAdapter : BaseTrackAdapter<GalsaRixAdapter.GalsaRixViewHolder>() {
                         binding.coverImage.setBackgroundColor(Color.parseColor(it))
                     } catch (exception: Exception) {
                         exception.printStackTrace()
-                        binding.coverImage.setBackgroundColor(getColor(context, com.pingan.pabrlib.R.color.white))
+                        binding.coverImage.setBackgroundColor(context.getColor(com.pingan.pabrlib.R.color.white))
                     }
-                } ?: binding.coverImage.setBackgroundColor(getColor(context, com.pingan.pabrlib.R.color.white))
+                } ?: binding.coverImage.setBackgroundColor(context.getColor(com.pingan.pabrlib.R.color.white))
             }
             binding.titleText.setOnClickListener {
                 onMainTitleClicked(floor,it)

@@ -35,10 +35,9 @@ class HomeBannerAdapter(private val mDataList: List<HomeFeedStreamBean.HomeFeedB
         size: Int
     ) {
         holder.mBinding.run {
-            loadImage(
-                root.context,
+            root.context.loadImage(
                 data.bannerImgs.orEmpty(),
-                ivAdNew,
+                roundedImage,
                 needFormatUrl = true
             )
             root.setOnClickListener {

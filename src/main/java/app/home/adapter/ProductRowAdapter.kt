@@ -78,7 +78,7 @@ class ProductRowAdapter(private val isVertical: Boolean = false) :
     ) {
         val data = mDataList[position]
         // imageUrl is appended to the base URL. A null imageUrl loads the base URL alone.
-        loadImage(mContext, ApiUrls.IMAGE_BASE_URL + (data.imageUrl ?: ""), imageView)
+        mContext.loadImage(ApiUrls.IMAGE_BASE_URL + (data.imageUrl ?: ""), imageView)
         // Prices are drawn at 11dp when controlTitle is null or empty, and at 12dp otherwise.
         if (data.controlTitle.isNullOrEmpty()) {
             priceTxt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)

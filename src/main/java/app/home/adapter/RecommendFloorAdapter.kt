@@ -58,14 +58,14 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
         binding.recyclerView.let {
             // When isVertical is true, the grid runs horizontally with 2 rows. Otherwise it is a
             // vertical grid with 2 columns.
-            it.layoutManager = if (mData.isVertical) {
+            it.layoutManager = if (mData.isVertical()) {
                 GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false)
             } else {
                 GridLayoutManager(mContext, 2)
             }
             // A new row adapter is built on every bind. Its click listener captures this bind's
             // mData and 1-based card position.
-            val adapter = ProductRowAdapter(mData.isVertical)
+            val adapter = ProductRowAdapter(mData.isVertical())
             adapter.itemClickListener = { bean, index ->
                 rowClickListener?.invoke(commodity, mData, bean, index, position + 1)
             }
@@ -74,13 +74,12 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
         }
         Glide.with(mContext).load(mData.floorIcon).into(binding.closeIcon)
         //判断主标题类型 图片还是文案
-        if (mData.isMainTypeImg) {
+        if (mData.isMainTypeImg()) {
             // The text is cleared so a recycled holder does not keep a previous card's title next
             // to the image.
             binding.titleText.text = ""
             binding.ivImgTitle.visibility = View.VISIBLE
-            loadImage(
-                mContext,
+            mContext.loadImage(
                 mData.mainTitle ?: "",
                 binding.ivImgTitle,
                 R.drawable.placeholder,
@@ -106,10 +105,10 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
                     Color.parseColor(mData.mainTitleColor)
                 )
             } catch (e: Exception) {
-                binding.titleText.setTextColor(getColor(mContext, R.color.color_050b16))
+                binding.titleText.setTextColor(mContext.getColor(R.color.color_050b16))
             }
         } else {
-            binding.titleText.setTextColor(getColor(mContext, R.color.color_050b16))
+            binding.titleText.setTextColor(mContext.getColor(R.color.color_050b16))
         }
         val mainTitleColorTransparency = mData.mainTitleColorTransparency
         if (mainTitleColorTransparency != null) {
@@ -123,11 +122,10 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
         } else {
             binding.titleText.alpha = 1f
         }
-        if (mData.isSubTypeImg) {
+        if (mData.isSubTypeImg()) {
             binding.priceText.text = ""
             binding.ivImgDescribe.visibility = View.VISIBLE
-            loadImage(
-                mContext,
+            mContext.loadImage(
                 mData.subTitle ?: "",
                 binding.ivImgDescribe,
                 R.drawable.placeholder,
@@ -151,10 +149,10 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
                     Color.parseColor(mData.subTitleColor)
                 )
             } catch (e: Exception) {
-                binding.priceText.setTextColor(getColor(mContext, R.color.base_colorAccent))
+                binding.priceText.setTextColor(mContext.getColor(R.color.base_colorAccent))
             }
         } else {
-            binding.priceText.setTextColor(getColor(mContext, R.color.base_colorAccent))
+            binding.priceText.setTextColor(mContext.getColor(R.color.base_colorAccent))
         }
         val subTitleColorTransparency = mData.subTitleColorTransparency
         if (subTitleColorTransparency != null) {
@@ -177,11 +175,11 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
                 binding.coverImage.setBackgroundColor(Color.parseColor(mData.bgRes))
             } catch (e: Exception) {
                 e.printStackTrace()
-                binding.coverImage.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white))
+                binding.coverImage.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white))
             }
 
         } else {
-            binding.coverImage.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white))
+            binding.coverImage.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white))
         }
         binding.titleText.setOnClickListener {
             // The title text and the title image report identical arguments. The fourth is 1 for
@@ -247,16 +245,16 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
             val position = parent.getChildLayoutPosition(view)
             // 检查是否为第一列
             val left: Int = if (position % 2 != 0) {
-                dpToPx(3.5f)  // 左侧边距
+                3.5f.dpToPx()  // 左侧边距
             } else {
-                dpToPx(7)
+                7.dpToPx()
             }
-            val top: Int = dpToPx(0)    // 顶部间距
-            val bottom: Int = dpToPx(0) // 底部间距
+            val top: Int = 0.dpToPx()    // 顶部间距
+            val bottom: Int = 0.dpToPx() // 底部间距
             val right: Int = if (position % 2 != 0) {
-                dpToPx(7)
+                7.dpToPx()
             } else {
-                dpToPx(3.5f)  // 右侧边距
+                3.5f.dpToPx()  // 右侧边距
             }
             outRect.set(left, top, right, bottom)
         }

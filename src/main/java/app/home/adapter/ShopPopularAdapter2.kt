@@ -99,36 +99,36 @@ class ShopPopularAdapter2 : ShopPopularExposureTracker() {
         Glide.with(mContext).load(item.floorIcon).into(binding.imageBadge)
 
         // 主副标题
-        if (item.isMainTypeImg) {
+        if (item.isMainTypeImg()) {
             // Holders are reused, so text left from a text-mode bind is cleared here.
             binding.textSubtitle.text = ""
             binding.ivImgTitle.visibility = View.VISIBLE
-            loadImage(mContext, item.mainTitle ?: "", binding.ivImgTitle, R.drawable.bg_failed, R.drawable.bg_failed, false)
+            mContext.loadImage(item.mainTitle ?: "", binding.ivImgTitle, R.drawable.bg_failed, R.drawable.bg_failed, false)
         } else {
             binding.ivImgTitle.visibility = View.GONE
             binding.textSubtitle.text = item.mainTitleText ?: ""
             // In text mode mainTitle holds a color string. If it does not parse, the fallback
             // color resource is used.
-            item.mainTitle?.let { try { binding.textSubtitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textSubtitle.setTextColor(getColor(mContext, 2131099812)) } }
+            item.mainTitle?.let { try { binding.textSubtitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textSubtitle.setTextColor(mContext.getColor(2131099812)) } }
         }
         // The transparency is a percentage, so "50" gives alpha 0.5. A value that does not parse
         // as a number gives full opacity.
         item.mainTitleColorTransparency?.let { binding.textSubtitle.alpha = try { it.toFloat() / 100 } catch (_: Exception) { 1.0f } }
 
-        if (item.isSubTypeImg) {
+        if (item.isSubTypeImg()) {
             binding.textTitle.text = ""
             binding.ivImgDescribe.visibility = View.VISIBLE
-            loadImage(mContext, item.subTitle ?: "", binding.ivImgDescribe, R.drawable.bg_failed, R.drawable.bg_failed, false)
+            mContext.loadImage(item.subTitle ?: "", binding.ivImgDescribe, R.drawable.bg_failed, R.drawable.bg_failed, false)
         } else {
             binding.ivImgDescribe.visibility = View.GONE
             binding.textTitle.text = item.subTitleText ?: ""
-            item.subTitle?.let { try { binding.textTitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textTitle.setTextColor(getColor(mContext, 2131099849)) } }
+            item.subTitle?.let { try { binding.textTitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textTitle.setTextColor(mContext.getColor(2131099849)) } }
         }
         item.subTitleColorTransparency?.let { binding.textTitle.alpha = try { it.toFloat() / 100 } catch (_: Exception) { 1.0f } }
 
         // 背景
         if (item.bgImg.isNullOrBlank()) {
-            try { binding.imageAvatar.setBackgroundColor(Color.parseColor(item.bgRes)) } catch (e: Exception) { e.printStackTrace(); binding.imageAvatar.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white)) }
+            try { binding.imageAvatar.setBackgroundColor(Color.parseColor(item.bgRes)) } catch (e: Exception) { e.printStackTrace(); binding.imageAvatar.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white)) }
         } else {
             Glide.with(mContext).load(item.bgImg).centerCrop().error(com.pingan.pabrlib.R.color.white).into(binding.imageAvatar)
         }

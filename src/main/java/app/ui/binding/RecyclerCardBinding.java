@@ -35,10 +35,10 @@ public final class RecyclerCardBinding implements ViewBinding {
     public final ShapeableImageView coverImage;
 
     @NonNull
-    public final ImageView leftIcon;
+    public final ImageView ivImgDescribe;
 
     @NonNull
-    public final ImageView rightIcon;
+    public final ImageView ivImgTitle;
 
     @NonNull
     public final ImageView closeIcon;
@@ -61,8 +61,8 @@ public final class RecyclerCardBinding implements ViewBinding {
                                 @NonNull ConstraintLayout contentLayout,
                                 @NonNull ImageView imageView,
                                 @NonNull ShapeableImageView coverImage,
-                                @NonNull ImageView leftIcon,
-                                @NonNull ImageView rightIcon,
+                                @NonNull ImageView ivImgDescribe,
+                                @NonNull ImageView ivImgTitle,
                                 @NonNull ImageView closeIcon,
                                 @NonNull RecyclerView recyclerView,
                                 @NonNull TextView priceText,
@@ -71,8 +71,8 @@ public final class RecyclerCardBinding implements ViewBinding {
         this.contentLayout = contentLayout;
         this.imageView = imageView;
         this.coverImage = coverImage;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.ivImgDescribe = ivImgDescribe;
+        this.ivImgTitle = ivImgTitle;
         this.closeIcon = closeIcon;
         this.recyclerView = recyclerView;
         this.priceText = priceText;
@@ -105,11 +105,11 @@ public final class RecyclerCardBinding implements ViewBinding {
                 ShapeableImageView coverImage = ViewBindings.findChildViewById(rootView, R.id.iv_bg);
                 if (coverImage != null) {
                     id = 2131297663;
-                    ImageView leftIcon = ViewBindings.findChildViewById(rootView, 2131297663);
-                    if (leftIcon != null) {
+                    ImageView ivImgDescribe = ViewBindings.findChildViewById(rootView, 2131297663);
+                    if (ivImgDescribe != null) {
                         id = 2131297664;
-                        ImageView rightIcon = ViewBindings.findChildViewById(rootView, 2131297664);
-                        if (rightIcon != null) {
+                        ImageView ivImgTitle = ViewBindings.findChildViewById(rootView, 2131297664);
+                        if (ivImgTitle != null) {
                             id = 2131297838;
                             ImageView closeIcon = ViewBindings.findChildViewById(rootView, 2131297838);
                             if (closeIcon != null) {
@@ -126,7 +126,7 @@ public final class RecyclerCardBinding implements ViewBinding {
                                             // cast throws ClassCastException after every child was
                                             // found.
                                             return new RecyclerCardBinding((ConstraintLayout) rootView, contentLayout,
-                                                    imageView, coverImage, leftIcon, rightIcon, closeIcon, recyclerView,
+                                                    imageView, coverImage, ivImgDescribe, ivImgTitle, closeIcon, recyclerView,
                                                     priceText, titleText);
                                         }
                                     }

@@ -34,10 +34,10 @@ public final class ShapeImageListBinding implements ViewBinding {
     public final ShapeableImageView imageAvatar;
 
     @NonNull
-    public final ImageView imageLeft;
+    public final ImageView ivImgDescribe;
 
     @NonNull
-    public final ImageView imageRight;
+    public final ImageView ivImgTitle;
 
     @NonNull
     public final ImageView imageBadge;
@@ -51,13 +51,13 @@ public final class ShapeImageListBinding implements ViewBinding {
     @NonNull
     public final TextView textSubtitle;
 
-    private ShapeImageListBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout layoutContent, @NonNull ImageView imageCover, @NonNull ShapeableImageView imageAvatar, @NonNull ImageView imageLeft, @NonNull ImageView imageRight, @NonNull ImageView imageBadge, @NonNull RecyclerView recyclerList, @NonNull TextView textTitle, @NonNull TextView textSubtitle) {
+    private ShapeImageListBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout layoutContent, @NonNull ImageView imageCover, @NonNull ShapeableImageView imageAvatar, @NonNull ImageView ivImgDescribe, @NonNull ImageView ivImgTitle, @NonNull ImageView imageBadge, @NonNull RecyclerView recyclerList, @NonNull TextView textTitle, @NonNull TextView textSubtitle) {
         this.root = root;
         this.layoutContent = layoutContent;
         this.imageCover = imageCover;
         this.imageAvatar = imageAvatar;
-        this.imageLeft = imageLeft;
-        this.imageRight = imageRight;
+        this.ivImgDescribe = ivImgDescribe;
+        this.ivImgTitle = ivImgTitle;
         this.imageBadge = imageBadge;
         this.recyclerList = recyclerList;
         this.textTitle = textTitle;
@@ -116,14 +116,14 @@ public final class ShapeImageListBinding implements ViewBinding {
             // Two adjacent literal ids are checked in this order. If both are absent, only the
             // first is reported.
             id = 2131297663;
-            ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
-            if (imageLeft == null) {
+            ImageView ivImgDescribe = ViewBindings.findChildViewById(rootView, id);
+            if (ivImgDescribe == null) {
                 break missingId;
             }
 
             id = 2131297664;
-            ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
-            if (imageRight == null) {
+            ImageView ivImgTitle = ViewBindings.findChildViewById(rootView, id);
+            if (ivImgTitle == null) {
                 break missingId;
             }
 
@@ -154,7 +154,7 @@ public final class ShapeImageListBinding implements ViewBinding {
             // The cast comes only after all lookups, so a root of the wrong type surfaces as
             // ClassCastException, never as a missing-view error.
             return new ShapeImageListBinding((ConstraintLayout) rootView, layoutContent, imageCover,
-                    imageAvatar, imageLeft, imageRight, imageBadge, recyclerList, textTitle,
+                    imageAvatar, ivImgDescribe, ivImgTitle, imageBadge, recyclerList, textTitle,
                     textSubtitle);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -45,13 +45,13 @@ public final class ShopHomeBinding implements ViewBinding {
   public final HorizontalScrollView tagScroll;
 
   @NonNull
-  public final RoundedImageView avatarImage;
+  public final RoundedImageView ivShopIcon;
 
   @NonNull
   public final ImageView badgeImage;
 
   @NonNull
-  public final ShopNameWithTagView shopName;
+  public final ShopNameWithTagView snwtvShopTag1;
 
   @NonNull
   public final Space spacer;
@@ -60,10 +60,10 @@ public final class ShopHomeBinding implements ViewBinding {
   public final SlidingTabLayout tabLayout;
 
   @NonNull
-  public final RoundTextView followButton;
+  public final RoundTextView shelvesText;
 
   @NonNull
-  public final TextView followText;
+  public final TextView tvShopName;
 
   @NonNull
   public final RoundTextView chatButton;
@@ -72,30 +72,30 @@ public final class ShopHomeBinding implements ViewBinding {
   public final TextView chatText;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final ViewPager vp;
 
   private ShopHomeBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull Barrier barrier, @NonNull ConstraintLayout headerLayout,
-      @NonNull HorizontalScrollView tagScroll, @NonNull RoundedImageView avatarImage,
-      @NonNull ImageView badgeImage, @NonNull ShopNameWithTagView shopName, @NonNull Space spacer,
-      @NonNull SlidingTabLayout tabLayout, @NonNull RoundTextView followButton,
-      @NonNull TextView followText, @NonNull RoundTextView chatButton, @NonNull TextView chatText,
-      @NonNull ViewPager viewPager) {
+      @NonNull HorizontalScrollView tagScroll, @NonNull RoundedImageView ivShopIcon,
+      @NonNull ImageView badgeImage, @NonNull ShopNameWithTagView snwtvShopTag1, @NonNull Space spacer,
+      @NonNull SlidingTabLayout tabLayout, @NonNull RoundTextView shelvesText,
+      @NonNull TextView tvShopName, @NonNull RoundTextView chatButton, @NonNull TextView chatText,
+      @NonNull ViewPager vp) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.barrier = barrier;
     this.headerLayout = headerLayout;
     this.tagScroll = tagScroll;
-    this.avatarImage = avatarImage;
+    this.ivShopIcon = ivShopIcon;
     this.badgeImage = badgeImage;
-    this.shopName = shopName;
+    this.snwtvShopTag1 = snwtvShopTag1;
     this.spacer = spacer;
     this.tabLayout = tabLayout;
-    this.followButton = followButton;
-    this.followText = followText;
+    this.shelvesText = shelvesText;
+    this.tvShopName = tvShopName;
     this.chatButton = chatButton;
     this.chatText = chatText;
-    this.viewPager = viewPager;
+    this.vp = vp;
   }
 
   @Override
@@ -155,8 +155,8 @@ public final class ShopHomeBinding implements ViewBinding {
       }
 
       id = 2131297793;
-      RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      RoundedImageView ivShopIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivShopIcon == null) {
         break missingId;
       }
 
@@ -167,8 +167,8 @@ public final class ShopHomeBinding implements ViewBinding {
       }
 
       id = 2131299264;
-      ShopNameWithTagView shopName = ViewBindings.findChildViewById(rootView, id);
-      if (shopName == null) {
+      ShopNameWithTagView snwtvShopTag1 = ViewBindings.findChildViewById(rootView, id);
+      if (snwtvShopTag1 == null) {
         break missingId;
       }
 
@@ -185,14 +185,14 @@ public final class ShopHomeBinding implements ViewBinding {
       }
 
       id = 2131299600;
-      RoundTextView followButton = ViewBindings.findChildViewById(rootView, id);
-      if (followButton == null) {
+      RoundTextView shelvesText = ViewBindings.findChildViewById(rootView, id);
+      if (shelvesText == null) {
         break missingId;
       }
 
       id = 2131300992;
-      TextView followText = ViewBindings.findChildViewById(rootView, id);
-      if (followText == null) {
+      TextView tvShopName = ViewBindings.findChildViewById(rootView, id);
+      if (tvShopName == null) {
         break missingId;
       }
 
@@ -210,16 +210,16 @@ public final class ShopHomeBinding implements ViewBinding {
 
       id = 2131301383;
       // The pager is checked last, so it is reported only if every header view was found.
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
+      ViewPager vp = ViewBindings.findChildViewById(rootView, id);
+      if (vp == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a CoordinatorLayout. It is reached
       // only after all fourteen lookups succeeded.
       return new ShopHomeBinding((CoordinatorLayout) rootView, appBar, barrier, headerLayout,
-          tagScroll, avatarImage, badgeImage, shopName, spacer, tabLayout, followButton, followText,
-          chatButton, chatText, viewPager);
+          tagScroll, ivShopIcon, badgeImage, snwtvShopTag1, spacer, tabLayout, shelvesText, tvShopName,
+          chatButton, chatText, vp);
     }
     // The resource name of the first missing id goes into the exception message.
     String missingId = rootView.getResources().getResourceName(id);

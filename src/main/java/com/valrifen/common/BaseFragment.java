@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AppTracker;
 
@@ -202,5 +203,9 @@ public abstract class BaseFragment extends Fragment {
 
     public Activity getBaseActivity() {
         return baseActivity;
+    }
+
+    public FragmentActivity getNotNullActivity() {
+        return requireActivity();
     }
 }

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.valrifen.utils.UserUtils
+import app.constant.ApiUrls
 
 /**
  * isCenterCrop only adds centerCrop(); the placeholder, error and disk cache settings are the same
@@ -28,14 +29,17 @@ fun Context.loadImage(url: String,
                       goodsListPicIv: ImageView,
                       loadingResId: Int = 2131232335,
                       errorResId: Int = 2131232335,
-                      isCenterCrop: Boolean = false) {
+                      isCenterCrop: Boolean = false,
+                      needFormatUrl: Boolean = false) {
+    // A relative path gets the image host when asked for, as the other image loaders do.
+    val src = if (needFormatUrl && !url.startsWith("http")) ApiUrls.IMAGE_BASE_URL + url else url
     when {
         isCenterCrop -> {
-            Glide.with(this).load(url).centerCrop().placeholder(loadingResId).error(errorResId)
+            Glide.with(this).load(src).centerCrop().placeholder(loadingResId).error(errorResId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(goodsListPicIv)
         }
         else -> {
-            Glide.with(this).load(url).placeholder(loadingResId).error(errorResId)
+            Glide.with(this).load(src).placeholder(loadingResId).error(errorResId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(goodsListPicIv)
         }
     }
