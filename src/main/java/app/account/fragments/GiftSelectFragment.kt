@@ -58,9 +58,9 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         "amount" to amount
                     )
                     if (isSelected) {
-                        viewModel.fetchGiftDetail(params, position)
+                        viewModel.appGiftDetails(params, position)
                     } else {
-                        viewModel.checkGiftPosition(params, position)
+                        viewModel.appGiftProductStockSelect(params, position)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                             "totalSelectedNum" to canSelectNumber,
                             "amount" to amount
                         )
-                        viewModel.fetchGiftDetail(params, position)
+                        viewModel.appGiftDetails(params, position)
                     }
                     val changeParams = hashMapOf(
                         "bizSource" to bizSource,
@@ -90,7 +90,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         "merchantId" to UserUtils.getMerchantId(),
                         "totalSelectedNum" to canSelectNumber,
                     )
-                    viewModel.updateGiftAmount(changeParams, position, amount)
+                    viewModel.changeNum(changeParams, position, amount)
                 }
             }
         }
@@ -125,9 +125,9 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                     "merchantId" to UserUtils.getMerchantId(),
                 )
                 if (newState) {
-                    viewModel.submitGiftSelection(params)
+                    viewModel.appGiftSelect(params)
                 } else {
-                    viewModel.rejectGiftSelection(params)
+                    viewModel.appGiftCancelSelect(params)
                 }
             }
         }
@@ -143,9 +143,9 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 updateSelectHint(adapter.getSelectedCount())
             }
         }
-        viewModel.giftSelectLive.observe(requireActivity()) {
+        viewModel.normalGift.observe(requireActivity()) {
             if (!hasActivity()) return@observe
-            dismissProgress()
+            dismissProgress3()
             val result = it.data as GiftSelectNormalResponse?
             giveUpLiveData.value = result?.isGiveUpGift
             // The status is written onto the received items in place before they are handed to the
@@ -153,7 +153,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val newList = result?.productList?.map {
                 // Sold-out wins over the server's selected flag, so a sold-out gift can never
                 // start as selected.
-                if (it.isSellOut) {
+                if (it.isSellOut()) {
                     // 售罄
                     it.selectStatus.value = GiftSelectStatus.CANT_SELECT
                 } else {
@@ -168,7 +168,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             adapter.setNewData(newList)
             updateSelectHint(adapter.getSelectedCount())
         }
-        viewModel.statusLive.observe(requireActivity()) {
+        viewModel.displayGift.observe(requireActivity()) {
             val state = it.first
             val result = it.second
             if (result.isSuccess) {
@@ -177,7 +177,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 giveUpLiveData.value = state
             }
         }
-        viewModel.giftDetailLive.observe(requireActivity()) {
+        viewModel.giftProduct.observe(requireActivity()) {
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
@@ -190,7 +190,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 }
             }
         }
-        viewModel.giftPositionLive.observe(requireActivity()) {
+        viewModel.giftProductSpecial.observe(requireActivity()) {
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
@@ -204,7 +204,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         // This pair is (position, amount), the reverse of the other pairs, which hold (result,
         // position). The amount is applied without any success check.
-        viewModel.amountLive.observe(requireActivity()) {
+        viewModel.selectGift.observe(requireActivity()) {
             val amount = it.second
             val position = it.first
             val item = adapter.getItem(position) as? GiftSelectNormalBean
@@ -269,8 +269,8 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
     override fun onDataReceived(obj: String?) {
         // The progress indicator is dismissed in the giftSelectLive observer once the list
         // arrives.
-        showProgress()
-        viewModel.requestPromoGift(promoId, bizSource)
+        showProgress4()
+        viewModel.giftProductsre(promoId, bizSource)
     }
 
     override fun getRequestUrl(): String {

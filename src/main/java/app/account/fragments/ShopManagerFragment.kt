@@ -57,20 +57,20 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
     fun observeViewModels() {
         shopViewModel.shopPagesLiveData.observe(this) {
             dismissProgress3()
-            if (it.isSuccess) {
+            if (it != null && it.isSuccess) {
                 (it.data as SelectLoginShopInfoWithPage).list?.let { list -> shopList.addAll(list) }
                 // Load-more stays enabled only while the server reports more pages (isEnd false).
-                shopAdapter.notifyLoadMore(!(it.data as SelectLoginShopInfoWithPage).isEnd)
+                shopAdapter.notifyLoadMore(!(it.data as SelectLoginShopInfoWithPage).isEnd())
             }
         }
         shopViewModel.associatedShopPagesLiveData.observe(this) {
-            if (it.isSuccess) {
+            if (it != null && it.isSuccess) {
                 shopAdapter.notifyDataSetChanged()
             }
         }
         shopViewModel.cancelPositionLiveData.observe(this) {
             dismissProgress3()
-            if (it.isSuccess) {
+            if (it != null && it.isSuccess) {
                 // Cancelling the current merchant's own association opens shop selection and
                 // finishes the host activity instead of removing the row.
                 if (shopList[(it.data as CancelAssociatedPositionBean).position].merchantId == UserUtils.getMerchantid()){
@@ -92,7 +92,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
             if (it.isSuccess) {
                 // A crawler-flagged merchant must pass verification first; navigation resumes only
                 // if that screen returns true.
-                if ((it.data as LoginMerchantInfo).isCrawler()){
+                if ((it.data as LoginMerchantInfo).isCrawler){
                     verificationLauncher.launch(LoginVertificationActivity.createIntent(notNullActivity,UserUtils.getLoginPhone(),UserUtils.getMerchantid()))
                 } else {
                     navigateToTarget()
@@ -140,7 +140,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
         rv.adapter = shopAdapter
         shopAdapter.setEnableLoadMore(true)
         // 仅编辑状态为 2 的店铺可弹出取消关联
-        shopAdapter.setSelectListener {
+        shopAdapter.setOnSelectListener {
             if (shopList[it].editStatus != 0 || shopList[it].merchantId == UserUtils.getMerchantid())
                 if (shopList[it].editStatus == 2)
                 showCancelDialog(it,shopList[it])
@@ -150,7 +150,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
                 // Cleared first so a shop with no router URL does not reuse the previous shop's
                 // target.
                 this@ShopManagerFragment.targetUrl = "" // 刷新目标URL
-                ShopAuthViewModel.TagStatus.FACTORY.createDefault(merchantStatus,associateStatus,merchantId?:"")?.routerUrl?.let {
+                ShopAuthViewModel.TagStatus.create2(merchantStatus,associateStatus,merchantId?:"")?.getRouterUrl()?.let {
                     this@ShopManagerFragment.targetUrl = it
                 }
                 SharedIntHolder.value = 1

@@ -113,14 +113,14 @@ class CartManager private constructor() {
         if (subShops != null) {
             for (subShop in subShops) {
                 val subShopBean = Level1ItemSubShopHeaderBean()
-                subShopBean.setCompanyName(subShop.shopName)
-                subShopBean.setShopCode(subShop.shopCode)
-                subShopBean.setShopJumpUrl(if (subShop.appLinkUrl?.startsWith("ybmpage")
+                subShopBean.companyName = subShop.shopName
+                subShopBean.shopCode = subShop.shopCode
+                subShopBean.shopJumpUrl = if (subShop.appLinkUrl?.startsWith("ybmpage")
                         ?.not() == true
-                ) "ybmpage://commonh5activity?url=${subShop.appLinkUrl}" else subShop.appLinkUrl)
-                subShopBean.setHaveVoucher(subShop.isHaveVoucher == 1)
-                subShopBean.setSelected(subShop.selectStatus == 1)
-                if (subShopBean.isHaveVoucher()) {
+                ) "ybmpage://commonh5activity?url=${subShop.appLinkUrl}" else subShop.appLinkUrl
+                subShopBean.isHaveVoucher = subShop.isHaveVoucher == 1
+                subShopBean.selected = subShop.selectStatus == 1
+                if (subShopBean.isHaveVoucher) {
                     // Builds a comma-joined sku list. A combination entry (itemType 3) contributes
                     // each sub-item's skuId, so goods 11 plus a combination of 21 and 22 give
                     // "11,21,22". Nothing found gives "".
@@ -145,7 +145,7 @@ class CartManager private constructor() {
                     if (sb.contains(",")) {
                         sb.deleteCharAt(sb.lastIndex)
                     }
-                    subShopBean.setSkuids(sb.toString())
+                    subShopBean.skuids = sb.toString()
                 }
 
                 // Sub-shop header rows appear only under self-operated companies, but their goods
@@ -251,7 +251,7 @@ class CartManager private constructor() {
                 }
             }
             val subItemBean = Level1ItemActivityGoodGiftBean().also {
-                it.isGift = true
+                it.gift = true
                 bindItemFields(it, sortedBean.item)
                 it.productUnit = sortedBean.item.sku.productUnit
                 it.priceDesc = sortedBean.item.priceDesc
@@ -274,7 +274,7 @@ class CartManager private constructor() {
         } else {
             //普通商品
             val subItemBean = Level1ItemCommonGoodsBean().apply {
-                this.personalShop = isSelfCompany
+                this.isPersonalShop = isSelfCompany
                 bindItemFields(this, sortedBean.item)
                 this.activityBean = Level1ItemActivityHeaderBean().apply {
                     this.title = sortedBean.item.title
@@ -382,7 +382,7 @@ class CartManager private constructor() {
         // Header and footer both read the first sorted item. Missing fields give "null" in the
         // text and 0f for realPrice.
         val groupHeader = Level1ItemGroupHeaderBean()
-        groupHeader.isSelected = firstItem?.status == 1
+        groupHeader.selected = firstItem?.status == 1
         groupHeader.price = "${firstItem?.name}: ¥${CommonUtils.formatPriceString(firstItem?.price?.toString())}"
         groupHeader.origPrice = "原价: ¥${CommonUtils.formatPriceString(firstItem?.origPrice?.toString())}"
         groupHeader.packageId = firstItem?.packageId?.toString() ?: ""
@@ -414,7 +414,7 @@ class CartManager private constructor() {
         groupFooter.subtotal = "小计 ¥${CommonUtils.formatPriceString(firstItem?.realPayAmount?.toString())}"
         groupFooter.amount = (firstItem?.amount ?: 0).toString()
         groupFooter.packageId = firstItem?.packageId?.toString()
-        groupFooter.isCanSplit = firstItem?.isSplit == 1
+        groupFooter.canSplit = firstItem?.isSplit == 1
         // Defaults to 1 when absent, the same as for single goods.
         groupFooter.mediumPackageNum = firstItem?.mediumPackageNum ?: 1
         groupFooter.realPrice = firstItem?.price?.toFloat() ?: 0f
@@ -425,7 +425,7 @@ class CartManager private constructor() {
 
     private fun bindItemFields(sxpItem: Level1ItemGoodsBeanAbs, itemBean: CartItemBean?) {
         sxpItem.rangePriceBean = itemBean?.rangePriceBean
-        sxpItem.isGift = itemBean?.isGift ?: false
+        sxpItem.gift = itemBean?.isGift ?: false
         sxpItem.skuid = itemBean?.skuId?.toString()
         sxpItem.imageUrl = itemBean?.imageUrl
         sxpItem.markerUrl = itemBean?.markerUrl
@@ -644,7 +644,7 @@ class CartManager private constructor() {
             // other than 200 also empties the queue, for the same reason as a failure.
             if (responseData?.data != null) {
                 //业务状态异常时清空队列
-                if ((responseData.data as AbstractChangeCart).getBusinessState() != 200) {
+                if ((responseData.data as AbstractChangeCart).businessState != 200) {
                     operationQueue.clearQueue()
                 }
             }
@@ -680,7 +680,7 @@ class CartManager private constructor() {
         }
     }
 
-    private fun requestCartChange(paramsMap: Map<String, String>, syncData: Boolean): BaseBean<AbstractChangeCart>? {
+    private fun requestCartChange(paramsMap: Map<String, String>, syncData: Boolean): BaseBean<*>? {
         return runBlocking {
             // syncData selects updateCart; otherwise getChangeCartInfo is called.
             if (syncData) {
@@ -776,10 +776,10 @@ class CartManager private constructor() {
                                     ?.firstOrNull()
                             it.originalShopCode = ybmShopGroup?.originalShopCode
                             it.isHaveVoucher = ybmShopGroup?.isHaveVoucher == 1
-                            if (it.isHaveVoucher()) {
+                            if (it.isHaveVoucher) {
                                 it.skuids = buildSkuIds(ybmShopGroup).toString()
                             }
-                            it.isShowReturnVoucherInfo =
+                            it.showReturnVoucherInfo =
                                 ybmShopGroup?.getReturnVoucherInfo()?.isMatch?.equals(1) ?: false
                             it.returnVoucherTips = ybmShopGroup?.getReturnVoucherInfo()?.text
                             it.returnVoucherJumpUrl =
@@ -795,10 +795,10 @@ class CartManager private constructor() {
                             it.originalShopCode = ybmShopGroup?.originalShopCode
                             it.shopCode = ybmShopGroup?.shopCode
                             it.isHaveVoucher = ybmShopGroup?.isHaveVoucher == 1
-                            if (it.isHaveVoucher()) {
+                            if (it.isHaveVoucher) {
                                 it.skuids = buildSkuIds(ybmShopGroup).toString()
                             }
-                            it.isShowReturnVoucherInfo =
+                            it.showReturnVoucherInfo =
                                 ybmShopGroup?.getReturnVoucherInfo()?.isMatch?.equals(1) ?: false
                             it.returnVoucherTips = ybmShopGroup?.getReturnVoucherInfo()?.text
                             it.returnVoucherJumpUrl =
@@ -808,10 +808,10 @@ class CartManager private constructor() {
                         }
                         it.activityId = company?.activityId
                         it.activityType = company?.activityType
-                        it.isSelected = company?.selectStatus == 1
+                        it.selected = company?.selectStatus == 1
                         it.shopJumpUrl = company?.shopJumpUrl
-                        it.isShowFreightIcon = company?.freightIconShowStatus == 1
-                        it.isShowFreightTips = company?.freightTipsShowStatus == 1
+                        it.showFreightIcon = company?.freightIconShowStatus == 1
+                        it.showFreightTips = company?.freightTipsShowStatus == 1
                         it.freightTips = company?.freightTips
                         it.freightJumpUrl = company?.freightJumpUrl
                         it.freightUrlText = company?.freightUrlText.orEmpty()
@@ -824,8 +824,8 @@ class CartManager private constructor() {
                     //添加店铺底部信息
                     cartBeanWraper.cartEntityList.add(Level0ItemShopFooterBean().also {
                         it.payAmount = company?.payAmount
-                        it.productVarietyNum = company?.productVarietyNum
-                        it.productTotalNum = company?.productTotalNum
+                        it.productVarietyNum = company?.productVarietyNum ?: 0
+                        it.productTotalNum = company?.productTotalNum ?: 0
                     })
 
                 }
@@ -874,7 +874,7 @@ class CartManager private constructor() {
 
             cartBeanWraper.unsatisfiedFreeShippingList = remoteCartData?.data?.unsatisfiedFreeShippingList
 
-            cartBeanWraper.isSpecialTipsShow = remoteCartData?.data?.specialProductTipsShowStatus == 1
+            cartBeanWraper.specialTipsShow = remoteCartData?.data?.specialProductTipsShowStatus == 1
             cartBeanWraper.bizSource = remoteCartData?.data?.bizSource ?: 0
 
             cartBeanWraper.needToBePerfectedActList = remoteCartData?.data?.needToBePerfectedActList ?: ArrayList()

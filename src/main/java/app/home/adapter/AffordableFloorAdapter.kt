@@ -110,7 +110,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
 
     private fun reportClick(data: TrackData?) {
         SpmLogUtil.print("首页-组件-超值推荐点击")
-        reportComponentClick(mContext, data)
+        reportClick(mContext, data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FloorViewHolder {
@@ -135,7 +135,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
     override fun onBindViewHolder(holder: FloorViewHolder, position: Int) {
         // Component exposure is attempted on every bind, unlike floor exposure, which is gated by
         // lastBindKey below.
-        reportComponentExposure(mContext, affordable?.trackData, position, ExposureLogger)
+        reportExposure(mContext, affordable?.trackData, position, ExposureLogger)
 
         val binding = holder.mBinding
         // Only the first floor is rendered, matching getItemCount, which never returns more than
@@ -157,7 +157,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         // 绑定商品列表
         binding.rvProducts.layoutManager = GridLayoutManager(mContext, 4)
         val productAdapter = ProductRowAdapter()
-        productAdapter.setItemClickListener { rowsBean, pos ->
+        productAdapter.itemClickListener = { rowsBean, pos ->
             affordable?.let {
                 productClickListener?.invoke(it, floor, rowsBean, pos)
             }
@@ -165,7 +165,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             reportProductClick(mContext, floor.trackData, rowsBean, floor.scmId, pos)
         }
         // A null product list becomes an empty list.
-        productAdapter.setDataList(ArrayList(floor.getCapsuleCommonProductList() ?: emptyList()))
+        productAdapter.setDataList(ArrayList(floor.capsuleCommonProductList ?: emptyList()))
         binding.rvProducts.adapter = productAdapter
 
         //楼层icon
@@ -301,7 +301,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             // 2.
             floorClickListener?.invoke(it, floor, 1, floor.mainTitleText ?: "", 1)
         }
-        reportClick(floor.getTrackData())
+        reportClick(floor.trackData)
     }
 
     // 副标题点击
@@ -309,7 +309,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         affordable?.let {
             floorClickListener?.invoke(it, floor, 2, floor.subTitleText ?: "", 3)
         }
-        reportClick(floor.getTrackData())
+        reportClick(floor.trackData)
     }
 
     // 根布局点击
@@ -317,7 +317,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         affordable?.let {
             floorClickListener?.invoke(it, floor, 0, "", 2)
         }
-        reportClick(floor.getTrackData())
+        reportClick(floor.trackData)
     }
 
     class FloorViewHolder(

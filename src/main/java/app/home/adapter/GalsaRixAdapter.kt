@@ -97,7 +97,7 @@ class GalsaRixAdapter : BaseTrackAdapter<GalsaRixAdapter.GalsaRixViewHolder>() {
             // A new grid manager and product adapter are created on every bind.
             binding.recyclerView.layoutManager = GridLayoutManager(context, 4)
             binding.recyclerView.adapter = ProductRowAdapter().apply{
-                setItemClickListener {
+                itemClickListener = {
                         data,location ->
                     getGalsaRix()?.let {
                         getRowClickListener()?.invoke(it, data, location)

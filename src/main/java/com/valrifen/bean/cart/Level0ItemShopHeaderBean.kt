@@ -7,6 +7,7 @@ package com.valrifen.bean.cart
 class Level0ItemShopHeaderBean : Level0ItemWrapper() {
     var isThirdCompany: Boolean = false//是否是第三方供应
     var shopName: String? = null//供应商名字
+    var orgId: String? = null
     var shopDiscounts: MarketingTipsBean? = null//供应商优惠信息
     var shopJumpUrl: String? = null//跳转URl
     var originalShopCode: String? = null//店铺唯一标识
