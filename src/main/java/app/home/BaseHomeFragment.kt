@@ -13,10 +13,11 @@ import com.valrifen.xyyreport.page.home.IHandleTabFragmentPv
 import com.valrifen.xyyreport.spm.ScmBean
 import com.valrifen.xyyreport.spm.TrackData
 import ui.base.ViewCacheFragment
+import app.view.ViewCacheClearable
 
 abstract class BaseHomeFragment<VB : ViewBinding, VM : ViewModel>(
     bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> VB,
-) : ViewCacheFragment<VB, VM>(bindingFactory), IHandleTabFragmentPv {
+) : ViewCacheFragment<VB, VM>(bindingFactory), IHandleTabFragmentPv, ViewCacheClearable {
 
     /**
      * 首页刷新跟踪数据

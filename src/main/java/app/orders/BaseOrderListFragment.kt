@@ -14,7 +14,8 @@ abstract class BaseOrderListFragment : BaseFragment2(), OrderStatusProvider {
     /**
      * Stays 0 until initOrderStatus runs.
      */
-    private var orderStatus = 0
+    override var orderStatus = 0
+        private set
 
     fun initOrderStatus() {
         // The state arrives as a string argument. A missing value gives 1, and a non-numeric one
@@ -24,11 +25,7 @@ abstract class BaseOrderListFragment : BaseFragment2(), OrderStatusProvider {
         OrderListReport.pvOrderList(requireActivity(), startTag)
 
         SpmUtil.checkAnalysisContext(requireActivity()) { xyyReportActivity: XyyReportActivity ->
-            (getHostActivity() as MainActivity).trackCommonTabComponentExposure(xyyReportActivity);
+            (baseActivity as MainActivity).trackCommonTabComponentExposure(xyyReportActivity);
         }
-    }
-
-    override fun getOrderStatus(): Int {
-        return orderStatus
     }
 }

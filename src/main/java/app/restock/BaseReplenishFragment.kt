@@ -113,7 +113,7 @@ abstract class BaseReplenishFragment : BaseFragment2() {
         getAdapter()?.run {
             // After the analysis state is reset, each row's tag is bumped and the whole list is
             // rebound.
-            resetAnalysisState()
+            resetTracking()
             data.filterIsInstance<SearchRowsBean>().forEach {
                 it.analysisRefreshTag += 1
             }

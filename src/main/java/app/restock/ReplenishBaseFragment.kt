@@ -35,7 +35,7 @@ abstract class ReplenishBaseFragment : LoadingFragment() {
         }
     }
 
-    private fun reportReplenishDialogExposure(mapParams: String) {
+    private fun reportReplenishDialogExposure(mapParams: String?) {
         ReplenishReport.replenishDialogExposure(requireActivity(), mapParams)
     }
 
@@ -43,7 +43,7 @@ abstract class ReplenishBaseFragment : LoadingFragment() {
         val fragment = getRestockFragment()
         // A null result or any other fragment type is ignored, with no refresh.
         if (fragment is MainOneClickRestockingChildFragment) {
-            (fragment as BaseReplenishFragment).refreshPage()
+            (fragment as BaseReplenishFragment).reportPv()
         }
     }
 }

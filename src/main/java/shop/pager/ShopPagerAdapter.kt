@@ -86,7 +86,7 @@ class ShopPagerAdapter(
         if (fragments.isNotEmpty()){
             // Only index 0 is checked, because the home tab is always added first.
             if (fragments[0] is ShopHomeTabFragment) {
-                (fragments[0] as ShopHomeTabFragment).setShopName(shopName)
+                (fragments[0] as ShopHomeTabFragment).shopName = shopName
             }
         }
     }

@@ -32,4 +32,7 @@ open class BaseMapFragment : BaseFragment2() {
 
     }
 
+    open fun clearViewCache() {
+    }
+
 }

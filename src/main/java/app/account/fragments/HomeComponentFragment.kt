@@ -102,7 +102,7 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
             exposedPositions.add(position)
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
-                (getHostActivity() as MainActivity).trackTabComponentExposure(requireActivity(), null)
+                (baseActivity as MainActivity).trackTabComponentExposure(requireActivity(), null)
             }, 200L)
         }
     }

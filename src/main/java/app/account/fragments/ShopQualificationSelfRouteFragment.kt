@@ -1,6 +1,5 @@
 package app.account.fragments
 
-import android.view.View
 import app.viewmodel.AptitudeViewModel
 import com.valrifen.fragments.ShopQualificationSelfFragment
 import com.valrifen.utils.RoutersUtils
@@ -12,7 +11,7 @@ class ShopQualificationSelfRouteFragment : ShopQualificationSelfFragment() {
      * with showShop fixed to true.
      */
     override fun fetchData(aptitudeViewModel: AptitudeViewModel) {
-        aptitudeViewModel.newPhoneLive.observe(this) {
+        aptitudeViewModel.phoneLiveData.observe(this) {
             openRoute(it)
         }
         aptitudeViewModel.loadAptitude()
@@ -20,15 +19,13 @@ class ShopQualificationSelfRouteFragment : ShopQualificationSelfFragment() {
 
     private fun openRoute(from: String) {
         val showShop = true
-        RoutersUtils.openRoute(showShop, from)
+        RoutersUtils.callTel(showShop, from)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
     }
-
-    private val viewCache = mutableMapOf<Int, View>()
 
     override fun clearViewCache() {
         viewCache.clear()

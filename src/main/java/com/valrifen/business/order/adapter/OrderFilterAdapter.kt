@@ -15,22 +15,17 @@ class OrderFilterAdapter(private val layoutId: Int) : YBMBaseAdapter<OrderFilter
     /**
      * -1 marks no selection unless an item itself uses -1.
      */
-    private var selectedItemId = -1
+    var selectedItemId = -1
+        set(itemId) {
+            field = itemId
+            // Redraws every row, because the previously selected row's position is not tracked.
+            notifyDataSetChanged()
+        }
 
     override fun convert(baseViewHolder: YBMBaseHolder, t: OrderFilterItemBean) {
         baseViewHolder.getView<TextView>(R.id.tv_btn).apply {
             text = t.itemText
             isSelected = t.itemId == selectedItemId
         }
-    }
-
-    fun setSelectedItemId(itemId: Int) {
-        selectedItemId = itemId
-        // Redraws every row, because the previously selected row's position is not tracked.
-        notifyDataSetChanged()
-    }
-
-    fun getSelectedItemId(): Int {
-        return selectedItemId
     }
 }
