@@ -1,6 +1,7 @@
 package app.account.fragments
 
 import app.constant.ApiUrls
+import app.coupon.CouponEntry
 import com.google.gson.reflect.TypeToken
 import com.calvaria.app.adapter.YBMBaseAdapter
 import com.valrifen.xyyreport.R
@@ -12,7 +13,7 @@ import com.valrifen.common.RefreshFragment
 import com.valrifen.common.RequestParams
 import java.lang.reflect.Type
 
-class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBean>>() {
+class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBean>>(), CouponEntry {
     private var adapter3: CouponAdapter? = null
 
     /**
@@ -25,17 +26,16 @@ class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBe
         return adapter3 as CouponAdapter
     }
 
-    override val apiPath: String
-        get() = ApiUrls.VOUCHER_FINDALLVOUCHER_WITH_SHOP
-    override val responseType: Type
-        get() {
-            val token = object : TypeToken<BaseBean<CouponBean<CouponRowBean>>>() {
+    override fun getRequestUrl(): String = ApiUrls.VOUCHER_FINDALLVOUCHER_WITH_SHOP
 
-            }.type
-            return token
-        }
+    override fun getResponseType(): Type {
+        val token = object : TypeToken<BaseBean<CouponBean<CouponRowBean>>>() {
 
-    override val statusTitle: String
+        }.type
+        return token
+    }
+
+    val statusTitle: String
         get() {
             // Only 2 and 3 have their own titles. Anything else, including a missing key read as
             // 0, gets the last one.
@@ -57,8 +57,7 @@ class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBe
         return 0
     }
 
-    val couponEntryType: String
-        get() = "4107"
+    override fun getCouponEntryType(): String = "4107"
 
     override fun buildRequestParams(): RequestParams {
         val params = RequestParams()
@@ -79,8 +78,8 @@ class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBe
         return getString(R.string.no_coupon)
     }
 
-    override fun onPullRefresh() {
-        super.onPullRefresh()
+    override fun onRefresh() {
+        super.onRefresh()
         // afterRefresh runs only on pull-to-refresh, after the base handling.
         afterRefresh()
     }

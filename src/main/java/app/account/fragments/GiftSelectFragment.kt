@@ -49,7 +49,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 // A missing quantity is sent as 1.
                 val amount = item.selectNum ?: 1
                 lifecycleScope.launch {
-                    val params = hashMapOf(
+                    val params = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
                         "skuId" to skuId2,
@@ -72,7 +72,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                     val status = item.selectStatus.value
                     // 如果此赠品未被选择，则先提交选择
                     if (status != GiftSelectStatus.SELECTED) {
-                        val params = hashMapOf(
+                        val params = hashMapOf<String, Any>(
                             "bizSource" to bizSource,
                             "promoId" to promoId,
                             "skuId" to skuId2,
@@ -82,7 +82,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         )
                         viewModel.appGiftDetails(params, position)
                     }
-                    val changeParams = hashMapOf(
+                    val changeParams = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
                         "skuId" to skuId2,
@@ -119,7 +119,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val giveUp = giveUpLiveData.value ?: return@setOnClickListener
             val newState = !giveUp
             lifecycleScope.launch {
-                val params = hashMapOf(
+                val params = hashMapOf<String, Any>(
                     "bizSource" to bizSource,
                     "promoId" to promoId,
                     "merchantId" to UserUtils.getMerchantId(),

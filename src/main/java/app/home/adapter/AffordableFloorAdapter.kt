@@ -182,7 +182,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
                 binding.ivImgTitle,
                 R.drawable.icon_px1,
                 R.drawable.icon_px1,
-                isCircle = false
+                false
             )
         } else {
             binding.ivImgTitle.visibility = View.GONE
@@ -218,7 +218,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
                 binding.ivImgDescribe,
                 R.drawable.icon_px1,
                 R.drawable.icon_px1,
-                isCircle = false
+                false
             )
         } else {
             binding.ivImgDescribe.visibility = View.GONE

@@ -68,11 +68,11 @@ class FastEntryAdapter : BaseTrackAdapter<FastEntryAdapter.FastEntryViewHolder>(
         binding.doublePageView.mSuperData = fastEntry
 
         binding.doublePageView.bindData(
-            fastEntryContent.fastEntryItemList ?: arrayListOf(), fastEntryContent.entryRowNum, fastEntryContent.isSlide
+            fastEntryContent.fastEntryItemList?.toMutableList() ?: arrayListOf(), fastEntryContent.entryRowNum, fastEntryContent.isSlide()
         )
         
         // 设置埋点回调
-        binding.doublePageView.analysisCallback = ::fastEntryAnalysisCallback
+        binding.doublePageView.setAnalysisCallback(::fastEntryAnalysisCallback)
         // 执行埋点回调
         analysisCallback?.invoke(this.fastEntry)
     }

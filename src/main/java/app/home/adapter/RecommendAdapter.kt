@@ -69,9 +69,9 @@ class RecommendAdapter : RecommendExposureTracker() {
             layoutManager = GridLayoutManager(appContext, 2)
             adapter = RecommendFloorAdapter().also {
                 // The inner adapter gets its own copy; a null list becomes empty.
-                it.dataList = ArrayList(
+                it.setDataList(ArrayList(
                     commodity?.recommendCommodityContent?.recommendCommodityList ?: emptyList()
-                )
+                ))
                 it.commodity = commodity
                 it.itemClickListener =
                     { commodity, itemBean, idx1, idx2, title, isHorizontal ->

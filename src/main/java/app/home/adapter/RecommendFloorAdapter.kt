@@ -25,10 +25,10 @@ class RecommendFloorAdapter : RecyclerView.Adapter<RecommendFloorAdapter.FloorVi
     private lateinit var mContext: Context
     var commodity: RecommendCommodity? = null
 
-    var itemClickListener: ((RecommendCommodity?, RecommendCommodityItemBean, Int, Int, String?, Int) -> Unit)? =
+    var itemClickListener: ((RecommendCommodity?, RecommendCommodityItemBean, Int, Int, String, Int) -> Unit)? =
         null
 
-    var rowClickListener: ((RecommendCommodity?, RecommendCommodityItemBean?, RowsBean?, Int, Int) -> Unit)? =
+    var rowClickListener: ((RecommendCommodity?, RecommendCommodityItemBean, RowsBean, Int, Int) -> Unit)? =
         null
 
     var exposeListener: ((RecommendCommodityItemBean, Int) -> Unit)? = null

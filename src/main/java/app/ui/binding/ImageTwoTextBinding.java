@@ -21,26 +21,26 @@ public final class ImageTwoTextBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivProduct;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView tvProductName;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvPrice;
 
     /**
      * The two TextView arguments are positional. Swapping them compiles and exchanges the fields,
      * so keep the order in line with bind.
      */
     private ImageTwoTextBinding(@NonNull ConstraintLayout rootView,
-                                @NonNull ImageView imageView,
-                                @NonNull TextView titleText,
-                                @NonNull TextView subtitleText) {
+                                @NonNull ImageView ivProduct,
+                                @NonNull TextView tvProductName,
+                                @NonNull TextView tvPrice) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.ivProduct = ivProduct;
+        this.tvProductName = tvProductName;
+        this.tvPrice = tvPrice;
     }
 
     @Override
@@ -54,17 +54,17 @@ public final class ImageTwoTextBinding implements ViewBinding {
         // Holds the id being looked up, so the exception below names the first child not found.
         int id;
         id = 2131297735;
-        ImageView imageView = ViewBindings.findChildViewById(rootView, 2131297735);
-        if (imageView != null) {
+        ImageView ivProduct = ViewBindings.findChildViewById(rootView, 2131297735);
+        if (ivProduct != null) {
             id = 2131300762;
-            TextView titleText = ViewBindings.findChildViewById(rootView, 2131300762);
-            if (titleText != null) {
+            TextView tvProductName = ViewBindings.findChildViewById(rootView, 2131300762);
+            if (tvProductName != null) {
                 id = 2131299790;
-                TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131299790);
-                if (subtitleText != null) {
+                TextView tvPrice = ViewBindings.findChildViewById(rootView, 2131299790);
+                if (tvPrice != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-                    return new ImageTwoTextBinding((ConstraintLayout) rootView, imageView,
-                            titleText, subtitleText);
+                    return new ImageTwoTextBinding((ConstraintLayout) rootView, ivProduct,
+                            tvProductName, tvPrice);
                 }
             }
         }

@@ -126,6 +126,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
     private String producer;
 
     private String showName;
+    private String originalShowName;
 
     private String unitPrice;
 
@@ -1177,6 +1178,10 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
 
     public void setShowName(String showName) {
         this.showName = showName;
+    }
+
+    public String getOriginalShowName() {
+        return originalShowName;
     }
 
     public String getUnitPrice() {
