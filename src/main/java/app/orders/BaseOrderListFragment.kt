@@ -14,7 +14,7 @@ abstract class BaseOrderListFragment : BaseFragment2(), OrderStatusProvider {
     /**
      * Stays 0 until initOrderStatus runs.
      */
-    override var orderStatus = 0
+    final override var orderStatus = 0
         private set
 
     fun initOrderStatus() {

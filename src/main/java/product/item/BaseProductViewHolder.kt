@@ -26,7 +26,7 @@ import app.constant.ApiUrls
  * need.
  */
 sealed class BaseProductViewHolder(val itemView: View) {
-    var selectionCallback: Function3<Boolean, String, Int, Unit>? = null
+    var selectionCallback: Function3<Boolean, String, Int?, Unit>? = null
     private var itemData: ProductClickInfo? = null
 
     init {

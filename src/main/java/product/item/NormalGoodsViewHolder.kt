@@ -27,7 +27,7 @@ class NormalGoodsViewHolder(itemView: View) : BaseProductViewHolder(itemView) {
         getEditLayout().visibility = View.VISIBLE
         // Step pricing uses the step spannable; otherwise the plain fob price is shown.
         if (bean.rangePriceBean.isStep()) {
-            getPriceView().text = getSingleStepSpannableForOPGoods(bean.rangePriceBean)
+            getPriceView().text = bean.rangePriceBean.getSingleStepSpannableForOPGoods()
         } else {
             getPriceView().text = buildPriceSpan(bean.fob.toString())
         }
@@ -57,8 +57,8 @@ class NormalGoodsViewHolder(itemView: View) : BaseProductViewHolder(itemView) {
                 // Tracking fires only after the add-to-cart succeeds, not when the request is
                 // built.
                 override fun onAddCartSuccess(params: ProductEditLayoutSuccessParams?) {
-                    trackCommodityDetails(
-                        flowData, "${bean.id}", "1",
+                    flowData.trackCommodityDetails(
+                        "${bean.id}", "1",
                         bean.sourceType, position.toString()
                     )
                 }

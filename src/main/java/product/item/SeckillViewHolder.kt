@@ -75,8 +75,8 @@ class SeckillViewHolder(itemView: View) : CountDownViewHolder(itemView) {
                     }
 
                     override fun onAddCartSuccess(params: ProductEditLayoutSuccessParams?) {
-                        trackCommodityDetails(
-                            flowData, "${bean.id}", "1",
+                        flowData.trackCommodityDetails(
+                            "${bean.id}", "1",
                             bean.sourceType, position.toString()
                         )
                     }

@@ -63,7 +63,7 @@ open class CompactGoodsBindItem (
         }else{
             goodsBean.productName + "/" + goodsBean.spec
         }
-        appendTags(tvName,goodsBean.tags?.titleTags,goodsName)
+        tvName.appendTags(goodsBean.tags?.titleTags,goodsName)
         tvName.setLineSpacing(0f, 1.1f)
         tvName.maxLines = 2
     }

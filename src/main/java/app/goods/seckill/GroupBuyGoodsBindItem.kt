@@ -120,7 +120,7 @@ open class GroupBuyGoodsBindItem(
         )
         // A null nsid or sdata becomes an empty value rather than the text "null".
         val url = "ybmpage://productdetail?${IntentKeys.productId}=${goodsBean.id}&nsid=${goodsBean.nsid ?: ""}&sdata=${goodsBean.sdata ?: ""}"
-        appendFlowParamsAndRoute(url, pageTracker)
+        url.appendFlowParamsAndRoute(pageTracker)
         numberChangeListener?.invoke(goodsBean, baseViewHolder.bindingAdapterPosition, true, "立即参团", null)
     }
 

@@ -57,7 +57,7 @@ class ShopPopularAdapter : RecyclerView.Adapter<ShopPopularAdapter.ShopPopularVi
         // base URL.
         context.loadImage(
             if (!img.contains("http")) ApiUrls.IMAGE_BASE_URL + img else img,
-            binding.ivStoreLogo
+            binding.imageIcon
         )
         binding.textSecond.text = data.name ?: ""
         binding.textFirst.text = data.subTag
@@ -71,9 +71,9 @@ class ShopPopularAdapter : RecyclerView.Adapter<ShopPopularAdapter.ShopPopularVi
             binding.buttonSecondary.text = data.mainTag
             binding.buttonSecondary.isSelected = true
             //阶梯价
-            if (isStep(data.product!!.rangePriceBean)) {
+            if (data.product!!.rangePriceBean.isStep()) {
                 binding.buttonPrimary.text =
-                    getSingleStepSpannableForHome(data.product!!.rangePriceBean)
+                    data.product!!.rangePriceBean.getSingleStepSpannableForHome()
             } else {
                 binding.buttonPrimary.text =
                     data.product!!.getShowPriceStrNew(false, false, 9, 10)

@@ -25,7 +25,7 @@ open class AssembleBigPicItem(
     mContext: Context,
     baseViewHolder: YBMBaseHolder,
     rowsBean: RowsBean,
-    private val countDownTimerMap: SparseArray<CountDownTimer?>,
+    private val countDownTimerMap: SparseArray<CountDownTimer>,
     val adapter: RecyclerView.Adapter<*>
 ) : AbstractGoodsListAdapterNewBindItemBigPic(
     mContext,

@@ -31,7 +31,7 @@ open class AssembleGoodsItem(
     mContext: Context,
     baseViewHolder: YBMBaseHolder,
     rowsBean: RowsBean,
-    countDownTimerMap: SparseArray<CountDownTimer?>
+    countDownTimerMap: SparseArray<CountDownTimer>
 ) : AbstractGoodsListAdapterNewBindItemBigPic(
     mContext,
     baseViewHolder,

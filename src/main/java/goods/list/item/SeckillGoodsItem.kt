@@ -26,7 +26,7 @@ open class SeckillGoodsItem(
     mContext: Context,
     baseViewHolder: YBMBaseHolder,
     rowsBean: RowsBean,
-    private val countDownTimerMap: SparseArray<CountDownTimer?>,
+    private val countDownTimerMap: SparseArray<CountDownTimer>,
     val adapter: RecyclerView.Adapter<*>,
 ) :
     AbstractGoodsListAdapterNewBindItemBigPic(

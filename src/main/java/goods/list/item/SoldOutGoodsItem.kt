@@ -21,7 +21,7 @@ open class SoldOutGoodsItem(
     mContext: Context,
     baseViewHolder: YBMBaseHolder,
     rowsBean: RowsBean,
-    countDownTimerMap: SparseArray<CountDownTimer?>,
+    countDownTimerMap: SparseArray<CountDownTimer>,
     adapter: RecyclerView.Adapter<*>
 ) :
     AssembleBigPicItem(

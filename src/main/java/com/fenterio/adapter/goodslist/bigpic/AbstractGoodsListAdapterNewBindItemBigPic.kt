@@ -62,7 +62,7 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
      * Receives the item, its binding adapter position at the time of the change, and the new
      * quantity.
      */
-    var numberCallback: ((RowsBean, Int, Int) -> Unit)? = null
+    var numberCallback: ((RowsBean, Int, Int?) -> Unit)? = null
 
     protected fun bindUnitPrice() {
         if (TextUtils.isEmpty(rowsBean.unitPrice)) {
