@@ -78,11 +78,11 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
     }
 
     override fun onClear() {
-        trackEvent(AppTracker.ACTION_NEWFLOAT_EXPOSURE)
+        trackEvent(AppTracker.actionNewFloatExposure)
     }
 
     override fun onNamed(actionUrl: String) {
-        AppTracker.trackWithProps(AppTracker.action_NewFloat_Click, JSONObject().apply { put("link", actionUrl) })
+        AppTracker.trackWithProps(AppTracker.actionNewFloatClick, JSONObject().apply { put("link", actionUrl) })
     }
 
     override fun onDestroyView() {
