@@ -828,7 +828,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
         // 撤销注销申请
         viewModelScope.launch {
             val baseEntity =
-                MerchantApi.getInstance().revokeCancellation(merchantId)
+                MerchantApi.getInstance().fetchMerchantStatus(merchantId)
             if (baseEntity.isSuccess) {
                 ToastUtils.showShort("已撤销")
             }
@@ -842,7 +842,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
     ) {
         viewModelScope.launch {
             val baseEntity =
-                CartRemoteSource().removeCartPackageItems(
+                CartRemoteSource().cartRemoveCartPackageItems(
                     merchantId,
                     packageIds,
                     ids
@@ -864,7 +864,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
 
     val pagerLiveData = MutableLiveData<RefreshWrapperPagerBean<RowsBean>>()
     fun refreshCart(paramsMap: Map<String, String>) {
-        repository.loadCartData(paramsMap)
+        repository.submitSkuChange(paramsMap)
     }
 
     fun clearInvalidCart(merchantId: String) {

@@ -52,14 +52,14 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
 
     fun confirmOrder(orderNo: String, merchantId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            OrderPaymentApi().fetchOrderDetail(orderNo, merchantId)
+            OrderPaymentApi().autoReceiveRebateVouchers(orderNo, merchantId)
         }
     }
 
     fun loadBoothData(params: Map<String, String>) {
         viewModelScope.launch {
             // A null response or null data keeps the previous value.
-            OrderPaymentApi().fetchBoothData(params)?.data?.let {
+            OrderPaymentApi().queryExhibitionPosition(params)?.data?.let {
                 boothData.postValue(it)
             }
         }
@@ -67,7 +67,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
 
     fun loadSearchResult(params: Map<String, String>) {
         viewModelScope.launch {
-            OrderPaymentApi().fetchSearchResult(params)?.data?.let {
+            OrderPaymentApi().searchOftenBuyProducts(params)?.data?.let {
                 searchResult.postValue(it)
             }
         }
@@ -76,7 +76,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
     // 拉取支付结果页接口
     fun loadPayResult(params: Map<String, String>) {
         viewModelScope.launch {
-            val result = OrderPaymentApi().fetchPayResult(params)
+            val result = OrderPaymentApi().updateAddressLogin(params)
             // Unlike the other loaders, a missing response posts null and clears the previous
             // result.
             payResult.postValue(result?.data)
@@ -85,7 +85,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
 
     fun loadRebateDetail(orderNo: String) {
         viewModelScope.launch {
-            val result = OrderPaymentApi().fetchRebateDetail(orderNo)
+            val result = OrderPaymentApi().listConsumePayAwards(orderNo)
             rebateDetail.postValue(result)
         }
     }
@@ -93,7 +93,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
     // 返利凭证区拉取接口
     fun loadRebateVoucher(params: Map<String, String>) {
         viewModelScope.launch {
-            OrderPaymentApi().fetchRebateVoucher(params)?.data?.let {
+            OrderPaymentApi().getRefundOrderTabNumber(params)?.data?.let {
                 rebateVoucher.postValue(it)
             }
         }
@@ -105,7 +105,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
         // are changed, and the raw response is always posted first.
         viewModelScope.launch {
             // 请求接口
-            val data = OrderPaymentApi().fetchOpenRedEnvelope(map)
+            val data = OrderPaymentApi().openRedEnvelope(map)
             openRedEnvelope.postValue(data)
             val rebateData = data.data
             // 修改数据，更新UI
@@ -166,7 +166,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
     ) {
         viewModelScope.launch {
             showLoading()
-            val result = OrderPaymentApi().uploadEvidence(orderId, merchantId, evidenceImages)
+            val result = OrderPaymentApi().submitPaymentEvidence(orderId, merchantId, evidenceImages)
             // A missing response posts null, which observers can tell apart from a false result.
             // Loading is hidden only after the post.
             evidenceUploaded.postValue(result?.isSuccess)

@@ -9,8 +9,8 @@ import com.calvaria.app.adapter.YBMBaseHolder
 import com.chad.library.adapter.base.BaseViewHolder
 import com.valrifen.R
 import com.valrifen.bean.IPriceType
-import com.valrifen.utils.formatDefaultPrice
-import com.valrifen.utils.formatPriceWithSizes
+import com.valrifen.utils.PriceFormatUtils.formatDefaultPrice
+import com.valrifen.utils.PriceFormatUtils.formatPriceWithSizes
 
 /**
  * Binds list rows: the block runs only when both the holder and the item are there, and the

@@ -1,7 +1,7 @@
 package text
 
 import android.text.SpannableStringBuilder
-import com.valrifen.utils.formatDefaultPrice
+import com.valrifen.utils.PriceFormatUtils.formatDefaultPrice
 
 /**
  * The price as the lists show it: "￥", the integer part and the decimals in the default sizes, or

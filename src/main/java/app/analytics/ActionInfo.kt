@@ -7,10 +7,10 @@ class ActionInfo(
     var actionKey:String? = null,
     var action: String? = null,
     var offset: String? = null,
-    var image_url: String? = null,
+    var imageUrl: String? = null,
     var text: String? = null,
     var id: String? = null,
-    var sku_id: String? = null,
+    var skuId: String? = null,
     val extra: Map<String, String>? = null
 ) {
 

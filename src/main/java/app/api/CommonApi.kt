@@ -50,7 +50,7 @@ class CommonApi {
     suspend fun submitForm(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any>? {
         return try {
             val giftPoolAdBean = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
-            giftPoolAdBean.submitForm(params)
+            giftPoolAdBean.cancelItemGiftPool(params)
         } catch (exception: Exception) {
             toErrorBean(BaseBean(), exception)
         }

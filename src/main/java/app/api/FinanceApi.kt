@@ -44,7 +44,7 @@ interface FinanceApi {
      */
     @FormUrlEncoded
     @POST("getCommonTools/V2")
-    suspend fun getCommonTools(@Field("merchantId") merchantId: String): BaseBean<MutableList<UseToolsBean>>
+    suspend fun getCommonTools(@Field("merchantId") merchantId: String): BaseBean<List<UseToolsBean>>
 
     /**
      * 订单管理 - 按状态统计订单数量
@@ -64,7 +64,7 @@ interface FinanceApi {
      * There are no fields here, so it is a bodyless POST without FormUrlEncoded.
      */
     @POST("queryFilterOptions")
-    suspend fun getOrderFilterOptions(): BaseBean<MutableList<OrderFilterBean>>
+    suspend fun getOrderFilterOptions(): BaseBean<List<OrderFilterBean>>
 
     /**
      * 农行预申请

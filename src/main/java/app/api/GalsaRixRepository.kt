@@ -12,7 +12,7 @@ class GalsaRixRepository {
      */
     suspend fun getGalsaRix(pageNum: Int, pageSize: Int, anchorCsuIds: String) = try {
         MerchantApi.getInstance().retrofit.create(GalsaRixApi::class.java)
-                .getGalsaRixList(pageNum.toString(), pageSize.toString(),anchorCsuIds)
+                .getGalsaRixList(pageNum.toString(), pageSize.toString(),anchorCsuIds)!!
     } catch (e: Exception) {
         BaseBean<GalsaRixResponseBean>().toErrorBean(e)
     }

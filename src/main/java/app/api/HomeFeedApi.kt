@@ -30,7 +30,7 @@ interface HomeFeedApi {
                                   @Field("sptype") sptype: String, @Field("sid") sid: String): BaseBean<HomeFeedStreamResponse>
 
     @GET("layout/getSearchHotKeyword")
-    suspend fun getSearchHotKeyword(): BaseBean<MutableList<HomeSearchContentResponse>>
+    suspend fun getSearchHotKeyword(): BaseBean<List<HomeSearchContentResponse>>
 
     @GET("layout/getTabList")
     suspend fun getTabList(): BaseBean<TabBeanResponse>

@@ -24,7 +24,7 @@ class HomeRepository {
         return try {
             // The merchant id is read from UserSessionStore on each call, so a changed session
             // applies to the next request.
-            MerchantApi.getInstance2().retrofit().create(RecommendSearchApi::class.java).getAdRotation(
+            MerchantApi.getInstance2().retrofit.create(RecommendSearchApi::class.java).getAdRotation(
                 UserSessionStore.getMerchantid(),
                 "0",
             )
@@ -35,14 +35,14 @@ class HomeRepository {
 
     suspend fun getRecommendRows(mapParams:Map<String, String>): BaseBean<RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(RecommendSearchApi::class.java).listOftenBuyRecommend(mapParams)
+            MerchantApi.getInstance2().retrofit.create(RecommendSearchApi::class.java).listOftenBuyRecommend(mapParams)
         } catch (e: Exception) {
             BaseBean<RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>>().toErrorBean(e)
         }
     }
     suspend fun getRows(mapParams:Map<String, String>): BaseBean<RefreshWrapperPagerBean<RowsBean>> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(RecommendSearchApi::class.java).listRecommendRows(mapParams)
+            MerchantApi.getInstance2().retrofit.create(RecommendSearchApi::class.java).listRecommendRows(mapParams)
         } catch (e: Exception) {
             BaseBean<RefreshWrapperPagerBean<RowsBean>>().toErrorBean(e)
         }
@@ -50,7 +50,7 @@ class HomeRepository {
 
     suspend fun getSearchFind(): BaseBean<SearchFindBean> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(RecommendSearchApi::class.java).listWantSearchWords(
+            MerchantApi.getInstance2().retrofit.create(RecommendSearchApi::class.java).listWantSearchWords(
                 UserSessionStore.getMerchantid(),
             )
         } catch (e: Exception) {
@@ -60,7 +60,7 @@ class HomeRepository {
 
     suspend fun getRebateVoucherStartActInfo(): BaseBean<RebateVoucherStartActInfoBean> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(CartApi::class.java).getRebateVoucherStartActInfo()
+            MerchantApi.getInstance2().retrofit.create(CartApi::class.java).getRebateVoucherStartActInfo()
         } catch (e: Exception) {
             BaseBean<RebateVoucherStartActInfoBean>().toErrorBean(e)
         }
@@ -72,7 +72,7 @@ class HomeRepository {
      */
     suspend fun getEmptyResult(paramMap:Map<String, String>): BaseBean<EmptyBean> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(CartApi::class.java).receiveVoucher(paramMap)
+            MerchantApi.getInstance2().retrofit.create(CartApi::class.java).receiveVoucher(paramMap)
         } catch (e: Exception) {
             BaseBean<EmptyBean>().toErrorBean(e)
         }
@@ -83,7 +83,7 @@ class HomeRepository {
      */
     suspend fun getSearchResult(paramMap:Map<String, String>): BaseBean<SearchResultOPBean> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(RecommendSearchApi::class.java).listSmallAmountProducts(paramMap)
+            MerchantApi.getInstance2().retrofit.create(RecommendSearchApi::class.java).listSmallAmountProducts(paramMap)
         } catch (e: Exception) {
             BaseBean<SearchResultOPBean>().toErrorBean(e)
         }

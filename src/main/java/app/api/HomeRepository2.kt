@@ -47,7 +47,7 @@ class HomeRepository2 {
 
     suspend fun loadHomeFeedByParams(
         params: Map<String, String>
-    ): BaseBean<HomeFeedStreamResponse>? {
+    ): BaseBean<HomeFeedStreamResponse> {
         return try {
             MerchantApi.getInstance2().retrofit.create(HomeFeedApi::class.java)
                 .getFeedStreamInfoByMap(params)

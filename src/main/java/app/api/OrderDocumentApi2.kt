@@ -32,7 +32,7 @@ class OrderDocumentApi2 {
     ): BaseBean<Any> {
         return try {
             val api = MerchantApi.getInstance().retrofit.create(EmailApi::class.java)
-            api.exportOrderFile(email, orderNo, fileType)
+            api.sendInfoEmail(email, orderNo, fileType)
         } catch (e: Exception) {
             BaseBean<Any>().toErrorBean(e)
         }

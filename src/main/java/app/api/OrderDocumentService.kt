@@ -12,7 +12,7 @@ import com.valrifen.bean.RelatedAptitudeTag
 class OrderDocumentService {
     suspend fun fetchDownloadRecords(orderNo: String): BaseBean<List<DownloadRecordBean>> {
         return try {
-            MerchantApi.getInstance().retrofit.create(QualificationApi2::class.java).getDownloadRecords(orderNo)
+            MerchantApi.getInstance().retrofit.create(QualificationApi2::class.java).getDownloadRecords(orderNo)!!
         } catch (e: Exception) {
             BaseBean<List<DownloadRecordBean>>().toErrorBean(e)
         }
@@ -24,7 +24,7 @@ class OrderDocumentService {
         merchantId: String
     ): BaseBean<List<RelatedAptitudeTag>> {
         return try {
-            MerchantApi.getInstance().retrofit.create(QualificationApi2::class.java).getAllQualificationTypes(orderNo, orgId, merchantId)
+            MerchantApi.getInstance().retrofit.create(QualificationApi2::class.java).getAllQualificationTypes(orderNo, orgId, merchantId)!!
         } catch (e: Exception) {
             BaseBean<List<RelatedAptitudeTag>>().toErrorBean(e)
         }
@@ -35,7 +35,7 @@ class OrderDocumentService {
      */
     suspend fun submitOrderForm(params: Map<String, String>): BaseBean<Any> {
         return try {
-            MerchantApi.getInstance().retrofit.create(QualificationApi2::class.java).sendQualificationToEmail(params)
+            MerchantApi.getInstance().retrofit.create(QualificationApi2::class.java).sendQualificationToEmail(params)!!
         } catch (e: Exception) {
             BaseBean<Any>().toErrorBean(e)
         }

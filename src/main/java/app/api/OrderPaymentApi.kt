@@ -14,31 +14,31 @@ import com.fenterio.bean.RebateVoucherBean
 import retrofit2.http.FieldMap
 
 /**
- * Wraps PaymentApi calls so each returns a BaseBean instead of throwing. Any Exception from the
+ * Wraps PaymentApi2 calls so each returns a BaseBean instead of throwing. Any Exception from the
  * request becomes an empty bean of the matching type via toErrorBean, so callers check the bean
  * rather than catch.
  */
 class OrderPaymentApi {
 
-    suspend fun autoReceiveRebateVouchers(orderNo: String, merchantId: String): BaseBean<Unit> =
+    suspend fun autoReceiveRebateVouchers(orderNo: String, merchantId: String): BaseBean<Unit?> =
         try {
-            // Each call creates a PaymentApi proxy from MerchantApi's retrofit. Nothing is cached
+            // Each call creates a PaymentApi2 proxy from MerchantApi's retrofit. Nothing is cached
             // here, so each request goes through whatever retrofit getInstance returns at that
             // moment.
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
+                .create(PaymentApi2::class.java)
                 .autoReceiveRebateVouchers(orderNo, merchantId)
         } catch (e: Exception) {
             // Only Exception is caught, so Errors still reach the caller.
-            toErrorBean(BaseBean<Unit>(), e)
+            toErrorBean(BaseBean<Unit?>(), e)
         }
 
     suspend fun queryExhibitionPosition(params: Map<String, String>): BaseBean<BoothData> =
         try {
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
+                .create(PaymentApi2::class.java)
                 .queryExhibitionPosition(params)
         } catch (e: Exception) {
             toErrorBean(BaseBean<BoothData>(), e)
@@ -47,7 +47,7 @@ class OrderPaymentApi {
     suspend fun fetchPayDialog(orderNo: String, payCode: String): BaseBean<PayDialogBean> =
         try {
             MerchantApi.getInstance().retrofit
-                .create(PaymentApi::class.java)
+                .create(PaymentApi2::class.java)
                 .fetchPayDialog(orderNo, payCode)
         } catch (e: Exception) {
             toErrorBean(BaseBean<PayDialogBean>(), e)
@@ -57,28 +57,28 @@ class OrderPaymentApi {
         try {
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
-                .searchOftenBuyProducts(params)
+                .create(PaymentApi2::class.java)
+                .listPayProducts(params)
         } catch (e: Exception) {
             toErrorBean(BaseBean<SearchResultOPBean>(), e)
         }
 
-    suspend fun updateAddressLogin(params: Map<String, String>): BaseBean<PayResultBean> =
+    suspend fun updateAddressLogin(params: Map<String, String>): BaseBean<PayResultBean?> =
         try {
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
-                .updateAddressLogin(params)
+                .create(PaymentApi2::class.java)
+                .queryPay(params)
         } catch (e: Exception) {
-            toErrorBean(BaseBean<PayResultBean>(), e)
+            toErrorBean(BaseBean<PayResultBean?>(), e)
         }
 
     suspend fun listConsumePayAwards(orderNo: String): BaseBean<PaymentConsumeRebateDetailBean> =
         try {
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
-                .listConsumePayAwards(orderNo)
+                .create(PaymentApi2::class.java)
+                .queryConsumeRebateDetail(orderNo)
         } catch (e: Exception) {
             toErrorBean(BaseBean<PaymentConsumeRebateDetailBean>(), e)
         }
@@ -87,8 +87,8 @@ class OrderPaymentApi {
         try {
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
-                .getRefundOrderTabNumber(params)
+                .create(PaymentApi2::class.java)
+                .queryRebateVoucherTemplates(params)
         } catch (e: Exception) {
             toErrorBean(BaseBean<RebateVoucherBean>(), e)
         }
@@ -97,7 +97,7 @@ class OrderPaymentApi {
         try {
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
+                .create(PaymentApi2::class.java)
                 .openRedEnvelope(map)
         } catch (e: Exception) {
             toErrorBean(BaseBean<OpenRedEnvelopData>(), e)
@@ -110,17 +110,17 @@ class OrderPaymentApi {
         orderId: String,
         merchantId: String,
         evidenceImages: ArrayList<String>
-    ): BaseBean<Any> {
+    ): BaseBean<Any?> {
         return try {
             // Joined inside the try, so a failure while joining comes back as an error bean, just
             // like a failed request.
             val images = evidenceImages.joinNonBlank()
             MerchantApi.getInstance()
                 .retrofit
-                .create(PaymentApi::class.java)
+                .create(PaymentApi2::class.java)
                 .submitPaymentEvidence(orderId, merchantId, images)
         } catch (e: Exception) {
-            toErrorBean(BaseBean<Any>(), e)
+            toErrorBean(BaseBean<Any?>(), e)
         }
     }
 

@@ -71,7 +71,7 @@ class PayApi {
     suspend fun fetchSignBankList(): BaseBean<SignBankBean> {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(PaymentApi::class.java)
-            return api.querySignBanks()
+            return api.queryOneKeySignBankList()
         } catch (e: Exception) {
             BaseBean<SignBankBean>().toErrorBean(e)
         }

@@ -23,7 +23,7 @@ import retrofit2.http.FieldMap
 
 /**
  * Every call here catches any Exception and returns it as an error result, so callers check the
- * returned bean instead of catching. A new PayService is built from MerchantApi.getInstance2()'s
+ * returned bean instead of catching. A new BankCardApi is built from MerchantApi.getInstance2()'s
  * Retrofit on each call.
  */
 class PayRepository {
@@ -33,7 +33,7 @@ class PayRepository {
      */
     suspend fun bindCardWithNum(params: Map<String, String>): BaseBean<BindCardWithNumInfo> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             payService.contractSignApply(params)
         } catch (e: Exception) {
             // Network failures and body conversion errors thrown by the Retrofit call end up here
@@ -47,7 +47,7 @@ class PayRepository {
      */
     suspend fun checkPayNongOrder(orderNo: String): BaseBean<PayNongCheckData> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // 第一个参数使用默认值
             payService.checkAbChinaLoan(orderNo = orderNo)
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ class PayRepository {
         tranNo: String
     ): BaseBean<CheckPayPasswordBean> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // All five arguments are Strings, so a swapped order still compiles. Keep this order
             // matched to checkPayPwdV2's parameters.
             payService.checkPayPwdV2(pwd, scence, orderId, orderNo, tranNo)
@@ -84,7 +84,7 @@ class PayRepository {
 
     ): BaseBean<Any> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             payService.checkVerifyCode(mobile, verifyCode)
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -97,7 +97,7 @@ class PayRepository {
      */
     suspend fun submitParams(@FieldMap params: Map<String, String>): BaseBean<Any> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.contractSignConfirm(params)
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -109,7 +109,7 @@ class PayRepository {
      */
     suspend fun getBankCardList(): BaseBean<List<BankCardItem>> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.getBankCardList()
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -127,7 +127,7 @@ class PayRepository {
         buySomethingCasuallyInfo: String
     ): BuySomethingCasuallyResponse {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // The account id is read from the session store at call time, so callers pass only the
             // merchant id and info string.
             val account_id = UserSessionStore.getAccountId()
@@ -151,7 +151,7 @@ class PayRepository {
 
     ): BaseBean<CartDataBean> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // The third argument is always "0" here; only merchantId, skuId and amount come from
             // the caller.
             payService.changeCartForPromotion(merchantId, skuId, "0", amount)
@@ -165,7 +165,7 @@ class PayRepository {
      */
     suspend fun applyOneKeySign(params: Map<String, String>): BaseBean<OneKeySignApply> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.oneKeySignApply(params)
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -177,7 +177,7 @@ class PayRepository {
      */
     suspend fun getBankCardInfo(@Field("cardNo") cardNo: String): BaseBean<BankCardInfo> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryBankCardInfo(cardNo)
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -189,7 +189,7 @@ class PayRepository {
      */
     suspend fun getIdentityInfo(): BaseBean<IdentityInfo> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryIdentityInfo()
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -201,7 +201,7 @@ class PayRepository {
      */
     suspend fun getMyWealthList(): BaseBean<List<MyWealthItem>> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryMyWealthList()
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -213,8 +213,8 @@ class PayRepository {
      */
     suspend fun getSignBank(): BaseBean<SignBankBean> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
-            return payService.queryOneKeySignBanks()
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
+            return payService.queryOneKeySignBankList()
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
         }
@@ -225,7 +225,7 @@ class PayRepository {
      */
     suspend fun getJdpwInfo(): BaseBean<JDPWBean> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryPWSettingStatus()
         } catch (e: Exception) {
             BaseBean().toErrorBean(e)
@@ -241,7 +241,7 @@ class PayRepository {
         scene: String
     ): BaseBean<VerifyCodeBean> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // The scene string is passed through unchanged; the caller chooses it for each
             // verification flow.
             return payService.sendVerifyCode(mobile, scene)
@@ -259,7 +259,7 @@ class PayRepository {
         verifyCode: String
     ): BaseBean<Any> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // pwd, mobile and verifyCode are all Strings, so their order must match setPayPwd's
             // parameters.
             return payService.setPayPwd(pwd, mobile, verifyCode)
@@ -273,7 +273,7 @@ class PayRepository {
      */
     suspend fun getPayNongData(creditChannel: Int): BaseBean<PayNongData> {
         return try {
-            val payService = MerchantApi.getInstance2().retrofit.create(PayService::class.java)
+            val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // 第一个参数使用默认值
             return payService.xydPreApply(creditChannel = creditChannel)
         } catch (e: Exception) {

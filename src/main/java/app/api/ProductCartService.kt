@@ -27,7 +27,7 @@ class ProductCartService {
     ): BaseBean<ListItemAddCardBean> {
         return try {
             // A new CartTrialApi proxy is created from the shared Retrofit instance on every call.
-            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).addCartItem(
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).addCartTrial(
                 skuId,
                 quantity,
                 orgId,
@@ -59,8 +59,8 @@ class ProductCartService {
     ): BaseBean<ListItemAddCardBean> {
         return try {
             // The three empty strings fill positional arguments between productPrice and
-            // productType. Keep this order matched to CartTrialApi.addCartItemWithFreeShipping.
-            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).addCartItemWithFreeShipping(
+            // productType. Keep this order matched to CartTrialApi.addCartTrialWithOperation.
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).addCartTrialWithOperation(
                 skuId, quantity, orgId, productPrice, "", "", "",
                 productType, freeShippingFlag, shopCode, isThirdCompany, activityClassification, smallBuyFreeShippingAmount, freightAmount
             )
@@ -74,7 +74,7 @@ class ProductCartService {
      */
     suspend fun fetchPriceDiscounts(skuIds: String): BaseBean<List<RowsPriceDiscount>> {
         return try {
-            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).fetchPriceDiscounts(skuIds)
+            MerchantApi.getInstance().retrofit.create(CartTrialApi::class.java).getSatisfactoryInHandPrice(skuIds)
         } catch (e: Exception) {
             BaseBean<List<RowsPriceDiscount>>().toErrorBean(e)
         }

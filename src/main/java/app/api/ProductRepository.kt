@@ -18,7 +18,7 @@ class ProductRepository {
     suspend fun fetchCartFreight(paramsMap: Map<String, String>): BaseBean<CartQueryFreightBean> {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(ProductApi::class.java)
-            api.queryFreightInfo(paramsMap)
+            api.queryFreightInfo(paramsMap)!!
         } catch (e: Exception) {
             BaseBean<CartQueryFreightBean>().toErrorBean(e)
         }
@@ -37,7 +37,7 @@ class ProductRepository {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(ProductApi::class.java)
             // Arguments go to searchRecPurchase in the same order they were received.
-            api.searchRecPurchase(productId, showRecPurchaseType, searchRecPurchaseStrategyCode, isBigFontMode)
+            api.searchRecPurchase(productId, showRecPurchaseType, searchRecPurchaseStrategyCode, isBigFontMode)!!
         } catch (e: Exception) {
             BaseBean<ProductDetailCombinedBean>().toErrorBean(e)
         }
@@ -46,7 +46,7 @@ class ProductRepository {
     suspend fun fetchCommodityGroupRecommend(productId: String): BaseBean<CommodityGroupRecommondBean> {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(ProductApi::class.java)
-            api.listAlikeGroupBuyingProducts(productId)
+            api.listAlikeGroupBuyingProducts(productId)!!
         } catch (e: Exception) {
             BaseBean<CommodityGroupRecommondBean>().toErrorBean(e)
         }
@@ -58,7 +58,7 @@ class ProductRepository {
     suspend fun fetchHotSellingSelections(paramsMap: Map<String, String>): BaseBean<HotSellingSelectionsBean> {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(ProductApi::class.java)
-            api.getHotSellingSelections(paramsMap)
+            api.getHotSellingSelections(paramsMap)!!
         } catch (e: Exception) {
             BaseBean<HotSellingSelectionsBean>().toErrorBean(e)
         }
@@ -72,7 +72,7 @@ class ProductRepository {
             val api = MerchantApi.getInstance2().retrofit.create(ProductApi::class.java)
             // It is read on each call, so switching accounts changes which results are returned.
             val merchantId = UserSessionStore.getMerchantid()
-            api.getSameSpecificationsList(productId, merchantId)
+            api.getSameSpecificationsList(productId, merchantId)!!
         } catch (e: Exception) {
             BaseBean<SameSpecificationsListResponse>().toErrorBean(e)
         }

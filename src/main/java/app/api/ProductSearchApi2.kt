@@ -7,15 +7,15 @@ import com.valrifen.bean.OftenBuyItemData
 import com.valrifen.bean.SearchResultBean
 
 /**
- * Each call builds a ProductSearchApi proxy from MerchantApi's retrofit. If the request throws an
+ * Each call builds a ProductSearchApi or OftenBuyApi proxy from MerchantApi's retrofit. If the request throws an
  * Exception, it returns an error BaseBean of the matching type instead.
  */
 class ProductSearchApi2 {
-    suspend fun searchProductsUnified(params: Map<String, String>): BaseBean<SearchResultBean> {
+    suspend fun searchProducts(params: Map<String, String>): BaseBean<SearchResultBean> {
         return try {
             val retrofit = MerchantApi.getInstance().retrofit
             val productApi = retrofit.create(ProductSearchApi::class.java)
-            productApi.searchProductsUnified(params)
+            productApi.searchProducts(params)
         } catch (e: Exception) {
             toErrorBean(BaseBean<SearchResultBean>(), e)
         }
@@ -24,8 +24,8 @@ class ProductSearchApi2 {
     suspend fun searchOftenProducts(params: Map<String, String>): BaseBean<OftenBuyItemData> {
         return try {
             val productApi = MerchantApi.getInstance()
-                .retrofit.create(ProductSearchApi::class.java)
-            productApi.searchOftenProducts(params)
+                .retrofit.create(OftenBuyApi::class.java)
+            productApi.queryOftenBuyItems(params) as BaseBean<OftenBuyItemData>
         } catch (e: Exception) {
             toErrorBean(BaseBean<OftenBuyItemData>(), e)
         }

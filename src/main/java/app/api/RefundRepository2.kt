@@ -30,14 +30,14 @@ class RefundRepository2 {
 
     suspend fun getAfterSalesCounts(paramsMap: Map<String, String>): BaseBean<RefundOrAfterSalesCountBean> =
         try {
-            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().getAfterSalesCounts(paramsMap)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().getAfterSalesCounts(paramsMap)!!
         } catch (e: Exception) {
             BaseBean<RefundOrAfterSalesCountBean>().toErrorBean(e)
         }
 
     suspend fun getAfterSalesList(paramsMap: Map<String, String>): BaseBean<RefundOrAfterSalesBean> =
         try {
-            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().getAfterSalesList(paramsMap)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().getAfterSalesList(paramsMap)!!
         } catch (e: Exception) {
             BaseBean<RefundOrAfterSalesBean>().toErrorBean(e)
         }
@@ -51,7 +51,7 @@ class RefundRepository2 {
 
     suspend fun checkRefundIntervention(refundOrderNo: String, orderNo: String): BaseBean<String> =
         try {
-            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().checkRefundIntervention(refundOrderNo, orderNo)
+            MerchantApi.getInstance().retrofit.create<AfterSalesApi2>().checkRefundIntervention(refundOrderNo, orderNo)!!
         } catch (e: Exception) {
             BaseBean<String>().toErrorBean(e)
         }

@@ -20,7 +20,7 @@ class ShopAuthRepository {
         try {
             // A new MerchantApi proxy is created from the shared Retrofit instance on every call.
             RetrofitManager.getInstance2().retrofit.create(MerchantApi::class.java)
-                .removeRelatedShop(merchantId = merchantId)
+                .removeRelatedShop(merchantId = merchantId)!!
         } catch (e: Exception) {
             // Network, HTTP and parsing failures all end here, and the exception never reaches the
             // caller.
@@ -30,7 +30,7 @@ class ShopAuthRepository {
     suspend fun queryOcrStatus(dataKey: String, type: String): BaseBean<CheckOcrStatusBean> =
         try {
             RetrofitManager.getInstance2().retrofit.create(MerchantApi::class.java)
-                .getBusinessAndGeneralData(dataKey, type)
+                .getBusinessAndGeneralData(dataKey, type)!!
         } catch (e: Exception) {
             BaseBean<CheckOcrStatusBean>().toErrorBean(e)
         }
@@ -38,7 +38,7 @@ class ShopAuthRepository {
     suspend fun querySubmitStatus(merchantId: String): BaseBean<CheckSubmitStatusBean> =
         try {
             RetrofitManager.getInstance2().retrofit.create(MerchantApi::class.java)
-                .getMerchantStatus(merchantId = merchantId)
+                .getMerchantStatus(merchantId = merchantId)!!
         } catch (e: Exception) {
             BaseBean<CheckSubmitStatusBean>().toErrorBean(e)
         }
@@ -46,7 +46,7 @@ class ShopAuthRepository {
     suspend fun addShopInfo(params: Map<String, String>): BaseBean<AddShopInfoBean> =
         try {
             RetrofitManager.getInstance2().retrofit.create(MerchantApi::class.java)
-                .getBusinessInfo(params)
+                .getBusinessInfo(params)!!
         } catch (e: Exception) {
             BaseBean<AddShopInfoBean>().toErrorBean(e)
         }
@@ -56,15 +56,15 @@ class ShopAuthRepository {
         pageSize: String
     ): BaseBean<SelectLoginShopInfoWithPage> =
         try {
-            // Only paging comes from the caller. orderBy and keyword are always sent as empty
-            // strings.
+            // Only paging comes from the caller. The merchant id field and header are always sent
+            // as empty strings.
             RetrofitManager.getInstance2().retrofit.create(MerchantApi::class.java)
                 .getMerchantList(
                     pageNo = pageNo,
                     pageSize = pageSize,
-                    orderBy = "",
-                    keyword = ""
-                )
+                    merchantIdBody = "",
+                    merchantId = ""
+                )!!
         } catch (e: Exception) {
             BaseBean<SelectLoginShopInfoWithPage>().toErrorBean(e)
         }
@@ -72,7 +72,7 @@ class ShopAuthRepository {
     suspend fun submitOcr(params: Map<String, String>): BaseBean<SubmitOcrBean> =
         try {
             RetrofitManager.getInstance2().retrofit.create(MerchantApi::class.java)
-                .getOcrResult(params)
+                .getOcrResult(params)!!
         } catch (e: Exception) {
             BaseBean<SubmitOcrBean>().toErrorBean(e)
         }

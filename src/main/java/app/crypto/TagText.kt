@@ -101,7 +101,7 @@ fun TextView.startCountdown(
         return this
     }
     if (millis != null && millis > 0) {
-        text = "${inName ?: ""} ${CountdownTimeFormatter.getRemainingDurationCn(millis).toString()}${outName ?: ""}"
+        text = "${inName ?: ""} ${TimeUtils.formatDurationCn(millis).toString()}${outName ?: ""}"
         // Elapsed time is measured from the boot clock, so changing the wall clock does not shift
         // the countdown. Remaining time = millis - (now - start).
         val startTimeMillis = SystemClock.elapsedRealtime()
@@ -113,7 +113,7 @@ fun TextView.startCountdown(
                     // in leaves 800, so 0 is shown and the countdown ends.
                     if ((millis - SystemClock.elapsedRealtime() + startTimeMillis) < 1000) {
                         text =
-                            "${inName ?: ""} ${CountdownTimeFormatter.getRemainingDurationCn(0).toString()}${outName
+                            "${inName ?: ""} ${TimeUtils.formatDurationCn(0).toString()}${outName
                                 ?: ""}"
                         // Unregisters before calling endLister, so the callback runs once. A
                         // countdown that endLister starts on this same view is also not removed by
@@ -123,7 +123,7 @@ fun TextView.startCountdown(
                     } else {
                         text =
                             "${inName ?: ""} ${
-                                CountdownTimeFormatter.getRemainingDurationCn(
+                                TimeUtils.formatDurationCn(
                                     millis - SystemClock.elapsedRealtime() + startTimeMillis
                                 ).toString()
                             }${outName
@@ -162,7 +162,7 @@ fun TextView.startCountdownHms(
     }
     if (millis != null && millis > 0) {
         text = "${inName ?: ""} ${
-            CountdownTimeFormatter.getRemainingDurationHms(millis).toString()
+            TimeUtils.formatHoursMinutes(millis).toString()
         }${outName ?: ""}"
         val startTimeMillis = SystemClock.elapsedRealtime()
         CountdownManager.getInstance().register(
@@ -171,14 +171,14 @@ fun TextView.startCountdownHms(
                 override fun onTick() {
                     if ((millis - SystemClock.elapsedRealtime() + startTimeMillis) < 1000) {
                         text =
-                            "${inName ?: ""} ${CountdownTimeFormatter.getRemainingDurationHms(0).toString()}${outName
+                            "${inName ?: ""} ${TimeUtils.formatHoursMinutes(0).toString()}${outName
                                 ?: ""}"
                         CountdownManager.getInstance().unregister(this@startCountdownHms)
                         endLister.invoke()
                     } else {
                         text =
                             "${inName ?: ""} ${
-                                CountdownTimeFormatter.getRemainingDurationHms(
+                                TimeUtils.formatHoursMinutes(
                                     millis - SystemClock.elapsedRealtime() + startTimeMillis
                                 ).toString()
                             }${outName
@@ -214,7 +214,7 @@ fun TextView.startCountdownDhms(
         return this
     }
     if (millis != null && millis > 0) {
-        text = "${inName ?: ""} ${CountdownTimeFormatter.getRemainingDurationDhms(millis)}${outName ?: ""}"
+        text = "${inName ?: ""} ${TimeUtils.formatFullDuration(millis)}${outName ?: ""}"
         val startTimeMillis = SystemClock.elapsedRealtime()
         CountdownManager.getInstance().register(
             this,
@@ -222,14 +222,14 @@ fun TextView.startCountdownDhms(
                 override fun onTick() {
                     if ((millis - SystemClock.elapsedRealtime() + startTimeMillis) < 1000) {
                         text =
-                            "${inName ?: ""} ${CountdownTimeFormatter.getRemainingDurationDhms(0)}${outName
+                            "${inName ?: ""} ${TimeUtils.formatFullDuration(0)}${outName
                                 ?: ""}"
                         CountdownManager.getInstance().unregister(this@startCountdownDhms)
                         endLister.invoke()
                     } else {
                         text =
                             "${inName ?: ""} ${
-                                CountdownTimeFormatter.getRemainingDurationDhms(
+                                TimeUtils.formatFullDuration(
                                     millis - SystemClock.elapsedRealtime() + startTimeMillis
                                 )
                             }${outName
@@ -337,7 +337,7 @@ fun TextView.bindTagView(
         }
         val shape = android.graphics.drawable.GradientDrawable().apply {
             setColor(bgColor)
-            cornerRadius = cornerRadius.dp2px().toFloat()
+            this.cornerRadius = cornerRadius.dp2px().toFloat()
             borderColor?.let {
                 // The border is 1 dp wide.
                 setStroke(1.dp2px(), it)

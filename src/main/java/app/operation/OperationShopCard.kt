@@ -49,6 +49,6 @@ class OperationShopCard(info: OperationPositionInfo, opManager: SearchOperationV
             RoutersUtils.open(info.shopUrl)
         }
 
-        tagView.bindTags(info.shopPropTags)
+        tagView.setTags(info.shopPropTags)
     }
 }

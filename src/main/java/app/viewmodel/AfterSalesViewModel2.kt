@@ -40,7 +40,7 @@ class AfterSalesViewModel2(appLike: Application) : BaseViewModel(appLike) {
                     // postValue returns Unit, so the ?: branch runs only when the guide text is
                     // null or empty.
                     it.data.takeIf { it.isNullOrEmpty().not() }?.let{
-                        jumpUrlLive.postValue( if (windowUrl.isNullOrEmpty()) "ybmpage://companyaftersalestips?orderNo=${orderDetailBean.orderNo}&orgName=${orderDetailBean.origName}&contentTips=${RoutersUtils.encodeRouterParam(it)}&tipsType=$tipsType" else "ybmpage://commonh5activity?url=${windowUrl}&isShowCart=0")
+                        jumpUrlLive.postValue( if (windowUrl.isNullOrEmpty()) "ybmpage://companyaftersalestips?orderNo=${orderDetailBean.orderNo}&orgName=${orderDetailBean.origName}&contentTips=${RoutersUtils.encodeBase64Url(it)}&tipsType=$tipsType" else "ybmpage://commonh5activity?url=${windowUrl}&isShowCart=0")
                     }?: let{
                         if (tipsType == 1){
                             jumpUrlLive.postValue( if (windowUrl.isNullOrEmpty()) "ybmpage://invoiceaftersalesservice?orderNo=${orderDetailBean.orderNo}" else "ybmpage://commonh5activity?url=${moblieUrl}&isShowCart=0")
@@ -70,7 +70,7 @@ class AfterSalesViewModel2(appLike: Application) : BaseViewModel(appLike) {
                     // Unlike getJumpUrl, window URLs are not considered here; a non-empty guide
                     // always opens the tips page.
                     it.data.takeIf { it.isNullOrEmpty().not() }?.let{
-                         tipUrlMutable.postValue("ybmpage://companyaftersalestips?orderNo=${orderDetailBean.orderNo}&orgName=${orderDetailBean.origName}&contentTips=${RoutersUtils.encodeRouterParam(it)}&tipsType=$tipsType")
+                         tipUrlMutable.postValue("ybmpage://companyaftersalestips?orderNo=${orderDetailBean.orderNo}&orgName=${orderDetailBean.origName}&contentTips=${RoutersUtils.encodeBase64Url(it)}&tipsType=$tipsType")
                     }?: let{
                         if ((tipsType == 1)){
                             tipUrlMutable.postValue("ybmpage://invoiceaftersalesservice?orderNo=${orderDetailBean.orderNo}")

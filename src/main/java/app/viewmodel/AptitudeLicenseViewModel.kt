@@ -120,7 +120,7 @@ class AptitudeLicenseViewModel : ViewModel() {
             // URLs before serializing them.
             val list = mNecessaryList.map { it ->
                 val listImgUrls = mutableListOf<String>()
-                val data = it.adapter.data as List<LicensePicListAdapter.ImageInfo>
+                val data = it.adapter.data as List<LicensePicListAdapter.PicItem>
                 data.forEach { picBean ->
                     listImgUrls.add(picBean.imageUrl)
                 }
@@ -150,7 +150,7 @@ class AptitudeLicenseViewModel : ViewModel() {
                 licences.add(LicenceBean("WTRZ", "被委托人身份证复印件(正反两面)", 1, "", 0, mutableListOf(), ""))
             } else if (result.isSuccess) {
                 val wtx = result.data
-                val list = wtx.getList()
+                val list = wtx.list
                 val sqwtsSampleImageUrl = wtx.sqwtsSampleImageUrl ?: ""
 
                 licences.add(buildLicence("FRSQ", list, sqwtsSampleImageUrl))

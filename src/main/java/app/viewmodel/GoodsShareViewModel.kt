@@ -39,8 +39,8 @@ import kotlin.coroutines.resume
 
 class GoodsShareViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val mutableShareData = MutableLiveData<GoodsDetailShareDialog.ShareResultBean>()
-    val shareData: LiveData<GoodsDetailShareDialog.ShareResultBean> = mutableShareData
+    private val mutableShareData = MutableLiveData<GoodsDetailShareDialog.GoodsDetailShareDialogResultBean>()
+    val shareData: LiveData<GoodsDetailShareDialog.GoodsDetailShareDialogResultBean> = mutableShareData
 
     /**
      * Both spans cover the whole text. Sizes are in dip, because the second AbsoluteSizeSpan
@@ -112,8 +112,8 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
      * uses fob, then a present actPgby uses its assemble price, otherwise fob.
      */
     private fun resolvePrice(detailBean: ProductDetailBeanWrapper): String {
-        val price: Any? = if (detailBean.isAssemble) {
-            if (detailBean.actPt.isStepPrice) {
+        val price: Any? = if (detailBean.getIsAssemble()) {
+            if (detailBean.actPt.isStepPrice()) {
                 detailBean.actPt.minSkuPrice ?: ""
             } else {
                 // a failed lookup yields Unit, which is turned into its string form below
@@ -144,7 +144,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
         return priceString
     }
 
-    fun startShare(detailBean: GoodsDetailShareDialog.ShareRequestBean, size: Int = 100, refresh: Boolean = false) {
+    fun startShare(detailBean: GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean, size: Int = 100, refresh: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             val shopName = detailBean.shopName
 
@@ -191,7 +191,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
                 try {
                     inHandPrice = rowsPrice[0].inHandPrice
                     if (rowsPrice.isNotEmpty()) {
-                        if (isStep(detailBean.rangeStepPrice)) {
+                        if (detailBean.rangeStepPrice.isStep()) {
                             // A missing minimum falls back to "0.00". A non-numeric value throws
                             // and is caught, yielding null.
                             val minPrice = (detailBean.rangeStepPrice?.minSkuPrice ?: "0.00").toDouble()
@@ -218,7 +218,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
 
             // A step range overrides the resolved price with its minimum SKU price and always uses
             // the step unit suffix.
-            if (isStep(detailBean.rangeStepPrice)) {
+            if (detailBean.rangeStepPrice.isStep()) {
                 priceValue = detailBean.rangeStepPrice?.minSkuPrice ?: "0.00"
                 priceString = buildPriceSpan(priceValue, detailBean.productDetail.rows.productUnit, true)
             } else {
@@ -229,14 +229,14 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
             val mainImage = mainImageDeferred.await()
             val qrBitmap = qrDeferred.await()
             val shareTitle = detailBean.shareTitle ?: ""
-            val isAssemble = detailBean.productDetail.isAssemble
+            val isAssemble = detailBean.productDetail.getIsAssemble()
             val shareTag = bitmapDeferred.await()
             val isShowPrice = detailBean.isShowPrice
-            val controlType = detailBean.controlType
+            val controlType = detailBean.iscontrolType
 
             // postValue is required because this coroutine runs on IO, not the main thread.
             mutableShareData.postValue(
-                GoodsDetailShareDialog.ShareResultBean(
+                GoodsDetailShareDialog.GoodsDetailShareDialogResultBean(
                     shopName,
                     mainImage,
                     qrBitmap,

@@ -74,7 +74,7 @@ class HomeFeedViewModel(app: Application) : BaseViewModel(app) {
         // A refresh, or no requestParam from the last response, builds the request from the tab
         // and pageNo; otherwise the next page replays the params the server returned.
         val ret = if (isRefresh || requestParams == null) {
-            HomeRepository2().loadHomeFeed(
+            HomeRepository2().getHomeFeedStream(
                 tabId,
                 tabType,
                 pageNo.toString(),
@@ -140,7 +140,7 @@ class HomeFeedViewModel(app: Application) : BaseViewModel(app) {
 
     fun loadTabs() {
         viewModelScope.launch {
-            val result = HomeRepository2().loadHomeTabs()
+            val result = HomeRepository2().loadTabList()
             mutableTabs.postValue(result)
         }
     }

@@ -98,7 +98,7 @@ class OftenBuyViewModel : ViewModel() {
         // The caller's arguments are used only for the first page. Later pages send the
         // requestParam from the last response.
         itemParams = itemParams ?: hashMapOf("thirtyDays" to thirtyDays, "order" to order)
-        val data = ProductSearchApi2().searchProducts(itemParams!!.toMap())
+        val data = ProductSearchApi2().searchOftenProducts(itemParams!!.toMap())
         // On failure itemParams stays as it was, so the next call requests the same page again.
         if (data.isSuccess) {
             itemsEnd = data.data.isEnd

@@ -113,7 +113,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
 
 
     private fun findSelectedEntry(): PayTypeEntry? =
-        _payTypeConfig.value?.getPayTypeList()?.firstOrNull { it is PayTypeCommon && it.isSelected() }
+        _payTypeConfig.value?.payTypeList?.firstOrNull { it is PayTypeCommon && it.isSelected }
 
     /**
      * Stores the expansion flags back into fields, so later rebuilds that use the defaults keep
@@ -148,12 +148,12 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             0,
                             recommended.bankShortName
                         ).apply {
-                            setLogoUrl(recommended.bankLogo)
-                            setPayName(recommended.bankShortName)
+                            logoUrl = recommended.bankLogo
+                            payName = recommended.bankShortName
                             setItemType(8)
-                            setCanUse(true)
-                            setSelected(false)
-                            setPayTypeCode(recommended.bankCode)
+                            canUse = true
+                            isSelected = false
+                            payTypeCode = recommended.bankCode
                         }
                     }
                 }
@@ -175,8 +175,8 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             5
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
                         })
                 }
 
@@ -190,9 +190,9 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                         payConfig,
                         1
                     ).apply {
-                        setSelected(false)
-                        setShowBtn(showBankHeader)
-                        setNote(payConfig.note)
+                        isSelected = false
+                        isShowBtn = showBankHeader
+                        note = payConfig.note
                     }
                     entries.add(payTypeBankHeader)
                     val logo = payConfig.logo
@@ -214,44 +214,42 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                                     selectedCard.isValidBankMobile,
                                     selectedCard.bankShowName
                                 ).apply {
-                                    setLogoUrl(selectedCard.bankLogo)
-                                    setPayName(selectedCard.bankShowName)
+                                    logoUrl = selectedCard.bankLogo
+                                    payName = selectedCard.bankShowName
                                     setItemType(2)
-                                    setCanUse(selectedCard.isCanUse())
-                                    setCardCount(payConfig.cardList?.size ?: 0)
+                                    canUse = selectedCard.isCanUse()
+                                    cardCount = payConfig.cardList?.size ?: 0
                                     // A card counts as selected only if jdCardPay itself is
                                     // selected and no virtual card (add or recommend) is chosen
                                     // instead.
-                                    setSelected(
+                                    isSelected =
                                         selectedCard.isSelected == 1 && payConfig.isSelected == 1
                                                 && payConfig.virtualCardId != "virtualAdd" &&
                                                 payConfig.virtualCardId != "virtualRecommend"
-                                    )
-                                    setShowUnselected(
+                                    isShowUnselected =
                                         payConfig.isSelected == 1 && payConfig.virtualCardId != "virtualAdd" &&
                                                 payConfig.virtualCardId != "virtualRecommend"
-                                    )
-                                    setMktTip(payConfig.mktTip)
-                                    setMktTipColor(payConfig.mktTipColor)
+                                    mktTip = payConfig.mktTip
+                                    mktTipColor = payConfig.mktTipColor
                                 })
                         }
                     }
                     entries.add(PayTypeAddBankCard().apply {
                         setItemType(4)
-                        setMktTip(payConfig.mktTip)
-                        setPayCode(payConfig.paycode)
-                        setSelected(payConfig.virtualCardId == "virtualAdd" && payConfig.isSelected == 1)
-                        setPayId("virtualAdd")
-                        setLogoUrl(logo)
+                        mktTip = payConfig.mktTip
+                        payCode = payConfig.paycode
+                        isSelected = payConfig.virtualCardId == "virtualAdd" && payConfig.isSelected == 1
+                        payId = "virtualAdd"
+                        logoUrl = logo
                     })
                     // The recommended bank appears only when the user has no bound cards. It takes
                     // the virtualRecommend pay id that resolveBankCardRoute matches on.
                     if (payConfig.cardList.isNullOrEmpty()) {
                         selectedBankCard?.let { selectedBankCard ->
-                            selectedBankCard.setMktTip(payConfig.mktTip)
-                            selectedBankCard.setPayCode(payConfig.paycode)
-                            selectedBankCard.setSelected(payConfig.virtualCardId == "virtualRecommend" && payConfig.isSelected == 1)
-                            selectedBankCard.setPayId("virtualRecommend")
+                            selectedBankCard.mktTip = payConfig.mktTip
+                            selectedBankCard.payCode = payConfig.paycode
+                            selectedBankCard.isSelected = payConfig.virtualCardId == "virtualRecommend" && payConfig.isSelected == 1
+                            selectedBankCard.payId = "virtualRecommend"
                             entries.add(selectedBankCard)
                         }
                     }
@@ -267,8 +265,8 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             12
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
                         })
                 }
 
@@ -279,10 +277,10 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             13
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
-                            setMessage(payConfig.message)
-                            setXydPrice(payConfig.pingAnCredBalance)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
+                            message = payConfig.message
+                            xydPrice = payConfig.pingAnCredBalance
                         })
                 }
 
@@ -294,11 +292,11 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             6
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setPingAnTips(this@PaymentViewModel2.pingAnTips)
-                            setMessage(payConfig.message)
-                            setPinganPrice("￥${this@PaymentViewModel2.pingAnAvailableAmount}")
-                            setTips(payConfig.tips)
+                            isSelected = payConfig.isSelected == 1
+                            pingAnTips = this@PaymentViewModel2.pingAnTips
+                            message = payConfig.message
+                            pinganPrice = "￥${this@PaymentViewModel2.pingAnAvailableAmount}"
+                            tips = payConfig.tips
                         })
                 }
 
@@ -310,8 +308,8 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             16
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
                         })
                 }
 
@@ -323,10 +321,10 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             17
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
-                            setMessage(payConfig.message)
-                            setXydPrice(payConfig.pingAnCredBalance)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
+                            message = payConfig.message
+                            xydPrice = payConfig.pingAnCredBalance
                         })
                 }
 
@@ -338,10 +336,10 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             15
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
-                            setMessage(payConfig.message)
-                            setXydPrice(payConfig.pingAnCredBalance)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
+                            message = payConfig.message
+                            xydPrice = payConfig.pingAnCredBalance
                         })
                 }
 
@@ -352,10 +350,10 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             payConfig,
                             14
                         ).apply {
-                            setSelected(payConfig.isSelected == 1)
-                            setTips(payConfig.tips)
-                            setMessage(payConfig.message)
-                            setXydPrice(payConfig.pingAnCredBalance)
+                            isSelected = payConfig.isSelected == 1
+                            tips = payConfig.tips
+                            message = payConfig.message
+                            xydPrice = payConfig.pingAnCredBalance
                         })
                 }
             }
@@ -391,10 +389,10 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (it !is PayTypeCommon) return@forEach
             if (it.canUse) {
                 val selected = it.isSelected
-                it.setSelected(selected)
+                it.isSelected = selected
                 if (selected) {
-                    this.selectedPayId = it.getPayId() ?: ""
-                    this.selectedPayCode = it.getPayCode() ?: ""
+                    this.selectedPayId = it.payId ?: ""
+                    this.selectedPayCode = it.payCode ?: ""
                     updateBottomItem(it)
                 }
             }
@@ -409,26 +407,26 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
     private fun updateBottomItem(it: PayTypeCommon) {
         val payItemShow =
             PaymentBottomPayItemShowView.PayItemShowBean(
-                it.getLogoUrl(),
-                it.getMktTip(),
-                it.getPayName(),
+                it.logoUrl,
+                it.mktTip,
+                it.payName,
                 null
             )
         when (it.getItemType()) {
             4 -> {
                 val spannableString = SpannableStringBuilder("免输卡号，支持50+银行")
-                payItemShow.setPayTypeTitle(spannableString)
-                payItemShow.setPayTypeTitleTips("添加银行卡支付")
+                payItemShow.payTypeTitleTips = spannableString
+                payItemShow.payTypeTitle = "添加银行卡支付"
             }
 
             8 -> {
                 val spannableString = SpannableStringBuilder("免输卡号，支持50+银行")
-                payItemShow.setPayTypeTitle(spannableString)
+                payItemShow.payTypeTitleTips = spannableString
             }
 
             6 -> {
                 var spannableString: SpannableStringBuilder? = null
-                val pinganPrice = it.getPinganPrice()
+                val pinganPrice = it.pinganPrice
                 if (pinganPrice.isNullOrEmpty().not()) {
                     spannableString = SpannableStringBuilder("可用额度 ")
                     val colorString = SpannableStringBuilder(pinganPrice)
@@ -443,7 +441,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                     )
                     spannableString.append(colorString)
                 }
-                payItemShow.setPayTypeTitle(spannableString)
+                payItemShow.payTypeTitleTips = spannableString
             }
         }
         _payItemShow.postValue(payItemShow)
@@ -459,17 +457,17 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         itemType: Int
     ): PayTypeCommon {
         return payTypeCommon.apply {
-            setPayName(payConfig.payname)
-            setLogoUrl(payConfig.logo)
-            setTag(payConfig.mktIcon)
-            setMktTip(payConfig.mktTip)
-            setMktTipColor(payConfig.mktTipColor)
-            setMktIcon(payConfig.mktIcon)
+            payName = payConfig.payname
+            logoUrl = payConfig.logo
+            tag = payConfig.mktIcon
+            mktTip = payConfig.mktTip
+            mktTipColor = payConfig.mktTipColor
+            mktIcon = payConfig.mktIcon
             setItemType(itemType)
-            setCanUse(payConfig.isCanUse())
-            setPayId(payConfig.payid.toString())
-            setPingAnCredBalance(payConfig.pingAnCredBalance)
-            setPayCode(payConfig.paycode)
+            canUse = payConfig.isCanUse()
+            payId = payConfig.payid.toString()
+            pingAnCredBalance = payConfig.pingAnCredBalance
+            payCode = payConfig.paycode
         }
     }
 
@@ -490,8 +488,8 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         // Reads the current LiveData value, so entries posted but not yet delivered on the main
         // thread are not seen.
         val selectedEntry = findSelectedEntry()
-        val payCode = (selectedEntry as? PayTypeCommon)?.getPayCode() ?: ""
-        val cardId = (selectedEntry as? PayTypeBankCard)?.getCardId() ?: ""
+        val payCode = (selectedEntry as? PayTypeCommon)?.payCode ?: ""
+        val cardId = (selectedEntry as? PayTypeBankCard)?.cardId ?: ""
         val entity = YBMPayEntity().apply {
             when (payCode) {
                 "alipay_applets" -> {
@@ -506,7 +504,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             this.order_id = orderId
             this.payRoute = payRoute
             this.reqScene = reqScene
-            this.payId = (selectedEntry as? PayTypeCommon)?.getPayId() ?: ""
+            this.payId = (selectedEntry as? PayTypeCommon)?.payId ?: ""
             this.tranNo = this@PaymentViewModel2.tranNo
             this.amount = amount
             this.rechargeType = rechargeType
@@ -525,7 +523,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                 this.cardId = cardId
             }
             if (selectedEntry is PayTypeBankCard) {
-                this.bankShowName = selectedEntry.getBankShowName()
+                this.bankShowName = selectedEntry.bankShowName
             }
             if (orderNo.isNullOrEmpty().not()) {
                 this.orderNo = orderNo
@@ -541,7 +539,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         reqScene: String? = "cashier",
     ) {
         val selectedEntry = findSelectedEntry()
-        val payCode = (selectedEntry as? PayTypeCommon)?.getPayCode() ?: ""
+        val payCode = (selectedEntry as? PayTypeCommon)?.payCode ?: ""
         when (payCode) {
             "alipay_applets" -> {
                 this@PaymentViewModel2.selectedPayCode = "alipay"
@@ -571,11 +569,11 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
      */
     fun resolveBankCardRoute(pageType: String, virtualId: String? = null): Pair<String?, String>? {
         val config = _payTypeConfig.value ?: return null
-        val entries = config.getPayTypeList() ?: return null
+        val entries = config.payTypeList ?: return null
         val selectedEntry =
-            entries.firstOrNull { it is PayTypeCommon && it.isSelected() } ?: return null
+            entries.firstOrNull { it is PayTypeCommon && it.isSelected } ?: return null
         val item = selectedEntry as? PayTypeCommon ?: return null
-        val itemId = virtualId ?: item.getPayId()
+        val itemId = virtualId ?: item.payId
         return when {
             itemId == "virtualAdd" -> {
                 Pair("", "ybmpage://addbankcard?bindResultFrom=$pageType")
@@ -605,9 +603,9 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
      */
     fun getPayTypeBankCardId(): String {
         val config = _payTypeConfig.value ?: return ""
-        val entries = config.getPayTypeList() ?: return ""
+        val entries = config.payTypeList ?: return ""
         val entry = entries.firstOrNull { it.getItemType() == 2 || it is PayTypeBankCard }
-        return (entry as? PayTypeCommon)?.getPayId() ?: ""
+        return (entry as? PayTypeCommon)?.payId ?: ""
     }
 
     /**
@@ -615,8 +613,8 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
      */
     fun isBankCardSelected(): Boolean
     {
-        val entry = _payTypeConfig.value?.getPayTypeList()?.firstOrNull { it.getItemType() == 2 }
-        return (entry as? PayTypeBankCard)?.isSelected() ?: false
+        val entry = _payTypeConfig.value?.payTypeList?.firstOrNull { it.getItemType() == 2 }
+        return (entry as? PayTypeBankCard)?.isSelected ?: false
     }
 
     /**
@@ -641,33 +639,33 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             card
         }
         val selectedCard = updatedCards.find { it.cardId == payId }
-        val payList = _payTypeConfig.value?.getPayTypeList()
+        val payList = _payTypeConfig.value?.payTypeList
 
         // This is the index within the PayTypeCommon-only view of the list. It is taken before the
         // previous selection is cleared below.
         val selectedCommonIndex = payList?.filterIsInstance<PayTypeCommon>()?.indexOfFirst {
-            it.isSelected()
+            it.isSelected
         } ?: -1
         val selectedBankEntry = payList?.filterIsInstance<PayTypeCommon>()?.firstOrNull {
             it is PayTypeBankCard
         }
         val selectedCommonEntry = payList?.filterIsInstance<PayTypeCommon>()?.firstOrNull {
-            it.isSelected()
+            it.isSelected
         }
 
-        selectedCommonEntry?.setSelected(false)
+        selectedCommonEntry?.isSelected = false
         val selectedBankCard = PayTypeBankCard(
             selectedCard?.cardId,
             "jdCardPay",
             selectedCard?.isValidBankMobile ?: 0,
             selectedCard?.bankShowName
         ).apply {
-            setLogoUrl(selectedCard?.bankLogo)
-            setPayName(selectedCard?.bankShowName)
+            logoUrl = selectedCard?.bankLogo
+            payName = selectedCard?.bankShowName
             setItemType(2)
-            setCanUse(selectedCard?.isCanUse() ?: false)
-            setSelected(true)
-            setMktTip(selectedBankEntry?.getMktTip())
+            canUse = selectedCard?.isCanUse() ?: false
+            this.isSelected = true
+            mktTip = selectedBankEntry?.mktTip
         }
 
         payList?.let {
@@ -692,7 +690,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (selectedCommonIndex == -1) selectedIndex else selectedCommonIndex,
             selectedIndex
         )
-        selectedState.setSelectedBankCard(selectedBankCard)
+        selectedState.selectedBankCard = selectedBankCard
         _selectedState.postValue(selectedState)
     }
 
@@ -710,11 +708,11 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                 card.isValidBankMobile,
                 card.bankShowName
             ).apply {
-                setLogoUrl(card.bankLogo)
-                setPayName(card.bankShowName)
+                logoUrl = card.bankLogo
+                payName = card.bankShowName
                 setItemType(2)
-                setCanUse(card.isCanUse())
-                setSelected(card.isSelected == 1)
+                canUse = card.isCanUse()
+                isSelected = card.isSelected == 1
             }
         }?.let {
             result.addAll(it)
@@ -733,11 +731,11 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
     fun checkPayDialog(orderId: String?, forceRequest: Boolean) {
         viewModelScope.launch {
             val selectedEntry = findSelectedEntry()
-            val payCode = (selectedEntry as? PayTypeCommon)?.getPayCode() ?: ""
+            val payCode = (selectedEntry as? PayTypeCommon)?.payCode ?: ""
             if (forceRequest.not() && orderId == null) {
                 _payDialog.postValue(BaseBean.newFailureBaseBean(PayDialogBean(null, null, null)))
             } else {
-                val result = OrderPaymentApi().fetchOrderDetail(orderId ?: "", payCode)
+                val result = OrderPaymentApi().fetchPayDialog(orderId ?: "", payCode)
                 _payDialog.postValue(result)
             }
         }
@@ -757,7 +755,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (entry is PayTypeBankCard || isMultiCard) {
                 val deviceStatusBean = DeviceStatusRepository().fetchDeviceStatus()
                 if (deviceStatusBean.isSuccess()) {
-                    entry?.setDeviceStatusOnPay(deviceStatusBean.data as DeviceStatusOnPayBean)
+                    entry?.deviceStatusOnPay = deviceStatusBean.data as DeviceStatusOnPayBean
                 }
                 entry?.let { _selectedEntry.postValue(it) }
             } else {
@@ -815,16 +813,16 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (needPingAnTips) {
                 val pingAnResult = PayApi().fetchPingAnPayChannelTips()
                 if (pingAnResult.isSuccess()) {
-                    pingAnTips = (pingAnResult.data as PingAnPayChannelTipsBean?)?.getTips()
+                    pingAnTips = (pingAnResult.data as PingAnPayChannelTipsBean?)?.tips
                     pingAnAvailableAmount =
-                        (pingAnResult.data as PingAnPayChannelTipsBean?)?.getAvailableAmount()
+                        (pingAnResult.data as PingAnPayChannelTipsBean?)?.availableAmount
                 }
             }
             this@PaymentViewModel2.selectedPayId = ""
             this@PaymentViewModel2.selectedPayCode = ""
             this@PaymentViewModel2.payConfig = result.data as PayConfigBean
             val config = PayTypeConfigV2Bean.fromPayConfig(result.data as PayConfigBean)
-            config.setPayTypeList(buildPayTypeList())
+            config.payTypeList = buildPayTypeList()
             _payTypeConfig.postValue(config)
             hideLoading()
         }
@@ -877,9 +875,9 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (needPingAnTips) {
                 val pingAnResult = PayApi().fetchPingAnPayChannelTips()
                 if (pingAnResult.isSuccess()) {
-                    pingAnTips = (pingAnResult.data as PingAnPayChannelTipsBean?)?.getTips()
+                    pingAnTips = (pingAnResult.data as PingAnPayChannelTipsBean?)?.tips
                     pingAnAvailableAmount =
-                        (pingAnResult.data as PingAnPayChannelTipsBean?)?.getAvailableAmount()
+                        (pingAnResult.data as PingAnPayChannelTipsBean?)?.availableAmount
                 }
             }
             selectedPayId = ""
@@ -894,9 +892,9 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                                 payWayBean.cashier?.extendPaymentList ?: emptyList()
                         }
                         val config = PayTypeConfigV2Bean.fromPayConfig(payConfig!!)
-                        config.setPayTypeList(buildPayTypeList())
+                        config.payTypeList = buildPayTypeList()
                         payWayBean.payTypeConfigV2Bean = config
-                        payWayBean.cashier = PayConfigBean().apply {payTypeEntryList = config.getPayTypeList()}
+                        payWayBean.cashier = PayConfigBean().apply {payTypeEntryList = config.payTypeList}
                         _payTypeConfig.postValue(config)
                     }
                 }
@@ -913,7 +911,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         viewModelScope.launch {
             val entries = buildPayTypeList(isExpandedBankCard = true)
             _payTypeConfig.value?.let { config ->
-                config.setPayTypeList(entries)
+                config.payTypeList = entries
                 _payTypeConfig.postValue(config)
             }
         }
@@ -926,7 +924,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         viewModelScope.launch {
             val entries = buildPayTypeList(isExpandedPayType = true)
             _payTypeConfig.value?.let { config ->
-                config.setPayTypeList(entries)
+                config.payTypeList = entries
                 _payTypeConfig.postValue(config)
             }
         }

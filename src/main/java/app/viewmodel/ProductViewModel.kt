@@ -62,7 +62,7 @@ class ProductViewModel(app: Application) : BaseViewModel(app) {
             // Only on success is the returned item's number set to the requested quantity. The
             // cast assumes a successful result carries a ListItemAddCardBean.
             if (result.isSuccess) {
-                (result.data as ListItemAddCardBean).setNum(quantity)
+                (result.data as ListItemAddCardBean).num = quantity
             }
             // Only the most recent request delivers its result; older ones report a failure
             if (requestTime == latestCardRequestTime) {
@@ -110,7 +110,7 @@ class ProductViewModel(app: Application) : BaseViewModel(app) {
                 freightAmount
             )
             if (result.isSuccess) {
-                (result.data as ListItemAddCardBean).setNum(quantity)
+                (result.data as ListItemAddCardBean).num = quantity
             }
             // Same latest-request rule as addToCart. Both methods share latestCardRequestTime, so
             // either one can supersede the other.
@@ -143,7 +143,7 @@ class ProductViewModel(app: Application) : BaseViewModel(app) {
         // This variant shows no loading and does not touch latestCardRequestTime, so its result is
         // always posted. It never marks an in-flight addToCart as stale.
         viewModelScope.launch {
-            val result = ProductCartService().addCartItemWithShipping(
+            val result = ProductCartService().addCartItemWithFreeShipping(
                 skuId,
                 quantity,
                 orgId,

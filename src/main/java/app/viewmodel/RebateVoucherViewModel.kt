@@ -20,7 +20,7 @@ class RebateVoucherViewModel : ViewModel() {
      */
     fun fetchRebateVoucher() {
         viewModelScope.launch {
-            val result = RebateVoucherRepository().requestRebateVoucher()
+            val result = RebateVoucherRepository().getRebateVoucherStartActInfo()
             _rebateVoucher.postValue(result)
         }
     }

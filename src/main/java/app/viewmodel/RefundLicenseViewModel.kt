@@ -146,7 +146,7 @@ class RefundLicenseViewModel : ViewModel() {
         // Shop flags are copied onto every product of every shop, not just the one being filtered.
         paymentItems?.forEach {
             it.detailList?.forEach { sku ->
-                sku.companyType = it.isThirdCompany
+                sku.companyType = it.getIsThirdCompany()
                 sku.isFbpShop = it.isFbpShop
             }
         }
@@ -285,7 +285,7 @@ class RefundLicenseViewModel : ViewModel() {
             return data
         }
         viewModelScope.launch {
-            val result = DeliveryDelayReportApi().getDeliveryDelayReportInfo(ids)
+            val result = DeliveryDelayReportApi().getDeliveryDelayReports(ids)
             // A missing data payload becomes an empty map, so observers never receive null data.
             data.postValue(BaseBean<Map<String, DeliveryDelayReportInfoBean>>(result, result.data ?: emptyMap()))
         }

@@ -56,9 +56,9 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
                 "5", orderId,
                 (flowSid.data as FlowDataAnalysisSId).sid ?: "", null, ""
             )
-            fillParams(requestParams, baseFlowData, "4")
+            requestParams.fillParams(baseFlowData, "4")
             val map = mapOf("id" to orderId, "merchantId" to UserUtils.getMerchantId())
-            val refundDetail = RefundRepository2().getRefundDetail(map)
+            val refundDetail = RefundRepository2().rebuyForOrder(map)
             refundActionMutable.postValue(refundDetail)
         }
     }
@@ -66,7 +66,7 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
     //取消退款申请
     fun cancelRefund(refundOrderNo: String, orderNo: String) {
         viewModelScope.launch {
-            val cancel = RefundRepository2().cancelRefundOrder(refundOrderNo, orderNo)
+            val cancel = RefundRepository2().checkRefundIntervention(refundOrderNo, orderNo)
             cancelResultMutable.postValue(cancel)
         }
     }
@@ -74,7 +74,7 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
     //退款数量
     fun loadRefundCount(map: HashMap<String, String>) {
         viewModelScope.launch {
-            val countInfo = RefundRepository2().getRefundCountInfo(map)
+            val countInfo = RefundRepository2().getAfterSalesCounts(map)
             // Null data becomes an empty bean so observers can read counts without a null check.
             if (countInfo.data == null) {
                 countInfo.data = RefundOrAfterSalesCountBean()
@@ -85,7 +85,7 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
     //退款列表
     fun loadRefundList(paramsMap: Map<String, String>, page: Int) {
         viewModelScope.launch {
-            val refundList = RefundRepository2().getRefundList(paramsMap)
+            val refundList = RefundRepository2().getAfterSalesList(paramsMap)
             // Null data becomes an empty list stamped with the requested page, so paging and
             // tickCountDown see a usable bean.
             if (refundList.data == null) {

@@ -47,7 +47,7 @@ class RemindViewModel(private val application: Application) : AndroidViewModel(a
     fun checkInvoiceStatus(orderNo: String): LiveData<BaseBean<ApplyInvoiceCheckStatusBean>> {
         val data = MutableLiveData<BaseBean<ApplyInvoiceCheckStatusBean>>()
         viewModelScope.launch {
-            data.postValue(OrderRemindApi().checkInvoiceStatus(orderNo))
+            data.postValue(OrderRemindApi().queryInvoiceAfterSalesStatus(orderNo))
         }
         return data
     }
@@ -56,7 +56,7 @@ class RemindViewModel(private val application: Application) : AndroidViewModel(a
     val result: LiveData<BaseBean<String>> get() = mutableResult
     fun queryResult(orderNo: String) {
         viewModelScope.launch {
-            val result = OrderRemindApi().getResult(orderNo)
+            val result = OrderRemindApi().cancelRemind(orderNo)
             mutableResult.postValue(result)
         }
     }

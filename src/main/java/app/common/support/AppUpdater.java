@@ -333,7 +333,7 @@ public abstract class AppUpdater {
     public abstract int getLocalPatchVersion();
 
     private static void saveVersionInfo(AppVersionResponse resp) {
-        String json = JsonUtils.toJson(resp, AppVersionResponse.class);
+        String json = JsonUtils.toJsonWithType(resp, AppVersionResponse.class);
         SpUtils.putString("apkinfo", json);
     }
 
@@ -533,7 +533,7 @@ public abstract class AppUpdater {
             return cacheDir;
         }
         try {
-            if (StorageUtils.isInternalStorageLow() || StorageUtils.isExternalStorageLow()) {
+            if (StorageUtils.isDataLowSpace() || StorageUtils.isExternalLowSpace()) {
                 TaskExecutor.getInstance().postToMain(new Runnable() {
                     @Override
                     public void run() {

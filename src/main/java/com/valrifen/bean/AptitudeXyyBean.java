@@ -12,6 +12,11 @@ public class AptitudeXyyBean {
     private List<RowsBean> rows;
     public List<GroupItemData> corporationItemList;
     public List<GroupItemData> shopNoticeItemList;
+    public CorporationVo corporation;
+    public ShopNotice shopNotice;
+    /** Set by the app: whether the self-operated shop's load produced this, and for which shop. */
+    public boolean isSelf;
+    public String shopCode;
 
     public List<RowsBean> getRows() {
         return rows;
@@ -29,5 +34,13 @@ public class AptitudeXyyBean {
         public String getName() {
             return name;
         }
+    }
+
+    /** The shop's delivery notice shown above the documents. */
+    public static class ShopNotice {
+        public String expressType;
+        public String expressRemarks;
+        public String orderHandleTime;
+        public String deliveryHandleTime;
     }
 }
