@@ -19,12 +19,12 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
         val bannerAlneLiaView =
             helper.itemView.findViewById<AlneLiaMultiLayout>(R.id.multiAlneLiaView)
         bannerAlneLiaView.setNewData(item)
-        bannerAlneLiaView.setMListener(listener)
+        bannerAlneLiaView.mListener = listener
     }
 
 
 
-    override fun convertItemPayload(
+    public override fun convertItemPayload(
         helper: YBMBaseHolder,
         t: GroupPurchaseInfo,
         payloads: List<Any?>
