@@ -130,4 +130,8 @@ public class IntentKeys {
     public static String skuId = "sku_id"; // sku id
     public static int skuIdCode = 1003;
 
+    public static String ACTION_CART_CHANGED = "ACTION_CART_CHANGED";
+    public static String ACTION_VOUCHER_CHANGED = "ACTION_VOUCHER_CHANGED";
+    public static String ACTION_REFRESH_CART = "ACTION_REFRESH_CART";
+
 }

@@ -97,7 +97,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
                         findViewById<RoundTextView>(R.id.login_btn_authCode),
                         120000L,
                         1000L
-                    ).setListener(CountdownViewCallback(this@ChangeMobilePhoneActivity)).start()
+                    ).setCountdownListener(CountdownViewCallback(this@ChangeMobilePhoneActivity)).start()
                 }
                 // The server message is shown whether or not the code was sent.
                 ToastUtils.showShort(baseBean.msg)

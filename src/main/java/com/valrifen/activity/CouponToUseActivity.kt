@@ -95,7 +95,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(2131297192, couponToUseFragment)
         transaction.commit()
-        couponToUseFragment.refreshData(
+        couponToUseFragment.search(
             findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
             categoryId,
             getCouponId(),
@@ -225,7 +225,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                             findViewById<TextView>(R.id.tv_rice_unit)!!.visibility = View.GONE
                             findViewById<TextView>(R.id.tv_discount_unit)!!.visibility = View.VISIBLE
                             val discountText = PriceUtils.formatDiscount(infoBean.discount)
-                            findViewById<TextView>(R.id.tv_coupon_amount)!!.text = StringUtil.getSizedText(discountText, 19)
+                            findViewById<TextView>(R.id.tv_coupon_amount)!!.text = StringUtil.createDecimalSpan(discountText, 19)
                             findViewById<TextView>(R.id.tv_discount_unit)!!.text = "折"
                         } else {
                             findViewById<TextView>(R.id.tv_rice_unit)!!.visibility = View.VISIBLE
@@ -253,20 +253,20 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
     private fun initCategoryPopup(position: Int) {
         val popup = CategoryLevel1Popup()
         categoryPopup = popup
-        popup.setData(categoryRows)
+        popup.setItems(categoryRows)
         categoryPopup?.setOnSelectListener { index ->
             findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)!!.currentTab = index
             selectedTabPosition = index
             categoryId = couponGoodsList[index].id ?: ""
             showProgress()
-            couponToUseFragment.refreshData(
+            couponToUseFragment.search(
                 findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                 categoryId,
                 getCouponId(),
                 true
             )
         }
-        categoryPopup?.setSelectedPosition(position)
+        categoryPopup?.setSelectedIndex(position)
     }
 
     /**
@@ -319,7 +319,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         }
 
     private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<CustomTabEntity> =
-        couponGoodsBeanList.mapTo(ArrayList()) { TabItem(it.name) }
+        couponGoodsBeanList.mapTo(ArrayList()) { TabItem(it.name ?: "") }
 
     private fun getCouponData() {
         if (isActivity) {
@@ -338,14 +338,14 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 // Only the first entry of voucher.list is used.
                 if (bean != null && bean.isSuccess && voucher != null && voucher.list != null && voucher.list.size > 0) {
                     val voucherBean = voucher.list[0] as VoucherListBean
-                    val amountText = "小计: ¥" + StringUtil.formatAmount(voucherBean.selectSkuAmount)
+                    val amountText = "小计: ¥" + StringUtil.formatMoney(voucherBean.selectSkuAmount)
                     // When noEnoughMoney is zero or negative, the text ends with moneyInVoucher.
                     // Otherwise noEnoughMoney sits between two resource strings. For example, 15.5
                     // gives first string + formatted 15.5 + second string.
                     val descText = if (voucherBean.noEnoughMoney <= 0.0) {
-                        resources.getString(2131886300) + StringUtil.formatAmount(voucherBean.moneyInVoucher)
+                        resources.getString(2131886300) + StringUtil.formatMoney(voucherBean.moneyInVoucher)
                     } else {
-                        resources.getString(2131886220) + StringUtil.formatAmount(voucherBean.noEnoughMoney) +
+                        resources.getString(2131886220) + StringUtil.formatMoney(voucherBean.noEnoughMoney) +
                             resources.getString(2131886228)
                     }
                     findViewById<TextView>(R.id.tv_coupon_to_use_amount)!!.text = amountText
@@ -397,10 +397,10 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 // The old results are cleared first, so the previous category's goods don't stay
                 // visible while the new one loads.
                 categoryId = couponGoodsList[position].id ?: ""
-                couponToUseFragment.clearData()
+                couponToUseFragment.clearItems()
                 hideSoftInput()
                 showProgress()
-                couponToUseFragment.refreshData(
+                couponToUseFragment.search(
                     findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                     categoryId,
                     getCouponId(),
@@ -418,7 +418,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 hideSoftInput()
                 showProgress()
-                couponToUseFragment.refreshData(
+                couponToUseFragment.search(
                     findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                     categoryId,
                     getCouponId(),
@@ -448,16 +448,16 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             2131299496 -> finish()
             2131297334 -> {
                 initCategoryPopup(selectedTabPosition)
-                categoryPopup?.show(findViewById<ConstraintLayout>(R.id.cl_to_use_coupon_head))
+                categoryPopup?.showDropDown(findViewById<ConstraintLayout>(R.id.cl_to_use_coupon_head))
             }
             2131299498 -> {
                 hideSoftInput()
                 // Searching is ignored until the fragment has an adapter.
-                if (couponToUseFragment.getAdapter() == null) {
+                if (couponToUseFragment.adapter == null) {
                     return
                 }
                 showProgress()
-                couponToUseFragment.refreshData(
+                couponToUseFragment.search(
                     findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                     categoryId,
                     getCouponId(),
@@ -468,7 +468,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             // as the id query value.
             2131300214 -> RoutersUtils.open(
                 "ybmpage://main?tab=2&name=可用商品&id=" +
-                    RoutersUtils.encode("ybmpage://couponavailableactivity/" + getCouponId())
+                    RoutersUtils.urlEncode("ybmpage://couponavailableactivity/" + getCouponId())
             )
             2131297119 -> findViewById<EditText>(R.id.et_to_use_coupon)!!.setText("")
         }
@@ -490,7 +490,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         if (needRefresh) {
             showProgress()
             getCouponData()
-            couponToUseFragment.refreshData(
+            couponToUseFragment.search(
                 findViewById<EditText>(R.id.et_to_use_coupon)!!.text.toString().trim(),
                 categoryId,
                 getCouponId(),
@@ -522,6 +522,8 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
     private fun getShopCode(): String = intent.getStringExtra("shopCode") ?: ""
 
     override fun getPageName(): String = ""
+
+    override fun getProductId(): String = ""
 
     override fun getContentViewId(): Int = 2131492981
 }

@@ -48,8 +48,8 @@ class CouponToUseFragment(private val isV2: Boolean = false) : RefreshFragmentV2
      * adapter's presenter. The tracking adapter reads it and sends no exposure events until it is
      * set.
      */
-    override fun onRequestSuccess(url: String?, code: BaseBean<SearchResultBean>?, response: SearchResultBean?) {
-        super.onRequestSuccess(url, code, response)
+    override fun onRequestFinished(url: String?, code: BaseBean<SearchResultBean>?, response: SearchResultBean?) {
+        super.onRequestFinished(url, code, response)
         (createAdapter(items) as GoodListAdapterNew).presenter =
             FlowData(response?.sptype, response?.spid, response?.sid, "", "", null)
     }
@@ -80,10 +80,10 @@ class CouponToUseFragment(private val isV2: Boolean = false) : RefreshFragmentV2
         createAdapter(items)?.notifyDataSetChanged()
     }
 
-    override fun onPrepareLoad() {
-        super.onPrepareLoad()
+    override fun onSetup() {
+        super.onSetup()
         // The first page loads here, not through pull-to-refresh.
-        loadData()
+        requestData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -126,7 +126,7 @@ class CouponToUseFragment(private val isV2: Boolean = false) : RefreshFragmentV2
 
     override fun getUrl(): String = if (isV2) ApiUrls.GET_COUPON_GOODS_V3 else ApiUrls.GET_COUPON_GOODS_V2
 
-    override fun getPageName(): String = ""
+    fun getPageName(): String = ""
 
     override fun getLayoutId(): Int = R.layout.fragment_common_list
 

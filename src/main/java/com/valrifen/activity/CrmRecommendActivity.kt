@@ -75,10 +75,10 @@ class CrmRecommendActivity: RefreshActivity<RowsBean, IPage<RowsBean>>() {
     /**
      * The header is added only when the adapter is first created, so it never appears twice.
      */
-    override fun createAdapter(items: List<RowsBean>): YBMBaseAdapter<RowsBean> {
+    override fun createAdapter(items: MutableList<RowsBean>): YBMBaseAdapter<RowsBean> {
         if (adapter == null) {
             adapter = GoodsListAdapter(R.layout.item_search_product_list, items).apply {
-                itemClickListener = { item ->
+                setItemClickListener { item ->
                     openProductDetail(item)
                 }
             }
@@ -113,7 +113,7 @@ class CrmRecommendActivity: RefreshActivity<RowsBean, IPage<RowsBean>>() {
         RoutersUtils.open("ybmpage://productdetail/${item.id}")
     }
 
-    override fun getRecyclerView(): CommonRecyclerView = findViewById(R.id.crl_commend)!!
+    override fun getRecyclerView3(): CommonRecyclerView = findViewById(R.id.crl_commend)!!
 
     /**
      * Paging starts at page 0.

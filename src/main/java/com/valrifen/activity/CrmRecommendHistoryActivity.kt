@@ -6,12 +6,13 @@ import com.calvaria.app.adapter.YBMBaseAdapter
 import com.calvaria.app.view.CommonRecyclerView
 import com.valrifen.R
 import com.valrifen.adapter.CrmRecommendHistoryAdapter
+import com.valrifen.bean.RecommendHistoryBean
 import com.valrifen.common.RequestParams
 import app.constant.ApiUrls
 import java.lang.reflect.Type
 
 @Router("crmrecommendhistoryactivity")
-class CrmRecommendHistoryActivity : RefreshWrapperActivity() {
+class CrmRecommendHistoryActivity : RefreshWrapperActivity<RecommendHistoryBean>() {
 
     private var adapter: CrmRecommendHistoryAdapter? = null
 
@@ -37,14 +38,14 @@ class CrmRecommendHistoryActivity : RefreshWrapperActivity() {
     /**
      * Built once; later pages reuse the same adapter.
      */
-    override fun createAdapter(items: MutableList<Any>): YBMBaseAdapter<Any> {
+    override fun createAdapter(items: MutableList<RecommendHistoryBean>): YBMBaseAdapter<RecommendHistoryBean> {
         if (adapter == null) {
             adapter = CrmRecommendHistoryAdapter(R.layout.item_crm_recommend_history, items)
         }
         return adapter!!
     }
 
-    override fun getRecyclerView(): CommonRecyclerView {
+    override fun getRecyclerView3(): CommonRecyclerView {
         return findViewById(R.id.crl_commend)
     }
 

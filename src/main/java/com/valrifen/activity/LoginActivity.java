@@ -48,7 +48,7 @@ import com.valrifen.common.CommonDialog2;
 import com.valrifen.common.util.ToastUtils;
 import com.valrifen.utils.RoutersUtils;
 import com.valrifen.utils.SpanUtils;
-import com.valrifen.utils.YbmPushUtil;
+import com.valrifen.common.AppInitializer;
 import com.valrifen.utils.ShareUtils;
 import com.valrifen.utils.MessageUtils;
 import com.valrifen.utils.UserUtils;
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
         cbForgetPasswd.setOnCheckedChangeListener(this::onPasswordVisibilityChanged);
 
         if (TextUtils.isEmpty(UserUtils.getPushToken())) {//没有token才获取
-            YbmPushUtil.initPush(getMySelf());
+            AppInitializer.INSTANCE.initPush(getMySelf());
         }
         loginViewModel.loadAgreement(0);
 
@@ -335,12 +335,12 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(int errorCode, String errMsg) {
-                        WxAuthManager.WxAuthCallback.DefaultImpls.onError(this, errorCode, errMsg);
+                        WxAuthManager.WxAuthCallback.super.onError(errorCode, errMsg);
                     }
 
                     @Override
                     public void onCancel() {
-                        WxAuthManager.WxAuthCallback.DefaultImpls.onCancel(this);
+                        WxAuthManager.WxAuthCallback.super.onCancel();
                     }
                 });
                 // No authorization request is sent when WeChat is not installed.

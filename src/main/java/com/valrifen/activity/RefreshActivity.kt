@@ -32,7 +32,7 @@ abstract class RefreshActivity<T, D : IPage<T>> : LicenseStatusActivity(), Commo
     protected abstract fun getRecyclerView3(): CommonRecyclerView
     protected abstract fun getRequestParams(): RequestParams
     protected abstract fun getUrl(): String
-    protected abstract fun createAdapter(rows: MutableList<out T>): YBMBaseAdapter<T>
+    protected abstract fun createAdapter(rows: MutableList<T>): YBMBaseAdapter<T>
     protected abstract fun getResponseType(): Type
 
     override fun onLicenseStatusEnable(): Boolean {
@@ -44,13 +44,13 @@ abstract class RefreshActivity<T, D : IPage<T>> : LicenseStatusActivity(), Commo
 
     override fun initData() {
         getRecyclerView3().run {
-            showAutoRefresh = false
+            setShowAutoRefresh(false)
 
             setLoadMoreEnable(true)
             setRefreshEnable(true)
             setEnabled(true)
             setListener(this@RefreshActivity)
-            adapter = createAdapter(dataList)
+            setAdapter(createAdapter(dataList))
             createAdapter(dataList).setLoadMoreEnabled(size, true)
             if (getEmptyText().isNotEmpty() && getEmptyErrorCode() != -1)
                 createAdapter(dataList).setEmptyLayout(context, R.layout.layout_save_data_fail, R.drawable.icon_empty, getEmptyText())

@@ -119,7 +119,7 @@ class RemindProgressActivity : BaseActivity() {
         // A null or empty history keeps any adapter from an earlier bind rather than clearing the
         // list.
         data.shippingReminderHistory?.takeIf { it.isNotEmpty() }?.let {
-            adapter = RemindProgressAdapter(setCustomViewType(it))
+            adapter = RemindProgressAdapter(setCustomViewType(it).toMutableList())
             rv_list.layoutManager = LinearLayoutManager(this)
             rv_list.adapter = adapter
         }

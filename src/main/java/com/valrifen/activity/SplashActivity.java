@@ -298,10 +298,10 @@ public class SplashActivity extends BaseActivity {
     public void getPermission() {
         if (isLogin()) {
             PermissionChecker permissionChecker = new PermissionChecker(this);
-            if (permissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+            if (permissionChecker.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 requestReadPhoneState(permissionChecker);
             } else {
-                PermissionDialogUtils.showRationale(this, "百草通App需要申请手机/电话权限，用于读取设备识别码（IMEI、IMSI和MAC），防止账号被盗",
+                PermissionDialogUtils.showPermissionDialog(this, "百草通App需要申请手机/电话权限，用于读取设备识别码（IMEI、IMSI和MAC），防止账号被盗",
                         () -> requestReadPhoneState(permissionChecker)
                 );
             }
@@ -406,7 +406,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             String merchantId = UserSessionStore.getMerchantId();
             if (!TextUtils.isEmpty(merchantId)) {
-                AppTracker.trackLogin(merchantId);
+                AppTracker.login(merchantId);
                 XyyReportManager.setSignInfo(this, merchantId, UserSessionStore.getAccountId(), UserSessionStore.getGgDeviceId());
             }
             // With no network or no ready ad, the next page gets no extras. Users who are not

@@ -256,6 +256,21 @@ public class UserSessionStore extends SpUtils {
         return getString("aptitudeTip", null);
     }
 
+    /** The device's first non-loopback IPv4 address, or "" when it has none. */
+    public static String getIp() {
+        try {
+            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress address : java.util.Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
     public static String getPushToken() {
         return getString("pushToken", "");
     }
