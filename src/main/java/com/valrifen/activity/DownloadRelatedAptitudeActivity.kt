@@ -79,7 +79,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
         }
 
         // 点击选择标签
-        findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason).setOnItemClick { item ->
+        findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason).onItemClick = { item ->
             if (aptitudeStatus == 3) {
                 // Status 3 gets the contact-service notice. Any other status, including the
                 // fallback 1, gets the after-sale dialog.
@@ -115,7 +115,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
 
     private fun showNoQualificationDialog(relatedAptitudeTag: RelatedAptitudeTag?) {
         // 可用的标签不弹说明
-        if (relatedAptitudeTag != null && relatedAptitudeTag.isEnable) {
+        if (relatedAptitudeTag != null && relatedAptitudeTag.isEnable()) {
             return
         }
         CommonDialog2(this).apply {
@@ -129,7 +129,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
 
     private fun showApplyQualificationDialog(relatedAptitudeTag: RelatedAptitudeTag?) {
         // 可用的标签不弹说明
-        if (relatedAptitudeTag != null && relatedAptitudeTag.isEnable) {
+        if (relatedAptitudeTag != null && relatedAptitudeTag.isEnable()) {
             return
         }
         CommonDialog2(this).apply {
@@ -151,7 +151,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
                             // The progress shown here is dismissed only in the tipUrl observer,
                             // once applyAfterSale publishes a URL to open.
                             this@DownloadRelatedAptitudeActivity.showProgress()
-                            downloadViewModel.applyAfterSale(checkOrder, 2)
+                            downloadViewModel.loadAfterSalesTips(checkOrder, 2)
                         } else {
                             RoutersUtils.open("ybmpage://commonh5activity?url=${applyInvoiceHtmlUrl}&isShowCart=0")
                         }
@@ -178,7 +178,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
         // for example, codes 1 and 3 give "1,3". If there is no tag data, the result is "", which
         // fails the check below.
         val type =
-            findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason)!!.data?.filter { it.isEnable && it.isSelected }
+            findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason)!!.data?.filter { it.isEnable() && it.isSelected }
                 ?.map { it.code }?.joinToString(",") ?: ""
 
         // The type is checked before the email, so with both missing the user is told to pick a
@@ -261,7 +261,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
                 1 -> {
                     if (applyInvoiceHtmlUrl.isNullOrEmpty()) {
                         showProgress()
-                        downloadViewModel.applyAfterSale(checkOrder, 2)
+                        downloadViewModel.loadAfterSalesTips(checkOrder, 2)
                     } else {
                         RoutersUtils.open("ybmpage://commonh5activity?url=${applyInvoiceHtmlUrl}&isShowCart=0")
                     }
@@ -281,7 +281,7 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
         // Failed fetches are ignored, so the tags view keeps whatever data it had.
         relatedViewModel.relatedTags.observe(this) {
             if (it.isSuccess) {
-                findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason).setData(it.data)
+                findViewById<DownloadRelatedAptitudeTagsView>(R.id.flReason).data = it.data
             }
         }
         relatedViewModel.submitResult.observe(this) {

@@ -55,13 +55,13 @@ class InvoiceListPopActivity : BaseActivity() {
         tvEmptyMessage.text = "发票暂未生成，请稍后再试"
         mViewModel = ViewModelProvider(this).get(InvoiceInfoViewModel::class.java)
 
-        getActionViewModel().getTipUrl().observe(this) {
+        getActionViewModel().tipUrl.observe(this) {
             onDownloadResult(it)
         }
-        mViewModel.getInvoiceListData().observe(this, {
+        mViewModel.fetchInvoiceListLiveData.observe(this, {
             onInvoiceList(it)
         })
-        mViewModel.getInitData().observe(this, {
+        mViewModel.initDataLiveData.observe(this, {
             onInvoiceInfo(it)
         })
 
@@ -110,12 +110,12 @@ class InvoiceListPopActivity : BaseActivity() {
         // ids from the loaded data, while the fields keep their intent values.
         val orgId = initData.merchantId ?: ""
         val orderId = initData.orderId ?: ""
-        mViewModel.queryInvoiceList(orgId, orderId)
+        mViewModel.fetchInvoiceList(orgId, orderId)
     }
 
     private fun sendEmailConfirm(email: String) {
         showProgress()
-        mViewModel.getSubmitResultData().observe(this, {
+        mViewModel.sendInvoiceByEmailLiveData.observe(this, {
             onEmailSent(it)
         })
         mViewModel.sendInvoiceByEmail(email)
@@ -144,7 +144,9 @@ class InvoiceListPopActivity : BaseActivity() {
             // With no apply URL from the intent, getJumpUrl is asked for one, using type 1.
             if (applyInvoiceUrl.isEmpty()) {
                 showProgress()
-                getActionViewModel().getJumpUrl(payload, 1)
+                getActionViewModel().getJumpUrl(payload, 1, null, null).observe(this) {
+                    onDownloadResult(it)
+                }
             } else {
                 RoutersUtils.open("ybmpage://commonh5activity?url=$applyInvoiceUrl&isShowCart=0")
             }

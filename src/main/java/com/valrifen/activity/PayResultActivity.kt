@@ -109,7 +109,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
         else -> AppTracker.pageSuccessUnderLine
     }
 
-    override fun getViewModel(): ViewModel = payViewModel
+    override val viewModel: PaymentViewModel get() = payViewModel
     protected val payViewModel by viewModels<PaymentViewModel>()
 
     /**
@@ -141,13 +141,13 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
     private val imageAdapter by lazy {
         UploadVoucherAdapter().apply { setItems(arrayListOf()) }.apply {
-            setClickListener(object : UploadVoucherAdapter.UploadVoucherClickListener {
+            setListener(object : UploadVoucherAdapter.UploadVoucherClickListener {
 
                 override fun onUploadBtnClick() {
                     // fileType 2 requests images. The count is the slots left out of 4, based on
                     // the items already in the grid. For example, one shown image allows 3 more,
                     // and more than 3 shown gives 0.
-                    val bean = SelectFileBean(2, if (this@apply.items.size > 3) 0 else 4 - this@apply.items.size, 1)
+                    val bean = SelectFileBean(2, if (this@apply.getItems().size > 3) 0 else 4 - this@apply.getItems().size, 1)
                     val checker = PermissionChecker(this@PayResultActivity)
                     val permissions = checker.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                             checker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
@@ -171,7 +171,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                     payViewModel.uploadEvidence(
                         orderId ?: "",
                         UserSessionStore.getMerchantid() ?: "",
-                        selectedImages.map { it.url }
+                        ArrayList(selectedImages.map { it.url })
                     )
                 }
 
@@ -245,8 +245,8 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             .setTitle("提示")
             .setMessage("商品签收时如发现商品少发、错发、包装破损、商品与APP商品图片不符等问题，请第一时间与我们取得联系")
             .setCancelable(false)
-            .setPositiveButton("确定", d)
-            .setCanceledOnTouchOutside(false)
+            .addPositiveButton("确定", d)
+            .setCanceledOnTouchOutside2(false)
             .show()
     }
 
@@ -339,7 +339,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             }
         }
 
-        payViewModel.rebateDetailLive.observe(this) {  // 现金返
+        payViewModel.rebateDetailLiveData.observe(this) {  // 现金返
             if (it.isSuccess && it.data != null) {
                 if (it.data.actResultList != null && it.data.actResultList.isNotEmpty()) {
                     cashbackList.clear()
@@ -402,11 +402,11 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                 // search response.
                 if (!flowReported) {
                     flowReported = true
-                    mFlowData.setSid(it.sid)
-                    mFlowData.setSpId(it.spId)
-                    mFlowData.setSpType(it.spType)
-                    trackCommodityList(mFlowData)
-                    findSameGoodsAdapter?.setFlowData(mFlowData)
+                    mFlowData.sId = it.sid
+                    mFlowData.spId = it.spId
+                    mFlowData.spType = it.spType
+                    mFlowData.trackCommodityList()
+                    findSameGoodsAdapter?.submitFlowData(mFlowData)
                 }
 
                 findSameGoodsAdapter?.notifyDataSetChanged()
@@ -439,27 +439,27 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
         // The displayed images are rebuilt from selectedImages only on success. On false the grid
         // keeps its previous items.
         payViewModel.evidenceUploadedLiveData.observe(this) {
-            if (it) {
-                imageAdapter.items = selectedImages.map { image ->
-                    UploadVoucherType(pic = image)
-                }
+            if (it == true) {
+                imageAdapter.setItems(ArrayList(selectedImages.map { image ->
+                    UploadVoucherType(picType = image)
+                }))
             }
             Logger.info("上传电汇凭证: $it  ")
         }
 
-        payViewModel.requestPayResult(getPayResultParams().paramsMap)
+        payViewModel.loadPayResult(getPayResultParams().paramsMap)
 
         // Telegraphic transfer ("tran") never shows cashback. For other pay ways, orderNo here is
         // still the intent value, or empty if it was absent.
         if (payWay != "tran") { // 普通现金返
-            payViewModel.rebateDetail(orderNo ?: "")
+            payViewModel.loadRebateDetail(orderNo ?: "")
         } else {
             concatAdapter.removeAdapter(cashbackAdapter)
         }
 
         loadRecommendGoods()
         // Dismisses the progress shown by requestReceiveCoupon when a red envelope is grabbed.
-        payViewModel.openRedEnvelopLive.observe(this@PayResultActivity) {
+        payViewModel.openRedEnvelopLiveData.observe(this@PayResultActivity) {
             dismissProgress()
         }
 
@@ -470,8 +470,8 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
             CommonDialog2(this)
                 .setMessage("支付时可通过验证指纹快速完成支付")
-                .setNegativeButton("稍后再说", null)
-                .setPositiveButton("立即开通") { _, _ ->
+                .addNegativeButton("稍后再说", null)
+                .addPositiveButton("立即开通") { _, _ ->
                     RoutersUtils.open("ybmpage://paysetting")
                 }
                 .show()
@@ -582,7 +582,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                         payViewModel.uploadEvidence(
                             orderId ?: "",
                             UserSessionStore.getMerchantid() ?: "",
-                            selectedImages.map { it.url }
+                            ArrayList(selectedImages.map { it.url })
                         )
                     }
                     Logger.info("单张上传成功  $path - ${bean[0]}")
@@ -618,7 +618,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
         private var tvExplainThree: TextView? = null
         private var tvExplainZero: TextView? = null
 
-        override fun bindItemView(ybmBaseHolder: YBMBaseHolder, bean: PayResultBean) {
+        override fun convertItem(ybmBaseHolder: YBMBaseHolder, bean: PayResultBean) {
             val tvTitle = ybmBaseHolder.getView<TextView>(R.id.tv_pay_state)
             val llKefu = ybmBaseHolder.getView<ConstraintLayout>(R.id.ll_kefu)
             val tvCopy = ybmBaseHolder.getView<TextView>(R.id.tv_copy)
@@ -672,10 +672,10 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             tvTipsContent.text = bean.tips
 
             llKefu?.setOnClickListener {
-                RoutersUtils.startKefu(true)
+                RoutersUtils.callService(true)
             }
             clKefu?.setOnClickListener {
-                RoutersUtils.startKefu(true)
+                RoutersUtils.callService(true)
             }
             clPopKefu?.setOnClickListener {
                 sendOnLineService("0", bean)
@@ -849,7 +849,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                         if (body != null && body.isSuccess && bean1 != null) {
                             if (isThirdCompany == "1") {
                                 RoutersUtils.open(
-                                    RoutersUtils.getThirdCompanyImUrl(
+                                    RoutersUtils.buildPopMerchantH5Url(
                                         bean1.IM_PACK_URL,
                                         payResultBean?.orgId ?: "",
                                         payResultBean?.orderNo ?: "",
@@ -857,7 +857,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                                     )
                                 )
                             } else {
-                                RoutersUtils.open(RoutersUtils.getImUrl(bean1.IM_PACK_URL, payResultBean?.orderNo ?: ""))
+                                RoutersUtils.open(RoutersUtils.buildOrderH5Url(bean1.IM_PACK_URL, payResultBean?.orderNo ?: ""))
                             }
                         }
                     }
@@ -869,7 +869,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
     inner class TitleAdapter(layoutResId: Int, data: MutableList<String>?) :
         YBMBaseAdapter<String>(layoutResId, data) {
 
-        override fun bindItemView(holder: YBMBaseHolder?, s: String?) {
+        override fun convertItem(holder: YBMBaseHolder?, s: String?) {
             // "猜你喜欢" marks the recommendation title and shows an image instead of text. It must
             // match the string added in initData.
             if (s == "猜你喜欢") {
@@ -1059,7 +1059,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
     inner class HotAdapter(layoutResId: Int, data: List<BoothData>?) : YBMBaseAdapter<BoothData>(layoutResId, data) {
         private val exposedBannerIds = SparseArray<String>()
-        override fun bindItemView(baseViewHolder: YBMBaseHolder, data: BoothData?) {
+        override fun convertItem(baseViewHolder: YBMBaseHolder, data: BoothData?) {
             val bannerView = baseViewHolder.getView<HomeSteadyBannerView>(R.id.banner_view)
             val streamerView = baseViewHolder.getView<HomeSteadyStreamerView>(R.id.streamer_view)
             val boothDetail = data?.detail
@@ -1077,7 +1077,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                 val bannerDto = boothDetail.bannerDto ?: return
                 bannerView?.setData(bannerDto.imageDtos)
             } else if (boothDetail != null && boothDetail.type == 2) {
-                boothDetail.steamerDto.setHotZone(true)
+                boothDetail.steamerDto.isHotZone = true
                 bannerView?.visibility = View.GONE
                 streamerView?.visibility = View.VISIBLE
                 val steamerDto = boothDetail.steamerDto ?: return
@@ -1105,9 +1105,9 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
      * Shares cashbackList, which holds at most one rebate bean.
      */
     inner class ResultCashbackAdapter : YBMBaseAdapter<PaymentConsumeRebateDetailBean>(R.layout.item_pay_result_cashback, cashbackList) {
-        override fun bindItemView(baseViewHolder: YBMBaseHolder, t: PaymentConsumeRebateDetailBean) {
+        override fun convertItem(baseViewHolder: YBMBaseHolder, t: PaymentConsumeRebateDetailBean) {
             val cashbackView = baseViewHolder.itemView.findViewById<PaymentResultCashbackView>(R.id.pay_result_cashback)
-            cashbackView.setMTrackClickListener {
+            cashbackView.mTrackClickListener = {
                 trackClickSubModuleCashback()
             }
             cashbackView.setData(t)

@@ -238,7 +238,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
     private fun initObserver() {
         // A crawler-flagged merchant must pass verification first; that result comes back through
         // resultLauncher.
-        getLoginViewModel().loginMerchantResult.observe(this, Observer<BaseBean<LoginMerchantInfo?>> { bean: BaseBean<LoginMerchantInfo?> ->
+        getLoginViewModel().loginMerchantResult.observe(this, Observer<BaseBean<LoginMerchantInfo>> { bean: BaseBean<LoginMerchantInfo> ->
             if (bean.data!!.isCrawler) {
                 //需要验证码验证
                 resultLauncher.launch(LoginVertificationActivity.createIntent(this, UserUtils.getLoginPhone(), UserUtils.getMerchantid()))
@@ -252,9 +252,9 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         // dismissProgress also closes any LoadingDialogHelper dialog. baseRegStatus 2 shows the
         // dialog and stops before any field is filled. Fields are filled only when successFlag is
         // 1, and a null position part becomes an empty stored name or code.
-        getMViewModel().addShopLiveData.observe(this, Observer { bean: BaseBean<AddShopInfoBean?> ->
+        getMViewModel().addShopLiveData.observe(this, Observer { bean: BaseBean<AddShopInfoBean>? ->
             dismissProgress()
-            if (bean.isSuccess) {
+            if (bean!!.isSuccess) {
                 val addShopInfoBean: AddShopInfoBean? = bean.data
                 if (addShopInfoBean!!.baseRegStatus == 2) {
                     CommonDialog2(this).setTitle("店铺非存续状态")
@@ -282,8 +282,8 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         // realAutoProcess true shows a dialog that neither the back key nor an outside touch can
         // close. Its button logs in with the returned merchantId and the stored mobile, or an
         // empty one when no login info exists.
-        getMViewModel().registerShopLiveData.observe(this, Observer { bean: BaseBean<RegisterAddShopBean?> ->
-            if (bean.isSuccess) {
+        getMViewModel().registerShopLiveData.observe(this, Observer { bean: BaseBean<RegisterAddShopBean>? ->
+            if (bean!!.isSuccess) {
                 if (bean.data!!.realAutoProcess) {
                     CommonDialog2(this).setTitle("审核通过").setMessage("店铺信息核对通过，可以跳转登录了")
                         .setKeyDismissEnabled(false).setCanceledOnTouchOutside2(false)
@@ -440,7 +440,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
                     v!!.postDelayed({ hideSoftInput() }, 100)
                     return
                 }
-                PermissionDialogUtils.showRationale(this, "示例商城App需要申请存储权限和相机权限，用于拍照并存储照片") {
+                PermissionDialogUtils.showPermissionDialog(this, "示例商城App需要申请存储权限和相机权限，用于拍照并存储照片") {
                     this@RegisterAddShopActivity.requestPermissions()
                 }
             }

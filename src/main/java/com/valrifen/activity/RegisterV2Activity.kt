@@ -11,6 +11,8 @@ import com.google.gson.Gson
 import com.valrifen.R
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.EmptyBean
+import com.valrifen.bean.RegisterBeanV2
+import com.valrifen.bean.RegisterStatusBean
 import com.valrifen.common.CommonDialog2
 import com.valrifen.common.YBMAppLike
 import com.valrifen.common.util.ToastUtils
@@ -53,7 +55,7 @@ class RegisterV2Activity :
     }
 
     private fun setupInputs() {
-        vBinding.loginButton.bindInputs(
+        vBinding.loginButton.watchAll(
             vBinding.codeInput,
             vBinding.passwordInput,
             vBinding.phoneInput
@@ -63,7 +65,7 @@ class RegisterV2Activity :
 
     private fun updateSubmitEnabled(inputValid: Boolean) {
         // Submitting needs both valid inputs and the privacy box checked.
-        vBinding.loginButton.isEnabled = inputValid && vBinding.checkPrivacy.isChecked()
+        vBinding.loginButton.isEnabled = inputValid && vBinding.checkPrivacy.isPrivacyChecked()
     }
 
     private fun setClickListeners() {
@@ -115,7 +117,7 @@ class RegisterV2Activity :
      */
     override fun onResume() {
         super.onResume()
-        SharedIntHolder.setValue(0)
+        SharedIntHolder.value = 0
         //每次进入页面生成新的session
         SessionManager.get().newSession()
         UserSessionStore.saveAccountId("")
@@ -130,13 +132,13 @@ class RegisterV2Activity :
         viewModel.emptyResultLiveData.observe(this) { handleSmsResult(it) }
     }
 
-    private fun navigateToShop(data: BaseBean) {
+    private fun navigateToShop(data: BaseBean<RegisterStatusBean>) {
         dismissProgress()
         RoutersUtils.open("ybmpage://linkshop")
     }
 
 
-    private fun handleBindResult(data: BaseBean) {
+    private fun handleBindResult(data: BaseBean<RegisterBeanV2>) {
         dismissProgress()
         if (data.isSuccess) {
             val app = application as YBMAppLike
@@ -158,7 +160,7 @@ class RegisterV2Activity :
         submitAgreementRecord()
     }
 
-    private fun handleSmsResult(data: BaseBean) {
+    private fun handleSmsResult(data: BaseBean<EmptyBean>) {
         dismissProgress()
         if (data.isSuccess) {
             val bean = data.data as EmptyBean
@@ -237,14 +239,14 @@ class RegisterV2Activity :
 
 
     private fun setupAgreement() {
-        vBinding.checkPrivacy.setAgreementListeners({
+        vBinding.checkPrivacy.setPrivacyText({
             viewModel.loadLoginAgreement(2)
         }, {
             viewModel.loadLoginAgreement(1)
         })
         viewModel.loadLoginAgreement(0)
         // The box starts unchecked on each creation, so the submit button starts disabled.
-        vBinding.checkPrivacy.isCheck = false
+        vBinding.checkPrivacy.setCheck(false)
         vBinding.checkPrivacy.setCheckBoxListener(object : ResultCallback {
             override fun onResult(res: Boolean) {
                 // The time is recorded on every toggle, unchecking included; checkTime stays empty
@@ -254,7 +256,7 @@ class RegisterV2Activity :
                 checkTime = time
 
                 // Re-evaluates the inputs so the submit button follows the new checkbox state.
-                vBinding.loginButton.checkInputs()
+                vBinding.loginButton.notifyListener()
             }
         })
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.FlowData
+import app.analytics.BaseFlowData
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.FindSameGoodsRowsBean
@@ -169,7 +169,7 @@ class FindSameGoodsAdapter(
         return onItemExposeListener
     }
 
-    fun submitFlowData(flowData: FlowData){
+    fun submitFlowData(flowData: BaseFlowData){
         // Flow data goes to the helper, which binds the analysis rows.
         helperAdapter.setFlowData(flowData)
     }
