@@ -830,6 +830,12 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         }
     }
 
+    /** Clears the chosen pay way, as before any selection. */
+    fun resetSelection() {
+        selectedPayId = ""
+        selectedPayCode = ""
+    }
+
     fun notifyRefresh() {
         _refresh.postValue(Any())
     }

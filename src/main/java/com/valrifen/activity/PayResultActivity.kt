@@ -341,9 +341,9 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
         payViewModel.rebateDetailLiveData.observe(this) {  // 现金返
             if (it.isSuccess && it.data != null) {
-                if (it.data.actResultList != null && it.data.actResultList.isNotEmpty()) {
+                if (it.data!!.actResultList != null && it.data!!.actResultList!!.isNotEmpty()) {
                     cashbackList.clear()
-                    cashbackList.add(it.data)
+                    cashbackList.add(it.data!!)
                     cashbackAdapter.notifyDataSetChanged()
                     trackExposureSubModuleCashback()
                 } else {
@@ -355,10 +355,10 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                 // goes straight into the header bean if it already exists, and is otherwise
                 // buffered for the payResult observer.
                 if (payResults.isNotEmpty()) {
-                    payResults[0].buttonBean = PayResultButtonBean(it.data.buttonType, it.data.buttonMsg)
+                    payResults[0].buttonBean = PayResultButtonBean(it.data!!.buttonType, it.data!!.buttonMsg)
                     headerAdapter?.notifyDataSetChanged()
                 } else {
-                    buttonBean = PayResultButtonBean(it.data.buttonType, it.data.buttonMsg)
+                    buttonBean = PayResultButtonBean(it.data!!.buttonType, it.data!!.buttonMsg)
                 }
             }
 

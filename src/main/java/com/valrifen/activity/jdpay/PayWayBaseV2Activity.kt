@@ -204,8 +204,7 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
             // Fingerprint is offered only when both server flags are 1 and the user enabled it
             // locally.
             if (bean.deviceStatusOnPay?.switchStatus == 1 && bean.deviceStatusOnPay?.deviceStatus == 1 && UserSessionStore.isPayFingerprintEnabled()) {
-                val dialog = TipDialog(this).setCheckFingerprint {
-                    val tipDialog = this
+                val dialog = TipDialog(this).setCancelCallback { tipDialog ->
                     val activity = this@PayWayBaseV2Activity
                     BiometricAuth.authenticate2(
                         this@PayWayBaseV2Activity,
@@ -231,14 +230,14 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
                                 tipDialog.setTip(errString.toString(), "#FE2021")
                             }
                         })
-                }.setUsePWCallback {
+                }.setConfirmCallback { tipDialog ->
                     // switchStatus is set to 0 on the bean itself, so re-entering prePay skips
                     // fingerprint and falls through to the password dialog. Later calls with the
                     // same bean also skip fingerprint.
-                    this.dismiss()
+                    tipDialog.dismiss()
                     bean.deviceStatusOnPay?.switchStatus = 0
                     prePay(bean)
-                }.setCloseCallback {
+                }.setDismissCallback {
                     onClosePayPWDialogCallback()
                 }
                 dialog.showNotCancelable()
@@ -289,7 +288,7 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
                 }
                 setTranNo(tranNo)
 
-                showDialog(true)
+                showWithMode(true)
                 clearReceiveInput()
                 reset()
             }
@@ -379,7 +378,7 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
             // number otherwise. mGoldOrderNo is filled in by onOrderCreated.
             if (btnType == PAY_DIALOG_FINISH) {// 完成支付
                 needNotification = true
-                getViewModel().confirmPayResult(
+                getViewModel().preparePayParam(
                     mOrderId ?: "",
                     if (isShoppingGoldRecharge || isFromShoppingRecharge) {
                         mGoldOrderNo ?: ""
@@ -610,7 +609,7 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
                     // 需要去验证
                     lifecycleScope.launch {
                         VerificationCodeDialog.show(supportFragmentManager, popBean.msg, merchant_id, mOrderId)
-                        VerificationCodeDialog.setResultListener {
+                        VerificationCodeDialog.resultListener = {
                             if (it == true) {
                                 pay(popBean.payChannel)
                             }
@@ -645,7 +644,7 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
                         RoutersUtils.open(pair.second)
                     }
                 } else {
-                    AgreementDialogHelper.showAgreementDialog(this, pair.first ?: "", pair.second ?: "") {
+                    AgreementDialogHelper.showAgreement(this, pair.first ?: "", pair.second ?: "") {
                         RoutersUtils.open(it)
                     }
                 }

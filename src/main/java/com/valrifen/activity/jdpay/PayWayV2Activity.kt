@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mzule.activityrouter.annotation.Router
 import com.google.gson.Gson
+import java.text.DecimalFormat
 import com.valrifen.R
 import com.valrifen.activity.ShoppingGoldRechargeResultActivity
 import com.valrifen.activity.jdpay.adapter.PayWayV2Adapter
@@ -66,7 +67,7 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
     private var countdownRunnable: Runnable? = null
     private var isFirstResume = true
 
-    override fun getReqScene(): String = "cashier"
+    override val reqScene: String = "cashier"
     override fun getViewModel(): PaymentViewModel2 = payViewModel
     override fun bindFromKey(): String = "1"
     override fun getLoadingViewModel(): BaseViewModel = payViewModel
@@ -119,10 +120,10 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
             mOrderId ?: "",
             mPayRoute ?: "",
             mOrderNo ?: "",
-            getViewModel().getSelectedPayCode(),
-            shouldPay = getPayAmount() ?: "",
+            getViewModel().selectedPayCode,
+            amount = getPayAmount() ?: "",
             rechargeType = getPayType(),
-            isVirtualGoldEnabled = if(isFirstResume){true}else payVirtualGoldView.isVirtualGoldEnabled()
+            enableVirtualGold = if(isFirstResume){true}else payVirtualGoldView.isVirtualGoldEnabled()
         )
     }
 
@@ -213,7 +214,7 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
                 )
                 // endTime is filled only while at least one hour remains. Below that it is an
                 // empty string, and it is passed to showBackDialog as is.
-                endTime = "${if (hh == 0L) "" else "$hh小时"}${if (hh == 0L) "" else "$mm分"}${if (hh == 0L) "" else "$ss秒"}"
+                endTime = "${if (hh == 0L) "" else "${hh}小时"}${if (hh == 0L) "" else "${mm}分"}${if (hh == 0L) "" else "${ss}秒"}"
             }
             .onCompletion {
                 tvTimer.text = Html.fromHtml(
@@ -410,7 +411,7 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
             )
         }
         rvPayWay.adapter = mPayWayV2Adapter
-        mPayWayV2Adapter?.setOnPayWayClickListener { bean, appId, tp ->
+        mPayWayV2Adapter?.payClickCallback = { bean, appId, tp ->
             showProgress()
             // abchinaLoan does not start a payment here. It queries the order status by mOrderNo
             // instead.
@@ -431,10 +432,10 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
                 )
             }
         }
-        mPayWayV2Adapter?.setOnSwitchBankCardListener {
+        mPayWayV2Adapter?.cardChangeCallback = {
             val popList: List<PayTypeEntry> = payViewModel.buildBankCardEntries()
             val bankCardPopWindow = BankCardPopWindow(this, popList, payViewModel)
-            bankCardPopWindow.setOnPayTypeSelected {
+            bankCardPopWindow.onPayTypeSelected = {
                 payViewModel.selectBankCard(it!!)
             }
             bankCardPopWindow.showPopup(rvPayWay)
@@ -493,7 +494,7 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
         super.checkSubmitOrder()
         // A pending agreement is handled first. With no title its URL opens directly, otherwise a
         // dialog confirms it. The refresh runs only when no agreement is returned.
-        val agreement = payViewModel.getAgreementInfo(bindFromKey())
+        val agreement = payViewModel.resolveBankCardRoute(bindFromKey())
         if (agreement != null) {
             val dialogTitle = agreement.first.orEmpty()
             if (TextUtils.isEmpty(dialogTitle)) {
@@ -501,18 +502,17 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
                     RoutersUtils.open(agreement.second)
                 }
             } else {
-                AgreementDialogHelper.showAgreementDialog(
+                AgreementDialogHelper.showAgreement(
                     this,
                     agreement.first.orEmpty(),
-                    agreement.second.orEmpty(),
-                    onConfirmListener = {
-                        RoutersUtils.open(it)
-                    }
-                )
+                    agreement.second.orEmpty()
+                ) {
+                    RoutersUtils.open(it)
+                }
             }
         } else {
             showProgress()
-            payViewModel.refresh()
+            payViewModel.notifyRefresh()
         }
     }
 

@@ -37,7 +37,7 @@ class PayWayV2Adapter(
      * Read when a row is tapped, not when it is bound, so it can be assigned after the list is
      * shown. Arguments are payCode, payId and itemType.
      */
-    var payClickCallback : ((String,String,Int)->Unit)? = null
+    var payClickCallback : ((String,String?,Int)->Unit)? = null
 
     init {
         // 带备注的支付方式
