@@ -18,6 +18,7 @@ class ProductItem : AbstractMutiItemEntity(), Serializable {
     var id = 0
     var spec: String? = null
     var productAmount = 0
+    var quantity = 0
     var tagList: List<Tag>? = null
     var totalAmount = 0
     var price = 0.0

@@ -15,7 +15,7 @@ class CartBottomCouponGoodsAdapter(layoutId: Int, data: List<CartCouponGoods>?, 
 
     private val selectListener: CartCouponListener? = selectProductListener
 
-    override fun convert(holder: YBMBaseHolder?, cartCouponGoods: CartCouponGoods?) {
+    override fun convertItem(holder: YBMBaseHolder?, cartCouponGoods: CartCouponGoods?) {
         // The row binds only when both the holder and the item are non-null.
         ifBothNotNull(holder, cartCouponGoods) { ng1, ng2 ->
             val ivCouponGoods = ng1.getView(R.id.iv_coupon_goods) as ImageView

@@ -412,13 +412,13 @@ class CouponAdapter(
                     )
                 }
                 rvVoucherScopeGoods.layoutManager = WrapLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                rvVoucherScopeGoods.adapter = adapter
+                rvVoucherScopeGoods.setAdapter(adapter)
             } else {
                 // When folded, an empty adapter replaces any goods a recycled holder still showed.
                 val adapter = CouponScopeGoodsAdapter(ArrayList(), bean.voucherTemplateId ?: "")
                 val rvVoucherScopeGoods = holder.getView<CommonRecyclerView>(R.id.rv_voucher_scope_goods)
                 rvVoucherScopeGoods.layoutManager = WrapLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                rvVoucherScopeGoods.adapter = adapter
+                rvVoucherScopeGoods.setAdapter(adapter)
             }
         }
     }

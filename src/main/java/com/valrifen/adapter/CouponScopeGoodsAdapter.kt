@@ -43,7 +43,7 @@ class CouponScopeGoodsAdapter(
                 holder.convertView.setOnClickListener {
                     val intent = Intent(mContext, ProductDetailActivity::class.java)
                     // skuId is passed as a string extra.
-                    intent.putExtra(IntentKeys.PRODUCT_ID, "${bean.skuId}")
+                    intent.putExtra(IntentKeys.productId, "${bean.skuId}")
                     mContext.startActivity(intent)
                 }
             } else {

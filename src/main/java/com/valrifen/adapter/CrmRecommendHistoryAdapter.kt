@@ -28,7 +28,7 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
             // before the epoch in the device time zone instead of failing.
             text = "推荐时间: ${SimpleDateFormat(
                 "yyyy-MM-dd HH:mm").format(
-                Date(bean?.getRecommendDate() ?: -1L)
+                Date(bean?.recommendDate ?: -1L)
             )}"
         }
 
@@ -40,10 +40,10 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
                 this@CrmRecommendHistoryAdapter.recycledViewPool=recycledViewPool
             }
 
-            cms.setNewData(bean?.getProductDTOList()?.let { it.take(3) })
+            cms.setNewData(bean?.productDTOList?.let { it.take(3) })
             layoutManager = GridLayoutManager(mContext,3)
             adapter = cms
-            cms.setOnProductClickListener { temp1 ->
+            cms.setItemClickListener { temp1 ->
                 openProductDetail(
                     temp1,
                 )
@@ -64,7 +64,7 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
 
     private fun openRecommendHistory(bean: RecommendHistoryBean?, it: View) {
         // A null bean puts the text "null" into the route, because the date is string-templated.
-        RoutersUtils.open("ybmpage://crmrecommendactivity/${bean?.getRecommendDate()}")
+        RoutersUtils.open("ybmpage://crmrecommendactivity/${bean?.recommendDate}")
     }
 
 }

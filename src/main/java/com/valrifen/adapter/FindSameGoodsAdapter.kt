@@ -171,7 +171,7 @@ class FindSameGoodsAdapter(
 
     fun submitFlowData(flowData: FlowData){
         // Flow data goes to the helper, which binds the analysis rows.
-        helperAdapter.setFlowData(flowData)
+        helperAdapter.editCallback = flowData
     }
 
 }

@@ -20,7 +20,7 @@ class FindSameGoodsHelperAdapter(findSameGoodsContext: Context) : GoodsListAdapt
     private var bookingListener : CouponEntry? = null
     private val context = findSameGoodsContext
     init {
-        setHostContext(findSameGoodsContext)
+        mContext = findSameGoodsContext
     }
     override fun createBigPicItem(
         baseViewHolder: YBMBaseHolder,
@@ -45,7 +45,15 @@ class FindSameGoodsHelperAdapter(findSameGoodsContext: Context) : GoodsListAdapt
             GoodsListDefaultItem(context, baseViewHolder, rowsBean, countDownTimerMap)
         }
         // This applies to every returned item, including one built by the parent.
-        item.setPromotionCallback(bookingListener)
+        item.bindPromotionCallback(bookingListener)
         return item
+    }
+
+    /** Binds one row of the find-same list with this adapter's big-picture items. */
+    fun bindItemView(holder: YBMBaseHolder, bean: RowsBean) = convertItem(holder, bean)
+
+    /** The list's click listener gets each clicked row with its adapter position. */
+    fun setItemClickCallback(listener: ((RowsBean, Int, Int?) -> Unit)?) {
+        callback = listener?.let { { row: RowsBean, position: Int?, num: Int? -> it(row, position ?: -1, num) } }
     }
 }

@@ -13,7 +13,7 @@ import com.valrifen.common.util.ToastUtils
 import app.constant.ApiUrls
 import text.bindItem
 
-class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.item_select_refund_product, ArrayList()) {
+class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.item_select_refund_product, ArrayList<RefundProductListBean>()) {
 
     companion object
 
@@ -53,7 +53,7 @@ class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.i
             val tvQuantity = itemView.findViewById<TextView>(R.id.tv_quantity)
 
             val imageUrl = ApiUrls.minProductImageBaseUrl + bean.imageUrl
-            loadImage(mContext, imageUrl, imageView)
+            mContext.loadImage(imageUrl, imageView)
 
             tvTitle.text = "${bean.productName ?: ""}${bean.spec}"
             tvEffect.text = "效期: ${bean.nearEffect}"

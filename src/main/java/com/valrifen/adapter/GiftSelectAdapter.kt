@@ -69,7 +69,7 @@ class GiftSelectAdapter(private val mGiveUpLiveData: MutableLiveData<Boolean>): 
             
             val spanString = SpannableStringBuilder()
             val mUrl = ApiUrls.minProductImageBaseUrl + mBean.imageUrl
-            loadImage(mContext, mUrl, ivGoods)
+            mContext.loadImage(mUrl, ivGoods)
             
             tvTitle.text = "${mBean.showName ?: ""}${mBean.spec ?: ""}"
             tvDate.text = "效期: ${mBean.nearEffect}"
@@ -117,7 +117,7 @@ class GiftSelectAdapter(private val mGiveUpLiveData: MutableLiveData<Boolean>): 
 
             }
             // Sold-out rows hide the quantity controls.
-            if (mBean.isSellOut) {
+            if (mBean.isSellOut()) {
                 // 售罄效果
                 ivSellOut.visibility = View.VISIBLE
                 ivGoods.alpha = 0.5f

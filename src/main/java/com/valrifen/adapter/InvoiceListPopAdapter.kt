@@ -44,7 +44,7 @@ class InvoiceListPopAdapter(list: List<InvoiceListBean>, private val orderNo: St
             if (bean.invoiceMark == 1) {
                 RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + bean.pdfurl + "&pdffilename=" + billInfo)
             } else
-                RoutersUtils.openWebPage(mContext, bean.pdfurl)
+                RoutersUtils.openChooser(mContext, bean.pdfurl)
         } else {
             if (TextUtils.isEmpty(bean.pdfurl)) {
                 ToastUtils.showLong(mContext.getString(R.string.no_invoice))

@@ -50,7 +50,7 @@ class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.i
     /**
      * 刷新时清空曝光记录
      */
-    override fun setNewData(data: MutableList<OftenBuyShopInfo?>?) {
+    override fun setNewData(data: MutableList<Any?>?) {
         // Cleared before super.setNewData so every position of the new list reports exposure again
         // on its first bind.
         exposedPositions.clear()
@@ -179,7 +179,7 @@ class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.i
 
     private fun bindIconVisibility(holder: YBMBaseHolder) {
         // Set on every bind, since recycled holders keep the previous visibility.
-        holder.getView(R.id.iv_to_shop_enter).visibility =
+        holder.getView<View>(R.id.iv_to_shop_enter).visibility =
             if (hideIcon) View.GONE else View.VISIBLE
     }
 
@@ -196,7 +196,7 @@ class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.i
     private fun buildShopUrl(bean: OftenBuyShopInfo): String? {
         // Only 1 opens the shop activity page. Null, 0 or any other value opens the search result
         // with isThirdCompany=0.
-        return when (bean.isThirdCompany()?.toInt()) {
+        return when (bean.isThirdCompany?.toInt()) {
             1 -> "ybmpage://shopactivity?orgId=${bean.orgId}"
             else -> "ybmpage://searchresult?isThirdCompany=0&shopCode=${bean.shopCode}"
         }
@@ -221,7 +221,7 @@ class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.i
             return
         }
         view.visibility = View.VISIBLE
-        bindTagView(view, bean)
+        view.bindTagView(bean)
     }
 
     private fun stripSymbols(str: String) = symbolPattern.replace(str, "")

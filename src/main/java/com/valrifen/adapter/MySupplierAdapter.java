@@ -26,7 +26,7 @@ public class MySupplierAdapter extends YBMBaseAdapter<RequestSupplierBean.Suppli
     }
 
     @Override
-    protected void convert(final YBMBaseHolder helper, final RequestSupplierBean.SupplierBean item) {
+    protected void convertItem(final YBMBaseHolder helper, final RequestSupplierBean.SupplierBean item) {
         View supplier_all = helper.getView(R.id.rl_go_all_supply_info);//供应商全部信息
         TextView tv_go_into_shop = (TextView) helper.getView(R.id.tv_go_into_shop);//立即进店
         TextView tv_shop_name = (TextView) helper.getView(R.id.tv_shop_name);//供应商名称

@@ -49,7 +49,7 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
     }
 
     @Override
-    protected void convert(final YBMBaseHolder helper, final RefundProductListBean item) {
+    protected void convertItem(final YBMBaseHolder helper, final RefundProductListBean item) {
         // A type with no case here gets no binding at all.
         switch (item.getItemType()) {
             case 1:

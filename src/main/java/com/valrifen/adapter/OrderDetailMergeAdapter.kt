@@ -79,10 +79,10 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
             layoutRequire.setOnClickListener {
                 // Clear the shared model before filling it with this order, so the license page
                 // opened next sees no data from an earlier order.
-                paymentGoodsViewModel.clearData()
+                paymentGoodsViewModel.clearAll()
                 val origName = bean.origName
-                paymentGoodsViewModel.setOrigName(origName)
-                paymentGoodsViewModel.setOrderDetailBean(bean)
+                paymentGoodsViewModel.searchText = origName
+                paymentGoodsViewModel.loadFromOrderDetail(bean)
                 RoutersUtils.open("ybmpage://licenserequirementwithorderstatic?shopCode=${bean.orgId}")
 
             }
@@ -100,8 +100,8 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
     private fun bindServiceView(holder: YBMBaseHolder, bean: CheckOrderDetailBean) {
         val serviceView: OrderServiceView = holder.getView(R.id.service_view)
         // The merge-pay flag is set before setData so the view binds in merged mode.
-        serviceView.setMergePayFlag(true)
-        serviceView.setData(bean, mViewModel, paymentGoodsViewModel,null)
+        serviceView.mergePayFlag = true
+        serviceView.bind(bean, mViewModel, paymentGoodsViewModel,null)
     }
 
     private fun bindAmounts(holder: YBMBaseHolder, bean: CheckOrderDetailBean) {
@@ -324,9 +324,9 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
                     // The transfer flag picks which IM URL builder is used. Both take the same
                     // shop, order and company arguments.
                     if (telegraphicTransfer) {
-                        RoutersUtils.open(RoutersUtils.buildTelegraphicTransferImUrl(imPackUrl.IM_PACK_URL, bean.orgId, bean.orderNo, bean.companyName))
+                        RoutersUtils.open(RoutersUtils.buildMerchantH5Url(imPackUrl.IM_PACK_URL, bean.orgId, bean.orderNo, bean.companyName))
                     } else {
-                        RoutersUtils.open(RoutersUtils.buildImUrl(imPackUrl.IM_PACK_URL, bean.orgId, bean.orderNo, bean.companyName))
+                        RoutersUtils.open(RoutersUtils.buildPopMerchantH5Url(imPackUrl.IM_PACK_URL, bean.orgId, bean.orderNo, bean.companyName))
                     }
                 }
             }
@@ -412,7 +412,7 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
                     if (bean.isTelegraphicTransferBusiness() == true) {
                         RoutersUtils.callPhone(true, bean.merchantPhone, "呼叫：")
                     } else {
-                        RoutersUtils.callCustomerService(true, false)
+                        RoutersUtils.callKefu(true, false)
                     }
                 }
             }

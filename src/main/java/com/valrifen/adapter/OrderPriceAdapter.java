@@ -73,7 +73,7 @@ public class OrderPriceAdapter extends YBMBaseMultiItemAdapter<RefundProductList
 
     }
     @Override
-    protected void bindItem(YBMBaseHolder helper, RefundProductListBean item) {
+    protected void convertItem(YBMBaseHolder helper, RefundProductListBean item) {
         // Types 2 and 4 share one layout and one binding. An item type with no case here binds
         // nothing.
         switch (item.getItemType()) {

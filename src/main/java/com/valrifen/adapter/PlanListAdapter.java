@@ -37,7 +37,7 @@ public class PlanListAdapter extends YBMBaseAdapter<PlanListData> {
     }
 
     @Override
-    protected void convert(final YBMBaseHolder holder, final PlanListData item) {
+    protected void convertItem(final YBMBaseHolder holder, final PlanListData item) {
         // Any mode other than 0 or 1 binds only the row click at the end.
         if (mode == 0) {
             ((SwipeMenuLayout) holder.itemView).setSwipeEnable(true);

@@ -133,7 +133,7 @@ public class PlanProduct2Adapter extends PlanProductAdapter {
     }
 
     @Override
-    protected void convert(final YBMBaseHolder helper, final PlanProductInfoBean bean) {
+    protected void convertItem(final YBMBaseHolder helper, final PlanProductInfoBean bean) {
         ((SwipeMenuLayout) helper.itemView).setExpandListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -107,7 +107,7 @@ public class PlanProductAdapter extends YBMBaseAdapter<PlanProductInfoBean> {
     }
 
     @Override
-    protected void convert(final YBMBaseHolder helper, final PlanProductInfoBean bean) {
+    protected void convertItem(final YBMBaseHolder helper, final PlanProductInfoBean bean) {
         ((SwipeMenuLayout) helper.itemView).setExpandListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ public class ProductDetailCnMedineAttrAdapter extends YBMBaseAdapter<ProductDeta
     }
 
     @Override
-    protected void convert(YBMBaseHolder jvHolder, ProductDetailKeyAttr bean) {
+    protected void convertItem(YBMBaseHolder jvHolder, ProductDetailKeyAttr bean) {
         TextView tv_title = jvHolder.getView(R.id.tv_title);
         TextView tv_desc = jvHolder.getView(R.id.tv_desc);
         // The divider is hidden only on the last row. With 3 attributes, positions 0 and 1 show it

@@ -350,7 +350,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
 
 
     @Override
-    protected void convert(YBMBaseHolder holder, RowsBean item) {
+    protected void convertItem(YBMBaseHolder holder, RowsBean item) {
         int type = item.getItemType();
         switch (type) {
             case 11:

@@ -163,7 +163,7 @@ class RebateTableAdapter( // 上下文对象
         if (item?.toEtimeSeconds != null) {
             // toEtimeSeconds is in seconds. startCountdown hides the countdown when it is zero or
             // negative.
-            startCountdown(baseViewHolder, item.toEtimeSeconds, item.extraSubsidyAmountRate)
+            startCountdown(baseViewHolder, item.toEtimeSeconds!!, item.extraSubsidyAmountRate)
         } else {
             countdownTextView.setVisibility(View.GONE)
         }

@@ -35,7 +35,7 @@ class RecommendPayWithoutAdapter(
 ) : PaymentSuiXinPinAnalysisPopWindowAdapter<PaymentSuiXinPinSkusItemBean>(R.layout.listitem_recommend_pay_without, goodsList, SuiXinPinSSM) {
 
     override fun convertItem(holder: YBMBaseHolder?, item: PaymentSuiXinPinSkusItemBean) {
-        super.convert55(holder, item)
+        super.convertItem(holder, item)
         holder.bindItem(item) { viewHolder, bean ->
             val imgPhoto = viewHolder.getView<ImageView>(R.id.iv_goods)
             GlideImageUtils.loadImage(mContext, ApiUrls.MIN_PRODUCT_IMAGE_BASE_URL + bean.imageUrl, imgPhoto)
@@ -85,14 +85,14 @@ class RecommendPayWithoutAdapter(
                 override fun onAddToCart(params: ProductEditLayoutSuccessParams?) {
                     (holder?.itemView?.context as? BaseActivity)?.hideSoftInput()
                     val goodsItem = SpellGroupGoodsItem(
-                        imageUrl = bean.imageUrl,
-                        markerUrl = bean.markerUrl,
-                        showName = bean.showName,
-                        price = price ?: "0",
-                        productUnit = bean.productUnit,
-                        fob = bean.fob.toString(),
-                        0,
-                        id = bean.id,
+                        goodsUrl = bean.imageUrl,
+                        goodsTagUrl = bean.markerUrl,
+                        goodsTitle = bean.showName,
+                        goodsPrice = price ?: "0",
+                        goodsUnit = bean.productUnit,
+                        goodsOriginalPrice = bean.fob.toString(),
+,
+                        skuId = bean.id,
                         1,
                         isSplit = bean.isSplit,
                         nearEffect = bean.nearEffect,

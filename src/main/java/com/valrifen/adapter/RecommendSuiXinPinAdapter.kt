@@ -112,7 +112,7 @@ class RecommendSuiXinPinAdapter(goodsList: List<RowsBean>, val onAddCartListener
                 bean.isSplit == 1,
                 mViewModel.cartGoodsLiveData.getValue()?.goodsIdMapping?.get(bean.getProductId())?.toString() ?:0.toString()
             )
-            productEditLayout.setOnAddCartListener(object : ProductEditLayoutSuiXinPin.ProductEditLayoutListener {
+            productEditLayout.setOnAddCartListener(object : ProductEditLayoutSuiXinPin.AddCartListener {
                 override fun onAddToCart(successParams: ProductEditLayoutSuccessParams?) {
                     val imageUrl = bean.getImageUrl()
                     val markerUrl = bean.getMarkerUrl()
@@ -128,15 +128,15 @@ class RecommendSuiXinPinAdapter(goodsList: List<RowsBean>, val onAddCartListener
                     val promoTag = bean.promoTag
 
                     val spellGroupGoodsItem = SpellGroupGoodsItem(
-                        imageUrl = imageUrl,
-                        markerUrl = markerUrl,
-                        showName = showName,
-                        promotionPrice = promotionPrice,
-                        productUnit = productUnit,
-                        oldPrice = fob.toString(),
-                        bagNumber = 0,
-                        productId = productId,
-                        stepNum = stepNum,
+                        goodsUrl = imageUrl,
+                        goodsTagUrl = markerUrl,
+                        goodsTitle = showName,
+                        goodsPrice = promotionPrice,
+                        goodsUnit = productUnit,
+                        goodsOriginalPrice = fob.toString(),
+                        goodsSelectedCount = 0,
+                        skuId = productId,
+                        mediumPackageNum = stepNum,
                         isSplit = isSplit,
                         nearEffect = nearEffect,
                         promoTag = promoTag

@@ -30,12 +30,12 @@ class SearchStartRecommendGoodsAdapter(data: List<RowsBean>, val rowType: Int, v
                 // Step pricing shows minSkuPrice with no prefix and 起 after it. Otherwise 拼团价
                 // comes before assemblePrice. A missing price shows as "0.00" or 0.0, formatted.
                 holder.getView<TextView>(R.id.tv_price).text =
-                    SpannableStringBuilder(if (row.actPt?.isStepPrice == true) "" else "拼团价").append(
-                        (if (row.actPt?.isStepPrice == true) CommonUtils.formatPriceString(
+                    SpannableStringBuilder(if (row.actPt?.isStepPrice() == true) "" else "拼团价").append(
+                        (if (row.actPt?.isStepPrice() == true) CommonUtils.formatPriceString(
                             row.actPt?.minSkuPrice ?: "0.00"
                         ) else StringUtil.formatMoney(row.actPt?.assemblePrice ?: 0.0)).toPriceSpan()
                     ).apply {
-                        if (row.actPt?.isStepPrice == true) append("起")
+                        if (row.actPt?.isStepPrice() == true) append("起")
                     }
             } else {
                 holder.setVisible(R.id.ll_pin_info, false)

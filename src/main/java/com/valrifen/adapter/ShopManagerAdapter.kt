@@ -21,7 +21,7 @@ class ShopManagerAdapter(data: MutableList<SelectLoginShopInfo>) :
 
     var selectListener: ((Int) -> Unit)? = null
 
-    override fun convert(
+    override fun convertItem(
         holder: YBMBaseHolder?,
         info: SelectLoginShopInfo?
     ) {

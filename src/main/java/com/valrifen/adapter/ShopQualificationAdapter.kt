@@ -14,7 +14,7 @@ class ShopQualificationAdapter(
 ) : YBMBaseAdapter<AptitudeXyyBean.RowsBean>(R.layout.item_shop_qualification, list) {
 
     @SuppressLint("SetTextI18n")
-    override fun convert(
+    override fun convertItem(
         baseHolder: YBMBaseHolder?,
         rowsBean: AptitudeXyyBean.RowsBean?
     ) {

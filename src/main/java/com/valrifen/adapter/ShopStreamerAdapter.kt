@@ -11,7 +11,7 @@ import text.bindItem
 
 class ShopStreamerAdapter(data: List<StreamerItem>,val shopName:String?,val shopCode:String?) : YBMBaseAdapter<StreamerItem>(R.layout.view_home_steady_shop_streamer_item, data) {
 
-    override fun convert(holder: YBMBaseHolder?, t: StreamerItem?) {
+    override fun convertItem(holder: YBMBaseHolder?, t: StreamerItem?) {
         holder.bindItem(t) { holder, item ->
             val streamerCards = holder.getView<HomeSteadyStreamerView>(R.id.cv_streamer_cards)
             // Each hot zone gets an equal share of 100 percent, truncated to an int. For example,

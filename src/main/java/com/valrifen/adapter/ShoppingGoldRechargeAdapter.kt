@@ -12,7 +12,7 @@ import com.valrifen.common.widget.RoundTextView
 class ShoppingGoldRechargeAdapter(data: ArrayList<VirtualGoldRechargeBean>) : YBMBaseAdapter<VirtualGoldRechargeBean>(R.layout.item_shopping_gold_recharge,data) {
 
     var selectCallback: ((item: VirtualGoldRechargeBean, isSelect:Boolean)->Unit)? = null
-    override fun convert(holder: YBMBaseHolder?, bean: VirtualGoldRechargeBean) {
+    override fun convertItem(holder: YBMBaseHolder?, bean: VirtualGoldRechargeBean) {
         // With no holder, nothing is bound.
         if (holder == null) return
         val tvNumber = holder.getView<TextView>(R.id.tv_number)
@@ -42,7 +42,7 @@ class ShoppingGoldRechargeAdapter(data: ArrayList<VirtualGoldRechargeBean>) : YB
         } else {
             tvStatus.visibility = View.GONE
         }
-        ivSelect.isSelected = bean.isSelected
+        ivSelect.isSelected = bean.isSelected()
         // The listener is reset on every bind so it refers to this row's bean.
         holder.itemView.setOnClickListener { notifySelect(bean,it) }
     }
@@ -53,6 +53,6 @@ class ShoppingGoldRechargeAdapter(data: ArrayList<VirtualGoldRechargeBean>) : YB
     private fun notifySelect(item: VirtualGoldRechargeBean,view: View) {
         // Reports the selection state as it was before the click. The adapter itself never changes
         // isSelected.
-        selectCallback?.invoke(item,item.isSelected)
+        selectCallback?.invoke(item,item.isSelected())
     }
 }

@@ -27,19 +27,19 @@ class TradingSnapshotListAdapter(defData: ArrayList<ProductItem>) : YBMBaseMulti
      * convertItem without binding.
      */
     init {
-        addItemType(ProductItem.typeOne, R.layout.adapter_trading_snapshot_item_title)
-        addItemType(ProductItem.typeThree, R.layout.adapter_trading_snapshot_item_price)
-        addItemType(ProductItem.typeTwo, R.layout.adapter_trading_snapshot_product_item)
-        addItemType(ProductItem.typeFour, R.layout.adapter_trading_snapshot_product_item)
+        addItemType(ProductItem.getTypeOne(), R.layout.adapter_trading_snapshot_item_title)
+        addItemType(ProductItem.getTypeThree(), R.layout.adapter_trading_snapshot_item_price)
+        addItemType(ProductItem.getTypeTwo(), R.layout.adapter_trading_snapshot_product_item)
+        addItemType(ProductItem.getTypeFour(), R.layout.adapter_trading_snapshot_product_item)
     }
 
     override fun convertItem(baseViewHolder: YBMBaseHolder, bean: ProductItem) {
         when (bean.itemType) {
-            ProductItem.typeOne -> bindTitleItem(baseViewHolder, bean)
+            ProductItem.getTypeOne() -> bindTitleItem(baseViewHolder, bean)
 
-            ProductItem.typeThree -> bindPriceItem(baseViewHolder, bean)
+            ProductItem.getTypeThree() -> bindPriceItem(baseViewHolder, bean)
 
-            ProductItem.typeTwo, ProductItem.typeFour -> bindProductItem(baseViewHolder, bean)
+            ProductItem.getTypeTwo(), ProductItem.getTypeFour() -> bindProductItem(baseViewHolder, bean)
         }
     }
 

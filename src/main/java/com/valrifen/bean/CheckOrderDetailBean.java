@@ -1,5 +1,6 @@
 package com.valrifen.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -62,6 +63,7 @@ public class CheckOrderDetailBean {
 
     public double money;
     public double totalAmount;
+    public double discount;
     public double promoDiscountAmount;
     public double rebate;
     public double freightAmount;
@@ -80,6 +82,7 @@ public class CheckOrderDetailBean {
     public String balanceRemark;
 
     public int varietyNum;
+    public ArrayList<CheckOrderRowsBean.OrderImages> orderImages;
     private List<CheckOrderDetailRowsBean> detailList;
     private List<PackageListBean> packageList;
     public int snapshotShow;

@@ -10,6 +10,7 @@ public class CheckOrderDetailRowsBean {
     public long id;
     private long productId;
     public long skuId;
+    public String orderNo;
     public String productName;
     public String spec;
     public String manufacturer;

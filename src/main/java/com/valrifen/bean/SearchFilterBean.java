@@ -16,6 +16,8 @@ import java.util.Map;
 public class SearchFilterBean implements Serializable {
 
     public String id;
+    public String key;
+    public String showName;
     public String realName;
     public String nickname;
     public String tag;

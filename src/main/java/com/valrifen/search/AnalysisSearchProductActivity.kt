@@ -171,7 +171,7 @@ abstract class AnalysisSearchProductActivity : BaseSearchProductActivity(), Coup
         if (!requestParamsEqualsPre(lastRequestParams, params)) {
             mFlowData?.let {
                 it.trackCommodityList()
-                detailAdapter.setFlowData(it)
+                detailAdapter.presenter = it
             }
         }
 

@@ -171,22 +171,22 @@ class ShopStorePopWindow(shopStoreDatas: List<SearchFilterBean>?) : BaseFilterPo
         super.onPopupDismiss()
         // Joins the selected keys and names with commas and drops the trailing comma. For example,
         // keys a and b give "a,b", and no selection gives "".
-        multiSelectedSpecStr = StringBuilder()
+        inputText = StringBuilder()
         sb_name = StringBuilder()
         dataList?.forEach {
             if (it.isSelected) {
-                multiSelectedSpecStr.append(it.key).append(",")
+                inputText.append(it.key).append(",")
                 sb_name?.append(it.showName)?.append(",")
             }
         }
-        if (multiSelectedSpecStr.contains(",")) {
-            multiSelectedSpecStr.deleteCharAt(multiSelectedSpecStr.length - 1)
+        if (inputText.contains(",")) {
+            inputText.deleteCharAt(inputText.length - 1)
         }
         val nameBuilder = sb_name
         if (nameBuilder != null && nameBuilder.contains(",")) {
             nameBuilder.deleteCharAt(nameBuilder.length - 1)
         }
-        callback?.onRangeSelected(multiSelectedSpecStr?.toString() ?: "", sb_name?.toString())
+        callback?.onRangeSelected(inputText?.toString() ?: "", sb_name?.toString())
     }
 
     private fun filterByName(nameStr: String) {
@@ -256,17 +256,17 @@ class ShopStorePopWindow(shopStoreDatas: List<SearchFilterBean>?) : BaseFilterPo
 
     private fun submitFilter() {
         //选中的数据
-        multiSelectedSpecStr = StringBuilder()
+        inputText = StringBuilder()
         dataList?.forEach {
             if (it.isSelected) {
-                multiSelectedSpecStr.append(it.key).append(",")
+                inputText.append(it.key).append(",")
                 // sb_name stays null until onPopupDismiss first creates it, so nothing is
                 // collected before that. Keys, not names, are appended here.
                 sb_name?.append(it.key)?.append(",")
             }
         }
-        if (multiSelectedSpecStr.contains(",")) {
-            multiSelectedSpecStr.deleteCharAt(multiSelectedSpecStr.length - 1)
+        if (inputText.contains(",")) {
+            inputText.deleteCharAt(inputText.length - 1)
         }
         val nameBuilder = sb_name
         if (nameBuilder != null && nameBuilder.contains(",")) {

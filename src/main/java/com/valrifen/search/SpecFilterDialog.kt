@@ -21,14 +21,20 @@ open class SpecFilterDialog : BaseFilterPopup2() {
     override fun useWeightLayout(): Boolean = false
 
     override fun initViews() {
-        specFilterView = getView(R.id.v_spec_filter) as SpecFilterView
+        specFilterView = findView<SpecFilterView>(R.id.v_spec_filter)
 
-        setCallback(object : BaseFilterPopup2.FilterCallbackListener {
-            override fun onDismiss(text: String?) {
+        setCallback(object : BaseFilterPopup2.FilterCallback {
+            override fun onTextChanged(text: String?) {
                 listener?.onDismiss()
             }
 
             override fun onFilterSelected(bean: SearchFilterBean?) {
+            }
+
+            override fun onTextConfirmed(text: String?) {
+            }
+
+            override fun onRangeSelected(type: String?, cut_type: String?) {
             }
         })
     }
@@ -41,8 +47,8 @@ open class SpecFilterDialog : BaseFilterPopup2() {
         specFilterView.layoutParams = params
     }
 
-    fun applyParams(params: Map<String, String?>) {
-        this.specFilterView.showFilter(params) {
+    fun applyParams(params: Map<String, String>) {
+        this.specFilterView.requestSpecs(params) {
             // 主动选择时回调并关闭
             listener?.onItemSelected(it)
             // dismiss() also notifies listener.onDismiss, so a pick reaches the listener as
@@ -54,9 +60,9 @@ open class SpecFilterDialog : BaseFilterPopup2() {
     /**
      * 不设置选中回调
      */
-    fun applyParamsSilently(params: Map<String, String?>) {
+    fun applyParamsSilently(params: Map<String, String>) {
         // With no callback, a pick neither notifies the listener nor closes the popup.
-        this.specFilterView.showFilter(params, null)
+        this.specFilterView.requestSpecs(params, null)
     }
 
     open override fun dismiss() {

@@ -65,7 +65,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
         // Reset clears every row, refreshes the label and list, then commits. The callback
         // therefore receives an empty string and the popup closes.
         findView<Button>(R.id.cat_right).setOnClickListener { v ->
-            for (specificationBean in adapter.getData()) {
+            for (specificationBean in (adapter.getData() as List<SearchFilterBean>)) {
                 specificationBean.isSelected = false
             }
             btnSpecOk.text = "确定"
@@ -88,16 +88,16 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
      * with nothing selected the callback gets "".
      */
     private fun commitSelection() {
-        multiSelectedSpecStr = StringBuilder()
-        for (specificationBean in adapter.getData()) {
+        inputText = StringBuilder()
+        for (specificationBean in (adapter.getData() as List<SearchFilterBean>)) {
             if (specificationBean.isSelected) {
-                multiSelectedSpecStr.append(specificationBean.key).append(",")
+                inputText.append(specificationBean.key).append(",")
             }
         }
-        if (multiSelectedSpecStr.contains(",")) {
-            multiSelectedSpecStr.deleteCharAt(multiSelectedSpecStr.length - 1)
+        if (inputText.contains(",")) {
+            inputText.deleteCharAt(inputText.length - 1)
         }
-        callback?.onTextChanged(multiSelectedSpecStr.toString())
+        callback?.onTextChanged(inputText.toString())
         dismiss()
     }
 
@@ -121,7 +121,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
          * selected "12" and "3" give 15. The empty check comes first so toInt never sees "".
          */
         fun updateCount() {
-            val count = getData().sumOf {
+            val count = (getData() as List<SearchFilterBean>).sumOf {
                 if (!it.specCount.isNullOrEmpty()
                     && TextUtils.isDigitsOnly(it.specCount)
                     && it.isSelected
@@ -211,14 +211,14 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
         super.onPopupDismiss()
         // Rebuilds the joined keys from the current selection on every dismiss, without calling
         // the callback.
-        multiSelectedSpecStr = StringBuilder()
-        for (specificationBean in adapter.getData()) {
+        inputText = StringBuilder()
+        for (specificationBean in (adapter.getData() as List<SearchFilterBean>)) {
             if (specificationBean.isSelected) {
-                multiSelectedSpecStr.append(specificationBean.key).append(",")
+                inputText.append(specificationBean.key).append(",")
             }
         }
-        if (multiSelectedSpecStr.contains(",")) {
-            multiSelectedSpecStr.deleteCharAt(multiSelectedSpecStr.length - 1)
+        if (inputText.contains(",")) {
+            inputText.deleteCharAt(inputText.length - 1)
         }
 
     }
@@ -238,7 +238,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
      */
     @SuppressLint("NotifyDataSetChanged")
     fun clearAllSelection() {
-        adapter.getData().forEach {
+        (adapter.getData() as List<SearchFilterBean>).forEach {
             it.isSelected = false
         }
         specRecycler?.adapter?.notifyDataSetChanged()

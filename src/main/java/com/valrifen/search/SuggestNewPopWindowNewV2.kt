@@ -581,10 +581,10 @@ class SuggestNewPopWindowNewV2(
                 }
 
                 val sugShopDescribeView = helper.getView<TextView>(R.id.sug_shop_describe)
-                if (item.sugShopDes.isNullOrEmpty()) {
+                if (item.getSugShopDes().isNullOrEmpty()) {
                     sugShopDescribeView.visibility = View.GONE
                 } else {
-                    sugShopDescribeView.text = item.sugShopDes
+                    sugShopDescribeView.text = item.getSugShopDes()
                     sugShopDescribeView.visibility = View.VISIBLE
                     BigTextUtils.setTextSizeAdaptive(sugShopDescribeView, 10f, 12f)
                 }

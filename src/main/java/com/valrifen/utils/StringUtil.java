@@ -29,6 +29,11 @@ public class StringUtil {
     /**
      * 绝对格式化金额公用方法，需要四舍五入，保留两位小数
      */
+    /** True for null or "", as TextUtils.isEmpty. */
+    public static boolean isEmpty(CharSequence str) {
+        return TextUtils.isEmpty(str);
+    }
+
     public static String formatMoney(Double data) {
         try {
             // Uses the default locale, so some locales print a comma separator, e.g. "1,50". A
