@@ -15,7 +15,7 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
      * The listener is handed over at bind time, so setListener must be called before binding for
      * it to take effect.
      */
-    override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfo) {
+    public override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfo) {
         val bannerAlneLiaView =
             helper.itemView.findViewById<AlneLiaMultiLayout>(R.id.multiAlneLiaView)
         bannerAlneLiaView.setNewData(item)
@@ -24,7 +24,7 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
 
 
 
-    override fun convertItemPayload(
+    public override fun convertItemPayload(
         helper: YBMBaseHolder,
         t: GroupPurchaseInfo,
         payloads: List<Any?>

@@ -24,7 +24,7 @@ class GoodsAlneLiaSingleAdapter(
     private var selectedPosition: Int = -1
     private var manualSelect = false
 
-    override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfoCopy) {
+    public override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfoCopy) {
         val alneLia = helper.itemView.findViewById<BannerAlneLiaView>(R.id.banner)
         // Every bind registers another callback that starts or stops the banner as the scroll
         // controller reports its state.
@@ -47,7 +47,7 @@ class GoodsAlneLiaSingleAdapter(
         }
     }
 
-    override fun convertItemPayload(
+    public override fun convertItemPayload(
         helper: YBMBaseHolder,
         t: GroupPurchaseInfoCopy,
         payloads: List<Any?>

@@ -35,7 +35,7 @@ class GoodsSearchRecommendAdapter
             }
         }
 
-    override fun convertItem(
+    public override fun convertItem(
         baseViewHolder: YBMBaseHolder,
         recommendInfo: GoodsSearchRecommendInfo
     ) {
@@ -50,7 +50,7 @@ class GoodsSearchRecommendAdapter
         layout.mListener = recommendListener
     }
 
-    override fun convertItemPayload(
+    public override fun convertItemPayload(
         baseViewHolder: YBMBaseHolder,
         recommendInfo: GoodsSearchRecommendInfo,
         payloads: List<*>

@@ -19,7 +19,7 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
     private var selectedPosition: Int = -1
     private var mode: Int = 0
 
-    public override fun bindItemView(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
+    public override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
         val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)
         // When an empty selection isn't allowed, an unset position becomes the first item on bind.
         if (!isAllowNoSelection && selectedPosition == -1) {
@@ -33,8 +33,8 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
      * Payload rebinds refresh only selection and mode. The layout is rebound once per non-null
      * payload.
      */
-    public override fun bindPayloads(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo, payloads: List<Any>) {
-        super.bindPayloads(baseViewHolder, item, payloads)
+    public override fun convertItemPayload(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo, payloads: List<Any?>) {
+        super.convertItemPayload(baseViewHolder, item, payloads)
         for (payload in payloads) {
             if (payload == null) continue
             val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)

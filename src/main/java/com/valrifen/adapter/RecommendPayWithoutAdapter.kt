@@ -91,7 +91,7 @@ class RecommendPayWithoutAdapter(
                         goodsPrice = price ?: "0",
                         goodsUnit = bean.productUnit,
                         goodsOriginalPrice = bean.fob.toString(),
-,
+                        0,
                         skuId = bean.id,
                         1,
                         isSplit = bean.isSplit,

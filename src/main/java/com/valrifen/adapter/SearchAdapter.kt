@@ -39,7 +39,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
     var selectMode: Boolean = false
         set(value) {
             field = value
-            alneLiaSingleAdapter.manualSelect = value
+            alneLiaSingleAdapter.setManualSelect(value)
             searchRecommendAdapter.selectionEnabled = selectMode
         }
     private var isBigModelPage = false
@@ -78,13 +78,13 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
 
         // These sub-adapters only lend their binding code to this adapter, so the context is
         // handed to them explicitly.
-        goodListAdapter.context = context
-        spellGroupLimitTimeAdapter.context = context
-        opCardAdapter.context = context
-        alneLiaSingleAdapter.context = context
-        alneLiaMultiAdapter.context = context
-        searchRecommendAdapter.context = context
-        searchSPurchaseAdapter.context = context
+        goodListAdapter.setContext(context)
+        spellGroupLimitTimeAdapter.setContext(context)
+        opCardAdapter.setContext(context)
+        alneLiaSingleAdapter.setContext(context)
+        alneLiaMultiAdapter.setContext(context)
+        searchRecommendAdapter.setContext(context)
+        searchSPurchaseAdapter.setContext(context)
     }
 
     constructor(iCouponEntryType: CouponEntry, context: Context, data: MutableList<SearchRowsBean>, fromSearchFlag: Int = 1, isFromSearchProductOPActivity: Boolean = false, singleBannerController: ScrollController? = null, isBigModelPage: Boolean = false)
@@ -113,13 +113,13 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
      * Only the product, spell-group and operation-card sub-adapters receive the presenter. Set it
      * after construction so they pick it up.
      */
-    override var mTrackPresenter: BaseFlowData?
+    override var presenter: BaseFlowData?
         get() = mTrackListener
         set(value) {
             mTrackListener = value
-            goodListAdapter.mTrackPresenter = value
-            spellGroupLimitTimeAdapter.mTrackPresenter = value
-            opCardAdapter.mTrackPresenter = value
+            goodListAdapter.presenter = value
+            spellGroupLimitTimeAdapter.presenter = value
+            opCardAdapter.presenter = value
         }
 
     override fun convertItem(helper: YBMBaseHolder, t: SearchRowsBean) {
@@ -140,7 +140,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
         }
     }
 
-    override fun convertItemPayload(holder: YBMBaseHolder, item: SearchRowsBean, payloads: List<Any>) {
+    override fun convertItemPayload(holder: YBMBaseHolder, item: SearchRowsBean, payloads: List<Any?>) {
         bindItem(holder, item) { h, bean ->
             when (bean.itemType) {
                 5 -> h.updateSinglePurchase(bean, payloads)
@@ -151,7 +151,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
         }
     }
 
-    override fun setNewData(newData: MutableList<Any>?) {
+    override fun setNewData(newData: MutableList<Any?>?) {
         super.setNewData(newData)
     }
 
@@ -163,12 +163,12 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
     private fun YBMBaseHolder.bindMultiPurchase(bean: SearchRowsBean) {
         // Type-6 rows must carry additionalPurchaseInfo; a null value throws here.
         val additionalPurchaseInfo = bean.additionalPurchaseInfo!!
-        alneLiaMultiAdapter.listener = object : AlneLiaListener {
+        alneLiaMultiAdapter.setListener(object : AlneLiaListener {
             override fun changeNum(ext: RowsBeanCombinedExt, selectedPosition: Int, selectStatus: Boolean, position: Int) {
                 // A new quantity of zero refetches the additional purchase info. Otherwise the
                 // quantity is checked, with -1 as the group index because this row has no group
                 // selection.
-                if (ext.getNewQty() == 0) {
+                if (ext.newQty == 0) {
                     AdapterUtils.getAdditionalPurchaseInfo(additionalPurchaseInfo, this@SearchAdapter, true, layoutPosition, false, null)
                 } else {
                     AdapterUtils.checkCombinedProductNum(additionalPurchaseInfo, ext, -1, this@SearchAdapter, layoutPosition, true, false)
@@ -188,11 +188,11 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
             override fun changeNumClick(bean: RowsBeanCombinedExt, selectedPosition: Int, selectStatus: Boolean, position: Int) {
                 this@SearchAdapter.trackGroupCombination(bean, selectedPosition, selectStatus, position)
             }
-        }
+        })
         alneLiaMultiAdapter.convertItem(this, bean.additionalPurchaseInfo!!)
     }
 
-    private fun YBMBaseHolder.updateMultiPurchase(bean: SearchRowsBean, payloads: List<Any>) {
+    private fun YBMBaseHolder.updateMultiPurchase(bean: SearchRowsBean, payloads: List<Any?>) {
         alneLiaMultiAdapter.convertItemPayload(this, bean.additionalPurchaseInfo!!, payloads)
     }
 
@@ -201,7 +201,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
         // The listener is replaced on every bind for the same reason as in bindMultiPurchase.
         // selectedPosition and position index into groupPurchases, so an index outside that list
         // throws.
-        alneLiaSingleAdapter.listener = object : AlneLiaListener {
+        alneLiaSingleAdapter.setListener(object : AlneLiaListener {
             override fun changeNum(ext: RowsBeanCombinedExt, selectedPosition: Int, selectStatus: Boolean, position: Int) {
                 AdapterUtils.checkCombinedProductNum(groupPurchases[selectedPosition], ext, selectedPosition, this@SearchAdapter, this@bindSinglePurchase.layoutPosition, true, false)
             }
@@ -232,7 +232,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
 
             override fun onGroupSelected(position: Int, item: GroupPurchaseInfo) {
                 super.onGroupSelected(position, item)
-                alneLiaSingleAdapter.selectedPosition = position
+                alneLiaSingleAdapter.setSelectedPosition(position)
                 // A group with no sub products throws on subProducts[0]; it is caught here so
                 // selection still takes effect. The main product is reported only for group 0.
                 try {
@@ -249,11 +249,11 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
                 openProductDetail(removedItem, this@bindSinglePurchase)
                 SearchProductReport.trackSearchGoodsClick(mContext, this@bindSinglePurchase.bindingAdapterPosition, removedItem)
             }
-        }
+        })
         alneLiaSingleAdapter.convertItem(this, bean.newGroupPurchaseInfo!!)
     }
 
-    private fun YBMBaseHolder.updateSinglePurchase(bean: SearchRowsBean, payloads: List<Any>) {
+    private fun YBMBaseHolder.updateSinglePurchase(bean: SearchRowsBean, payloads: List<Any?>) {
         alneLiaSingleAdapter.convertItemPayload(this, bean.newGroupPurchaseInfo!!, payloads)
     }
 
@@ -322,15 +322,15 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
         searchRecommendAdapter.convertItem(this, bean.recommendInfo!!)
     }
 
-    private fun YBMBaseHolder.updateRecommend(bean: SearchRowsBean, payloads: List<Any>) {
+    private fun YBMBaseHolder.updateRecommend(bean: SearchRowsBean, payloads: List<Any?>) {
         searchRecommendAdapter.convertItemPayload(this, bean.recommendInfo!!, payloads)
     }
 
     private fun YBMBaseHolder.bindSPurchase(bean: SearchRowsBean) {
-        searchSPurchaseAdapter.listener = object : AlneLiaListener {
+        searchSPurchaseAdapter.setListener(object : AlneLiaListener {
             override fun onQuantityUpdated(productIndex: Int, quantity: Int) {
-                searchSPurchaseAdapter.selectedPosition = productIndex
-                searchSPurchaseAdapter.mode = quantity
+                searchSPurchaseAdapter.setSelectedPosition(productIndex)
+                searchSPurchaseAdapter.setMode(quantity)
                 super.onQuantityUpdated(productIndex, quantity)
             }
 
@@ -355,11 +355,11 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
                     }
                 }
             }
-        }
+        })
         searchSPurchaseAdapter.convertItem(this, bean.recommendInfo!!)
     }
 
-    private fun YBMBaseHolder.updateSPurchase(bean: SearchRowsBean, payloads: List<Any>) {
+    private fun YBMBaseHolder.updateSPurchase(bean: SearchRowsBean, payloads: List<Any?>) {
         searchSPurchaseAdapter.convertItemPayload(this, bean.recommendInfo!!, payloads)
     }
 
@@ -385,8 +385,8 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
     }
 
     private fun trackOperationExposure(bean: RowsBean, holder: YBMBaseHolder) {
-        mTrackPresenter?.let {
-            trackSearchActiveExposure(it, bean.productId, bean.showName,"0", bean.searchSortStrategyCode, "0", bean.operationExhibitionId, bean.operationId, holder.bindingAdapterPosition.toString())
+        presenter?.let {
+            it.trackSearchActiveExposure(bean.productId, bean.showName,"0", bean.searchSortStrategyCode, "0", bean.operationExhibitionId, bean.operationId, holder.bindingAdapterPosition.toString())
         }
     }
 
@@ -395,7 +395,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
         // nsid and sdata fall back to an empty string when null. The same values are passed in the
         // bundle below.
         val url = "ybmpage://productdetail?${IntentKeys.productId}=${rowsBean.id}&nsid=${rowsBean.nsid ?: ""}&sdata=${rowsBean.sdata ?: ""}&sourceType=${rowsBean.sourceType}&search_sort_strategy_id=${rowsBean.searchSortStrategyCode}&index=${holder.bindingAdapterPosition}"
-        appendFlowParams(url, mTrackPresenter)
+        url.appendFlowParams(presenter)
         val bundle = Bundle().apply {
             putString(IntentKeys.productId, rowsBean.id.toString())
             putString("nsid", rowsBean.nsid ?: "")

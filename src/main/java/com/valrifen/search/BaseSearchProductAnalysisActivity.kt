@@ -107,7 +107,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
         // Each call opens a new module session, so repeated exposures do not share one.
         val scmBean = ScmBean("order", "0", "all_0", "text-下单返", SessionManager.get().newModuleSession())
         SpmLogUtil.print("APP搜索中间页-下单返组件-子模块曝光-中间页")
-        SearchStartPageReport.searchStartPageSubModuleExposure(this, TrackData(spm = spmBean, scm = scmBean))
+        SearchStartPageReport.searchStartPageSubModuleExposure(this, TrackData(spmEntity = spmBean, scmEntity = scmBean))
     }
 
     /**
@@ -122,7 +122,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
         }
         val scmBean = ScmBean("order", "0", "all_0", "text-下单返", SessionManager.get().newModuleSession())
         SpmLogUtil.print("APP搜索结果页-下单返组件-子模块点击")
-        SearchStartPageReport.searchStartPageSubModuleClick(this, TrackData(spm = spmBean, scm = scmBean))
+        SearchStartPageReport.searchStartPageSubModuleClick(this, TrackData(spmEntity = spmBean, scmEntity = scmBean))
     }
 
     /**
@@ -164,7 +164,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
     /**
      * 构造Spm、Scm、Track三大体系结构
      */
-    fun trackListCreate(moduleSession: String?, cardId: String?, tab: String?, position: Map<String, String>?
+    fun trackListCreate(moduleSession: String?, cardId: String?, tab: String?, position: MutableMap<String, String>?
                         , filterValue: List<SearchDynamicLabelConfig>?, searchType: String?) {
         trackTag = tab
         val spmBean = spmCtn?.newInstance()?.apply {
@@ -198,7 +198,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
         }
         SearchProductReport.searchProductListCreate(
                 this,
-                TrackData(spm = spmBean, scm = scmBean),
+                TrackData(spmEntity = spmBean, scmEntity = scmBean),
                 position,
                 stringMap,
                 searchType,
@@ -248,7 +248,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
             SpmLogUtil.print("APP搜索页SPM-${bean.spmE}")
             val scmBean = ScmBean("order", "0", "all_0", "text-下单返", SessionManager.get().newModuleSession())
             SpmLogUtil.print("APP搜索中间页-下单返组件-子模块曝光-中间页")
-            SearchStartPageReport.searchStartPageSubModuleExposure(this@BaseSearchProductAnalysisActivity, TrackData(spm = bean, scm = scmBean))
+            SearchStartPageReport.searchStartPageSubModuleExposure(this@BaseSearchProductAnalysisActivity, TrackData(spmEntity = bean, scmEntity = scmBean))
         }
 
         /**
@@ -263,7 +263,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
             }
             val scmBean = ScmBean("order", "0", "all_0", "text-下单返", SessionManager.get().newModuleSession())
             SpmLogUtil.print("APP搜索中间页-下单返组件-子模块点击")
-            SearchStartPageReport.searchStartPageSubModuleClick(this@BaseSearchProductAnalysisActivity, TrackData(spm = bean, scm = scmBean))
+            SearchStartPageReport.searchStartPageSubModuleClick(this@BaseSearchProductAnalysisActivity, TrackData(spmEntity = bean, scmEntity = scmBean))
         }
 
         /**
@@ -288,7 +288,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
             }
             val scmBean = ScmBean("search", "0", "all_0", "text-$key", SessionManager.get().newModuleSession())
             SpmLogUtil.print("搜索-中间页-sug点击")
-            SearchStartPageReport.searchStartPageSugClick(this@BaseSearchProductAnalysisActivity, TrackData(spm = bean, scm = scmBean))
+            SearchStartPageReport.searchStartPageSugClick(this@BaseSearchProductAnalysisActivity, TrackData(spmEntity = bean, scmEntity = scmBean))
         }
 
         /**
@@ -308,7 +308,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
             }
             val scmBean = ScmBean("search", "0", "all_0", "text-${SpmUtil.checkReportSpmFormat(text)}", SessionManager.get().newModuleSession())
             SpmLogUtil.print("搜索-中间页-sug一键补货-点击")
-            SearchStartPageReport.searchStartPageSugClickWithUrl(this@BaseSearchProductAnalysisActivity, TrackData(spm = bean, scm = scmBean), key)
+            SearchStartPageReport.searchStartPageSugClickWithUrl(this@BaseSearchProductAnalysisActivity, TrackData(spmEntity = bean, scmEntity = scmBean), key)
         }
 
         /**
@@ -328,7 +328,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
             }
             val scmBean = ScmBean("search", "0", "all_0", "text-$text", SessionManager.get().newModuleSession())
             SpmLogUtil.print("搜索-中间页-发现一键补货-点击")
-            SearchStartPageReport.searchStartPageSugClickWithUrl(this@BaseSearchProductAnalysisActivity, TrackData(spm = bean, scm = scmBean), key)
+            SearchStartPageReport.searchStartPageSugClickWithUrl(this@BaseSearchProductAnalysisActivity, TrackData(spmEntity = bean, scmEntity = scmBean), key)
         }
     }
 }
