@@ -103,6 +103,15 @@ public class CheckOrderDetailBean {
     public String applyInvoiceHtmlUrl;
     public String invoiceAsStateName;
     public String invoiceAfterSalesNo;
+    public String credentialAsStateName;
+    public String credentialAfterSalesNo;
+    public String electronicQualificationPrompt;
+    public String branchCode;
+    public OrderDetailContractBean contract;
+    public OrderDetailGoldCollectCertificateBean goldCollectCertificate;
+    private int showInvoiceBtn;
+    private int showElectronicDeliveryForm;
+    private int showWarehouseHandoverForm;
 
     public List<CheckOrderDetailRowsBean> getDetailList() {
         return detailList;
@@ -152,5 +161,20 @@ public class CheckOrderDetailBean {
     /** Opening the account needs the mailed certificate step. */
     public boolean showMailCertificate() {
         return showMailCertificate == 1;
+    }
+
+    /** An invoice can be opened from the order. */
+    public boolean isShowInvoiceBtn() {
+        return showInvoiceBtn == 1;
+    }
+
+    /** The electronic delivery form can be fetched. */
+    public boolean isShowElectronicDeliveryForm() {
+        return showElectronicDeliveryForm == 1;
+    }
+
+    /** The warehouse handover form can be fetched. */
+    public boolean isShowWarehouseHandoverForm() {
+        return showWarehouseHandoverForm == 1;
     }
 }

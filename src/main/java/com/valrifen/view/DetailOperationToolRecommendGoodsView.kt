@@ -20,7 +20,7 @@ import com.valrifen.xyyreport.page.commodity.CommodityDetailReport
 
 import app.core.ViewModelStoreHolder
 import app.viewmodel.SpellGroupCartViewModel
-import kotlinx.android.synthetic.main.layout_detail_spell_group_btn.*
+import kotlinx.android.synthetic.main.layout_detail_spell_group_btn.view.*
 
 /**
  * 详情页底部按钮

@@ -50,10 +50,10 @@ class GiftRefundSelectDialog(
         childFragmentManager.beginTransaction().add(
             R.id.container,
             GiftRefundSelectFragment(
-                dataList = dataList,
-                giftPromotionId = mGiftPromotionId,
-                selectAmount =  mSelectAmount,
-                onApply = { dataList, promotionId ->
+                mData = dataList,
+                mGiftPromotionId = mGiftPromotionId,
+                mSelectAmount =  mSelectAmount,
+                mCallback = { dataList, promotionId ->
                     mCallback?.invoke(this@GiftRefundSelectDialog, dataList, promotionId)
                 },
             )
@@ -85,7 +85,7 @@ class GiftRefundSelectDialog(
             attributes.gravity = Gravity.BOTTOM
             // Fixed height of 452dp, converted to pixels, with full width, pinned to the bottom of
             // the screen.
-            attributes.height = dpToPx(452)
+            attributes.height = 452.dpToPx()
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
             it.attributes = attributes
         }

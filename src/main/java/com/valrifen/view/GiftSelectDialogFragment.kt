@@ -166,7 +166,7 @@ class GiftSelectDialogFragment(
         tabLayoutPagerMediator.attach()
 
         tabLayout.setSelectedTabIndicator(R.drawable.gift_select_tab_line)
-        tabLayout.setSelectedTabIndicatorHeight(dpToPx(4))
+        tabLayout.setSelectedTabIndicatorHeight(4.dpToPx())
         // The observer uses the activity as its lifecycle owner, not this dialog.
         EventBus2.get("tab_tag_gift_select", Pair::class.java).observe(mContext) {
             onTabStatusChanged(it as Pair<Int, Int>)
@@ -272,7 +272,7 @@ class GiftSelectDialogFragment(
             // Types 2 and 4 get a fixed height of 452dp for the pager or container. Type 1 wraps
             // its short list.
             height = when (mType) {
-                2, 4 -> dpToPx(452)
+                2, 4 -> 452.dpToPx()
                 1 -> WindowManager.LayoutParams.WRAP_CONTENT
                 else -> WindowManager.LayoutParams.WRAP_CONTENT
             }
@@ -348,6 +348,7 @@ class GiftSelectDialogFragment(
                     // listener from an earlier item.
                     titleIv.setOnClickListener(null)
                 }
+                null -> Unit
             }
 
         }
@@ -360,7 +361,7 @@ class GiftSelectDialogFragment(
          * selectable item resets.
          */
         fun updateStatus(position: Int, targetStatus: GiftSelectStatus) {
-            mData?.forEachIndexed { index, bean ->
+            (mData as List<GiftSelectContentBean>?)?.forEachIndexed { index, bean ->
                 if (index == position) {
                     bean.selectStatus.value = targetStatus
                 } else if (bean.selectStatus.value != GiftSelectStatus.CANT_SELECT) {

@@ -50,7 +50,7 @@ class OrderBuyAgainDialog(
         window?.attributes = window?.attributes?.apply {
             gravity = Gravity.CENTER
             // Fixed 270dp wide; the height follows the content.
-            width = dpToPx(270)
+            width = 270.dpToPx()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         // Views must be found before the listeners and texts below are bound.

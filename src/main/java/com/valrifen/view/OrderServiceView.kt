@@ -144,7 +144,7 @@ class OrderServiceView(
             findViewCached<RoundLinearLayout>(R.id.llAptitudeDownloadTips)!!.visibility = GONE
         }
 
-        val aptitudeDownloadHandler = { clickView: View ->
+        val aptitudeDownloadHandler: (View) -> Unit = { clickView: View ->
             // 3: no credential after-sales state, 2: state other than "apply", 1: after-sales can be applied
             val type = when {
                 bean.credentialAsStateName.isNullOrEmpty() -> 3
@@ -190,7 +190,7 @@ class OrderServiceView(
             findViewCached<LinearLayout>(R.id.llElectronicDeliveryForm)!!.visibility = VISIBLE
             // Request type "1" is the electronic delivery form; the result arrives through the
             // observer set up in setObserver, which dismisses this progress.
-            val search = { _: View ->
+            val search: (View) -> Unit = { _: View ->
                 (context as BaseActivity).showProgress()
                 orderDetailViewModel?.loadPdfUrls(b.orderNo, "1", b.branchCode)
                 electronicDeliveryFormBtnClickCallback?.invoke()
@@ -273,10 +273,10 @@ class OrderServiceView(
      * observerAttached. The context must be a BaseActivity or the cast throws.
      */
     fun setObserver(orderDetailBean: CheckOrderDetailBean) {
-        orderDetailViewModel?.getPdfUrls()?.observe(context as BaseActivity) { bean ->
+        orderDetailViewModel?.pdfUrls?.observe(context as BaseActivity) { bean ->
             onOrderDataLoaded(orderDetailBean, bean)
         }
-        orderDetailViewModel?.getTipUrl()?.observe(context as BaseActivity) { url ->
+        orderDetailViewModel?.tipUrl?.observe(context as BaseActivity) { url ->
             RoutersUtils.open(url)
         }
     }
@@ -291,8 +291,8 @@ class OrderServiceView(
         // from a list.
         if (it?.isSuccess() == true && !it.data.isNullOrEmpty()) {
             if (it.data?.size == 1) {
-                val fileUrl = it.data?.get(0)?.pdfUrl
-                val fileType = it.data?.get(0)?.fileType
+                val fileUrl = it.data?.get(0)?.url
+                val fileType = it.data?.get(0)?.formType
                 // The request type "2" (warehouse handover) comes back as fileType 2; any other
                 // fileType is titled as the electronic delivery form.
                 val title = if (fileType == 2) "仓库交接单" else "电子出库单"

@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import com.lxj.xpopup.core.BottomPopupView
 import com.valrifen.R
 import app.util.ScreenUtils
-import kotlinx.android.synthetic.main.layout_order_pop_pay_tips.*
+import kotlinx.android.synthetic.main.layout_order_pop_pay_tips.view.*
 
 class PayTipsPopWindow(var mContext: Context, var contentStr: String?, var confirmStr: String?,var canCheck:Boolean, private val confirmCallBack: () -> Unit) :
         BottomPopupView(mContext) {

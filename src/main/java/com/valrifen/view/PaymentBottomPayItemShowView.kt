@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valrifen.R
 import image.ImageLoader
-import kotlinx.android.synthetic.main.layout_order_payment_bottom_pay_item.*
+import kotlinx.android.synthetic.main.layout_order_payment_bottom_pay_item.view.*
 
 class PaymentBottomPayItemShowView : ConstraintLayout {
     var bottomChangePayTypeCallback: ((View) -> Unit)? = null

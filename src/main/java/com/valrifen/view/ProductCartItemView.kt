@@ -88,7 +88,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
          * every other case it hides the prompt and clears its click listener, so no stale handler
          * stays.
          */
-        private fun onProductCheckChanged(self: ProductCartItemView, response: BaseBean?) {
+        private fun onProductCheckChanged(self: ProductCartItemView, response: BaseBean<CheckProductBean>?) {
             val data = response?.data as CheckProductBean?
             if (response?.isSuccess == true && data?.expired == true) {
                 self.binding.layoutThird.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
 
         // 使用GlideImageUtils加载商品图片
         val imageUrl = "${ApiUrls.minProductImageBaseUrl}${rowsBean.imageUrl}"
-        GlideImageUtils.loadImage(binding.ivGoods.context, imageUrl, binding.ivGoods)
+        GlideImageUtils.loadImage(binding.iconFirst.context, imageUrl, binding.iconFirst)
 
         // showProductTags dereferences productDetail with !!, so it is only called when
         // productDetail is non-null.
@@ -139,15 +139,15 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
             "库存 ${if (rowsBean.availableQty > 100) "大于100" else "${rowsBean.availableQty}"}"
 
         // 数量变化监听
-        binding.headerItem.minusButton.setOnClickListener { view ->
-            changeQuantity(binding.headerItem.numberInput.text.toString().trim(), false, rowsBean)
+        binding.headerItem.ivStart.setOnClickListener { view ->
+            changeQuantity(binding.headerItem.titleText.text.toString().trim(), false, rowsBean)
         }
-        binding.headerItem.plusButton.setOnClickListener { view ->
-            changeQuantity(binding.headerItem.numberInput.text.toString().trim(), true, rowsBean)
+        binding.headerItem.ivEnd.setOnClickListener { view ->
+            changeQuantity(binding.headerItem.titleText.text.toString().trim(), true, rowsBean)
         }
 
         // 初始化数字为中包装数量
-        binding.headerItem.numberInput.setText("${rowsBean.mediumPackageNum}")
+        binding.headerItem.titleText.setText("${rowsBean.mediumPackageNum}")
         // Cleared until a cart result provides freight tips.
         binding.textTwelfth.text = ""
         if (rowsBean.isThirdCompany == 1) {
@@ -157,11 +157,11 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         // 默认隐藏运费
         updateFreightAmount(null)
 
-        if (isStep(rowsBean.rangePriceBean)) {
-            val spanForGoodsList = getSingleStepSpannableForGoodsList(rowsBean.rangePriceBean)
+        if (rowsBean.rangePriceBean.isStep()) {
+            val spanForGoodsList = rowsBean.rangePriceBean.getSingleStepSpannableForGoodsList()
             binding.textTenth.text = spanForGoodsList
         } else {
-            val spannableString = CommonUtils.getPriceWithFormat("￥${rowsBean.productPrice}", 10)
+            val spannableString = CommonUtils.buildPriceSpan("￥${rowsBean.productPrice}", 10)
             binding.textTenth.text = spannableString
         }
 
@@ -222,10 +222,10 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
                 // nothing except dismissing the progress dialog.
                 try {
                     binding.textTwelfth.text =
-                        Html.fromHtml((result.data as ListItemAddCardBean).getFreightTips() ?: "")
+                        Html.fromHtml((result.data as ListItemAddCardBean).freightTips ?: "")
                     setTotalAmount(
                         (result.data as ListItemAddCardBean).totalAmount ?: "0.00",
-                        (result.data as ListItemAddCardBean).getNum()?.toInt() ?: 1
+                        (result.data as ListItemAddCardBean).num?.toInt() ?: 1
                     )
                     // 更新运费
                     updateFreightAmount((result.data as ListItemAddCardBean).freightAmount)
@@ -266,7 +266,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
                 )
                 // A non-numeric input throws here. The catch then skips the listener and the popup
                 // stays open.
-                val num = binding.headerItem.numberInput.text.toString().toInt()
+                val num = binding.headerItem.titleText.text.toString().toInt()
                 // 准备购物车小球抛物线
                 CartAnimationHelper.prepareFlyAnim(mShowToken)
                 // The listener gets the count before the popup is dismissed.
@@ -278,11 +278,11 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         }
 
         // 数量输入点击事件
-        binding.headerItem.numberInput.setOnClickListener { view ->
+        binding.headerItem.titleText.setOnClickListener { view ->
             DialogUtils.showQuantityDialog(
-                binding.headerItem.numberInput.context as BaseActivity,
+                binding.headerItem.titleText.context as BaseActivity,
                 2,
-                binding.headerItem.numberInput.text.toString(),
+                binding.headerItem.titleText.text.toString(),
                 rowsBean.stepNum,
                 rowsBean.isSplit == 1,
                 true,
@@ -459,7 +459,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
             SpannableStringBuilder(totalAmountStr)
         } else {
             val formatted = "￥" + CommonUtils.formatPriceString(totalAmountStr)
-            val span = CommonUtils.getPriceWithFormat(
+            val span = CommonUtils.buildPriceSpan(
                 formatted,
                 smallSize
             )
@@ -473,7 +473,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         binding.textFourteenth.text = spannableString
         // A quantity of -1 leaves the number input untouched and updates only the total.
         if (quantity != -1) {
-            binding.headerItem.numberInput.setText(quantity.toString())
+            binding.headerItem.titleText.setText(quantity.toString())
         }
     }
 
@@ -517,7 +517,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
      * 阶梯价且存在满降标签时展示满降标签与描述，否则隐藏。
      */
     private fun updateManJiangTag() {
-        val isStepMode = isStep(rowsBean.rangePriceBean)
+        val isStepMode = rowsBean.rangePriceBean.isStep()
         // Shown only for step pricing that also has a manJiangTag. Otherwise the whole group is
         // hidden.
         val shouldShow = isStepMode && rowsBean.tags?.manJiangTag != null
@@ -527,7 +527,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         }
         // 显示满降，并设置标签与描述
         binding.group.visibility = View.VISIBLE
-        binding.tvDiscountTag.bindTagView(rowsBean.tags?.manJiangTag)
+        binding.textFourth.bindTagView(rowsBean.tags?.manJiangTag)
         binding.textSecond.text = rowsBean.tags?.manJiangTag?.description
     }
 
@@ -610,7 +610,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         // 15/21. In normal mode only visibility is switched, and the price from bind stays.
         if (isBigText) {
             BigTextUtils.setSquareSize(binding.roundFrameLayout, 77, 110)
-            BigTextUtils.setSquareSize(binding.ivGoods, 67, 100)
+            BigTextUtils.setSquareSize(binding.iconFirst, 67, 100)
             BigTextUtils.setTextSizeAdaptive(binding.textThirteenth, 14f, 18f)
             BigTextUtils.setTextSizeAdaptive(binding.textFifth, 11f, 15f)
             BigTextUtils.setTextSizeAdaptive(binding.textThird, 12f, 15f)
@@ -626,12 +626,12 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
             binding.textSeventh.visibility = View.VISIBLE
             binding.textSixth.visibility = View.GONE
 
-            if (isStep(rowsBean.rangePriceBean)) {
+            if (rowsBean.rangePriceBean.isStep()) {
                 val spanForGoodsListBigTextStyle =
-                 getSingleStepSpannableForGoodsListBigTextStyle(rowsBean.rangePriceBean, 15, 21)
+                 rowsBean.rangePriceBean.getSingleStepSpannableForGoodsListBigTextStyle(15, 21)
                 binding.textTenth.text = spanForGoodsListBigTextStyle
             } else {
-                val spannableString = CommonUtils.getPriceWithFormat("￥${rowsBean.productPrice}", 15)
+                val spannableString = CommonUtils.buildPriceSpan("￥${rowsBean.productPrice}", 15)
                 binding.textTenth.text = spannableString
             }
         } else {

@@ -34,7 +34,7 @@ class PushNoticeDialog(private val context: Context) : Dialog(context) {
         setContentView(getLayoutId())
         window?.attributes = window?.attributes?.apply {
             gravity = Gravity.CENTER
-            width = dpToPx(270)
+            width = 270.dpToPx()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         initViews()
