@@ -27,7 +27,7 @@ data class CatStatsBean(
     /**
      * 子类别
      */
-    var children: List<CatStatsBean> = arrayListOf(),
+    var children: MutableList<CatStatsBean> = arrayListOf(),
     var level: Int = 0
 
 ) : AbstractMutiItemEntity() {
@@ -35,7 +35,7 @@ data class CatStatsBean(
      * Body properties like this, parent and selectedStatus are left out of the data-class equals,
      * hashCode, toString and copy.
      */
-    var childrenMap: Map<String, CatStatsBean>? = null
+    var childrenMap: MutableMap<String, CatStatsBean?>? = null
 
     var parent: CatStatsBean? = null
 

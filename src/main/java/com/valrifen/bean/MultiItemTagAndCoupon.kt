@@ -14,9 +14,9 @@ class MultiItemTagAndCoupon(
      * Same ids as MultiItemPayResultItemWrapper; each value must stay distinct.
      */
     companion object {
-        val TagBeanType = 1
-        val CouponType = 2
-        val UnreceivedCouponHeaderType = 3
-        val ReceivedCouponHeaderType = 4
+        val tagBeanType = 1
+        val couponType = 2
+        val unreceivedCouponHeaderType = 3
+        val receivedCouponHeaderType = 4
     }
 }

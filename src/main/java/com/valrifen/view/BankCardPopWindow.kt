@@ -109,8 +109,8 @@ class BankCardPopWindow(
      * else can reach them.
      */
     private fun initView() {
-        rvSelectBankCard = getView(R.id.rvSelectBankCard) as RecyclerView
-        ivClose = getView(R.id.iv_close) as ImageView
+        rvSelectBankCard = findView<View>(R.id.rvSelectBankCard) as RecyclerView
+        ivClose = findView<View>(R.id.iv_close) as ImageView
         rvSelectBankCard.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         mAdapter = DiscountAdapter(data)
         rvSelectBankCard.adapter = mAdapter

@@ -224,7 +224,7 @@ public class CartViewLayout extends LinearLayout {
             tvCoupon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new CartCouponPopWindow().show(v);
+                    new CartCouponPopWindow().showPopup(v);
                 }
             });
             this.addView(tvCoupon);

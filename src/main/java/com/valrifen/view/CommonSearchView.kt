@@ -65,7 +65,7 @@ class CommonSearchView(context: Context, attributeSet: AttributeSet) : BaseHomeS
             }
             R.id.iv_voice -> {
                 clickCallback?.invoke("搜索框-语音")
-                AppTracker.trackMapEvent(AppTracker.search_voice_click,
+                AppTracker.trackMapEvent(AppTracker.actionVoiceClick,
                     HashMap<String, String>().apply {
                         // Falls back to "Undefined" so the tracked map never holds a null entry.
                         put("entry", entry ?: "Undefined")

@@ -114,7 +114,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
 
     inner class PaymentSpellGroupRecommendGoodsAdapter(data: List<SpellGroupGoodsItem>) : PaymentSpellGroupRecommendGoodsAnalysisAdapter(R.layout.holder_product_baskets, data, SuiXinPinSSM) {
         override fun convertItem(helper: YBMBaseHolder?, item: SpellGroupGoodsItem?) {
-            super.convert90(helper, item)
+            super.convertItem(helper, item)
             helper.bindItem(item) { holder, bean ->
                 GlideImageUtils.loadImage(context, ApiUrls.minProductImageBaseUrl + bean.goodsUrl, holder.getView(R.id.iv_goods) as ImageView)
                 GlideImageUtils.loadPlaceholderImage(context, ApiUrls.cdnRootUrl + bean.goodsTagUrl, holder.getView(R.id.iv_goods_tag) as ImageView)
@@ -139,8 +139,8 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
                 holder.setText(R.id.tv_price, priceSpan)
                 // Shows the quantity recorded in goodsIdMapping, or "0" when the sku has no entry.
                 holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, mViewModel.spellGroupLiveData.value?.goodsIdMapping?.get(bean.skuId)?.toString() ?: "0")
-                holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).setOnAddCartListener(object : ProductEditLayoutSuiXinPin.ProductEditLayoutListener {
-                    override fun addToCart(params: ProductEditLayoutSuccessParams?) {
+                holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).setOnAddCartListener(object : ProductEditLayoutSuiXinPin.AddCartListener {
+                    override fun onAddToCart(params: ProductEditLayoutSuccessParams?) {
                         // Fires with the edit view before any quantity adjustment below.
                         mAddChargeLocalCallback?.invoke(holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit))
                         (helper?.itemView?.context as? BaseActivity)?.hideSoftInput()

@@ -14,7 +14,7 @@ import text.HolderBinder
  * Binds recommended goods on the payment page and reports exposure and click
  * tracking depending on the current SuiXinPin state.
  */
-class PaymentSpellGroupRecommendGoodsAnalysisAdapter(
+open class PaymentSpellGroupRecommendGoodsAnalysisAdapter(
     layoutResId: Int, data: List<SpellGroupGoodsItem>, private val state: SuiXinPinState
 ) : YBMBaseAdapter<SpellGroupGoodsItem>(layoutResId, data) {
 

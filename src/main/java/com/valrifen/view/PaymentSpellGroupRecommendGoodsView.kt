@@ -128,14 +128,14 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
         // Exposure events fire only once the shared cart LiveData holds a mainRowsBean. mMainGoods
         // is stored here because the purchase event reads its title. index is the 0-based position
         // in rowsBean.
-        mViewModel.getCartGoodsLiveData().value?.mainRowsBean?.let { mainGoodsBean ->
+        mViewModel.cartGoodsLiveData.value?.mainRowsBean?.let { mainGoodsBean ->
             mMainGoods = mainGoodsBean
             spellGroupRecommendGoodsBean.rowsBean.forEachIndexed { index, spellGroupGoodsItem ->
                 spellGroupGoodsItem.run {
                     AppTracker.trackMapEvent(
                         "page_ListPage_Exposure",
                         mapOf(
-                            "commodityId" to mViewModel.getContinueUrl(),
+                            "commodityId" to mViewModel.continueUrl,
                             "commodityName" to goodsTitle,
                             "sptype" to sptype,
                             "spid" to spid,
@@ -249,7 +249,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
                         true,
                         bean.mediumPackageNum,
                         bean.isSplit == 1,
-                        (mViewModel.getCartGoodsLiveData().value?.goodsIdMapping?.get(bean.skuId) ?: 0).toString()
+                        (mViewModel.cartGoodsLiveData.value?.goodsIdMapping?.get(bean.skuId) ?: 0).toString()
                     )
                     setOnAddCartListener(object : ProductEditLayoutSuiXinPin.AddCartListener {
                         override fun onAddToCart(p: ProductEditLayoutSuccessParams?) {
@@ -272,7 +272,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
                             // bound.
                             AppTracker.trackMapEvent(
                                 "page_ListPage_Purchase", mapOf(
-                                    "commodityId" to mViewModel.getContinueUrl(),
+                                    "commodityId" to mViewModel.continueUrl,
                                     "commodityName" to mMainGoods?.goodsTitle,
                                     "sptype" to bean.sptype,
                                     "spid" to bean.spid,

@@ -20,7 +20,7 @@ import com.valrifen.bean.CatStatsBean
 import com.valrifen.bean.setSelected
 import com.fenterio.adapter.YBMBaseMultiItemAdapter
 import app.log.Logger
-import kotlin.ranges.e
+import kotlin.ranges.coerceAtMost
 import java.util.Collections
 
 /**

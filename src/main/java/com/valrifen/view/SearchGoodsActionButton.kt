@@ -158,14 +158,14 @@ class SearchGoodsActionButton @JvmOverloads constructor(
      * 获取按钮文本
      * @return TextView
      */
-    private fun getActionText() = binding.tvAction
+    private fun getActionText() = binding.textFirst
 
     /**
      * 获取顶部角标文本
      *
      * @return TextView
      */
-    private fun getBadgeText() = binding.tvBadge
+    private fun getBadgeText() = binding.textSecond
 
     /**
      * 设置字体大小

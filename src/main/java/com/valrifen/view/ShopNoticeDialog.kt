@@ -118,20 +118,20 @@ class ShopNoticeDialog (
         val hasTags = !shopNotice.expressTypeTags.isNullOrEmpty()
         if (hasTags) {
             binding.infoLayout.visibility = View.VISIBLE
-            fillTagViews(binding.flExpressTags, shopNotice.expressTypeTags)
+            fillTagViews(binding.flexbox, shopNotice.expressTypeTags)
         } else {
-            binding.flExpressTags.removeAllViews()
+            binding.flexbox.removeAllViews()
             binding.infoLayout.visibility = View.GONE
         }
 
-        val hasUnit = bindText(binding.tvOrderExpressRemark, shopNotice.expressRemarks)
+        val hasUnit = bindText(binding.unitText, shopNotice.expressRemarks)
         val province = shopNotice.deliveryProvinceName.orEmpty()
         val city = shopNotice.deliveryCityName.orEmpty()
         // Both parts are made non-null first, so a missing province and a missing city give "" and
         // hide the row.
-        val hasTag = bindRow(binding.llOrderSendLocalRow, binding.tvOrderSendLocal, province + city)
-        val hasStock = bindRow(binding.llOrderHandleTimeRow, binding.tvOrderHandleTime, shopNotice.orderHandleTime)
-        val hasDesc = bindRow(binding.llSendProductTimeRow, binding.tvSendProductTime, shopNotice.deliveryHandleTime)
+        val hasTag = bindRow(binding.bottomLayout, binding.tagText, province + city)
+        val hasStock = bindRow(binding.sideLayout, binding.stockText, shopNotice.orderHandleTime)
+        val hasDesc = bindRow(binding.actionLayout, binding.descText, shopNotice.deliveryHandleTime)
 
         // The section stays visible while any tag or row has content.
         binding.tagsLayout.visibility =

@@ -140,8 +140,8 @@ class ShowPromotionPopWindowNew : VoucherListBase {
      */
     private fun initView() {
         mPromotionDatas = arrayListOf()
-        contentView.findViewById<View>(R.id.tvClose)!!.setOnClickListener { this.dismiss() }
-        contentView.findViewById<View>(R.id.btnCancel)!!.setOnClickListener { this.dismiss() }
+        contentView.findViewById<View>(R.id.tvClose)!!.setOnClickListener { this.dismissPopup() }
+        contentView.findViewById<View>(R.id.btnCancel)!!.setOnClickListener { this.dismissPopup() }
         recyclerView = findView(R.id.recyclerView) as RecyclerView
         adapter = TagAndCouponAdapter(mPromotionDatas)
         recyclerView?.layoutManager = LinearLayoutManager(context)
@@ -334,7 +334,7 @@ class ShowPromotionPopWindowNew : VoucherListBase {
                 // dismissed.
                 if (bean?.appUrl != null) {
                     RoutersUtils.open(bean.appUrl)
-                    this@ShowPromotionPopWindowNew.dismiss()
+                    this@ShowPromotionPopWindowNew.dismissPopup()
                 }
             }
         }
@@ -442,10 +442,10 @@ class ShowPromotionPopWindowNew : VoucherListBase {
                 if (TextUtils.isEmpty(url)) {
                     url = "ybmpage://couponavailableactivity/" + bean.templateId + "/1"
                 }
-                val source = provider?.couponEntryType ?: ""
+                val source = getProvider()?.couponEntryType ?: ""
                 val bundledUrl = CouponRouter.buildProductUrl(url, source, rowsBean)
                 RoutersUtils.open(bundledUrl)
-                this@ShowPromotionPopWindowNew.dismiss()
+                this@ShowPromotionPopWindowNew.dismissPopup()
             }
 
             //点击立即领取去领取优惠券
@@ -470,7 +470,7 @@ class ShowPromotionPopWindowNew : VoucherListBase {
             if (s == null) return
             val map = mapOf("productId" to s)
             AppTracker.trackMapEvent("action_moreDiscount_giftCard_Click", map)
-            this@ShowPromotionPopWindowNew.dismiss()
+            this@ShowPromotionPopWindowNew.dismissPopup()
         }
 
         override fun onItemInfoClicked(s: String?) {

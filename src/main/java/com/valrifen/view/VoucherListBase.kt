@@ -12,8 +12,8 @@ abstract class VoucherListBase : BasePopupFragment() {
 
     // 按两个列表的先后顺序为每个券模板 id 记录连续序号
     fun indexVouchers(
-        availableVouchers: MutableList<VoucherListBean>?,
-        availableVouchersSecond: MutableList<VoucherListBean>?
+        availableVouchers: List<VoucherListBean>?,
+        availableVouchersSecond: List<VoucherListBean>?
     ) {
         // Numbering carries on from the first list into the second. For example, 3 and 2 vouchers
         // get 0–2 and 3–4. A repeated template id keeps its last index, and the map is never

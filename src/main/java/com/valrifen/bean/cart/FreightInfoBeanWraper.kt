@@ -18,14 +18,14 @@ data class FreightInfoBeanWraper(
       */
      companion object {
         //不可购title类型，
-        val UnStartTitleType = 1
+        val unStartTitleType = 1
         //不可购 cell 类型
-        val UnStartBeanType = 2
+        val unStartBeanType = 2
 
         //未达到包邮条件 title 类型
-        val UnFreeShippingTitleType = 3
+        val unFreeShippingTitleType = 3
 
         //未达到包邮条件 cell 类型
-        val UnFreeShippingBeanType = 4
+        val unFreeShippingBeanType = 4
     }
 }

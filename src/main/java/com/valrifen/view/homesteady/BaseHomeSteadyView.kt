@@ -10,7 +10,7 @@ abstract class BaseHomeSteadyView(
     attr: AttributeSet?
 ) : ConstraintLayout(context, attr) {
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * This runs in the base constructor. A layoutId of 0 skips inflation, and onViewInflated then
@@ -18,7 +18,7 @@ abstract class BaseHomeSteadyView(
      */
     init {
         // 1、加载视图
-        val view = if (layoutId == 0) null else inflate(context, layoutId, this)
+        val view = if (getLayoutId() == 0) null else inflate(context, getLayoutId(), this)
         // 2、视图加载完成后的初始化
         onViewInflated(view)
     }

@@ -9,7 +9,6 @@ import com.stx.xhb.xbanner.XBanner
 import com.valrifen.R
 import com.valrifen.bean.homesteady.BaseBannerBean
 import com.valrifen.utils.RoutersUtils
-import common.EventJsonBuilder
 import image.ImageLoader
 
 class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: AttributeSet) :
@@ -25,7 +24,7 @@ class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: Att
 
     /**
      * Items arrive wrapped by wrapBanners. The casts fail for anything that is not an
-     * EventJsonBuilder holding a BaseBannerBean. The tag is cleared because item views are reused
+     * BannerItem holding a BaseBannerBean. The tag is cleared because item views are reused
      * across positions.
      */
     override fun loadBanner(banner: XBanner?, item: Any?, view: View?, position: Int) {
@@ -33,9 +32,9 @@ class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: Att
         view?.tag = null
         item?.let {
             if (view is ImageView) {
-                val bean = (item as EventJsonBuilder).xBannerUrl as BaseBannerBean
+                val bean = (item as BannerItem).xBannerUrl as BaseBannerBean
                 ImageLoader.with(context)
-                    .load(bean.imageUrl)
+                    .load(bean.getImageUrl())
                     .placeholder(R.drawable.shape_default_place_holder_rect_r6)
                     .error(R.drawable.shape_default_place_holder_rect_r6)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -50,9 +49,9 @@ class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: Att
      */
     override fun onItemClick(banner: XBanner?, item: Any?, view: View?, position: Int) {
         item?.let {
-            val bean = (item as EventJsonBuilder).xBannerUrl as BaseBannerBean
-            RoutersUtils.open(bean.actionLink ?: "")
-            dispatchItemClick(item.xBannerUrl as BaseBannerBean, position)
+            val bean = (item as BannerItem).xBannerUrl as BaseBannerBean
+            RoutersUtils.open(bean.getActionLink() ?: "")
+            dispatchItemClick(bean, position)
         }
     }
 
@@ -75,10 +74,10 @@ class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: Att
     /**
      * Creates one wrapper per bean, in the same order. A null list yields an empty list.
      */
-    private fun <T : BaseBannerBean> wrapBanners(bannerList: List<T>?): List<EventJsonBuilder> {
-        val banners = mutableListOf<EventJsonBuilder>()
+    private fun <T : BaseBannerBean> wrapBanners(bannerList: List<T>?): List<BannerItem> {
+        val banners = mutableListOf<BannerItem>()
         bannerList?.forEach { item ->
-            banners.add(EventJsonBuilder(item))
+            banners.add(BannerItem(item))
         }
         return banners
     }
@@ -115,4 +114,7 @@ class HomeSteadyBannerView @JvmOverloads constructor(context: Context, attr: Att
     fun loadDefaultData() {
         setData(createDefaultBanners())
     }
+
+    /** One slide of the banner: the bean it shows. */
+    class BannerItem(val xBannerUrl: Any)
 }

@@ -32,7 +32,7 @@ class HomeSteadySpellGroupAdapter(
 
     override fun convertItem(holder: YBMBaseHolder?, goods: SpellGroupGoods?) {
         HolderBinder.bindItem(holder,goods){ baseHolder, bean ->
-            val isStepPrice = goods?.spellGroupAct?.isStepPrice ?: false
+            val isStepPrice = goods?.spellGroupAct?.isStepPrice() ?: false
             baseHolder.setText(R.id.tvProductPrice, PriceFormatUtils.buildPriceSpan(
                 isStepPrice, minSkuPrice = bean.spellGroupAct?.minSkuPrice,
                 assemblePrice = bean.spellGroupAct?.assemblePrice))
@@ -47,13 +47,13 @@ class HomeSteadySpellGroupAdapter(
             baseHolder.itemView.setOnClickListener {
                 RoutersUtils.open("ybmpage://productdetail?" + IntentKeys.productId + "=${bean.id}")
                 // The reported position is 1-based.
-                spellGroupCallback?.onGoodsClick(bean.id,bean.spellGroupAct?.marketingId?:"",(baseHolder.bindingAdapterPosition + 1).toString(),"")
+                spellGroupCallback?.onPrefixedReport(bean.id,bean.spellGroupAct?.marketingId?:"",(baseHolder.bindingAdapterPosition + 1).toString(),"")
             }
 
             // positionIds records which adapter positions have already been reported, so rebinding
             // while scrolling does not send the exposure again for that position.
             if (positionIds[baseHolder.bindingAdapterPosition] == null) {
-                spellGroupCallback?.onGoodsExposure(bean.id,bean.spellGroupAct?.marketingId?:"",(baseHolder.bindingAdapterPosition + 1).toString())
+                spellGroupCallback?.onReport(bean.id,bean.spellGroupAct?.marketingId?:"",(baseHolder.bindingAdapterPosition + 1).toString())
                 positionIds.put(baseHolder.bindingAdapterPosition, bean.id)
             }
 

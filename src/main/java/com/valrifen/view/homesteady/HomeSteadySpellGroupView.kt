@@ -27,8 +27,7 @@ class HomeSteadySpellGroupView constructor(
     var mAnalysisCallback: SpmDetailListener? = null
     var itemDecoration: SpacingItemDecoration? = null
     var bgUrl: String? = null
-    override val layoutId: Int
-        get() = R.layout.home_steady_spell_group
+    override fun getLayoutId(): Int = R.layout.home_steady_spell_group
 
     /**
      * This replaces any listener set through setOnSpellGroupCallback. bindGoods passes that
@@ -37,15 +36,15 @@ class HomeSteadySpellGroupView constructor(
     fun setAnalysisCallback(callback: SpmDetailListener) {
         mAnalysisCallback = callback
         setOnSpellGroupCallback(object : SpmReportListener {
-            override fun onReportA(value1: String?, value2: String?, value3: String?, value4: String?) {
+            override fun onPrefixedReport(value1: String?, value2: String?, value3: String?, value4: String?) {
                 // value3 carries a 1-based position as text and is turned into a 0-based index, so
                 // "3" becomes 2 and null becomes -1. Text that is not a number throws
                 // NumberFormatException.
-                callback.onDetailE("", value3?.toInt()?.minus(1) ?: -1, "2", value1, value4)
+                callback.onPositionEvent("", value3?.toInt()?.minus(1) ?: -1, "2", value1, value4)
             }
 
-            override fun onReportB(value1: String?, value2: String?, value3: String?) {
-                callback.onDetailA("", value3?.toInt()?.minus(1) ?: -1, "2", value1)
+            override fun onReport(value1: String?, value2: String?, value3: String?) {
+                callback.onModuleEvent("", value3?.toInt()?.minus(1) ?: -1, "2", value1)
             }
 
         })
@@ -59,7 +58,7 @@ class HomeSteadySpellGroupView constructor(
         this.bgUrl = bgUrl
         findCachedView<RecyclerView>(R.id.rv)!!.layoutManager = WrapLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         val adapter = HomeSteadySpellGroupAdapter(context, R.layout.home_steady_spell_group_item, list ?: mutableListOf(), iSpellGroupCallback)
-        adapter.setSelectedIndex(selectedIndex)
+        adapter.selectedIndex = selectedIndex
         findCachedView<RecyclerView>(R.id.rv)!!.adapter = adapter
         // The decoration is added only once. Adding it on every bind would stack the offsets and
         // widen the gaps each time.
