@@ -59,6 +59,8 @@ public class SearchFilterBean implements Serializable {
      */
     @SerializedName("docCount")
     public String specCount;
+    public String key;//规格、商家筛选项的值
+    public String showName;//规格、商家筛选项的展示名
     public boolean isShunfeng;
     public boolean isDpby;//多盘比价
     public boolean isSpellGroupAndPgby;//拼团和跑哥比价

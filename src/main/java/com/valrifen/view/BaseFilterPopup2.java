@@ -24,13 +24,16 @@ import com.valrifen.bean.SearchFilterBean;
 public abstract class BaseFilterPopup2 {
 
     public interface FilterCallback {
+        /** The popup closed with this text. */
         void onTextConfirmed(String text);
 
-        void onTextChanged(String text);
+        default void onTextChanged(String text) {
+        }
 
         void onFilterSelected(SearchFilterBean searchFilterBean);
 
-        void onRangeSelected(String type, String cut_type);
+        default void onRangeSelected(String type, String cut_type) {
+        }
     }
 
     protected LinearLayout container;
@@ -93,15 +96,15 @@ public abstract class BaseFilterPopup2 {
 
     /**
      * With no callback, onPopupDismiss is skipped too. Otherwise the hook runs first, then
-     * onTextChanged gets inputText, or an empty string while inputText is null.
+     * onTextConfirmed gets inputText, or an empty string while inputText is null.
      */
     private void notifyCallback() {
         if (callback != null) {
             onPopupDismiss();
             if (inputText != null) {
-                callback.onTextChanged(inputText.toString());
+                callback.onTextConfirmed(inputText.toString());
             } else {
-                callback.onTextChanged("");
+                callback.onTextConfirmed("");
             }
         }
     }
@@ -173,7 +176,7 @@ public abstract class BaseFilterPopup2 {
         }
         try {
             // Dismissing a showing window first fires the dismiss listener, so the callback hears
-            // onTextChanged before the reshow.
+            // onTextConfirmed before the reshow.
             if (isShowing()) {
                 popupWindow.dismiss();
             }
@@ -233,7 +236,7 @@ public abstract class BaseFilterPopup2 {
     }
 
     /**
-     * Called just before onTextChanged, and only when a callback is set.
+     * Called just before onTextConfirmed, and only when a callback is set.
      */
     protected void onPopupDismiss() {
     }

@@ -98,6 +98,6 @@ class CategoryFilterDialog(val mContext: Context) : Dialog(mContext, R.style.com
     }
 
     interface OnCategorySelectedListener {
-        fun onCategorySelected(bean: CatStatsBean?, selectedIds: Set<String>?)
+        fun onCategorySelected(bean: CatStatsBean?, selectedIds: Set<String?>?)
     }
 }

@@ -48,7 +48,7 @@ class DownloadRelatedAptitudeTagsView(context: Context, attrs: AttributeSet?) : 
 
     private fun onTagClick(tag: RelatedAptitudeTag, view: RoundTextView, itemView: View) {
         // Disabled tags never toggle selection, but onItemClick still fires for them.
-        if (tag.isEnable) {
+        if (tag.isEnable()) {
             tag.isSelected = !tag.isSelected
             applyTagStyle(tag, view)
         }
@@ -59,7 +59,7 @@ class DownloadRelatedAptitudeTagsView(context: Context, attrs: AttributeSet?) : 
         roundTextView.setCornerRadius(2.dpToPx())
         // Disabled wins over selected, so a disabled tag shows grey even when isSelected is true.
         when {
-            item.isEnable.not() -> {
+            item.isEnable().not() -> {
                 roundTextView.setTextColor(Color.parseColor("#999999"))
                 roundTextView.setBackgroundColor(Color.parseColor("#F7F7F8"))
             }

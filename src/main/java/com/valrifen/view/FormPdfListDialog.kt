@@ -40,7 +40,7 @@ class FormPdfListDialog(mContext: Context, private val pdfList: List<PdfUrlBean>
 
     inner class FormPdfListAdapter(private val pdfItems:List<PdfUrlBean>):
         YBMBaseAdapter<PdfUrlBean>(R.layout.item_image_confirm_pic, pdfItems){
-        override fun convert(helper: YBMBaseHolder?, item: PdfUrlBean?) {
+        override fun convertItem(helper: YBMBaseHolder?, item: PdfUrlBean?) {
             HolderBinder.bindItem(helper, item) { helper, item ->
                 val title = if (item.formType == 2) {
                     "仓库交接单"

@@ -40,7 +40,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
      */
     private val contentView: View = View.inflate(context, R.layout.layout_goods_detail_share, null)
     private var resultBean: GoodsDetailShareDialogResultBean? = null
-    private var detailBean: GoodsDetailShareDialogRequestBean? = null
+    private var detailBean: ShareRequestBean? = null
     /**
      * Guards adjustLayoutSize, because each run multiplies child sizes and text sizes by the scale
      * again. A scale of 1.2 applied twice would give 1.44.
@@ -130,7 +130,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
 
     private fun createShareBitmap(): Bitmap {
         val showView: RoundConstraintLayout =
-            contentView.findViewById(R.id.rclShareImg)!! as RoundConstraintLayout
+            contentView.findViewById<RoundConstraintLayout>(R.id.rclShareImg)!!
         // drawToBitmap needs the card to be laid out, so this only works once the dialog has been
         // shown.
         return showView.drawToBitmap()
@@ -153,7 +153,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         layoutAdjusted = true
 
         val showView =
-            contentView.findViewById(R.id.rclShareImg)!! as RoundConstraintLayout
+            contentView.findViewById<RoundConstraintLayout>(R.id.rclShareImg)!!
         val screenWidth = DensityUtils.getScreenWidth(mContext)
         val screenHeight = DensityUtils.getScreenHeight(mContext)
 
@@ -205,11 +205,11 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         }
     }
 
-    fun updateDetail(detailBean: GoodsDetailShareDialogRequestBean, showPrice: Boolean) {
+    fun updateDetail(detailBean: ShareRequestBean, showPrice: Boolean) {
         this.detailBean = detailBean
         // Starts the share data load; the result arrives through the shareData observer set in
         // init. If no view model exists, nothing loads.
-        viewModel?.startShare(detailBean, isShowPrice = showPrice)
+        viewModel?.startShare(detailBean)
         this.showPrice = showPrice
     }
 
@@ -380,7 +380,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         val iscontrolType: Boolean
     )
 
-    data class GoodsDetailShareDialogRequestBean(
+    data class ShareRequestBean(
         /**
          * 商户名称
          */
@@ -456,7 +456,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         /**
          *是否需要签订协议
          */
-        val iscontrolType: Boolean,
+        val controlType: Boolean,
 
         /**
          * 多区间阶梯价

@@ -127,9 +127,9 @@ class PayPasswordDialog(
         }
 
         if (fromSms) {
-            viewModel.getPayPasswordResult().observe(activity, valueChangeObserver)
+            viewModel.payPasswordResult.observe(activity, valueChangeObserver)
         } else {
-            viewModel.getCheckPayPasswordResult().observe(activity, valueChangeObserver)
+            viewModel.checkPayPasswordResult.observe(activity, valueChangeObserver)
         }
     }
 

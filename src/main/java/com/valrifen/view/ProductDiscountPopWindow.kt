@@ -32,7 +32,7 @@ class ProductDiscountPopWindow(
     }
 
     private fun initView() {
-        contentHeight = ScreenUtils.dpToPx(390)
+        setContentHeight(ScreenUtils.dpToPx(390))
         ivClose = getView(R.id.iv_close)
         ivClose.setOnClickListener { onCloseClick(this,it) }
         rvDiscount = getView(R.id.rv_discount)
@@ -91,7 +91,7 @@ class ProductDiscountPopWindow(
             addItemType( 18001, R.layout.item_product_discount)
         }
         override
-        fun convert91(baseViewHolder: YBMBaseHolder, t: DiscountItemBean) {
+        fun convertItem(baseViewHolder: YBMBaseHolder, t: DiscountItemBean) {
             // Any item type other than the two registered ones is left unbound.
             when(t.itemType){
                 19001 -> {

@@ -66,9 +66,9 @@ class RebateVoucherView : ConstraintLayout {
         if (dataBean != null) {
             setPaymentData(dataBean)
         } else {
-            mViewModel.loadRebateVoucher()
+            mViewModel.fetchRebateVoucher()
         }
-        mViewModel.getRebateVoucherLive().observe(context as ComponentActivity) {
+        mViewModel.rebateVoucher.observe(context as ComponentActivity) {
             handleRebateResult(orderTopParam, it)
         }
     }

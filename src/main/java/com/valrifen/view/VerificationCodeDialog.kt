@@ -176,7 +176,7 @@ class VerificationCodeDialog(private val raAuthMsg: String?, private val merchan
         val verificationView = dialog.findViewById<VerificationView>(R.id.verificationView)
         // The confirm button is enabled only while the input is complete. smsCode keeps the last
         // complete text, so the request sends what was entered before any later edit.
-        verificationView?.setListener { text: String, end: Boolean ->
+        verificationView?.listener = { text: String, end: Boolean ->
             if (end) {
                 smsCode = text
                 btnConfirm?.setBackgroundColor(resources.getColor(R.color.color_0097f8))

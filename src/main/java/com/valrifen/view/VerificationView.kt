@@ -93,7 +93,7 @@ class VerificationView @JvmOverloads constructor(
                 if (mBoxBgRes != 0) {
                     setBackgroundResource(mBoxBgRes)
                 }
-                ems = 1
+                setEms(1)
                 if (mCursorBgRes != 0) {
                     try {
                         // Sets the cursor drawable by reflection. Any failure is ignored and the

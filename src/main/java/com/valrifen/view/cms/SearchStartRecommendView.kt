@@ -42,7 +42,7 @@ class SearchStartRecommendView(context: Context, attrs: AttributeSet?) : Constra
 			// its LiveData.
 			val searchRecommendViewModel = activity.viewModels<SearchRecommendViewModel>()
 
-			searchRecommendViewModel.value.getSearchRecommend().observe(activity, { searchStartRecommend ->
+			searchRecommendViewModel.value.searchRecommend.observe(activity, { searchStartRecommend ->
 				bindRecommend(this, contentView, searchStartRecommend)
 			})
 
@@ -65,10 +65,10 @@ class SearchStartRecommendView(context: Context, attrs: AttributeSet?) : Constra
 			return
 		}
 		rootView.visibility = View.VISIBLE
-		val flow = FlowData.newInstance()
-		flow.setSpType(searchStartRecommend.sptype)
-		flow.setSpId(searchStartRecommend.spid)
-		flow.setSId(searchStartRecommend.sid)
+		val flow = FlowData.empty()
+		flow.spType = searchStartRecommend.sptype
+		flow.spId = searchStartRecommend.spid
+		flow.sId = searchStartRecommend.sid
 		val recyclerView = contentView.findViewById<RecyclerView>(R.id.rv_search_start_recommend)
 		// The layout manager and adapter are rebuilt on every emission.
 		recyclerView.layoutManager = WrapLinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)

@@ -12,7 +12,7 @@ import text.bindItem
 /**
  * 快捷入口 Adapter 上报
  */
-abstract class HomeSteadyFastEntryAnalysisAdapter(mList: MutableList<FastEntryItem>, mLayout: Int) : YBMBaseAdapter<FastEntryItem>(mLayout, mList) {
+abstract class HomeSteadyFastEntryAnalysisAdapter(mList: List<FastEntryItem>, mLayout: Int) : YBMBaseAdapter<FastEntryItem>(mLayout, mList) {
     /**
      * Every rebind runs through here, so the record check below keeps the exposure event to once
      * per sub-module.

@@ -25,7 +25,7 @@ class OPCardAdapter(data: List<SearchRowsBean>) : YBMBaseListAdapter<SearchRowsB
      * default index of -1 binds without touching the background.
      */
     fun bindWithPosition(holder: YBMBaseHolder?, bean: SearchRowsBean?, index: Int = -1) {
-        bean?.setOutPosition(holder?.bindingAdapterPosition ?: 0)
+        bean?.outPosition = holder?.bindingAdapterPosition ?: 0
         convertItem(holder, bean)
         if (index == -1) return
         // Runs after convertItem, so the index background is applied on top of the normal binding.

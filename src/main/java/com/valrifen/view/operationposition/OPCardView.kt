@@ -16,7 +16,7 @@ import com.valrifen.view.operationposition.content.SearchOPGoodsAdapter
 
 class OPCardView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val helper = SearchOperationView.FACTORY.create(this)
+    private val helper = SearchOperationView.create(this)
     var flowData: BaseFlowData? = null
 
     private fun bindProducts(info: OperationPositionInfo, cardId: Int) {
@@ -32,12 +32,12 @@ class OPCardView(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         }
         layout.setupLayout()
         // Nested scrolling is enabled only for the horizontal row, not the fixed grid.
-        recyclerView.isNestedScrollingEnabled = layout.isHorizontal()
+        recyclerView.isNestedScrollingEnabled = layout.isHorizontal
         layout.addDecorations()
         // A new adapter is made on every bind, so its exposure record starts empty each time the
         // card is rebound.
         val adapter = SearchOPGoodsAdapter(info.products.toMutableList(), isShowShop, cardId)
-        adapter.setPresenter(flowData)
+        adapter.presenter = flowData
         recyclerView.adapter = adapter
     }
 

@@ -72,10 +72,10 @@ class PayTypeLayoutV2(context: Context, attr: AttributeSet?) : ConstraintLayout(
                 adapter = if (it.cashier.payTypeEntryList != null) PayWayV2Adapter(it.cashier.payTypeEntryList, payWayV2ViewModel) else null
                 rvPayWay.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 rvPayWay.adapter = adapter
-                adapter?.setOnChangeCardListener {
+                adapter?.cardChangeCallback = {
                     changeCardCallback?.invoke()
                 }
-                adapter?.setOnPayWayClickListener { payType, payWay, position ->
+                adapter?.payClickCallback = { payType, payWay, position ->
                     payWayClickCallback?.invoke(payType, payWay, position)
                 }
                 // 只处理第一个选中的银行卡支付方式

@@ -157,7 +157,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
                         this.assemblePrice = bean?.assemblePrice ?: 0.0
                         this.skuStartNum = bean?.skuStartNum?.toInt() ?: 0
                         this.marketingId = bean?.marketingId
-                        this.supportSuiXinPin = bean?.supportSuiXinPin
+                        this.supportSuiXinPin = bean?.supportSuiXinPin ?: false
                         this.suiXinPinButtonText = bean?.suiXinPinButtonText
                         this.suiXinPinButtonBubbleText = bean?.suiXinPinButtonBubbleText
                         this.isApplyListShowType = bean?.isApplyListShowType ?: false
@@ -230,7 +230,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
                     // when it has an assemblePrice, then the step range price, then fob.
                     if(data.actPt!=null){
                         if(data.actPt!!.stepPriceStatus==1){
-                            tvPrice.text = getSingleStepSpannableForCommoditySpecification(data.actPt)
+                            tvPrice.text = data.actPt.getSingleStepSpannableForCommoditySpecification()
                         }else {
                             stringBuilder.append(CommonUtils.formatPrice(data.actPt!!.assemblePrice))
                             //富文本
@@ -261,7 +261,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
 
                             }else{
                                 if(data.rangePriceBean.isStep()){
-                                    tvPrice.text = getSingleStepSpannableForCommoditySpecification(data.rangePriceBean)
+                                    tvPrice.text = data.rangePriceBean.getSingleStepSpannableForCommoditySpecification()
                                 }else{
                                     stringBuilder.append(CommonUtils.formatPrice(data.fob))
 

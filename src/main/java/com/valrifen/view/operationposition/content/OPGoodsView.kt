@@ -60,7 +60,7 @@ class OPGoodsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         }
         // Cart and button actions reach productClickListener with this item's index and the
         // holder's values.
-        holder.setSelectionCallback { isCart, btnContent, skuShowType ->
+        holder.selectionCallback = { isCart, btnContent, skuShowType ->
             productClickListener?.invoke(rowsBean, idx, isCart, btnContent, skuShowType)
         }
         holder.bind(rowsBean, parentIdx, isShowShop, flowData, idx)
@@ -73,9 +73,9 @@ class OPGoodsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             OperationTracker.trackProductClick(
                 ProductClickInfo(
                     rowsBean = rowsBean,
-                    dataPosition = parentIdx,
+                    parentPosition = parentIdx,
                     flowData = flowData,
-                    eventFrom = "3",
+                    clickItemType = "3",
                     position = idx
                 )
             )
@@ -83,7 +83,7 @@ class OPGoodsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             val bundle = Bundle()
             // The detail screen gets the product id as a string, plus the item index within this
             // card.
-            bundle.putString(IntentKeys.PRODUCT_ID, rowsBean.id.toString())
+            bundle.putString(IntentKeys.productId, rowsBean.id.toString())
             bundle.putString("search_sort_strategy_id", rowsBean.searchSortStrategyCode)
             bundle.putInt("index", idx)
             val intent = Intent(context, ProductDetailActivity::class.java)

@@ -99,7 +99,7 @@ class SearchDynamicLabelExtView @JvmOverloads constructor(context: Context, attr
         recyclerView?.adapter = mAdapter
 
         // 监听 vm 中数据
-        vm.getSelectedMap().observe(context as ComponentActivity, Observer { map ->
+        vm.selectedMap.observe(context as ComponentActivity, Observer { map ->
             observeParams(data, map)
         })
 

@@ -435,7 +435,7 @@ class SearchDynamicLabelView(context: Context, attrs: AttributeSet) : RecyclerVi
         dynamicLabelPopWindow = DynamicLabelExtPopWindow(isDynamic, items, isRange, isAdaptive)
 
         // 设置选中项回调
-        dynamicLabelPopWindow!!.setOnSelectedListener { multiSelectStr: String ->
+        dynamicLabelPopWindow!!.onSelectedListener = { multiSelectStr: String ->
             onItemSelected(position, multiSelectStr)
         }
 
@@ -498,12 +498,12 @@ class SearchDynamicLabelView(context: Context, attrs: AttributeSet) : RecyclerVi
             this.mVm = viewModel
 
             // 3️⃣ 监听数据变化
-            viewModel.getLabelConfigs().observe(context as ComponentActivity) {
+            viewModel.labelConfigs.observe(context as ComponentActivity) {
                 handleDataUpdate(this, layoutType, it)
             }
 
             // 4️⃣ 监听结果变化（外部/程序内引起的 selectedMap 变化）
-            viewModel.getSelectedMap().observe(context as ComponentActivity) {
+            viewModel.selectedMap.observe(context as ComponentActivity) {
                 handleResultUpdate(this, layoutType, it)
             }
 
