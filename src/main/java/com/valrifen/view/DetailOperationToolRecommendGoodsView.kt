@@ -125,12 +125,12 @@ class DetailOperationToolRecommendGoodsView(context: Context, attr: AttributeSet
                 ).get(
                     SpellGroupCartViewModel::class.java
                 )
-            spellGroupCartViewModel.setContinueUrl(shopCode)
-            spellGroupCartViewModel.setFinishUrl(orgId)
-            spellGroupCartViewModel.setPaymentUrl(mainGoodsSkuId)
-            spellGroupCartViewModel.setCurrentPage(thirdCompany)
-            spellGroupCartViewModel.setBuySomethingInfo(mainGoodsCount)
-            spellGroupCartViewModel.setSelectedSkuId(mainGoodsPId)
+            spellGroupCartViewModel.continueUrl = shopCode
+            spellGroupCartViewModel.finishUrl = orgId
+            spellGroupCartViewModel.paymentUrl = mainGoodsSkuId
+            spellGroupCartViewModel.currentPage = thirdCompany
+            spellGroupCartViewModel.buySomethingInfo = mainGoodsCount
+            spellGroupCartViewModel.selectedSkuId = mainGoodsPId
 
             // The jump status is set last, so the other values are already in place when it
             // changes.
