@@ -2,12 +2,16 @@ package com.valrifen.business.shop.ui
 
 import app.analytics.AppTracker
 import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.github.mzule.activityrouter.annotation.Router
 import com.gyf.immersionbar.ImmersionBar
 import com.valrifen.R
@@ -27,6 +31,7 @@ import app.banner.ShopHomeFragment2
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import app.viewmodel.ShopInfoViewModel
+import image.ImageLoader
 
 /**
  * 店铺容器页，覆盖 shopactivity 与 searchresult。
@@ -177,16 +182,16 @@ class ShopAllActvity : BaseProductActivity() {
     }
 
     private fun bindTitleBarActions() {
-        binding.searchBarView.setOnSearchClickListener {
+        binding.searchBarView.onSearchClickListener = {
             openSearch()
         }
-        binding.searchBarView.setOnScanClickListener {
+        binding.searchBarView.onScanClickListener = {
             openScan()
         }
-        binding.searchBarView.setOnVoiceClickListener {
+        binding.searchBarView.onVoiceClickListener = {
             openVoiceSearch()
         }
-        binding.searchBarView.setOnShareClickListener {
+        binding.searchBarView.onShareClickListener = {
             ShopTabReport.trackShareClick(this)
             shareShop()
         }
@@ -197,7 +202,7 @@ class ShopAllActvity : BaseProductActivity() {
         if (openNextPageUrl.isEmpty()) {
             RoutersUtils.open("ybmpage://captureactivity")
         } else {
-            RoutersUtils.open("ybmpage://captureactivity?openNextPageUrl=${RoutersUtils.encodeUrl(openNextPageUrl)}")
+            RoutersUtils.open("ybmpage://captureactivity?openNextPageUrl=${RoutersUtils.urlEncode(openNextPageUrl)}")
         }
     }
 
@@ -224,7 +229,7 @@ class ShopAllActvity : BaseProductActivity() {
         if (openNextPageUrl.isEmpty()) {
             RoutersUtils.open("ybmpage://searchvoiceactivity")
         } else {
-            RoutersUtils.open("ybmpage://searchvoiceactivity?openNextPageUrl=${RoutersUtils.encodeUrl(openNextPageUrl)}")
+            RoutersUtils.open("ybmpage://searchvoiceactivity?openNextPageUrl=${RoutersUtils.urlEncode(openNextPageUrl)}")
         }
     }
 
@@ -359,7 +364,7 @@ class ShopAllActvity : BaseProductActivity() {
     }
 
     // ----- 专控店铺形态：tabs + 各 tab view 切换 -----
-    private fun onShopTabsLoaded(bean: BaseBean) {
+    private fun onShopTabsLoaded(bean: BaseBean<*>) {
         if (bean.isSuccess) {
             @Suppress("UNCHECKED_CAST")
             val tabs: List<ShopTab>? = bean.data as List<ShopTab>?
@@ -479,8 +484,26 @@ class ShopAllActvity : BaseProductActivity() {
         shareLink: String?
     ) {
         val mapKey = buildKey(shopCode, orgId) ?: return
-        shareInfoMap[mapKey] = ShopShareInfo(shareImg, name, shareDesc, shareLink)
+        shareInfoMap[mapKey] = ShopShareInfo(shareImg, name, shareDesc = shareDesc, shareLink = shareLink)
     }
+
+    /**
+     * The shop logo as the share thumbnail; the app icon when it cannot be loaded. Blocks, so call
+     * it off the main thread.
+     */
+    private fun loadShareBitmap(context: Context, shareInfo: ShopShareInfo): Bitmap =
+        try {
+            ImageLoader.with(context)
+                .load(shareInfo.logoUrl)
+                .asBitmap()
+                .dontAnimate()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(100, 100).get()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            BitmapFactory.decodeResource(context.resources, R.mipmap.icon)
+        }
 
     companion object {
         private const val KEY_ORGID = "orgId"

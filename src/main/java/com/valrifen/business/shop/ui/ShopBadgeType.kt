@@ -1,9 +1,9 @@
 package com.valrifen.business.shop.ui
 
 /**
- * Private to this file. Reordering the constants changes their ordinals.
+ * Reordering the constants changes their ordinals.
  */
-private enum class ShopBadgeType {
+enum class ShopBadgeType {
     SELF,
     POP_QUALITY,
     WHITE;

@@ -1,9 +1,9 @@
 package com.valrifen.business.shop.ui
 
 /**
- * Every field may be null. Being private, the class is usable only in this file.
+ * Every field may be null.
  */
-private data class ShopShareInfo(
+data class ShopShareInfo(
     val logoUrl: String?,
     val name: String?,
     val shareLink: String?,

@@ -44,7 +44,7 @@ object AddCartClipboardReport {
             spmB = PAGE_CODE,
             spmC = "0",
             spmD = "0",
-            spmSession = pageSession
+            spmE = pageSession
         )
     }
 
@@ -74,7 +74,7 @@ object AddCartClipboardReport {
             scmB = scmB,
             scmC = scmC,
             scmD = "text-$text",
-            scmData = null
+            scmE = null
         )
 
         // Runs before track so anything it sets on scm_cnt is part of the reported click.

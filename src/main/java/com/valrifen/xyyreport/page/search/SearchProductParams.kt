@@ -23,7 +23,7 @@ class SearchProductParams(
                 // URLDecoder turns %2C into a comma and "+" into a space, so "1%2C2" gives ["1",
                 // "2"].
                 val categoryIdsStr = urlDecode(requestParams["categoryIdsStr"])
-                mListCreateBean.setCategorys(categoryIdsStr?.split(",")?.toTypedArray())
+                mListCreateBean.categorys = categoryIdsStr?.split(",")?.toTypedArray()
             }
         }
     }
@@ -41,7 +41,7 @@ class SearchProductParams(
             return
         }
 
-        mListCreateBean.setDistributors(selectedDistributorNameList.toTypedArray())
+        mListCreateBean.distributors = selectedDistributorNameList.toTypedArray()
     }
 
     /**
@@ -61,14 +61,14 @@ class SearchProductParams(
                     return
                 }
                 // For example "1,3,9" maps to 甲类OTC, 处方药RX, 其他.
-                mListCreateBean.setDrugClassifications(drugClassificationList.map {
+                mListCreateBean.drugClassifications = drugClassificationList.map {
                     when (it) {
                         "1" -> "甲类OTC"
                         "2" -> "乙类OTC"
                         "3" -> "处方药RX"
                         else -> "其他"
                     }
-                }.toTypedArray())
+                }.toTypedArray()
             }
         }
     }
@@ -86,8 +86,8 @@ class SearchProductParams(
                 filterTypeList.add(key)
                 filterNameList.add(value)
             }
-            mListCreateBean.setDynamicFilterNames(filterNameList.toTypedArray())
-            mListCreateBean.setDynamicFilterTypes(filterTypeList.toTypedArray())
+            mListCreateBean.dynamicFilterNames = filterNameList.toTypedArray()
+            mListCreateBean.dynamicFilterTypes = filterTypeList.toTypedArray()
         }
     }
 
@@ -98,7 +98,7 @@ class SearchProductParams(
     private fun parseIsFilter() {
         if (requestParams.containsKey("isFilter")) {
             if (!requestParams["isFilter"].isNullOrEmpty()) {
-                mListCreateBean.setFilter(requestParams["isFilter"]!!.toInt())
+                mListCreateBean.isFilter = requestParams["isFilter"]!!.toInt()
             }
         }
     }
@@ -122,7 +122,7 @@ class SearchProductParams(
                     // An empty array "[]" leaves manufacturers unset instead of setting an empty
                     // list.
                     if (manufacturers.isNotEmpty()) {
-                        mListCreateBean.setManufacturers(manufacturers)
+                        mListCreateBean.manufacturers = manufacturers
                     }
                 }
             }
@@ -138,14 +138,12 @@ class SearchProductParams(
     private fun parseNearEffect() {
         if (requestParams.containsKey("nearEffect")) {
             if (!requestParams["nearEffect"].isNullOrEmpty()) {
-                mListCreateBean.setPeriodValidity(
-                    when (requestParams["nearEffect"]) {
+                mListCreateBean.periodValidity = when (requestParams["nearEffect"]) {
                         "1" -> "6个月以下"
                         "2" -> "6-12个月"
                         "3" -> "12个月以上"
                         else -> "15个月以上"
                     }
-                )
             }
         }
     }
@@ -157,14 +155,12 @@ class SearchProductParams(
     private fun parseSort() {
         if (requestParams.containsKey("sortStrategy")) {
             if (!requestParams["sortStrategy"].isNullOrEmpty()) {
-                mListCreateBean.setSort(
-                    when (requestParams["sortStrategy"]) {
+                mListCreateBean.sort = when (requestParams["sortStrategy"]) {
                         "1" -> "默认"
                         "2" -> "销量从高到低"
                         "3" -> "价格从低到高"
                         else -> ""
                     }
-                )
             }
         }
     }
@@ -177,7 +173,7 @@ class SearchProductParams(
         if (requestParams.containsKey("maxPrice")) {
             if (!requestParams["maxPrice"].isNullOrEmpty()) {
                 // "12.5" becomes 12.5.
-                mListCreateBean.setMaxPrice(requestParams["maxPrice"]!!.toDouble())
+                mListCreateBean.maxPrice = requestParams["maxPrice"]!!.toDouble()
             }
         }
     }
@@ -189,7 +185,7 @@ class SearchProductParams(
     private fun parseMinPrice() {
         if (requestParams.containsKey("minPrice")) {
             if (!requestParams["minPrice"].isNullOrEmpty()) {
-                mListCreateBean.setMinPrice(requestParams["minPrice"]!!.toDouble())
+                mListCreateBean.minPrice = requestParams["minPrice"]!!.toDouble()
             }
         }
     }
@@ -210,7 +206,7 @@ class SearchProductParams(
                         object : TypeToken<Array<String>>() {}.type
                     )
                     if (specArray.isNotEmpty()) {
-                        mListCreateBean.setSpecs(specArray)
+                        mListCreateBean.specs = specArray
                     }
                 }
             }

@@ -184,7 +184,7 @@ object SearchProductReport {
         if (isOp || isGroupPurchase) {
             // Single-op goods take their place info from oPRowsBeanInfo; group purchases take it
             // from groupGoodsPlaceInfo.
-            val info: IGoodsPlaceInfo? = if (isOp) data.oPRowsBeanInfo else data.groupGoodsPlaceInfo
+            val info: IGoodsPlaceInfo? = if (isOp) data.opRowsBeanInfo else data.groupGoodsPlaceInfo
             val customerGroupId = info?.customerGroupId
             val exhibitionId = info?.operationExhibitionId
             val customerGroupIdStr = if (customerGroupId.isNullOrEmpty()) "all" else customerGroupId
@@ -259,7 +259,7 @@ object SearchProductReport {
             // The position is 0-based, so position 0 gives "prod@1". Main-frequently items use
             // their op rank instead.
             val spmD = if (rowsBeanInfo?.isMainFrequently == true) {
-                "prod@${rowsBeanInfo.oPRowsBeanInfo?.rank}"
+                "prod@${rowsBeanInfo.opRowsBeanInfo?.rank}"
             } else {
                 "prod@${(position + 1)}"
             }
@@ -370,7 +370,7 @@ object SearchProductReport {
         superProtocol?.invoke()
         // spm
         val spmD = if (data?.isMainFrequently == true) {
-            "prod@${data.oPRowsBeanInfo?.rank}"
+            "prod@${data.opRowsBeanInfo?.rank}"
         } else {
             "prod@${(i + 1)}"
         }
@@ -526,7 +526,7 @@ object SearchProductReport {
         params1.qtListData = qtListData
 
         SpmUtil.checkAnalysisContextAndEnable(context) {
-            trackSearch(context, params1, data?.spm, data?.scm)
+            trackSearch(context, params1, data?.spmEntity, data?.scmEntity)
         }
     }
 
@@ -552,7 +552,7 @@ object SearchProductReport {
         SpmLogUtil.print("搜索-结果页-sug点击")
         val sugData = ClickTrackType()
         SpmUtil.checkAnalysisContextAndEnable(context) {
-            trackSearch(context, sugData, data?.spm, data?.scm)
+            trackSearch(context, sugData, data?.spmEntity, data?.scmEntity)
         }
     }
 
@@ -666,7 +666,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onGoodsExposed(context,data,i)
+                GoodsListReportDelegate.INSTANCE().onGoodsExposure(context,data,i)
             },
             {
                 SpmUtil.checkAnalysisContextAndEnable(context) {
@@ -701,7 +701,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickAdd(context, i, data)
             }) {
             trackSearchItemBtnClick(
                 context,
@@ -720,7 +720,7 @@ object SearchProductReport {
     ) {
         GoodsListReportDelegate.INSTANCE().checkHandle(data, {
             // 由GoodsListReportDelegate处理
-            GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+            GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickAddCart(context, i, data)
         }) {
             trackSearchItemBtnClick(
                 context,
@@ -741,7 +741,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickAddCount(context, i, data, clickVal)
             }) {
             trackSearchItemBtnClick(
                 context,
@@ -764,7 +764,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickAptitudeEnter(context, i, data)
             }) {
             trackSearchItemBtnClick(
                 context,
@@ -784,7 +784,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickMore(context, i, data)
             }) {
             trackSearchItemBtnClick(
                 context,
@@ -808,7 +808,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickShopEntry(context, i, data, btnText)
             }) {
             trackSearchItemBtnClick(
                 context, i, data, SEARCH_ITEM_BTN_CLICK_SHOP_ENTRY,
@@ -829,7 +829,7 @@ object SearchProductReport {
         val handleDelegate = GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickShopSame(context, i, data, btnText)
             }) {
             trackSearchItemBtnClick(
                 context, i, data, SEARCH_ITEM_BTN_CLICK_SHOP_SAME,
@@ -850,7 +850,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickSingleOpShopEntry(context, i, data, btnText)
             }) {
             trackSearchItemBtnClick(
                 context, i, data, SEARCH_ITEM_BTN_CLICK_SHOP_ENTRY,
@@ -867,7 +867,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickSpellGroup(context, i, data)
             }) {
             trackSearchItemBtnClick(
                 context,
@@ -887,7 +887,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickSubtract(context, i, data)
             }) {
             trackSearchItemBtnClick(
                 context,
@@ -907,7 +907,7 @@ object SearchProductReport {
         GoodsListReportDelegate.INSTANCE().checkHandle(data,
             {
                 // 由GoodsListReportDelegate处理
-                GoodsListReportDelegate.INSTANCE().onBtnClick(context,data,i)
+                GoodsListReportDelegate.INSTANCE().trackSearchItemBtnClickWholeSale(context, i, data)
             }) {
             trackSearchItemBtnClick(
                 context,

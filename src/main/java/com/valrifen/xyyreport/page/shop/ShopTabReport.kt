@@ -52,8 +52,8 @@ object ShopTabReport {
             SpmLogUtil.print("店铺-公告-点击")
             ReportUtil.clickTrack(
                 context, ClickTrackType(),
-                spmCtn = it.spmCtn?.copy(spmC = "shopNotice@Z", spmD = "btn@1"),
-                scmCnt = it.scmCnt?.copy(scmA = "shop", scmB = "0", scmC = "all_0", scmD = "text-公告")
+                clickSpm = it.spmCtn?.copy(spmC = "shopNotice@Z", spmD = "btn@1"),
+                currentSpmOfClick = it.scmCnt?.copy(scmA = "shop", scmB = "0", scmC = "all_0", scmD = "text-公告")
             )
         }
     }
@@ -63,8 +63,8 @@ object ShopTabReport {
             SpmLogUtil.print("店铺-客服-点击")
             ReportUtil.clickTrack(
                 context, ClickTrackType(),
-                spmCtn = it.spmCtn?.copy(spmC = "shopInfo@2", spmD = "btn@1"),
-                scmCnt = it.scmCnt?.copy(scmA = "shop", scmB = "0", scmC = "all_0", scmD = "text-客服")
+                clickSpm = it.spmCtn?.copy(spmC = "shopInfo@2", spmD = "btn@1"),
+                currentSpmOfClick = it.scmCnt?.copy(scmA = "shop", scmB = "0", scmC = "all_0", scmD = "text-客服")
             )
         }
     }
@@ -74,8 +74,8 @@ object ShopTabReport {
             SpmLogUtil.print("店铺-指标-点击")
             ReportUtil.clickTrack(
                 context, ClickTrackType(),
-                spmCtn = it.spmCtn?.copy(spmC = "shopInfo@2", spmD = "btn@2"),
-                scmCnt = it.scmCnt?.copy(scmA = "shop", scmB = "0", scmC = "all_0", scmD = "text-指标")
+                clickSpm = it.spmCtn?.copy(spmC = "shopInfo@2", spmD = "btn@2"),
+                currentSpmOfClick = it.scmCnt?.copy(scmA = "shop", scmB = "0", scmC = "all_0", scmD = "text-指标")
             )
         }
     }
@@ -85,8 +85,8 @@ object ShopTabReport {
             SpmLogUtil.print("店铺-分享-点击")
             ReportUtil.clickTrack(
                 context, ClickTrackType(),
-                spmCtn = it.spmCtn?.copy(spmC = "shopDetHeader@1", spmD = "btn@2"),
-                scmCnt = it.scmCnt?.copy(scmA = "appFE", scmB = "0", scmC = "all_0", scmD = "text-分享")
+                clickSpm = it.spmCtn?.copy(spmC = "shopDetHeader@1", spmD = "btn@2"),
+                currentSpmOfClick = it.scmCnt?.copy(scmA = "appFE", scmB = "0", scmC = "all_0", scmD = "text-分享")
             )
         }
     }
@@ -128,13 +128,13 @@ object ShopTabReport {
             // here, unlike the click methods above.
             ReportUtil.clickTrack(
                 context, ClickTrackType(),
-                spmCtn = it.spmCtn?.newInstance()?.apply {
+                clickSpm = it.spmCtn?.newInstance()?.apply {
                     spmC = "shopProdList@Z"
                     // For leftNavIndex 0, sortNavIndex 0 and filterNavIndex 2, this gives
                     // "leftNav@1_sortNav@1_filterNav@2".
                     spmD = "leftNav@${leftNavIndex.toLeftNavReportIndex()}_sortNav@${sortNavIndex.toReportPosition()}_filterNav@${filterNavIndex.toReportPosition()}"
                 },
-                scmCnt = ScmBean().apply {
+                currentSpmOfClick = ScmBean().apply {
                     scmA = "shop"
                     scmB = "0"
                     scmC = "all_0"
@@ -160,11 +160,11 @@ object ShopTabReport {
             SpmLogUtil.print("店铺-商品列表-排序点击")
             ReportUtil.clickTrack(
                 context, ClickTrackType(),
-                spmCtn = it.spmCtn?.newInstance()?.apply {
+                clickSpm = it.spmCtn?.newInstance()?.apply {
                     spmC = "shopProdList@Z"
                     spmD = "leftNav@${leftNavIndex.toLeftNavReportIndex()}_sortNav@${sortNavIndex.toReportPosition()}"
                 },
-                scmCnt = ScmBean().apply {
+                currentSpmOfClick = ScmBean().apply {
                     scmA = "shop"
                     scmB = "0"
                     scmC = "all_0"

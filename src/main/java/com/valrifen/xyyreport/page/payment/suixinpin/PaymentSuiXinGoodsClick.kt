@@ -81,7 +81,7 @@ sealed class PaymentSuiXinGoodsClick(
      * This reports the goods click and returns its scmE, so the button click that follows carries
      * the same value.
      */
-    private fun trackClickGoods(): String {
+    private fun trackClickGoods(): String? {
         return SpmUtil.checkAnalysisContextReturn(context) {
             // The value is suiXinPinScmId plus a fresh random suffix per call, and a null id gives
             // a "null" prefix.
@@ -109,7 +109,7 @@ sealed class PaymentSuiXinGoodsClick(
         }
     }
 
-    private fun track(probeE: String) {
+    private fun track(probeE: String?) {
         SpmUtil.checkAnalysisContext(context) {
             val spmBean = it.spmCtnNewInstance?.apply {
                 this.spmC = getExposureSpmC()

@@ -11,23 +11,17 @@ abstract class BaseGoodsListReport : IGoodsListReport {
      * Button labels sent as the click text in logs and reports; subclasses may override any of
      * them.
      */
-    override val addText: String
-        get() = "加"
+    override fun getAddText(): String = "加"
 
-    override val subtractText: String
-        get() = "减"
+    override fun getSubtractText(): String = "减"
 
-    override val addCartText: String
-        get() = "加购"
+    override fun getAddCartText(): String = "加购"
 
-    override val wholeSaleText: String
-        get() = "去抢购"
+    override fun getWholeSaleText(): String = "去抢购"
 
-    override val spellGroupText: String
-        get() = "立即参团"
+    override fun getSpellGroupText(): String = "立即参团"
 
-    override val moreText: String
-        get() = "更多优惠"
+    override fun getMoreText(): String = "更多优惠"
 
 
 

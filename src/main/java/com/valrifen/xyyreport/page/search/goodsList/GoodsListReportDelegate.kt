@@ -105,7 +105,7 @@ class GoodsListReportDelegate {
         val reportDelegate = getGoodsListType(rowsBeanInfo)
         // The label comes from the reporter, so it is null when none matches and the log reads
         // "按钮点击-null".
-        onGoodsBtnClick(context, rowsBeanInfo, position, "3", reportDelegate?.addText, AddCartPopupWindowReport::addCartActionTrack)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "3", reportDelegate?.getAddText(), AddCartPopupWindowReport::addCartActionTrack)
     }
 
     /**
@@ -117,7 +117,7 @@ class GoodsListReportDelegate {
         rowsBeanInfo: IRowsBeanInfo?
     ) {
         val reportDelegate = getGoodsListType(rowsBeanInfo)
-        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.subtractText, AddCartPopupWindowReport::addCartActionTrack)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.getSubtractText(), AddCartPopupWindowReport::addCartActionTrack)
     }
 
     /**
@@ -129,7 +129,7 @@ class GoodsListReportDelegate {
         rowsBeanInfo: IRowsBeanInfo?
     ) {
         val reportDelegate = getGoodsListType(rowsBeanInfo)
-        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.addCartText, AddCartPopupWindowReport::addCartActionTrack)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.getAddCartText(), AddCartPopupWindowReport::addCartActionTrack)
     }
 
     /**
@@ -155,7 +155,7 @@ class GoodsListReportDelegate {
     ) {
         val reportDelegate = getGoodsListType(rowsBeanInfo )
         // No add-cart trace is passed for this button.
-        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.wholeSaleText, null)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.getWholeSaleText(), null)
     }
 
     /**
@@ -167,7 +167,7 @@ class GoodsListReportDelegate {
         rowsBeanInfo: IRowsBeanInfo?
     ) {
         val reportDelegate = getGoodsListType(rowsBeanInfo)
-        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.spellGroupText, null)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.getSpellGroupText(), null)
     }
 
     fun trackSearchItemBtnClickSingleOpShopEntry(
@@ -189,7 +189,7 @@ class GoodsListReportDelegate {
         rowsBeanInfo: IRowsBeanInfo?
     ) {
         val reportDelegate = getGoodsListType(rowsBeanInfo)
-        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.spellGroupText, null)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "1", reportDelegate?.getSpellGroupText(), null)
     }
 
 
@@ -202,7 +202,7 @@ class GoodsListReportDelegate {
         rowsBeanInfo: IRowsBeanInfo?
     ) {
         val reportDelegate = getGoodsListType(rowsBeanInfo)
-        onGoodsBtnClick(context, rowsBeanInfo, position, "4", reportDelegate?.moreText, null)
+        onGoodsBtnClick(context, rowsBeanInfo, position, "4", reportDelegate?.getMoreText(), null)
     }
 
     /**
