@@ -27,6 +27,8 @@ class ProductItem : AbstractMutiItemEntity(), Serializable {
     var finalPrice = 0.0
     var channelCode: String? = null
     var activityType = 0
+    var quantity = 0
+    var isThirdCompany = 0
 
     /**
      * The type values 1 to 4 are private and read through these getters.

@@ -12,15 +12,40 @@ public class AptitudeXyyBean {
     private List<RowsBean> rows;
     public List<GroupItemData> corporationItemList;
     public List<GroupItemData> shopNoticeItemList;
+    private boolean isSelf;
+    private String shopCode;
 
     public List<RowsBean> getRows() {
         return rows;
     }
 
-    /** One licence document: its contract id and its name. */
+    public boolean isSelf() {
+        return isSelf;
+    }
+
+    public String getShopCode() {
+        return shopCode;
+    }
+
+    /** One licence document: its contract id, its name, its file links and its filing name and code. */
     public static class RowsBean {
         private String id;
         private String name;
+        private List<String> links;
+        private String qualificationName;
+        private String qualificationCode;
+
+        public List<String> getLinks() {
+            return links;
+        }
+
+        public String getQualificationName() {
+            return qualificationName;
+        }
+
+        public String getQualificationCode() {
+            return qualificationCode;
+        }
 
         public String getId() {
             return id;

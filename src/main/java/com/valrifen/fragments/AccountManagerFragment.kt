@@ -117,7 +117,7 @@ class AccountManagerFragment : LoadingFragment() {
                 // isActive is captured at bind time. Every list change here calls
                 // notifyDataSetChanged, so it is recomputed on rebind.
                 if (isActive) return@setOnClickListener
-                val item = mData[position]
+                val item = mData[position] as AccountBean
                 switchAccount(item)
                 (baseActivity.application as YBMAppLike).saasOrderSourcePath = null
             }
@@ -126,7 +126,7 @@ class AccountManagerFragment : LoadingFragment() {
                 if (isActive) return@setOnClickListener
                 val position = holder.adapterPosition
                 if (position < 0 || position >= mData.size) return@setOnClickListener
-                val item = mData[position]
+                val item = mData[position] as AccountBean?
                 // A null item yields an empty phone, which confirmDelete rejects with a failure
                 // toast.
                 confirmDelete(if (item != null) item.phone else "")
@@ -166,7 +166,7 @@ class AccountManagerFragment : LoadingFragment() {
         decoration.setColor(0xFFF1F1F1.toInt())
         rvAccountList.addItemDecoration(decoration)
         
-        rvAccountList.adapter = accountAdapter
+        rvAccountList.setAdapter(accountAdapter)
 
         // 设置搜索框文本变化监听
         titleEt.addTextChangedListener(object : TextWatcher {
@@ -301,7 +301,7 @@ class AccountManagerFragment : LoadingFragment() {
      */
     private fun observeViewModel() {
         // 观察账号登录结果
-        viewModel.loginWithMerchantResult.observe(this) { result ->
+        viewModel.merchantLoginResult.observe(this) { result ->
             this@AccountManagerFragment.dismissProgress3()
             // Dismissing here covers both outcomes of the progress shown in switchAccount.
             if (result.isSuccess) {

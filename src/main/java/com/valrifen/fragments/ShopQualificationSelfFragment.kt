@@ -36,7 +36,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
     private var shopCode: String? = null
     private var rootView: View? = null
     private fun sendPdfToEmail() {
-        showProgress()
+        showProgress4()
         val params = RequestParams().apply {
             putEncodedParam("orgId", orgId)
             putEncodedParam("contractId", "0")
@@ -48,7 +48,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                 response: BaseBean<AptitudePdfUrlBean>?,
                 data: AptitudePdfUrlBean?
             ) {
-                dismissProgress()
+                dismissProgress3()
                 // A null or unsuccessful response ends here after hiding the progress. The email
                 // page opens only when a URL is returned.
                 if (response == null || !response.isSuccess) {
@@ -60,7 +60,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
             }
 
             override fun onFailure(error: NetError) {
-                dismissProgress()
+                dismissProgress3()
             }
         })
     }
@@ -116,7 +116,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
     val viewCache = mutableMapOf<Int, View>()
 
     private fun bindData(view: View, result: BaseBean<AptitudeXyyBean>) {
-        dismissProgress()
+        dismissProgress3()
         // On failure the empty view is shown only while no adapter is set, so content from an
         // earlier success stays visible.
         if(result.data == null || !result.isSuccess){
@@ -200,7 +200,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                     bindData(view, it)
                 })
                 // bindData dismisses this progress on every result, including failures.
-                showProgress()
+                showProgress4()
                 fetchData(this)
             }
         }
@@ -216,7 +216,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
 
     }
 
-    override fun clearViewCache() {
+    open fun clearViewCache() {
        viewCache.clear()
     }
 

@@ -436,12 +436,12 @@ class ShowBottomCartCouponFragment : VoucherBaseDialog() {
                 // when there is no listener.
                 if (TextUtils.isEmpty(voucherListBean.appUrl)) {
                     val jumpUrl = "ybmpage://couponavailableactivity/${voucherListBean.voucherTemplateId}/1"
-                    RoutersUtils.open(CouponRouter.appendShopInfo(jumpUrl, fragment.voucherListener?.couponEntryType
+                    RoutersUtils.open(CouponRouter.appendShopInfo(jumpUrl, fragment.getVoucherListener()?.couponEntryType
                             ?: "", fragment.shopCode, fragment.shopName))
                     fragment.tracker3.trackPlatformCouponItemClick("ybmpage://couponavailableactivity/${voucherListBean.voucherTemplateId}/1")
 
                 } else {
-                    RoutersUtils.open(CouponRouter.appendShopInfo(voucherListBean.appUrl, fragment.voucherListener?.couponEntryType
+                    RoutersUtils.open(CouponRouter.appendShopInfo(voucherListBean.appUrl, fragment.getVoucherListener()?.couponEntryType
                             ?: "", fragment.shopCode, fragment.shopName))
                     fragment.tracker3.trackPlatformCouponItemClick(voucherListBean.appUrl)
                 }

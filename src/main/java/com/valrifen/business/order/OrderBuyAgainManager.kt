@@ -59,7 +59,7 @@ class OrderBuyAgainManager {
                     // progress indicator is closed in every case.
                     if (obj.isSuccess) {
                         CartSync.notifyCartChanged()
-                        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(Intent(IntentKeys.cartChangedAction))
+                        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(Intent(IntentKeys.cartNumChangedAction))
                     }
                 }
 

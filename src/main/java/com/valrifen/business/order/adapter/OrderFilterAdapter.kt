@@ -17,7 +17,7 @@ class OrderFilterAdapter(private val layoutId: Int) : YBMBaseAdapter<OrderFilter
      */
     private var selectedItemId = -1
 
-    override fun convert(baseViewHolder: YBMBaseHolder, t: OrderFilterItemBean) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, t: OrderFilterItemBean) {
         baseViewHolder.getView<TextView>(R.id.tv_btn).apply {
             text = t.itemText
             isSelected = t.itemId == selectedItemId

@@ -33,7 +33,7 @@ class ShopCouponAdapter(layoutId: Int, listDada: MutableList<CouponRowBean>, sho
 
     companion object
 
-    override fun convert(baseViewHolder: YBMBaseHolder, t: CouponRowBean) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, t: CouponRowBean) {
         // 优惠券上报埋点
         if (shownCouponIds.indexOfKey(baseViewHolder.layoutPosition) < 0) {
             // Exposure is reported once per layout position, not per coupon, so scrolling back
@@ -125,7 +125,7 @@ class ShopCouponAdapter(layoutId: Int, listDada: MutableList<CouponRowBean>, sho
                 // Nothing here marks the coupon as received. The broadcast is the only signal sent
                 // out.
                 LocalBroadcastManager.getInstance(mContext)
-                        .sendBroadcast(Intent(IntentKeys.RECEIVE_POP_COUPON_ACTION))
+                        .sendBroadcast(Intent(IntentKeys.receivePopCouponAction))
             }
         })
     }

@@ -95,8 +95,8 @@ class TradingSnapshotListActivity : BaseActivity() {
      * with 3 and 1 details plus 2 loose details give 5 + 3 + 2 = 10 rows.
      */
     private fun buildItems(source: TradingSnapshotListBean): List<ProductItem>{
-        val detailList = source.detailList
-        val packageData = source.packageList
+        val detailList = source.detailList.orEmpty()
+        val packageData = source.packageList.orEmpty()
         // A new list is assigned rather than the old one cleared, so the list first handed to the
         // adapter is not changed here.
         snapshotItems = ArrayList()

@@ -28,15 +28,15 @@ import java.io.File
  * Goods-error report: reasons picked from a label list plus the shared fragment's photos and note,
  * sent with type "2".
  */
-class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.ICheckChangeListener {
+class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.CheckChangeListener {
     private lateinit var adapter: LabelAdapter
     private lateinit var commonFragment: CommonCorrectionFragment
     private lateinit var skuId: String
 
     private fun setupCommonFragment() {
         commonFragment = supportFragmentManager.findFragmentById(R.id.commonFragment) as CommonCorrectionFragment
-        commonFragment.setCorrectionSource(CommonCorrectionFragment.CorrectionSource.GOODS)
-        commonFragment.setShowPicture(true)
+        commonFragment.setFrom(CommonCorrectionFragment.CorrectionSource.GOODS)
+        commonFragment.setInstructionTexts(true)
     }
 
     private fun setupReasonList() {
@@ -66,7 +66,7 @@ class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.ICheckCha
     }
 
     override fun uploadInfo() {
-        val set: Collection<Int> = adapter.checkedReason
+        val set: Collection<Int> = adapter.checkedIds
         val sb = StringBuilder()
         for (index in set) {
             sb.append(index)
@@ -123,13 +123,13 @@ class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.ICheckCha
     }
 
     fun isReasonDone(): Boolean {
-        val set: Collection<Int> = adapter.checkedReason
+        val set: Collection<Int> = adapter.checkedIds
         return !set.isEmpty()
     }
 
     override fun onCheckChange(formSource: Lable.DataBean) {
         // Submit needs both a checked reason and valid input in the fragment.
-        val isDone: Boolean = !adapter.checkedReason.isEmpty() && commonFragment.hasValidInput()
+        val isDone: Boolean = !adapter.checkedIds.isEmpty() && commonFragment.hasValidInput()
         commonFragment.updateSubmitButton(isDone)
     }
 }

@@ -28,8 +28,8 @@ class OthersCorrectionActivity : BaseCorrectionActivity() {
 
     private fun setupCommonFragment() {
         commonFragment = supportFragmentManager.findFragmentById(R.id.commonFragment) as CommonCorrectionFragment
-        commonFragment.setCorrectionSource(CommonCorrectionFragment.CorrectionSource.OTHERS)
-        commonFragment.setShowPicture(true)
+        commonFragment.setFrom(CommonCorrectionFragment.CorrectionSource.OTHERS)
+        commonFragment.setInstructionTexts(true)
     }
 
     override fun getContentViewId(): Int {

@@ -67,23 +67,21 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
         // commonFragment.
         bindCommonFragment()
         reasonDialog = CorrectionReasonDialog(this)
-
-        initListeners()
     }
 
     private fun bindCommonFragment() {
         // The layout must host a CommonCorrectionFragment in fragmentContainer. If it is absent or
         // of another type, this cast throws.
         commonFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as CommonCorrectionFragment
-        commonFragment.setSource(CommonCorrectionFragment.CorrectionSource.PRICE)
-        commonFragment.setOtherReasonMode(false)
+        commonFragment.setFrom(CommonCorrectionFragment.CorrectionSource.PRICE)
+        commonFragment.setParamsDone(false)
     }
 
 
     /**
      * 初始化监听器
      */
-    private fun initListeners() {
+    override fun initListeners() {
         findViewById<ConstraintLayout>(R.id.correctionReasonCl)!!.setOnClickListener(this)
         EventBusUtils.register(this)
     }
@@ -93,7 +91,7 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
      */
     private fun setTipViewsVisible(visible: Boolean) {
         if (visible) {
-            commonFragment.setOtherReasonMode(visible)
+            commonFragment.setParamsDone(visible)
             ViewUtils.setViewsVisibility(View.GONE,
                 findViewById(R.id.suggestedPriceTipsTv),
                 findViewById(R.id.discountsEt),
@@ -102,7 +100,7 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
                 findViewById(R.id.platformNameTipsTv),
                 findViewById(R.id.platformNameEt))
         } else {
-            commonFragment.setOtherReasonMode(visible)
+            commonFragment.setParamsDone(visible)
             ViewUtils.setViewsVisibility(View.VISIBLE,
                 findViewById(R.id.suggestedPriceTipsTv),
                 findViewById(R.id.discountsEt),

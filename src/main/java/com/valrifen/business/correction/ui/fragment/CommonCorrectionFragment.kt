@@ -136,7 +136,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         // If the check passes, the system request runs at once; otherwise an explanation dialog is
         // shown first and requests when confirmed.
         val checker = PermissionChecker(activity)
-        val isGranted: Boolean = checker.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val isGranted: Boolean = checker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (isGranted) {
             requestWritePermission()
         } else {
@@ -150,9 +150,9 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
     private fun requestWritePermission() {
         val activity = activity ?: return
         if (activity.isDestroyed) return
-        (activity as BaseActivity).rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe { result ->
-                if (result.granted) {
+        (activity as BaseActivity).rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe { granted ->
+                if (granted) {
                     showPopupWindow()
                 } else {
                     Toast.makeText(this@CommonCorrectionFragment.activity, "拒绝", Toast.LENGTH_SHORT).show()
@@ -165,7 +165,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
         // as this list.
         if (selectList.size > 0) {
             val media = selectList[position]
-            if (PictureMimeType.getMimeType(media.pictureType) == 1) {
+            if (PictureMimeType.getMimeType(media.mimeType) == 1) {
                 //preview picture
                 PictureSelector.create(this)
                     .externalPicturePreview(position, selectList, 0)
@@ -227,7 +227,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
                 } else {
                     // Assumes a PRICE fragment is hosted by PriceCorrectionActivity; any other
                     // host throws ClassCastException here.
-                    updateSubmitButton((activity as PriceCorrectionActivity).isForcedParamsDone)
+                    updateSubmitButton((activity as PriceCorrectionActivity).isForcedParamsDone())
                 }
             }
             CorrectionSource.GOODS -> {
@@ -273,10 +273,10 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
                         // Unlike onDataChanged, this checks the host type first, so a mismatched
                         // host leaves the button unchanged.
                         if (activity is PriceCorrectionActivity) {
-                            if ((activity as PriceCorrectionActivity).status) {
+                            if ((activity as PriceCorrectionActivity).getStatus()) {
                                 updateSubmitButton(hasValidInput())
                             } else {
-                                updateSubmitButton((activity as PriceCorrectionActivity).isForcedParamsDone)
+                                updateSubmitButton((activity as PriceCorrectionActivity).isForcedParamsDone())
                             }
                         }
                     }
@@ -284,7 +284,7 @@ class CommonCorrectionFragment : LoadingFragment(), SelectedMediaAdapter.MediaCh
                         if (activity is GoodsCorrectionActivity) {
                             // GOODS also needs the host's reason to be done, not just a picture
                             // and text.
-                            updateSubmitButton(if ((activity as GoodsCorrectionActivity).isReasonDone && hasValidInput()) true else false)
+                            updateSubmitButton(if ((activity as GoodsCorrectionActivity).isReasonDone() && hasValidInput()) true else false)
                         }
                     }
                     CorrectionSource.OTHERS -> {
