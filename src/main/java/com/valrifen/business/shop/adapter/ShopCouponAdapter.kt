@@ -31,7 +31,7 @@ class ShopCouponAdapter(layoutId: Int, listDada: MutableList<CouponRowBean>, sho
     private var shopCode: String? = shopCode
     private val shownCouponIds: SparseArray<String> = SparseArray()
 
-    companion object
+    companion object {}
 
     override fun convertItem(baseViewHolder: YBMBaseHolder, t: CouponRowBean) {
         // 优惠券上报埋点

@@ -580,7 +580,7 @@ object SearchProductReport {
     ) {
         trackSearchItemBtnClick(context, i, data, SEARCH_ITEM_BTN_CLICK_ADD,
             "加", { trackData ->
-                trackSearch(context, GoodsBtnClickData(), trackData.spm, trackData.scm)
+                trackSearch(context, GoodsBtnClickData(), trackData.spmEntity, trackData.scmEntity)
             }) {
             SpmLogUtil.print("搜索-结果页-组合购-加号点击")
         }
@@ -597,7 +597,7 @@ object SearchProductReport {
     ) {
         trackSearchItemBtnClick(context, i, data, SEARCH_ITEM_BTN_CLICK_ADD_COUNT,
             clickVal, { trackData ->
-                trackSearch(context, GoodsBtnClickData(), trackData.spm, trackData.scm)
+                trackSearch(context, GoodsBtnClickData(), trackData.spmEntity, trackData.scmEntity)
             }) {
             SpmLogUtil.print("搜索-结果页-组合购-加减器点击")
         }
@@ -649,7 +649,7 @@ object SearchProductReport {
     ) {
         trackSearchItemBtnClick(context, i, data, SEARCH_ITEM_BTN_CLICK_SUBTRACT,
             "减", { trackData ->
-                trackSearch(context, GoodsBtnClickData(), trackData.spm, trackData.scm)
+                trackSearch(context, GoodsBtnClickData(), trackData.spmEntity, trackData.scmEntity)
             }) {
             SpmLogUtil.print("搜索-结果页-组合购-减号点击")
         }
