@@ -1,6 +1,7 @@
 package com.valrifen.business.shop.ui
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +72,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onDataReceived(netData: String?) {
+    override fun initViews() {
         orgId = arguments?.getString("orgId")
         shopCode = arguments?.getString("shopCode")
         anchorCsuId = arguments?.getString("anchorCsuId")
@@ -102,10 +103,10 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
 
         // 商品列表
         goodsAdapter = GoodsListAdapterNewCategory(this, goodsRows, isFromSource()).apply {
-            setEmptyView(notNullActivity, com.valrifen.xyyreport.R.layout.item_goods_list, R.drawable.icon_empty, "哇哦，没有找到相关商品")
+            setEmptyLayout(requireActivity(), com.valrifen.xyyreport.R.layout.item_goods_list, R.drawable.icon_empty, "哇哦，没有找到相关商品")
             setFromShop(true)
         }.also {
-            it.setShowShopInfo(false)
+            it.showBadge = false
             it.setShowShopEntry(false)
             it.setFromSource(isFromSource())
         }
@@ -154,7 +155,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
         requireBinding().checkBoxSecond.setOnCheckedChangeListener(onFilterCheckedChanged)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FilterListBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
@@ -182,11 +183,11 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
         return null
     }
 
-    override fun loadData() {
+    override fun onVisibleLoad() {
 
     }
 
-    override fun getParams(): RequestParams? {
+    override fun getRequestParams(): RequestParams? {
         return null
     }
 
@@ -339,12 +340,12 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
             return
         }
 
-        showNetRequestProgress()
+        showProgress4()
         val requestParams = buildRequestParams(false)
 
         HttpClient.getInstance().post(ApiUrls.SEARCH_V1_PRODUCT_LIST_URL, requestParams, object : BaseResponse<SearchResultBean>() {
             override fun onSuccess(url: String?, obj: BaseBean<SearchResultBean>, searchResultBean: SearchResultBean?) {
-                dismissNetRequestProgress()
+                dismissProgress3()
                 binding?.refreshLayout?.finishRefresh()
 
                 // Rows are cleared on every successful refresh, even when the body is null.
@@ -352,12 +353,12 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
                 searchResultBean?.let {
                     bindSearchResult(it, selectedFloorIndex, floorName, sortType, sortName, showFilter)
                     applySearchResult(isRefresh = true, result = it)
-                    binding?.llFilter?.visibility = if (showFilter) View.VISIBLE else View.GONE
+                    binding?.layoutFirst?.visibility = if (showFilter) View.VISIBLE else View.GONE
                 }
             }
 
             override fun onFailure(error: NetError) {
-                dismissNetRequestProgress()
+                dismissProgress3()
                 binding?.refreshLayout?.finishRefresh()
             }
         })
@@ -366,7 +367,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
     private fun applySearchResult(isRefresh: Boolean, result: SearchResultBean) {
         // The presenter is replaced before the rows are bound, so items from this response use its
         // sptype, spid and sid.
-        goodsAdapter?.setPresenter(FlowData(result.sptype, result.spid, result.sid, "", "", null))
+        goodsAdapter?.presenter = FlowData(result.sptype, result.spid, result.sid, "", "", null)
         // Saved here so the next load-more repeats this query.
         lastRequestParams = result.requestParams
         result.rows?.let { rows ->
@@ -391,7 +392,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
     }
 
     private fun trackSortClick(property: Int, name: String) {
-        ShopTabReport.trackShopGoodsSortClick(notNullActivity, selectedFloorIndex, floorName, property, name)
+        ShopTabReport.trackShopGoodsSortClick(requireActivity(), selectedFloorIndex, floorName, property, name)
     }
 
     /**
@@ -408,7 +409,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
             R.id.checkBoxSecond -> 3 to "一盒起购"
             else -> return
         }
-        ShopTabReport.trackShopGoodsFilterClick(notNullActivity, selectedFloorIndex, floorName, sortType, sortName, filterInfo.first, filterInfo.second)
+        ShopTabReport.trackShopGoodsFilterClick(requireActivity(), selectedFloorIndex, floorName, sortType, sortName, filterInfo.first, filterInfo.second)
     }
 
     private fun isFromSource(): Boolean {

@@ -71,7 +71,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
             // The name is forwarded only to adapters that already exist. Adapters created later
             // get it only where their constructor takes it.
             couponAdapter?.setShopName(value)
-            floorAdapter?.setShopName(value)
+            floorAdapter?.shopName = value
             field = value
         }
 
@@ -104,7 +104,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
     }
 
     override fun onDataReceived(data: String?) {
-        initBaseData()
+        initTracker()
         noticeDialog = activity?.let { ShopNoticeDialog(it) }
         orgId = arguments?.getString("orgId")
         shopCode = arguments?.getString("shopCode")
@@ -154,12 +154,12 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
                 R.drawable.icon_empty,
                 "哇哦，没有找到相关商品"
             )
-            setExposureTrackingEnabled(true)
-            setShowBadge(false)
-            setShowSkuTag(false)
-            setShowSubscribe(isFromCart())
+            exposureTrackingEnabled = true
+            showBadge = false
+            showSkuTag = false
+            showSubscribe = isFromCart()
         }
-        goodsAdapter?.setPresenter(flowData)
+        goodsAdapter?.presenter = tracker
         requireBinding().recyclerViewThree.adapter = goodsAdapter
         requireBinding().recyclerViewThree.layoutManager = LinearLayoutManager(context)
         goodsAdapter?.setOnLoadMoreListener(
@@ -326,7 +326,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
                         if (coupons.size > 0) {
                             coupons.clear()
                         }
-                        val list = bean.getList()
+                        val list = bean.list
                         if (list != null) {
                             coupons.addAll(list)
                         }
@@ -353,7 +353,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
                         "",
                         ""
                     )
-                }
+                }.toMutableList()
             )
         }
         val streamerAdapter = ShopStreamerAdapter(streamerItems, shopName, shopCode ?: orgId)
@@ -474,9 +474,9 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
 
         orgId?.let { params.putEncodedParam("orgId", it) }
         shopCode?.let { params.putEncodedParam("shopCode", it) }
-        val currentFlowData = flowData
+        val currentFlowData = tracker
         if (currentFlowData != null) {
-            fillParamsSimple(params, currentFlowData)
+            params.fillParamsSimple(currentFlowData)
         }
         return params
     }
@@ -486,10 +486,9 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
         // first page or a later one, replaces them.
         requestParams = searchResultBean.requestParams
         goodsAdapter?.let { adapter ->
-            adapter.setPresenter(
+            adapter.presenter =
                 FlowData(searchResultBean.sptype, searchResultBean.spid, searchResultBean.sid, "", "", null)
-            )
-            AdapterUtils.instance.loadPage(
+            AdapterUtils.loadPage(
                 searchResultBean.licenseStatus,
                 searchResultBean.rows,
                 adapter,
