@@ -8,19 +8,60 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valrifen.view.DialImageView;
+import com.valrifen.view.homesteady.newpage.HomeSteadySearchView3;
 
 public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView ivDialSuspension;
+    public final LinearLayout aptitudeCloseLayout;
 
-    private FragmentHomeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDialSuspension) {
+    @NonNull
+    public final ConstraintLayout clDialSuspension;
+
+    @NonNull
+    public final DialImageView ivDialSuspension;
+
+    @NonNull
+    public final ImageView ivHeadBg;
+
+    @NonNull
+    public final ImageView ivIconAllDrug;
+
+    @NonNull
+    public final LinearLayout llAllDrug;
+
+    @NonNull
+    public final HomeSteadySearchView3 searchView;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager2 viewpager;
+
+    private FragmentHomeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout aptitudeCloseLayout,
+            @NonNull ConstraintLayout clDialSuspension, @NonNull DialImageView ivDialSuspension,
+            @NonNull ImageView ivHeadBg, @NonNull ImageView ivIconAllDrug, @NonNull LinearLayout llAllDrug,
+            @NonNull HomeSteadySearchView3 searchView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewpager) {
         this.rootView = rootView;
+        this.aptitudeCloseLayout = aptitudeCloseLayout;
+        this.clDialSuspension = clDialSuspension;
         this.ivDialSuspension = ivDialSuspension;
+        this.ivHeadBg = ivHeadBg;
+        this.ivIconAllDrug = ivIconAllDrug;
+        this.llAllDrug = llAllDrug;
+        this.searchView = searchView;
+        this.tabLayout = tabLayout;
+        this.viewpager = viewpager;
     }
 
     @Override
@@ -42,13 +83,62 @@ public final class FragmentHomeBinding implements ViewBinding {
     public static FragmentHomeBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.aptitudeCloseLayout;
+            LinearLayout aptitudeCloseLayout = ViewBindings.findChildViewById(rootView, id);
+            if (aptitudeCloseLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.cl_dial_suspension;
+            ConstraintLayout clDialSuspension = ViewBindings.findChildViewById(rootView, id);
+            if (clDialSuspension == null) {
+                break missingId;
+            }
+
             id = R.id.iv_dial_suspension;
-            ImageView ivDialSuspension = ViewBindings.findChildViewById(rootView, id);
+            DialImageView ivDialSuspension = ViewBindings.findChildViewById(rootView, id);
             if (ivDialSuspension == null) {
                 break missingId;
             }
 
-            return new FragmentHomeBinding((LinearLayout) rootView, ivDialSuspension);
+            id = R.id.iv_head_bg;
+            ImageView ivHeadBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivHeadBg == null) {
+                break missingId;
+            }
+
+            id = R.id.ivTabMore;
+            ImageView ivIconAllDrug = ViewBindings.findChildViewById(rootView, id);
+            if (ivIconAllDrug == null) {
+                break missingId;
+            }
+
+            id = R.id.tabMore;
+            LinearLayout llAllDrug = ViewBindings.findChildViewById(rootView, id);
+            if (llAllDrug == null) {
+                break missingId;
+            }
+
+            id = R.id.searchView;
+            HomeSteadySearchView3 searchView = ViewBindings.findChildViewById(rootView, id);
+            if (searchView == null) {
+                break missingId;
+            }
+
+            id = R.id.tabLayout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.viewpager;
+            ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
+            if (viewpager == null) {
+                break missingId;
+            }
+
+            return new FragmentHomeBinding((LinearLayout) rootView, aptitudeCloseLayout, clDialSuspension,
+                    ivDialSuspension, ivHeadBg, ivIconAllDrug, llAllDrug, searchView, tabLayout, viewpager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,16 +27,16 @@ public final class GuidedImageTextBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivTip;
 
   @NonNull
   public final TextView textView;
 
   private GuidedImageTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Guideline guideline, @NonNull ImageView imageView, @NonNull TextView textView) {
+      @NonNull Guideline guideline, @NonNull ImageView ivTip, @NonNull TextView textView) {
     this.rootView = rootView;
     this.guideline = guideline;
-    this.imageView = imageView;
+    this.ivTip = ivTip;
     this.textView = textView;
   }
 
@@ -74,8 +74,8 @@ public final class GuidedImageTextBinding implements ViewBinding {
       // Lookups search only below the given root, so the same id used in another layout does not
       // clash here.
       id = 2131297830;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView ivTip = ViewBindings.findChildViewById(rootView, id);
+      if (ivTip == null) {
         break missingId;
       }
 
@@ -86,7 +86,7 @@ public final class GuidedImageTextBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new GuidedImageTextBinding((ConstraintLayout) rootView, guideline, imageView,
+      return new GuidedImageTextBinding((ConstraintLayout) rootView, guideline, ivTip,
           textView);
     }
     String missingId = rootView.getResources().getResourceName(id);

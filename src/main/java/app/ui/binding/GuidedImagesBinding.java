@@ -26,17 +26,17 @@ public final class GuidedImagesBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final ImageView imageFirst;
+  public final ImageView ivTabImg;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView ivTip;
 
   private GuidedImagesBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline,
-      @NonNull ImageView imageFirst, @NonNull ImageView imageSecond) {
+      @NonNull ImageView ivTabImg, @NonNull ImageView ivTip) {
     this.rootView = rootView;
     this.guideline = guideline;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
+    this.ivTabImg = ivTabImg;
+    this.ivTip = ivTip;
   }
 
   @Override
@@ -71,21 +71,21 @@ public final class GuidedImagesBinding implements ViewBinding {
       }
 
       id = 2131297819;
-      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-      if (imageFirst == null) {
+      ImageView ivTabImg = ViewBindings.findChildViewById(rootView, id);
+      if (ivTabImg == null) {
         break missingId;
       }
 
       id = 2131297830;
-      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-      if (imageSecond == null) {
+      ImageView ivTip = ViewBindings.findChildViewById(rootView, id);
+      if (ivTip == null) {
         break missingId;
       }
 
       // Reached only when all three lookups succeeded. The cast fails if the root is not a
       // ConstraintLayout.
-      return new GuidedImagesBinding((ConstraintLayout) rootView, guideline, imageFirst,
-          imageSecond);
+      return new GuidedImagesBinding((ConstraintLayout) rootView, guideline, ivTabImg,
+          ivTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,4 +13,5 @@ open class ComponentBean {
     var rank: Int? = null
     var sid: String? = null
     var sptype: String? = null
+    var jgspid: String? = null
 }

@@ -259,7 +259,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             try {
                 // An H5 tab maps to -1, so this lookup and the fragment lookup below throw. The
                 // catch lets the tag handling after it still run.
-                fragment.setCurrentTabIndex(fragment.findNonH5TabIndex(fragment.getBinding().tabLayout.selectedTabPosition))
+                fragment.trackTabExposure(fragment.findNonH5TabIndex(fragment.getBinding().tabLayout.selectedTabPosition))
                 // shouldReportTab is false for the first selection after setup or a user switch,
                 // so that selection is not reported as a click. It is set true afterwards.
                 if (fragment.shouldReportTab) {
@@ -267,7 +267,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                         fragment.trackTabClick(ctx, tabBean.trackData, fragment.findNonH5TabIndex(fragment.getBinding().tabLayout.selectedTabPosition))
                     }
                 }
-                fragment.tabFragments[fragment.findNonH5TabIndex(fragment.getBinding().tabLayout.selectedTabPosition)].onVisibleChanged(
+                fragment.tabFragments[fragment.findNonH5TabIndex(fragment.getBinding().tabLayout.selectedTabPosition)].trackPageExposure(
                     fragment.requireActivity(),
                     tabBean.trackData
                 )
@@ -283,7 +283,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             val tagValue = customView.tag
             // 切换到当前 Tab 对应的非 H5 页面
             fun switchPage() {
-                val nonH5List = fragment.mTabList.filter { !it.isH5Url }
+                val nonH5List = fragment.mTabList.filter { !it.isH5Url() }
                 if (nonH5List.isNotEmpty()) {
                     nonH5List.forEachIndexed { index, bean ->
                         if (bean == tab.tag) {
@@ -307,18 +307,18 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                     fragment.curTabId = tabBean.tabId ?: ""
                     // H5 tabs only open their link. Header, page and text style stay as the
                     // previous tab set them.
-                    if (tabBean.isH5Url) {
+                    if (tabBean.isH5Url()) {
                         tabBean.jumpLink?.let { RoutersUtils.open(it) }
                         return
                     }
                     fragment.applyHeaderStyle(tabBean)
                     switchPage()
-                    reportTabClick("", if (tabBean.isH5Url) tabBean.jumpLink ?: "" else "")
+                    reportTabClick("", if (tabBean.isH5Url()) tabBean.jumpLink ?: "" else "")
                 }
                 "tag_tab_text" -> {
                     fragment.curTabName = tabBean.tabName ?: ""
                     fragment.curTabId = tabBean.tabId ?: ""
-                    if (tabBean.isH5Url) {
+                    if (tabBean.isH5Url()) {
                         tabBean.jumpLink?.let { RoutersUtils.open(it) }
                         return
                     }
@@ -479,7 +479,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         if (tipBanner == null) {
             tipBanner = TipBanner()
         }
-        val vg = contentView.findViewById<ViewGroup>(R.id.rootView)
+        val vg = getBinding().root.findViewById<ViewGroup>(R.id.rootView)
         if (show) {
             context?.let {
                 // Type 1 labels the link "资质认证", and any other type "去更新".
@@ -507,7 +507,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                 }
             }
         } else {
-            tipBanner?.dismiss()
+            tipBanner?.hide()
         }
     }
 
@@ -647,7 +647,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             // findNonH5TabIndex. The first gets the home flag. A missing id or type defaults to
             // "0".
             fragment.tabFragments.clear()
-            val htmlTabs = fragment.mTabList.filter { !it.isH5Url }
+            val htmlTabs = fragment.mTabList.filter { !it.isH5Url() }
             htmlTabs.forEachIndexed { index, tabBean ->
                 val targetTabs = fragment.tabFragments
                 val feedFragment = HomeFeedFragment().apply {
@@ -661,8 +661,8 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                     }
                     arguments = bundle
                 }
-                feedFragment.setIndexSearchListener(object : HomeFeedFragment.IndexSearchListener {
-                    override fun onSearchBoxChanged(box: NewSearchBox?) {
+                feedFragment.setOnIndexSearchListener(object : HomeFeedFragment.IndexSearchListener {
+                    override fun onSearch(box: NewSearchBox?) {
                         feedFragment.context?.let { context ->
                             fragment.trackComponentExposure(context, box?.trackData, 0, ::SearchExposureAction)
                         }
@@ -703,7 +703,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         getBinding().tabLayout.setSelectedTabIndicatorHeight(4.dpToPx())
         mTabList.forEachIndexed { index, tabBean ->
             getBinding().tabLayout.addTab(createTab().apply {
-                customView = if (tabBean.isTabPic) {
+                customView = if (tabBean.isTabPic()) {
                     GuidedImagesBinding.inflate(
                         LayoutInflater.from(requireActivity()),
                         null,
@@ -860,7 +860,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         // Relies on tabFragments already being built, which handleAptitudeStatus ensures through
         // dataLatch.
         fragment.tabFragments.forEach {
-            it.setHomeSearchFlag(hasMessage)
+            it.onParentVisibilityChanged(hasMessage)
         }
     }
 
@@ -908,7 +908,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         // gives -1. Equal beans resolve to the last match.
         if (tabSelectPosition !in mTabList.indices) return -1
         val selectedTab = mTabList[tabSelectPosition]
-        return mTabList.filter { !it.isH5Url }.indexOfLast { it == selectedTab }
+        return mTabList.filter { !it.isH5Url() }.indexOfLast { it == selectedTab }
     }
 
     private fun disableOverScroll(pager: ViewPager2) {
@@ -1010,10 +1010,10 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
     }
 
     private fun createTabView(tab: NativeTabItem): TabLayout.TabView {
-        // The TabView is built through a TabLayout method looked up by the name "w" that takes a
+        // The TabView is built through a TabLayout method looked up by the name "createTabView" that takes a
         // Tab. A NoSuchMethodException or an access failure propagates through createTab into
         // setupTabs.
-        return TabLayout::class.java.getDeclaredMethod("w", TabLayout.Tab::class.java).apply {
+        return TabLayout::class.java.getDeclaredMethod("createTabView", TabLayout.Tab::class.java).apply {
             isAccessible = true
         }.invoke(getBinding().tabLayout, tab) as TabLayout.TabView
     }
@@ -1049,7 +1049,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                         // reloading. The new user's first automatic tab selection is therefore not
                         // reported.
                         shouldReportTab = false
-                        getExposedPositions().clear()
+                        exposedPositions.clear()
                         initData()
                         onReload()
                     }

@@ -142,7 +142,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
             binding.root.context.jgTrackResourceProductClick("com.valrifen.home.newpage.HomeTabCommonFragment", "商品列表", "com.valrifen.home.newpage.HomeTabCommonFragment",
                 "shouye", "首页",
                 "", "", "", bindingAdapterPosition,
-                bean.productId ?: "", bean.productName ?: "", bean.jgProductType ?: "", bean.jgProductPrice, useTags, "首页(商品列表)", navigation)
+                bean.productId ?: "", bean.productName ?: "", bean.productType.toString(), bean.fob, useTags, "首页(商品列表)", navigation)
         }
 
 
@@ -330,9 +330,9 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
             }
         }
 
+        @SuppressLint("SetTextI18n")
         fun bind(data: RowsBean) {
             val binding = binding
-            @SuppressLint("SetTextI18n")
             binding.run {
                 tvTitle.appendTags(data.tags?.titleTags, data.productName)
                 tvTitle.setLineSpacing(0F, 1.1F)
@@ -373,7 +373,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
 
                 val topTags = getTopTags(data)
                 tagView.visibility = if (topTags.isNotEmpty()) View.VISIBLE else View.GONE
-                tagView.bindData(topTags, maxWidth = 100)
+                tagView.setTags(topTags)
 
                 val ssb = SpannableStringBuilder()
                 // Type -1 means the price cannot be shown. Only the control title appears, greyed
@@ -663,7 +663,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
             if (data.advertisementDetailList!!.size > 0) {
                 var adPostion: Int
                 //广告位置
-                adPostion = if (data.isNeedRandom) { //随机
+                adPostion = if (data.isNeedRandom()) { //随机
                     //nextInt(min, max)返回一个随机数int，该数字在min和max的范围内，但不包括max
                     Random.nextInt(0, data.advertisementDetailList!!.size)
                 } else { //轮播
@@ -675,7 +675,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
                     //索引越界时取第一个
                     adPostion = 0
                 }
-                LogUtils.log("HomeFeedStreamAdapter", " adPostion: " + absoluteAdapterPosition + " isRandom: " + data.isNeedRandom + " mAdRefreshCount:" + adapter.refreshCount + " ")
+                LogUtils.log("HomeFeedStreamAdapter", " adPostion: " + absoluteAdapterPosition + " isRandom: " + data.isNeedRandom() + " mAdRefreshCount:" + adapter.refreshCount + " ")
                 mADEntity = data.advertisementDetailList!![adPostion]
             }
             return mADEntity
@@ -713,7 +713,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
      * Unknown feed types fall back to the banner layout instead of failing.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (items[position].feedType) {
+        return when (items[position].getFeedTypeCode()) {
             FEED_TYPE_AD -> VIEW_AD
             FEED_TYPE_COMMODITY -> VIEW_COMMODITY
             FEED_TYPE_AD_BANNER -> VIEW_FEED_AD_BANNER
