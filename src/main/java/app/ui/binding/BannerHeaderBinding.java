@@ -33,7 +33,7 @@ public final class BannerHeaderBinding implements ViewBinding {
 
   @NonNull public final View divider;
 
-  @NonNull public final ImageView titleIcon;
+  @NonNull public final ImageView ivMessage;
 
   @NonNull public final ImageButton leftButton;
 
@@ -47,14 +47,14 @@ public final class BannerHeaderBinding implements ViewBinding {
    */
   private BannerHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull RoundTextView actionText,
       @NonNull Banner bannerContent, @NonNull ConstraintLayout contentLayout,
-      @NonNull View divider, @NonNull ImageView titleIcon, @NonNull ImageButton leftButton,
+      @NonNull View divider, @NonNull ImageView ivMessage, @NonNull ImageButton leftButton,
       @NonNull ImageButton rightButton, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.actionText = actionText;
     this.bannerContent = bannerContent;
     this.contentLayout = contentLayout;
     this.divider = divider;
-    this.titleIcon = titleIcon;
+    this.ivMessage = ivMessage;
     this.leftButton = leftButton;
     this.rightButton = rightButton;
     this.titleText = titleText;
@@ -105,8 +105,8 @@ public final class BannerHeaderBinding implements ViewBinding {
       }
 
       id = 2131297693;
-      ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
-      if (titleIcon == null) {
+      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
+      if (ivMessage == null) {
         break missingId;
       }
 
@@ -136,7 +136,7 @@ public final class BannerHeaderBinding implements ViewBinding {
 
       // Throws ClassCastException unless the root view is a ConstraintLayout.
       return new BannerHeaderBinding((ConstraintLayout) rootView, actionText, bannerContent,
-          contentLayout, divider, titleIcon, leftButton, rightButton, titleText);
+          contentLayout, divider, ivMessage, leftButton, rightButton, titleText);
     }
     // The label and this local share the name missingId. Java keeps labels in a separate
     // namespace, so they do not clash.

@@ -29,13 +29,13 @@ internal class AmountChangeListener(
                 wrapper.amount = amountRef.element.toString()
 
                 // 更新小计价格
-                if (wrapper is Level1ItemGroupFooterBean && !isStep(wrapper.getRangePriceBean())) {
+                if (wrapper is Level1ItemGroupFooterBean && !wrapper.getRangePriceBean().isStep()) {
                     // For example, a real price of 12.5 with amount 3 gives a subtotal of 37.5.
                     // Amount parses safely because it was just set from an Int.
                     val subtotal = wrapper.getRealPrice() * (wrapper.getAmount()?.toInt() ?: 0)
                     val subtotalSpannable = SpannableStringBuilder("小计 ¥" + PriceUtils.formatPriceString(subtotal.toString()))
                     wrapper.setSubtotal(subtotalSpannable.toString())
-                } else if (wrapper is Level1ItemGoodsBeanAbs && !isStep(wrapper.getRangePriceBean())) {
+                } else if (wrapper is Level1ItemGoodsBeanAbs && !wrapper.getRangePriceBean().isStep()) {
                     val subtotal = wrapper.getUnitPrice() * (wrapper.getAmount()?.toInt() ?: 0)
                     val subtotalSpannable = SpannableStringBuilder("小计 ¥" + PriceUtils.formatPriceString(subtotal.toString()))
                     wrapper.setSubtotal(subtotalSpannable)

@@ -42,12 +42,12 @@ object AdapterUtils {
      */
     private fun buildShopInfoList(purchaseInfo: GroupPurchaseInfo): List<ShopInfoSxpList>{
         val shopInfoSxpList = mutableListOf<ShopInfoSxpList>()
-        val mainProductSkuIdList = mutableListOf<String>()
+        val mainProductSkuIdList = arrayListOf<String>()
         mainProductSkuIdList.add(purchaseInfo.mainProduct.id.toString())
         val mainProductList = ShopInfoSxpList(purchaseInfo.mainProduct.shopCode,mainProductSkuIdList)
         shopInfoSxpList.add(mainProductList)
         purchaseInfo.subProducts.forEach {
-            val subProductSkuIdList = mutableListOf<String>()
+            val subProductSkuIdList = arrayListOf<String>()
             subProductSkuIdList.add(it.id.toString())
             val subProductList = ShopInfoSxpList(it.shopCode,subProductSkuIdList)
             shopInfoSxpList.add(subProductList)
@@ -120,7 +120,7 @@ object AdapterUtils {
         if (tipsOnly && purchaseInfo.requestFlag)
             return
         if (showLoading)
-            RoutersUtils.showLoading()
+            RoutersUtils.showProgress()
 
         val params = RequestParams().apply {
             putEncodedParam("merchantId", UserUtils.getMerchantId())
@@ -139,7 +139,7 @@ object AdapterUtils {
                 super.onFailure(e)
                 itemBean.newQty = itemBean.qty
                 itemBean.selectStatus = if (itemBean.qty <= 0) 0 else 1
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
             }
 
             override fun onSuccess(s: String?, bean: BaseBean<CartDataBean>?, bean1: CartDataBean?) {
@@ -176,12 +176,12 @@ object AdapterUtils {
                             if (parentPos == -1) adapter?.notifyDataSetChanged()
                             else adapter?.notifyItemChanged(parentPos, purchaseInfo)
                         }
-                        RoutersUtils.dismissLoading()
+                        RoutersUtils.dismissProgress()
                     }
                 } else {
                     itemBean.newQty = itemBean.qty
                     itemBean.selectStatus = if (itemBean.qty <= 0) 0 else 1
-                    RoutersUtils.dismissLoading()
+                    RoutersUtils.dismissProgress()
                 }
             }
         })
@@ -189,7 +189,7 @@ object AdapterUtils {
 
     fun getAdditionalPurchaseInfo(bean: GroupPurchaseInfo, adapter: YBMBaseAdapter<*>?, showLoading: Boolean, parentPos: Int, preLoad: Boolean, callback: ((GroupPurchaseInfo) -> Unit)?) {
         if (showLoading)
-            RoutersUtils.showLoading()
+            RoutersUtils.showProgress()
 
         val params = RequestParams()
         val list = arrayListOf<Map<String, Any>>()
@@ -213,11 +213,11 @@ object AdapterUtils {
                 // Pending quantities are discarded. This path posts no redraw, and requestFlag is
                 // left unchanged.
                 resetQuantities(bean)
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
             }
 
             override fun onSuccess(s: String?, baseBean: BaseBean<GroupPurchaseInfo>?, info: GroupPurchaseInfo?) {
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
                 if (baseBean != null && info != null) {
                     bean.realPay = info.realPay
                     bean.combinedDiscountSub = info.combinedDiscountSub
@@ -227,12 +227,12 @@ object AdapterUtils {
                         // The main product is updated from the response even though only sub
                         // products were sent.
                         if (it.isMainProduct) {
-                            setOrderData(bean.mainProduct, it)
+                            bean.mainProduct.setOrderData(it)
                             return@forEach
                         }
                         bean.subProducts.forEachIndexed { index, ext ->
                             if (ext.id == it.id) {
-                                setOrderData(bean.subProducts[index], it)
+                                bean.subProducts[index].setOrderData(it)
                                 // Leaves the inner loop at the first sub product with a matching
                                 // id and moves on to the next response entry.
                                 return@forEach
@@ -296,13 +296,13 @@ object AdapterUtils {
                                     // For step prices the discount shows only when the in-hand
                                     // price is strictly below the lowest step price. For example,
                                     // inHand 8.0 against minSkuPrice 8 shows nothing.
-                                    it.actPt != null && it.actPt.isStepPrice -> {
+                                    it.actPt != null && it.actPt.isStepPrice() -> {
                                         if (inHandPrice < (it.actPt.minSkuPrice?.toDouble() ?: 0.0)) {
                                             it.showPriceAfterDiscount = map[it.id]?.price
                                         }
                                     }
 
-                                    isStep(it.rangePriceBean) -> {
+                                    it.rangePriceBean.isStep() -> {
                                         if (inHandPrice < (it.rangePriceBean.minSkuPrice?.toDouble() ?: 0.0)) {
                                             it.showPriceAfterDiscount = map[it.id]?.price
                                         }
@@ -331,7 +331,7 @@ object AdapterUtils {
                                 it.productInfo?.takeIf { it.limitFullDiscountActInfo == null }
                                     ?.apply {
                                         when {
-                                            actPt?.isStepPrice == true -> {
+                                            actPt?.isStepPrice() == true -> {
                                                 if (inHandPrice < (actPt.minSkuPrice?.toDouble()
                                                         ?: 0.0)
                                                 ) {
@@ -339,7 +339,7 @@ object AdapterUtils {
                                                 }
                                             }
 
-                                            isStep(rangePriceBean) -> {
+                                            rangePriceBean.isStep() -> {
                                                 if (inHandPrice < (rangePriceBean.minSkuPrice?.toDouble()
                                                         ?: 0.0)
                                                 ) {
@@ -392,7 +392,7 @@ object AdapterUtils {
         var buffer = StringBuffer()
         newsAdd.forEach {
             if (21 == it.getItemType()) {
-                if (!isStep(it?.rowsBean?.rangePriceBean)) {
+                if (!(it?.rowsBean?.rangePriceBean).isStep()) {
                     val skuId = it?.rowsBean?.id ?: 0
                     if (skuId != 0L) {
                         buffer.append(skuId)
@@ -440,7 +440,7 @@ object AdapterUtils {
         val params = RequestParams()
         var buffer = StringBuffer()
         newsAdd.forEach {
-            if (!isStep(it.rowsBean.rangePriceBean)) {
+            if (!it.rowsBean.rangePriceBean.isStep()) {
                 buffer.append(it.rowsBean.id)
                 buffer.append(",")
             }
@@ -492,7 +492,7 @@ object AdapterUtils {
 
     fun getGroupPurchaseInfo(bean: GroupPurchaseInfo, adapter: YBMBaseAdapter<*>?, showLoading: Boolean, parentPos: Int, preLoad: Boolean, callback: ((GroupPurchaseInfo) -> Unit)?) {
         if (showLoading)
-            RoutersUtils.showLoading()
+            RoutersUtils.showProgress()
 
         val params = RequestParams()
 
@@ -532,12 +532,12 @@ object AdapterUtils {
                     else adapter?.notifyItemChanged(parentPos, bean)
                 }
 
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
             }
 
             override fun onSuccess(s: String?, baseBean: BaseBean<GroupPurchaseInfo>?, info: GroupPurchaseInfo?) {
                 bean.requestFlag = true
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
                 if (baseBean != null && info != null) {
                     bean.realPay = info.realPay
                     bean.combinedDiscountSub = info.combinedDiscountSub
@@ -545,13 +545,13 @@ object AdapterUtils {
 
                     info.combinedList?.forEach {
                         if (it.isMainProduct) {
-                            setOrderData(bean.mainProduct, it)
+                            bean.mainProduct.setOrderData(it)
                             return@forEach
                         }
                         // Every sub product with a matching id is updated, not just the first.
                         bean.subProducts.forEachIndexed { index, ext ->
                             if (ext.id == it.id) {
-                                setOrderData(bean.subProducts[index], it)
+                                bean.subProducts[index].setOrderData(it)
                             }
                         }
                     }
@@ -581,7 +581,7 @@ object AdapterUtils {
     }
 
     fun <T : RowsBean> getHomeFeedAfterDiscountPrice(list: List<T>?, goodsAdapter: HomeFeedStreamAdapter) {
-        if (list.isNullOrEmpty() || goodsAdapter.getProvider().isNullOrEmpty()) return
+        if (list.isNullOrEmpty() || goodsAdapter.feedItems.isNullOrEmpty()) return
         if (!LicenseManager.getInstance().isLicenseValid()) {
             return
         }
@@ -599,14 +599,14 @@ object AdapterUtils {
                     list.forEach { put(it?.skuId, it) }
                 }
                 // Only providers of feed type "3" that have a product are priced.
-                goodsAdapter.getProvider().filter { it.feedType == "3" }.mapNotNull {
+                goodsAdapter.feedItems.filter { it.feedType == "3" }.mapNotNull {
                     it.product
                 }.forEach {
                     if (map.containsKey(it.id)) {
                         val inHandPrice = map[it.id]?.inHandPrice ?: 0.0
                         try {
                             // A step price that is not undercut falls through to the next check
-                            if (it.actPt != null && it.actPt.isStepPrice) {
+                            if (it.actPt != null && it.actPt.isStepPrice()) {
                                 if (inHandPrice < (it.actPt.minSkuPrice?.toDouble() ?: 0.0)) {
                                     it.showPriceAfterDiscount = map[it.id]?.price
                                     return@forEach
@@ -615,7 +615,7 @@ object AdapterUtils {
 
                             // This check is also reached by a step-price item whose in-hand price
                             // did not undercut its minimum.
-                            if (isStep(it.rangePriceBean)) {
+                            if (it.rangePriceBean.isStep()) {
                                 if (inHandPrice < (it.rangePriceBean.minSkuPrice?.toDouble() ?: 0.0)) {
                                     it.showPriceAfterDiscount = map[it.id]?.price
                                     return@forEach
@@ -702,7 +702,7 @@ object AdapterUtils {
             return
         }
 
-        RoutersUtils.showLoading()
+        RoutersUtils.showProgress()
         val params = RequestParams()
         params.putEncodedParam("merchantId", UserUtils.getMerchantId())
         // Quantities sent are the pending newQty values, not the confirmed qty.
@@ -710,7 +710,7 @@ object AdapterUtils {
 
         HttpClient.getInstance().sendTo(ApiUrls.orderV1PreSettleUrl, params, object : BaseResponse<SettleBean>() {
             override fun onSuccess(s: String?, bean: BaseBean<SettleBean>?, bean1: SettleBean?) {
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
                 if (bean != null && bean.isSuccess && bean1 != null) {
                     val intent = Intent(context, PaymentActivity::class.java)
                     intent.putExtra("tranNo", bean1.tranNo)
@@ -722,7 +722,7 @@ object AdapterUtils {
             }
 
             override fun onFailure(e: NetError?) {
-                RoutersUtils.dismissLoading()
+                RoutersUtils.dismissProgress()
             }
         })
     }

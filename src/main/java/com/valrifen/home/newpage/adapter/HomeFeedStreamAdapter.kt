@@ -481,9 +481,9 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
                                     }
                                     else -> {
                                         //多阶梯价展示阶梯价格，否则展示原价
-                                        if (isStep(data.rangePriceBean)){
+                                        if (data.rangePriceBean.isStep()){
                                             practicalTvPrice.text =
-                                                getSingleStepSpannableForGoodsList(data.rangePriceBean)
+                                                data.rangePriceBean.getSingleStepSpannableForGoodsList()
                                         }else {
                                             ssb.append(DisplayUtils.formatPrice(data.fob))
                                             val font18Span = AbsoluteSizeSpan(18, true)
