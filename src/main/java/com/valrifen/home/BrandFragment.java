@@ -1235,12 +1235,12 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
      */
     private void renderResult(boolean isRefresh, SearchResultBean bean) {
         cachedParams = bean.getRequestParams();
-        LicenseManager.getInstance().updateLicenseStatus(bean.licenseStatus, null, true);
+        LicenseManager.getInstance().dispatchLicenseStatus(bean.licenseStatus, null, true);
         AdapterUtils adapterUtils = AdapterUtils.INSTANCE;
-        adapterUtils.prepareRows(bean.rows);
-        adapterUtils.addRowsToAdapter(bean.rows, goodsAdapter, isRefresh, bean.isEnd);
-        adapterUtils.loadRowsExtras(bean.rows, goodsAdapter);
-        ExposureTracker.INSTANCE.refreshExposure();
+        adapterUtils.markResponseTime(bean.rows);
+        adapterUtils.refreshAdapterData(bean.rows, goodsAdapter, isRefresh, bean.isEnd);
+        adapterUtils.fetchAfterDiscountPrice(bean.rows, goodsAdapter);
+        ExposureTracker.INSTANCE.incrementRefreshCount();
     }
 
     private void stopRefreshing() {

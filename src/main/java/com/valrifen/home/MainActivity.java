@@ -242,7 +242,7 @@ public class MainActivity extends MainAnalysisActivity {
             // While a download is running, exit goes through AppInstallUtil and the flag is reset.
             // Otherwise the process is ended with System.exit(0) after finish().
             if (isDownloading) {
-                AppInstallUtil.exitApp(this);
+                AppInstallUtil.goToHome(this);
                 exitPending = false;
             } else {
                 finish();
@@ -1206,7 +1206,7 @@ public class MainActivity extends MainAnalysisActivity {
         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 try {
-                    if (StorageUtils.isLowStorage() || StorageUtils.isNearlyFull()) {
+                    if (StorageUtils.isDataLowSpace() || StorageUtils.isExternalLowSpace()) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 showStorageLowDialog();

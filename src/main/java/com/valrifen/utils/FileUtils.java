@@ -195,7 +195,7 @@ public class FileUtils {
     }
 
     public static void openCameraFromFragment(BaseFragment fragment, String fileFullPatch) {
-        PermissionChecker mChecker = new PermissionChecker(fragment.getBaseActivity());
+        PermissionChecker mChecker = new PermissionChecker(fragment.requireActivity());
         boolean isPermissionOn = mChecker.isGranted(android.Manifest.permission.CAMERA);
         if (isPermissionOn) {
             startCaptureForFragment(fragment, fileFullPatch);
@@ -228,7 +228,7 @@ public class FileUtils {
     }
 
     public static void openAlbumFromFragment(BaseFragment fragment) {
-        PermissionChecker mChecker = new PermissionChecker(fragment.getBaseActivity());
+        PermissionChecker mChecker = new PermissionChecker(fragment.requireActivity());
         boolean isPermissionOn = mChecker.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         if (isPermissionOn) {
             pickImageFromFragment(fragment);

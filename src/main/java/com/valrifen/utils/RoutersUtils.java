@@ -394,7 +394,7 @@ public class RoutersUtils {
         BaseYBMApp.getApp().getCurrActivity().finish();
     }
     public static boolean hideApp() {
-        AppInstallUtil.hideApp(BaseYBMApp.getAppContext());
+        AppInstallUtil.goToHome(BaseYBMApp.getAppContext());
         return true;
     }
 
@@ -551,7 +551,7 @@ public class RoutersUtils {
                             e.printStackTrace();
                         }
                     }
-                    FileCopier.copy(file, targetFile);
+                    FileCopier.copyFile(file, targetFile);
                     if (showProgress) {
                         RoutersUtils.dismissProgress();
                     }
@@ -559,7 +559,7 @@ public class RoutersUtils {
                     TaskExecutor.getInstance().postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showShort("图片保存成功:" + targetFile.getAbsolutePath(), true);
+                            ToastUtils.showShort("图片保存成功:" + targetFile.getAbsolutePath());
                             RoutersUtils.scanMedia(targetFile.getAbsolutePath());
                         }
                     });
@@ -597,12 +597,12 @@ public class RoutersUtils {
     }
 
     public static boolean updateApp() {
-        new APPUpdateManager().downloadApk(ApiUrls.getCdnUrl() + "/ybm/download/ybm.apk", true);
+        new APPUpdateManager().downloadDelayed(ApiUrls.getCdnUrl() + "/ybm/download/ybm.apk", true);
         return true;
     }
 
     public static boolean updateApp(String downloadUrl) {
-        new APPUpdateManager().downloadApk(downloadUrl, true);
+        new APPUpdateManager().downloadDelayed(downloadUrl, true);
         return true;
     }
 
@@ -750,7 +750,7 @@ public class RoutersUtils {
 
     public static String buildPopMerchantH5Url(String url, String merchantCode, String orderNo, String merchantName) {
         return "ybmpage://commonh5activity?cache=0&url=" + url
-                + "&userid=" + UserSessionStore.getUserId()
+                + "&userid=" + UserSessionStore.getMerchantId()
                 + "&sc=1003&portalType=1&merchantCode=" + merchantCode
                 + "&pop=1&ws=1"
                 + (TextUtils.isEmpty(orderNo) ? "" : "&orderNo=" + orderNo)
@@ -760,20 +760,20 @@ public class RoutersUtils {
 
     public static String buildH5Url(String url) {
         return "ybmpage://commonh5activity?cache=0&url=" + url
-                + "&userid=" + UserSessionStore.getUserId()
+                + "&userid=" + UserSessionStore.getMerchantId()
                 + "&sc=1003&portalType=1&pType=1";
     }
 
     public static String buildOrderH5Url(String url, String orderNo) {
         return "ybmpage://commonh5activity?cache=0&url=" + url
-                + "&userid=" + UserSessionStore.getUserId()
+                + "&userid=" + UserSessionStore.getMerchantId()
                 + "&orderNo=" + orderNo
                 + "&sc=1003&portalType=2&pType=1";
     }
 
     public static String buildMerchantH5Url(String url, String merchantCode, String orderNo, String merchantName) {
         return "ybmpage://commonh5activity?cache=0&url=" + url
-                + "&userid=" + UserSessionStore.getUserId()
+                + "&userid=" + UserSessionStore.getMerchantId()
                 + "&orderNo=" + orderNo
                 + "&merchantCode=" + merchantCode
                 + "&merchantName=" + merchantName;
