@@ -10,20 +10,20 @@ class ViewModelStoreHolder {
     /**
      * While null, each getViewModelStore call returns a new store that is not kept.
      */
-    private var viewModelStore: ViewModelStore? = null
+    private var store: ViewModelStore? = null
 
     /** 获取 ViewModelStore（不存在时返回默认实现） */
-    fun getViewModelStore(): ViewModelStore = viewModelStore ?: DefaultViewModelStore()
+    val viewModelStore: ViewModelStore get() = store ?: DefaultViewModelStore()
 
     /** 设置外部提供的 ViewModelStore（仅在尚未设置时生效） */
     fun initViewModelStore(store: ViewModelStore) {
         // Only the first store sticks; after resetViewModelStore this call has no effect.
-        if (viewModelStore == null) viewModelStore = store
+        if (this.store == null) this.store = store
     }
 
     /** 重置为新的默认 ViewModelStore */
     fun resetViewModelStore() {
-        viewModelStore = DefaultViewModelStore()
+        store = DefaultViewModelStore()
     }
 
     /** 默认 ViewModelStore 实现 */
@@ -37,6 +37,6 @@ class ViewModelStoreHolder {
         private fun ensureInstance() = instance ?: ViewModelStoreHolder().also { instance = it }
 
         /** 获取默认实例（不存在时自动创建） */
-        val default: ViewModelStoreHolder get() = ensureInstance()
+        fun getInstance(): ViewModelStoreHolder = ensureInstance()
     }
 }

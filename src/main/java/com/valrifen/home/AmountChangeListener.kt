@@ -29,16 +29,16 @@ internal class AmountChangeListener(
                 wrapper.amount = amountRef.element.toString()
 
                 // 更新小计价格
-                if (wrapper is Level1ItemGroupFooterBean && !wrapper.getRangePriceBean().isStep()) {
+                if (wrapper is Level1ItemGroupFooterBean && !wrapper.rangePriceBean.isStep()) {
                     // For example, a real price of 12.5 with amount 3 gives a subtotal of 37.5.
                     // Amount parses safely because it was just set from an Int.
-                    val subtotal = wrapper.getRealPrice() * (wrapper.getAmount()?.toInt() ?: 0)
+                    val subtotal = wrapper.realPrice * (wrapper.amount?.toInt() ?: 0)
                     val subtotalSpannable = SpannableStringBuilder("小计 ¥" + PriceUtils.formatPriceString(subtotal.toString()))
-                    wrapper.setSubtotal(subtotalSpannable.toString())
-                } else if (wrapper is Level1ItemGoodsBeanAbs && !wrapper.getRangePriceBean().isStep()) {
-                    val subtotal = wrapper.getUnitPrice() * (wrapper.getAmount()?.toInt() ?: 0)
+                    wrapper.subtotal = subtotalSpannable.toString()
+                } else if (wrapper is Level1ItemGoodsBeanAbs && !wrapper.rangePriceBean.isStep()) {
+                    val subtotal = wrapper.unitPrice * (wrapper.amount?.toInt() ?: 0)
                     val subtotalSpannable = SpannableStringBuilder("小计 ¥" + PriceUtils.formatPriceString(subtotal.toString()))
-                    wrapper.setSubtotal(subtotalSpannable)
+                    wrapper.subtotal = subtotalSpannable
                 }
 
                 // 通知适配器更新当前 item

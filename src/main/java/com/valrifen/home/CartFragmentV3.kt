@@ -125,7 +125,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     private val cartRefreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            if (IntentKeys.ACTION_REFRESH_CART == action) {
+            if (IntentKeys.refreshCartAction == action) {
                 try {
                     val header = view?.findViewById<FrameLayout>(R.id.header_layout)
                     header?.visibility = View.GONE
@@ -175,7 +175,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
         cartViewModel.cartUiLiveData.observe(this) { cartBeanWraper ->
             goodsAdapter.resetState()
-            applyCartWrapper(cartBeanWraper)
+            applyCartWrapper(cartBeanWraper!!)
             refreshDeliveryDelayReport()
             hideLoading()
         }
@@ -282,7 +282,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 recommendRows.forEach {
                     it.isCart = true
                 }
-                AdapterUtils.updateAdapterPage(pager.licenseStatus, pager.rows ?: arrayListOf(), recommondGoodsAdapter, false, pager.isEnd)
+                AdapterUtils.loadPage(pager.licenseStatus, pager.rows ?: arrayListOf(), recommondGoodsAdapter, false, pager.isEnd)
                 requestParams = pager.requestParam
                 if (firstPageLoaded) {
                     view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishLoadMore()
@@ -290,7 +290,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 if (!firstPageLoaded) {
                     firstPageLoaded = true
                     analysisMarker.setFlowData(pager.spType, pager.spId, pager.sid)
-                    recommondGoodsAdapter.setPresenter(analysisMarker)
+                    recommondGoodsAdapter.presenter = analysisMarker
                 }
 
                 recommondGoodsAdapter.notifyDataSetChanged()
@@ -337,7 +337,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         loadCartData()
         LocalBroadcastManager.getInstance(requireActivity().applicationContext)
             .registerReceiver(cartRefreshReceiver, IntentFilter().apply {
-                addAction(IntentKeys.ACTION_REFRESH_CART)
+                addAction(IntentKeys.refreshCartAction)
             })
     }
 
@@ -467,7 +467,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     private fun initFreightPopWindow() {
         popWindowPackage = context?.let { ShowFreightPopWindow(it) }!!
         popWindowPackage.setOutsideTouchable(false)
-            .setListener(object : ShowFreightPopWindow.OrgIdsListener {
+            .setOrgIdsListener(object : ShowFreightPopWindow.OrgIdsListener {
                 override fun onOrgIdsSelected(notSubmitOrderOrgIds: String) {
                     showProgress4()
                     cartViewModel.checkout(
@@ -942,7 +942,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     private fun onFreightTipClick(header: Level0ItemShopHeaderBean, v: View) {
         shopActionHelper.trackPostClick(header.shopCode)
         context?.let {
-            FreightTipDialog(it).showFreightTip(header.shopCode)
+            FreightTipDialog(it).loadFreightTipsForShop(header.shopCode)
         }
     }
 
@@ -953,7 +953,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
     private fun onReturnVoucherClick(header: Level0ItemShopHeaderBean, v: View) {
         shopActionHelper.trackReturnItemClick(
-            header.shopCode, jumpUrl = header.returnVoucherJumpUrl
+            header.shopCode, action = header.returnVoucherJumpUrl
         )
         RoutersUtils.open(header.returnVoucherJumpUrl)
     }
@@ -1062,7 +1062,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 requireActivity(),
                 view?.findViewById<View>(R.id.layout_aptitude_tip) as ConstraintLayout,
                 requireView().findViewById(R.id.tv_aptitude_tip),
-                AppTracker.PAGE_SHOPPINGCART
+                AppTracker.pageShoppingCart
             )
         }
     }

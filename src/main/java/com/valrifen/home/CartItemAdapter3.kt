@@ -17,7 +17,7 @@ import app.util.MmkvUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
-import com.valrifen.bean.CartBeanWraper
+import com.valrifen.bean.cart.CartBeanWraper
 import com.valrifen.bean.cart.Level0ItemInvalidBean
 import com.valrifen.bean.cart.Level0ItemShopFooterBean
 import com.valrifen.bean.cart.Level0ItemShopHeaderBean
@@ -51,7 +51,7 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
     }
 
     /** Fold state of each shop, by shop code. */
-    var shopExpandStatus: HashMap<String, Boolean> = HashMap()
+    var shopExpandStatus: HashMap<String?, Boolean> = HashMap()
 
     val cartFragment: CartFragmentV3? = fragment
 
@@ -115,7 +115,7 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
         holder.getView<TextView>(2131300992)?.apply {
             text = shop.shopName
             setOnClickListener {
-                shopService.trackShopClick(shopCode = shop.shopCode, shopJumpUrl = shop.shopJumpUrl)
+                shopService.trackShopClick(shopCode = shop.shopCode, action = shop.shopJumpUrl)
                 RoutersUtils.open(shop.shopJumpUrl)
             }
         }
@@ -144,7 +144,7 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
             Logger.logError("", "expand count = $count")
             shopExpandStatus[code] = true
         }
-        MmkvUtils.instance.encodeValue("cachedShopExpandStatus_" + UserUtils.getMerchantid(), Gson().toJson(shopExpandStatus))
+        MmkvUtils.encodeValue("cachedShopExpandStatus_" + UserUtils.getMerchantid(), Gson().toJson(shopExpandStatus))
     }
 
     private fun bindSubShopHeader(holder: BaseViewHolder, shop: Level1ItemSubShopHeaderBean) {

@@ -16,7 +16,7 @@ abstract class CartItemAnalysisAdapter3(data: MutableList<MultiItemEntity>?) : B
                 257, 289, 273, 274, 275 -> {
                     // A failed cast or lookup is printed and swallowed so binding continues.
                     try {
-                        val prodBean = CartReportDataUtil.getProdInfo((data as Level1ItemGoodsBeanAbs).prodId)
+                        val prodBean = CartReportDataUtil.getProdInfo((data as Level1ItemGoodsBeanAbs).getProdId())
                         prodBean?.let {
                             // Dedupes per adapter instance. A product is reported again only after
                             // clearExposedProdIds.

@@ -100,7 +100,7 @@ class RecommendSuiXinPinPopWindow(val mContext: Context, private val callback: (
                             "啊哦...\n没有找到相关的商品"
                         )
                     }
-                    AdapterUtils.markResponseTimeAndTraceId(data?.rows)
+                    AdapterUtils.markResponseTime(data?.rows)
                     adapter?.let { mAdapter ->
                         AdapterUtils.refreshAdapterData(
                             data?.rows,
@@ -199,7 +199,7 @@ class RecommendSuiXinPinPopWindow(val mContext: Context, private val callback: (
         }
         rows = mutableListOf()
         adapter = RecommendSuiXinPinAdapter(rows, { bean ->
-            val findItem = selectedItems.find { it.rowsBean.id == bean.rowsBean.id }
+            val findItem = selectedItems.find { it.getRowsBean().id == bean.getRowsBean().id }
             if (findItem != null) {
                 selectedItems.remove(findItem)
             }
@@ -207,8 +207,8 @@ class RecommendSuiXinPinPopWindow(val mContext: Context, private val callback: (
             var totalPrice = BigDecimal(0)
             var totalCount = 0
             selectedItems.forEach {
-                val rowsBean = it.rowsBean
-                val count = it.count
+                val rowsBean = it.getRowsBean()
+                val count = it.getCount()
                 totalCount += count
                 totalPrice = totalPrice.add(
                     BigDecimal(rowsBean.actSuiXinPin.suiXinPinPrice).multiply(
@@ -221,7 +221,7 @@ class RecommendSuiXinPinPopWindow(val mContext: Context, private val callback: (
             // More than 99 entries shows "99+". Otherwise only entries with a non-zero count are
             // counted, while totalCount sums all counts.
             val countBubble =
-                if (selectedItems.size > 99) "99+" else selectedItems.count { item -> item.count != 0 }
+                if (selectedItems.size > 99) "99+" else selectedItems.count { item -> item.getCount() != 0 }
                     .toString()
             cartCountBubble.text = countBubble
             cartCount.text = "共" + totalCount + "件"
@@ -243,7 +243,7 @@ class RecommendSuiXinPinPopWindow(val mContext: Context, private val callback: (
             if (selectedItems.isEmpty()) return@setOnDismissListener
             this.viewModel?.pruneCartGoods()
             val filterSelectItem = selectedItems.filter {
-                it.count > 0
+                it.getCount() > 0
             }
             callback.invoke(filterSelectItem.toList())
             dismissCallback?.invoke()

@@ -25,7 +25,7 @@ import text.bindItem
 
 class Mine2OrderViewV2(
     context: Context, attr: AttributeSet?
-) : AbsMine2BaseView(context, attr) {
+) : AbsMine2BaseView<List<Mine2OrderBean>>(context, attr) {
 
     var mContainer: Mine2HeaderItemContainer<List<Mine2OrderBean>>? = null
     var mItemList: MutableList<Mine2OrderBean> = mutableListOf()

@@ -159,7 +159,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         initClick()
         initRecommendAdapter()
         initRebateView()
-        mView.findViewById<Mine2HeaderView>(R.id.mine2_header).setBindWechatClickCallback {
+        mView.findViewById<Mine2HeaderView>(R.id.mine2_header).bindWechatClickCallback = {
             clickWechatBind()
         }
     }
@@ -323,7 +323,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         mView.findViewById<ImageView>(R.id.iv_mine2_setting_title)!!.setOnClickListener(this)
         mView.findViewById<Mine2OrderViewV2>(R.id.mine2_order)
             .findViewById<TextView>(R.id.tvMyOrderEntry).setOnClickListener(this)
-        mView.findViewById<Mine2OrderViewV2>(R.id.mine2_order).setMSkipOrderListPage { state ->
+        mView.findViewById<Mine2OrderViewV2>(R.id.mine2_order).mSkipOrderListPage = { state ->
             (baseActivity as MainActivity).showOrderShop(state)
         }
         // Observed with the activity's lifecycle, not this fragment's.
@@ -611,7 +611,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                 return
             }
             val data = response.data
-            AdapterUtils.processRows(data.rows)
+            AdapterUtils.markResponseTime(data.rows)
             // Pager state is bound before the null-rows check, so it updates even for a page
             // without rows.
             bindPagerBean(data)
@@ -621,8 +621,8 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             mRequestParams = HashMap(data.requestParam ?: emptyMap())
             rowList.addAll(data.rows)
             // Relies on the adapter created in onDataReceived or resetRecommendList.
-            AdapterUtils.notifyRowsAdded(data.rows, sameGoodsAdapter!!, true)
-            sameGoodsAdapter?.setHasMore(!data.isEnd)
+            AdapterUtils.getAfterDiscountPrice(data.rows, sameGoodsAdapter!!, true)
+            sameGoodsAdapter?.notifyLoadMore(!data.isEnd)
             // Tracking ids are taken only from the first page that has rows, and the list event is
             // sent once.
             if (!isDataLoaded) {

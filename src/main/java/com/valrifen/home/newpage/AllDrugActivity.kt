@@ -47,13 +47,13 @@ class AllDrugActivity :
             override fun onReceive(context: Context, intent: Intent) {
                 // Only the cart-count action refreshes the badge, even though the filter allows
                 // just that action.
-                if (IntentKeys.ACTION_CART_NUM_CHANGED == intent.action) {
+                if (IntentKeys.cartNumChangedAction == intent.action) {
                     updateCartBadge()
                 }
             }
         }
         val filter = IntentFilter()
-        filter.addAction(IntentKeys.ACTION_CART_NUM_CHANGED)
+        filter.addAction(IntentKeys.cartNumChangedAction)
         // The receiver is registered through LocalBroadcastManager, so it only gets broadcasts
         // sent through the same manager in this process.
         LocalBroadcastManager.getInstance(applicationContext)

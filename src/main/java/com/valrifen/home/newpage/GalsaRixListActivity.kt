@@ -77,14 +77,14 @@ class GalsaRixListActivity :
     private fun registerCartReceiver() {
         br = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                if (IntentKeys.CART_NUM_CHANGED_ACTION == intent.action) {
+                if (IntentKeys.cartNumChangedAction == intent.action) {
                     updateCartBadge()
                 }
             }
         }
         //注册广播接收者
         val intentFilter = IntentFilter()
-        intentFilter.addAction(IntentKeys.CART_NUM_CHANGED_ACTION)
+        intentFilter.addAction(IntentKeys.cartNumChangedAction)
         // Only broadcasts sent through LocalBroadcastManager in this process reach this receiver.
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(br, intentFilter)
     }
