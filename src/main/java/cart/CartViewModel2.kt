@@ -699,7 +699,7 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                     // Uses the shared store from ViewModelStoreHolder, so the status reaches the
                     // SpellGroupCartViewModel held there rather than one tied to ctx.
                     ViewModelProvider(
-                        ViewModelStoreHolder.getInstance().viewModelStore,
+                        ViewModelStoreHolder.getInstance().getViewModelStore(),
                         SavedStateViewModelFactory(ctx.application, ctx)
                     ).get(SpellGroupCartViewModel::class.java).setJumpStatus(3)
                 }

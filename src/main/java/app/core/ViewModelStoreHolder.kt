@@ -10,20 +10,20 @@ class ViewModelStoreHolder {
     /**
      * While null, each getViewModelStore call returns a new store that is not kept.
      */
-    private var store: ViewModelStore? = null
+    private var viewModelStore: ViewModelStore? = null
 
     /** 获取 ViewModelStore（不存在时返回默认实现） */
-    val viewModelStore: ViewModelStore get() = store ?: DefaultViewModelStore()
+    fun getViewModelStore(): ViewModelStore = viewModelStore ?: DefaultViewModelStore()
 
     /** 设置外部提供的 ViewModelStore（仅在尚未设置时生效） */
     fun initViewModelStore(store: ViewModelStore) {
         // Only the first store sticks; after resetViewModelStore this call has no effect.
-        if (this.store == null) this.store = store
+        if (viewModelStore == null) viewModelStore = store
     }
 
     /** 重置为新的默认 ViewModelStore */
     fun resetViewModelStore() {
-        store = DefaultViewModelStore()
+        viewModelStore = DefaultViewModelStore()
     }
 
     /** 默认 ViewModelStore 实现 */
