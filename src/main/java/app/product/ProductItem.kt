@@ -28,7 +28,6 @@ class ProductItem : AbstractMutiItemEntity(), Serializable {
     var finalPrice = 0.0
     var channelCode: String? = null
     var activityType = 0
-    var quantity = 0
     var isThirdCompany = 0
 
     /**
