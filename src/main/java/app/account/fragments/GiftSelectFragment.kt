@@ -58,9 +58,9 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         "amount" to amount
                     )
                     if (isSelected) {
-                        viewModel.appGiftDetails(params, position)
+                        viewModel.fetchGiftDetail(params, position)
                     } else {
-                        viewModel.appGiftProductStockSelect(params, position)
+                        viewModel.checkGiftPosition(params, position)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                             "totalSelectedNum" to canSelectNumber,
                             "amount" to amount
                         )
-                        viewModel.appGiftDetails(params, position)
+                        viewModel.fetchGiftDetail(params, position)
                     }
                     val changeParams = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
@@ -90,7 +90,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         "merchantId" to UserUtils.getMerchantId(),
                         "totalSelectedNum" to canSelectNumber,
                     )
-                    viewModel.changeNum(changeParams, position, amount)
+                    viewModel.updateGiftAmount(changeParams, position, amount)
                 }
             }
         }
@@ -125,9 +125,9 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                     "merchantId" to UserUtils.getMerchantId(),
                 )
                 if (newState) {
-                    viewModel.appGiftSelect(params)
+                    viewModel.submitGiftSelection(params)
                 } else {
-                    viewModel.appGiftCancelSelect(params)
+                    viewModel.rejectGiftSelection(params)
                 }
             }
         }
@@ -143,7 +143,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 updateSelectHint(adapter.getSelectedCount())
             }
         }
-        viewModel.normalGift.observe(requireActivity()) {
+        viewModel.giftSelectLive.observe(requireActivity()) {
             if (!hasActivity()) return@observe
             dismissProgress3()
             val result = it.data as GiftSelectNormalResponse?
@@ -168,7 +168,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             adapter.setNewData(newList)
             updateSelectHint(adapter.getSelectedCount())
         }
-        viewModel.displayGift.observe(requireActivity()) {
+        viewModel.statusLive.observe(requireActivity()) {
             val state = it.first
             val result = it.second
             if (result.isSuccess) {
@@ -177,7 +177,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 giveUpLiveData.value = state
             }
         }
-        viewModel.giftProduct.observe(requireActivity()) {
+        viewModel.giftDetailLive.observe(requireActivity()) {
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
@@ -190,7 +190,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 }
             }
         }
-        viewModel.giftProductSpecial.observe(requireActivity()) {
+        viewModel.giftPositionLive.observe(requireActivity()) {
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
@@ -204,7 +204,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         // This pair is (position, amount), the reverse of the other pairs, which hold (result,
         // position). The amount is applied without any success check.
-        viewModel.selectGift.observe(requireActivity()) {
+        viewModel.amountLive.observe(requireActivity()) {
             val amount = it.second
             val position = it.first
             val item = adapter.getItem(position) as? GiftSelectNormalBean
@@ -270,7 +270,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         // The progress indicator is dismissed in the giftSelectLive observer once the list
         // arrives.
         showProgress4()
-        viewModel.giftProductsre(promoId, bizSource)
+        viewModel.requestPromoGift(promoId, bizSource)
     }
 
     override fun getRequestUrl(): String {
