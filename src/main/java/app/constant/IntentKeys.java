@@ -51,6 +51,7 @@ public class IntentKeys {
     public static String shopNumberAction = "ACTION_SHOPNUMBER";
     public static String cartNum = "cart_num";
     public static String cartNumChangedAction = "CART_NUM_CHANGED";
+    public static String refreshCartAction = "ACTION_REFRESH_CART";
     public static String changeProductNumberAction = "ACTION_CHANG_PRODUCT_NUMBER";
     public static String addProductAction = "ACTION_ADD_PRODUCT";
     public static String addProductFromDetailAction = "ACTION_ADD_PRODUCT_FROM_DETAIL";
@@ -132,5 +133,9 @@ public class IntentKeys {
     public static int skuPriceCode = 1002;
     public static String skuId = "sku_id"; // sku id
     public static int skuIdCode = 1003;
+
+    public static String ACTION_CART_CHANGED = "ACTION_CART_CHANGED";
+    public static String ACTION_VOUCHER_CHANGED = "ACTION_VOUCHER_CHANGED";
+    public static String ACTION_REFRESH_CART = "ACTION_REFRESH_CART";
 
 }

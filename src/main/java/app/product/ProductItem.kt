@@ -18,6 +18,7 @@ class ProductItem : AbstractMutiItemEntity(), Serializable {
     var id = 0
     var spec: String? = null
     var productAmount = 0
+    var quantity = 0
     var tagList: List<Tag>? = null
     var totalAmount = 0
     var price = 0.0
@@ -27,6 +28,7 @@ class ProductItem : AbstractMutiItemEntity(), Serializable {
     var finalPrice = 0.0
     var channelCode: String? = null
     var activityType = 0
+    var isThirdCompany = 0
 
     /**
      * The type values 1 to 4 are private and read through these getters.

@@ -9,7 +9,7 @@ import app.alnelia.AlneLiaListener
 class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
     YBMBaseListAdapter<GroupPurchaseInfo>(R.layout.good_detail_combined_buy_multi_recycler_item, data) {
 
-    var listener: AlneLiaListener? = null
+    private var listener: AlneLiaListener? = null
 
     /**
      * The listener is handed over at bind time, so setListener must be called before binding for
@@ -38,5 +38,9 @@ class GoodsAlneLiaMultiAdapter(data: List<GroupPurchaseInfo>?) :
                 helper.itemView.findViewById<AlneLiaMultiLayout>(R.id.multiAlneLiaView)
             bannerAlneLiaView.setNewData(payload as GroupPurchaseInfo)
         }
+    }
+
+    fun setListener(listener: AlneLiaListener?) {
+        this.listener = listener
     }
 }

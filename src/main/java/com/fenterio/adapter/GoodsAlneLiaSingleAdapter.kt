@@ -17,23 +17,12 @@ class GoodsAlneLiaSingleAdapter(
     data
 ) {
 
-    var listener: AlneLiaListener? = null
+    private var listener: AlneLiaListener? = null
     /**
      * -1 means no position has been chosen yet.
      */
-    var selectedPosition: Int = -1
-
-    /**
-     * Clearing manual selection resets the position to -1, so the next bind selects 0 and
-     * preloads again.
-     */
-    var manualSelect = false
-        set(value) {
-            field = value
-            if (!value) {
-                selectedPosition = -1
-            }
-        }
+    private var selectedPosition: Int = -1
+    private var manualSelect = false
 
     public override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfoCopy) {
         val alneLia = helper.itemView.findViewById<BannerAlneLiaView>(R.id.banner)
@@ -69,6 +58,23 @@ class GoodsAlneLiaSingleAdapter(
             // Payload updates refresh only the banner's inner adapter and are skipped when that
             // adapter is null.
             alneLia.pageAdapter?.refreshCombinedItem(payload as GroupPurchaseInfo)
+        }
+    }
+
+    fun setListener(listener: AlneLiaListener?) {
+        this.listener = listener
+    }
+
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+    }
+
+    fun setManualSelect(value: Boolean) {
+        manualSelect = value
+        // Clearing manual selection resets the position to -1, so the next bind selects 0 and
+        // preloads again.
+        if (!value) {
+            selectedPosition = -1
         }
     }
 }

@@ -14,11 +14,10 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
     YBMBaseListAdapter<GoodsSearchRecommendInfo>(R.layout.goods_search_spurchase_item, products) {
 
     /**
-     * -1 means nothing is selected. Setting it does not refresh any rows; callers must notify the
-     * adapter.
+     * -1 means nothing is selected.
      */
-    var selectedPosition: Int = -1
-    var mode: Int = 0
+    private var selectedPosition: Int = -1
+    private var mode: Int = 0
 
     public override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
         val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)
@@ -43,7 +42,22 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
         }
     }
 
-    var listener: AlneLiaListener? = null
+    private var listener: AlneLiaListener? = null
+
+    fun setListener(listener: AlneLiaListener?) {
+        this.listener = listener
+    }
 
     private var isAllowNoSelection: Boolean = false
+
+    fun setMode(mode: Int) {
+        this.mode = mode
+    }
+
+    /**
+     * This does not refresh any rows. Callers must notify the adapter.
+     */
+    fun setSelectedPosition(selectedPosition: Int) {
+        this.selectedPosition = selectedPosition
+    }
 }

@@ -126,6 +126,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
     private String producer;
 
     private String showName;
+    private String originalShowName;
 
     private String originalShowName;
 

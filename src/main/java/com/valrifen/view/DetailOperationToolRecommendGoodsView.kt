@@ -20,7 +20,7 @@ import com.valrifen.xyyreport.page.commodity.CommodityDetailReport
 
 import app.core.ViewModelStoreHolder
 import app.viewmodel.SpellGroupCartViewModel
-import kotlinx.android.synthetic.main.layout_detail_spell_group_btn.*
+import kotlinx.android.synthetic.main.layout_detail_spell_group_btn.view.*
 
 /**
  * 详情页底部按钮
@@ -125,12 +125,12 @@ class DetailOperationToolRecommendGoodsView(context: Context, attr: AttributeSet
                 ).get(
                     SpellGroupCartViewModel::class.java
                 )
-            spellGroupCartViewModel.setContinueUrl(shopCode)
-            spellGroupCartViewModel.setFinishUrl(orgId)
-            spellGroupCartViewModel.setPaymentUrl(mainGoodsSkuId)
-            spellGroupCartViewModel.setCurrentPage(thirdCompany)
-            spellGroupCartViewModel.setBuySomethingInfo(mainGoodsCount)
-            spellGroupCartViewModel.setSelectedSkuId(mainGoodsPId)
+            spellGroupCartViewModel.continueUrl = shopCode
+            spellGroupCartViewModel.finishUrl = orgId
+            spellGroupCartViewModel.paymentUrl = mainGoodsSkuId
+            spellGroupCartViewModel.currentPage = thirdCompany
+            spellGroupCartViewModel.buySomethingInfo = mainGoodsCount
+            spellGroupCartViewModel.selectedSkuId = mainGoodsPId
 
             // The jump status is set last, so the other values are already in place when it
             // changes.
