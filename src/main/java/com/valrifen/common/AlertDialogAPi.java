@@ -82,7 +82,7 @@ public class AlertDialogAPi extends CommonDialog2 {
         }
 
         // Called after the buttons are added so that they are rendered.
-        updateContent();
+        show();
     }
 
     public CommonDialog getCommonDialog() {

@@ -103,7 +103,7 @@ public class AppUpdateManagerV2 {
             //自定义埋点，上传错误信息
             Map<String, String> map = new HashMap<>();
             map.put("errorStr", e.toString());
-            AppTracker.trackEvent("ybmUpdateApkError", map);
+            AppTracker.trackMapEvent("ybmUpdateApkError", map);
 
             reportDownloadResult(downLoadUrl, e.toString(), "ERROR_TYPE_IO_ONFAILURE", false);
         }
@@ -183,7 +183,7 @@ public class AppUpdateManagerV2 {
 
             }
             map.put("result", downloadType ? "success" : "fail");
-            AppTracker.trackEvent("androidDownload", map);
+            AppTracker.trackMapEvent("androidDownload", map);
 
         }
     }

@@ -65,7 +65,7 @@ class DownloadCallback implements Callback {
 
             Map<String, String> map = new HashMap<>();
             map.put("errorStr", e.toString());
-            AppTracker.trackEvent("ybmUpdateApkError", map);
+            AppTracker.trackMapEvent("ybmUpdateApkError", map);
 
 
             manager.reportDownloadResult(downLoadUrl, e.toString(), "ERROR_TYPE_IO_ONFAILURE", false);
