@@ -128,8 +128,6 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
     private String showName;
     private String originalShowName;
 
-    private String originalShowName;
-
     private String unitPrice;
 
     private String manufacturer;

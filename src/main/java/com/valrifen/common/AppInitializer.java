@@ -308,7 +308,7 @@ public enum AppInitializer{
 
     public void initFromContext(Context context) {
         // No consent check here.
-        MmkvUtils.Companion.initialize(context);
+        MmkvUtils.INSTANCE.initialize(context);
     }
 
     public void initProtection(Application application) {
