@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AppTracker;
+import app.analytics.BaseFlowData;
+import app.analytics.FlowDataKt;
 
 /**
  * Base fragment that emits PV and PD tracking events on visibility changes. It forwards progress
@@ -16,6 +18,12 @@ import app.analytics.AppTracker;
 public abstract class BaseFragment extends Fragment {
 
     private BaseActivity baseActivity;
+
+    /**
+     * The page's flow data (sptype, spid, sid), sent with its list requests and reports; pages fill
+     * it from the ids their first result carries.
+     */
+    protected BaseFlowData flowData = FlowDataKt.createDefault();
 
     /**
      * Starts false, so the first visible evaluation emits PV.
