@@ -30,19 +30,19 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
     val searchResult = MutableLiveData<SearchResultOPBean>()
     val rebateVoucher = MutableLiveData<RebateVoucherBean>()
     val boothData = MutableLiveData<BoothData>()
-    private val openRedEnvelope = MutableLiveData<BaseBean<OpenRedEnvelopData?>>()
+    private val openRedEnvelope = MutableLiveData<BaseBean<OpenRedEnvelopData>>()
     private val jdCardAvailable = MutableLiveData<Boolean>()
     private val evidenceUploaded = MutableLiveData<Boolean?>()
 
     // 私有状态 LiveData 的只读访问入口
-    val openRedEnvelopLiveData: LiveData<BaseBean<OpenRedEnvelopData?>> get() = openRedEnvelope
+    val openRedEnvelopLiveData: LiveData<BaseBean<OpenRedEnvelopData>> get() = openRedEnvelope
 
     val jdCardAvailableLiveData: LiveData<Boolean> get() = jdCardAvailable
 
     val evidenceUploadedLiveData: LiveData<Boolean?> get() = evidenceUploaded
 
-    private val rebateDetail = MutableLiveData<BaseBean<PaymentConsumeRebateDetailBean?>>()
-    val rebateDetailLiveData: LiveData<BaseBean<PaymentConsumeRebateDetailBean?>> get() = rebateDetail
+    private val rebateDetail = MutableLiveData<BaseBean<PaymentConsumeRebateDetailBean>>()
+    val rebateDetailLiveData: LiveData<BaseBean<PaymentConsumeRebateDetailBean>> get() = rebateDetail
 
     private val payButton = MutableLiveData<BaseBean<PayResultButtonBean?>?>()
     private val payButtonLiveData: LiveData<BaseBean<PayResultButtonBean?>?> = payButton
@@ -118,7 +118,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
                             // and takes the packet's original amount, or "" if it is absent. A
                             // missing or finished result sets state 5. Nothing changes when the
                             // call fails or returns no data.
-                            if (rebateData.result != null && rebateData.result.isFinished == 0) {
+                            if (rebateData.result?.isFinished == 0) {
                                 // 处于可用状态
                                 rebateItem.activityState = 3
 
@@ -153,7 +153,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
 
             // Biometric support is checked last, after the server has allowed payment on this
             // device.
-            if (!BiometricAuth.instance.isAvailable(appLike)) return@launch
+            if (!BiometricAuth.canAuthenticate2(appLike)) return@launch
             jdCardAvailable.postValue(true)
         }
     }

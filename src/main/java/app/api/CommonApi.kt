@@ -13,7 +13,7 @@ import java.util.HashMap
  */
 class CommonApi {
 
-    suspend fun deleteAutoGiveUp(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any>? {
+    suspend fun deleteAutoGiveUp(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any> {
         return try {
             val giftPoolAdBean = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
             giftPoolAdBean.deleteAutoGiveUpFlag(params)
@@ -26,7 +26,7 @@ class CommonApi {
     /**
      * This is the only call here with a typed body. The others return BaseBean<Any>.
      */
-    suspend fun getGiftSku(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<GiftSelectNormalResponse>? {
+    suspend fun getGiftSku(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<GiftSelectNormalResponse> {
         return try {
             val giftPoolAdBean = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
             giftPoolAdBean.getGiftSkuPool(params)
@@ -36,7 +36,7 @@ class CommonApi {
 
     }
 
-    suspend fun addAutoGiveUp(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any>? {
+    suspend fun addAutoGiveUp(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any> {
         return try {
             val giftPoolAdBean = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
             giftPoolAdBean.addAutoGiveUpFlag(params)
@@ -47,7 +47,7 @@ class CommonApi {
 
     }
 
-    suspend fun submitForm(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any>? {
+    suspend fun submitForm(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any> {
         return try {
             val giftPoolAdBean = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
             giftPoolAdBean.cancelItemGiftPool(params)
@@ -57,7 +57,7 @@ class CommonApi {
 
     }
 
-    suspend fun selectItemGift(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any>? {
+    suspend fun selectItemGift(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any> {
         return try {
             val commonAdapterApi = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
             commonAdapterApi.selectItemGiftPool(params)
@@ -66,7 +66,7 @@ class CommonApi {
         }
     }
 
-    suspend fun changeGift(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any>? {
+    suspend fun changeGift(params: HashMap<String, @JvmSuppressWildcards Any>): BaseBean<Any> {
         return try {
             val commonAdapterApi = MerchantApi.instance.retrofit.create(GiftPoolApi::class.java)
             commonAdapterApi.changeGiftPool(params)

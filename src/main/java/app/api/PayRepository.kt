@@ -38,7 +38,7 @@ class PayRepository {
         } catch (e: Exception) {
             // Network failures and body conversion errors thrown by the Retrofit call end up here
             // as an error bean.
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -51,7 +51,7 @@ class PayRepository {
             // 第一个参数使用默认值
             payService.checkAbChinaLoan(orderNo = orderNo)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -71,7 +71,7 @@ class PayRepository {
             // matched to checkPayPwdV2's parameters.
             payService.checkPayPwdV2(pwd, scence, orderId, orderNo, tranNo)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -87,7 +87,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             payService.checkVerifyCode(mobile, verifyCode)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -100,7 +100,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.contractSignConfirm(params)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -112,7 +112,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.getBankCardList()
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -156,7 +156,7 @@ class PayRepository {
             // the caller.
             payService.changeCartForPromotion(merchantId, skuId, "0", amount)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -168,7 +168,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.oneKeySignApply(params)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -180,7 +180,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryBankCardInfo(cardNo)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -192,7 +192,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryIdentityInfo()
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -204,7 +204,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryMyWealthList()
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -216,7 +216,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryOneKeySignBankList()
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -228,7 +228,7 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             return payService.queryPWSettingStatus()
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -246,7 +246,7 @@ class PayRepository {
             // verification flow.
             return payService.sendVerifyCode(mobile, scene)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -264,7 +264,7 @@ class PayRepository {
             // parameters.
             return payService.setPayPwd(pwd, mobile, verifyCode)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 
@@ -277,7 +277,7 @@ class PayRepository {
             // 第一个参数使用默认值
             return payService.xydPreApply(creditChannel = creditChannel)
         } catch (e: Exception) {
-            BaseBean().toErrorBean(e)
+            toErrorBean(BaseBean(), e)
         }
     }
 

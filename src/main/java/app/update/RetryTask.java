@@ -12,7 +12,7 @@ class RetryTask implements Runnable {
         try {
             // 第二次重试且尚无下载进度时, 切换下载方式
             if (task.controller.retryCount == 2 && task.controller.progress <= 0) task.controller.downloadTask.setUseDns(true);
-            task.controller.downloadTask.startWithRetry(params, task.controller.retryCount);
+            task.controller.downloadTask.startWithRetry(task.info, task.controller.retryCount);
             if (task.controller.statsListener != null) task.controller.statsListener.onEvent("AppUpdate_AutoRetry", params);
         } catch (Exception e) {
             e.printStackTrace();

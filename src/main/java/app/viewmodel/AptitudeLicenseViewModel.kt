@@ -166,7 +166,7 @@ class AptitudeLicenseViewModel : ViewModel() {
      * match, or a null or empty list, tempUrl is dropped and a default bean with no images is
      * returned.
      */
-    private fun buildLicence(licenseCode: String, list: MutableList<AptitudeAuthenticationLayoutDataItem>?, tempUrl: String = ""): LicenceBean {
+    private fun buildLicence(licenseCode: String, list: List<AptitudeAuthenticationLayoutDataItem>?, tempUrl: String = ""): LicenceBean {
         list?.let {
             if (it.isNotEmpty()) {
                 for (listItem in list) {

@@ -124,7 +124,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
         isExpandedBankCard: Boolean = this.isExpandedBankCard,
         isExpandedPayType: Boolean = this.isExpandedPayType,
         selectedPayId: String = this.selectedPayId
-    ): List<PayTypeEntry> {
+    ): MutableList<PayTypeEntry> {
         this.isExpandedBankCard = isExpandedBankCard
         this.isExpandedPayType = isExpandedPayType
         val cardListBefore =
