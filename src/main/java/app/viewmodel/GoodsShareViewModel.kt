@@ -144,7 +144,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
         return priceString
     }
 
-    fun startShare(detailBean: GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean, size: Int = 100, refresh: Boolean = false) {
+    fun startShare(detailBean: GoodsDetailShareDialog.ShareRequestBean, size: Int = 100, refresh: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             val shopName = detailBean.shopName
 
@@ -232,7 +232,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
             val isAssemble = detailBean.productDetail.getIsAssemble()
             val shareTag = bitmapDeferred.await()
             val isShowPrice = detailBean.isShowPrice
-            val controlType = detailBean.iscontrolType
+            val controlType = detailBean.controlType
 
             // postValue is required because this coroutine runs on IO, not the main thread.
             mutableShareData.postValue(

@@ -13,7 +13,6 @@ class Level0ItemShopHeaderBean : Level0ItemWrapper() {
     var originalShopCode: String? = null//店铺唯一标识
     var activityId: String? = null//店铺activityId 前端分组
     var shopCode: String? = null//这个供应商的shopCode，出参是服务端下发的--供应商单位
-    var orgId: String? = null
     var activityType: String? = null  //订单类型(2-新特商品 3-特价商品 4-组合购商品 5-调剂商品)
     var showFreightTips: Boolean = false //是否展示起送金额提示tips (0否，1是)
     var freightJumpUrl: String? = null//配送规则跳转URl
