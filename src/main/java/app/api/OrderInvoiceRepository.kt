@@ -16,7 +16,7 @@ class OrderInvoiceRepository {
 
     suspend fun getErrorInvoiceItems(orderNo: String): BaseBean<List<AfterSalesErrorInvoiceItem>> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(AfterSalesInvoiceApi::class.java).queryIncorrectInvoiceType(orderNo)
+            MerchantApi.getInstance2().retrofit.create(AfterSalesInvoiceApi::class.java).queryIncorrectInvoiceType(orderNo)
         } catch (e: Exception) {
             BaseBean<List<AfterSalesErrorInvoiceItem>>().toErrorBean(e)
         }
@@ -24,7 +24,7 @@ class OrderInvoiceRepository {
 
     suspend fun getSpecialInvoice(orderNo: String): BaseBean<AfterSalesSpecialInvoice> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(AfterSalesInvoiceApi::class.java).querySpecialInvoice(orderNo)
+            MerchantApi.getInstance2().retrofit.create(AfterSalesInvoiceApi::class.java).querySpecialInvoice(orderNo)
         } catch (e: Exception) {
             BaseBean<AfterSalesSpecialInvoice>().toErrorBean(e)
         }
@@ -36,7 +36,7 @@ class OrderInvoiceRepository {
      */
     suspend fun getAfterSalesNo(@FieldMap paramsMap: Map<String, String>): BaseBean<AfterSalesNoBean> {
         return try {
-            MerchantApi.getInstance2().retrofit().create(AfterSalesInvoiceApi::class.java).applyInvoice(paramsMap)
+            MerchantApi.getInstance2().retrofit.create(AfterSalesInvoiceApi::class.java).applyInvoice(paramsMap)
         } catch (e: Exception) {
             BaseBean<AfterSalesNoBean>().toErrorBean(e)
         }
