@@ -43,6 +43,16 @@ class AnalyticsTracker private constructor() {
         config.userId = null
     }
 
+    /** Starts the page's timer (msg 7), keyed by the page name. */
+    fun onPageStart(pageName: String?) {
+        core?.track(7, pageName, null)
+    }
+
+    /** Ends the page's timer (msg 8): stores the page event with its duration and the properties. */
+    fun onPageEnd(pageName: String?, properties: JSONObject?) {
+        core?.track(8, pageName, properties)
+    }
+
     /** Properties sent with every event (msg 3). */
     fun setCommonProperties(properties: JSONObject?) {
         core?.track(3, null, properties)
