@@ -81,7 +81,7 @@ class SearchSpellGroupRecommendGoodsActivity : BaseActivity() {
      */
     val localCartViewModel by lazy {
         ViewModelProvider(
-            ViewModelStoreHolder.getInstance().viewModelStore,
+            ViewModelStoreHolder.getInstance().getViewModelStore(),
             SavedStateViewModelFactory(application, this)
         )[SpellGroupCartViewModel::class.java]
     }
