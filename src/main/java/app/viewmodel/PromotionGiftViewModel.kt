@@ -11,60 +11,60 @@ import kotlinx.coroutines.launch
 
 class PromotionGiftViewModel(appLike: Application) : BaseViewModel(appLike) {
 
-    private val _normalGift = MutableLiveData<BaseBean<GiftSelectNormalResponse>>()
-    val normalGift: LiveData<BaseBean<GiftSelectNormalResponse>> = _normalGift
+    private val _giftSelectLive = MutableLiveData<BaseBean<GiftSelectNormalResponse>>()
+    val giftSelectLive: LiveData<BaseBean<GiftSelectNormalResponse>> = _giftSelectLive
 
     /**
      * The second value is the list position the request was made for, so the observer can update
      * that row.
      */
-    private val _giftProduct = MutableLiveData<Pair<BaseBean<Any>, Int>>()
-    val giftProduct: LiveData<Pair<BaseBean<Any>, Int>> = _giftProduct
+    private val _giftDetailLive = MutableLiveData<Pair<BaseBean<Any>, Int>>()
+    val giftDetailLive: LiveData<Pair<BaseBean<Any>, Int>> = _giftDetailLive
 
-    private val _giftProductSpecial = MutableLiveData<Pair<BaseBean<Any>, Int>>()
-    val giftProductSpecial: LiveData<Pair<BaseBean<Any>, Int>> = _giftProductSpecial
+    private val _giftPositionLive = MutableLiveData<Pair<BaseBean<Any>, Int>>()
+    val giftPositionLive: LiveData<Pair<BaseBean<Any>, Int>> = _giftPositionLive
 
     /**
      * True after a select and false after a cancel. Both post the raw response, whether or not it
      * succeeded.
      */
-    private val _displayGift = MutableLiveData<Pair<Boolean, BaseBean<Any>>>()
-    val displayGift: LiveData<Pair<Boolean, BaseBean<Any>>> = _displayGift
+    private val _statusLive = MutableLiveData<Pair<Boolean, BaseBean<Any>>>()
+    val statusLive: LiveData<Pair<Boolean, BaseBean<Any>>> = _statusLive
 
-    private val _selectGift = MutableLiveData<Pair<Int, Int>>()
-    val selectGift: LiveData<Pair<Int, Int>> = _selectGift
+    private val _amountLive = MutableLiveData<Pair<Int, Int>>()
+    val amountLive: LiveData<Pair<Int, Int>> = _amountLive
 
     /**
      * Runs in the caller's coroutine, not viewModelScope. Loading is hidden only after the result
      * is posted.
      */
-    suspend fun appGiftSelect(params: HashMap<String, Any>) {
+    suspend fun submitGiftSelection(params: HashMap<String, Any>) {
         showLoading()
         val result = CommonApi().addAutoGiveUp(params)
-        _displayGift.postValue(Pair(true, result))
+        _statusLive.postValue(Pair(true, result))
         hideLoading()
     }
 
     /**
      * 替换赠品
      */
-    suspend fun appGiftProductStockSelect(params: HashMap<String, Any>, position: Int) {
+    suspend fun checkGiftPosition(params: HashMap<String, Any>, position: Int) {
         showLoading()
         val result = CommonApi().submitForm(params)
-        _giftProductSpecial.postValue(Pair(result, position))
+        _giftPositionLive.postValue(Pair(result, position))
         hideLoading()
     }
 
     /**
      * 修改赠品数量
      */
-    suspend fun changeNum(params: HashMap<String, Any>, position: Int, amount: Int) {
+    suspend fun updateGiftAmount(params: HashMap<String, Any>, position: Int, amount: Int) {
         showLoading()
         val result = CommonApi().changeGift(params)
-        // A failed change posts nothing, so selectGift keeps the last confirmed position and
+        // A failed change posts nothing, so amountLive keeps the last confirmed position and
         // amount.
         if (result.isSuccess()) {
-            _selectGift.postValue(Pair(position, amount))
+            _amountLive.postValue(Pair(position, amount))
         }
         hideLoading()
     }
@@ -72,30 +72,30 @@ class PromotionGiftViewModel(appLike: Application) : BaseViewModel(appLike) {
     /**
      *取消赠品
      */
-    suspend fun appGiftCancelSelect(params: HashMap<String, Any>) {
+    suspend fun rejectGiftSelection(params: HashMap<String, Any>) {
         showLoading()
         val result = CommonApi().deleteAutoGiveUp(params)
-        _displayGift.postValue(Pair(false, result))
+        _statusLive.postValue(Pair(false, result))
         hideLoading()
     }
 
     /**
      * 赠品详情
      */
-    suspend fun appGiftDetails(params: HashMap<String, Any>, position: Int) {
+    suspend fun fetchGiftDetail(params: HashMap<String, Any>, position: Int) {
         showLoading()
         val result = CommonApi().selectItemGift(params)
-        _giftProduct.postValue(Pair(result, position))
+        _giftDetailLive.postValue(Pair(result, position))
         hideLoading()
     }
 
-    fun giftProductsre(promoId: String?, sourceType: Int) {
+    fun requestPromoGift(promoId: String?, sourceType: Int) {
         viewModelScope.launch {
             showLoading()
             // A null promoId is sent as an empty string rather than left out.
             val params: HashMap<String, Any> = hashMapOf(Pair("promoId", promoId ?: ""), Pair("bizSource", sourceType))
             val res = CommonApi().getGiftSku(params)
-            _normalGift.postValue(res)
+            _giftSelectLive.postValue(res)
             hideLoading()
         }
 
