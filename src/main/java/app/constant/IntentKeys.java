@@ -133,5 +133,7 @@ public class IntentKeys {
     public static String ACTION_CART_CHANGED = "ACTION_CART_CHANGED";
     public static String ACTION_VOUCHER_CHANGED = "ACTION_VOUCHER_CHANGED";
     public static String ACTION_REFRESH_CART = "ACTION_REFRESH_CART";
+    public static String scanType = "scanType";
+    public static String ACTION_ORDER_CREATED = "ACTION_ORDER_CREATED";
 
 }

@@ -37,6 +37,6 @@ class ViewModelStoreHolder {
         private fun ensureInstance() = instance ?: ViewModelStoreHolder().also { instance = it }
 
         /** 获取默认实例（不存在时自动创建） */
-        val default: ViewModelStoreHolder get() = ensureInstance()
+        fun getInstance(): ViewModelStoreHolder = ensureInstance()
     }
 }

@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity {
 
     private void showUnregisterDialog() {
         new CommonDialog2(this).setMessage("是否撤销注销申请？")
-                .addNegativeButton("否", this::onCancelUnregister)
+                .addNegativeButton("否", AboutActivity::onCancelUnregister)
                 .addPositiveButton("是", this::confirmUnregister)
                 .setKeyDismissEnabled(false)
                 .setCanceledOnTouchOutside2(false)
@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void confirmUnregister(CommonDialog2 commonDialog2, int btnId) {
-        viewModel.cancelMerchant(SpUtils.getSavedValue());
+        viewModel.cancelMerchant(SpUtils.getMerchantId());
     }
 
     private void initObserver() {

@@ -160,7 +160,7 @@ public class AdActivity extends BaseActivity {
     // keeps the countdown from also navigating. Once a link exists, the page always finishes,
     // whether it opens MainActivity or login.
     private void onAdClick(View v) { //点击广告开始跳转
-        if (StringUtil.isEmpty(adActionUrl)) return;
+        if (StringUtil.isBlank(adActionUrl)) return;
         jumped = true;
         if (isLogin()) {
             Intent intent2 = new Intent(this, MainActivity.class);

@@ -190,7 +190,7 @@ public class AddWishActivity extends BaseActivity {
                     if (baseBean.isSuccess()) {
                         // Tells the wish list, through a local broadcast, that a new entry exists
                         // before this screen finishes.
-                        LocalBroadcastManager.getInstance(AddWishActivity.this).sendBroadcast(new Intent(IntentKeys.WISHLIST_ACTION));
+                        LocalBroadcastManager.getInstance(AddWishActivity.this).sendBroadcast(new Intent(IntentKeys.wishlistAction));
                         finish();
                     } else {
                         ImageLoader.with(AddWishActivity.this).load(2131233198)
@@ -213,7 +213,7 @@ public class AddWishActivity extends BaseActivity {
                 commitWish();
                 break;
             case 2131301430:
-                FileUtils.pickImage(this);
+                FileUtils.openAlbum(this);
                 break;
             case 2131301419:
                 // Clearing the path is what stops the next submit from attaching a file. The

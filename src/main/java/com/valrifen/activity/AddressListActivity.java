@@ -60,7 +60,7 @@ public class AddressListActivity extends BaseActivity {
     public String getPageName() {
         // Uses endsWith, while adapter mode and item picking use equals. For example, a source of
         // "xpay" is tracked as the pay page but is not in pay mode.
-        return source.endsWith("pay") ? AppTracker.PAGE_PAY_ADDRESS_LIST : AppTracker.PAGE_ADDRESS_LIST;
+        return source.endsWith("pay") ? AppTracker.pageConfirmedOrderSelectAddress : AppTracker.pageMeAddressManagement;
     }
 
     @Override

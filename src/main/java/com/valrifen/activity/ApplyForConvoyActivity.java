@@ -187,7 +187,7 @@ public class ApplyForConvoyActivity extends BaseActivity {
             return;
         }
 
-        if (imageFragment.isUploadComplete()) {
+        if (imageFragment.checkAllUploaded()) {
             // Disabled before the request so a second tap cannot post the same application twice.
             // Both callbacks enable it again.
             btnOk.setEnabled(false);

@@ -116,7 +116,7 @@ public class ApplyRefundActivity extends BaseActivity {
     private String extraText = "";
 
     // Validates the reason, then posts the refund with bank fields, explanation and up to three
-    // evidence images. Nothing is sent unless imageFragment.canSubmit() passes.
+    // evidence images. Nothing is sent unless imageFragment.checkAllUploaded() passes.
     private void submitRefund() {
         // View fields are nulled on unbind, so a late call after teardown returns here.
         if (tvReason == null) {
@@ -133,11 +133,11 @@ public class ApplyRefundActivity extends BaseActivity {
             ScreenUtils.showToast("请选择退款原因");
             return;
         }
-        if (imageFragment.canSubmit()) {
+        if (imageFragment.checkAllUploaded()) {
             // Disabled so a second tap cannot post twice while the request is in flight. Both
             // callbacks re-enable it.
             btnOk.setEnabled(false);
-            List<String> imgList = imageFragment.getImageList();
+            List<String> imgList = imageFragment.getUploadedUrls();
             if (imgList == null) imgList = new ArrayList<>();
             // Padding makes get(0..2) below safe. For example, one image gives [url, "", "", ""],
             // so evidence2 and evidence3 go out empty. A list of three or more is left as is.

@@ -208,7 +208,7 @@ public class AptitudeXyyEmailActivity extends BaseActivity implements TextWatche
                 if (t != null && t.isSuccess()) {
                     SpUtils.putString(merchantId, email);
                     ToastUtils.showLong("发送成功");
-                    AppTracker.track("action_order_contract_downloadToMailbox");
+                    AppTracker.trackEvent("action_order_contract_downloadToMailbox");
                     finish();
                 }
             }

@@ -236,7 +236,7 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
                 clickShareBtn(orderNo, isOrder);
                 if (pdfFile != null && pdfFile.exists()) {
                     ShareUtils.shareFileToWeChat(getMySelf(), pdfFile);
-                    AppTracker.track("action_order_contract_share");
+                    AppTracker.trackEvent("action_order_contract_share");
                 } else {
                     ToastUtils.showShort("分享的文件不存在");
                 }

@@ -79,7 +79,7 @@ public class AuthorizationActivity extends BaseActivity {
                 submitAuthCode();
                 break;
             case R.id.authorization_login:
-                RoutersUtils.gotoLogin(true);
+                RoutersUtils.logout();
                 break;
         }
     }

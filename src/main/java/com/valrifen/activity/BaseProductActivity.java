@@ -61,7 +61,7 @@ public abstract class BaseProductActivity extends BaseActivity implements Licens
         // Routes to the cart tab by product only when routing is enabled and an id exists. Only
         // the id is encoded, e.g. "a b" becomes "a%20b". Otherwise it opens the main tab.
         if (cartRouteEnabled && !TextUtils.isEmpty(getProductId())) {
-            RoutersUtils.open("ybmpage://main?tab=2&name=" + targetName + "&id=" + RoutersUtils.encode(getProductId()));
+            RoutersUtils.open("ybmpage://main?tab=2&name=" + targetName + "&id=" + RoutersUtils.urlEncode(getProductId()));
         } else {
             InvoiceNavigator.INSTANCE.openMainTab();
         }

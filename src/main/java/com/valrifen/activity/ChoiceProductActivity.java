@@ -149,7 +149,7 @@ public class ChoiceProductActivity extends BaseActivity {
         item.giveSkuType = row.giveSkuType;
         item.curSelectedCount = row.curSelectedCount;
         item.isGiftSelected = row.isGiftSelected;
-        item.id = row.id;
+        item.id = (int) row.id;
         item.nearEffect = row.nearEffect;
         // productId and orderDetailId both hold the row id as text; the refund-number requests
         // send productId under the key orderDetailId.

@@ -265,7 +265,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 trackShare();
                 if (!TextUtils.isEmpty(shareLink)) {
                     showSharePopup();
-                    sharePopup.show(flContainer);
+                    sharePopup.showPopup(flContainer);
                 }
             }
         });
@@ -378,32 +378,32 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
         //参数中未传入时从url中获取
         if (TextUtils.isEmpty(cacheMode)) {
-            cacheMode = RoutersUtils.getParameter(pageUrl, "cache");
+            cacheMode = RoutersUtils.parseParam(pageUrl, "cache");
         }
 
         //是否显示顶部选项
         if (TextUtils.isEmpty(noHead)) {
-            noHead = RoutersUtils.getParameter(pageUrl, "no_head");
+            noHead = RoutersUtils.parseParam(pageUrl, "no_head");
         }
 
         if (TextUtils.isEmpty(headMenu)) {
-            headMenu = RoutersUtils.getParameter(pageUrl, "head_menu");
+            headMenu = RoutersUtils.parseParam(pageUrl, "head_menu");
         }
 
         if (TextUtils.isEmpty(photoType)) {
-            photoType = RoutersUtils.getParameter(pageUrl, "photo");
+            photoType = RoutersUtils.parseParam(pageUrl, "photo");
         }
 
         if (TextUtils.isEmpty(showSearchBtn)) {
-            showSearchBtn = RoutersUtils.getParameter(pageUrl, "showSearchBtn");
+            showSearchBtn = RoutersUtils.parseParam(pageUrl, "showSearchBtn");
         }
 
         if (TextUtils.isEmpty(tagList)) {
-            tagList = RoutersUtils.getParameter(pageUrl, "tagList");
+            tagList = RoutersUtils.parseParam(pageUrl, "tagList");
         }
 
         if (TextUtils.isEmpty(pageTitle)) {
-            pageTitle = RoutersUtils.getParameter(pageUrl, "ybm_title");
+            pageTitle = RoutersUtils.parseParam(pageUrl, "ybm_title");
         }
 
         if (!TextUtils.isEmpty(pageTitle)) {
@@ -412,8 +412,8 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         }
 
         String isShowCart = "1";
-        if (!TextUtils.isEmpty(RoutersUtils.getParameter(pageUrl, "isShowCart"))) {
-            isShowCart = RoutersUtils.getParameter(pageUrl, "isShowCart");
+        if (!TextUtils.isEmpty(RoutersUtils.parseParam(pageUrl, "isShowCart"))) {
+            isShowCart = RoutersUtils.parseParam(pageUrl, "isShowCart");
 
         }
         findViewById(R.id.ivCart).setVisibility(TextUtils.equals("1", isShowCart) ? View.VISIBLE : View.GONE);
@@ -635,7 +635,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                         if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             downloadFileWithPermission(url, fileName, isVideo);
                         } else {
-                            PermissionDialogUtils.showPermissionTip(CommonH5Activity.this, "示例App需要申请存储权限，用于存储文件/图片", () -> downloadWithPermission(url, fileName, isVideo));
+                            PermissionDialogUtils.showPermissionDialog(CommonH5Activity.this, "示例App需要申请存储权限，用于存储文件/图片", () -> downloadWithPermission(url, fileName, isVideo));
                         }
                     } else {
                         openUrlInBrowser(url);
@@ -791,7 +791,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                     if (rxPermissions.isGranted(android.Manifest.permission.CAMERA)) {
                         grantWebCameraPermission(request);
                     } else {
-                        PermissionDialogUtils.showPermissionTip(CommonH5Activity.this, "示例App需要申请相机权限，用于拍摄照片", () -> grantCameraPermission(request));
+                        PermissionDialogUtils.showPermissionDialog(CommonH5Activity.this, "示例App需要申请相机权限，用于拍摄照片", () -> grantCameraPermission(request));
                     }
                 }
 
@@ -967,7 +967,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     pickAlbumImage();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(this, "示例App需要申请存储权限，用于获取相册照片", () -> pickAlbumAfterPermission());
+                    PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请存储权限，用于获取相册照片", () -> pickAlbumAfterPermission());
                 }
 
                 break;
@@ -975,7 +975,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 if (rxPermissions.isGranted(android.Manifest.permission.CAMERA)) {
                     requestCameraPermission();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(this, "示例App需要申请相机权限，用于拍摄照片", () -> takePhotoAfterPermission());
+                    PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请相机权限，用于拍摄照片", () -> takePhotoAfterPermission());
                 }
 
                 break;
@@ -984,7 +984,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 if (rxPermissions.isGranted(android.Manifest.permission.CAMERA)) {
                     takeFrontCameraPhoto();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(this, "示例App需要申请相机权限，用于拍摄照片", () -> takeFrontPhotoAfterPermission());
+                    PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请相机权限，用于拍摄照片", () -> takeFrontPhotoAfterPermission());
                 }
 
 
@@ -993,7 +993,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 if (rxPermissions.isGranted(android.Manifest.permission.CAMERA)) {
                     recordVideo();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(this, "示例App需要申请相机权限，用于录像", () -> recordVideoAfterPermission());
+                    PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请相机权限，用于录像", () -> recordVideoAfterPermission());
                 }
 
                 break;
@@ -1001,7 +1001,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 if (rxPermissions.isGranted(android.Manifest.permission.RECORD_AUDIO)) {
                     recordAudio();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(this, "示例App需要申请录音权限，用于录音", () -> recordAudioAfterPermission());
+                    PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请录音权限，用于录音", () -> recordAudioAfterPermission());
                 }
                 break;
             case "5":
@@ -1009,7 +1009,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 if (hasMediaPermissions()) {
                     requestAlbumPermission();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(this, "示例App需要申请存储权限，用于获取相册照片", () -> requestAlbumAfterPermission());
+                    PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请存储权限，用于获取相册照片", () -> requestAlbumAfterPermission());
                 }
                 break;
             default:
@@ -1017,33 +1017,33 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                     pickerState = 0;
                     //弹出对话框要求选择相机还是相册
                     photoDialog = new CommonDialog2(CommonH5Activity.this);
-                    photoDialog.setCancelEnabled(false);
+                    photoDialog.setCancelable(false);
                     photoDialog
-                            .setTitleText("图片上传")
-                            .setMessageText("从相机还是相册选择图片?")
-                            .setNegativeButton("相机", new OnItemClickListener() {
+                            .setTitle("图片上传")
+                            .setMessage("从相机还是相册选择图片?")
+                            .addNegativeButton("相机", new OnItemClickListener() {
                                 @Override
                                 public void onClick(CommonDialog2 dialog, int which) {
                                     if (rxPermissions.isGranted(android.Manifest.permission.CAMERA)) {
                                         takePhotoWithDialog(dialog);
                                     } else {
-                                        PermissionDialogUtils.showPermissionTip(CommonH5Activity.this, "示例App需要申请相机权限，用于拍照照片", () -> takePhotoWithDialog(dialog));
+                                        PermissionDialogUtils.showPermissionDialog(CommonH5Activity.this, "示例App需要申请相机权限，用于拍照照片", () -> takePhotoWithDialog(dialog));
                                     }
                                 }
 
 
                             })
-                            .setPositiveButton("相册", new OnItemClickListener() {
+                            .addPositiveButton("相册", new OnItemClickListener() {
                                 @Override
                                 public void onClick(CommonDialog2 dialog, int which) {
                                     if (rxPermissions.isGranted(android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                         pickAlbumWithDialog(dialog);
                                     } else {
-                                        PermissionDialogUtils.showPermissionTip(CommonH5Activity.this, "示例App需要申请存储权限，用于获取相册照片", () -> pickAlbumWithDialog(dialog));
+                                        PermissionDialogUtils.showPermissionDialog(CommonH5Activity.this, "示例App需要申请存储权限，用于获取相册照片", () -> pickAlbumWithDialog(dialog));
                                     }
                                 }
                             });
-                    photoDialog.setDismissListener(dialog -> {
+                    photoDialog.setOnDismissListener(dialog -> {
 
                         //已进入拍照或相册时不回调空结果
                         if (pickerState != 1) {
@@ -1054,7 +1054,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                     });
                 }
                 pickerState = 0;
-                photoDialog.showDialog();
+                photoDialog.show();
                 break;
         }
     }
@@ -1157,7 +1157,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 startActivityForResult(intent, PERMISSION_REQUEST_CAMERA_FOR_PHOTO);
-                dialog.dismissDialog();
+                dialog.dismiss();
                 pickerState = 1;
             }
         }, android.Manifest.permission.CAMERA);
@@ -1238,7 +1238,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 picIntent.setType("image/*");
                 startActivityForResult(picIntent, PERMISSION_REQUEST_EXTERNAL_STORAGE);
-                dialog.dismissDialog();
+                dialog.dismiss();
                 pickerState = 1;
             }
         }, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -1627,7 +1627,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 && rxPermission.isGranted(android.Manifest.permission.CAMERA)) {
             requestPickerPermissions(selectFileBean);
         } else {
-            PermissionDialogUtils.showPermissionTip(CommonH5Activity.this, "示例App需要申请存储权限和相机权限，用于拍照并存储照片", () -> pickMediaDirectly(selectFileBean));
+            PermissionDialogUtils.showPermissionDialog(CommonH5Activity.this, "示例App需要申请存储权限和相机权限，用于拍照并存储照片", () -> pickMediaDirectly(selectFileBean));
         }
     }
 
@@ -1988,13 +1988,13 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
     }
 
     private void showConfirmDialog(String msg, int type) {
-        new CommonDialog2(this).setMessageText(msg)
-                .setNegativeButton("取消", (CommonDialog2.OnDialogClickListener) (dialogs, which) -> onDialogCancel(dialogs, which))
-                .setPositiveButton("确定", (CommonDialog2.OnDialogClickListener) (dialogs, which) -> onDialogConfirm(type, dialogs, which))
-                .setCanceledOutside(false)
-                .setAutoDismiss(false)
-                .setTitleText(null)
-                .showDialog();
+        new CommonDialog2(this).setMessage(msg)
+                .addNegativeButton("取消", (OnItemClickListener) (dialogs, which) -> onDialogCancel(dialogs, which))
+                .addPositiveButton("确定", (OnItemClickListener) (dialogs, which) -> onDialogConfirm(type, dialogs, which))
+                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setTitle(null)
+                .show();
     }
 
     private void showErrorView(int errorCode, String description) {

@@ -128,7 +128,7 @@ public class ElectronicPlanDetailActivity extends BaseProductActivity {
         getHistory();
         (historyAdapter = new YBMBaseAdapter<String>(R.layout.item_history_text, historyList) {
             @Override
-            protected void convert(YBMBaseHolder holder, String item) {
+            protected void convertItem(YBMBaseHolder holder, String item) {
 
                 // Setting the text fires the text watcher, so picking a history entry also runs
                 // the search.

@@ -137,7 +137,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
 
         ctl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int i) {
+            public void onTabSelect(int i) {
                 if (i == 0) {
                     // onViewClicked decides what to do by comparing against this exact text, so
                     // both strings must be changed together.
@@ -151,7 +151,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
             }
 
             @Override
-            public void onTabReselected(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -173,7 +173,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
     public void onDelete(final int i) {
         // The item is captured now, so the confirmed delete uses this id even if the list reloads
         // while the dialog is open.
-        final PlanListData item = planListAdapter.getItem(i);
+        final PlanListData item = (PlanListData) planListAdapter.getItem(i);
         if (item == null) return;
         CommonDialog2 dialog = new CommonDialog2(this);
         dialog.setTitle("删除");

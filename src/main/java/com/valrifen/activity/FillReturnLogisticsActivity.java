@@ -292,7 +292,7 @@ public class FillReturnLogisticsActivity extends BaseActivity {
 
         // Without images, expressEvidence keeps the value from the launching intent, which may be
         // null or "null". The button is disabled only on this path.
-        if(imageFragment.hasImages()) {
+        if(imageFragment.checkAllUploaded()) {
             btnOk.setEnabled(false);
             List<String> path=imageFragment.getUploadedUrls();
             // A null upload list is treated as empty, so evidence becomes "".
@@ -322,10 +322,10 @@ public class FillReturnLogisticsActivity extends BaseActivity {
                         showServiceDialog(new CommonDialog2.SimpleDialogListener() {
                             @Override
                             public void onClick(CommonDialog2 dialog, int which) {
-                                String tel = RoutersUtils.serviceTel;
+                                String tel = RoutersUtils.servicePhone;
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                                 // The dialer is started from the app's current activity, using the
-                                // number in RoutersUtils.serviceTel.
+                                // number in RoutersUtils.servicePhone.
                                 BaseYBMApp.getApp().getCurrActivity().startActivity(intent);
                             }
                         }, "当前退款单退货仓库已入库，如需提供退货物流信息或有其他问题请联系客服人员!");

@@ -233,7 +233,7 @@ public class InvoiceListActivity extends BaseActivity {
                             // "电子普通发票_12345678".
                             RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + item.pdfurl + "&pdffilename=" + "电子普通发票" + "_" + item.fapiaohaoma);
                         } else {
-                            RoutersUtils.openUrl(InvoiceListActivity.this, item.pdfurl);
+                            RoutersUtils.openChooser(InvoiceListActivity.this, item.pdfurl);
                         }
                         HashMap<String, String> params = new HashMap<>();
                         params.put("order_no", number);

@@ -129,7 +129,7 @@ public class MySupplierActivity extends BaseActivity implements MySupplierAdapte
         gotoAtivity(LookSupplierQualificationActivity.class, bundle);
     }
 
-    private void initViews() {
+    protected void initViews() {
         recyclerView = (CommonRecyclerView) findViewById(R.id.recycler_view);
     }
 

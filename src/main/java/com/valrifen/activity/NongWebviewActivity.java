@@ -98,34 +98,34 @@ public class NongWebviewActivity extends BaseActivity {
         switch (fileChooserType) {
             case "1":
                 //选择图片
-                if (rxPermissions.h(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     pickImage();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请存储权限，用于获取相册照片", this::pickImageAction);
+                    PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请存储权限，用于获取相册照片", this::pickImageAction);
                 }
                 break;
             case "2":
                 //拍照
-                if (rxPermissions.h(Manifest.permission.CAMERA)) {
+                if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     capturePhoto();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍摄照片", this::capturePhotoAction);
+                    PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍摄照片", this::capturePhotoAction);
                 }
                 break;
             case "3":
                 //录像
-                if (rxPermissions.h(Manifest.permission.CAMERA)) {
+                if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     recordVideo();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于录像", this::recordVideoAction);
+                    PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于录像", this::recordVideoAction);
                 }
                 break;
             case "21":
                 //拍照
-                if (rxPermissions.h(Manifest.permission.CAMERA)) {
+                if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     captureFrontCamera();
                 } else {
-                    PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍摄照片", this::captureFrontAction);
+                    PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍摄照片", this::captureFrontAction);
                 }
                 break;
             default:
@@ -139,20 +139,20 @@ public class NongWebviewActivity extends BaseActivity {
                             .addNegativeButton("相机", new OnItemClickListener() {
                                 @Override
                                 public void onClick(CommonDialog2 dialog, int position) {
-                                    if (rxPermissions.h(Manifest.permission.CAMERA)) {
+                                    if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                                         capturePhotoFromDialog(dialog);
                                     } else {
-                                        PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍照照片", () -> capturePhotoFromDialog(dialog));
+                                        PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍照照片", () -> capturePhotoFromDialog(dialog));
                                     }
                                 }
                             })
                             .addPositiveButton("相册", new OnItemClickListener() {
                                 @Override
                                 public void onClick(CommonDialog2 dialog, int position) {
-                                    if (rxPermissions.h(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                    if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                         pickImageFromDialog(dialog);
                                     } else {
-                                        PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请存储权限，用于获取相册照片", () -> pickImageFromDialog(dialog));
+                                        PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请存储权限，用于获取相册照片", () -> pickImageFromDialog(dialog));
                                     }
                                 }
                             });
@@ -241,10 +241,10 @@ public class NongWebviewActivity extends BaseActivity {
 
             @Override
             public void onPermissionRequest2(final PermissionRequest request) {
-                if (rxPermissions.h(Manifest.permission.CAMERA)) {
+                if (rxPermissions.isGranted(Manifest.permission.CAMERA)) {
                     grantPermission(request);
                 } else {
-                    PermissionDialogUtils.showPermissionTip(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍摄照片", () -> grantPermission(request));
+                    PermissionDialogUtils.showPermissionDialog(NongWebviewActivity.this, "药帮忙App需要申请相机权限，用于拍摄照片", () -> grantPermission(request));
                 }
             }
 
@@ -460,7 +460,7 @@ public class NongWebviewActivity extends BaseActivity {
             public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 mediaFile = getPhotoFile();
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(mediaFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(mediaFile));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
@@ -475,7 +475,7 @@ public class NongWebviewActivity extends BaseActivity {
             public void onPermissionGranted(PermissionResult result) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 mediaFile = getPhotoFile();
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(mediaFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(mediaFile));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
@@ -494,7 +494,7 @@ public class NongWebviewActivity extends BaseActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                 mediaFile = getPhotoFile();
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(mediaFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(mediaFile));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
@@ -566,7 +566,7 @@ public class NongWebviewActivity extends BaseActivity {
                 videoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
                 videoIntent.putExtra("camerasensortype", 2);
                 mediaFile = getVideoFile();
-                videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(mediaFile));
+                videoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(mediaFile));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     videoIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }

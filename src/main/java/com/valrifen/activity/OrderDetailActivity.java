@@ -58,6 +58,7 @@ import com.valrifen.business.snapshot.ui.TradingSnapshotListActivity;
 import com.valrifen.common.BaseResponse;
 import com.valrifen.common.ResultCallback;
 import com.valrifen.common.CommonDialog2;
+import com.valrifen.common.OnItemClickListener;
 import com.valrifen.common.RequestParams;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.common.util.ToastUtils;
@@ -1071,7 +1072,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
         }
         CommonDialog2 dialog = new CommonDialog2(this);
         dialog.setMessage(bean.balanceText);
-        dialog.setConfirmButton("同意并领取", new CommonDialog2.OnButtonClickListener() {
+        dialog.addPositiveButton("同意并领取", new OnItemClickListener() {
             @Override
             public void onClick(CommonDialog2 clickedDialog, int which) {
                 // The progress stays until the success or failure callback runs.
@@ -1101,17 +1102,17 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
                 });
             }
         });
-        dialog.setCancelButton("暂不领取", null);
+        dialog.addNegativeButton("暂不领取", null);
         dialog.show();
     }
 
     // Confirm opens the aptitude page and reports the update with page_source "reminder_popup".
     // Cancel only closes the dialog.
     private void showQualificationDialog(Context context, String message, String exceptionOrderNo) {
-        new CommonDialog2(context).setMessage(message).setMessageGravity(Gravity.START).setTitle("资质异常提醒").setDefaultStyle()
-                .setCancelButtonWithColor("稍后更新", "#9494A5", (dialog, which) -> {
+        new CommonDialog2(context).setMessage(message).setMessageGravity(Gravity.START).setTitle("资质异常提醒")
+                .addNegativeButtonWithColor("稍后更新", "#9494A5", (dialog, which) -> {
                 })
-                .setConfirmButtonWithColor("去更新", "##00B377", (dialog, which) -> {
+                .addPositiveButtonWithColor("去更新", "#00B377", (dialog, which) -> {
                     RoutersUtils.open("ybmpage://aptitude");
                     HashMap<String, String> trackParams = new HashMap<>();
                     trackParams.put("order_no", exceptionOrderNo);
@@ -1272,10 +1273,10 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
             public void onSuccess(String url, BaseBean<ImPackUrlBean> baseBean, ImPackUrlBean resultObj) {
                 if (baseBean != null && baseBean.isSuccess() && resultObj != null) {
                     if (isTelegraphicTransferBusiness) {
-                        RoutersUtils.open(RoutersUtils.getTransferImUrl(resultObj.IM_PACK_URL, orderDetail.orgId,
+                        RoutersUtils.open(RoutersUtils.buildMerchantH5Url(resultObj.IM_PACK_URL, orderDetail.orgId,
                                 orderDetail.orderNo, orderDetail.companyName));
                     } else {
-                        RoutersUtils.open(RoutersUtils.getImUrl(resultObj.IM_PACK_URL, orderDetail.orgId,
+                        RoutersUtils.open(RoutersUtils.buildPopMerchantH5Url(resultObj.IM_PACK_URL, orderDetail.orgId,
                                 orderDetail.orderNo, orderDetail.companyName));
                     }
                 }
@@ -1341,7 +1342,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
                     return;
                 }
 
-                RoutersUtils.callServicePhone(true, false);
+                RoutersUtils.callKefu(true, false);
                 break;
             case R.id.cl_call_service:
                 openImChat(orderDetail != null ? orderDetail.isThirdCompany : 0,

@@ -113,6 +113,7 @@ import com.valrifen.view.PaymentSpellGroupRecommendGoodsView;
 import com.valrifen.view.RebateRatioBottomDialog;
 import com.valrifen.view.RebateVoucherView;
 import com.valrifen.view.payType.PayTypeLayoutV2;
+import com.valrifen.activity.jdpay.adapter.PayWayV2Adapter;
 
 import app.cart.report.CartManager;
 
@@ -275,6 +276,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     PayTypeLayout payTypeLayout;
     @Bind(2131298573)
     PayTypeLayoutV2 payTypeV2;
+    private PayWayV2Adapter mPayWayV2Adapter;
     @Bind(2131298576)
     LinearLayout paymentMessage;
     @Bind(2131298577)
@@ -397,13 +399,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             String action = intent.getAction();
             // Unselecting clears giftIds only if it is the current gift. Both actions re-settle
             // with the current choices.
-            if (IntentKeys.ACTION_GIFT_UNSELECTED.equals(action)) {
+            if (IntentKeys.giftPaymentAction.equals(action)) {
                 String giftId = intent.getStringExtra("giftId");
                 if (!TextUtils.isEmpty(giftId) && giftId.equals(giftIds)) {
                     giftIds = "";
                 }
                 requestPaymentNews(billType, payType, selectVoucherIds, balanceChecked);
-            } else if (IntentKeys.ACTION_GIFT_SELECTED.equals(action)) {
+            } else if (IntentKeys.giftPaymentSecondAction.equals(action)) {
                 String giftId = intent.getStringExtra("giftId");
                 if (!TextUtils.isEmpty(giftId)) {
                     giftIds = giftId;
@@ -567,8 +569,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
     private void registerReceiver2() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(IntentKeys.ACTION_GIFT_UNSELECTED);
-        filter.addAction(IntentKeys.ACTION_GIFT_SELECTED);
+        filter.addAction(IntentKeys.giftPaymentAction);
+        filter.addAction(IntentKeys.giftPaymentSecondAction);
         // The application context is used, and onDestroy unregisters the receiver.
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(giftReceiver, filter);
     }
@@ -1544,7 +1546,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     private void showAddAddressDialog() {
         CommonDialog2 dialog = new CommonDialog2(this);
         dialog.setMessage("请添加收货地址");
-        dialog.setPositiveButton("去添加", (dialog1, index) -> {
+        dialog.addPositiveButton("去添加", (dialog1, index) -> {
             RoutersUtils.open("ybmpage://newaddress");
             // onResume re-settles when this flag is set.
             getNewAddress = true;
@@ -1601,14 +1603,14 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 if (!TextUtils.isEmpty(payWayBean.unpcaTips) && payWayBean.checked) {
                     new CommonDialog2(this)
                             .setMessage(payWayBean.unpcaTips)
-                            .setNegativeButton("确定", new CommonDialog2.SimpleDialogListener() {
+                            .addNegativeButton("确定", new CommonDialog2.SimpleDialogListener() {
                                 @Override
                                 public void onClick(@NonNull CommonDialog2 dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
                             .setCancelable(false)
-                            .setCanceledOnTouchOutside(false)
+                            .setCanceledOnTouchOutside2(false)
                             .setTitle(null)
                             .show();
                 }
@@ -1646,10 +1648,10 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         new CommonDialog2(this)
                 .setTitle(title)
                 .setMessage(msg)
-                .setNegativeButton("放弃", (dialog, index) -> onNoVoucherRetry(dialog, index))
-                .setNegativeButtonTextColor(ScreenUtils.getColor(2131100843))
-                .setPositiveButton("确认", (dialog, index) -> onAbandonPayment(dialog, index))
-                .setCanceledOnTouchOutside(false)
+                .addNegativeButton("放弃", (dialog, index) -> onNoVoucherRetry(dialog, index))
+                .setButtonTextColor(ScreenUtils.getColor(2131100843))
+                .addPositiveButton("确认", (dialog, index) -> onAbandonPayment(dialog, index))
+                .setCanceledOnTouchOutside2(false)
                 .show();
     }
 
@@ -1685,14 +1687,14 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
     private void showErrorDialog(String msg) {
         new CommonDialog2(this).setMessage(msg)
-                .setNegativeButton("确定", new CommonDialog2.SimpleDialogListener() {
+                .addNegativeButton("确定", new CommonDialog2.SimpleDialogListener() {
                     @Override
                     public void onClick(@NonNull CommonDialog2 dialog, int index) {
                         dialog.dismiss();
                     }
                 })
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCanceledOnTouchOutside2(false)
                 .setTitle(null)
                 .show();
     }
@@ -1720,14 +1722,14 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      */
     private void showPromptDialog(String prompt) {
         new CommonDialog2(this).setMessage(prompt)
-                .setNegativeButton("我知道啦", new CommonDialog2.SimpleDialogListener() {
+                .addNegativeButton("我知道啦", new CommonDialog2.SimpleDialogListener() {
                     @Override
                     public void onClick(@NonNull CommonDialog2 dialog, int index) {
                         dialog.dismiss();
                     }
                 })
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCanceledOnTouchOutside2(false)
                 .setTitle(null)
                 .show();
     }
@@ -1745,14 +1747,14 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Status 1 offers only a confirm button. Any other status offers cancel or update and
         // records an exposure event.
         if (licenceResultDto.licenseStatus == 1) {
-            commonDialog2.setPositiveButton("确认", (dialog, index) -> onAptitudeConfirm(commonDialog2, dialog, index))
-                    .setCanceledOnTouchOutside(false)
+            commonDialog2.addPositiveButton("确认", (dialog, index) -> onAptitudeConfirm(commonDialog2, dialog, index))
+                    .setCanceledOnTouchOutside2(false)
                     .show();
         } else {
-            commonDialog2.setNegativeButton("取消", (dialog, index) -> onAptitudeCancel(commonDialog2, dialog, index))
-                    .setNegativeButtonTextColor(ScreenUtils.getColor(2131100843))
-                    .setPositiveButton("更新资质", (dialog, index) -> onAptitudeUpdate(commonDialog2, dialog, index))
-                    .setCanceledOnTouchOutside(false)
+            commonDialog2.addNegativeButton("取消", (dialog, index) -> onAptitudeCancel(commonDialog2, dialog, index))
+                    .setButtonTextColor(ScreenUtils.getColor(2131100843))
+                    .addPositiveButton("更新资质", (dialog, index) -> onAptitudeUpdate(commonDialog2, dialog, index))
+                    .setCanceledOnTouchOutside2(false)
                     .show();
 
             trackSubModuleExposure("提示");
@@ -2165,7 +2167,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
      * @param rejectInfo
      */
     private Unit onRejectAgentOrder(String rejectInfo) {
-        EventBus2.post(new EventMessage<>(IntentKeys.EVENT_AGENT_ORDER_REJECT, agentOrder));
+        EventBus2.post(new EventMessage<>(IntentKeys.orderSearchQuickIdCode, agentOrder));
         finish();
         return null;
     }
@@ -2223,11 +2225,10 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         dismissProgress();
         CommonDialog2 dialog = new CommonDialog2(this);
         dialog.setCancelable(false);
-        dialog.setSingleButton(true);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside2(false);
         dialog.setTitle("订单创建中");
         dialog.setMessage("部分商品库存发生变化，请您返回购物车确认后再提交");
-        dialog.setNegativeButton("我知道了", (dialog1, index) -> onStockChangedConfirm(dialog1, index));
+        dialog.addNegativeButton("我知道了", (dialog1, index) -> onStockChangedConfirm(dialog1, index));
         dialog.show();
     }
 
@@ -2355,7 +2356,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             new CommonDialog2(this)
                     .setMessage(offlinePayTips)
                     .setTitle("")
-                    .setPositiveButton("我知道了", (dialog, index) -> onConfirmPayment(dialog, index))
+                    .addPositiveButton("我知道了", (dialog, index) -> onConfirmPayment(dialog, index))
                     .show();
         } else {
             payment();
@@ -2851,8 +2852,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             CommonDialog2 commonDialog2 = new CommonDialog2(this);
             commonDialog2.setTitle("温馨提示");
             commonDialog2.setMessage("您当前所选支付方式为【自有账期】，提交订单后将会自动支付并出库，请确认是否继续提交？");
-            commonDialog2.setNegativeButton("取消", (dialog1, index) -> onCancelRiskPay(dialog1, index))
-                    .setPositiveButton("确定", (dialog1, index) -> onConfirmOrder(dialog1, index))
+            commonDialog2.addNegativeButton("取消", (dialog1, index) -> onCancelRiskPay(dialog1, index))
+                    .addPositiveButton("确定", (dialog1, index) -> onConfirmOrder(dialog1, index))
                     .show();
 
         } else if (paymentNews != null && paymentNews.getSettle() != null && paymentNews.getSettle().getPayAmount() == 0) {
@@ -2938,7 +2939,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         shoppingGoldViewModel = new ViewModelProvider(this).get(PaymentRebateViewModel.class);
         setTitle("待确认订单");
         tranNo = getIntent().getStringExtra("tranNo");
-        bizProducts = getIntent().getStringExtra(IntentKeys.BIZ_PRODUCTS);
+        bizProducts = getIntent().getStringExtra(IntentKeys.combinedProducts);
         payViewModel.setTranNo(tranNo);
         shopCode = getIntent().getStringExtra("shopCode");
         agentOrder = (AgentOrderListRowBean) getIntent().getParcelableExtra("agentOrderBean");
@@ -2972,13 +2973,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         payTypeLayout.setListener(this::onPayWayClick);
         paymentAdapter = new PaymentNewAdapter(paymentItems, payRepository);
         paymentAdapter.setAgentOrder(agentOrder);
-        paymentAdapter.setOnGiftPoolClickListener(this::showGiftPoolDialog);
+        paymentAdapter.setGiftPoolListener(this::showGiftPoolDialog);
         rvProduct.setNestedScrollingEnabled(false);
         rvProduct.setAdapter(paymentAdapter);
         rvProduct.setLayoutManager(new WrapLinearLayoutManager(getMySelf()));
         rvProduct.setEnabled(false);
         ((SimpleItemAnimator) rvProduct.getItemAnimator()).setSupportsChangeAnimations(false);
-        paymentAdapter.setOnExpandChangeListener(this::onCompanyExpandChanged);
+        paymentAdapter.setItemListener(this::onCompanyExpandChanged);
         if (isKaUser) {
             mLlBalance.setVisibility(View.GONE);
             llOrderFreight.setVisibility(View.GONE);
@@ -3068,11 +3069,11 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 break;
             case 2131298015:
                 invoicePopWindow = new InvoiceinformPopWindow();
-                invoicePopWindow.setPeerType(peerType);
-                invoicePopWindow.setBillType(billType);
-                invoicePopWindow.setOnSelectListener(new BaseFilterPopup.OnSelectListener() {
+                invoicePopWindow.setCheckedFlag(peerType);
+                invoicePopWindow.setInvoiceKind(billType);
+                invoicePopWindow.setFilterListener(new BaseFilterPopup.OnFilterListener() {
                     @Override
-                    public void onSelect(SearchFilterBean bean) {
+                    public void onFilter(SearchFilterBean bean) {
                         try {
                             // A non-numeric invoice value falls back to 0, which leaves billType
                             // out of the settle request. The filter's id becomes peerType.
@@ -3084,7 +3085,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onDismiss3() {
                     }
                 });
                 invoicePopWindow.showPopup(llBill);
@@ -3365,7 +3366,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     }
 
                     if (agentOrder != null) {
-                        EventBus2.post(new EventMessage<>(IntentKeys.EVENT_AGENT_ORDER_CONFIRM, agentOrder.getId()));
+                        EventBus2.post(new EventMessage<>(IntentKeys.orderSearchStartTimeCode, agentOrder.getId()));
                     }
 
                     paymentOrder = bean.getOrder();
@@ -3383,7 +3384,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(IntentKeys.ACTION_ORDER_CREATED));
                     // Polling always starts at 1, matching the count check in scheduleOrderQuery.
                     scheduleOrderQuery(1);
-                    AppTracker.track(AppTracker.ACTION_ORDER_SUBMIT);
+                    AppTracker.trackEvent(AppTracker.actionSubmitOrder);
                 }
             }
         });

@@ -13,10 +13,10 @@ class PaymentCheckCallback implements Function1<Boolean, Unit> {
         // and extra kept on the activity.
         if (isAgain) {
             PaymentActivity paymentActivity = this.paymentActivity;
-            paymentActivity.requestPaymentNews(paymentActivity.paymentNewsKey, this.paymentActivity.paymentNewsType, this.paymentActivity.paymentNewsParams, this.paymentActivity.paymentNewsExtra);
+            paymentActivity.requestPaymentNews(paymentActivity.billType, this.paymentActivity.payType, this.paymentActivity.selectVoucherIds, this.paymentActivity.balanceChecked);
         }
         // Cleared whether or not a repeat request was sent.
-        this.paymentActivity.isCheckingPayment = false;
+        this.paymentActivity.spellGroupPopupShown = false;
         return null;
     }
 

@@ -223,7 +223,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
     class PayCallbackImpl implements YBMPayUtil.PayListener {
 
         @Override
-        public void onPayFinish(final int resultcode, final String msg) {
+        public void onPayError(final int resultcode, final String msg) {
             //主线程显示即可
             TaskExecutor.getInstance().postToMain(() -> {
                 // The SDK listener is released once any final result arrives.
@@ -263,29 +263,29 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onPayCancel() {
+        public void onPayFinished() {
             // The remaining callbacks are passed unchanged to PayCallbackAdapter with this
             // callback.
             PayCallbackAdapter.onPayCancel(this);
         }
 
         @Override
-        public void onPayError(String payType, String errorMsg) {
+        public void onOrderCreated(String payType, String errorMsg) {
             PayCallbackAdapter.onPayError(this, payType, errorMsg);
         }
 
         @Override
-        public void onPayResult(String jsonStr) {
+        public void onDuxiaomanPay(String jsonStr) {
             PayCallbackAdapter.onPayResult(this, jsonStr);
         }
 
         @Override
-        public void onPayFailed(String payType) {
+        public void onKingDeePay(String payType) {
             PayCallbackAdapter.onPayFailed(this, payType);
         }
 
         @Override
-        public void onPayProgress(String payType) {
+        public void onXydLoanPay(String payType) {
             PayCallbackAdapter.onPayProgress(this, payType);
         }
     }

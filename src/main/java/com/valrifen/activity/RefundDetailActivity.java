@@ -215,7 +215,7 @@ public class RefundDetailActivity extends BaseActivity {
         }
         platformInViewModel = new ViewModelProvider(this).get(RefundViewModel.class);
         initObserver();
-        btnKefu.setText("客服电话：" + RoutersUtils.kefuPhone);
+        btnKefu.setText("客服电话：" + RoutersUtils.servicePhone);
         // When the countdown ends, details are reloaded so the page shows the server's current
         // status.
         rdol.setCountDownListener(this::loadRefundDetail);
@@ -236,9 +236,9 @@ public class RefundDetailActivity extends BaseActivity {
         // the result code is also 100.
         if (type == 0) {
             if (smallPayment) {
-                RoutersUtils.openRouterForResult("ybmpage://rejectrefund?refundId=" + refundId + "&isSmallPayment=1", 100);
+                RoutersUtils.openForResult("ybmpage://rejectrefund?refundId=" + refundId + "&isSmallPayment=1", 100);
             } else {
-                RoutersUtils.openRouterForResult("ybmpage://rejectrefund?refundId=" + refundId, 100);
+                RoutersUtils.openForResult("ybmpage://rejectrefund?refundId=" + refundId, 100);
             }
         } else {
             // Reads refundDetail directly instead of the smallPayment flag, so the message is
@@ -335,7 +335,7 @@ public class RefundDetailActivity extends BaseActivity {
             }
             imageFragment = new AddImageFragment();
             // The first argument is 9 here and 1 for the express voucher.
-            arg = AddImageFragment.buildArguments(9, true, false, true);
+            arg = AddImageFragment.createArguments(9, true, false, true);
             arg.putBoolean("allowe_add", false);
             arg.putCharSequence("hint", "");
             arg.putStringArrayList("net_data", imgArray);
@@ -548,7 +548,7 @@ public class RefundDetailActivity extends BaseActivity {
             // Overwrites the imageFragment and arg fields set in bindRefundInfo, so they hold
             // whichever fragment was created last.
             imageFragment = new AddImageFragment();
-            arg = AddImageFragment.buildArguments(1, true, false, true);
+            arg = AddImageFragment.createArguments(1, true, false, true);
             arg.putBoolean("allowe_add", false);
             arg.putCharSequence("hint", "");
             arg.putStringArrayList("net_data", imgArray);
@@ -716,8 +716,8 @@ public class RefundDetailActivity extends BaseActivity {
                                 showServiceDialog(new CommonDialog2.SimpleDialogListener() {
                                     @Override
                                     public void onClick(CommonDialog2 dialog, int which) {
-                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + RoutersUtils.kefuPhone));
-                                        // Dials RoutersUtils.kefuPhone, not the kfContact from the
+                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + RoutersUtils.servicePhone));
+                                        // Dials RoutersUtils.servicePhone, not the kfContact from the
                                         // detail response.
                                         BaseYBMApp.getApp().getCurrActivity().startActivity(intent);
                                     }
@@ -736,7 +736,7 @@ public class RefundDetailActivity extends BaseActivity {
                                 showServiceDialog(new CommonDialog2.SimpleDialogListener() {
                                     @Override
                                     public void onClick(CommonDialog2 dialog, int which) {
-                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + RoutersUtils.kefuPhone));
+                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + RoutersUtils.servicePhone));
                                         BaseYBMApp.getApp().getCurrActivity().startActivity(intent);
                                     }
                                 }, "当前退款单客服已受理，如需修改收款账户请联系客服人员!");
@@ -753,7 +753,7 @@ public class RefundDetailActivity extends BaseActivity {
                                 showServiceDialog(new CommonDialog2.SimpleDialogListener() {
                                     @Override
                                     public void onClick(CommonDialog2 dialog, int which) {
-                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + RoutersUtils.kefuPhone));
+                                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + RoutersUtils.servicePhone));
                                         BaseYBMApp.getApp().getCurrActivity().startActivity(intent);
                                     }
                                 }, "当前退款单退货仓库已入库，如需提供退货物流信息或有其他问题请联系客服人员!");
@@ -877,7 +877,7 @@ public class RefundDetailActivity extends BaseActivity {
             case R.id.btn_kefu: {
                 if (!TextUtils.isEmpty(kefuPhone)) {
                     // Does nothing until a detail response has supplied kfContact.
-                    RoutersUtils.telKefu(true, kefuPhone, "呼叫客服：");
+                    RoutersUtils.callPhone(true, kefuPhone, "呼叫客服：");
                 }
 
             }

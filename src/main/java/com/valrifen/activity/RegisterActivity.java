@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.register_relevance_shop:
             case R.id.register_shop_address:
-                hideKeyboard();
+                hideSoftInput();
                 //关联店铺
                 RoutersUtils.openForResult("ybmpage://linkshop", 1001);
                 break;
@@ -160,12 +160,12 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        handleDispatchTouchEvent(event);
+        hideKeyboardOnScroll(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
-    protected void initContent() {
+    protected void initData() {
         setTitle("注册");
         initInputWatchers();
         // Fetches the first image code on entry, because an SMS code cannot be requested without
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        showLoading();
+        showProgress();
         mRegisterBtn.setEnabled(false);
         RequestParams params = new RequestParams();
         params.put("mobile", phone);
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(NetError error) {
                 mRegisterBtn.setEnabled(true);
-                dismissLoading();
+                dismissProgress();
             }
 
             @Override
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity {
                 // The button and loading state are restored before the result check, so a rejected
                 // registration can be retried.
                 mRegisterBtn.setEnabled(true);
-                dismissLoading();
+                dismissProgress();
                 if (baseBean == null || !baseBean.isSuccess()) {
                     return;
                 }
@@ -358,7 +358,7 @@ public class RegisterActivity extends BaseActivity {
         checkPrivacyView.init();
         // Starts unchecked. Each toggle asks the button to re-evaluate its state.
         checkPrivacyView.setCheck(false);
-        checkPrivacyView.setCheckBoxListener(isChecked -> mRegisterBtn.refreshState());
+        checkPrivacyView.setCheckBoxListener(isChecked -> mRegisterBtn.notifyListener());
     }
 
 
@@ -381,10 +381,10 @@ public class RegisterActivity extends BaseActivity {
      * 输入框监听
      */
     private void initInputWatchers() {
-        mRegisterBtn.observe(mRegisterPhone, mRegisterPassword, mRegisterImgCode, mRegisterSmsCode, mRegisterName, mRegisterRelevanceShop);
+        mRegisterBtn.watchAll(mRegisterPhone, mRegisterPassword, mRegisterImgCode, mRegisterSmsCode, mRegisterName, mRegisterRelevanceShop);
         // The submit button is enabled only while every observed field is valid and the privacy
         // box is checked.
-        mRegisterBtn.setOnItemClickListener(valid -> mRegisterBtn.setEnabled(valid && checkPrivacyView.isChecked()));
+        mRegisterBtn.setOnItemClickListener(valid -> mRegisterBtn.setEnabled(valid && checkPrivacyView.isPrivacyChecked()));
     }
 
     //请求图形编码
@@ -457,7 +457,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     private void requestSmsCode(String phone) {
-        showLoading();
+        showProgress();
         final String imgCode = mRegisterImgCode.getText().toString().trim();
         RequestParams requestParams = new RequestParams();
         requestParams.put("mobileNumber", phone);
@@ -468,7 +468,7 @@ public class RegisterActivity extends BaseActivity {
         HttpClient.getInstance().request(ApiUrls.SEND_SMS_CODE, requestParams, new BaseResponse<EmptyBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissLoading();
+                dismissProgress();
                 ToastUtils.showShort(error.message);
                 // On any failure a new image code is loaded and the typed one is cleared, so the
                 // next attempt uses a fresh image.
@@ -477,7 +477,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> baseBean, EmptyBean data) {
-                dismissLoading();
+                dismissProgress();
                 if (baseBean == null || !baseBean.isSuccess()) {
                     requestImgCode();
                     return;
@@ -496,7 +496,7 @@ public class RegisterActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewId() {
         return 2131493026;
     }
 

@@ -43,49 +43,49 @@ public class ReplenishProductSearchActivity$$ViewBinder<T extends ReplenishProdu
                 "field 'cbHasAdd'");
         // All seven clickable ids go to the single onViewClicked switch. Debouncing drops a repeat
         // click that arrives before the first is handled.
-        finder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.iv_back, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.ivSearch, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.ivSearch, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.ll_filter_reset, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.ll_filter_reset, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.ll_filter_manufacturer, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.ll_filter_manufacturer, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.ll_filter_spec, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.ll_filter_spec, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.ll_filter_has_buy, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.ll_filter_has_buy, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         target.onViewClicked(view);
                     }
                 });
-        finder.findRequiredView(source, R.id.ll_filter_has_add, "method 'onViewClicked'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.ll_filter_has_add, "method 'onViewClicked'").setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {

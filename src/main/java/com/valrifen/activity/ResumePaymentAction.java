@@ -5,8 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Restarts the stored payment with its saved id, code, type and extra. needResumePay is cleared
- * only after startPay returns.
+ * Settles the order again with the current bill type, pay type, vouchers and balance choice.
+ * spellGroupPopupShown is cleared only after requestPaymentNews returns.
  */
 class ResumePaymentAction implements Function0<Unit> {
     final PaymentActivity activity;
@@ -17,8 +17,8 @@ class ResumePaymentAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        activity.startPay(activity.payOrderId, activity.payCode, activity.payType, activity.payExtra);
-        activity.needResumePay = false;
+        activity.requestPaymentNews(activity.billType, activity.payType, activity.selectVoucherIds, activity.balanceChecked);
+        activity.spellGroupPopupShown = false;
         return null;
     }
 }

@@ -95,10 +95,10 @@ public class SearchVoiceActivity extends BaseActivity {
         this.showVoice();
         // 开始听写
          voiceRecognizer = VoiceRecognizer.getInstance();
-         voiceRecognizer.startListening();
-         if (voiceRecognizer.getErrorCode() != 0) {
+         voiceRecognizer.start();
+         if (voiceRecognizer.getStartResult() != 0) {
              showToast("听写失败");
-            ErrorReporter.report(new IllegalArgumentException("错误码：" + voiceRecognizer.getErrorCode()));
+            ErrorReporter.report(new IllegalArgumentException("错误码：" + voiceRecognizer.getStartResult()));
 
         } else {
              tv.setText("请说出药品名称");
@@ -108,7 +108,7 @@ public class SearchVoiceActivity extends BaseActivity {
         // shared recognizer with these latest handlers.
         voiceRecognizer.setCallback(new VoiceRecognizer.Callback2() {
              @Override
-             public void onEnd() {
+             public void onEndOfSpeech() {
                  dismissVoice();
              }
 
@@ -215,7 +215,7 @@ public class SearchVoiceActivity extends BaseActivity {
         // voiceRecognizer stays null if recognition never started, for example when the permission
         // was denied.
         if (voiceRecognizer != null)
-         voiceRecognizer.destroy();
+         voiceRecognizer.release();
     }
 
 

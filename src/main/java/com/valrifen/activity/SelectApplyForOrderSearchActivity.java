@@ -151,7 +151,7 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
 
     private void dismissSuggest() {
         if (suggestPopWindow != null) {
-            suggestPopWindow.hideSuggestions();
+            suggestPopWindow.dismiss();
         }
 
     }
@@ -256,13 +256,13 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
     protected void initData() {
         //初始化联想词
         suggestPopWindow = new SuggestPopWindow(this, ApiUrls.findSkuNameListUrl, new RequestParams(), findViewById(R.id.ll_title));
-        suggestPopWindow.setOnSuggestClickListener((text, position, total) -> {
+        suggestPopWindow.setOnSuggestionClickListener((text, position, total) -> {
             onSuggestSelected(text, position, total);
         });
-        suggestPopWindow.setTouchListener(new View.OnTouchListener() {
+        suggestPopWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                handleTouchEvent(event);
+                hideKeyboardOnScroll(event);
                 // Returning false leaves the touch event unconsumed.
                 return false;
             }

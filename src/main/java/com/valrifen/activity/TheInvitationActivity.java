@@ -125,7 +125,7 @@ public class TheInvitationActivity extends BaseActivity {
         couponAmountText = shareView.findViewById(2131300224);
         inviteCodeText = shareView.findViewById(2131300464);
         //按屏幕宽高布局分享视图
-        ViewImageSaver.layoutView(shareView,ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight());
+        ViewImageSaver.measureAndLayout(shareView,ScreenUtils.getScreenWidth(),ScreenUtils.getScreenHeight());
     }
 
 
@@ -266,13 +266,13 @@ public class TheInvitationActivity extends BaseActivity {
         switch (view.getId()) {
             case 2131301023:
                 RoutersUtils.open("ybmpage://smsinvitation");
-                AppTracker.track(AppTracker.actionMeInvitedGiftSmsInviteFriends);
+                AppTracker.trackEvent(AppTracker.actionMeInvitedGiftSmsInviteFriends);
                 break;
             case 2131300591://奖池奖励
                 RoutersUtils.open("ybmpage://bonuspools");
                 // One tap records two tracking events.
-                AppTracker.track(AppTracker.actionMeInvitedGiftRewardPoolInvitationSuccessful);
-                AppTracker.track(AppTracker.actionMeInvitedGiftRewardPoolRewards);
+                AppTracker.trackEvent(AppTracker.actionMeInvitedGiftRewardPoolInvitationSuccessful);
+                AppTracker.trackEvent(AppTracker.actionMeInvitedGiftRewardPoolRewards);
                 break;
             case 2131301120://邀请规则
                 RoutersUtils.open("ybmpage://commonh5activity?url=" + ApiUrls.weixinRuleUrl);
@@ -302,7 +302,7 @@ public class TheInvitationActivity extends BaseActivity {
      * @param channel 分享渠道
      */
     private void shareLink(String channel) {
-        if (!ShareUtils.isChannelAvailable(channel)) {
+        if (!ShareUtils.isPlatformAvailable(channel)) {
             return;
         }
         // Every amount in the share text comes from the loaded stats, so nothing is shared before
@@ -317,11 +317,11 @@ public class TheInvitationActivity extends BaseActivity {
         // argument is 0 for one and 1 for the other.
         if ("wx".equals(channel)) {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131232390);
-            ShareUtils.shareWebPage(0, shareTitle, ApiUrls.weixinInvitationUrl + UserSessionStore.getMerchantId(), shareContent, thumb);
+            ShareUtils.shareWebPageToWeChatWithScene(0, shareTitle, ApiUrls.weixinInvitationUrl + UserSessionStore.getMerchantId(), shareContent, thumb);
         } else if ("wxpyq".equals(channel)) {
             Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131232390);
             // This channel uses the same text for the title and the description.
-            ShareUtils.shareWebPage(1, shareWechatTimelineContent, ApiUrls.weixinInvitationUrl + UserSessionStore.getMerchantId(), shareWechatTimelineContent, thumb);
+            ShareUtils.shareWebPageToWeChatWithScene(1, shareWechatTimelineContent, ApiUrls.weixinInvitationUrl + UserSessionStore.getMerchantId(), shareWechatTimelineContent, thumb);
         }
     }
 
@@ -331,20 +331,20 @@ public class TheInvitationActivity extends BaseActivity {
      * @param channel 分享渠道
      */
     private void shareImage(String channel) {
-        if (!ShareUtils.isChannelAvailable(channel)) {
+        if (!ShareUtils.isPlatformAvailable(channel)) {
             return;
         }
         if ("wx".equals(channel)) {
             // Captured at tap time, so the image reflects whatever bindShareInfo last wrote into
             // the share views.
-            screenshot = ViewImageSaver.captureView(scrollView);
+            screenshot = ViewImageSaver.captureViewOrNull(scrollView);
             if (screenshot != null) {
-                ShareUtils.shareBitmap(0, screenshot, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+                ShareUtils.shareImageToWeChat(0, screenshot, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
             }
         } else if ("wxpyq".equals(channel)) {
-            screenshot = ViewImageSaver.captureView(scrollView);
+            screenshot = ViewImageSaver.captureViewOrNull(scrollView);
             if (screenshot != null) {
-                ShareUtils.shareBitmap(1, screenshot, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+                ShareUtils.shareImageToWeChat(1, screenshot, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
             }
         } else if ("bctp".equals(channel)) {
             // Without storage permission the save stops here. The permission result handler only
@@ -358,7 +358,7 @@ public class TheInvitationActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        ViewImageSaver.saveToAlbum(scrollView, TheInvitationActivity.this);
+                        ViewImageSaver.saveViewAsImage(scrollView, TheInvitationActivity.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                         TaskExecutor.getInstance().postToMain(new Runnable() {

@@ -113,7 +113,7 @@ public class RoutersUtils {
             e.printStackTrace();
         }
     }
-    private static String normalizeUrl(String url) {
+    public static String normalizeUrl(String url) {
         return url.contains("ybmpage://myorderlist") ? "ybmpage://main/3" : url;
     }
 
