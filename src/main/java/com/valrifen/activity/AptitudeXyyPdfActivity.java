@@ -218,7 +218,7 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
         if (TextUtils.equals(fileType, "1")) {
             Map<String, String> params = new HashMap<>();
             params.put("pageName", "购销合同");
-            AppTracker.trackWithParams("action_order_contract", params);
+            AppTracker.trackMapEvent("action_order_contract", params);
         }
     }
 

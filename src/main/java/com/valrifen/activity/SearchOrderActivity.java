@@ -457,7 +457,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         startParams.put("page_source", "reminder_popup");
         // The event is tracked after navigation starts, with the order number and source
         // "reminder_popup".
-        AppTracker.trackEvent("Update_Qualification", startParams);
+        AppTracker.trackMapEvent("Update_Qualification", startParams);
     }
 
     private void showTipList(View view) {
@@ -515,7 +515,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
             case R.id.search_title_right:
                 selectedTip = null;
                 getSearchData(0);
-                AppTracker.trackAction("page_OrderList_Search");
+                AppTracker.trackEvent("page_OrderList_Search");
                 break;
             case R.id.search_order_left:
                 finish();
