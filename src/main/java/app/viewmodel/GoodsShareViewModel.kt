@@ -144,7 +144,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
         return priceString
     }
 
-    fun startShare(detailBean: GoodsDetailShareDialog.ShareRequestBean, size: Int = 100, refresh: Boolean = false) {
+    fun startShare(detailBean: GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean, size: Int = 100, refresh: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             val shopName = detailBean.shopName
 

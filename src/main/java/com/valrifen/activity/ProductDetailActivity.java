@@ -882,7 +882,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
             return;
         }
         shareDialog = getShareDialog();
-        GoodsDetailShareDialog.ShareRequestBean requestBean = new GoodsDetailShareDialog.ShareRequestBean(productDetailWrapper.shopInfo.shopName,
+        GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean requestBean = new GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean(productDetailWrapper.shopInfo.shopName,
                 "",
                 productDetailWrapper.rows.showName,
                 "",
@@ -915,7 +915,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         }
         shareDialog = getShareDialog();
         String description = isWholeSale ? "单品包邮，快来抢购吧" : "成团即包邮，快来参团吧";
-        GoodsDetailShareDialog.ShareRequestBean requestBean = new GoodsDetailShareDialog.ShareRequestBean(productDetailWrapper.shopInfo.shopName,
+        GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean requestBean = new GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean(productDetailWrapper.shopInfo.shopName,
                 ApiUrls.imageBaseUrl + spellGroupShareContent.imageUrl,
                 productDetailWrapper.rows.showName,
                 "",
