@@ -49,7 +49,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 // A missing quantity is sent as 1.
                 val amount = item.selectNum ?: 1
                 lifecycleScope.launch {
-                    val params = hashMapOf(
+                    val params = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
                         "skuId" to skuId2,
@@ -72,7 +72,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                     val status = item.selectStatus.value
                     // 如果此赠品未被选择，则先提交选择
                     if (status != GiftSelectStatus.SELECTED) {
-                        val params = hashMapOf(
+                        val params = hashMapOf<String, Any>(
                             "bizSource" to bizSource,
                             "promoId" to promoId,
                             "skuId" to skuId2,
@@ -82,7 +82,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         )
                         viewModel.fetchGiftDetail(params, position)
                     }
-                    val changeParams = hashMapOf(
+                    val changeParams = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
                         "skuId" to skuId2,
@@ -119,7 +119,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val giveUp = giveUpLiveData.value ?: return@setOnClickListener
             val newState = !giveUp
             lifecycleScope.launch {
-                val params = hashMapOf(
+                val params = hashMapOf<String, Any>(
                     "bizSource" to bizSource,
                     "promoId" to promoId,
                     "merchantId" to UserUtils.getMerchantId(),
@@ -145,7 +145,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         viewModel.giftSelectLive.observe(requireActivity()) {
             if (!hasActivity()) return@observe
-            dismissProgress()
+            dismissProgress3()
             val result = it.data as GiftSelectNormalResponse?
             giveUpLiveData.value = result?.isGiveUpGift
             // The status is written onto the received items in place before they are handed to the
@@ -153,7 +153,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val newList = result?.productList?.map {
                 // Sold-out wins over the server's selected flag, so a sold-out gift can never
                 // start as selected.
-                if (it.isSellOut) {
+                if (it.isSellOut()) {
                     // 售罄
                     it.selectStatus.value = GiftSelectStatus.CANT_SELECT
                 } else {
@@ -269,7 +269,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
     override fun onDataReceived(obj: String?) {
         // The progress indicator is dismissed in the giftSelectLive observer once the list
         // arrives.
-        showProgress()
+        showProgress4()
         viewModel.requestPromoGift(promoId, bizSource)
     }
 

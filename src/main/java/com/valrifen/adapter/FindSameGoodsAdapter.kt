@@ -171,7 +171,7 @@ class FindSameGoodsAdapter(
 
     fun submitFlowData(flowData: BaseFlowData){
         // Flow data goes to the helper, which binds the analysis rows.
-        helperAdapter.setFlowData(flowData)
+        helperAdapter.editCallback = flowData
     }
 
 }
