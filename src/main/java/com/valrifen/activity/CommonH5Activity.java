@@ -480,12 +480,11 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
     }
 
     @Override
-    protected void onCartClick() {
-        super.onCartClick();
+    protected void openCart() {
+        super.openCart();
         trackCart();
     }
 
-    @Override
     protected void onPageChange() {
 
         X5WebView webView = getX5WebView();
@@ -2115,12 +2114,10 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         });
     }
 
-    @Override
     protected String getAnalysisUrl() {
         return rawUrl;
     }
 
-    @Override
     protected String getAnalysisTitle() {
         return pageTitle;
     }

@@ -676,7 +676,6 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         });
     }
 
-    @Override
     public void onResult(boolean basebean, Object result) {
     }
 
