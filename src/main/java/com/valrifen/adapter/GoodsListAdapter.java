@@ -517,7 +517,7 @@ public class GoodsListAdapter extends YBMBaseAdapter<RowsBean> {
                     // earlier one.
                     tagPopup = new LabelIconPanel(mContext);
                     tagPopup.setLabels(labelIconBeans);
-                    tagPopup.show(tagLayout);
+                    tagPopup.showPopup(tagLayout);
                 }
             });
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.BitmapRequestBuilder;
@@ -144,9 +145,9 @@ public class ImageSaveAdapter extends PagerAdapter {
      * dialog is shown first and the request runs from its callback.
      */
     private void saveWithPermissionCheck(final String url) {
-        PermissionChecker checker = new PermissionChecker(activity);
-        if (!checker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                || !checker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        PermissionChecker checker = new PermissionChecker((FragmentActivity) activity);
+        if (!checker.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+                || !checker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // 先向用户说明用途，再申请权限
             PermissionDialogUtils.showPermissionDialog(activity, "健康通App需要申请存储权限和相机权限，用于存储照片", () -> retrySave(url));
         }else {
@@ -225,7 +226,7 @@ public class ImageSaveAdapter extends PagerAdapter {
     }
 
     private void requestStoragePermission(String url){
-        new PermissionChecker(activity)
+        new PermissionChecker((FragmentActivity) activity)
                 .requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(
                         granted -> onPermissionResult(url, granted),

@@ -478,7 +478,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
                 }
                 notifyDataSetChanged();
                 // Listeners get the gift id when it is checked, and "-1" when it is unchecked.
-                LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.GIFT_PAYMENT_SECOND_ACTION)
+                LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.giftPaymentSecondAction)
                         .putExtra("giftId", checkBox.isChecked() ? "" + item.id : "-1"));
             }
         });
@@ -493,7 +493,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
     private void buyAgain(RefundProductListBean item, View v) {
         // The quantity sent follows the same useQuantity rule as the "x" count on the row. orderNo
         // is null until setOrderNo is called.
-        OrderBuyAgainManager.Companion.buyAgain((TextView) v, orderNo, item.productId, useQuantity ? item.productQuantity : item.productAmount);
+        OrderBuyAgainManager.Companion.checkStockState((TextView) v, orderNo, item.productId, useQuantity ? item.productQuantity : item.productAmount);
     }
 
     protected void bindProductNormal(YBMBaseHolder holder, RefundProductListBean item) {
@@ -576,7 +576,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
             }
         }
         super.setNewData(mData);
-        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.GIFT_PAYMENT_ACTION).putExtra("giftId", "" + goodsId));
+        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.giftPaymentAction).putExtra("giftId", "" + goodsId));
     }
 
     private void showPriceDes(RefundProductListBean item, View v) {

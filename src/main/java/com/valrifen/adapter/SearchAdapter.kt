@@ -32,7 +32,7 @@ import com.fenterio.adapter.GoodsSearchSPurchaseAdapter
 import com.fenterio.adapter.SpellGroupLimitTimePremiumAdapter
 import text.bindItem
 
-class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, private val singleBannerController: ScrollController?, private val fromSearchProductOP: Boolean) :
+class SearchAdapter(val context: Context, data: List<SearchRowsBean>, private val singleBannerController: ScrollController?, private val fromSearchProductOP: Boolean) :
     GoodsListAnalysisAdapter<SearchRowsBean>(data) {
 
     private var mTrackListener: BaseFlowData? = null
@@ -87,7 +87,7 @@ class SearchAdapter(val context: Context, data: MutableList<SearchRowsBean>, pri
         searchSPurchaseAdapter.setContext(context)
     }
 
-    constructor(iCouponEntryType: CouponEntry, context: Context, data: MutableList<SearchRowsBean>, fromSearchFlag: Int = 1, isFromSearchProductOPActivity: Boolean = false, singleBannerController: ScrollController? = null, isBigModelPage: Boolean = false)
+    constructor(iCouponEntryType: CouponEntry, context: Context, data: List<SearchRowsBean>, fromSearchFlag: Int = 1, isFromSearchProductOPActivity: Boolean = false, singleBannerController: ScrollController? = null, isBigModelPage: Boolean = false)
         : this(context, data, singleBannerController, isFromSearchProductOPActivity) {
         this.isBigModelPage = isBigModelPage
         goodListAdapter.couponEntryType = iCouponEntryType

@@ -9,8 +9,8 @@ abstract class YBMBaseListAdapter<T>: YBMBaseAdapter<T> {
     /**
      * Without a layout id, 0 is passed to the base constructor.
      */
-    constructor(data: List<T>?) : this(0, data)
-    constructor(layoutResId: Int, data: List<T>?) : super(layoutResId, data)
+    constructor(data: List<T?>?) : this(0, data)
+    constructor(layoutResId: Int, data: List<T?>?) : super(layoutResId, data)
 
     /**
      * Replaces any context the base adapter already holds.

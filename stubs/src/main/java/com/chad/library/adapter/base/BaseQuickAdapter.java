@@ -119,6 +119,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         compatibilityDataSizeChanged(newData.size());
     }
 
+    /** Inserts the item at this data position. */
+    public void add(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+        compatibilityDataSizeChanged(1);
+    }
+
     public void remove(int position) {
         mData.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
@@ -422,6 +429,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
+    /** Expands the item at this adapter position with animation. */
+    public int expand(int position) {
+        return expand(position, true);
+    }
+
+    /** Collapses the item at this adapter position with animation. */
+    public int collapse(int position) {
+        return collapse(position, true);
+    }
+
     private IExpandable getExpandableItem(int dataPosition) {
         T item = getItem(dataPosition);
         return item instanceof IExpandable ? (IExpandable) item : null;
@@ -576,7 +593,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
     }
 
-    private static boolean isFixedViewType(int type) {
+    protected boolean isFixedViewType(int type) {
         return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
     }
 
