@@ -500,7 +500,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     }
 
     /**
-     * Nothing is reset until the filter panel exists. resetAllFilters clears its own flags before
+     * Nothing is reset until the filter panel exists. resetFilters clears its own flags before
      * calling this.
      */
     private void resetFilterState() {
@@ -1738,7 +1738,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
      * The activity tag list and the dynamic label selection are left as they are. resetFilterState
      * at the end clears manufacturers and drug classes.
      */
-    private void resetAllFilters() {
+    protected void resetFilters() {
         clearSuggestLabel();
         searchFilterSynthesizeBean = null;
         tvSynthesize.setText("排序");
@@ -1830,7 +1830,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             RoutersUtils.open("ybmpage://productdetail?" + IntentKeys.productId + "=" + productId);
             return;
         }
-        resetAllFilters();
+        resetFilters();
         hideSoftInput();
         String newKeyword;
         if (selectedItem != null) {
@@ -3022,7 +3022,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         source = 1;
         // All filters are reset, then intent filters are reapplied once, so a search opened with a
         // manufacturer or spec keeps them.
-        resetAllFilters();
+        resetFilters();
         applyIntentFilters();
         searchWithCurrentFilters();
     }
@@ -3416,7 +3416,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     }
 
     @Override
-    protected String getRouteUrl() {
+    protected String getProductId() {
         return "ybmpage://searchproduct/";
     }
 
@@ -3435,6 +3435,21 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
 
     protected boolean shouldShowProgress() {
         return true;
+    }
+
+    /** A master standard product search sends masterStandardProductId instead of the keyword. */
+    protected boolean isMasterStandardProductSearch() {
+        return !TextUtils.isEmpty(masterStandardProductId);
+    }
+
+    /** The search was opened for the shops whose codes came with the intent. */
+    protected boolean isShopSearch() {
+        return !TextUtils.isEmpty(shopCodesFromOut);
+    }
+
+    /** A search request has ended: the no-more footer follows the list's new state. */
+    protected void onSearchLoadFinished() {
+        updateFooterVisibility();
     }
 
     protected boolean shouldShowCart() {

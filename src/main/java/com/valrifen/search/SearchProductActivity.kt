@@ -27,11 +27,11 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
 
     protected fun getSearchUrl(): String = ApiUrls.SORTNET
 
-    override fun getExtraParams(): RequestParams? = null
+    override fun getManufacturersParams(): RequestParams? = null
 
-    override fun getExtraUrl(): String? = null
+    override fun getPageScene(): String? = null
 
-    override fun createAdapter(): YBMBaseListAdapter<*> {
+    override fun createDetailAdapter(): YBMBaseListAdapter<*> {
         return GoodListAdapterNew(
             this,
             R.layout.item_product2,
@@ -40,9 +40,9 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
         )
     }
 
-    override fun isCategorySearch(): Boolean = false
+    override fun isPriceRangeEnabled(): Boolean = false
 
-    override fun getManufacturerUrl(): String {
+    override fun getManufacturersUrl(): String {
         return ApiUrls.FIND_MANUFACTURER
     }
 
@@ -54,15 +54,15 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
         return "4108"
     }
 
-    override fun getPageType(): Int {
+    override fun getFilterType(): Int {
         return PAGE_TYPE_NORMAL
     }
 
-    override fun buildSearchParams(isLoadMore: Boolean): RequestParams {
+    override fun buildBaseParams(isLoadMore: Boolean): RequestParams {
         // Load-more reuses searchMoreParams instead of rebuilding, so paging keeps whatever
         // filters that object holds; only the flow parameters are refreshed here.
         if (isLoadMore) {
-            fillParamsSimple(searchMoreParams, mFlowData)//添加流量参数
+            searchMoreParams.fillParamsSimple(mFlowData)//添加流量参数
             return searchMoreParams
         }
 
@@ -191,7 +191,7 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
             if (!"all".equals(keyword, ignoreCase = true)) {
                 // In standard-product search the keyword is left out; masterStandardProductId
                 // identifies the product instead.
-                if (!isStandardProductSearch()) {
+                if (!isMasterStandardProductSearch()) {
                     requestParams.putEncodedParam("keyword", keyword)
                 }
                 if (!TextUtils.isEmpty(id)) {
@@ -204,7 +204,7 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
                     mClassifyPop2!!.setKeywords("categoryIdsStr", id)
                 }
 
-                if (mClassifyPop2 != null && !isStandardProductSearch()) {
+                if (mClassifyPop2 != null && !isMasterStandardProductSearch()) {
                     mClassifyPop2!!.setKeywords("keyword", keyword)
                 }
             }
@@ -220,10 +220,10 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
         // search, so a new keyword starts without them.
         if (preKeyWord != null && preKeyWord == keyword) {
             //如果关键字没变才添加流量参数
-            fillParamsSimple(requestParams, mFlowData)//添加流量参数
+            requestParams.fillParamsSimple(mFlowData)//添加流量参数
         }
         requestParams.putEncodedParam("type", "1")
-        if (isStandardProductSearch()) {
+        if (isMasterStandardProductSearch()) {
             // Standard-product search uses spFrom "6" when opened from home and "5" otherwise.
             // Other searches pass spFrom through unchanged.
             requestParams.putEncodedParam("spFrom", if (isFromHome == 1) "6" else "5")
@@ -254,9 +254,9 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
         return requestParams
     }
 
-    override fun requestSearchResults() {
+    override fun loadSearchResults() {
 
-        val requestParams = buildSearchParams(false)
+        val requestParams = buildBaseParams(false)
         HttpClient.getInstance().request(
             getSearchUrl(), requestParams,
             object : BaseResponse<SearchResultBean>() {
@@ -276,9 +276,9 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
                                 rowsBeans.sid
                             ), requestParams
                         )
-                        bindSearchResult(rowsBeans, null)
-                        updateSearchResultInfo(rowsBeans)
-                        handleRecommendGoods(isStandardProductSearch())
+                        applySearchTips(rowsBeans, null)
+                        applyActivityTag(rowsBeans)
+                        setRlCartVisible(isMasterStandardProductSearch())
                         // A new search empties the existing list and jumps to the top, so results
                         // from the previous query never stay above the new ones.
                         if (comments != null) {
@@ -287,7 +287,7 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
                         } else {
                             comments = ArrayList()
                         }
-                        updateListData(true, rowsBeans, false)
+                        onSearchResultDefault(true, rowsBeans, false)
                         setSearchStartPageVisibility(false)
 
                         mBrandRg01.visibility = View.VISIBLE
@@ -296,14 +296,14 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
                     }
                     // Refresh ends and the search is tracked even when the response is not a
                     // success.
-                    finishRefresh()
+                    onSearchLoadFinished()
                     trackSearch(rowsBeans.count)
                 }
 
                 override fun onFailure(error: NetError?) {
                     super.onFailure(error)
                     dismissProgress()
-                    finishRefresh()
+                    onSearchLoadFinished()
 
                     // A failed first page also puts the adapter's load-more into its failed state.
                     detailAdapter.loadMoreFail()
@@ -313,8 +313,8 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
     }
 
 
-    override fun requestMoreData() {
-        val requestParams = buildSearchParams(true)
+    override fun loadMoreData() {
+        val requestParams = buildBaseParams(true)
         HttpClient.getInstance().request(
             getSearchUrl(), requestParams,
             object : BaseResponse<SearchResultBean>() {
@@ -324,7 +324,7 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
                         updateLicenseStatus(rowsBeans.licenseStatus, null)
                         // A page with null rows is not appended.
                         if (rowsBeans.rows != null) {
-                            updateListData(false, rowsBeans, false)
+                            onSearchResultDefault(false, rowsBeans, false)
                         }
                     }
                 }

@@ -43,14 +43,14 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
     private val cacheMap = SparseArray<CountDownTimer>()
 
     /**
-     * Lazy, so isOpPage() and the big-text flag are read on first access, when getListAdapter is
+     * Lazy, so isOpPage() and the big-text flag are read on first access, when createDetailAdapter is
      * first called. The adapter shares mData with this activity.
      */
     private val searchAdapter by lazy {
         SearchAdapter(
-            this, this, mData, isOpPage = isOpPage(),
+            this, this, mData, isFromSearchProductOPActivity = isOpPage(),
             singleBannerController = mSingleBannerController,
-            isSupportBigMode = isBigTextModelPage()
+            isBigModelPage = isBigTextModelPage()
         )
     }
 
@@ -61,16 +61,16 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
      * load-more.
      */
     protected open fun getSearchListUrl(): String = ApiUrls.SORTNET_V2
-    override fun getSearchAggsUrl(): String = ApiUrls.SORTNET_AGGS_V2
-    override fun getFindManufacturerUrl(): String {
+    override fun getAggsUrl(): String = ApiUrls.SORTNET_AGGS_V2
+    override fun getManufacturersUrl(): String {
         return ApiUrls.FIND_MANUFACTURER_V2
     }
 
-    override fun getPageType(): Int {
+    override fun getFilterType(): Int {
         return BaseSearchProductActivity.PAGE_TYPE_OP
     }
 
-    override fun getSearchScene(): String {
+    override fun getPageScene(): String {
         return "1"
     }
 
@@ -93,7 +93,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         return cacheMap
     }
 
-    override fun getListAdapter(): YBMBaseListAdapter<*> {
+    override fun createDetailAdapter(): YBMBaseListAdapter<*> {
         return searchAdapter
     }
 
@@ -131,18 +131,18 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         return "4101"
     }
 
-    override fun getPageRouterUrl(): String {
+    override fun getProductId(): String {
         // With the cart shown, the route carries the current keyword and isShowCart=1. Otherwise
         // it is the bare page route.
-        return if (isShowCart()) "ybmpage://searchproductop?keyword=$keyword&isShowCart=1" else "ybmpage://searchproductop"
+        return if (shouldShowCart()) "ybmpage://searchproductop?keyword=$keyword&isShowCart=1" else "ybmpage://searchproductop"
     }
 
-    override fun buildRequestParams(isLoadMore: Boolean): RequestParams {
+    override fun buildBaseParams(isLoadMore: Boolean): RequestParams {
         // Load-more reuses searchMoreParams and only switches isNextPage to "1". Filters and
         // keyword stay as they were in the earlier request. The early return also skips the
         // tempSearchParams write at the end.
         if (isLoadMore) {
-            fillParamsSimple(searchMoreParams, mFlowData)
+            searchMoreParams.fillParamsSimple(mFlowData)
             searchMoreParams.putEncodedParam("isNextPage", "1")
             return searchMoreParams
         }
@@ -252,7 +252,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         }
         // Flow data is attached only when the keyword matches preKeyWord.
         if (preKeyWord != null && preKeyWord == keyword) {
-            fillParamsSimple(p, mFlowData)
+            p.fillParamsSimple(mFlowData)
         }
         p.putEncodedParam("type", "1")
         if (isMasterStandardProductSearch()) {
@@ -262,11 +262,11 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         } else {
             p.putEncodedParam("spFrom", spFrom)
         }
-        p.putEncodedParam("searchScene", getSearchScene())
+        p.putEncodedParam("searchScene", getPageScene())
         // Selected dynamic labels are put after all the fixed keys.
         mDynamicLabelSelectedMap.forEach { p.putEncodedParam(it.key, it.value) }
         p.putEncodedParam("nearEffect", nearEffective)
-        p.putEncodedParam("isFilter", getFilterFlag())
+        p.putEncodedParam("isFilter", buildLabelFlag())
         if (BigTextUtils.isBigTextMode(this)) {
             p.putEncodedParam("isBigFontMode", "1")
         }
@@ -277,7 +277,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
 
     override fun loadMoreData() {
         val url = getSearchListUrl()
-        val p = buildRequestParams(true)
+        val p = buildBaseParams(true)
         HttpClient.getInstance().request(url, p, object : BaseResponse<SearchResultOPBean>() {
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
@@ -298,10 +298,10 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
                     )
                     updateLicenseStatus(searchResult.licenseStatus, null)
                     if (searchResult.rows != null) {
-                        // The first argument is false here and true in loadSearchData, which
+                        // The first argument is false here and true in loadSearchResults, which
                         // separates later pages from a fresh result. Nothing is updated when rows
                         // is null.
-                        updateSearchList(
+                        onSearchResult(
                             false,
                             searchResult,
                             true,
@@ -314,10 +314,10 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
     }
 
 
-    override fun loadAggs() {
-        HttpClient.getInstance().request(getSearchAggsUrl(), buildAggsParams(false), object : BaseResponse<SearchAggsBean>() {
+    override fun loadAggregations() {
+        HttpClient.getInstance().request(getAggsUrl(), buildAggsParams(false), object : BaseResponse<SearchAggsBean>() {
             override fun onSuccess(url: String?, baseBean: BaseBean<SearchAggsBean>?, bean: SearchAggsBean?) {
-                onAggsLoaded(bean)
+                applyAggregations(bean)
             }
 
             // A failed aggregation request is ignored, so the previous filter data stays in place.
@@ -325,8 +325,8 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         })
     }
 
-    override fun onAggsLoaded(bean: SearchAggsBean?) {
-        super.onAggsLoaded(bean)
+    override fun applyAggregations(bean: SearchAggsBean?) {
+        super.applyAggregations(bean)
         // Pending dynamic labels go to the classify popup only on this exact class.
         if (javaClass == SearchProductOPActivity::class.java) {
             mClassifyPop2?.setPendingDynamicLabels(mDynamicLabelConfig)
@@ -337,12 +337,12 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         return true
     }
 
-    override fun isAnalysisEnabled(): Boolean {
+    override fun isTrackingEnabled(): Boolean {
         return true
     }
 
-    override fun loadSearchData() {
-        val p = buildRequestParams(false)
+    override fun loadSearchResults() {
+        val p = buildBaseParams(false)
         HttpClient.getInstance().request(getSearchListUrl(), p, object : BaseResponse<SearchResultOPBean>() {
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
@@ -359,7 +359,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
                 if (baseBean?.isSuccess == true) {
                     // The adapter and the exposure records are cleared before the new result is
                     // bound, so state from the previous search does not carry over.
-                    val adapter = listAdapter
+                    val adapter = detailAdapter
                     if (adapter is SearchAdapter) {
                         adapter.reset()
                     }
@@ -368,18 +368,17 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
                     val baseFlowData = BaseFlowData(
                         searchResult.sptype, searchResult.spid, searchResult.sid
                     )
-                    setFlowData(
-                        mFlowData,
+                    mFlowData.setFlowData(
                         searchResult.sptype,
                         searchResult.spid,
                         searchResult.sid,
                         searchResult.nsid
                     )
-                    detailAdapter.setPresenter(baseFlowData)
+                    detailAdapter.presenter = baseFlowData
                     searchResult.setSearchSortStrategyCodeForAllRowsBean()
                     updateLicenseStatus(searchResult.licenseStatus, licenseListener)
                     analysisAfterGetListData(baseFlowData, p)
-                    bindSearchResult(searchResult, keyword)
+                    applySearchTips(searchResult, keyword)
                     reportSearchKeyword()
                     searchPagePv(keyword)
                     trackListCreate(
@@ -390,18 +389,18 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
                         mDynamicLabelConfig,
                         selectedShopNames
                     )
-                    handleSearchResultExtras(searchResult)
+                    applyActivityTag(searchResult)
                     // On the OP page both calls end up as false, because the override below
                     // ignores the argument.
-                    updateFilterState(isMasterStandardProductSearch())
-                    if (isShowCart()) {
-                        updateFilterState(isShowCart())
+                    setRlCartVisible(isMasterStandardProductSearch())
+                    if (shouldShowCart()) {
+                        setRlCartVisible(shouldShowCart())
                     }
                     // The list is emptied and scrolled to the top before the fresh page is added.
                     mData.clear()
                     searchProductListView.scrollToPosition(0)
                     isSearchDataLoaded = true
-                    updateSearchList(
+                    onSearchResult(
                         true,
                         searchResult,
                         true,
@@ -428,7 +427,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
     }
 
 
-    override fun getDefaultParams(): RequestParams? {
+    override fun getManufacturersParams(): RequestParams? {
         return null
     }
 
@@ -458,17 +457,17 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         updateTitleBarState(!isSearchStartPageVisible() && searchProductListView.visibility == View.VISIBLE)
     }
 
-    override fun updateFilterState(s: Boolean) {
+    override fun setRlCartVisible(s: Boolean) {
         if (isOpPage()) {
             // The OP page always passes false, whatever the caller asks for.
-            super.updateFilterState(false)
+            super.setRlCartVisible(false)
         } else {
-            super.updateFilterState(s)
+            super.setRlCartVisible(s)
         }
     }
 
-    override fun setTitleBarVisible(isVisible: Boolean) {
-        super.setTitleBarVisible(isVisible)
+    override fun setResultVisible(isVisible: Boolean) {
+        super.setResultVisible(isVisible)
         if (isOpPage()) {
             updateTitleBarState(isVisible && !isSearchStartPageVisible())
         }
@@ -510,7 +509,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         super.resetFilters()
     }
 
-    override fun shouldShowStartPage(): Boolean {
+    override fun shouldShowProgress(): Boolean {
         // The inverse of isOpPage: the OP page itself never shows the start page, while subclasses
         // do. applySelectedLabels passes this to showProgress.
         return javaClass != SearchProductOPActivity::class.java
@@ -527,11 +526,11 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         // 2) 发送筛选状态消息
         filterStateHandler.sendEmptyMessage(20)
         // 3) 显示加载进度
-        showProgress(shouldShowStartPage())
+        showProgress(shouldShowProgress())
         // 4) 触发搜索列表数据刷新
-        loadSearchData()
+        loadSearchResults()
         // 5) 刷新聚合数据
-        loadAggs()
+        loadAggregations()
     }
 
     private fun updateTitleBarState(isShowing: Boolean) {
@@ -554,7 +553,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
     private fun showSearchStartPage() {
         // The cursor is moved to the end of the text. The keyboard is posted so that it opens
         // after the current view changes have been handled.
-        setTitleBarVisible(false)
+        setResultVisible(false)
         titleEt?.let {
             val len = it.text?.length ?: 0
             it.setSelection(len)
