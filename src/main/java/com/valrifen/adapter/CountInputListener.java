@@ -68,7 +68,7 @@ class CountInputListener
 
     @Override
     public void onDismiss() {
-        BlankHandler.onDismiss(this);
+        BlankHandler.handle(this);
     }
 
     final int mediumPackageNum;

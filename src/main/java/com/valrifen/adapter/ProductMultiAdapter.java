@@ -73,7 +73,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
 
     private void bindTagItem(YBMBaseHolder holder, RowsBean bean) {
         TagView tag_view = holder.getView(R.id.tag_view);
-        tag_view.setTagData(bean.getTagList(), tagSpan, isAloneInRow(holder.getAdapterPosition()));
+        tag_view.showTags(bean.getTagList(), tagSpan, isAloneInRow(holder.getAdapterPosition()));
         // The medium text gets a "/" prefix. bindCommonItem decides its visibility from the raw
         // title, because the prefixed text is never empty.
         bindCommonItem(holder, bean, "/" + bean.getMediumPackageTitle(), bean.getSpec());
@@ -83,7 +83,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
     private void bindPlainItem(YBMBaseHolder holder, RowsBean bean) {
         TagView tag_view = holder.getView(R.id.tag_view);
         // Passing false keeps this layout out of the alone-in-row tag arrangement.
-        tag_view.setTagData(bean.getTagList(), tagSpan, false);
+        tag_view.showTags(bean.getTagList(), tagSpan, false);
         bindCommonItem(holder, bean, "/" + bean.getMediumPackageTitle(), bean.getSpec());
     }
 
@@ -93,7 +93,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
             return true;
         }
 
-        RowsBean bean = getData().get(position);
+        RowsBean bean = (RowsBean) getData().get(position);
         return bean == null || bean.getTagList() == null || bean.getTagList().isEmpty();
     }
 
@@ -230,7 +230,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
 
         setTitleWithIcons(tv_name, bean);
         if (productEditLayout != null) {
-            productEditLayout.setEditState(bean.getId(), bean.getStatus(),
+            productEditLayout.setProductData(bean.getId(), bean.getStatus(),
                     isIdentity, columnCount, (ImageView) holder.getView(R.id.icon),
                     true, bean.getStepNum(), bean.getIsSplit() == 1);
         }

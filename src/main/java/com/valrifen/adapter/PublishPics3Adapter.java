@@ -248,7 +248,7 @@ public class PublishPics3Adapter extends BaseAdapter {
                     // Both calls return one path, so the camera target and the stored photo file
                     // match.
                     ImageUtils.openCamera(fragment, createImageFile().getAbsolutePath());
-                    fragment.setPhotoFile(createImageFile());
+                    fragment.setCameraFile(createImageFile());
                     bottomDialog.dismiss();
                 }
             });

@@ -74,6 +74,8 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
         return "1"
     }
 
+    override fun isPriceRangeEnabled(): Boolean = false
+
     override fun getContentViewId(): Int {
         return if (isOpPage()) R.layout.activity_op_search_product else super.getContentViewId()
     }
@@ -361,7 +363,7 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
                     // bound, so state from the previous search does not carry over.
                     val adapter = detailAdapter
                     if (adapter is SearchAdapter) {
-                        adapter.reset()
+                        adapter.resetTracking()
                     }
                     GoodsPlaceExposureRecord.release(this@SearchProductOPActivity)
                     addGoodsReportParams(searchResult)
