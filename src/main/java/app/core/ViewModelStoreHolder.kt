@@ -38,5 +38,7 @@ class ViewModelStoreHolder {
 
         /** 获取默认实例（不存在时自动创建） */
         val default: ViewModelStoreHolder get() = ensureInstance()
+
+        fun getInstance(): ViewModelStoreHolder = ensureInstance()
     }
 }

@@ -110,7 +110,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
 
     private fun reportClick(data: TrackData?) {
         SpmLogUtil.print("首页-组件-超值推荐点击")
-        reportComponentClick(mContext, data)
+        reportClick(mContext, data)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FloorViewHolder {
@@ -135,7 +135,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
     override fun onBindViewHolder(holder: FloorViewHolder, position: Int) {
         // Component exposure is attempted on every bind, unlike floor exposure, which is gated by
         // lastBindKey below.
-        reportComponentExposure(mContext, affordable?.trackData, position, ExposureLogger)
+        reportExposure(mContext, affordable?.trackData, position, ExposureLogger)
 
         val binding = holder.mBinding
         // Only the first floor is rendered, matching getItemCount, which never returns more than
@@ -157,7 +157,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         // 绑定商品列表
         binding.rvProducts.layoutManager = GridLayoutManager(mContext, 4)
         val productAdapter = ProductRowAdapter()
-        productAdapter.setItemClickListener { rowsBean, pos ->
+        productAdapter.itemClickListener = { rowsBean, pos ->
             affordable?.let {
                 productClickListener?.invoke(it, floor, rowsBean, pos)
             }
@@ -165,25 +165,24 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             reportProductClick(mContext, floor.trackData, rowsBean, floor.scmId, pos)
         }
         // A null product list becomes an empty list.
-        productAdapter.setDataList(ArrayList(floor.getCapsuleCommonProductList() ?: emptyList()))
+        productAdapter.setDataList(ArrayList(floor.capsuleCommonProductList ?: emptyList()))
         binding.rvProducts.adapter = productAdapter
 
         //楼层icon
         Glide.with(mContext).load(floor.floorIcon).into(binding.ivFloorIcon)
 
         // 主标题
-        if (floor.isMainTypeImg) {
+        if (floor.isMainTypeImg()) {
             // In image mode mainTitle holds the image URL, and mainTitleText is shown only in text
             // mode.
             binding.tvMainTitle.setText("")
             binding.ivImgTitle.visibility = View.VISIBLE
-            loadImage(
-                mContext,
+            mContext.loadImage(
                 floor.mainTitle ?: "",
                 binding.ivImgTitle,
                 R.drawable.icon_px1,
                 R.drawable.icon_px1,
-                isCircle = false
+                false
             )
         } else {
             binding.ivImgTitle.visibility = View.GONE
@@ -195,7 +194,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             try {
                 binding.tvMainTitle.setTextColor(Color.parseColor(color))
             } catch (e: Exception) {
-                binding.tvMainTitle.setTextColor(getColor(mContext, R.color.text_4b4b4b))
+                binding.tvMainTitle.setTextColor(mContext.getColor(R.color.text_4b4b4b))
             }
         }
 
@@ -211,16 +210,15 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         }
 
         // 副标题
-        if (floor.isSubTypeImg) {
+        if (floor.isSubTypeImg()) {
             binding.tvSubTitle.setText("")
             binding.ivImgDescribe.visibility = View.VISIBLE
-            loadImage(
-                mContext,
+            mContext.loadImage(
                 floor.subTitle ?: "",
                 binding.ivImgDescribe,
                 R.drawable.icon_px1,
                 R.drawable.icon_px1,
-                isCircle = false
+                false
             )
         } else {
             binding.ivImgDescribe.visibility = View.GONE
@@ -232,7 +230,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             try {
                 binding.tvSubTitle.setTextColor(Color.parseColor(color))
             } catch (e: Exception) {
-                binding.tvSubTitle.setTextColor(getColor(mContext, R.color.text_999999))
+                binding.tvSubTitle.setTextColor(mContext.getColor(R.color.text_999999))
             }
         }
 
@@ -262,11 +260,11 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
                     binding.ivBg.setBackgroundColor(Color.parseColor(bgColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    binding.ivBg.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white))
+                    binding.ivBg.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white))
                 }
             }
             else -> {
-                binding.ivBg.setBackgroundColor(getColor(mContext, com.pingan.pabrlib.R.color.white))
+                binding.ivBg.setBackgroundColor(mContext.getColor(com.pingan.pabrlib.R.color.white))
             }
         }
 
@@ -303,7 +301,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
             // 2.
             floorClickListener?.invoke(it, floor, 1, floor.mainTitleText ?: "", 1)
         }
-        reportClick(floor.getTrackData())
+        reportClick(floor.trackData)
     }
 
     // 副标题点击
@@ -311,7 +309,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         affordable?.let {
             floorClickListener?.invoke(it, floor, 2, floor.subTitleText ?: "", 3)
         }
-        reportClick(floor.getTrackData())
+        reportClick(floor.trackData)
     }
 
     // 根布局点击
@@ -319,7 +317,7 @@ class AffordableFloorAdapter : FloorTrackingAdapter() {
         affordable?.let {
             floorClickListener?.invoke(it, floor, 0, "", 2)
         }
-        reportClick(floor.getTrackData())
+        reportClick(floor.trackData)
     }
 
     class FloorViewHolder(
