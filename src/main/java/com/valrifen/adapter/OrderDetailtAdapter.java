@@ -167,7 +167,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
     }
 
     @Override
-    public void setNewData(List<RefundProductListBean> data) {
+    public void setNewData(List data) {
         super.setNewData(data);
         // Recounts gifts after the overridden setNewData; removeGift calls super.setNewData
         // instead.

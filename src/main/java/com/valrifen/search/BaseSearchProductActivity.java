@@ -507,7 +507,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (mClassifyPop2 == null) {
             return;
         }
-        mClassifyPop2.resetFilters(true);
+        mClassifyPop2.reset(true);
         if (selectedManufacturers == null) {
             selectedManufacturers = new ArrayList<>();
         }
@@ -655,11 +655,10 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (mClassifyPop2 == null) {
             mClassifyPop2 = new SearchFilterView2(this, !TextUtils.equals("7", spFrom), getFilterType());
             if (isPriceRangeEnabled()) {
-                mClassifyPop2.enablePriceRange();
+                mClassifyPop2.showPriceRange();
             }
-            mClassifyPop2.setViewModel(searchViewModel);
-            mClassifyPop2.init();
-            mClassifyPop2.setOnResultListener(new BaseFilterPopup2.OnResultListener<SearchFilterBean>() {
+            mClassifyPop2.bindDataSource(searchViewModel);
+            mClassifyPop2.setResultCallback(new BasePopupWindow.ResultCallback<SearchFilterBean>() {
                 @Override
                 public void onResult(SearchFilterBean bean) {
                     applyFilterBean(bean);
@@ -672,13 +671,13 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             });
         }
         if (!TextUtils.isEmpty(id)) {
-            mClassifyPop2.putRequestParam("categoryIdsStr", id);
+            mClassifyPop2.setKeywords("categoryIdsStr", id);
         }
         if (!TextUtils.isEmpty(keyword)) {
-            mClassifyPop2.putRequestParam("keyword", keyword);
+            mClassifyPop2.setKeywords("keyword", keyword);
         }
-        mClassifyPop2.setSelectedSpec(specStr);
-        mClassifyPop2.setSelectedShopCodes(selectedShopcodes);
+        mClassifyPop2.restoreSpecFilters(specBeans, specStr);
+        mClassifyPop2.restoreShopFilters(shopStores, selectedShopcodes);
     }
 
     private void applyHotStyleHint() {
@@ -759,10 +758,10 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (manufacturersPop == null) {
             manufacturersPop = new Manufacturers2Pop(masterStandardProductId, getManufacturersUrl(),
                     getManufacturersParams(), isBigTextModelPage());
-            manufacturersPop.setPageScene(getPageScene());
-            manufacturersPop.setOnFilterListener(new BasePopupWindow.OnFilterListener() {
+            manufacturersPop.setSearchScene(getPageScene());
+            manufacturersPop.setCallback(new BaseFilterPopup2.FilterCallback() {
                 @Override
-                public void onResult(SearchFilterBean bean) {
+                public void onFilterSelected(SearchFilterBean bean) {
                     resetTitleText();
                     applyManufacturerFilter(bean);
                     performSearch(false);
@@ -790,18 +789,18 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 }
 
                 @Override
-                public void onConfirm(String text) {
-                    FilterCallbackHelper.onConfirm(this, text);
+                public void onTextConfirmed(String text) {
+                    FilterCallbackHelper.notifyText(this, text);
                 }
 
                 @Override
-                public void onDismiss(String text) {
+                public void onTextChanged(String text) {
                     updateManufacturerState();
                 }
 
                 @Override
-                public void onShopConfirm(String shopCodes, String shopNames) {
-                    FilterCallbackHelper.onShopConfirm(this, shopCodes, shopNames);
+                public void onRangeSelected(String shopCodes, String shopNames) {
+                    FilterCallbackHelper.notifyTextPair(this, shopCodes, shopNames);
                 }
             });
         }
@@ -871,14 +870,14 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         suggestPopWindow.setShowHistory(false);
         suggestPopWindow.setShowRecommend(false);
         suggestPopWindow.setPageSource(prePageSource);
-        suggestPopWindow.setRawUrl(getIntent().getStringExtra(Routers.KEY_RAW_URL));
-        suggestPopWindow.setOnShowStateListener(visible -> onStartVisibility(visible));
-        suggestPopWindow.setOnShopClickListener((bean, position) -> onShopClick(bean, position));
-        suggestPopWindow.setOnMarketingClickListener((bean, position) -> onMarketingClick(bean, position));
+        suggestPopWindow.setPageUrl(getIntent().getStringExtra(Routers.KEY_RAW_URL));
+        suggestPopWindow.setOnShowChanged(visible -> onStartVisibility(visible));
+        suggestPopWindow.setShopClickListener((bean, position) -> onShopClick(bean, position));
+        suggestPopWindow.setMarketingClickListener((bean, position) -> onMarketingClick(bean, position));
         suggestPopWindow.setOnDismissListener(() -> onDismissed());
-        suggestPopWindow.setOnItemSelectedListener(
+        suggestPopWindow.setSelectListener(
                 (selected, productId, position) -> onSuggestSelected(selected, productId, position));
-        suggestPopWindow.setOnOutsideTouchListener(new View.OnTouchListener() {
+        suggestPopWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 hideKeyboardOnScroll(event);
@@ -915,7 +914,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                     return;
                 }
                 suggestStr = editable.toString();
-                suggestPopWindow.setSuppressed(false);
+                suggestPopWindow.setRequestSuppressed(false);
                 suggestPopWindow.updateKeyword(suggestStr);
                 // Clearing the box returns to the start page.
                 if (editable.length() == 0) {
@@ -1193,9 +1192,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     private void ensureShopStorePop() {
         if (shopStorePopWindow == null) {
             shopStorePopWindow = new ShopStorePopWindow(shopStores);
-            shopStorePopWindow.setOnFilterListener(new BasePopupWindow.OnFilterListener() {
+            shopStorePopWindow.setCallback(new BaseFilterPopup2.FilterCallback() {
                 @Override
-                public void onShopConfirm(String shopCodes, String shopNames) {
+                public void onRangeSelected(String shopCodes, String shopNames) {
                     refreshSpecAndShopState();
                     setDrawableRight(tvShopStore, 2131231900);
                     // A search runs when the confirm clears an already empty selection or changes
@@ -1214,16 +1213,16 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 }
 
                 @Override
-                public void onConfirm(String text) {
-                    FilterCallbackHelper.onConfirm(this, text);
+                public void onTextConfirmed(String text) {
+                    FilterCallbackHelper.notifyText(this, text);
                 }
 
                 @Override
-                public void onDismiss(String text) {
+                public void onTextChanged(String text) {
                 }
 
                 @Override
-                public void onResult(SearchFilterBean bean) {
+                public void onFilterSelected(SearchFilterBean bean) {
                 }
             });
         }
@@ -1240,9 +1239,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     private void ensureSpecPop() {
         if (specficationPopWindow == null) {
             specficationPopWindow = new SpecficationPopWindow(specBeans);
-            specficationPopWindow.setOnFilterListener(new BasePopupWindow.OnFilterListener() {
+            specficationPopWindow.setCallback(new BaseFilterPopup2.FilterCallback() {
                 @Override
-                public void onConfirm(String spec) {
+                public void onTextConfirmed(String spec) {
                     resetTitleText();
                     specStr = spec;
                     // If the spec picked by a suggestion label is no longer selected but still
@@ -1259,18 +1258,18 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 }
 
                 @Override
-                public void onDismiss(String text) {
+                public void onTextChanged(String text) {
                     setDrawableRight(tv_specification, 2131231900);
                     refreshSpecAndShopState();
                 }
 
                 @Override
-                public void onResult(SearchFilterBean bean) {
+                public void onFilterSelected(SearchFilterBean bean) {
                 }
 
                 @Override
-                public void onShopConfirm(String shopCodes, String shopNames) {
-                    FilterCallbackHelper.onShopConfirm(this, shopCodes, shopNames);
+                public void onRangeSelected(String shopCodes, String shopNames) {
+                    FilterCallbackHelper.notifyTextPair(this, shopCodes, shopNames);
                 }
             });
         } else {
@@ -1288,17 +1287,17 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     private void ensureSynthesizePop() {
         if (synthesizePopWindow == null) {
             synthesizePopWindow = new SynthesizePopWindow();
-            synthesizePopWindow.setOnFilterListener(new BasePopupWindow.OnFilterListener() {
+            synthesizePopWindow.setCallback(new BaseFilterPopup2.FilterCallback() {
                 // Every dismiss searches again, even when the sort did not change.
                 @Override
-                public void onDismiss(String text) {
+                public void onTextChanged(String text) {
                     resetTitleText();
                     setDrawableRightDefault(tvSynthesize, 2131231900);
                     performSearch(false);
                 }
 
                 @Override
-                public void onResult(SearchFilterBean bean) {
+                public void onFilterSelected(SearchFilterBean bean) {
                     searchFilterSynthesizeBean = bean;
                     if (bean == null) {
                         return;
@@ -1323,13 +1322,13 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 }
 
                 @Override
-                public void onConfirm(String text) {
-                    FilterCallbackHelper.onConfirm(this, text);
+                public void onTextConfirmed(String text) {
+                    FilterCallbackHelper.notifyText(this, text);
                 }
 
                 @Override
-                public void onShopConfirm(String shopCodes, String shopNames) {
-                    FilterCallbackHelper.onShopConfirm(this, shopCodes, shopNames);
+                public void onRangeSelected(String shopCodes, String shopNames) {
+                    FilterCallbackHelper.notifyTextPair(this, shopCodes, shopNames);
                 }
             });
         }
@@ -1915,7 +1914,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     private void onTitleClick(View v) {
         showSoftInput();
         if (!TextUtils.isEmpty(titleEt.getText())) {
-            suggestPopWindow.setSuppressed(false);
+            suggestPopWindow.setRequestSuppressed(false);
             if (!isTitleKeywordUnchanged()) {
                 suggestPopWindow.updateKeyword(titleEt.getText().toString().trim());
             }
@@ -1961,7 +1960,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (hasFocus) {
             showSoftInput();
             if (!TextUtils.isEmpty(titleEt.getText())) {
-                suggestPopWindow.setSuppressed(false);
+                suggestPopWindow.setRequestSuppressed(false);
                 if (!isTitleKeywordUnchanged()) {
                     suggestPopWindow.updateKeyword(titleEt.getText().toString().trim());
                 }
@@ -2125,7 +2124,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             return;
         }
         dismissSuggestPop();
-        suggestPopWindow.setSuppressed(true);
+        suggestPopWindow.setRequestSuppressed(true);
         // Example: id "12" and keyword "感冒" give "12感冒".
         lastSearchId = id + keyword;
         hideSoftInput();
@@ -2138,9 +2137,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         // always matches the latest results.
         manufacturersPop.setFilterParams(id, keyword, isAvailable, isPromotion, isClassA, isClassB, isClassRx,
                 isClassElse, priceRangeFloor, priceRangeTop, selectedManufacturers);
-        manufacturersPop.setOnDataLoadedListener(new Manufacturers2Pop.OnDataLoadedListener() {
+        manufacturersPop.setListener(new Manufacturers2Pop.OnManufacturersChangedListener() {
             @Override
-            public void onLoaded(List<ManufacturersBean> list) {
+            public void onManufacturersChanged(List<ManufacturersBean> list) {
                 manufacturerBeans = list;
             }
         });
@@ -3261,7 +3260,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         super.onStop();
         // The panel is dismissed on stop so it is not left open over a stopped window.
         if (mClassifyPop2 != null && mClassifyPop2.isShowing()) {
-            mClassifyPop2.dismiss();
+            mClassifyPop2.dismissAll();
         }
     }
 
