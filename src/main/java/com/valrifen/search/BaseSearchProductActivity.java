@@ -2184,7 +2184,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (prefs.shouldShowGroupBuyGuide(this) && hasGroupPurchaseCard && isRefreshLoad) {
             groupBuyGuideView.show();
         }
-        if (!groupBuyGuideView.isGuideShowing() && medicineGuideEnabled && prefs.shouldShowMedicineGuide(this)) {
+        if (!groupBuyGuideView.isShowing() && medicineGuideEnabled && prefs.shouldShowMedicineGuide(this)) {
             guideMedicineView.show();
         }
     }
@@ -3420,7 +3420,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     }
 
     @Override
-    protected boolean isSearchPageTracked() {
+    public boolean onEnableAnalysis() {
         return false;
     }
 
@@ -3491,8 +3491,8 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
