@@ -19,7 +19,7 @@ class GoodsSearchSPurchaseAdapter(products: MutableList<GoodsSearchRecommendInfo
     private var selectedPosition: Int = -1
     private var mode: Int = 0
 
-    override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
+    public override fun convertItem(baseViewHolder: YBMBaseHolder, item: GoodsSearchRecommendInfo) {
         val layout = baseViewHolder.itemView.findViewById<SearchSPurchaseLayout>(R.id.layout_spurchase)
         // When an empty selection isn't allowed, an unset position becomes the first item on bind.
         if (!isAllowNoSelection && selectedPosition == -1) {

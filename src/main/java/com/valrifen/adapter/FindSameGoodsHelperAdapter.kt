@@ -10,11 +10,11 @@ import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.bean.RowsBean
 import com.fenterio.adapter.GoodsListAdapterNewBigPic
 import com.fenterio.adapter.goodslist.bigpic.AbstractGoodsListAdapterNewBindItemBigPic
+import goods.list.item.AssembleBigPicItem
+import goods.list.item.AssembleGoodsItem
+import goods.list.item.BigPicGoodsItem
 import goods.list.item.BigPicPromotionGoodsItem
-import goodslist.item.GoodsListBigPicItem
-import goodslist.item.GoodsListDefaultItem
-import goodslist.item.GoodsListFindSameBigPicItem
-import goodslist.item.GoodsListFindSameItem
+import goods.list.item.SoldOutGoodsItem
 
 class FindSameGoodsHelperAdapter(findSameGoodsContext: Context) : GoodsListAdapterNewBigPic(-1, null) {
     private var bookingListener : CouponEntry? = null
@@ -31,18 +31,18 @@ class FindSameGoodsHelperAdapter(findSameGoodsContext: Context) : GoodsListAdapt
         // The parent's item is used when it is non-null. Only otherwise is an item chosen by the
         // row's isGroupBookingRow type.
         val item = super.createBigPicItem(baseViewHolder, rowsBean, countDownTimerMap, this) ?:
-        if(rowsBean.isGroupBookingRow is GoodsItemType.FindSame){
-            GoodsListFindSameBigPicItem(context, baseViewHolder, rowsBean, countDownTimerMap, this)
-        }  else if(rowsBean.isGroupBookingRow is GoodsItemType.UnstartedBooking && showUnstartedBooking)
-            GoodsListBigPicItem(context, baseViewHolder, rowsBean, countDownTimerMap).also {
-                it.updateReportContext(reportContext)
+        if(rowsBean.isGroupBookingRow is GoodsItemType.GroupBuy){
+            AssembleBigPicItem(context, baseViewHolder, rowsBean, countDownTimerMap, this)
+        }  else if(rowsBean.isGroupBookingRow is GoodsItemType.GroupBuySimple && showUnstartedBooking)
+            AssembleGoodsItem(context, baseViewHolder, rowsBean, countDownTimerMap).also {
+                it.setBuyClickListener(editCallback)
             }
-        else if(rowsBean.isGroupBookingRow is GoodsItemType.ClosedBooking && showClosedBooking){
-            GoodsListFindSameItem(context, baseViewHolder, rowsBean, countDownTimerMap, this)
+        else if(rowsBean.isGroupBookingRow is GoodsItemType.Compact && showClosedBooking){
+            SoldOutGoodsItem(context, baseViewHolder, rowsBean, countDownTimerMap, this)
         }  else if (rowsBean.isGroupBookingRow is GoodsItemType.Promotion) {
             BigPicPromotionGoodsItem(context, baseViewHolder, rowsBean, countDownTimerMap, this)
         } else {
-            GoodsListDefaultItem(context, baseViewHolder, rowsBean, countDownTimerMap)
+            BigPicGoodsItem(context, baseViewHolder, rowsBean, countDownTimerMap, false)
         }
         // This applies to every returned item, including one built by the parent.
         item.bindPromotionCallback(bookingListener)
