@@ -47,6 +47,7 @@ public class IntentKeys {
     public static String addressAction = "ACTION_ADDRESS";
     public static String bindAccount = "bindAccount";
     public static String cartFragmentGoodAction = "ACTION_CARTFRAGMENT_GOOD";
+    public static String cartRefreshAction = "ACTION_CART_REFRESH";
     public static String relatedGoodsAddGoodsAction = "ACTION_RELATED_GOODS_ADD_GOODS";
     public static String shopNumberAction = "ACTION_SHOPNUMBER";
     public static String cartNum = "cart_num";

@@ -82,7 +82,7 @@ public abstract class BaseFilterPopup2 {
     private void initPopup(View alignView) {
         // Size is fixed on the first show. Later shows reuse this window and its height, even for
         // a different anchor.
-        int height = ScreenUtils.getPopupHeight(alignView);
+        int height = ScreenUtils.getAvailableHeight(alignView);
         popupWindow = new PopupWindow(container,
                 ScreenUtils.getScreenWidth(), height, true);
         popupWindow.setBackgroundDrawable(createBackground());

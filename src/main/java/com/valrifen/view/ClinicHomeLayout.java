@@ -63,25 +63,25 @@ public class ClinicHomeLayout extends RecyclerRefreshLayout {
 
     public void resumeDynamic() {
         if (null != dynamicHomeLayout) {
-            dynamicHomeLayout.resume();
+            dynamicHomeLayout.resumeLayouts();
         }
     }
 
     public void pauseDynamic() {
         if (null != dynamicHomeLayout) {
-            dynamicHomeLayout.pause();
+            dynamicHomeLayout.pauseLayouts();
         }
     }
 
     public void stopDynamic() {
         if (null != dynamicHomeLayout) {
-            dynamicHomeLayout.stop();
+            dynamicHomeLayout.releaseLayouts();
         }
     }
 
     public void restartDynamic() {
         if (null != dynamicHomeLayout) {
-            dynamicHomeLayout.restart();
+            dynamicHomeLayout.startLayouts();
         }
     }
 

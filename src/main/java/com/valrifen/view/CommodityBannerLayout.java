@@ -24,10 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pingan.pabrlib.R;
 import com.valrifen.activity.BigPicActivity;
+import com.valrifen.bean.ActPtBean;
 import com.valrifen.bean.ActivityTagBean;
 import com.valrifen.bean.ImagesVideosListBean;
 import com.valrifen.bean.ProductDetailBean;
-import com.valrifen.bean.homesteady.SpellGroupActRangePrice;
 import com.valrifen.common.CommonExtKt;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.utils.CommonUtils;
@@ -245,7 +245,7 @@ public class CommodityBannerLayout extends RelativeLayout {
                 CommodityVideoView commodityVideoView = new CommodityVideoView(getContext());
                 view.addView(commodityVideoView);
                 container.addView(view);
-                commodityVideoView.setUpVideo(videoUrl, true, "");
+                commodityVideoView.setUp(videoUrl, true, "");
                 commodityVideoView.setFullContainerBg(fullContainerBg);
                 commodityVideoView.setMFullContainer(fullContainer);
                 commodityVideoView.setMBannerContainer(view);
@@ -263,7 +263,7 @@ public class CommodityBannerLayout extends RelativeLayout {
                 // 1). Auto play starts with setVoiceOpen(false). When the user has to start the
                 // video, setVoiceOpen(true) is set instead.
                 if (!isGroupBuying && NetworkUtils.isWifiConnected(getContext())) {
-                    commodityVideoView.startPlay();
+                    commodityVideoView.startPlayLogic();
                     commodityVideoView.setVoiceOpen(false);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("commodityName", commodityName);
@@ -535,7 +535,7 @@ public class CommodityBannerLayout extends RelativeLayout {
                     tv2.setVisibility(GONE);
                 }
 
-                SpellGroupActRangePrice spellGroupActRangePrice = productDetail.actPtBean;
+                ActPtBean spellGroupActRangePrice = productDetail.actPtBean;
                 // With no group-buy activity, only the retail row is added. The price card is not
                 // added to the view at all.
                 if (spellGroupActRangePrice == null) {

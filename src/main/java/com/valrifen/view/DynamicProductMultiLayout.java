@@ -115,7 +115,7 @@ public class DynamicProductMultiLayout extends BaseDynamicLayout<RowsBean> {
             adapter = new ProductMultiAdapter(t);
             adapter.setEnableLoadMore(false);
             layoutManager = new GridLayoutManager(getContext(), 3);
-            adapter.setItemClickListener(new ProductMultiAdapter.OnItemClickListener() {
+            adapter.setItemClickListener(new ProductMultiAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(RowsBean item) {
                     RoutersUtils.open("ybmpage://productdetail/" + item.getId());
@@ -133,7 +133,7 @@ public class DynamicProductMultiLayout extends BaseDynamicLayout<RowsBean> {
                     }
                 }
             });
-            adapter.setItemActionListener(new ProductMultiAdapter.OnItemActionListener() {
+            adapter.setEditListener(new ProductMultiAdapter.EditListener() {
             });
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);

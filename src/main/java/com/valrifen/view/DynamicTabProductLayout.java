@@ -128,13 +128,13 @@ public class DynamicTabProductLayout extends BaseDynamicLayout<TabProductBean> {
         tab_layout.setCurrentTab(0);
         tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             // A tab tap moves the pager to the same position.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 view_pager.setCurrentItem(position);
             }
         });

@@ -92,7 +92,7 @@ public class GoodsItemView extends LinearLayout {
      * Falls back to "不可购买" when the status text is empty.
      */
     private static String formatUnbuyableText(CartItem item) {
-        return TextUtils.isEmpty(item.getStatusText()) ? "不可购买" : item.getStatusText();
+        return TextUtils.isEmpty(item.getMemo()) ? "不可购买" : item.getMemo();
     }
 
     /**
@@ -134,9 +134,9 @@ public class GoodsItemView extends LinearLayout {
         if (!item.isSelected()) {
             return formatUnbuyableText(item);
         }
-        return TextUtils.isEmpty(item.getPrice())
+        return TextUtils.isEmpty(item.getDetail())
                 ? ""
-                : "¥" + CommonUtils.formatPriceString(item.getPrice());
+                : "¥" + CommonUtils.formatPriceString(item.getDetail());
     }
 
     /**

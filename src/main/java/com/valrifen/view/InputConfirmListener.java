@@ -28,7 +28,7 @@ class InputConfirmListener implements DialogUtils.InputDialogCallback {
 
     @Override
     public void onDismiss() {
-        BlankHandler.handleDismiss(this);
+        BlankHandler.handle(this);
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class LoadingPage extends FrameLayout {
         pageParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if(loadingView == null) {
-            loadingView = ScreenUtils.inflate(R.layout.page_loading);
+            loadingView = ScreenUtils.inflateLayout(R.layout.page_loading);
             loadingView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -37,7 +37,7 @@ class NumberInputListener implements DialogUtils.InputDialogCallback {
 
     @Override
     public void onDismiss() {
-        BlankHandler.clearHandler(this);
+        BlankHandler.handle(this);
     }
 
     @Override

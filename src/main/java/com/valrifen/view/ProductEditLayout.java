@@ -266,7 +266,7 @@ public class ProductEditLayout extends RelativeLayout {
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(intent);
         } else if (type == 1) {
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext())
-                    .sendBroadcast(new Intent(IntentKeys.cartNumRefreshAction));
+                    .sendBroadcast(new Intent(IntentKeys.cartRefreshAction));
         } else if (type == 3) {
             // 通知产品详细刷新UI
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext())

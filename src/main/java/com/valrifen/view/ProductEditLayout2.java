@@ -131,7 +131,7 @@ public class ProductEditLayout2 extends RelativeLayout {
 
                             @Override
                             public void onDismiss() {
-                                BlankHandler.onDialogDismiss(this);
+                                BlankHandler.handle(this);
                             }
                         });
             }

@@ -22,11 +22,11 @@ public class ProductEditLayout3 extends ProductEditLayout {
      * findViewById leaves the field null.
      */
     @Override
-    public void inflateViews() {
+    public void initView() {
         View root = View.inflate(getContext(), R.layout.product_edit_layout3, this);
-        subtractView = root.findViewById(R.id.ib_minus);
-        addIcon = root.findViewById(R.id.ib_plus);
-        numberView = root.findViewById(R.id.tv_buy_number);
+        minusButton = root.findViewById(R.id.ib_minus);
+        plusButton = root.findViewById(R.id.ib_plus);
+        numberText = root.findViewById(R.id.tv_buy_number);
         numberContainer = root.findViewById(R.id.fl_buy_num);
     }
 }

@@ -121,7 +121,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         return add ? "3" : "1";
     }
 
-    private void initViews() {
+    protected void initViews() {
         View root = View.inflate(getContext(), R.layout.product_cart_layout_commodity, this);
         subtractView = root.findViewById(R.id.iv_subtract);
         addIcon = root.findViewById(R.id.iv_add);
@@ -301,7 +301,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                 if (isAdd) {
                     flyToCart();
                     if (useSkuDialog) {
-                        CartAnimationHelper.onAddSuccess();
+                        CartAnimationHelper.clearPendingAnim();
                     }
                     ToastUtils.showShort("加入购物车成功");
                 }
@@ -491,7 +491,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     private void refreshNumberFromCart(long id) {
         if (useSkuDialog) {
-            CartAnimationHelper.onAddFailure();
+            CartAnimationHelper.clearPendingAnim();
         }
         if (productId == id && numberView != null) {
             int qty = Math.max(CartManager.getInstance().getProductNum(productId), 0);
@@ -599,27 +599,27 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     private void sendCartBroadcasts(boolean isAdd, boolean needRefresh) {
         if (needRefresh) {
-            Intent refresh = new Intent(IntentKeys.ACTION_CART_REFRESH);
+            Intent refresh = new Intent(IntentKeys.shopNumberAction);
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(refresh);
             if (numberView != null) {
                 numberView.setTag(R.id.list_padding_top_tag_id, false);
             }
         }
         if (sceneType == 0) {
-            Intent update = new Intent(IntentKeys.ACTION_COUPON_CART_CHANGED);
+            Intent update = new Intent(IntentKeys.addProductAction);
             update.putExtra("isAdd", isAdd);
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(update);
         } else if (sceneType == 1) {
-            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.ACTION_CART_CHANGED));
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.cartRefreshAction));
         } else if (sceneType == 3) {
-            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.ACTION_COMMODITY_CART_CHANGED));
-            Intent notify = new Intent(IntentKeys.ACTION_COMMODITY_ADD_NUM);
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.addProductFromDetailAction));
+            Intent notify = new Intent(IntentKeys.addProductFromDetailToCouponAction);
             // Scene 3 listeners receive the current count and the product id as a string.
             notify.putExtra("addNum", currentNum);
             notify.putExtra("productId", "" + productId);
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(notify);
         } else if (sceneType == 5) {
-            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.ACTION_CART_NUM_UPDATED));
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.cartFragmentGoodAction));
         }
     }
 

@@ -32,9 +32,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.cart.report.CartManager;
 
-import ce.EventJsonBuilder;
-import ce.ShopShareInfo;
-
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.common.BaseYBMApp;
 import com.valrifen.R;
@@ -126,7 +123,8 @@ public class ProductEditLayoutNew extends FrameLayout {
     private ImageView anchorImage;
     public int position;
     private int screenHeight;
-    public EventJsonBuilder tracker = new ShopShareInfo();
+    public ProductEditTracker tracker = new ProductEditTracker() {
+    };
     public boolean keepMin = false;
     private DelayedCartUpdater delayedUpdater = new DelayedCartUpdater();
     /**
@@ -325,7 +323,7 @@ public class ProductEditLayoutNew extends FrameLayout {
 
     private void refreshCountFromCart(long productId) {
         if (useNumberDialog) {
-            CartAnimationHelper.onChangeFailed();
+            CartAnimationHelper.clearPendingAnim();
         }
         if (this.productId != productId || numberView == null) {
             return;
@@ -517,7 +515,7 @@ public class ProductEditLayoutNew extends FrameLayout {
                 // product must be assigned before the plus button is tapped; it is dereferenced
                 // here without a check.
                 if (product.isControlGoods()) {
-                    ControlSaleDialogHelper.Companion.showControlSaleDialog(getContext(), product);
+                    ControlSaleDialogHelper.INSTANCE.showControlSaleDialog(getContext(), product);
                 } else {
                     if (useNumberDialog) {
                         // The popup reports the chosen number through dialogNumber, which
@@ -1059,7 +1057,7 @@ public class ProductEditLayoutNew extends FrameLayout {
 
         @Override
         public void onDismiss() {
-            BlankHandler.handleDismiss(this);
+            BlankHandler.handle(this);
         }
     }
 

@@ -122,7 +122,7 @@ public class ProductEditLayoutSuiXinPin extends FrameLayout {
 
                     @Override
                     public void onDismiss() {
-                        BlankHandler.onDialogDismiss(this);
+                        BlankHandler.handle(this);
                     }
                 });
     }

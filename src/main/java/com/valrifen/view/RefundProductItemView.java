@@ -80,7 +80,7 @@ public class RefundProductItemView extends LinearLayout {
         // Prefixes the formatted price with the ¥ sign.
         priceView.setText("\u00a5" + CommonUtils.formatPrice(item.productPrice));
         countView.setText("x" + getCountText(item));
-        GlideImageUtils.loadImage(getContext(), CommonUtils.getImageUrl(item.imageUrl), productImage);
+        GlideImageUtils.loadImage(getContext(), CommonUtils.completeImageUrl(item.imageUrl), productImage);
     }
 
     private static String getProductName(RefundProductListBean item) {

@@ -309,7 +309,7 @@ public class RefundReasonPopup extends BaseFilterPopup {
         }
 
         @Override
-        protected void convert(YBMBaseHolder holder, RefundReason item) {
+        protected void convertItem(YBMBaseHolder holder, RefundReason item) {
             if (item == null) {
                 return;
             }
@@ -368,7 +368,7 @@ public class RefundReasonPopup extends BaseFilterPopup {
         }
 
         @Override
-        protected void convert(YBMBaseHolder holder, RefundReason item) {
+        protected void convertItem(YBMBaseHolder holder, RefundReason item) {
             RadioButton rbReason = holder.getView(R.id.rb_child_reason);
             rbReason.setChecked(item.getSelected());
             rbReason.setText(item.getShowText());

@@ -31,14 +31,14 @@ public class RouteChoicePopup extends BaseBottomDialog {
             public void onClick(View v) {
                 // routeUrl is read at click time, so setRouteData can come any time before the
                 // tap. If it was never set, null is passed.
-                RoutersUtils.openUrl(false, routeUrl);
+                RoutersUtils.open(routeUrl);
                 dismiss();
             }
         });
         secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoutersUtils.openHome(false);
+                RoutersUtils.open("ybmpage://main");
                 dismiss();
             }
         });

@@ -15,7 +15,7 @@ import com.valrifen.common.util.ConvertUtils;
 
 import java.util.List;
 
-public class SearchFilterPopup extends BaseFilterPopup{
+public class SearchFilterPopup extends SearchFilterPopup2 {
 
     /**
      * setMarginStart needs API 17. The params are changed in place and apply on the next layout,

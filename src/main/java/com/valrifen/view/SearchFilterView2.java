@@ -651,7 +651,7 @@ public class SearchFilterView2 {
                 LinearLayout.LayoutParams leftTopParams = (LinearLayout.LayoutParams) leftTopView.getLayoutParams();
                 // The top area takes 17% of the screen height. Example: a 2000px screen gives
                 // 340px.
-                leftTopParams.height = (int) ((double) ScreenUtils.getScreenHeight(SearchFilterView2.this.context) * 0.17D);
+                leftTopParams.height = (int) ((double) ScreenUtils.getScreenHeight() * 0.17D);
                 leftTopView.setLayoutParams(leftTopParams);
                 // Group buy is hidden when it is disabled. The page-type branch below can hide it
                 // again.

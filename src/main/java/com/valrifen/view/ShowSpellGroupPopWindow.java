@@ -197,15 +197,15 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
         // The listeners capture these values when they are bound. A later change to sku does not
         // reach them until this method runs again.
         int mediumPackageNum = sku.mediumPackageNum;//中包装数量
-        binding.includedLayout.minusButton.setOnClickListener(v ->//减的点击事件
+        binding.includedLayout.ivStart.setOnClickListener(v ->//减的点击事件
                 onDecreaseClick(mediumPackageNum, skuId, promoId, isSplit, v)
         );
 
-        binding.includedLayout.plusButton.setOnClickListener(v ->//加的点击事件
+        binding.includedLayout.ivEnd.setOnClickListener(v ->//加的点击事件
                 onIncreaseClick(mediumPackageNum, skuId, promoId, isSplit, v)
         );
 
-        binding.includedLayout.quantityText.setOnClickListener(v ->
+        binding.includedLayout.titleText.setOnClickListener(v ->
                 onQuantityInputClick(mediumPackageNum, isSplit, skuId, promoId, v)
         );
     }
@@ -253,7 +253,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
                 orderFreeShippingTag = productDetail.tags.orderFreeShippingTag;
             }
             String id = String.valueOf(productDetail.id);
-            String qty = binding.includedLayout.quantityText.getText().toString();
+            String qty = binding.includedLayout.titleText.getText().toString();
             String orgId = productDetail.orgId;
             String PT_FOB = String.valueOf(productDetail.fob);
             int productType = productDetail.productType;
@@ -316,7 +316,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
             params.put("tranNo", bean.tranNo);
             params.put("skuId", String.valueOf(productDetail.id));
             // productNum is whatever the quantity view shows at settle time.
-            params.put("productNum", binding.includedLayout.quantityText.getText().toString().trim());
+            params.put("productNum", binding.includedLayout.titleText.getText().toString().trim());
             params.put("isFromProductDetail", "1");
             if (productDetail.shopCode != null) {
                 params.put("shopCode", productDetail.shopCode);
@@ -346,13 +346,13 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);
         params.putEncodedParam("skuId", String.valueOf(productDetail.id));
-        params.putEncodedParam("productNum", binding.includedLayout.quantityText.getText().toString().trim());
+        params.putEncodedParam("productNum", binding.includedLayout.titleText.getText().toString().trim());
         return params;
     }
 
 
     private void onDecreaseClick(int mCountSplitNum, int skuId, int marketingId, boolean isSplit, View v) {
-        String count = binding.includedLayout.quantityText.getText().toString().trim();
+        String count = binding.includedLayout.titleText.getText().toString().trim();
         // Text longer than 4 characters (10000 or more) makes the button do nothing. Only the
         // input dialog changes the count from there.
         if (TextUtils.isEmpty(count) || count.length() > 4) return;
@@ -360,13 +360,13 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
     }
 
     private void onIncreaseClick(int mCountSplitNum, int skuId, int marketingId, boolean isSplit, View v) {
-        String count = binding.includedLayout.quantityText.getText().toString().trim();
+        String count = binding.includedLayout.titleText.getText().toString().trim();
         if (TextUtils.isEmpty(count) || count.length() > 4) return;
         changeQuantity(count, mCountSplitNum, skuId, marketingId, isSplit, true, cartHandler);
     }
 
     private void onQuantityInputClick(int mCountSplitNum, boolean isSplit, int skuId, int marketingId, View v) {
-        String countStr = binding.includedLayout.quantityText.getText().toString().trim();
+        String countStr = binding.includedLayout.titleText.getText().toString().trim();
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).hideSoftInput();
         }
@@ -414,7 +414,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
 
                     @Override
                     public void onDismiss() {
-                        BlankHandler.release(this);
+                        BlankHandler.handle(this);
                     }
                 }
         );
@@ -496,12 +496,12 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
         AddCartPopupWindowReport.trackAddCartBtnClick(mContext , product, btnText, 4);
         // 3：直接加入购物车，其余走结算
         if (purchaseType == 3) {
-            addToCart(bean.id, binding.includedLayout.quantityText.getText().toString().trim());
+            addToCart(bean.id, binding.includedLayout.titleText.getText().toString().trim());
         } else {
             requestSettle(bean);
             HashMap<String, String> sensorParams = new HashMap<>();
             sensorParams.put("skuId", bean.id + "");
-            AppTracker.track("action_FreeShipping_Click", sensorParams);
+            AppTracker.trackMapEvent("action_FreeShipping_Click", sensorParams);
         }
     }
 
@@ -629,7 +629,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
         binding.textViewSeven.setText(startCountStr);
         // The start count is written into the view and then parsed back for the first summary. If
         // marketingId doesn't parse, no summary is loaded, but delivery-delay info still is.
-        binding.includedLayout.quantityText.setText(String.valueOf(startCount));
+        binding.includedLayout.titleText.setText(String.valueOf(startCount));
         String promotionTag = bean.promotionTag;
         if (promotionTag != null && !promotionTag.isEmpty()) {
             binding.roundTextViewThree.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
             binding.roundTextViewThree.setVisibility(View.GONE);
         }
         try {
-            int number = Integer.parseInt(binding.includedLayout.quantityText.getText().toString().trim());
+            int number = Integer.parseInt(binding.includedLayout.titleText.getText().toString().trim());
             int skuId = bean.id;
             int marketingId = Integer.parseInt(itemBean.marketingId);
             loadCartSummary(number, skuId, marketingId, cartHandler, true);
@@ -710,7 +710,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
     public void onItemSelected(String productId) {
         HashMap<String, String> sensorParams = new HashMap<>();
         sensorParams.put("productId", productId);
-        AppTracker.track("action_groupPurchase_giftCard_Click", sensorParams);
+        AppTracker.trackMapEvent("action_groupPurchase_giftCard_Click", sensorParams);
         // Choosing an item tracks the choice and closes the popup. An info click only tracks.
         dismissPopup();
     }
@@ -719,7 +719,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
     public void onItemInfoClicked(String productId) {
         HashMap<String, String> sensorParams = new HashMap<>();
         sensorParams.put("productId", productId);
-        AppTracker.track("action_groupPurchase_giftCard_Exposure", sensorParams);
+        AppTracker.trackMapEvent("action_groupPurchase_giftCard_Exposure", sensorParams);
     }
 
     @Override
@@ -733,7 +733,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
         binding.recyclerView.setLayoutManager(manager);
         // cartHandler exists only after initViews. The quantity buttons, the dialog and the
         // summary all post to it.
-        cartHandler = new CartSummaryHandler(binding.includedLayout.quantityText, binding.textViewFourteen, binding.textViewEleven);
+        cartHandler = new CartSummaryHandler(binding.includedLayout.titleText, binding.textViewFourteen, binding.textViewEleven);
     }
 
     @Override
@@ -829,7 +829,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
                                 new CommonDialog2(context)
                                         .setMessage("您的资质已过期，请及时更新，以免影响发货")
                                         .setCancelable(false)
-                                        .setConfirmButton("我知道了", (dialog, which) -> RoutersUtils.open(buildSettleUrl(productDetail, settleBean)))
+                                        .addPositiveButton("我知道了", (dialog, which) -> RoutersUtils.open(buildSettleUrl(productDetail, settleBean)))
                                         .show();
                             } else {
                                 RoutersUtils.open(buildSettleUrl(productDetail, settleBean));
@@ -876,7 +876,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
                 // price in place.
                 SpannableString totalAmount = new SpannableString("");
                 if (!TextUtils.isEmpty(data.totalAmount)) {
-                    totalAmount = StringUtil.getSizeColorSpan("￥" + PriceUtils.formatAmount(data.totalAmount), 15, R.color.color_FF5757);
+                    totalAmount = StringUtil.createSizedSpan("￥" + PriceUtils.formatAmount(data.totalAmount), 15, R.color.color_FF5757);
                 }
                 if (amountView.get() != null) {
                     if (amountView.get() != null) {

@@ -9,15 +9,15 @@ sealed class TrackClassification(private val classification: String){
     /**
      * 一级分类
      */
-    data class FIRST_LEVEL(private val classificationLevel: String): TrackClassification(classificationLevel)
+    data class FirstLevel(private val classificationLevel: String): TrackClassification(classificationLevel)
     /**
      * 二级分类
      */
-    data class SECOND_LEVEL(private val classificationLevel: String): TrackClassification(classificationLevel)
+    data class SecondLevel(private val classificationLevel: String): TrackClassification(classificationLevel)
     /**
      * 三级分类
      */
-    data class THIRD_LEVEL(private val classificationLevel: String): TrackClassification(classificationLevel)
+    data class ThirdLevel(private val classificationLevel: String): TrackClassification(classificationLevel)
 
     /**
      * Sends an event named trackTitle with the single key "classification".

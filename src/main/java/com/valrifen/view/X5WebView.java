@@ -154,7 +154,7 @@ public class X5WebView extends WebView {
                 if (RoutersUtils.isRouterUrl(url)) {
                     Logger.log("url:" + url);
                     if (url != null && url.startsWith("ybmpage://paywayfordrugschoolactivity")) {//支付方式跳转延时处理
-                        RoutersUtils.openDelayed(url, 500);
+                        view.postDelayed(() -> RoutersUtils.open(url), 500);
                         return true;
                     }
                     RoutersUtils.open(url);
@@ -360,7 +360,7 @@ public class X5WebView extends WebView {
                 url = url + (url.contains("?") ? "&requestId=" : "?requestId=") + referType;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("eventRequestId", referType);
-                AppTracker.track("c2c_Seckill_More_Click", params);
+                AppTracker.trackMapEvent("c2c_Seckill_More_Click", params);
             }
             loadUrlInternal(url);
         }
@@ -400,7 +400,7 @@ public class X5WebView extends WebView {
 
     public void loadUrlInternal(String url) {
         if (appendMerchantId && url != null && hybrid != null) {
-            String merchantId = RoutersUtils.getParameter(url, "merchantId");
+            String merchantId = RoutersUtils.parseParam(url, "merchantId");
             if (TextUtils.isEmpty(merchantId)) {
                 if (url.contains("?")) {
                     url += "&merchantId=" + UserUtils.getMerchantId();

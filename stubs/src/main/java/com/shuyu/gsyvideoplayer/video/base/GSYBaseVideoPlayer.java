@@ -292,6 +292,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.
         }
     }
 
+    public View getStartButton() {
+        return mStartButton;
+    }
+
     public int getCurrentState() {
         return mCurrentState;
     }
