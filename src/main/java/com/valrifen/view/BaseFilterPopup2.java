@@ -36,6 +36,16 @@ public abstract class BaseFilterPopup2 {
         }
     }
 
+    /** A callback that hears the closing text as onDismiss. */
+    public interface FilterCallbackListener extends FilterCallback {
+        void onDismiss(String text);
+
+        @Override
+        default void onTextConfirmed(String text) {
+            onDismiss(text);
+        }
+    }
+
     protected LinearLayout container;
 
     protected PopupWindow popupWindow;

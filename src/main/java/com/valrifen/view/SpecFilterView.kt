@@ -32,11 +32,11 @@ class SpecFilterView : ConstraintLayout, View.OnClickListener {
         0
     )
 
+    // ConstraintLayout 1.1.3 has no constructor taking defStyleRes.
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
         attrs,
-        defStyleAttr,
-        defStyleRes
+        defStyleAttr
     ) {
         View.inflate(context, R.layout.layout_spec_filter, this)
         rv = findViewById(R.id.rv)
