@@ -117,7 +117,7 @@ class DetailOperationToolRecommendGoodsView(context: Context, attr: AttributeSet
             // yet.
             val spellGroupCartViewModel =
                 ViewModelProvider(
-                    ViewModelStoreHolder.getInstance().viewModelStore,
+                    ViewModelStoreHolder.getInstance().getViewModelStore(),
                     SavedStateViewModelFactory(
                         (context as ComponentActivity).application,
                         (context as ComponentActivity)

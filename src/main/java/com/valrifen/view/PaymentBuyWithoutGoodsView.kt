@@ -54,7 +54,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
         // gets the same ViewModel instance. The context must be a ComponentActivity, or the casts
         // throw.
         mViewModel = ViewModelProvider(
-            ViewModelStoreHolder.getInstance().viewModelStore,
+            ViewModelStoreHolder.getInstance().getViewModelStore(),
             SavedStateViewModelFactory((mContext as ComponentActivity).application, mContext as SavedStateRegistryOwner)
         )[SpellGroupCartViewModel::class.java]
         inflate(context, R.layout.layout_product_buy_without_goods, this)

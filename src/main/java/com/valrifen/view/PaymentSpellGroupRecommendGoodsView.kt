@@ -55,7 +55,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
      */
     var mViewModel: SpellGroupCartViewModel =
         ViewModelProvider(
-            ViewModelStoreHolder.getInstance().viewModelStore,
+            ViewModelStoreHolder.getInstance().getViewModelStore(),
             SavedStateViewModelFactory(
                 (context as ComponentActivity).application, context as SavedStateRegistryOwner
             )

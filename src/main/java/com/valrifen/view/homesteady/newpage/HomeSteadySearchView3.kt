@@ -176,7 +176,7 @@ class HomeSteadySearchView3(mContext: Context, attr: AttributeSet) :
     ) {
         // Every response gets the same isRecommendPage and ciValue. Pages change every 3000 ms.
         mBinding.bannerContent
-            .setAdapter(HotSearchBannerAdapter(list.map { HomeSearchContent(it, isRecommendPage, ciValue, it.trackData) }), true)
+            .setAdapter(HotSearchBannerAdapter(ArrayList(list.map { HomeSearchContent(it, isRecommendPage, ciValue, it.trackData) })), true)
             .setLoopTime(3000)
             .setOrientation(1) // 竖向滚动
             .setOnBannerListener(object :
