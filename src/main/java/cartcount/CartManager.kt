@@ -16,6 +16,10 @@ class CartManager private constructor() {
         if (isPackage) packageQty[id] = qty else skuQty[id] = qty
     }
 
+    /** The quantity last reported for this id, or -1 when none is known. */
+    @JvmOverloads
+    fun getQty(id: Long, isPackage: Boolean = false): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: -1
+
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()
             .putString("sku", skuQty.entries.joinToString(",") { "${it.key}:${it.value}" })

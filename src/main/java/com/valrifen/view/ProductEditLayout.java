@@ -49,7 +49,7 @@ import app.net.HttpClient;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 /**
  * Quantity stepper (minus, count, plus) that writes cart changes to the server. Rapid clicks are
@@ -148,7 +148,7 @@ public class ProductEditLayout extends RelativeLayout {
      */
     private void refreshNumber(long id) {
         if ((productId == id) && (numberText != null)) {
-            int count = CartManager.getInstance().getSkuAmount(productId);
+            int count = CartManager.getInstance().getQty(productId);
             if (count < 0) {
                 count = 0;
             }
@@ -218,7 +218,7 @@ public class ProductEditLayout extends RelativeLayout {
                     }
                     // The cart cache is updated even when the view has moved on to another
                     // product.
-                    CartManager.getInstance().setAmount(id, serviceCount, isPackage);
+                    CartManager.getInstance().updateQty(id, serviceCount, isPackage);
 
                     boolean isChanged = false;
                     try {
@@ -309,7 +309,7 @@ public class ProductEditLayout extends RelativeLayout {
                         tv_number.setText("0");
                     }
                     sendCartBroadcasts(false, true);
-                    CartManager.getInstance().removeProduct(id, false);
+                    CartManager.getInstance().updateQty(id, 0, false);
                 } else {
                     expand();
                     minusButton.setAnimation(buildShowAnimation());
@@ -915,7 +915,7 @@ public class ProductEditLayout extends RelativeLayout {
 
             numberText.setOnClickListener(view -> showNumberInputDialog(singleStep, status, productId, view));
 
-            int productCountInCart = CartManager.getInstance().getAmount(productId, isPackage);
+            int productCountInCart = CartManager.getInstance().getQty(productId, isPackage);
             if (productCountInCart < 0) {
                 productCountInCart = 0;
             }

@@ -54,7 +54,7 @@ import app.util.ScreenUtils;
 
 import app.net.HttpClient;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
@@ -253,7 +253,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     public void refreshFromCart() {
         // A negative cached count leaves the displayed text unchanged.
-        int num = CartManager.getInstance().getProductNum(productId);
+        int num = CartManager.getInstance().getQty(productId);
         if (num >= 0) {
             numberView.setText(String.valueOf(num));
         }
@@ -325,7 +325,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                     }
                 }
                 // The cache takes the server quantity even when the display was left alone above.
-                CartManager.getInstance().updateProductNum(id, currentCartQty, isPackage);
+                CartManager.getInstance().updateQty(id, currentCartQty, isPackage);
                 boolean needRefresh = false;
                 // getTag returns null when the tag was never set, and the unboxing cast then
                 // throws. The catch leaves needRefresh false.
@@ -371,7 +371,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                         numberView.setText("0");
                     }
                     sendCartBroadcasts(false, true);
-                    CartManager.getInstance().removeProduct(id, false);
+                    CartManager.getInstance().updateQty(id, 0, false);
                 } else {
                     showNumberView();
                     subtractView.setAnimation(createAppearAnimation());
@@ -494,7 +494,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             CartAnimationHelper.clearPendingAnim();
         }
         if (productId == id && numberView != null) {
-            int qty = Math.max(CartManager.getInstance().getProductNum(productId), 0);
+            int qty = Math.max(CartManager.getInstance().getQty(productId), 0);
             numberView.setText(String.valueOf(qty));
             if (qty == 0 && foldWhenEmpty) {
                 hideNumberView();
@@ -823,7 +823,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         numberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         numberView.setOnClickListener(v -> showInputDialog(isSingleStep, status, id, v));
 
-        int cartNum = CartManager.getInstance().getProductNumByPackage(id, this.isPackage);
+        int cartNum = CartManager.getInstance().getQty(id, this.isPackage);
         if (cartNum < 0) {
             cartNum = 0;
         }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.common.BaseYBMApp;
@@ -211,7 +211,7 @@ public class ProductEditLayoutNew extends FrameLayout {
                             tv_number.setText("0");
                         }
                         sendCartBroadcast(false, true);
-                        CartManager.getInstance().setSelected(productId, false);
+                        CartManager.getInstance().updateQty(productId, 0, false);
                         if (delProductListener != null) {
                             delProductListener.onProductDeleted(productNumber);
                         }
@@ -294,7 +294,7 @@ public class ProductEditLayoutNew extends FrameLayout {
                         }
                     }
                     //更新全局的变量
-                    CartManager.getInstance().updateQuantity(productId, qty, isSetmeal);
+                    CartManager.getInstance().updateQty(productId, qty, isSetmeal);
                     boolean numberClear = false;
                     try {
                         // The tag is true only when the count just went from 0 to positive;
@@ -329,7 +329,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             return;
         }
         // Negative stored quantities are shown as 0.
-        int currentQuantity = Math.max(CartManager.getInstance().getQuantity(this.productId), 0);
+        int currentQuantity = Math.max(CartManager.getInstance().getQty(this.productId), 0);
         numberView.setText(String.valueOf(currentQuantity));
         if (currentQuantity == 0 && hideWhenZero) {
             collapse();
@@ -447,7 +447,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             numberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             numberView.setOnClickListener(v -> showNumberInputDialog(oneStepOnly, saleStatus, id, v));
             //获取已加购数量
-            int quantity = CartManager.getInstance().getQuantityFor(id, isPackage);
+            int quantity = CartManager.getInstance().getQty(id, isPackage);
             quantity = quantity < 0 ? 0 : quantity;
             // Collapsed only when nothing is in the cart and hideWhenZero is set; keepMin forces
             // the collapsed state regardless.
@@ -501,7 +501,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             plusView.setOnClickListener(v -> {
                 // The quantity before the tap decides between the add and increase tracking
                 // events.
-                int quantityCartBefore = CartManager.getInstance().getQuantityFor(id, isPackage);
+                int quantityCartBefore = CartManager.getInstance().getQty(id, isPackage);
                 if (quantityCartBefore <= 0 && hideWhenZero) {
                     tracker.trackAddClick(getContext(), product, position);
                 } else {

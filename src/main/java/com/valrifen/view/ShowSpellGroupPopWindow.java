@@ -60,7 +60,7 @@ import com.valrifen.utils.UserSessionStore;
 import com.valrifen.xyyreport.page.common.addCart.AddCartPopupWindowReport;
 import com.valrifen.xyyreport.page.order.ChangeCartUtil;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import app.analytics.AppTracker;
 import app.analytics.BaseFlowData;
@@ -160,7 +160,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
                     // A null data counts as a cart quantity of 0. The popup stays open on failure.
                     int cartNum = data != null ? data.qty : 0;
                     ToastUtils.showShort("加入购物车成功");
-                    CartManager.getInstance().updateCartNum(skuid, cartNum, false);
+                    CartManager.getInstance().updateQty(skuid, cartNum, false);
                     // This broadcast lets other screens refresh their cart count.
                     LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.shopNumberAction));
                     dismissPopup();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.report.CartManager
+import cartcount.CartManager
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.ActPtBean
@@ -112,7 +112,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
             // Exactly one of the four action buttons is visible. Any type other than PanicBuying,
             // Seckill or AddToCart falls through to group buying.
             val groupBookingRow = data.isGroupBookingRow()
-            if(groupBookingRow is GoodsItemType.PanicBuying){
+            if(groupBookingRow is GoodsItemType.Promotion){
                 tvAddToCart.visibility = View.GONE
                 tvPanicBuying.visibility = View.VISIBLE
                 tvSeckill.visibility = View.GONE
@@ -122,7 +122,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
                 tvPanicBuying.visibility = View.GONE
                 tvSeckill.visibility = View.VISIBLE
                 tvGroupBuying.visibility = View.GONE
-            }else if(groupBookingRow is GoodsItemType.AddToCart){
+            }else if(groupBookingRow is GoodsItemType.Normal){
                 tvAddToCart.visibility = View.VISIBLE
                 tvPanicBuying.visibility = View.GONE
                 tvSeckill.visibility = View.GONE
@@ -188,7 +188,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
             tvAddToCart.setOnClickListener {
                 trackClickBlock(tvAddToCart)
                 // With nothing in the cart, the popup starts at a quantity of 1.
-                var shoppingCount = CartManager.getInstance().getCartNum(data.id)
+                var shoppingCount = CartManager.getInstance().getQty(data.id)
                 if (shoppingCount <= 0) {
                     shoppingCount = 1
                 }
