@@ -567,12 +567,12 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
 
     private void showSkuDialog(final long id, final int status, View v) {
         if (useSkuDialog) {
-            ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).init().setData(product, this,
+            ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).observeViewModel().bind(product, this,
                     numberView.getText().toString(), false, productDetail);
-            cartItemView.setUnitName(unitName);
-            cartItemView.setSpecDesc(specDesc);
-            cartItemView.setLimitTip(limitTip);
-            cartItemView.setOnConfirmListener(qty -> {
+            cartItemView.setSid(unitName);
+            cartItemView.setSpid(specDesc);
+            cartItemView.setSptype(limitTip);
+            cartItemView.setOnCountChangeListener(qty -> {
                 selectedQty = qty;
                 changeNumber(id, status, true);
                 if (addCartClickListener != null) {
@@ -580,7 +580,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                 }
                 return null;
             });
-            cartItemView.show(addIcon);
+            cartItemView.showPopup(addIcon);
         } else {
             changeNumber(id, status, true);
         }
@@ -861,13 +861,13 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             public void onClick(View v) {
                 if (useSkuDialog) {
                     prepareSkuDialog();
-                    ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).init()
-                            .setData(product, ProductEditLayoutCommodity.this, numberView.getText().toString(), false,
+                    ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).observeViewModel()
+                            .bind(product, ProductEditLayoutCommodity.this, numberView.getText().toString(), false,
                                     productDetail);
-                    cartItemView.setUnitName(unitName);
-                    cartItemView.setSpecDesc(specDesc);
-                    cartItemView.setLimitTip(limitTip);
-                    cartItemView.setOnConfirmListener(qty -> {
+                    cartItemView.setSid(unitName);
+                    cartItemView.setSpid(specDesc);
+                    cartItemView.setSptype(limitTip);
+                    cartItemView.setOnCountChangeListener(qty -> {
                         selectedQty = qty;
                         changeNumber(id, status, true);
                         if (addCartClickListener != null) {
@@ -875,7 +875,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                         }
                         return null;
                     });
-                    cartItemView.show(addIcon);
+                    cartItemView.showPopup(addIcon);
                     // The button press itself is reported with quantity 0, and the dialog's
                     // confirm reports again with the chosen quantity.
                     if (addCartClickListener != null) {
