@@ -36,6 +36,16 @@ public abstract class BaseFilterPopup2 {
         }
     }
 
+    /** A callback that hears the closing text as onDismiss. */
+    public interface FilterCallbackListener extends FilterCallback {
+        void onDismiss(String text);
+
+        @Override
+        default void onTextConfirmed(String text) {
+            onDismiss(text);
+        }
+    }
+
     protected LinearLayout container;
 
     protected PopupWindow popupWindow;
@@ -82,7 +92,7 @@ public abstract class BaseFilterPopup2 {
     private void initPopup(View alignView) {
         // Size is fixed on the first show. Later shows reuse this window and its height, even for
         // a different anchor.
-        int height = ScreenUtils.getPopupHeight(alignView);
+        int height = ScreenUtils.getAvailableHeight(alignView);
         popupWindow = new PopupWindow(container,
                 ScreenUtils.getScreenWidth(), height, true);
         popupWindow.setBackgroundDrawable(createBackground());
