@@ -103,7 +103,7 @@ class MineOrderFragment : BaseOrderFragment() {
         }
     }
 
-    override fun getRequestUrl(): Void? = null
+    override fun getRequestUrl(): String? = null
 
     override fun getRequestParams(): RequestParams = RequestParams()
 
@@ -126,7 +126,7 @@ class MineOrderFragment : BaseOrderFragment() {
 
     override fun onDataReceived(s: String?) {
         // Without a login, only the login screen is opened and no tabs or observers are set up.
-        if (!isLoggedIn()) {
+        if (!isLoggedIn) {
             startActivity(Intent(context, LoginActivity::class.java))
             return
         }
@@ -182,10 +182,10 @@ class MineOrderFragment : BaseOrderFragment() {
                 SpmUtil.checkAnalysisContext(requireActivity()) {
                     val orderListTrackPvSwitch = it.getExtensionValue("orderListTrackPvSwitch")
                     if (orderListTrackPvSwitch == null) {
-                        orderListFragments[position].trackPageView()
+                        orderListFragments[position].initOrderStatus()
                     } else {
                         if (orderListTrackPvSwitch as Boolean) {
-                            orderListFragments[position].trackPageView()
+                            orderListFragments[position].initOrderStatus()
                         } else {
                             it.putExtension("orderListTrackPvSwitch", true)
                         }
@@ -219,7 +219,7 @@ class MineOrderFragment : BaseOrderFragment() {
             }
         }
         val intentFilter = IntentFilter(IntentKeys.switchUserAction)
-        LocalBroadcastManager.getInstance(getHostContext())
+        LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(orderUpdateReceiver as BroadcastReceiver, intentFilter)
     }
 
@@ -231,7 +231,7 @@ class MineOrderFragment : BaseOrderFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         orderUpdateReceiver?.let {
-            LocalBroadcastManager.getInstance(getHostContext()).unregisterReceiver(it)
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
         }
     }
 
@@ -469,7 +469,7 @@ class MineOrderFragment : BaseOrderFragment() {
             // changes can report it again.
             if (bannerItems.size > 0) {
                 order_banner.visibility = View.VISIBLE
-                order_banner.setBannerData(bannerItems)
+                order_banner.setData(bannerItems)
                 trackBannerExposure(bannerItems[0].type)
                 currBannerType = bannerItems[0].type
             } else {

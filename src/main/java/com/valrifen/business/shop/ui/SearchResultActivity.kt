@@ -112,12 +112,12 @@ class SearchResultActivity : BaseProductActivity() {
         binding.searchView.apply {
             when {
                 shopCode != null -> {
-                    setOpenNextPageUrl("ybmpage://shop_search_result?shopCode=$shopCode" + "&&searchKey=")
+                    openNextPageUrl = "ybmpage://shop_search_result?shopCode=$shopCode" + "&&searchKey="
                 }
             }
             when {
                 orgId != null -> {
-                    setOpenNextPageUrl("ybmpage://shop_search_result?orgId=$orgId" + "&orgId_shopCode=$orgIdShopCode" + "&&searchKey=")
+                    openNextPageUrl = "ybmpage://shop_search_result?orgId=$orgId" + "&orgId_shopCode=$orgIdShopCode" + "&&searchKey="
                 }
             }
             when {
@@ -202,8 +202,8 @@ class SearchResultActivity : BaseProductActivity() {
         }
         val popWindow = SuggestNewPopWindowNewV2(this, suggestUrl, params, searchView)
         popWindow.skipShops = true
-        popWindow.bgView = binding.searchContentContainer
-        popWindow.setMarketingClickListener { marketingBean, _ ->
+        popWindow.bgView = binding.overlayLayout
+        popWindow.marketingClickListener = { marketingBean, _ ->
             hideKeyboard()
             marketingBean?.route?.let { RoutersUtils.open(it) }
         }
@@ -239,12 +239,12 @@ class SearchResultActivity : BaseProductActivity() {
                 // trimmed.
                 val keyword = editable?.toString()
                 if (!keyword.isNullOrEmpty()) {
-                    suggestPopWindow?.setSuppressed(false)
+                    suggestPopWindow?.setRequestSuppressed(false)
                     suggestPopWindow?.updateKeyword(keyword)
                 }
             }
         })
-        popWindow.setSelectListener(object : SuggestNewPopWindowNewV2.SuggestSelectListener {
+        popWindow.selectListener = object : SuggestNewPopWindowNewV2.SuggestSelectListener {
             override fun onSuggestSelected(selected: SuggestListItemSelected, time: Long, position: Int) {
                 // searchKey is assigned before setText so the watcher's same-keyword check skips
                 // the popup for this programmatic change.
@@ -254,7 +254,7 @@ class SearchResultActivity : BaseProductActivity() {
                 doSearch(searchKey)
                 suggestPopWindow?.dismissPopup()
             }
-        })
+        }
     }
 
     private fun hasSearchText(): Boolean {
@@ -333,7 +333,7 @@ class SearchResultActivity : BaseProductActivity() {
                 switchPage(true)
                 val keyword = binding.searchView.tvTitleEdit.text?.toString()?.trim().orEmpty()
                 if (keyword.isNotEmpty()) {
-                    suggestPopWindow?.setSuppressed(false)
+                    suggestPopWindow?.setRequestSuppressed(false)
                     suggestPopWindow?.updateKeyword(keyword)
                 }
             }
@@ -464,7 +464,7 @@ class SearchResultActivity : BaseProductActivity() {
                 // confirms.
                 if (bean != null && bean.isSuccess) {
                     historyKeyWords.clear()
-                    binding.flexBoxHistory.reset()
+                    binding.flexLayout.reset()
                     binding.headerLayout.visibility = View.GONE
                 }
             }
@@ -487,13 +487,13 @@ class SearchResultActivity : BaseProductActivity() {
     }
 
     private fun showHistoryKeywords(historyList: List<HistoryKeyWord>) {
-        binding.flexBoxHistory.apply {
+        binding.flexLayout.apply {
             // The history box shows at most two lines of tags.
             maxLines = 2
             reset()
             for (history in historyList.indices) {
                 val textView = createHistoryView(historyList[history], history)
-                binding.flexBoxHistory.addTagView(textView)
+                binding.flexLayout.addTagView(textView)
             }
         }
     }

@@ -104,11 +104,11 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
         // 商品列表
         goodsAdapter = GoodsListAdapterNewCategory(this, goodsRows, isFromSource()).apply {
             setEmptyLayout(requireActivity(), com.valrifen.xyyreport.R.layout.item_goods_list, R.drawable.icon_empty, "哇哦，没有找到相关商品")
-            setFromShop(true)
+            exposureTrackingEnabled = true
         }.also {
             it.showBadge = false
-            it.setShowShopEntry(false)
-            it.setFromSource(isFromSource())
+            it.showSkuTag = false
+            it.showSubscribe = isFromSource()
         }
 
         requireBinding().recyclerSecond.itemAnimator = null
