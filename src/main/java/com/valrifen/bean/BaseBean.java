@@ -55,6 +55,11 @@ public class BaseBean<T> {
         return data;
     }
 
+    /** The backend's message (msg), shown when a request fails. */
+    public String getErrMsg() {
+        return msg;
+    }
+
     /**
      * Null or empty status fails; otherwise "success" matches in any case, e.g. "SUCCESS".
      */

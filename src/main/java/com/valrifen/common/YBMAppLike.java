@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 import android.view.View;
 
 import androidx.multidex.MultiDex;
@@ -55,6 +56,7 @@ public class YBMAppLike extends BaseYBMApp {
     public static int[] endLocation = new int[2];
     public static int[] endLocationInCoupon = new int[2];
     public static int[] endLocationInCommodity = new int[2];
+    public static LongSparseArray<Boolean> state = new LongSparseArray<>(); // 已收藏的商品id
 
 
     /**

@@ -110,7 +110,7 @@ public class AptitudeAuditFragment extends LoadingFragment implements BaseQuickA
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         adapter = new YBMBaseAdapter<AptitudeBean>(R.layout.item_aptitude_audit, auditList) {
             @Override
-            protected void convert(YBMBaseHolder helper, AptitudeBean item) {
+            protected void convertItem(YBMBaseHolder helper, AptitudeBean item) {
                 // getCreateTime is read as epoch milliseconds.
                 String createTime = dateFormat.format(new Date(item.getCreateTime()));
                 helper.setText(R.id.application_num, item.applicationNumber)

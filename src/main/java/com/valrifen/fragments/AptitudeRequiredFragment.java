@@ -160,7 +160,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
         emptyIcon.setOnClickListener(this::clickTab);
         adapter.setEmptyView(emptyView);
         ListDividerDecoration listDividerDecoration = new ListDividerDecoration(getContext(), ScreenUtils.dp2px(1));
-        listDividerDecoration.setColorRes(R.color.c_eeeeee);
+        listDividerDecoration.setDividerColor(R.color.c_eeeeee);
         mList.addItemDecoration(listDividerDecoration);
         mList.setAdapter(adapter);
         mList.setLayoutManager(new WrapLinearLayoutManager(getContext()));
@@ -210,7 +210,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
                 if (TextUtils.isEmpty(phone2)) {
                     ScreenUtils.showToast("电话为空");
                 } else {
-                    RoutersUtils.callPhone(true, phone2);
+                    RoutersUtils.callTel(true, phone2);
                 }
                 break;
             case R.id.tv_customer_phone2:
@@ -218,7 +218,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
                 if (TextUtils.isEmpty(phone1)) {
                     ScreenUtils.showToast("电话为空");
                 } else {
-                    RoutersUtils.callPhone(true, phone1);
+                    RoutersUtils.callTel(true, phone1);
                     // Only the second number records this tracking event.
                     AppTracker.track(AppTracker.ACTION_CALL_CUSTOMER_PHONE);
                 }
@@ -261,13 +261,13 @@ public class AptitudeRequiredFragment extends LoadingFragment {
         if (tvCustomerPhone == null) {
             return;
         }
-        showProgress();
+        showProgress4();
         RequestParams requestParams = new RequestParams();
         requestParams.putEncodedParam("merchantId", UserUtils.getMerchantId());
         HttpClient.getInstance().request(ApiUrls.findLicenseListAuditUrl, requestParams, new BaseResponse<AptitudeDetailBean>() {
             @Override
             public void onSuccess(String url, BaseBean<AptitudeDetailBean> baseBean, AptitudeDetailBean data) {
-                dismissProgress();
+                dismissProgress3();
                 // A failed or empty response leaves the screen as it was, apart from dismissing
                 // the progress.
                 if (baseBean != null && baseBean.isSuccess() && data != null) {
@@ -300,7 +300,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress();
+                dismissProgress3();
                 if (ll_content != null) {
                     ll_content.setVisibility(View.GONE);
                 }

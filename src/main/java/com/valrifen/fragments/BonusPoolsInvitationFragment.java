@@ -158,7 +158,7 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
     }
 
     @Override
-    protected RequestParams getViewModel() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

@@ -69,7 +69,7 @@ public class BoundsPoolsRewardFragment extends LoadingFragment implements Coupon
     }
 
     @Override
-    protected RequestParams getViewModel() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 
