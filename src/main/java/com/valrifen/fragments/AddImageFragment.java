@@ -76,7 +76,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
         // The adapter shares the pics list. Entries added to pics after an upload show up once
         // notifyDataSetChanged is called.
         adapter = new PublishPicsAdapter(this, pics, allowedSize, allowVideo, allowGallery, allowPhoto, allowAdd, hintView);
-        adapter.setDragEnabled(dragEnabled);
+        adapter.setAddPlaceholderEnabled(dragEnabled);
         imageGrid = rootView.findViewById(R.id.publish_value_content);
         imageGrid.setAdapter(adapter);
     }

@@ -291,7 +291,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
             @Override
             public void onSuccess(String content, BaseBean<ImPackUrlBean> baseBean, ImPackUrlBean dataBean) {
                 if (baseBean != null && baseBean.isSuccess() && dataBean != null) {
-                    RoutersUtils.open(RoutersUtils.buildImPackUrl(dataBean.IM_PACK_URL, orderBean.orgId, orderBean.orderNo, orderBean.companyName));
+                    RoutersUtils.open(RoutersUtils.buildMerchantH5Url(dataBean.IM_PACK_URL, orderBean.orgId, orderBean.orderNo, orderBean.companyName));
                 }
             }
         });
@@ -361,7 +361,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                 orderNo, "4", "取消订单原因");
         // The chosen reason comes back through cancelWithReason, which starts the cancel request.
         cancelPopupWindow.setOnReasonSelectedListener(this::cancelWithReason);
-        cancelPopupWindow.show(view);
+        cancelPopupWindow.showPopup(view);
     }
 
     /**

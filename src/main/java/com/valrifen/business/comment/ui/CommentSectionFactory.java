@@ -213,7 +213,7 @@ public class CommentSectionFactory {
                     if (hasFocus) {
                         // Each focused remark box is handed to the activity's observer along with
                         // this card's tip view.
-                        activity.myTreeObserver.bindEditView(remarkEdit, tipView);
+                        activity.myTreeObserver.bindEditText(remarkEdit, tipView);
                     }
                 }
             });

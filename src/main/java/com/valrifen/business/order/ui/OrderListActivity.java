@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity {
             // analytics.
             Map<String, Object> map = new HashMap<>();
             map.put("text", "我的账单");
-            AppTracker.track("page_OrderList_purchaseOrder", map);
+            AppTracker.trackMapEvent("page_OrderList_purchaseOrder", map);
         }
     }
     private void observePurchaseSwitch() {
