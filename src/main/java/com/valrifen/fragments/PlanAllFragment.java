@@ -129,7 +129,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                 RoutersUtils.open("ybmpage://replenishproduct/1/" + planId + "/" + planName);
                 break;
             case R.id.iv_filtrate:
-                // Only after initData has created the adapter and while the anchor view is still
+                // Only after onDataReceived has created the adapter and while the anchor view is still
                 // bound.
                 if (adapter == null || RlTotalAndFiltrate == null)
                     return;
@@ -254,7 +254,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void onDismiss() {
-                BlankHandler.onDismiss(this);
+                BlankHandler.handle(this);
             }
         });
     }
@@ -278,7 +278,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
     }
 
     @Override
-    protected void initData(String content) {
+    protected void onDataReceived(String content) {
         Bundle arguments = getArguments();
         if (arguments != null) {
             planId = arguments.getString("plan_id");
@@ -345,22 +345,22 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                 }
             }
         };
-        // Registered once per initData. It is paired with the unregister in onDestroy.
+        // Registered once per onDataReceived. It is paired with the unregister in onDestroy.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(productReceiver, intentFilter);
     }
 
     @Override
-    protected String getUrl() {
+    protected String getRequestUrl() {
         return null;
     }
 
     @Override
-    protected void loadData() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected RequestParams getParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

@@ -762,14 +762,14 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
     /**
      * The checked map is keyed by product id as a string, since productId + "" is used to look it
-     * up below. For example, {"12": 3} is sent as the JSON text {"12":3}.
+     * up below. For example, {"12": "3"} is sent as the JSON text {"12":"3"}.
      */
     private void submitCart() {
         if (productAdapter == null) {
             ToastUtils.showShort("\u6ca1\u6709\u53ef\u6dfb\u52a0\u7684\u5546\u54c1");
             return;
         }
-        final Map<String, Integer> products = productAdapter.getCheckedQuantities();
+        final Map<String, String> products = productAdapter.getCheckedQuantities();
         if (products == null || products.isEmpty()) {
             ToastUtils.showShort("\u8bf7\u9009\u62e9\u9700\u8981\u6dfb\u52a0\u5230\u8d2d\u7269\u8f66\u7684\u5546\u54c1");
             return;

@@ -490,7 +490,7 @@ public class WishFragment extends LicenseStatusFragment {
     }
 
     @Override
-    protected RequestParams getViewModel() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

@@ -33,6 +33,29 @@ public abstract class BaseFilterPopup2 {
         void onRangeSelected(String type, String cut_type);
     }
 
+    /**
+     * A FilterCallback for popups that only report a choice and their closing: the close
+     * (notifyCallback's onTextChanged) is handed on as onPopupHidden, the text and range calls do
+     * nothing.
+     */
+    public abstract static class SimpleFilterCallback implements FilterCallback {
+        @Override
+        public void onTextConfirmed(String text) {
+        }
+
+        @Override
+        public void onTextChanged(String text) {
+            onPopupHidden(text);
+        }
+
+        @Override
+        public void onRangeSelected(String type, String cut_type) {
+        }
+
+        public void onPopupHidden(String value) {
+        }
+    }
+
     protected LinearLayout container;
 
     protected PopupWindow popupWindow;
