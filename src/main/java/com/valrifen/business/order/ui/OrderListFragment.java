@@ -88,12 +88,12 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     TextView tvTipOrderList;
 
     @Override
-    protected void onLoadData(String data) {
+    protected void onDataReceived(String data) {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void onSetup() {
 
     }
 
@@ -110,7 +110,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     private String merchantId;
 
     /**
-     * The status is stored as a string argument and read back in initView. pageId goes onto the
+     * The status is stored as a string argument and read back in initViews. pageId goes onto the
      * field, not into the bundle.
      */
     public static OrderListFragment newInstance(int orderStatus, String pageId) {
@@ -129,7 +129,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         orderStatus2 = getArguments().getString(IntentKeys.orderState);
 
         // 注册订单列表相关的广播
@@ -143,7 +143,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         refreshLayout.setOnRefreshListener(it -> onRefresh(it));
-        showLoading();
+        showProgress4();
         // This request is sent before orderAdapter is assigned below. Its callbacks dereference
         // orderAdapter, so they rely on arriving after this method has returned.
         reloadOrders(0);
@@ -233,13 +233,13 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in initView.
+        // Pairs with the registration in initViews.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
     private void showReceiveMoneyAccount(ReceiveMoneyAccountInfo info) {
         // Closes the loading shown by onReceiveMoneyClick once the LiveData delivers the account.
-        hideLoading();
+        dismissProgress3();
         new ReceiveMoneyAccountDialog(getContext()).bindAccountInfo(info).show();
     }
 
@@ -251,7 +251,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         dialog.addPositiveButton("确定", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog, int which) {
-                showLoading();
+                showProgress4();
                 // Bounds are checked again at confirm time, since the list may have reloaded while
                 // the dialog was open. Every path ends in hideLoading.
                 if (orderList != null && !orderList.isEmpty() && orderList.size() > position) {
@@ -263,7 +263,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     HttpClient.getInstance().request(ApiUrls.deleteOrdersUrl, params, new BaseResponse<EmptyBean>() {
                         @Override
                         public void onSuccess(String source, BaseBean<EmptyBean> bb, EmptyBean emptyBean) {
-                            hideLoading();
+                            dismissProgress3();
                             if (bb != null && bb.isSuccess()) {
                                 // Removal by index happens only on a successful response. A
                                 // failure leaves the list untouched.
@@ -274,11 +274,11 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
                         @Override
                         public void onFailure(NetError error) {
-                            hideLoading();
+                            dismissProgress3();
                         }
                     });
                 } else {
-                    hideLoading();
+                    dismissProgress3();
                 }
             }
         });
@@ -331,7 +331,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         HttpClient.getInstance().request(ApiUrls.findOrdersUrl, params, new BaseResponse<CheckOrderListBean>() {
             @Override
             public void onFailure(NetError error) {
-                hideLoading();
+                dismissProgress3();
                 // The ViewBinder's unbind nulls rv. This guard drops responses that arrive after
                 // the views are gone.
                 if (rv == null) {
@@ -345,7 +345,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
             @Override
             public void onSuccess(String source, BaseBean<CheckOrderListBean> bb, CheckOrderListBean checkOrderListBean) {
-                hideLoading();
+                dismissProgress3();
                 if (rv == null) {
                     return;
                 }
@@ -463,7 +463,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         }
 
         @Override
-        protected void convert(YBMBaseHolder helper, final CheckOrderRowsBean item) {
+        protected void convertItem(YBMBaseHolder helper, final CheckOrderRowsBean item) {
             //下单时间
             helper.setText(R.id.item_order_type, "下单时间：" + dateFormat.format(new Date(item.createTime)));
             //订单状态
@@ -557,7 +557,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     group_intro.setVisibility(View.VISIBLE);
                     rv.setVisibility(View.GONE);
                     //图片
-                    helper.setImageUrl(R.id.iv_image, ApiUrls.imageBaseUrl + imagse.getImageUrl(), R.drawable.icon_default_square);
+                    helper.loadImageWithPlaceholder(R.id.iv_image, ApiUrls.imageBaseUrl + imagse.getImageUrl(), R.drawable.icon_default_square);
                     //商品名
                     helper.setText(R.id.tv_title, imagse.getProductName());
                     //规格
@@ -613,7 +613,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                 && (TextUtils.equals(currentTabPageStatus2, "0") || TextUtils.equals(currentTabPageStatus2, "10"));
             order_action_layout.setReceiveMoneyAccountBtnVisibility(isShowReceiveMoneyAccountBtn);
 
-            order_action_layout.bindOrder(item, helper.getLayoutPosition(), true);
+            order_action_layout.setOrderData(item, helper.getLayoutPosition(), true);
             //点击收款账号
             order_action_layout.setOnReceiveMoneyAccountListener(() -> onReceiveMoneyClick(item));
             //商家备注
@@ -746,7 +746,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
         private void onReceiveMoneyClick(CheckOrderRowsBean item) {
             if (viewModel != null) {
-                showLoading();
+                showProgress4();
                 viewModel.queryReceiveMoneyAccount(item.orderNo);
             }
         }
@@ -774,9 +774,9 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         }
 
         @Override
-        protected void convert(YBMBaseHolder helper, CheckOrderRowsBean.OrderImages item) {
+        protected void convertItem(YBMBaseHolder helper, CheckOrderRowsBean.OrderImages item) {
             //图片
-            helper.setImageUrl(R.id.iv_image, ApiUrls.imageBaseUrl + item.getImageUrl(), R.drawable.icon_default_square);
+            helper.loadImageWithPlaceholder(R.id.iv_image, ApiUrls.imageBaseUrl + item.getImageUrl(), R.drawable.icon_default_square);
             helper.setText(R.id.item_home_order_product_amount, "x" + item.getProductAmount());
         }
     }
