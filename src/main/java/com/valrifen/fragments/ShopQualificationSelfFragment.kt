@@ -216,7 +216,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
 
     }
 
-    open fun clearViewCache() {
+    override fun clearViewCache() {
        viewCache.clear()
     }
 
