@@ -681,7 +681,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
         if (text.contains("立即支付") || text.contains("去支付")) {
             // Pay type 1 goes to the pay page. Any other pay type takes the buy-again flow.
             if (orderBean.paytype != 1) {
-                OrderBuyAgainManager.instance.buyAgain(textView, orderBean);
+                OrderBuyAgainManager.Companion.buyAgain(textView, orderBean);
             } else {
                 payOrder(orderBean, fromList);
             }
@@ -748,7 +748,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                     if (listItem != null) {
                         OrderListReport.trackOrderItemBuyAgainBtnClick(getActivityContext(), listItem, position);
                     }
-                    OrderBuyAgainManager.instance.buyAgain(textView, orderBean);
+                    OrderBuyAgainManager.Companion.buyAgain(textView, orderBean);
                     break;
                 case "查看入库价":
                     openPriceDetail();
@@ -782,7 +782,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                 hideProgress();
                 if (baseBean != null && baseBean.isSuccess() && dataBean != null) {
                     if (baseBean.isSuccess() && invoiceType.equals("1")) {
-                        InvoiceNavigator.instance.openInvoiceList(dataBean);
+                        InvoiceNavigator.INSTANCE.openInvoiceList(dataBean);
                     }
                 }
             }
