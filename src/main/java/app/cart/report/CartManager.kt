@@ -73,6 +73,7 @@ class CartManager private constructor() {
             return instance
         }
 
+        @JvmStatic
         fun getInstance(): CartManager {
             return obtainInstance()!!
         }
