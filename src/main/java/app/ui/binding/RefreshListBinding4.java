@@ -34,7 +34,7 @@ public final class RefreshListBinding4 implements ViewBinding {
     public final ImageView imageClose;
 
     @NonNull
-    public final ImageView imageAction;
+    public final ImageView ivTopping;
 
     @NonNull
     public final RecyclerView recyclerList;
@@ -48,12 +48,12 @@ public final class RefreshListBinding4 implements ViewBinding {
     @NonNull
     public final TextView textSubtitle;
 
-    private RefreshListBinding4(@NonNull ConstraintLayout root, @NonNull ConstraintLayout layoutContent, @NonNull ImageView imageBack, @NonNull ImageView imageClose, @NonNull ImageView imageAction, @NonNull RecyclerView recyclerList, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView textTitle, @NonNull TextView textSubtitle) {
+    private RefreshListBinding4(@NonNull ConstraintLayout root, @NonNull ConstraintLayout layoutContent, @NonNull ImageView imageBack, @NonNull ImageView imageClose, @NonNull ImageView ivTopping, @NonNull RecyclerView recyclerList, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView textTitle, @NonNull TextView textSubtitle) {
         this.root = root;
         this.layoutContent = layoutContent;
         this.imageBack = imageBack;
         this.imageClose = imageClose;
-        this.imageAction = imageAction;
+        this.ivTopping = ivTopping;
         this.recyclerList = recyclerList;
         this.refreshLayout = refreshLayout;
         this.textTitle = textTitle;
@@ -120,8 +120,8 @@ public final class RefreshListBinding4 implements ViewBinding {
             }
 
             id = 2131297847;
-            ImageView imageAction = ViewBindings.findChildViewById(rootView, id);
-            if (imageAction == null) {
+            ImageView ivTopping = ViewBindings.findChildViewById(rootView, id);
+            if (ivTopping == null) {
                 break missingId;
             }
 
@@ -152,7 +152,7 @@ public final class RefreshListBinding4 implements ViewBinding {
             }
 
             return new RefreshListBinding4((ConstraintLayout) rootView, layoutContent, imageBack,
-                    imageClose, imageAction, recyclerList, refreshLayout, textTitle, textSubtitle);
+                    imageClose, ivTopping, recyclerList, refreshLayout, textTitle, textSubtitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

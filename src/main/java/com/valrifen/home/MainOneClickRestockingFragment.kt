@@ -224,7 +224,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         // A success with a null or empty template list is handled like a failure: the bar is
         // hidden and any running timer is cancelled.
         if (result.isSuccess && result.data?.couponTemplateList?.isNotEmpty() == true){
-            stlRestocking.p(1, 2131232084)
+            stlRestocking.getTitleView(1).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_restocking_tab, 0)
             // Stored as a comma-joined list because receiveCoupons later takes it as one string.
             // It is empty when the id list is null.
             couponTemplateIds = result.data?.couponTemplateIdList?.joinToString(",") ?: ""
@@ -257,7 +257,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
                 showCouponPopup(result.data?.couponTemplateList ?: emptyList())
             }
         } else {
-            stlRestocking.p(1, 0)
+            stlRestocking.getTitleView(1).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             (getViewById(R.id.con_bottom) as ConstraintLayout).visibility = View.GONE
             if (countDownTimer != null) {
                 countDownTimer?.cancel()
@@ -361,7 +361,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         ) {
             showProgress4()
             // This claims the template ids saved by the last successful voucher load.
-            viewModel.receiveCoupons(couponTemplateIds)
+            viewModel.loadCouponVouchers(couponTemplateIds)
         }
         XPopup.Builder(baseActivity)
             .dismissOnTouchOutside(false)
@@ -484,7 +484,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -67,7 +67,7 @@ class Mine2CommonToolsView(context: Context, attr: AttributeSet?) : AbsMine2Base
                     // The position is read at click time rather than bind time, so it matches the
                     // item's current place in the list.
                     MineReport.clickCommonToolItem(mContext, holder.bindingAdapterPosition, bean.name)
-                    RoutersUtils.jumpUnit(bean.jumpUrl)
+                    RoutersUtils.open(bean.jumpUrl)
                     AppTracker.trackMapEvent(bean.mdKey, mapOf("index" to holder.bindingAdapterPosition.toString()))
                 }
                 // Holders are recycled, so both bubbles are hidden first; otherwise an item with
@@ -75,7 +75,7 @@ class Mine2CommonToolsView(context: Context, attr: AttributeSet?) : AbsMine2Base
                 holder.setVisible(R.id.tv_img_bubble, false)
                 holder.setVisible(R.id.tv_text_bubble, false)
 
-                bean.tips?.let { tips ->
+                bean.tips?.also { tips ->
                     if (tips.type == 1) {
                         holder.setVisible(R.id.tv_img_bubble, true)
                         holder.setVisible(R.id.tv_text_bubble, false)

@@ -68,11 +68,11 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_mine2_more_account -> {
-                RoutersUtils.jumpUnit("ybmpage://accountbasicinfo")
+                RoutersUtils.open("ybmpage://accountbasicinfo")
                 AppTracker.trackEvent("action_Me_MoreAccount")
             }
             R.id.iv_mine2_setting -> {
-                RoutersUtils.jumpUnit("ybmpage://elsepage")
+                RoutersUtils.open("ybmpage://elsepage")
                 AppTracker.trackEvent("action_Me_Install")
             }
 
@@ -81,7 +81,7 @@ class Mine2HeaderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<
                 AppTracker.trackEvent("action_Me_Message")
             }
             R.id.ll_mine2_bindwechat -> {
-                RoutersUtils.jumpUnit(wechatUrl)
+                RoutersUtils.open(wechatUrl)
                 AppTracker.trackEvent("action_Me_Message")
                 // The callback runs after the jump and tracking, and only while the entry is
                 // visible and clickable.

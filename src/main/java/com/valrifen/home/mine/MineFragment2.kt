@@ -327,7 +327,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             (baseActivity as MainActivity).showOrderShop(state)
         }
         // Observed with the activity's lifecycle, not this fragment's.
-        mineViewModel.getMineBalance().observe(requireActivity(), Observer {
+        mineViewModel.shoppingGoldData.observe(requireActivity(), Observer {
             if (it.isSuccess) {
                 bindShoppingGold(it.data)
             }
@@ -335,12 +335,12 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     }
 
     private fun observerData() {
-        mineViewModel.getUseToolsData().observe(this, ToolsObserver())
-        sameGoodsViewModel.getRows().observe(this, SameGoodsObserver())
-        payNoticeViewModel.getApplyNotices().observe(this, PayNoticeObserver())
-        mineViewModel.getOrderStatusData().observe(this, OrderStatusObserver())
-        mineViewModel.getBoothData().observe(this, BoothObserver())
-        boothViewModel.getBindingResult().observe(this, RebateWeChatObserver())
+        mineViewModel.useToolsData.observe(this, ToolsObserver())
+        sameGoodsViewModel.rows.observe(this, SameGoodsObserver())
+        payNoticeViewModel.applyNotices.observe(this, PayNoticeObserver())
+        mineViewModel.orderStatusData.observe(this, OrderStatusObserver())
+        mineViewModel.boothData.observe(this, BoothObserver())
+        boothViewModel.bindingResult.observe(this, RebateWeChatObserver())
     }
 
     private fun registerLocalReceiver() {
@@ -369,7 +369,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
     private fun refreshAllData() {
         getMerchantBaseInfo(isShowLoading)
         loadCommonTools()
-        Message.instance.refresh()
+        Message.instance.reloadUnreadCount()
         loadMineConfig()
         requestRecommendByMerchant()
         commonViewModel.loadAccountId()
@@ -419,7 +419,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
 
     private fun getMerchantBaseInfo(show: Boolean) {
         if (show) {
-            showProgress()
+            showProgress4()
         }
         val merchantId = UserSessionStore.getMerchantId()
         val requestParams = RequestParams()
@@ -433,7 +433,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                     override fun onFailure(e: NetError?) {
                         super.onFailure(e)
                         // Dismisses progress on failure whether or not it was shown.
-                        dismissProgress()
+                        dismissProgress3()
                     }
 
                     override fun onSuccess(
@@ -443,7 +443,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                     ) {
                         super.onSuccess(url, response, data)
                         if (show) {
-                            dismissProgress()
+                            dismissProgress3()
                         }
                         if (response?.isSuccess == true && data != null) {
                             // Any exception stops the remaining steps and is only printed.
@@ -462,7 +462,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                                 // Order entries are set up before order counts are requested.
                                 bindOrderEntries()
                                 refreshOrderList()
-                                AccountDao.saveAccount(
+                                AccountDao.saveShopInfo(
                                     baseActivity,
                                     merchantId,
                                     baseInfo.realName,
@@ -502,7 +502,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         )
         orderView.setData(Mine2HeaderItemContainer("Mine2Order", orderData))
         orderView.setOnOrderTypeItemClickAnalysisCallback {
-            onOrderTypeItemAnalysis(it)
+            clickOrderItem(it)
         }
     }
 
@@ -630,7 +630,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                 tracker.spId = data.spId
                 tracker.spType = data.spType
                 isDataLoaded = true
-                trackCommodityList(tracker) //发送埋点
+                tracker.trackCommodityList() //发送埋点
                 val trackParams = with(tracker) {
                     FlowData(spType, spId, sId, nsid, sdata, null)
                 }
@@ -654,7 +654,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                 }
             }
             // Dismisses the progress shown by getMerchantBaseInfo, whatever the result.
-            dismissProgress()
+            dismissProgress3()
         }
     }
 
@@ -676,8 +676,8 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         }
     }
 
-    inner class ToolsObserver : Observer<BaseBean<MutableList<UseToolsBean>>> {
-        override fun onChanged(response: BaseBean<MutableList<UseToolsBean>>) {
+    inner class ToolsObserver : Observer<BaseBean<List<UseToolsBean>>> {
+        override fun onChanged(response: BaseBean<List<UseToolsBean>>) {
             if (!response.isSuccess) {
                 return
             }

@@ -38,8 +38,8 @@ class GalsaRixListActivity :
 
     private val adapter by lazy {
         GoodListAdapterNew(R.layout.item_home_good_list_new_style, mutableListOf()).apply {
-            setItemListener(PageTrackParams("103", "6"))
-            setClickListener { data, i, forceRefresh, source, extras ->
+            itemListener = PageTrackParams("103", "6")
+            clickListener = { data, i, forceRefresh, source, extras ->
                 EventTracker.logEvent(
                     "action_product_click",
                     hashMapOf(
@@ -137,7 +137,7 @@ class GalsaRixListActivity :
                 // the rows, and a load-more appends them.
                 adapter.setNewData((data as? MutableList<RowsBean>) ?: mutableListOf())
             } else {
-                adapter.addData((data as? MutableList<RowsBean>) ?: mutableListOf())
+                adapter.addData((data as? MutableList<RowsBean>) ?: mutableListOf<RowsBean>())
                 adapter.loadMoreComplete()
             }
         }
@@ -155,7 +155,7 @@ class GalsaRixListActivity :
         updateCartBadge()
         binding.refreshLayout.autoRefresh()
         registerCartReceiver()
-        EventTracker.logEvent("frequent_purchase_list_exposure")
+        EventTracker.logEvent("frequent_purchase_list_exposure", hashMapOf())
     }
 
     override fun initExtras() {
@@ -174,7 +174,7 @@ class GalsaRixListActivity :
     private fun loadData(isRefresh: Boolean) {
         // Every page request sends the same anchorCsuIds. Only isRefresh differs between a refresh
         // and a load-more.
-        viewModel.loadHome(isRefresh, anchorCsuIds)
+        viewModel.loadProducts(isRefresh, anchorCsuIds)
     }
 
     companion object {

@@ -10,8 +10,8 @@ import com.valrifen.xyyreport.spm.TrackData
  data class AtmosphereImage (
     @SerializedName("content")
     val atmosphereImageContent: AtmosphereImageContent? = null,
-    override var componentPosition: String?,
-    override var componentName: String?,
-    override var componentTitle: String?,
+    var componentPosition: String?,
+    var componentName: String?,
+    var componentTitle: String?,
     val trackData: TrackData?,
 ): BaseModule()

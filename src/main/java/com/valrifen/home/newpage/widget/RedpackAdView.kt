@@ -52,13 +52,13 @@ class RedpackAdView @JvmOverloads constructor(context: Context, attrs: Attribute
             // GONE, unlike the initial INVISIBLE, frees the space; this happens before the
             // tracking event and closeFunc.
             visibility = View.GONE
-            EventTracker.track("action_bottom_advertising_off_click", hashMapOf("url" to (url ?: ""),
+            EventTracker.logEvent("action_bottom_advertising_off_click", hashMapOf("url" to (url ?: ""),
                     "page_id" to pageId))
             closeFunc()
         }
         setOnClickListener {
             RoutersUtils.open("ybmpage://commonh5activity?url=${url}")
-            EventTracker.track("action_bottom_advertising_click", hashMapOf("url" to (url ?: ""),
+            EventTracker.logEvent("action_bottom_advertising_click", hashMapOf("url" to (url ?: ""),
                     "page_id" to pageId))
             redpackClickListener?.onRedpackClick(redpackBean.orderReturnRedPackage, url, from, pageId)
         }
