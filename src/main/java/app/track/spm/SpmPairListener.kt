@@ -1,10 +1,10 @@
 package app.track.spm
 
 /**
- * Every parameter is a nullable String, ids included.
+ * Every parameter is a nullable String.
  */
 interface SpmPairListener {
-    fun onLinkReport(linkId: String?, uid: String?, spuIds: String?, requestId: String?)
+    fun onPairN(offset: String?, bannerId: String?, bannerImg: String?, url: String?)
 
-    fun onStoreReport(cityId: String?, warehouseId: String?, storeId: String?, distributionCondition: String?)
+    fun onPairW(offset: String?, bannerId: String?, bannerImg: String?, url: String?)
 }

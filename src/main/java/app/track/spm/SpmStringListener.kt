@@ -1,10 +1,10 @@
 package app.track.spm
 
 /**
- * Both label and value, or key and value, may be null.
+ * Both the shop code and the offset may be null.
  */
 interface SpmStringListener {
-    fun onLabelSet(label: String?, value: String?)
+    fun onLabelSet(offset: String?, shopCode: String?)
 
-    fun onValueSet(customKey: String?, value: String?)
+    fun onShopsExposure(shopCode: String?, offset: String?)
 }

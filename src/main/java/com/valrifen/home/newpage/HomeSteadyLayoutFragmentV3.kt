@@ -250,7 +250,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
     ) : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
             // Evaluated first, from the new selection, before any early return.
-            fragment.getBinding().searchView.setHomePage(fragment.isFirstTabSelected())
+            fragment.getBinding().searchView.isHomePage = fragment.isFirstTabSelected()
             val customView = tab.customView ?: return
             // These move even for H5 tabs, so getCurrentPageId reports the tab just tapped.
             fragment.lastTabIndex = fragment.curTabPosition
@@ -667,11 +667,11 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                             fragment.trackComponentExposure(context, box?.trackData, 0, ::SearchExposureAction)
                         }
                         // spmD is forced to "0" on the track data handed to the search view.
-                        fragment.getBinding().searchView.setTrackData(box?.trackData?.let {
+                        fragment.getBinding().searchView.trackData = box?.trackData?.let {
                             val data = it.newTrackData()
                             data?.spmEntity?.spmD = "0"
                             data
-                        })
+                        }
                     }
                 })
                 targetTabs.add(feedFragment)
@@ -1084,7 +1084,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         getBinding().llAllDrug.setOnClickListener(this@HomeSteadyLayoutFragmentV3)
         getBinding().ivIconAllDrug.setOnClickListener(this@HomeSteadyLayoutFragmentV3)
         getBinding().aptitudeCloseLayout.setOnClickListener(this@HomeSteadyLayoutFragmentV3)
-        getBinding().searchView.setMItemClickListener { content, position, tag ->
+        getBinding().searchView.mItemClickListener = { content, position, tag ->
             val map: MutableMap<String, Any> = HashMap()
             map["page_id"] = 101
             map["content"] = content?.hotWord ?: ""
