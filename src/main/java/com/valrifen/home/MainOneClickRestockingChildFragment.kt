@@ -57,7 +57,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
     private var isGroupBuyingOrWholesale =  "1"
     override fun getRequestParams(): RequestParams? = null
 
-    fun getRows(): List<SearchRowsBean> {
+    fun getRows(): MutableList<SearchRowsBean> {
         return restockingRows
     }
 
@@ -129,7 +129,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
                             it.sid
                         )
                         pageFlowData.setFlowData(it.sptype, it.spid, it.sid, it.nsid)
-                        restockingAdapter.setPresenter(flowData)
+                        restockingAdapter.mTrackPresenter = flowData
                         // restockingRows is the list handed to the adapter at creation, so it is
                         // emptied before the first page is bound.
                         restockingRows.clear()
@@ -165,7 +165,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
                 // Every row gets the limit flag, but only cardType 1 rows with a productInfo get
                 // the strategy code and a discount price lookup.
                 for (orgData in rowsBeans.rows) {
-                    orgData.isNeedLimitFullDiscountActInfo = true
+                    orgData.needLimitFullDiscountActInfo = true
                     if (orgData.productInfo != null && orgData.cardType == 1) {
                         orgData.productInfo!!.searchSortStrategyCode =
                             rowsBeans.searchSortStrategyCode

@@ -131,7 +131,7 @@ fun handleRowsJson(rowsJson: String, activity: BaseActivity, jumpStatus: Int) {
         sharedCartViewModel.currentPage = rowsBean.isThirdCompany
         sharedCartViewModel.buySomethingInfo = ""
         sharedCartViewModel.selectedSkuId = rowsBean.pId
-        sharedCartViewModel.jumpStatus = jumpStatus
+        sharedCartViewModel.setJumpStatus(jumpStatus)
         val goodsItem = SpellGroupGoodsItem()
         goodsItem.goodsSelectedCount = rowsBean.qty
         sharedCartViewModel.buySomethingInfo = rowsBean.qty.toString()

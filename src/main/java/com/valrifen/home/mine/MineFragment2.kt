@@ -639,8 +639,8 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         }
     }
 
-    inner class PayNoticeObserver : Observer<BaseBean<MutableList<ApplyNoticeBean>>> {
-        override fun onChanged(response: BaseBean<MutableList<ApplyNoticeBean>>) {
+    inner class PayNoticeObserver : Observer<BaseBean<List<ApplyNoticeBean>>> {
+        override fun onChanged(response: BaseBean<List<ApplyNoticeBean>>) {
             val noticeBeans = response.data
             // A failed response has no data either, so it also hides the notice bar.
             if (noticeBeans.isNullOrEmpty()) {
