@@ -574,12 +574,12 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
         ctl.setTabData(tabItems);
         ctl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 selectLevel1(position, categories);
             }
         });
@@ -1048,7 +1048,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
      */
     private void showSortPopup() {
         if (sortPopup == null) {
-            sortPopup = new SearchFilterPopup();
+            sortPopup = new SearchFilterPopup2();
             sortPopup.setCallback(new BaseFilterPopup2.FilterCallback() {
                 @Override
                 public void onFilterSelected(SearchFilterBean bean) {
@@ -1112,7 +1112,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
                 filterPromotion = !isSelected;
                 if (filterDialog != null) {
-                    filterDialog.setOptionSFlag(filterPromotion);
+                    filterDialog.setOptionOFlag(filterPromotion);
                 }
                 statusHandler.sendMessage(statusHandler.obtainMessage(20));
                 loadGoods(true, true);

@@ -119,7 +119,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
                 refresh.finishRefresh()
                 try {
                     result.data?.data?.let {
-                        restockingAdapter.removeFooter()
+                        restockingAdapter.removeAllFooterView()
                         trackSearchResult(it)
                         bindSearchResult(it)
                         // 拼装流量数据

@@ -289,7 +289,7 @@ public class UserSessionStore extends SpUtils {
     }
 
     public static void clearLoginData() {
-        AppTracker.trackLogin("0");
+        AppTracker.login("0");
         XyyReportManager.signOff();
         remove("MERCHANTID");
         remove("token");
