@@ -3,6 +3,9 @@ package app.restock
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import app.analytics.BaseFlowData
+import app.analytics.createDefault
 import com.valrifen.adapter.SearchAdapter
 import com.valrifen.bean.SearchResultOPBean
 import com.valrifen.bean.SearchRowsBean
@@ -132,6 +135,42 @@ abstract class BaseReplenishFragment : BaseFragment2() {
     }
 
     abstract fun getAdapter(): SearchAdapter?
+
+    /** The list's flow data, set by the subclass from the first page of each load. */
+    val pageFlowData: BaseFlowData = createDefault()
+
+    /** True while a pull-to-refresh runs, whose header already shows progress. */
+    private var refreshing = false
+
+    open fun getPageId(): String = ""
+
+    open fun shouldShowLoading(): Boolean = true
+
+    open fun createItemLayoutParams(): ViewGroup.LayoutParams? = null
+
+    open fun onRetry() {
+    }
+
+    /** Called once the view is bound, with no content. */
+    open fun setupViews(data: String?) {
+    }
+
+    override fun onSetup() {
+        setupViews(null)
+    }
+
+    fun markRefresh(refresh: Boolean) {
+        refreshing = refresh
+    }
+
+    fun loading() {
+        if (shouldShowLoading() && !refreshing) showProgress4()
+    }
+
+    fun hideLoading() {
+        refreshing = false
+        dismissProgress3()
+    }
 
     private fun getReplenishType(): Int {
         return replenishType
