@@ -129,7 +129,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
                             it.sid
                         )
                         pageFlowData.setFlowData(it.sptype, it.spid, it.sid, it.nsid)
-                        restockingAdapter.mTrackPresenter = flowData
+                        restockingAdapter.presenter = flowData
                         // restockingRows is the list handed to the adapter at creation, so it is
                         // emptied before the first page is bound.
                         restockingRows.clear()

@@ -71,7 +71,7 @@ private fun buildSpellGroupUrl(rowsBean: H5JumpSuiXinPinBean, activity: BaseActi
     // instance. The factory only matters when the instance is first created.
     val factory = SavedStateViewModelFactory(owner.application, owner)
     val sharedCartViewModel = ViewModelProvider(
-        ViewModelStoreHolder.getInstance().viewModelStore, factory
+        ViewModelStoreHolder.getInstance().getViewModelStore(), factory
     ).get(SpellGroupCartViewModel::class.java)
     val goodsItem = SpellGroupGoodsItem()
     goodsItem.goodsSelectedCount = rowsBean.qty
@@ -115,7 +115,7 @@ private fun buildSpellGroupUrl(rowsBean: H5JumpSuiXinPinBean, activity: BaseActi
 
 fun handleRowsJson(rowsJson: String, activity: BaseActivity, jumpStatus: Int) {
     val sharedCartViewModel = ViewModelProvider(
-        ViewModelStoreHolder.getInstance().viewModelStore,
+        ViewModelStoreHolder.getInstance().getViewModelStore(),
         SavedStateViewModelFactory(activity.application, activity)
     ).get(SpellGroupCartViewModel::class.java)
     try {
