@@ -47,6 +47,7 @@ public class IntentKeys {
     public static String addressAction = "ACTION_ADDRESS";
     public static String bindAccount = "bindAccount";
     public static String cartFragmentGoodAction = "ACTION_CARTFRAGMENT_GOOD";
+    public static String cartRefreshAction = "ACTION_CART_REFRESH";
     public static String relatedGoodsAddGoodsAction = "ACTION_RELATED_GOODS_ADD_GOODS";
     public static String shopNumberAction = "ACTION_SHOPNUMBER";
     public static String cartNum = "cart_num";
@@ -137,5 +138,7 @@ public class IntentKeys {
     public static String ACTION_CART_CHANGED = "ACTION_CART_CHANGED";
     public static String ACTION_VOUCHER_CHANGED = "ACTION_VOUCHER_CHANGED";
     public static String ACTION_REFRESH_CART = "ACTION_REFRESH_CART";
+    public static String scanType = "scanType";
+    public static String ACTION_ORDER_CREATED = "ACTION_ORDER_CREATED";
 
 }

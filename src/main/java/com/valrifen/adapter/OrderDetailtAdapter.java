@@ -167,7 +167,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
     }
 
     @Override
-    public void setNewData(List<RefundProductListBean> data) {
+    public void setNewData(List data) {
         super.setNewData(data);
         // Recounts gifts after the overridden setNewData; removeGift calls super.setNewData
         // instead.
@@ -410,7 +410,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 // Only items with type == 5 are counted.
-                if (mData.get(i).type == 5) {
+                if (((RefundProductListBean) mData.get(i)).type == 5) {
                     giftCount++;
                 }
             }
@@ -468,7 +468,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
             public void onClick(View v) {
                 // Only one gift can be selected. Every item is cleared first, then the clicked one
                 // is set to match the checkbox.
-                for (RefundProductListBean refundProductListBean : mData) {
+                for (RefundProductListBean refundProductListBean : (List<RefundProductListBean>) mData) {
                     refundProductListBean.selectStatus = 0;
                 }
                 if (checkBox.isChecked()) {
@@ -478,7 +478,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
                 }
                 notifyDataSetChanged();
                 // Listeners get the gift id when it is checked, and "-1" when it is unchecked.
-                LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.GIFT_PAYMENT_SECOND_ACTION)
+                LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.giftPaymentSecondAction)
                         .putExtra("giftId", checkBox.isChecked() ? "" + item.id : "-1"));
             }
         });
@@ -493,7 +493,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
     private void buyAgain(RefundProductListBean item, View v) {
         // The quantity sent follows the same useQuantity rule as the "x" count on the row. orderNo
         // is null until setOrderNo is called.
-        OrderBuyAgainManager.Companion.buyAgain((TextView) v, orderNo, item.productId, useQuantity ? item.productQuantity : item.productAmount);
+        OrderBuyAgainManager.Companion.checkStockState((TextView) v, orderNo, item.productId, useQuantity ? item.productQuantity : item.productAmount);
     }
 
     protected void bindProductNormal(YBMBaseHolder holder, RefundProductListBean item) {
@@ -568,7 +568,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
      * through super.setNewData, and the removed id is broadcast.
      */
     private void removeGift(int goodsId) {
-        Iterator<RefundProductListBean> iterator = mData.iterator();
+        Iterator<RefundProductListBean> iterator = ((List<RefundProductListBean>) mData).iterator();
         while (iterator.hasNext()) {
             RefundProductListBean bean = iterator.next();
             if (bean.id == goodsId) {
@@ -576,7 +576,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
             }
         }
         super.setNewData(mData);
-        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.GIFT_PAYMENT_ACTION).putExtra("giftId", "" + goodsId));
+        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.giftPaymentAction).putExtra("giftId", "" + goodsId));
     }
 
     private void showPriceDes(RefundProductListBean item, View v) {
