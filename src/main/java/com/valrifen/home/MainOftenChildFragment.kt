@@ -61,7 +61,7 @@ class MainOftenChildFragment : OftenBuyChildFragment() {
         if (!bean.isSuccess) return
         onGoodsLoaded(result)
         val rows = result.getOftenGoodsList()
-        if (isRefreshing) goodsAdapter.setNewData(rows.toMutableList<Any?>()) else goodsAdapter.addData(rows)
+        if (isRefreshing) goodsAdapter.setNewData(rows.toMutableList()) else goodsAdapter.addData(rows)
         if (isRefreshing) reportGoodsExposure(result)
     }
 
@@ -71,7 +71,7 @@ class MainOftenChildFragment : OftenBuyChildFragment() {
         if (!bean.isSuccess) return
         onShopLoaded(result)
         val rows: MutableList<OftenBuyShopInfo?> = result.getDataList().toMutableList()
-        if (isRefreshing) shopAdapter.setNewData(rows.toMutableList<Any?>()) else shopAdapter.addData(rows)
+        if (isRefreshing) shopAdapter.setNewData(rows) else shopAdapter.addData(rows)
         if (isRefreshing) reportShopExposure(result)
     }
 

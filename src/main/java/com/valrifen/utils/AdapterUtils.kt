@@ -644,12 +644,14 @@ object AdapterUtils {
      * non-empty list.
      */
     fun refreshAdapterData(list: List<*>?, adapter: YBMBaseAdapter<*>, isRefresh: Boolean, isLastPage: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val rowsAdapter = adapter as YBMBaseAdapter<Any?>
         if (isRefresh) {
-            adapter.setNewData(list)
+            rowsAdapter.setNewData(list)
         } else {
             val newList = if (!list.isNullOrEmpty()) list else null
             newList?.let {
-                adapter.addData(it)
+                rowsAdapter.addData(it)
             }
         }
 
