@@ -143,9 +143,9 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
             params.putEncodedParam("maxPrice", this.maxPrice)
         }
         // Tracking params are added only from the request after the first loaded result, once
-        // onRequestFinished has set up the engine.
+        // onRequestFinished has filled the flow data.
         if (dataLoaded) {
-            fillParamsSimple(params, trackReportEngine)
+            params.fillParamsSimple(flowData)
         }
 
         return params
@@ -157,11 +157,11 @@ class FreightAddOnItemFragment : RefreshFragment<RowsBean, FreightAddOnItemListB
             dataLoaded = true
             // Tracking errors are caught here so they cannot stop the list from being shown.
             try {
-                trackReportEngine.setSid(sid)
-                trackReportEngine.setFilterText(priceRangeLabel)
-                trackReportEngine.setChannel(channelId)
-                trackCommodityList(trackReportEngine)
-                (createAdapter(items) as GoodsListAdapter).setSourceInfo(trackReportEngine)
+                flowData.sId = sid
+                flowData.spId = priceRangeLabel
+                flowData.spType = channelId
+                flowData.trackCommodityList()
+                (createAdapter(items) as GoodsListAdapter).setSourceInfo(flowData)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
