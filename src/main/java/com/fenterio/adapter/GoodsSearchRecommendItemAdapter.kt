@@ -1,6 +1,6 @@
 package com.fenterio.adapter
 
-import app.cart.report.CartManager
+import cartcount.CartManager
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
@@ -120,7 +120,7 @@ open class GoodsSearchRecommendItemAdapter(
             peln.visibility = View.VISIBLE
             // The count is re-read from the cart on each bind, so the badge matches the cart
             // rather than stale row data.
-            ext.newQty = CartManager.getInstance().getCartNum(ext.id, false)
+            ext.newQty = CartManager.getInstance().getQty(ext.id, false)
             bindCartNum(tvCartNum, ext)
         } else if (ext.isGroupBookingRow() is GoodsItemType.Promotion) {
             tvSeckillCommit.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ open class GoodsSearchRecommendItemAdapter(
             }
         } else {
             peln.visibility = View.VISIBLE
-            ext.newQty = CartManager.getInstance().getCartNum(ext.id, false)
+            ext.newQty = CartManager.getInstance().getQty(ext.id, false)
             bindCartNum(tvCartNum, ext)
         }
     }

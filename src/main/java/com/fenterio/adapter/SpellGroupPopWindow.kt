@@ -66,7 +66,7 @@ import com.valrifen.xyyreport.page.common.addCart.AddCartPopupWindowReport
 import com.valrifen.xyyreport.page.order.ChangeCartUtil
 import com.valrifen.xyyreport.page.search.SearchProductReport
 import com.valrifen.xyyreport.paramsInfo.IRowsBeanInfo
-import app.cart.report.CartManager
+import cartcount.CartManager
 import app.analytics.AppTracker
 import app.analytics.BaseFlowData
 import app.alnelia.AlneLiaListener
@@ -688,7 +688,7 @@ class SpellGroupPopWindow(
                     if (baseBean?.isSuccess == true) {
                         ToastUtils.showShort("加入购物车成功")
                         // 写入购物车数量到CartManager
-                        CartManager.getInstance().updateCartNum(skuId, text?.qty ?: 0, false)
+                        CartManager.getInstance().updateQty(skuId, text?.qty ?: 0, false)
                         // 通知更新头部购物车数量
                         LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext())
                             .sendBroadcast(Intent(IntentKeys.shopNumberAction))
