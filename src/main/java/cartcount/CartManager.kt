@@ -16,6 +16,8 @@ class CartManager private constructor() {
         if (isPackage) packageQty[id] = qty else skuQty[id] = qty
     }
 
+    fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
+
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()
             .putString("sku", skuQty.entries.joinToString(",") { "${it.key}:${it.value}" })

@@ -23,7 +23,7 @@ abstract class CountDownViewHolder(itemView: View) : BaseProductViewHolder(itemV
         // The host must be a BaseActivity that also implements TimerCacheHolder and has a non-null
         // cacheMap; any other context throws.
         if (context is BaseActivity && context is TimerCacheHolder) {
-            return context.cacheMap ?: throw IllegalStateException("Your Activity must implement ICountDown!!!")
+            return context.getCacheMap() ?: throw IllegalStateException("Your Activity must implement ICountDown!!!")
         }
         throw IllegalStateException("Your Activity must implement ICountDown!!!")
     }
@@ -74,7 +74,7 @@ abstract class CountDownViewHolder(itemView: View) : BaseProductViewHolder(itemV
         }
         val remainingTime = getRemainingTime(bean)
         // Hide the countdown when more than 99 hours remain
-        if (TimeUtils.splitTime(remainingTime).totalHours > 99L) {
+        if (TimeUtils.splitTime(remainingTime).hourLong > 99L) {
             getCountDownLayout().visibility = View.GONE
             return
         }

@@ -30,7 +30,7 @@ class GroupBuyViewHolder(itemView: View) : CountDownViewHolder(itemView) {
         super.bind(bean, position, dealWithSearchBar, flowData, selectionPosition)
         val itemType = bean.isGroupBookingRow()
         when (itemType) {
-            is GoodsItemType.Preheat -> {
+            is GoodsItemType.GroupBuySimple -> {
                 getPriceView().visibility = View.VISIBLE
                 val price: CharSequence
                 // A preheatShowPrice of 0 hides the amount and shows only the symbol.
@@ -48,7 +48,7 @@ class GroupBuyViewHolder(itemView: View) : CountDownViewHolder(itemView) {
                 getBadgeIconAlt().visibility = View.VISIBLE
                 getBadgeIcon().isEnabled = false
             }
-            is GoodsItemType.PriceOnly -> {
+            is GoodsItemType.Compact -> {
                 getPriceView().visibility = View.VISIBLE
                 val price =
                     buildPriceSpan(if (bean.actPt?.stepPriceStatus == 1) (bean.actPt?.minSkuPrice ?: "0") else (bean.actPt?.assemblePrice
@@ -78,7 +78,7 @@ class GroupBuyViewHolder(itemView: View) : CountDownViewHolder(itemView) {
         bean.actPt?.let {
             if (it.isApplyListShowType) {
                 val pw = SpellGroupPopWindow(context, bean, it, false, true, flowData)
-                pw.show(itemView)
+                pw.showPopup(itemView)
             } else {
                 RoutersUtils.open("ybmpage://productdetail/${bean.id}")
             }

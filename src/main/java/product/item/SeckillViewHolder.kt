@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.analytics.BaseFlowData
 import app.analytics.fillParams
 import app.analytics.trackCommodityDetails
-import app.cart.report.CartManager
+import cartcount.CartManager
 import com.valrifen.R
 import com.valrifen.bean.ProductEditLayoutSuccessParams
 import com.valrifen.bean.RowsBean

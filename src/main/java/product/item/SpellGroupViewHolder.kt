@@ -58,7 +58,7 @@ class SpellGroupViewHolder(itemView: View) : BaseProductViewHolder(itemView) {
                 val pw = SpellGroupPopWindow(
                     context, bean, actPtBean, true, true, flowData
                 )
-                pw.show(itemView)
+                pw.showPopup(itemView)
                 bean.actPt = null
             } else {
                 RoutersUtils.open("ybmpage://productdetail/${bean.id}")

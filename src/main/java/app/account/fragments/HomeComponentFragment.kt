@@ -43,7 +43,7 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
     /** 已记录过的 Tab 位置集合 */
     val exposedPositions = mutableSetOf<Int>()
 
-    override fun onShopsExposure(shopCode: String?, offset: String?) {
+    override fun onValueSet(shopCode: String?, offset: String?) {
         AppTracker.trackMapEvent("action_Home_newCarefullySelectedShops_Exposure", hashMapOf("shopCode" to shopCode, "offset" to offset))
     }
 
@@ -51,29 +51,29 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
         AppTracker.trackMapEvent("action_Home_newCarefullySelectedShops", hashMapOf("shopCode" to shopCode, "offset" to offset))
     }
 
-    override fun trackRecommendTabClick(position: Int, offset: String?, tabId: String?) {
+    fun trackRecommendTabClick(position: Int, offset: String?, tabId: String?) {
         // Positions are reported 1-based, so position 0 is sent as "1".
         EventTracker.trackBasic("action_Home_recommendTab", (position + 1).toString(), offset)
     }
 
-    override fun onDetailA(offset: String?, position: Int, bannerId: String?, url: String?) {
+    override fun onModuleEvent(offset: String?, position: Int, bannerId: String?, url: String?) {
         EventTracker.trackOffset("action_Home_timingActivity_Exposure", offset, (position + 1).toString(), bannerId, url)
     }
 
-    override fun onDetailD(offset: String?, url: String?) {
+    override fun onContentEvent(offset: String?, url: String?) {
         EventTracker.trackSimple("action_Home_timingActivitymore_click", offset, url)
     }
 
-    override fun onDetailE(offset: String?, position: Int, bannerId: String?, bannerImg: String?, url: String?) {
+    override fun onPositionEvent(offset: String?, position: Int, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackAction("action_Home_timingActivity_click", offset, (position + 1).toString(), bannerId, bannerImg)
         RoutersUtils.open(url)
     }
 
-    override fun onPairN(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
+    override fun onShopExposure(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackImage("action_Home_carefullySelectedShops_Exposure", offset, bannerId, bannerImg, url)
     }
 
-    override fun onPairW(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
+    override fun onShopClick(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackCustomData("action_Home_carefullySelectedShops", offset, bannerId, bannerImg, url)
     }
 
@@ -219,6 +219,6 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
         context?.let { HomeReportEvent.onHomeBigWheelAlertPV(it, trackData?.spmEntity) }
     }
 
-    override fun onComponentEmpty(position: Int, offset: String?, tabId: String?) {
+    fun onComponentEmpty(position: Int, offset: String?, tabId: String?) {
     }
 }

@@ -132,7 +132,7 @@ open class SeckillGoodsBindItem(
         val shopNameWithTagView = holder.getView<ShopNameWithTagView>(R.id.tvShopName)
         val displayTags = getDisplayTags()
         shopNameWithTagView?.visibility = if (displayTags.isEmpty()) View.GONE else View.VISIBLE
-        shopNameWithTagView?.bindTags(displayTags)
+        shopNameWithTagView?.setTags(displayTags)
 
         // 隐藏特定控件
         shopNameWithTagView.visibility = View.GONE

@@ -61,7 +61,7 @@ class AtmosphereImageAdapter : BaseTrackAdapter<AtmosphereImageAdapter.Atmospher
                 atmosphereImage?.atmosphereImageContent?.atmosphereImageContentList?.getOrNull(0)
             // Only the first content entry is shown and clicked.
             content?.let { atmosphere ->
-                mContext.loadImage(atmosphere.imgUrl.orEmpty(), ivHead)
+                mContext.loadImage(atmosphere.imgUrl.orEmpty(), imageView)
                 root.setOnClickListener {
                     onItemClickListener?.invoke(atmosphereImage, atmosphere)
                     SpmLogUtil.print("首页-组件-氛围头图点击")

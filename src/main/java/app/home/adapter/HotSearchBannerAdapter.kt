@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TwoTextBinding
-import com.valrifen.common.getColor
+import androidx.core.content.ContextCompat.getColor
 import com.valrifen.home.newpage.bean.HomeSearchContent
 import com.youth.banner.adapter.BannerAdapter
 

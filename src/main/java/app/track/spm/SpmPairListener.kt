@@ -4,7 +4,7 @@ package app.track.spm
  * Every parameter is a nullable String, ids included.
  */
 interface SpmPairListener {
-    fun onLinkReport(linkId: String?, uid: String?, spuIds: String?, requestId: String?)
+    fun onShopExposure(indexLink: String?, position: String?, shopName: String?, productId: String?)
 
-    fun onStoreReport(cityId: String?, warehouseId: String?, storeId: String?, distributionCondition: String?)
+    fun onShopClick(indexLink: String?, position: String?, shopName: String?, productId: String?)
 }

@@ -19,7 +19,6 @@ import com.valrifen.xyyreport.page.search.SearchProductReport
 import com.fenterio.adapter.SpellGroupPopWindow
 import com.fenterio.adapter.goodslist.bigpic.AbstractGoodsListAdapterNewBindItemBigPic
 import com.fenterio.views.SeckillTimeView
-import goodslist.item.bindBigPicTags
 
 open class BigPicPromotionGoodsItem(
     mContext: Context,
@@ -50,7 +49,7 @@ open class BigPicPromotionGoodsItem(
 
         // 标签信息
         try {
-            bindBigPicTags(false)
+            bindDataTags()
         } catch (e: Exception) {
             e.printStackTrace()
         }

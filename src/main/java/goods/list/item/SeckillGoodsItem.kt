@@ -76,8 +76,8 @@ open class SeckillGoodsItem(
         }
     }
 
-    override fun bindControlInfo() {
-        super.bindControlInfo()
+    override fun bindUnitPriceView() {
+        super.bindUnitPriceView()
         updateControlVisibility()
     }
 
@@ -111,7 +111,7 @@ open class SeckillGoodsItem(
             // Visibility is only raised here, never cleared, yet the tags are always set.
             if (bean.tags != null && bean.tags.productTags != null)
                 it.visibility = View.VISIBLE
-            it.setTags(getProductTagsTop2())
+            it.setTags(productTagsTop2)
         }
         (holder.getView<View>(R.id.stnScss) as ShopNameWithTagView?)?.visibility = View.GONE
         (holder.getView<View>(R.id.ivScldt) as ImageView?)?.visibility = View.GONE
