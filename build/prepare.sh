@@ -18,7 +18,7 @@ unpack)
 classes)
   mkdir -p $T/classes
   for d in $T/aars/*/; do
-    case "$d" in *refresh-*) continue;; esac   # relocated copies are in target/jars
+    case "$d" in *refresh-*|*flycoTabLayout*) continue;; esac   # relocated copies are in target/jars
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d $T/classes
     for j in "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d $T/classes; done
   done
