@@ -157,7 +157,7 @@ public class AdActivity extends AdAnalysisActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("actionType", "1");
             map.put("link", actionUrl);
-            AppTracker.track(AppTracker.AD_EVENT, map);
+            AppTracker.trackMapEvent(AppTracker.actionOpenScreenAd, map);
             trackAdSubModuleClick();
         } else {
             //未登陆，弹出登陆
@@ -170,7 +170,7 @@ public class AdActivity extends AdAnalysisActivity {
     private void onSkipClicked(View v) {
         HashMap<String, String> map = new HashMap<>();
         map.put("actionType", "2");
-        AppTracker.track(AppTracker.AD_EVENT, map);
+        AppTracker.trackMapEvent(AppTracker.actionOpenScreenAd, map);
         jumpToNext();
     }
 
