@@ -261,6 +261,13 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
         }
     }
 
+    /** Passing false ends the load-more in progress, so the next one can start. */
+    public void setLoadingMore(boolean loadingMore) {
+        if (!loadingMore && adapter != null) {
+            adapter.loadMoreComplete();
+        }
+    }
+
     @Override
     public void setRefreshing(boolean refreshing) {
         // Only the first switch to not refreshing reveals the empty view. A view set after that
