@@ -128,7 +128,7 @@ public class BalanceActivity extends BaseActivity {
         pagerAdapter = new BalancePagerAdapter(getSupportFragmentManager());
         vpBalance.setAdapter(pagerAdapter);
         psTab.setViewPager(vpBalance);
-        psTab.setIndicatorWidthEqualTitle(true);
+        psTab.setIndicatorWidthEqualTitleHalf(true);
         // With 3 titles the limit is 4, more than the page count, so all three pages stay alive
         // and onResume refreshes every tab.
         vpBalance.setOffscreenPageLimit(titles.length + 1);

@@ -29,7 +29,7 @@ class CouponMemberActivity : BaseActivity() {
         nvp_my_coupon_list.setScroll(false)
         // The pager is bound after it has its adapter.
         stl_my_coupon_list.setViewPager(nvp_my_coupon_list)
-        stl_my_coupon_list.setIndicatorWidthEqualTitle(true)
+        stl_my_coupon_list.setIndicatorWidthEqualTitleHalf(true)
     }
 
     /**

@@ -528,7 +528,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         // Titles are set directly instead of binding to the pager, which keeps tab taps
         // independent of pager position.
         psTab.setTitles(tabTitles);
-        psTab.setIndicatorWidthEqualTitle(true);
+        psTab.setIndicatorWidthEqualTitleHalf(true);
 
         // productNo takes priority. The virtual-supplier flag and recommendations apply only to
         // the skuId path, and with neither id the page closes.

@@ -71,7 +71,7 @@ public class VoucherAvailableActivity extends BaseActivity {
         mVpClient.setAdapter(adapter);
         // The limit exceeds the tab count, so both pages stay attached while switching tabs.
         mVpClient.setOffscreenPageLimit(tabTitles.size() + 1);
-        mPsTab.setIndicatorWidthEqualTitle(true);
+        mPsTab.setIndicatorWidthEqualTitleHalf(true);
         mPsTab.setViewPager(mVpClient);
         // Assumes the tab strip's first child is the LinearLayout that holds the tabs. Dividers go
         // only between tabs, inset 11dp.
