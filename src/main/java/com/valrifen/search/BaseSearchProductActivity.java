@@ -1140,7 +1140,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 for (Integer position : exposedPositions) {
                     int index = position;
                     Object item = detailAdapter.getItem(index);
-                    BaseFlowData baseFlowData = detailAdapter.getFlowData();
+                    BaseFlowData baseFlowData = detailAdapter.getPresenter();
                     if (baseFlowData != null && item instanceof RowsBean) {
                         RowsBean rowsBean = (RowsBean) item;
                         TrackingKt.trackProductExposure(baseFlowData, rowsBean.getProductId(), rowsBean.getShowName(),
@@ -2088,7 +2088,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         prefs.setGroupBuyGuideShown(this);
         // The medicine guide follows the group-buy guide, and only when a Chinese-medicine label
         // exists.
-        if (prefs.shouldShowMedicineGuide(this) && medicineGuideEnabled) {
+        if (prefs.shouldShowGroupMedicineGuide(this) && medicineGuideEnabled) {
             guideMedicineView.show();
         }
     }
@@ -2184,7 +2184,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (prefs.shouldShowGroupBuyGuide(this) && hasGroupPurchaseCard && isRefreshLoad) {
             groupBuyGuideView.show();
         }
-        if (!groupBuyGuideView.isShowing() && medicineGuideEnabled && prefs.shouldShowMedicineGuide(this)) {
+        if (!groupBuyGuideView.isShowing() && medicineGuideEnabled && prefs.shouldShowGroupMedicineGuide(this)) {
             guideMedicineView.show();
         }
     }
@@ -2573,13 +2573,13 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (data instanceof SearchResultBean) {
             AdapterUtils adapterUtils = AdapterUtils.INSTANCE;
             SearchResultBean resultBean = (SearchResultBean) data;
-            adapterUtils.processProducts(resultBean.rows);
-            adapterUtils.updateAdapterData(resultBean.rows, detailAdapter, refresh, data.isEnd);
-            adapterUtils.loadExtraInfo(resultBean.rows, detailAdapter);
+            adapterUtils.markResponseTime(resultBean.rows);
+            adapterUtils.refreshAdapterData(resultBean.rows, detailAdapter, refresh, data.isEnd);
+            adapterUtils.fetchAfterDiscountPrice(resultBean.rows, detailAdapter);
         } else if (data instanceof SearchResultOPBean) {
             AdapterUtils adapterUtils = AdapterUtils.INSTANCE;
             SearchResultOPBean opResultBean = (SearchResultOPBean) data;
-            adapterUtils.updateAdapterData(opResultBean.rows, detailAdapter, refresh, data.isEnd);
+            adapterUtils.refreshAdapterData(opResultBean.rows, detailAdapter, refresh, data.isEnd);
             try {
                 List<RowsBean> dataTemp = new ArrayList<>();
                 for (SearchRowsBean opDatum : ((SearchResultOPBean) data).rows) {
@@ -2613,7 +2613,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                     }
                     opDatum.setKeyword(keyword);
                 }
-                AdapterUtils.INSTANCE.loadExtraInfo(dataTemp, detailAdapter);
+                AdapterUtils.INSTANCE.fetchAfterDiscountPrice(dataTemp, detailAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2631,13 +2631,13 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                         product.searchKeyword = keyword;
                         product.searchRecPurchaseStrategyCode = data.searchRecPurchaseStrategyCode;
                     }
-                    AdapterUtils.INSTANCE.processProducts(products);
+                    AdapterUtils.INSTANCE.markResponseTime(products);
                 } else if (opBean.getCardType() == 1 && opBean.getProductInfo() != null) {
                     List<RowsBean> productList = new ArrayList<>();
                     RowsBean first = opBean.getProductInfo();
                     first.searchKeyword = keyword;
                     productList.add(first);
-                    AdapterUtils.INSTANCE.processProducts(productList);
+                    AdapterUtils.INSTANCE.markResponseTime(productList);
                 } else if (3 == opBean.getCardType()) {
                     // 拼团活动运营卡片
                     if (opBean.getGroupPurchaseInfo() != null) {
@@ -2652,7 +2652,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                     // 凑单推荐卡片
                     if (opBean.getAdditionalPurchaseInfo() != null) {
                         GroupPurchaseInfoKt.initAdditonal(opBean.getAdditionalPurchaseInfo());
-                        AdapterUtils.INSTANCE.addAdditionalPurchase(opBean.getAdditionalPurchaseInfo(),
+                        AdapterUtils.INSTANCE.getAdditionalPurchaseInfo(opBean.getAdditionalPurchaseInfo(),
                                 detailAdapter, true, -1, true, null);
                     }
                 } else if (5 == opBean.getCardType() && opBean.getRecommendInfo() != null) {
@@ -2661,7 +2661,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                         item.searchSortStrategyCode = data.searchSortStrategyCode;
                         item.searchRecPurchaseStrategyCode = data.searchRecPurchaseStrategyCode;
                     }
-                    AdapterUtils.INSTANCE.processProducts(opBean.getRecommendInfo().getProducts());
+                    AdapterUtils.INSTANCE.markResponseTime(opBean.getRecommendInfo().getProducts());
                     // Only a recommendation block of position type "17" that sits after index 5
                     // drives the bottom tip.
                     if ("17".equals(opBean.getRecommendInfo().getPositionType()) && i > 5) {
@@ -3385,7 +3385,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     }
 
     private void onMedicineGuideClick() {
-        SearchGuidePrefs.INSTANCE.setMedicineGuideShown(this);
+        SearchGuidePrefs.INSTANCE.setGroupMedicineGuideShown(this);
     }
 
     /**
