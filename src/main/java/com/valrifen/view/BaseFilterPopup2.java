@@ -36,6 +36,39 @@ public abstract class BaseFilterPopup2 {
         }
     }
 
+    /** A callback that hears the closing text as onDismiss. */
+    public interface FilterCallbackListener extends FilterCallback {
+        void onDismiss(String text);
+
+        @Override
+        default void onTextConfirmed(String text) {
+            onDismiss(text);
+        }
+    }
+
+    /**
+     * A FilterCallback for popups that only report a choice and their closing: the close
+     * (notifyCallback's onTextChanged) is handed on as onPopupHidden, the text and range calls do
+     * nothing.
+     */
+    public abstract static class SimpleFilterCallback implements FilterCallback {
+        @Override
+        public void onTextConfirmed(String text) {
+        }
+
+        @Override
+        public void onTextChanged(String text) {
+            onPopupHidden(text);
+        }
+
+        @Override
+        public void onRangeSelected(String type, String cut_type) {
+        }
+
+        public void onPopupHidden(String value) {
+        }
+    }
+
     protected LinearLayout container;
 
     protected PopupWindow popupWindow;
@@ -82,7 +115,7 @@ public abstract class BaseFilterPopup2 {
     private void initPopup(View alignView) {
         // Size is fixed on the first show. Later shows reuse this window and its height, even for
         // a different anchor.
-        int height = ScreenUtils.getPopupHeight(alignView);
+        int height = ScreenUtils.getAvailableHeight(alignView);
         popupWindow = new PopupWindow(container,
                 ScreenUtils.getScreenWidth(), height, true);
         popupWindow.setBackgroundDrawable(createBackground());
