@@ -13,7 +13,7 @@ import com.valrifen.common.util.ToastUtils
 import app.constant.ApiUrls
 import text.bindItem
 
-class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.item_select_refund_product, ArrayList<RefundProductListBean>()) {
+class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.item_select_refund_product, ArrayList()) {
 
     companion object
 

@@ -198,7 +198,7 @@ public class LicensePicListAdapter extends YBMBaseAdapter<LicensePicListAdapter.
      * 移除 "添加" item位置
      */
     public void removeAddItem() {
-        boolean hasAddItem = "#add_item#".equals(((PicItem) getItem(getItemCount() - 1)).tag);
+        boolean hasAddItem = "#add_item#".equals(getItem(getItemCount() - 1).tag);
         if (hasAddItem) {
             remove(getItemCount() - 1);
         }
@@ -223,7 +223,7 @@ public class LicensePicListAdapter extends YBMBaseAdapter<LicensePicListAdapter.
                 try {
                     remove(adapterPosition);
                     // 删除后末尾不是"添加"项时补上
-                    PicItem tailItem = (PicItem) getItem(getItemCount() - 1);
+                    PicItem tailItem = getItem(getItemCount() - 1);
                     if (tailItem != null && !"#add_item#".equals(tailItem.tag)) {
                         appendAddItem();
                     }

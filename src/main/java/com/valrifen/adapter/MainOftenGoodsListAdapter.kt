@@ -111,7 +111,7 @@ class MainOftenGoodsListAdapter : YBMBaseListAdapter<OftenBuyGoodsBean>(R.layout
         }
     }
 
-    override fun setNewData(data: MutableList<Any?>?) {
+    override fun setNewData(data: MutableList<OftenBuyGoodsBean>?) {
         // Clear before loading new data so positions logged for the old list don't block exposure
         // of new items at the same index.
         exposedPositions.clear()

@@ -50,7 +50,7 @@ class MainOftenShopListAdapter : YBMBaseListAdapter<OftenBuyShopInfo>(R.layout.i
     /**
      * 刷新时清空曝光记录
      */
-    override fun setNewData(data: MutableList<Any?>?) {
+    override fun setNewData(data: MutableList<OftenBuyShopInfo?>?) {
         // Cleared before super.setNewData so every position of the new list reports exposure again
         // on its first bind.
         exposedPositions.clear()

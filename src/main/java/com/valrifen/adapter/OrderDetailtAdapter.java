@@ -167,7 +167,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
     }
 
     @Override
-    public void setNewData(List data) {
+    public void setNewData(List<RefundProductListBean> data) {
         super.setNewData(data);
         // Recounts gifts after the overridden setNewData; removeGift calls super.setNewData
         // instead.
@@ -410,7 +410,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 // Only items with type == 5 are counted.
-                if (((RefundProductListBean) mData.get(i)).type == 5) {
+                if (mData.get(i).type == 5) {
                     giftCount++;
                 }
             }
@@ -468,7 +468,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
             public void onClick(View v) {
                 // Only one gift can be selected. Every item is cleared first, then the clicked one
                 // is set to match the checkbox.
-                for (RefundProductListBean refundProductListBean : (List<RefundProductListBean>) mData) {
+                for (RefundProductListBean refundProductListBean : mData) {
                     refundProductListBean.selectStatus = 0;
                 }
                 if (checkBox.isChecked()) {
@@ -568,7 +568,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
      * through super.setNewData, and the removed id is broadcast.
      */
     private void removeGift(int goodsId) {
-        Iterator<RefundProductListBean> iterator = ((List<RefundProductListBean>) mData).iterator();
+        Iterator<RefundProductListBean> iterator = mData.iterator();
         while (iterator.hasNext()) {
             RefundProductListBean bean = iterator.next();
             if (bean.id == goodsId) {

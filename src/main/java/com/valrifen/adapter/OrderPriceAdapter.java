@@ -108,7 +108,7 @@ public class OrderPriceAdapter extends YBMBaseMultiItemAdapter<RefundProductList
         giftCount = 0;
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
-                if (((RefundProductListBean) mData.get(i)).type == 5) {
+                if (mData.get(i).type == 5) {
                     giftCount++;
                 }
             }

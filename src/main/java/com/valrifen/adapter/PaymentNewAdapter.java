@@ -160,7 +160,7 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
     private void onRemarksCommit(PaymentItemBean item, View view) {
         if (!TextUtils.isEmpty(item.getRemarks()) && item.isLast()) {
             if (mData != null && mData.size() > selectedPosition) {
-                ((PaymentItemBean) mData.get(selectedPosition)).setRemarks(item.getRemarks());
+                mData.get(selectedPosition).setRemarks(item.getRemarks());
                 item.setRemarks("");
             }
         }

@@ -233,7 +233,7 @@ public class PlanProduct2Adapter extends PlanProductAdapter {
         Map<String, String> quantities = new HashMap<>();
         int size = mData.size();
         for (int i = 0; i < size; i++) {
-            PlanProductInfoBean data = (PlanProductInfoBean) mData.get(i);
+            PlanProductInfoBean data = mData.get(i);
             if (data != null && data.isChecked == 1)
                 quantities.put(data.productId + "", data.purchaseNumber + "");
         }

@@ -93,7 +93,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
             return true;
         }
 
-        RowsBean bean = (RowsBean) getData().get(position);
+        RowsBean bean = getData().get(position);
         return bean == null || bean.getTagList() == null || bean.getTagList().isEmpty();
     }
 

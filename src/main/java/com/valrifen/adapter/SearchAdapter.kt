@@ -151,7 +151,7 @@ class SearchAdapter(val context: Context, data: List<SearchRowsBean>, private va
         }
     }
 
-    override fun setNewData(newData: MutableList<Any?>?) {
+    override fun setNewData(newData: MutableList<SearchRowsBean>?) {
         super.setNewData(newData)
     }
 

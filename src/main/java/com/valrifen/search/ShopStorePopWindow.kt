@@ -32,7 +32,7 @@ import com.valrifen.view.BaseFilterPopup2
  * or clear whole groups of items, and each row toggles its own item.
  */
 class ShopStorePopWindow(shopStoreDatas: List<SearchFilterBean>?) : BaseFilterPopup2() {
-    private lateinit var mAdapter: YBMBaseAdapter<*>
+    private lateinit var mAdapter: YBMBaseAdapter<SearchFilterBean>
 
     override fun getLayoutId(): Int {
         return R.layout.pop_shop_store

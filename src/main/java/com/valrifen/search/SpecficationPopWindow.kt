@@ -65,7 +65,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
         // Reset clears every row, refreshes the label and list, then commits. The callback
         // therefore receives an empty string and the popup closes.
         findView<Button>(R.id.cat_right).setOnClickListener { v ->
-            for (specificationBean in (adapter.getData() as List<SearchFilterBean>)) {
+            for (specificationBean in adapter.getData()) {
                 specificationBean.isSelected = false
             }
             btnSpecOk.text = "确定"
@@ -89,7 +89,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
      */
     private fun commitSelection() {
         inputText = StringBuilder()
-        for (specificationBean in (adapter.getData() as List<SearchFilterBean>)) {
+        for (specificationBean in adapter.getData()) {
             if (specificationBean.isSelected) {
                 inputText.append(specificationBean.key).append(",")
             }
@@ -121,7 +121,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
          * selected "12" and "3" give 15. The empty check comes first so toInt never sees "".
          */
         fun updateCount() {
-            val count = (getData() as List<SearchFilterBean>).sumOf {
+            val count = getData().sumOf {
                 if (!it.specCount.isNullOrEmpty()
                     && TextUtils.isDigitsOnly(it.specCount)
                     && it.isSelected
@@ -212,7 +212,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
         // Rebuilds the joined keys from the current selection on every dismiss, without calling
         // the callback.
         inputText = StringBuilder()
-        for (specificationBean in (adapter.getData() as List<SearchFilterBean>)) {
+        for (specificationBean in adapter.getData()) {
             if (specificationBean.isSelected) {
                 inputText.append(specificationBean.key).append(",")
             }
@@ -238,7 +238,7 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
      */
     @SuppressLint("NotifyDataSetChanged")
     fun clearAllSelection() {
-        (adapter.getData() as List<SearchFilterBean>).forEach {
+        adapter.getData().forEach {
             it.isSelected = false
         }
         specRecycler?.adapter?.notifyDataSetChanged()
