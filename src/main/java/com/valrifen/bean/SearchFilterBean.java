@@ -16,8 +16,6 @@ import java.util.Map;
 public class SearchFilterBean implements Serializable {
 
     public String id;
-    public String key;
-    public String showName;
     public String realName;
     public String nickname;
     public String tag;
