@@ -74,6 +74,11 @@ public class HttpClient {
         send(MODE_NETWORK, null, params, callback, false);
     }
 
+    /** As request(params, callback), with one of OkHttpManager's modes (1 network only .. 4 cache first). */
+    public void request(int mode, RequestParams params, BaseCallback callback) {
+        send(mode, null, params, callback, false);
+    }
+
     public void send(RequestParams params, BaseCallback callback) {
         request(params, callback);
     }
