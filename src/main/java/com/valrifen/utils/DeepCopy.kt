@@ -2,6 +2,7 @@ package com.valrifen.utils
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
@@ -9,6 +10,7 @@ import java.io.ObjectOutputStream
  * Copies by serializing to bytes and reading them back, so the list and every element must be
  * Serializable or writeObject throws.
  */
+@Throws(IOException::class, ClassNotFoundException::class)
 fun<T> List<T>?.deepCopy(): List<T>? {
     // A null receiver yields an empty list, not null.
     if (this == null) {

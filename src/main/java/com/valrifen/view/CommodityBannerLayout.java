@@ -377,7 +377,7 @@ public class CommodityBannerLayout extends RelativeLayout {
                 ImageLoader.with(getContext()).load(loadUrl)
                         .placeholder(R.drawable.default_banner2)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .override(ScreenUtils.getScreenWidth(), CommonExtKt.dp2px(300))
+                        .override(ScreenUtils.getScreenWidth(), CommonExtKt.dpToPx(300))
                         .dontAnimate()
                         .dontTransform()
                         .into(imageView);
@@ -407,7 +407,7 @@ public class CommodityBannerLayout extends RelativeLayout {
                     ImageLoader.with(getContext()).load(ApiUrls.productImageBaseUrl + loadUrl)
                             .placeholder(R.drawable.default_banner2)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .override(ScreenUtils.getScreenWidth(), CommonExtKt.dp2px(300))
+                            .override(ScreenUtils.getScreenWidth(), CommonExtKt.dpToPx(300))
                             .dontAnimate()
                             .dontTransform()
                             .into(imageView);

@@ -776,7 +776,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
 
         @Override
         protected void convert(@NonNull TagViewHolder helper, TagBean item) {
-            TagTextKt.bindSingleTag(helper.titleView, item);
+            TagTextKt.bindTagView(helper.titleView, item);
             helper.descView.setText(item.description);
             List<CSUDetailBean> li = item.csuList;
             // An empty or null csu list hides that list view for the row.
