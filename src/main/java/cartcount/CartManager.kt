@@ -20,6 +20,8 @@ class CartManager private constructor() {
     @JvmOverloads
     fun getQty(id: Long, isPackage: Boolean = false): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: -1
 
+    fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
+
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()
             .putString("sku", skuQty.entries.joinToString(",") { "${it.key}:${it.value}" })

@@ -95,6 +95,9 @@ public class IntentKeys {
 
     public static String pageId = "page_id";
     public static String planEditProductNumAction = "action_plan_edit_product_num";
+    public static String ACTION_PLAN_CHANGED = "ACTION_PLAN_CHANGED";
+    public static String ACTION_ADD_PLAN = "ACTION_ADD_PLAN";
+    public static String clipboardAddCartAction = "action_clipboard_add_cart";
     public static String module = "module";
     public static String adCollectPopAction = "action_ad_collect_pop";
     public static String offset = "offset";
@@ -135,5 +138,7 @@ public class IntentKeys {
     public static String ACTION_CART_CHANGED = "ACTION_CART_CHANGED";
     public static String ACTION_VOUCHER_CHANGED = "ACTION_VOUCHER_CHANGED";
     public static String ACTION_REFRESH_CART = "ACTION_REFRESH_CART";
+    public static String scanType = "scanType";
+    public static String ACTION_ORDER_CREATED = "ACTION_ORDER_CREATED";
 
 }

@@ -291,7 +291,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
             @Override
             public void onSuccess(String content, BaseBean<ImPackUrlBean> baseBean, ImPackUrlBean dataBean) {
                 if (baseBean != null && baseBean.isSuccess() && dataBean != null) {
-                    RoutersUtils.open(RoutersUtils.buildImPackUrl(dataBean.IM_PACK_URL, orderBean.orgId, orderBean.orderNo, orderBean.companyName));
+                    RoutersUtils.open(RoutersUtils.buildMerchantH5Url(dataBean.IM_PACK_URL, orderBean.orgId, orderBean.orderNo, orderBean.companyName));
                 }
             }
         });
@@ -361,7 +361,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                 orderNo, "4", "取消订单原因");
         // The chosen reason comes back through cancelWithReason, which starts the cancel request.
         cancelPopupWindow.setOnReasonSelectedListener(this::cancelWithReason);
-        cancelPopupWindow.show(view);
+        cancelPopupWindow.showPopup(view);
     }
 
     /**
@@ -681,7 +681,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
         if (text.contains("立即支付") || text.contains("去支付")) {
             // Pay type 1 goes to the pay page. Any other pay type takes the buy-again flow.
             if (orderBean.paytype != 1) {
-                OrderBuyAgainManager.instance.buyAgain(textView, orderBean);
+                OrderBuyAgainManager.Companion.buyAgain(textView, orderBean);
             } else {
                 payOrder(orderBean, fromList);
             }
@@ -748,7 +748,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                     if (listItem != null) {
                         OrderListReport.trackOrderItemBuyAgainBtnClick(getActivityContext(), listItem, position);
                     }
-                    OrderBuyAgainManager.instance.buyAgain(textView, orderBean);
+                    OrderBuyAgainManager.Companion.buyAgain(textView, orderBean);
                     break;
                 case "查看入库价":
                     openPriceDetail();
@@ -782,7 +782,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                 hideProgress();
                 if (baseBean != null && baseBean.isSuccess() && dataBean != null) {
                     if (baseBean.isSuccess() && invoiceType.equals("1")) {
-                        InvoiceNavigator.instance.openInvoiceList(dataBean);
+                        InvoiceNavigator.INSTANCE.openInvoiceList(dataBean);
                     }
                 }
             }
