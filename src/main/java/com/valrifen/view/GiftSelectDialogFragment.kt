@@ -361,7 +361,7 @@ class GiftSelectDialogFragment(
          * selectable item resets.
          */
         fun updateStatus(position: Int, targetStatus: GiftSelectStatus) {
-            (mData as List<GiftSelectContentBean>?)?.forEachIndexed { index, bean ->
+            mData?.forEachIndexed { index, bean ->
                 if (index == position) {
                     bean.selectStatus.value = targetStatus
                 } else if (bean.selectStatus.value != GiftSelectStatus.CANT_SELECT) {

@@ -40,7 +40,7 @@ class SearchCategorySectionView @JvmOverloads constructor(
 
     private var multiAdapter: YBMBaseMultiItemAdapter<CatStatsBean>? = null
 
-    private var firstLevelAdapter: YBMBaseAdapter<*>? = null
+    private var firstLevelAdapter: YBMBaseAdapter<CatStatsBean>? = null
 
     /**
      * Tab 0 is shown first.

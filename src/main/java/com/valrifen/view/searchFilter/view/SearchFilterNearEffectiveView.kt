@@ -48,7 +48,7 @@ class SearchFilterNearEffectiveView : LinearLayout {
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelection() {
         mAdapter?.let {
-            for (item in it.data as List<NearEffectiveItem>) {
+            for (item in it.data) {
                 item.isSelected = false
             }
             it.notifyDataSetChanged()
@@ -58,7 +58,7 @@ class SearchFilterNearEffectiveView : LinearLayout {
     @SuppressLint("NotifyDataSetChanged")
     fun setSelectedId(nearEffectiveId: String?) {
         mAdapter?.let {
-            for (item in it.data as List<NearEffectiveItem>){
+            for (item in it.data){
                 item.isSelected = false
                 // A null or unknown id leaves every item unselected.
                 if (item.nearEffectiveId == nearEffectiveId){
@@ -95,7 +95,7 @@ class SearchFilterNearEffectiveView : LinearLayout {
                 // item even when it was just deselected, so callers must check isSelected.
                 itemHolder.itemView.setOnClickListener {
                     // 单选
-                    for (item in data as List<NearEffectiveItem>) {
+                    for (item in data) {
                         if (item.nearEffectiveId == bean.nearEffectiveId) {
                             item.isSelected = !item.isSelected
                         } else {
