@@ -16,10 +16,6 @@ class CartManager private constructor() {
         if (isPackage) packageQty[id] = qty else skuQty[id] = qty
     }
 
-    /** The quantity last reported for this id, or -1 when none is known. */
-    @JvmOverloads
-    fun getQty(id: Long, isPackage: Boolean = false): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: -1
-
     fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
 
     fun save() {

@@ -148,7 +148,7 @@ public class ProductEditLayout extends RelativeLayout {
      */
     private void refreshNumber(long id) {
         if ((productId == id) && (numberText != null)) {
-            int count = CartManager.getInstance().getQty(productId);
+            int count = CartManager.getInstance().getProductAmount(productId, false);
             if (count < 0) {
                 count = 0;
             }
@@ -915,7 +915,7 @@ public class ProductEditLayout extends RelativeLayout {
 
             numberText.setOnClickListener(view -> showNumberInputDialog(singleStep, status, productId, view));
 
-            int productCountInCart = CartManager.getInstance().getQty(productId, isPackage);
+            int productCountInCart = CartManager.getInstance().getProductAmount(productId, isPackage);
             if (productCountInCart < 0) {
                 productCountInCart = 0;
             }

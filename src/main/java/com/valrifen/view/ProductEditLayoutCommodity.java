@@ -253,7 +253,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     public void refreshFromCart() {
         // A negative cached count leaves the displayed text unchanged.
-        int num = CartManager.getInstance().getQty(productId);
+        int num = CartManager.getInstance().getProductAmount(productId, false);
         if (num >= 0) {
             numberView.setText(String.valueOf(num));
         }
@@ -494,7 +494,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             CartAnimationHelper.clearPendingAnim();
         }
         if (productId == id && numberView != null) {
-            int qty = Math.max(CartManager.getInstance().getQty(productId), 0);
+            int qty = Math.max(CartManager.getInstance().getProductAmount(productId, false), 0);
             numberView.setText(String.valueOf(qty));
             if (qty == 0 && foldWhenEmpty) {
                 hideNumberView();
@@ -823,7 +823,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         numberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         numberView.setOnClickListener(v -> showInputDialog(isSingleStep, status, id, v));
 
-        int cartNum = CartManager.getInstance().getQty(id, this.isPackage);
+        int cartNum = CartManager.getInstance().getProductAmount(id, this.isPackage);
         if (cartNum < 0) {
             cartNum = 0;
         }

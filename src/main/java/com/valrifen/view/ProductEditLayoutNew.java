@@ -329,7 +329,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             return;
         }
         // Negative stored quantities are shown as 0.
-        int currentQuantity = Math.max(CartManager.getInstance().getQty(this.productId), 0);
+        int currentQuantity = Math.max(CartManager.getInstance().getProductAmount(this.productId, false), 0);
         numberView.setText(String.valueOf(currentQuantity));
         if (currentQuantity == 0 && hideWhenZero) {
             collapse();
@@ -447,7 +447,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             numberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             numberView.setOnClickListener(v -> showNumberInputDialog(oneStepOnly, saleStatus, id, v));
             //获取已加购数量
-            int quantity = CartManager.getInstance().getQty(id, isPackage);
+            int quantity = CartManager.getInstance().getProductAmount(id, isPackage);
             quantity = quantity < 0 ? 0 : quantity;
             // Collapsed only when nothing is in the cart and hideWhenZero is set; keepMin forces
             // the collapsed state regardless.
@@ -501,7 +501,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             plusView.setOnClickListener(v -> {
                 // The quantity before the tap decides between the add and increase tracking
                 // events.
-                int quantityCartBefore = CartManager.getInstance().getQty(id, isPackage);
+                int quantityCartBefore = CartManager.getInstance().getProductAmount(id, isPackage);
                 if (quantityCartBefore <= 0 && hideWhenZero) {
                     tracker.trackAddClick(getContext(), product, position);
                 } else {

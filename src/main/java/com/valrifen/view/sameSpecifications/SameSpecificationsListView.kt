@@ -188,7 +188,7 @@ class SameSpecificationsListView@JvmOverloads constructor(
             tvAddToCart.setOnClickListener {
                 trackClickBlock(tvAddToCart)
                 // With nothing in the cart, the popup starts at a quantity of 1.
-                var shoppingCount = CartManager.getInstance().getQty(data.id)
+                var shoppingCount = CartManager.getInstance().getProductAmount(data.id, false)
                 if (shoppingCount <= 0) {
                     shoppingCount = 1
                 }
