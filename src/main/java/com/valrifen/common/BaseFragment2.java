@@ -51,11 +51,6 @@ public abstract class BaseFragment2 extends BaseFragment {
     protected void onSetup() {
     }
 
-    /** The page title, shown on the tab that holds this fragment. */
-    public String getTitle() {
-        return "";
-    }
-
     /** The raw reply of requestData(). */
     protected void onDataReceived(String content) {
     }
