@@ -644,12 +644,15 @@ object AdapterUtils {
      * non-empty list.
      */
     fun refreshAdapterData(list: List<*>?, adapter: YBMBaseAdapter<*>, isRefresh: Boolean, isLastPage: Boolean) {
+        // The rows are of the adapter's own item type; the star type only spares callers the cast.
+        @Suppress("UNCHECKED_CAST")
+        val rowsAdapter = adapter as YBMBaseAdapter<Any?>
         if (isRefresh) {
-            adapter.setNewData(list)
+            rowsAdapter.setNewData(list)
         } else {
             val newList = if (!list.isNullOrEmpty()) list else null
             newList?.let {
-                adapter.addData(it)
+                rowsAdapter.addData(it)
             }
         }
 

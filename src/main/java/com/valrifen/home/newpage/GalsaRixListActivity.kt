@@ -135,7 +135,7 @@ class GalsaRixListActivity :
             if (isRefresh) {
                 // Data that is null or not a MutableList becomes an empty list. A refresh replaces
                 // the rows, and a load-more appends them.
-                adapter.setNewData((data as? MutableList<Any?>) ?: mutableListOf())
+                adapter.setNewData((data as? MutableList<RowsBean>) ?: mutableListOf())
             } else {
                 adapter.addData((data as? MutableList<RowsBean>) ?: mutableListOf<RowsBean>())
                 adapter.loadMoreComplete()
