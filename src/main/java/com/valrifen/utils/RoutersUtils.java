@@ -113,6 +113,7 @@ public class RoutersUtils {
             e.printStackTrace();
         }
     }
+
     /** The route a link leads to, or "" when there is no link. */
     public static String parseUrl(String url) {
         return TextUtils.isEmpty(url) ? "" : normalizeUrl(url);
