@@ -52,7 +52,6 @@ public class IntentKeys {
     public static String shopNumberAction = "ACTION_SHOPNUMBER";
     public static String cartNum = "cart_num";
     public static String cartNumChangedAction = "CART_NUM_CHANGED";
-    public static String refreshCartAction = "ACTION_REFRESH_CART";
     public static String changeProductNumberAction = "ACTION_CHANG_PRODUCT_NUMBER";
     public static String addProductAction = "ACTION_ADD_PRODUCT";
     public static String addProductFromDetailAction = "ACTION_ADD_PRODUCT_FROM_DETAIL";

@@ -125,7 +125,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     private val cartRefreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            if (IntentKeys.refreshCartAction == action) {
+            if (IntentKeys.ACTION_REFRESH_CART == action) {
                 try {
                     val header = view?.findViewById<FrameLayout>(R.id.header_layout)
                     header?.visibility = View.GONE
@@ -337,7 +337,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         loadCartData()
         LocalBroadcastManager.getInstance(requireActivity().applicationContext)
             .registerReceiver(cartRefreshReceiver, IntentFilter().apply {
-                addAction(IntentKeys.refreshCartAction)
+                addAction(IntentKeys.ACTION_REFRESH_CART)
             })
     }
 
