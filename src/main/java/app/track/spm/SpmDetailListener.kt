@@ -1,12 +1,12 @@
 package app.track.spm
 
 /**
- * moduleNo and positionNo are non-null Ints. Every String parameter may be null.
+ * position is a non-null Int. Every String parameter may be null.
  */
 interface SpmDetailListener {
-    fun onModuleEvent(moduleName: String?, moduleNo: Int, moduleDesc: String?, remark: String?)
+    fun onDetailA(offset: String?, position: Int, bannerId: String?, url: String?)
 
-    fun onContentEvent(contentId: String?, name: String?)
+    fun onDetailD(offset: String?, url: String?)
 
-    fun onPositionEvent(eventName: String?, positionNo: Int, module: String?, title: String?, storeName: String?)
+    fun onDetailE(offset: String?, position: Int, bannerId: String?, bannerImg: String?, url: String?)
 }

@@ -1,10 +1,10 @@
 package app.track.spm
 
 /**
- * Every parameter is a nullable String, ids included.
+ * Every parameter is a nullable String.
  */
 interface SpmPairListener {
-    fun onShopExposure(indexLink: String?, position: String?, shopName: String?, productId: String?)
+    fun onPairN(offset: String?, bannerId: String?, bannerImg: String?, url: String?)
 
-    fun onShopClick(indexLink: String?, position: String?, shopName: String?, productId: String?)
+    fun onPairW(offset: String?, bannerId: String?, bannerImg: String?, url: String?)
 }
