@@ -16,7 +16,9 @@ class CartManager private constructor() {
         if (isPackage) packageQty[id] = qty else skuQty[id] = qty
     }
 
-    fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
+    /** The quantity last reported for this id, or -1 when none is known. */
+    @JvmOverloads
+    fun getQty(id: Long, isPackage: Boolean = false): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: -1
 
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()

@@ -43,7 +43,7 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
     /** 已记录过的 Tab 位置集合 */
     val exposedPositions = mutableSetOf<Int>()
 
-    override fun onValueSet(shopCode: String?, offset: String?) {
+    override fun onShopsExposure(shopCode: String?, offset: String?) {
         AppTracker.trackMapEvent("action_Home_newCarefullySelectedShops_Exposure", hashMapOf("shopCode" to shopCode, "offset" to offset))
     }
 
@@ -56,24 +56,24 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
         EventTracker.trackBasic("action_Home_recommendTab", (position + 1).toString(), offset)
     }
 
-    override fun onModuleEvent(offset: String?, position: Int, bannerId: String?, url: String?) {
+    override fun onDetailA(offset: String?, position: Int, bannerId: String?, url: String?) {
         EventTracker.trackOffset("action_Home_timingActivity_Exposure", offset, (position + 1).toString(), bannerId, url)
     }
 
-    override fun onContentEvent(offset: String?, url: String?) {
+    override fun onDetailD(offset: String?, url: String?) {
         EventTracker.trackSimple("action_Home_timingActivitymore_click", offset, url)
     }
 
-    override fun onPositionEvent(offset: String?, position: Int, bannerId: String?, bannerImg: String?, url: String?) {
+    override fun onDetailE(offset: String?, position: Int, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackAction("action_Home_timingActivity_click", offset, (position + 1).toString(), bannerId, bannerImg)
         RoutersUtils.open(url)
     }
 
-    override fun onShopExposure(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
+    override fun onPairN(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackImage("action_Home_carefullySelectedShops_Exposure", offset, bannerId, bannerImg, url)
     }
 
-    override fun onShopClick(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
+    override fun onPairW(offset: String?, bannerId: String?, bannerImg: String?, url: String?) {
         EventTracker.trackCustomData("action_Home_carefullySelectedShops", offset, bannerId, bannerImg, url)
     }
 

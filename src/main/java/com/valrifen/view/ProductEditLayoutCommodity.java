@@ -54,7 +54,7 @@ import app.util.ScreenUtils;
 
 import app.net.HttpClient;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
@@ -121,7 +121,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         return add ? "3" : "1";
     }
 
-    private void initViews() {
+    protected void initViews() {
         View root = View.inflate(getContext(), R.layout.product_cart_layout_commodity, this);
         subtractView = root.findViewById(R.id.iv_subtract);
         addIcon = root.findViewById(R.id.iv_add);
@@ -253,7 +253,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     public void refreshFromCart() {
         // A negative cached count leaves the displayed text unchanged.
-        int num = CartManager.getInstance().getProductNum(productId);
+        int num = CartManager.getInstance().getQty(productId);
         if (num >= 0) {
             numberView.setText(String.valueOf(num));
         }
@@ -301,7 +301,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                 if (isAdd) {
                     flyToCart();
                     if (useSkuDialog) {
-                        CartAnimationHelper.onAddSuccess();
+                        CartAnimationHelper.clearPendingAnim();
                     }
                     ToastUtils.showShort("加入购物车成功");
                 }
@@ -325,7 +325,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                     }
                 }
                 // The cache takes the server quantity even when the display was left alone above.
-                CartManager.getInstance().updateProductNum(id, currentCartQty, isPackage);
+                CartManager.getInstance().updateQty(id, currentCartQty, isPackage);
                 boolean needRefresh = false;
                 // getTag returns null when the tag was never set, and the unboxing cast then
                 // throws. The catch leaves needRefresh false.
@@ -371,7 +371,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                         numberView.setText("0");
                     }
                     sendCartBroadcasts(false, true);
-                    CartManager.getInstance().removeProduct(id, false);
+                    CartManager.getInstance().updateQty(id, 0, false);
                 } else {
                     showNumberView();
                     subtractView.setAnimation(createAppearAnimation());
@@ -491,10 +491,10 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     private void refreshNumberFromCart(long id) {
         if (useSkuDialog) {
-            CartAnimationHelper.onAddFailure();
+            CartAnimationHelper.clearPendingAnim();
         }
         if (productId == id && numberView != null) {
-            int qty = Math.max(CartManager.getInstance().getProductNum(productId), 0);
+            int qty = Math.max(CartManager.getInstance().getQty(productId), 0);
             numberView.setText(String.valueOf(qty));
             if (qty == 0 && foldWhenEmpty) {
                 hideNumberView();
@@ -567,12 +567,12 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
 
     private void showSkuDialog(final long id, final int status, View v) {
         if (useSkuDialog) {
-            ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).init().setData(product, this,
+            ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).observeViewModel().bind(product, this,
                     numberView.getText().toString(), false, productDetail);
-            cartItemView.setUnitName(unitName);
-            cartItemView.setSpecDesc(specDesc);
-            cartItemView.setLimitTip(limitTip);
-            cartItemView.setOnConfirmListener(qty -> {
+            cartItemView.setSid(unitName);
+            cartItemView.setSpid(specDesc);
+            cartItemView.setSptype(limitTip);
+            cartItemView.setOnCountChangeListener(qty -> {
                 selectedQty = qty;
                 changeNumber(id, status, true);
                 if (addCartClickListener != null) {
@@ -580,7 +580,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                 }
                 return null;
             });
-            cartItemView.show(addIcon);
+            cartItemView.showPopup(addIcon);
         } else {
             changeNumber(id, status, true);
         }
@@ -599,27 +599,27 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
      */
     private void sendCartBroadcasts(boolean isAdd, boolean needRefresh) {
         if (needRefresh) {
-            Intent refresh = new Intent(IntentKeys.ACTION_CART_REFRESH);
+            Intent refresh = new Intent(IntentKeys.shopNumberAction);
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(refresh);
             if (numberView != null) {
                 numberView.setTag(R.id.list_padding_top_tag_id, false);
             }
         }
         if (sceneType == 0) {
-            Intent update = new Intent(IntentKeys.ACTION_COUPON_CART_CHANGED);
+            Intent update = new Intent(IntentKeys.addProductAction);
             update.putExtra("isAdd", isAdd);
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(update);
         } else if (sceneType == 1) {
-            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.ACTION_CART_CHANGED));
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.cartRefreshAction));
         } else if (sceneType == 3) {
-            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.ACTION_COMMODITY_CART_CHANGED));
-            Intent notify = new Intent(IntentKeys.ACTION_COMMODITY_ADD_NUM);
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.addProductFromDetailAction));
+            Intent notify = new Intent(IntentKeys.addProductFromDetailToCouponAction);
             // Scene 3 listeners receive the current count and the product id as a string.
             notify.putExtra("addNum", currentNum);
             notify.putExtra("productId", "" + productId);
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(notify);
         } else if (sceneType == 5) {
-            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.ACTION_CART_NUM_UPDATED));
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.cartFragmentGoodAction));
         }
     }
 
@@ -823,7 +823,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         numberView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         numberView.setOnClickListener(v -> showInputDialog(isSingleStep, status, id, v));
 
-        int cartNum = CartManager.getInstance().getProductNumByPackage(id, this.isPackage);
+        int cartNum = CartManager.getInstance().getQty(id, this.isPackage);
         if (cartNum < 0) {
             cartNum = 0;
         }
@@ -861,13 +861,13 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             public void onClick(View v) {
                 if (useSkuDialog) {
                     prepareSkuDialog();
-                    ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).init()
-                            .setData(product, ProductEditLayoutCommodity.this, numberView.getText().toString(), false,
+                    ProductCartItemView cartItemView = new ProductCartItemView((BaseActivity) getContext()).observeViewModel()
+                            .bind(product, ProductEditLayoutCommodity.this, numberView.getText().toString(), false,
                                     productDetail);
-                    cartItemView.setUnitName(unitName);
-                    cartItemView.setSpecDesc(specDesc);
-                    cartItemView.setLimitTip(limitTip);
-                    cartItemView.setOnConfirmListener(qty -> {
+                    cartItemView.setSid(unitName);
+                    cartItemView.setSpid(specDesc);
+                    cartItemView.setSptype(limitTip);
+                    cartItemView.setOnCountChangeListener(qty -> {
                         selectedQty = qty;
                         changeNumber(id, status, true);
                         if (addCartClickListener != null) {
@@ -875,7 +875,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
                         }
                         return null;
                     });
-                    cartItemView.show(addIcon);
+                    cartItemView.showPopup(addIcon);
                     // The button press itself is reported with quantity 0, and the dialog's
                     // confirm reports again with the chosen quantity.
                     if (addCartClickListener != null) {
