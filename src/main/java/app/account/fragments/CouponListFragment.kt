@@ -80,8 +80,6 @@ class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBe
 
     override fun onRefresh() {
         super.onRefresh()
-        // afterRefresh runs only on pull-to-refresh, after the base handling.
-        afterRefresh()
     }
 
 }
