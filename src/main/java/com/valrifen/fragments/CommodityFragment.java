@@ -2456,7 +2456,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         spellGroupView.setFooterCorner(false);
         spellGroupView.setOnSpellGroupCallback(new SpmReportListener() {
             @Override
-            public void onItemClick(@Nullable String recommendSku, @Nullable String activityId, @Nullable String offset, @Nullable String action) {
+            public void onPrefixedReport(@Nullable String recommendSku, @Nullable String activityId, @Nullable String offset, @Nullable String action) {
                 try {
                     JSONObject reportJSON = new JSONObject();
                     reportJSON.put("sku_id", commodityId);
@@ -2479,7 +2479,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             }
 
             @Override
-            public void onItemExposure(@Nullable String recommendSku, @Nullable String activityId, @Nullable String offset) {
+            public void onReport(@Nullable String recommendSku, @Nullable String activityId, @Nullable String offset) {
                 try {
                     JSONObject reportJSON = new JSONObject();
                     reportJSON.put("sku_id1", commodityId);
