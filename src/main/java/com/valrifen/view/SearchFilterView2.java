@@ -1117,7 +1117,7 @@ public class SearchFilterView2 {
      * When no params exist yet, the given map is adopted by reference rather than copied, so later
      * putAll calls write into that same map.
      */
-    private Unit mergeParams(Map<String, String> map, List<String> dynamicParamKey) {
+    private Unit mergeParams(Map<String, String> map, List<SearchDynamicLabelConfig> dynamicParamKey) {
         if (this.selectedParams != null && !this.selectedParams.isEmpty()) {
             this.selectedParams.putAll(map);
         } else {
