@@ -56,14 +56,14 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
             val resultBean = it.data
             // The adapter and exposure records are reset before binding because this page replaces
             // the whole list.
-            adapter.reset()
+            adapter.resetTracking()
             GoodsPlaceExposureRecord.release(this)
             // Binding runs before applyResult, so the rows already carry the label and tracking
             // fields when the adapter gets them.
             bindSearchResult(resultBean)
             val mFlowData = BaseFlowData(resultBean.sptype, resultBean.spid, resultBean.sid)
             flowData.setFlowData(resultBean.sptype, resultBean.spid, resultBean.sid, resultBean.nsid)
-            adapter.setFlowData(mFlowData)
+            adapter.presenter = mFlowData
             resultRows.clear()
             applyResult(true, resultBean)
         } else {
@@ -91,7 +91,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
         // No request is sent without labelKey, because buildSearchParams uses it with !! as a map
         // key.
         if (labelKey.isNullOrEmpty()) return
-        viewModel.searchGoods(buildSearchParams()).observe(this@SearchGoodsFragment, Observer {
+        viewModel.searchResult(buildSearchParams()).observe(this@SearchGoodsFragment, Observer {
             onSearchResult(it)
         })
     }
@@ -117,7 +117,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
             try {
                 val rowsBeanList: MutableList<RowsBean> = arrayListOf()
                 for (rowsBean in searchResultOPBean.rows) {
-                    rowsBean.isNeedLimitFullDiscountActInfo = true
+                    rowsBean.needLimitFullDiscountActInfo = true
                     val product = rowsBean.productInfo
                     if (product != null && rowsBean.cardType == 1) {
                         product.searchSortStrategyCode = rowsBeans.searchSortStrategyCode
@@ -179,7 +179,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
         // that buildSearchParams sends.
         requestParams!!.putEncodedParam("isNextPage", "1")
         val params = requestParams!!.paramsMap.mapValues { URLDecoder.decode(it.value, StandardCharsets.UTF_8.name()) }
-        viewModel.searchGoods(params).observe(this@SearchGoodsFragment, Observer{
+        viewModel.searchResult(params).observe(this@SearchGoodsFragment, Observer{
             onLoadMoreResult(it)
         })
     }
