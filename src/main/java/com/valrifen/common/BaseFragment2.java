@@ -25,6 +25,11 @@ public abstract class BaseFragment2 extends BaseFragment {
 
     protected abstract int getLayoutId();
 
+    /** Tab title that FragmentTabPagerAdapter shows; empty unless a subclass names one. */
+    public String getTitle() {
+        return "";
+    }
+
     /** Address requestData() posts to; empty for none. */
     protected String getRequestUrl() {
         return "";
