@@ -52,7 +52,8 @@ def graph():
                     for d in decl[".".join(parts[:i])]:
                         users[d].add(p)
                     break
-        for t in tokens:
+        imported = {i.rsplit(".", 1)[-1] for i in imports}  # a single-type import hides the same package's class
+        for t in tokens - imported:
             for d in bypkg[pkg].get(t, ()):
                 if d != p:
                     users[d].add(p)
