@@ -142,7 +142,7 @@ public class VoiceRecognizer {
      */
     private void handleResult(RecognizerResult recognizerResult, boolean isLast) {
         // 解析数据
-        String text = BaseCategoryPopup.parseResultText(recognizerResult.getResultString());
+        String text = VoiceResultParser.parseResultText(recognizerResult.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
         try {

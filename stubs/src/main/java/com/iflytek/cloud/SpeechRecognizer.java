@@ -43,4 +43,16 @@ public class SpeechRecognizer {
 
     public void stopListening() {
     }
+
+    /** Drops the session's pending callback, so its listener hears nothing more. */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Cancels and forgets the parameters; true, the recognizer is released. */
+    public boolean destroy() {
+        cancel();
+        params.clear();
+        return true;
+    }
 }
