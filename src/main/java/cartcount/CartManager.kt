@@ -22,6 +22,12 @@ class CartManager private constructor() {
 
     fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
 
+    /** Forgets every quantity, as for an empty cart. */
+    fun clear() {
+        skuQty.clear()
+        packageQty.clear()
+    }
+
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()
             .putString("sku", skuQty.entries.joinToString(",") { "${it.key}:${it.value}" })

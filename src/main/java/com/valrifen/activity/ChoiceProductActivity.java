@@ -363,11 +363,11 @@ public class ChoiceProductActivity extends BaseActivity {
                         GiftRefundSelectDialog dialog = new GiftRefundSelectDialog(ChoiceProductActivity.this, giftRows, group.giftId, group.selectedGiftTotal,
                                 (d, f, id2) -> {
                                     // 按选择结果更新赠品条目
-                                    handleResultGift(f);
+                                    handleResultGift((List<RefundProductListBean>) f);
                                     d.dismiss();
                                     return null;
                                 });
-                        dialog.showDialog();
+                        dialog.showSelectDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

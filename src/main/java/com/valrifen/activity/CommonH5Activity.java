@@ -1476,7 +1476,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
     }
 
     private void onPushConfigLoaded(BaseBean key) {
-        viewPushTipsBottom.showTips(((PushNoticeConfigBean) key.data).getWeakRemind(), ((PushNoticeConfigBean) key.data).getStrongRemind());
+        viewPushTipsBottom.updateVisibility(((PushNoticeConfigBean) key.data).getWeakRemind(), ((PushNoticeConfigBean) key.data).getStrongRemind());
 
     }
 
@@ -1700,7 +1700,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
             @Override
             public void onClick(View v) {
                 trackShare();
-                liveSharePopup.show(llRoot);
+                liveSharePopup.showAt(llRoot, 0, 0);
                 String pageName = jsonObject.optString("pageName");
                 String pageId = jsonObject.optString("pageId");
                 String url = jsonObject.optString("url");

@@ -39,7 +39,7 @@ import app.constant.ApiUrls;
 
 import app.common.support.TaskExecutor;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 /**
  * Opened through the router under "debugactivity". Clicks from the bound views all funnel into

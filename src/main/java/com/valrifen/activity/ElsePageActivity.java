@@ -210,7 +210,7 @@ public class ElsePageActivity extends BaseActivity {
             case R.id.account_certification:
                 SpUtils.putBoolean("isRedDot", false);
                 ivRemindFlag.setVisibility(View.GONE);
-                CommonActivityRouter.instance.openMerchantPage();
+                CommonActivityRouter.INSTANCE.openMerchantPage();
                 break;
             case R.id.rl_authorized_relationship:
                 RoutersUtils.open("ybmpage://account_rela");
@@ -220,14 +220,14 @@ public class ElsePageActivity extends BaseActivity {
             case R.id.rl_big_text:
                 if (cbBigText.isChecked()) {
                     cbBigText.setChecked(false);
-                    MmkvUtils.Companion.encodeValue("bigTextSizeStatus", Boolean.FALSE);
+                    MmkvUtils.INSTANCE.encodeValue("bigTextSizeStatus", Boolean.FALSE);
                 } else {
                     new CommonDialog2(this).setTitle("温馨提示")
                             .setMessage("在大字模式下，搜索结果页不展示组合购、随心购、横向多商品运营位等特殊商卡，请确认是否开启")
                             .addNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                             .addPositiveButton("确认", (dialog, which) -> {
                                 cbBigText.setChecked(true);
-                                MmkvUtils.Companion.encodeValue("bigTextSizeStatus", Boolean.TRUE);
+                                MmkvUtils.INSTANCE.encodeValue("bigTextSizeStatus", Boolean.TRUE);
                                 dialog.dismiss();
                             }).show();
                 }

@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
         dismissProgress();
         if (result.isSuccess()) {
             wechatOauthInfo = result.data;
-            bindAccountLauncher.launch(BindAccountActivity.Companion.getStartIntent(this, result.data.getAccess_token(), result.data.getOpenid(), result.data.getUnionid(), "", loginTime));
+            bindAccountLauncher.launch(BindAccountActivity.Companion.createIntent(this, result.data.getAccess_token(), result.data.getOpenid(), result.data.getUnionid(), "", loginTime));
         }
     }
 
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity {
             // mobile number, or the encrypted account when the mobile number is empty.
             // reportAgreements runs in both branches, before any verification result arrives.
             if (loginInfo.isCrawler()) {
-                verifyLauncher.launch(LoginVertificationActivity.Companion.getStartIntent(this, TextUtils.isEmpty(loginInfo.getMobileNo()) ? CryptoUtils.encryptDefault(loginInfo.getAccount()) : loginInfo.getMobileNo(), loginInfo.getMerchantId()));
+                verifyLauncher.launch(LoginVertificationActivity.Companion.createIntent(this, TextUtils.isEmpty(loginInfo.getMobileNo()) ? CryptoUtils.encryptDefault(loginInfo.getAccount()) : loginInfo.getMobileNo(), loginInfo.getMerchantId()));
             } else {
                 onLoginSuccess(loginInfo);
             }
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity {
         params.put("mobile", phone);
         params.put("checkTime", loginTime);
         params.put("operateType", "2");
-        loginViewModel.uploadAgreements(params);
+        loginViewModel.uploadParams(params);
     }
 
     private void showPrivacyDialog() {

@@ -351,7 +351,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
                             + "&orderNo=" + orderNo);
                 } else {
                     // 弹窗
-                    new FormPdfListDialog(OrderDetailActivity.this, baseBean.data, orderNo).showDialog();
+                    new FormPdfListDialog(OrderDetailActivity.this, baseBean.data, orderNo).show();
                 }
             }
         }
@@ -952,7 +952,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
             // Non-parent orders get the service view. Its guide callback shows the first guide
             // image; the first tap switches to the second image and the next tap hides the guide.
             orderServiceView.setVisibility(View.VISIBLE);
-            orderServiceView.bindData(data, orderViewModel,licenseViewModel,() -> {
+            orderServiceView.bind(data, orderViewModel,licenseViewModel,() -> {
                 afterSalesGuide.setVisibility(View.VISIBLE);
                 ivAfterSalesGuide.setVisibility(View.VISIBLE);
                 ivAfterSalesGuide2.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ import com.valrifen.view.RebateVoucherView;
 import com.valrifen.view.payType.PayTypeLayoutV2;
 import com.valrifen.activity.jdpay.adapter.PayWayV2Adapter;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
@@ -3379,7 +3379,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
                     // The cart cache is cleared and both broadcasts go out before polling, so
                     // other screens refresh even if the order later turns out to be out of stock.
-                    CartManager.getInstance().clearCache();
+                    CartManager.getInstance().clear();
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(IntentKeys.ACTION_CART_CHANGED));
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(IntentKeys.ACTION_ORDER_CREATED));
                     // Polling always starts at 1, matching the count check in scheduleOrderQuery.

@@ -715,7 +715,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (!TextUtils.isEmpty(payItem.mktIcon)) {
-            GlideImageUtils.loadImageWithPlaceholder(this, payItem.mktIcon, tipsImageView);
+            GlideImageUtils.loadPlaceholderImage(this, payItem.mktIcon, tipsImageView);
         }
 
         // Only the pingan credit row can be disabled by its config.

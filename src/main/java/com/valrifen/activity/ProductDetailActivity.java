@@ -370,12 +370,12 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
     private GoodsDetailShareDialog getShareDialog(){
         if (shareDialog == null) {
             shareDialog = new GoodsDetailShareDialog(this);
-            shareDialog.setOnWechatImageShareListener(this::trackBottomShareWechatForImageClick);//微信分享图片 点击回调
-            shareDialog.setOnWechatLinkShareListener(this::trackBottomShareWechatForLinkClick);//微信分享链接 点击回调
-            shareDialog.setOnWechatCommonLinkShareListener(this::trackBottomShareWechatCommonForLinkClick);//微信分享链接 点击回调（通用普通分享）
-            shareDialog.setOnWeComImageShareListener(this::trackBottomShareWeComForImageClick);//微信Cm分享图片 点击回调
-            shareDialog.setOnWeComLinkShareListener(this::trackBottomShareWeComForLinkClick);//微信Cm分享链接 点击回调
-            shareDialog.setOnCopyLinkListener(this::trackBottomShareCopyLinkClick);//复制链接 点击回调
+            shareDialog.setOnWechatImageShared(id -> { trackBottomShareWechatForImageClick(id); return null; });//微信分享图片 点击回调
+            shareDialog.setOnWechatLinkShared(id -> { trackBottomShareWechatForLinkClick(id); return null; });//微信分享链接 点击回调
+            shareDialog.setOnMomentsShared(id -> { trackBottomShareWechatCommonForLinkClick(id); return null; });//微信分享链接 点击回调（通用普通分享）
+            shareDialog.setOnWorkWechatShared(id -> { trackBottomShareWeComForImageClick(id); return null; });//微信Cm分享图片 点击回调
+            shareDialog.setOnImageCopied(id -> { trackBottomShareWeComForLinkClick(id); return null; });//微信Cm分享链接 点击回调
+            shareDialog.setOnLinkCopied(id -> { trackBottomShareCopyLinkClick(id); return null; });//复制链接 点击回调
         }
         return  shareDialog;
     }
@@ -882,7 +882,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
             return;
         }
         shareDialog = getShareDialog();
-        GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean requestBean = new GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean(productDetailWrapper.shopInfo.shopName,
+        GoodsDetailShareDialog.ShareRequestBean requestBean = new GoodsDetailShareDialog.ShareRequestBean(productDetailWrapper.shopInfo.shopName,
                 "",
                 productDetailWrapper.rows.showName,
                 "",
@@ -915,7 +915,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         }
         shareDialog = getShareDialog();
         String description = isWholeSale ? "单品包邮，快来抢购吧" : "成团即包邮，快来参团吧";
-        GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean requestBean = new GoodsDetailShareDialog.GoodsDetailShareDialogRequestBean(productDetailWrapper.shopInfo.shopName,
+        GoodsDetailShareDialog.ShareRequestBean requestBean = new GoodsDetailShareDialog.ShareRequestBean(productDetailWrapper.shopInfo.shopName,
                 ApiUrls.imageBaseUrl + spellGroupShareContent.imageUrl,
                 productDetailWrapper.rows.showName,
                 "",
