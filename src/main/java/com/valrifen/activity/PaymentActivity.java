@@ -140,6 +140,7 @@ import app.analytics.AppTracker;
 import app.viewmodel.PaymentRebateViewModel;
 import app.viewmodel.PaymentViewModel2;
 import app.viewmodel.RefundLicenseViewModel;
+import cart.CartViewModel2;
 import app.viewmodel.SpellGroupCartViewModel;
 
 import java.util.ArrayList;
@@ -519,7 +520,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
         String orgIds = TextUtils.join(",", orgIdsList);
         LiveData<BaseBean<Map<String, DeliveryDelayReportInfoBean>>> liveData =
-                payRepository.fetchDeliveryDelayReport(orgIds);
+                new ViewModelProvider(this).get(CartViewModel2.class).fetchDeliveryDelayReport(orgIds);
         liveData.observe(this, new Observer<BaseBean<Map<String, DeliveryDelayReportInfoBean>>>() {
             @Override
             public void onChanged(BaseBean<Map<String, DeliveryDelayReportInfoBean>> baseBean) {
@@ -584,8 +585,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         if (money == null) {
             return;
         }
-        shoppingGoldViewModel.requestRebateDetail(money);
-        shoppingGoldViewModel.getRebateDetailLiveData().observe(this, this::showRebateDetail);
+        shoppingGoldViewModel.fetchRebateDetail(money);
+        shoppingGoldViewModel.getRebateDetail().observe(this, this::showRebateDetail);
     }
 
     /**
@@ -1011,13 +1012,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Random-match SKUs are read from the first company only. A missing field is swallowed,
         // and the list below is still rendered.
         try {
-            payRepository.setSuiXinPinSkus(paymentCompanyListBean.getCompanys().get(0).suiXinPinSkus,
+            payRepository.addSuiXinPinProducts(paymentCompanyListBean.getCompanys().get(0).suiXinPinSkus,
                     paymentCompanyListBean.getCompanys().get(0).getCompanyCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        payRepository.getProductChangeLiveData().observe(this, this::refreshProductAdapter);
+        payRepository.getRefreshSignal().observe(this, this::refreshProductAdapter);
 
         paymentAdapter.setNewData(paymentItems);
         payRepository.setPaymentItems(paymentItems);
@@ -1420,10 +1421,10 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
             }
         }
-        recommendPopup.setData(builder.substring(0, builder.length() - 1), spellGroupViewModel);
+        recommendPopup.bind(builder.substring(0, builder.length() - 1), spellGroupViewModel);
         recommendPopup.showPopup(paymentSpellGroupRecommendGoodsView);
         spellGroupPopupShown = true;
-        recommendPopup.setOnDismissListener(new ResumePaymentAction(this));
+        recommendPopup.setDismissCallback(new ResumePaymentAction(this));
         return null;
     }
 
@@ -1471,16 +1472,16 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Without a shop list, a single entry is created from the shop code and current SKU. It is
         // kept in the field, so later popups reuse it.
         if (!shopInfoSxpList.isEmpty()) {
-            dialog.setData(skuIds, shopInfoSxpList, spellGroupViewModel);
+            dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         } else {
             ArrayList<String> checkList = new ArrayList<>();
             checkList.add(spellGroupViewModel.getSkuId());
             shopInfoSxpList.add(new ShopInfoSxpList(TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode, checkList));
-            dialog.setData(skuIds, shopInfoSxpList, spellGroupViewModel);
+            dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         }
         dialog.showPopup(spellGroupWithoutGoodsView);
         spellGroupPopupShown = true;
-        dialog.setOnDismissListener(new PaymentCheckCallback(this));
+        dialog.setDismissCallback(new PaymentCheckCallback(this));
         return null;
     }
 
@@ -2063,7 +2064,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             public void onChanged(BaseBean<CartDataBean> cartDataBeanBaseBean) {
                 dismissProgress();
                 if (cartDataBeanBaseBean.isSuccess()) {
-                    spellGroupWithoutGoodsView.updateCartData(cartDataBeanBaseBean.getData());
+                    spellGroupWithoutGoodsView.updateCartQty(cartDataBeanBaseBean.getData());
                 }
             }
         });
@@ -2583,7 +2584,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
             requestParams.putEncodedParam("sptype", mFlowData.getSpType());
             requestParams.putEncodedParam("spid", mFlowData.getSpId());
-            requestParams.putEncodedParam("sid", mFlowData.getSid());
+            requestParams.putEncodedParam("sid", mFlowData.getSId());
             requestParams.putEncodedParam("isSupportOldSxp", String.valueOf(isSupportOldSxp()));
             AppTracker.checkSearchParams(mFlowData, false);
         }
@@ -3125,7 +3126,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         ButterKnife.unbind(this);
         // The repository lives in the shared store, so its payment data must be cleared here or
         // the next payment page would see it.
-        payRepository.clearData();
+        payRepository.clearAll();
         if (giftReceiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(giftReceiver);
         }
@@ -3295,12 +3296,12 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         if (!TextUtils.isEmpty(accountId)) {
             requestParams.putEncodedParam("payChannelCode", accountId);
         }
-        String productCredential = payRepository.getProductCredential();
+        String productCredential = payRepository.buildProductCredentialJson();
         if (!TextUtils.isEmpty(productCredential)) {
             requestParams.putEncodedParam("productCredential", productCredential);
         }
 
-        String corpCredential = payRepository.getCorpCredential();
+        String corpCredential = payRepository.toEnterpriseCredentialJson();
         if (!TextUtils.isEmpty(corpCredential)) {
             requestParams.putEncodedParam("corpCredential", corpCredential);
         }
