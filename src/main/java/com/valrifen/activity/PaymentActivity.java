@@ -1763,7 +1763,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     }
 
     private Unit showBankCardPopup() {
-        BankCardPopWindow popUp = new BankCardPopWindow(this, payViewModel.getBankCardList(), payViewModel);
+        BankCardPopWindow popUp = new BankCardPopWindow(this, payViewModel.buildBankCardEntries(), payViewModel);
         popUp.setOnPayTypeSelected(this::onBankCardSelected);
         // Selecting a card goes to the view model, which later updates the pay ways.
         popUp.showPopup(payTypeV2);
@@ -1846,9 +1846,9 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             showProgress();
 
             if (getMOrderNo() != null) {
-                payViewModel.checkAbchinaLoan(getMOrderNo());
+                payViewModel.queryOrderStatus(getMOrderNo());
             } else {
-                payViewModel.checkAbchinaLoan("");
+                payViewModel.queryOrderStatus("");
             }
         } else {
             this.cardId = rechargeChannelId;
@@ -2069,9 +2069,9 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             }
         });
 
-        payViewModel.getPayWayListLiveData().observe(this, payWayBeans -> updatePayTypeV2(payWayBeans));
+        payViewModel.getPayWayList().observe(this, payWayBeans -> updatePayTypeV2(payWayBeans));
 
-        payViewModel.getPayTypeConfigLiveData().observe(this, new Observer<PayTypeConfigV2Bean>() {
+        payViewModel.getPayTypeConfig().observe(this, new Observer<PayTypeConfigV2Bean>() {
             @Override
             public void onChanged(PayTypeConfigV2Bean payTypeConfigV2Bean) {
                 dismissProgress();
@@ -2093,7 +2093,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
                 payTypeV2.bindPayWays(payWayList, payViewModel);
                 mPayWayV2Adapter = payTypeV2.getPayWayV2Adapter();
-                cardId = payViewModel.getSelectedPayChannelCode();
+                cardId = payViewModel.getSelectedPayCode();
             }
         });
 
@@ -2127,11 +2127,11 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
             }
         });
-        payViewModel.getPayItemShowLiveData().observe(this, payItem -> {
+        payViewModel.getPayItemShow().observe(this, payItem -> {
             updateBottomView(payItem);
         });
 
-        payViewModel.getAbchinaCheckLiveData().observe(this, result -> {
+        payViewModel.getNongCheck().observe(this, result -> {
             handleNongCheckResult(result);
         });
         setBaseObserver();
@@ -2150,13 +2150,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 ToastUtils.showLong("线下转账暂不支持购物金抵扣，订单金额已发生变化，请确认");
             } else {
                 showProgress();
-                payViewModel.queryPayPasswordStatus();
+                payViewModel.queryJdpwCheck();
             }
             return;
         }
         if (payViewModel.isNeedPayPassword()) {
             showProgress();
-            payViewModel.queryPayPasswordStatus();
+            payViewModel.queryJdpwCheck();
         } else {
             checkSubmitOrder();
         }
@@ -2187,7 +2187,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 return;
             } else if (this.callType == 3) {
                 showProgress();
-                this.payViewModel.payOrder(this.isUseVirtualMoney());
+                this.pay("");
                 return;
             }
         } else if (this.payType == 3) {
@@ -2239,7 +2239,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // so resuming before any submit does nothing.
         if (isVirtualGoldRechargePay() || !TextUtils.isEmpty(getMOrderId())) {
             final String channel = !TextUtils.isEmpty(getMPayRoute()) ? getMPayRoute() : "";
-            payViewModel.queryPayResult(getMOrderId(), getMGoldOrderNo(), channel, getReqScene());
+            payViewModel.preparePayParam(getMOrderId(), getMGoldOrderNo(), channel, getReqScene());
         }
     }
 
@@ -2617,7 +2617,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // useDefaultCard is false only for the one request that follows onNewIntent. It is reset
         // to true right after cardId is decided, whatever the outcome.
         if (useDefaultCard) {
-            String cardId = payViewModel.getSelectedCardId();
+            String cardId = payViewModel.getPayTypeBankCardId();
             // For bank channel 2 the forced channel code is sent as cardId, then cleared. Later
             // requests fall back to the view model's selected card id until a new code is forced.
             if (bankChannelId == 2 && forcedPayChannelCode != null) {
@@ -2695,7 +2695,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
                     zdbyFlag = paymentNewsBean.getCart().zdbyFlag;
                     zdbySxpDescription = paymentNewsBean.getCart().zdbySxpDescription;
-                    payViewModel.setPayTypeBean(paymentNewsBean.getPayType());
+                    payViewModel.loadPayWayList(paymentNewsBean.getPayType());
                     if (paymentNewsBean.getPayType() != null) {
                         //线下支付风险提示
                         offlinePaySelectedTips = paymentNewsBean.getPayType().getOfflinePaySelectedTips();
@@ -2859,7 +2859,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
         } else if (paymentNews != null && paymentNews.getSettle() != null && paymentNews.getSettle().getPayAmount() == 0) {
             // 应付金额为 0 时直接支付
-            payViewModel.payOrder(isUseVirtualMoney());
+            pay("");
         } else if (protocolPair != null) {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
@@ -2873,7 +2873,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 AgreementDialogHelper.showAgreement(this, title, route, PaymentActivity::openUrlRoute);
             }
         } else if (isUseVirtualMoney()) {
-            payViewModel.payOrder(isUseVirtualMoney());
+            pay("");
         } else {
             checkAddressAndPay();
         }
@@ -3010,7 +3010,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // While a union pay channel is selected, every result is ignored here, including address
         // and voucher results.
-        if (TextUtils.equals(getViewModel().getSelectedPayChannelCode(), "unionpay") || TextUtils.equals(getViewModel().getSelectedPayChannelCode(), "cloudunionpay")) {
+        if (TextUtils.equals(getViewModel().getSelectedPayCode(), "unionpay") || TextUtils.equals(getViewModel().getSelectedPayCode(), "cloudunionpay")) {
             return;
         }
 
@@ -3292,7 +3292,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             requestParams.putEncodedParam("saasOrderSourcePath", app.saasOrderSourcePath);
         }
 
-        String accountId = payViewModel.getSelectedPayChannelCode();
+        String accountId = payViewModel.getSelectedPayCode();
         if (!TextUtils.isEmpty(accountId)) {
             requestParams.putEncodedParam("payChannelCode", accountId);
         }
