@@ -555,13 +555,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // 随心拼时不传顺手买活动ID
         if (isVirtualGoldOnlyPay()) {
             if (spellGroupViewModel != null) {
-                spellGroupViewModel.setSsmActId(null);
+                spellGroupViewModel.setRecommendCode(null);
             }
             return;
         } else if (spellGroupViewModel != null) {
             // The id set to "-1" in initData is non-empty, so it is sent as-is until a response
             // replaces or clears it.
-            String ssmActId = spellGroupViewModel.getSsmActId();
+            String ssmActId = spellGroupViewModel.getRecommendCode();
             if (!TextUtils.isEmpty(ssmActId)) {
                 params.putEncodedParam("ssmActId", ssmActId);
             }
@@ -1475,7 +1475,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         } else {
             ArrayList<String> checkList = new ArrayList<>();
-            checkList.add(spellGroupViewModel.getSkuId());
+            checkList.add(spellGroupViewModel.getSelectedSkuId());
             shopInfoSxpList.add(new ShopInfoSxpList(TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode, checkList));
             dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         }
@@ -1825,7 +1825,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         int totalNum = skus.getTotalNum();
         double totalPrice = skus.getTotalAmount();
         CartGoodsInfo goodsInfo = new CartGoodsInfo(varietyNum, totalNum, "" + totalPrice);
-        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getShunShouMaiLiveData().getValue();
+        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getSpellGroupLiveData().getValue();
         // The main item is carried over from the current data so that rebuilding from the response
         // does not lose it.
         SpellGroupGoodsItem mainSxpItem = viewModelSxpData != null ? viewModelSxpData.getMainRowsBean() : null;
@@ -1870,9 +1870,9 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // 1 reads random-match data and 2 reads casual-buy data. Any other value leaves the bean
         // null and adds nothing.
         if (spellGroupType == 1) {
-            spellGroupRecommendGoodsBean = spellGroupViewModel.getSuiXinPinLiveData().getValue();
+            spellGroupRecommendGoodsBean = spellGroupViewModel.getCartGoodsLiveData().getValue();
         } else if (spellGroupType == 2) {
-            spellGroupRecommendGoodsBean = spellGroupViewModel.getShunShouMaiLiveData().getValue();
+            spellGroupRecommendGoodsBean = spellGroupViewModel.getSpellGroupLiveData().getValue();
         }
         // 用户打开过更多弹窗后，仅传用户选中的 sku
         if (spellGroupRecommendGoodsBean != null && !spellGroupRecommendGoodsBean.getRowsBean().isEmpty()) {
@@ -2003,13 +2003,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         int totalNum = skus.getTotalNum();
         double totalPrice = skus.getTotalAmount();
         CartGoodsInfo goodsInfo = new CartGoodsInfo(varietyNum, totalNum, "" + totalPrice);
-        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getSuiXinPinLiveData().getValue();
+        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getCartGoodsLiveData().getValue();
         SpellGroupGoodsItem mainSxpItem = viewModelSxpData != null ? viewModelSxpData.getMainRowsBean() : null;
         return new SpellGroupRecommendGoodsBean(itemList, mainSxpItem, goodsIdMapping, goodsInfo, false);
     }
 
     private void initObserver() {
-        spellGroupViewModel.getSuiXinPinLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
+        spellGroupViewModel.getCartGoodsLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
             @Override
             public void onChanged(SpellGroupRecommendGoodsBean spellGroupRecommendGoodsBean) {
                 // Data updates re-settle only while no popup has been opened. After that, the
@@ -2033,7 +2033,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
             }
         });
-        spellGroupViewModel.getShunShouMaiLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
+        spellGroupViewModel.getSpellGroupLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
             @Override
             public void onChanged(SpellGroupRecommendGoodsBean spellGroupRecommendGoodsBean) {
                 // An empty mapping is ignored, so clearing the casual-buy data does not re-settle
@@ -2059,7 +2059,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             }
         });
 
-        spellGroupViewModel.getAddCartResultLiveData().observe(this, new Observer<BaseBean<CartDataBean>>() {
+        spellGroupViewModel.getCartDataLiveData().observe(this, new Observer<BaseBean<CartDataBean>>() {
             @Override
             public void onChanged(BaseBean<CartDataBean> cartDataBeanBaseBean) {
                 dismissProgress();
@@ -2097,7 +2097,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             }
         });
 
-        spellGroupViewModel.getBuySomethingCasuallyLiveData().observe(this, new Observer<BuySomethingCasuallyResponse>() {
+        spellGroupViewModel.getBuySomethingLiveData().observe(this, new Observer<BuySomethingCasuallyResponse>() {
             @Override
             public void onChanged(BuySomethingCasuallyResponse buySomethingCasuallyResponse) {
                 dismissProgress();
@@ -2107,21 +2107,21 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 // Otherwise the mode drops to 0 only if it was 2, so random-match mode (1) is
                 // kept.
                 if (buySomethingCasuallyResponse.isSuccess() && list != null && !list.isEmpty()) {
-                    spellGroupViewModel.setSsmActId(data.getSsmActId());
+                    spellGroupViewModel.setRecommendCode(data.getSsmActId());
                     spellGroupType = 2;
 
                     spellGroupWithoutGoodsView.setVisibility(View.VISIBLE);
                     SpellGroupRecommendGoodsBean bean = buildRecommendFromList(list);
                     if (bean != null) {
-                        spellGroupViewModel.updateShunShouMaiData(bean, false);
+                        spellGroupViewModel.postSpellGroupUpdate(bean, false);
                     }
                 } else {
-                    spellGroupViewModel.setSsmActId(null);
+                    spellGroupViewModel.setRecommendCode(null);
                     suiXinPinWithoutGoodsBean = null;
                     if (spellGroupType == 2) {
                         spellGroupType = 0;
                     }
-                    spellGroupViewModel.updateShunShouMaiData(new SpellGroupRecommendGoodsBean(), false);
+                    spellGroupViewModel.postSpellGroupUpdate(new SpellGroupRecommendGoodsBean(), false);
                     spellGroupWithoutGoodsView.setSsmActTips("");
                     spellGroupWithoutGoodsView.setVisibility(View.GONE);
                 }
@@ -2421,7 +2421,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Totals are zero here because the list response gives no summary.
         CartGoodsInfo goodsInfo = new CartGoodsInfo(0, 0, "0.0");
 
-        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getShunShouMaiLiveData().getValue();
+        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getSpellGroupLiveData().getValue();
         SpellGroupGoodsItem mainSxpItem = viewModelSxpData != null ? viewModelSxpData.getMainRowsBean() : null;
         return new SpellGroupRecommendGoodsBean(itemList, mainSxpItem, goodsIdMapping, goodsInfo, false);
     }
@@ -2487,7 +2487,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     }
 
     private String getSsmActTipsText() {
-        String ssmActId = spellGroupViewModel == null ? null : spellGroupViewModel.getSsmActId();
+        String ssmActId = spellGroupViewModel == null ? null : spellGroupViewModel.getRecommendCode();
         String trimmedId = ssmActId == null ? "" : ssmActId.trim();
         // "-1" is the initial value from initData and counts as no activity, just like an empty or
         // blank id. Only a real id shows the tips.
@@ -2593,8 +2593,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             requestParams.putEncodedParam("notSubmitOrderOrgIds", notSubmitOrderOrgIds);
         }
         requestParams.putEncodedParam("shopCode", TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode);
-        if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getSkuId())) {
-            requestParams.putEncodedParam("skuId", spellGroupViewModel.getSkuId());
+        if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getSelectedSkuId())) {
+            requestParams.putEncodedParam("skuId", spellGroupViewModel.getSelectedSkuId());
         }
 
         if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getPid())) {
@@ -2744,11 +2744,11 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            BuySomethingCasuallyInfo sendInfo = new BuySomethingCasuallyInfo(shopInfoSxpList, checkList, false, spellGroupViewModel.getSsmActId());
+                            BuySomethingCasuallyInfo sendInfo = new BuySomethingCasuallyInfo(shopInfoSxpList, checkList, false, spellGroupViewModel.getRecommendCode());
                             String info = new Gson().toJson(sendInfo);
                             needBuySomethingRequest = false;
 
-                            spellGroupViewModel.requestBuySomethingCasually(info);
+                            spellGroupViewModel.fetchBuySomethingCasually(info);
                         }
                     }
                     try {
@@ -2760,34 +2760,34 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                             // 用商品 type 区分随心拼和顺手买
                             if (skus.getItems() != null && skus.getItems().get(0) != null && skus.getItems().get(0).getType() != null && skus.getItems().get(0).getType() == 1) {
                                 spellGroupType = 1;
-                                spellGroupViewModel.setSsmActId(null);
+                                spellGroupViewModel.setRecommendCode(null);
                                 paymentSpellGroupRecommendGoodsView.setVisibility(View.VISIBLE);
                                 SpellGroupRecommendGoodsBean recommend = buildRecommendFromPins(skus);
-                                spellGroupViewModel.updateSuiXinPinData(recommend, false);
+                                spellGroupViewModel.postCartUpdate(recommend, false);
 
                             } else if (skus.getItems() != null && skus.getItems().get(0) != null && skus.getItems().get(0).getType() != null && skus.getItems().get(0).getType() == 2) {
                                 spellGroupType = 2;
-                                spellGroupViewModel.setSsmActId(paymentNewsBean.getCart().ssmActId);
+                                spellGroupViewModel.setRecommendCode(paymentNewsBean.getCart().ssmActId);
 
                                 spellGroupWithoutGoodsView.setVisibility(View.VISIBLE);
                                 SpellGroupRecommendGoodsBean spellGroup = buildSpellGroupFromPins(skus);
                                 if (spellGroup != null) {
-                                    spellGroupViewModel.updateShunShouMaiData(spellGroup, false);
+                                    spellGroupViewModel.postSpellGroupUpdate(spellGroup, false);
                                 }
                             }
                         } else {
-                            spellGroupViewModel.setSsmActId(null);
+                            spellGroupViewModel.setRecommendCode(null);
                             paymentSpellGroupRecommendGoodsView.setVisibility(View.GONE);
                             spellGroupWithoutGoodsView.setVisibility(View.GONE);
                             // With no items returned, the random-match rows are emptied in place
                             // and pushed again, so the view model holds no rows that a later
                             // appendSuiXinPinSkus would send.
-                            SpellGroupRecommendGoodsBean refundBean = spellGroupViewModel.getSuiXinPinLiveData().getValue();
+                            SpellGroupRecommendGoodsBean refundBean = spellGroupViewModel.getCartGoodsLiveData().getValue();
                             if (refundBean != null) {
                                 if (!refundBean.getRowsBean().isEmpty()) {
                                     refundBean.getRowsBean().clear();
                                 }
-                                spellGroupViewModel.updateSuiXinPinData(refundBean, false);
+                                spellGroupViewModel.postCartUpdate(refundBean, false);
                             }
                         }
                     } catch (Exception e) {
@@ -2956,7 +2956,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         isSupportOldSxpValue = getIntent().getStringExtra("isSupportOldSxp");
         // This starting value makes getSsmActTipsText return "" and is sent as ssmActId until a
         // settle or casual-buy response replaces it.
-        spellGroupViewModel.setSsmActId("-1");
+        spellGroupViewModel.setRecommendCode("-1");
         // Cart takes priority over list, and list over product detail. If none matches, fromType
         // stays "0".
         if (isFromCart()) {
