@@ -2114,6 +2114,11 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         });
     }
 
+    @Override
+    protected String getProductId() {
+        return "";
+    }
+
     protected String getAnalysisUrl() {
         return rawUrl;
     }
