@@ -115,7 +115,7 @@ import com.valrifen.view.RebateVoucherView;
 import com.valrifen.view.payType.PayTypeLayoutV2;
 import com.valrifen.activity.jdpay.adapter.PayWayV2Adapter;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
@@ -140,6 +140,7 @@ import app.analytics.AppTracker;
 import app.viewmodel.PaymentRebateViewModel;
 import app.viewmodel.PaymentViewModel2;
 import app.viewmodel.RefundLicenseViewModel;
+import cart.CartViewModel2;
 import app.viewmodel.SpellGroupCartViewModel;
 
 import java.util.ArrayList;
@@ -519,7 +520,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
         String orgIds = TextUtils.join(",", orgIdsList);
         LiveData<BaseBean<Map<String, DeliveryDelayReportInfoBean>>> liveData =
-                payRepository.fetchDeliveryDelayReport(orgIds);
+                new ViewModelProvider(this).get(CartViewModel2.class).fetchDeliveryDelayReport(orgIds);
         liveData.observe(this, new Observer<BaseBean<Map<String, DeliveryDelayReportInfoBean>>>() {
             @Override
             public void onChanged(BaseBean<Map<String, DeliveryDelayReportInfoBean>> baseBean) {
@@ -554,13 +555,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // 随心拼时不传顺手买活动ID
         if (isVirtualGoldOnlyPay()) {
             if (spellGroupViewModel != null) {
-                spellGroupViewModel.setSsmActId(null);
+                spellGroupViewModel.setRecommendCode(null);
             }
             return;
         } else if (spellGroupViewModel != null) {
             // The id set to "-1" in initData is non-empty, so it is sent as-is until a response
             // replaces or clears it.
-            String ssmActId = spellGroupViewModel.getSsmActId();
+            String ssmActId = spellGroupViewModel.getRecommendCode();
             if (!TextUtils.isEmpty(ssmActId)) {
                 params.putEncodedParam("ssmActId", ssmActId);
             }
@@ -584,8 +585,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         if (money == null) {
             return;
         }
-        shoppingGoldViewModel.requestRebateDetail(money);
-        shoppingGoldViewModel.getRebateDetailLiveData().observe(this, this::showRebateDetail);
+        shoppingGoldViewModel.fetchRebateDetail(money);
+        shoppingGoldViewModel.getRebateDetail().observe(this, this::showRebateDetail);
     }
 
     /**
@@ -1011,13 +1012,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Random-match SKUs are read from the first company only. A missing field is swallowed,
         // and the list below is still rendered.
         try {
-            payRepository.setSuiXinPinSkus(paymentCompanyListBean.getCompanys().get(0).suiXinPinSkus,
+            payRepository.addSuiXinPinProducts(paymentCompanyListBean.getCompanys().get(0).suiXinPinSkus,
                     paymentCompanyListBean.getCompanys().get(0).getCompanyCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        payRepository.getProductChangeLiveData().observe(this, this::refreshProductAdapter);
+        payRepository.getRefreshSignal().observe(this, this::refreshProductAdapter);
 
         paymentAdapter.setNewData(paymentItems);
         payRepository.setPaymentItems(paymentItems);
@@ -1420,10 +1421,10 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
             }
         }
-        recommendPopup.setData(builder.substring(0, builder.length() - 1), spellGroupViewModel);
+        recommendPopup.bind(builder.substring(0, builder.length() - 1), spellGroupViewModel);
         recommendPopup.showPopup(paymentSpellGroupRecommendGoodsView);
         spellGroupPopupShown = true;
-        recommendPopup.setOnDismissListener(new ResumePaymentAction(this));
+        recommendPopup.setDismissCallback(new ResumePaymentAction(this));
         return null;
     }
 
@@ -1471,16 +1472,16 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Without a shop list, a single entry is created from the shop code and current SKU. It is
         // kept in the field, so later popups reuse it.
         if (!shopInfoSxpList.isEmpty()) {
-            dialog.setData(skuIds, shopInfoSxpList, spellGroupViewModel);
+            dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         } else {
             ArrayList<String> checkList = new ArrayList<>();
-            checkList.add(spellGroupViewModel.getSkuId());
+            checkList.add(spellGroupViewModel.getSelectedSkuId());
             shopInfoSxpList.add(new ShopInfoSxpList(TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode, checkList));
-            dialog.setData(skuIds, shopInfoSxpList, spellGroupViewModel);
+            dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         }
         dialog.showPopup(spellGroupWithoutGoodsView);
         spellGroupPopupShown = true;
-        dialog.setOnDismissListener(new PaymentCheckCallback(this));
+        dialog.setDismissCallback(new PaymentCheckCallback(this));
         return null;
     }
 
@@ -1762,7 +1763,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     }
 
     private Unit showBankCardPopup() {
-        BankCardPopWindow popUp = new BankCardPopWindow(this, payViewModel.getBankCardList(), payViewModel);
+        BankCardPopWindow popUp = new BankCardPopWindow(this, payViewModel.buildBankCardEntries(), payViewModel);
         popUp.setOnPayTypeSelected(this::onBankCardSelected);
         // Selecting a card goes to the view model, which later updates the pay ways.
         popUp.showPopup(payTypeV2);
@@ -1824,7 +1825,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         int totalNum = skus.getTotalNum();
         double totalPrice = skus.getTotalAmount();
         CartGoodsInfo goodsInfo = new CartGoodsInfo(varietyNum, totalNum, "" + totalPrice);
-        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getShunShouMaiLiveData().getValue();
+        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getSpellGroupLiveData().getValue();
         // The main item is carried over from the current data so that rebuilding from the response
         // does not lose it.
         SpellGroupGoodsItem mainSxpItem = viewModelSxpData != null ? viewModelSxpData.getMainRowsBean() : null;
@@ -1845,9 +1846,9 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             showProgress();
 
             if (getMOrderNo() != null) {
-                payViewModel.checkAbchinaLoan(getMOrderNo());
+                payViewModel.queryOrderStatus(getMOrderNo());
             } else {
-                payViewModel.checkAbchinaLoan("");
+                payViewModel.queryOrderStatus("");
             }
         } else {
             this.cardId = rechargeChannelId;
@@ -1869,9 +1870,9 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // 1 reads random-match data and 2 reads casual-buy data. Any other value leaves the bean
         // null and adds nothing.
         if (spellGroupType == 1) {
-            spellGroupRecommendGoodsBean = spellGroupViewModel.getSuiXinPinLiveData().getValue();
+            spellGroupRecommendGoodsBean = spellGroupViewModel.getCartGoodsLiveData().getValue();
         } else if (spellGroupType == 2) {
-            spellGroupRecommendGoodsBean = spellGroupViewModel.getShunShouMaiLiveData().getValue();
+            spellGroupRecommendGoodsBean = spellGroupViewModel.getSpellGroupLiveData().getValue();
         }
         // 用户打开过更多弹窗后，仅传用户选中的 sku
         if (spellGroupRecommendGoodsBean != null && !spellGroupRecommendGoodsBean.getRowsBean().isEmpty()) {
@@ -2002,13 +2003,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         int totalNum = skus.getTotalNum();
         double totalPrice = skus.getTotalAmount();
         CartGoodsInfo goodsInfo = new CartGoodsInfo(varietyNum, totalNum, "" + totalPrice);
-        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getSuiXinPinLiveData().getValue();
+        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getCartGoodsLiveData().getValue();
         SpellGroupGoodsItem mainSxpItem = viewModelSxpData != null ? viewModelSxpData.getMainRowsBean() : null;
         return new SpellGroupRecommendGoodsBean(itemList, mainSxpItem, goodsIdMapping, goodsInfo, false);
     }
 
     private void initObserver() {
-        spellGroupViewModel.getSuiXinPinLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
+        spellGroupViewModel.getCartGoodsLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
             @Override
             public void onChanged(SpellGroupRecommendGoodsBean spellGroupRecommendGoodsBean) {
                 // Data updates re-settle only while no popup has been opened. After that, the
@@ -2032,7 +2033,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
             }
         });
-        spellGroupViewModel.getShunShouMaiLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
+        spellGroupViewModel.getSpellGroupLiveData().observe(this, new Observer<SpellGroupRecommendGoodsBean>() {
             @Override
             public void onChanged(SpellGroupRecommendGoodsBean spellGroupRecommendGoodsBean) {
                 // An empty mapping is ignored, so clearing the casual-buy data does not re-settle
@@ -2058,19 +2059,19 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             }
         });
 
-        spellGroupViewModel.getAddCartResultLiveData().observe(this, new Observer<BaseBean<CartDataBean>>() {
+        spellGroupViewModel.getCartDataLiveData().observe(this, new Observer<BaseBean<CartDataBean>>() {
             @Override
             public void onChanged(BaseBean<CartDataBean> cartDataBeanBaseBean) {
                 dismissProgress();
                 if (cartDataBeanBaseBean.isSuccess()) {
-                    spellGroupWithoutGoodsView.updateCartData(cartDataBeanBaseBean.getData());
+                    spellGroupWithoutGoodsView.updateCartQty(cartDataBeanBaseBean.getData());
                 }
             }
         });
 
-        payViewModel.getPayWayListLiveData().observe(this, payWayBeans -> updatePayTypeV2(payWayBeans));
+        payViewModel.getPayWayList().observe(this, payWayBeans -> updatePayTypeV2(payWayBeans));
 
-        payViewModel.getPayTypeConfigLiveData().observe(this, new Observer<PayTypeConfigV2Bean>() {
+        payViewModel.getPayTypeConfig().observe(this, new Observer<PayTypeConfigV2Bean>() {
             @Override
             public void onChanged(PayTypeConfigV2Bean payTypeConfigV2Bean) {
                 dismissProgress();
@@ -2092,11 +2093,11 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 }
                 payTypeV2.bindPayWays(payWayList, payViewModel);
                 mPayWayV2Adapter = payTypeV2.getPayWayV2Adapter();
-                cardId = payViewModel.getSelectedPayChannelCode();
+                cardId = payViewModel.getSelectedPayCode();
             }
         });
 
-        spellGroupViewModel.getBuySomethingCasuallyLiveData().observe(this, new Observer<BuySomethingCasuallyResponse>() {
+        spellGroupViewModel.getBuySomethingLiveData().observe(this, new Observer<BuySomethingCasuallyResponse>() {
             @Override
             public void onChanged(BuySomethingCasuallyResponse buySomethingCasuallyResponse) {
                 dismissProgress();
@@ -2106,31 +2107,31 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 // Otherwise the mode drops to 0 only if it was 2, so random-match mode (1) is
                 // kept.
                 if (buySomethingCasuallyResponse.isSuccess() && list != null && !list.isEmpty()) {
-                    spellGroupViewModel.setSsmActId(data.getSsmActId());
+                    spellGroupViewModel.setRecommendCode(data.getSsmActId());
                     spellGroupType = 2;
 
                     spellGroupWithoutGoodsView.setVisibility(View.VISIBLE);
                     SpellGroupRecommendGoodsBean bean = buildRecommendFromList(list);
                     if (bean != null) {
-                        spellGroupViewModel.updateShunShouMaiData(bean, false);
+                        spellGroupViewModel.postSpellGroupUpdate(bean, false);
                     }
                 } else {
-                    spellGroupViewModel.setSsmActId(null);
+                    spellGroupViewModel.setRecommendCode(null);
                     suiXinPinWithoutGoodsBean = null;
                     if (spellGroupType == 2) {
                         spellGroupType = 0;
                     }
-                    spellGroupViewModel.updateShunShouMaiData(new SpellGroupRecommendGoodsBean(), false);
+                    spellGroupViewModel.postSpellGroupUpdate(new SpellGroupRecommendGoodsBean(), false);
                     spellGroupWithoutGoodsView.setSsmActTips("");
                     spellGroupWithoutGoodsView.setVisibility(View.GONE);
                 }
             }
         });
-        payViewModel.getPayItemShowLiveData().observe(this, payItem -> {
+        payViewModel.getPayItemShow().observe(this, payItem -> {
             updateBottomView(payItem);
         });
 
-        payViewModel.getAbchinaCheckLiveData().observe(this, result -> {
+        payViewModel.getNongCheck().observe(this, result -> {
             handleNongCheckResult(result);
         });
         setBaseObserver();
@@ -2149,13 +2150,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 ToastUtils.showLong("线下转账暂不支持购物金抵扣，订单金额已发生变化，请确认");
             } else {
                 showProgress();
-                payViewModel.queryPayPasswordStatus();
+                payViewModel.queryJdpwCheck();
             }
             return;
         }
         if (payViewModel.isNeedPayPassword()) {
             showProgress();
-            payViewModel.queryPayPasswordStatus();
+            payViewModel.queryJdpwCheck();
         } else {
             checkSubmitOrder();
         }
@@ -2186,7 +2187,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 return;
             } else if (this.callType == 3) {
                 showProgress();
-                this.payViewModel.payOrder(this.isUseVirtualMoney());
+                this.pay("");
                 return;
             }
         } else if (this.payType == 3) {
@@ -2238,7 +2239,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // so resuming before any submit does nothing.
         if (isVirtualGoldRechargePay() || !TextUtils.isEmpty(getMOrderId())) {
             final String channel = !TextUtils.isEmpty(getMPayRoute()) ? getMPayRoute() : "";
-            payViewModel.queryPayResult(getMOrderId(), getMGoldOrderNo(), channel, getReqScene());
+            payViewModel.preparePayParam(getMOrderId(), getMGoldOrderNo(), channel, getReqScene());
         }
     }
 
@@ -2420,7 +2421,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Totals are zero here because the list response gives no summary.
         CartGoodsInfo goodsInfo = new CartGoodsInfo(0, 0, "0.0");
 
-        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getShunShouMaiLiveData().getValue();
+        SpellGroupRecommendGoodsBean viewModelSxpData = spellGroupViewModel.getSpellGroupLiveData().getValue();
         SpellGroupGoodsItem mainSxpItem = viewModelSxpData != null ? viewModelSxpData.getMainRowsBean() : null;
         return new SpellGroupRecommendGoodsBean(itemList, mainSxpItem, goodsIdMapping, goodsInfo, false);
     }
@@ -2486,7 +2487,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     }
 
     private String getSsmActTipsText() {
-        String ssmActId = spellGroupViewModel == null ? null : spellGroupViewModel.getSsmActId();
+        String ssmActId = spellGroupViewModel == null ? null : spellGroupViewModel.getRecommendCode();
         String trimmedId = ssmActId == null ? "" : ssmActId.trim();
         // "-1" is the initial value from initData and counts as no activity, just like an empty or
         // blank id. Only a real id shows the tips.
@@ -2583,7 +2584,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
             requestParams.putEncodedParam("sptype", mFlowData.getSpType());
             requestParams.putEncodedParam("spid", mFlowData.getSpId());
-            requestParams.putEncodedParam("sid", mFlowData.getSid());
+            requestParams.putEncodedParam("sid", mFlowData.getSId());
             requestParams.putEncodedParam("isSupportOldSxp", String.valueOf(isSupportOldSxp()));
             AppTracker.checkSearchParams(mFlowData, false);
         }
@@ -2592,8 +2593,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             requestParams.putEncodedParam("notSubmitOrderOrgIds", notSubmitOrderOrgIds);
         }
         requestParams.putEncodedParam("shopCode", TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode);
-        if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getSkuId())) {
-            requestParams.putEncodedParam("skuId", spellGroupViewModel.getSkuId());
+        if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getSelectedSkuId())) {
+            requestParams.putEncodedParam("skuId", spellGroupViewModel.getSelectedSkuId());
         }
 
         if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getPid())) {
@@ -2616,7 +2617,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // useDefaultCard is false only for the one request that follows onNewIntent. It is reset
         // to true right after cardId is decided, whatever the outcome.
         if (useDefaultCard) {
-            String cardId = payViewModel.getSelectedCardId();
+            String cardId = payViewModel.getPayTypeBankCardId();
             // For bank channel 2 the forced channel code is sent as cardId, then cleared. Later
             // requests fall back to the view model's selected card id until a new code is forced.
             if (bankChannelId == 2 && forcedPayChannelCode != null) {
@@ -2694,7 +2695,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
                     zdbyFlag = paymentNewsBean.getCart().zdbyFlag;
                     zdbySxpDescription = paymentNewsBean.getCart().zdbySxpDescription;
-                    payViewModel.setPayTypeBean(paymentNewsBean.getPayType());
+                    payViewModel.loadPayWayList(paymentNewsBean.getPayType());
                     if (paymentNewsBean.getPayType() != null) {
                         //线下支付风险提示
                         offlinePaySelectedTips = paymentNewsBean.getPayType().getOfflinePaySelectedTips();
@@ -2743,11 +2744,11 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            BuySomethingCasuallyInfo sendInfo = new BuySomethingCasuallyInfo(shopInfoSxpList, checkList, false, spellGroupViewModel.getSsmActId());
+                            BuySomethingCasuallyInfo sendInfo = new BuySomethingCasuallyInfo(shopInfoSxpList, checkList, false, spellGroupViewModel.getRecommendCode());
                             String info = new Gson().toJson(sendInfo);
                             needBuySomethingRequest = false;
 
-                            spellGroupViewModel.requestBuySomethingCasually(info);
+                            spellGroupViewModel.fetchBuySomethingCasually(info);
                         }
                     }
                     try {
@@ -2759,34 +2760,34 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                             // 用商品 type 区分随心拼和顺手买
                             if (skus.getItems() != null && skus.getItems().get(0) != null && skus.getItems().get(0).getType() != null && skus.getItems().get(0).getType() == 1) {
                                 spellGroupType = 1;
-                                spellGroupViewModel.setSsmActId(null);
+                                spellGroupViewModel.setRecommendCode(null);
                                 paymentSpellGroupRecommendGoodsView.setVisibility(View.VISIBLE);
                                 SpellGroupRecommendGoodsBean recommend = buildRecommendFromPins(skus);
-                                spellGroupViewModel.updateSuiXinPinData(recommend, false);
+                                spellGroupViewModel.postCartUpdate(recommend, false);
 
                             } else if (skus.getItems() != null && skus.getItems().get(0) != null && skus.getItems().get(0).getType() != null && skus.getItems().get(0).getType() == 2) {
                                 spellGroupType = 2;
-                                spellGroupViewModel.setSsmActId(paymentNewsBean.getCart().ssmActId);
+                                spellGroupViewModel.setRecommendCode(paymentNewsBean.getCart().ssmActId);
 
                                 spellGroupWithoutGoodsView.setVisibility(View.VISIBLE);
                                 SpellGroupRecommendGoodsBean spellGroup = buildSpellGroupFromPins(skus);
                                 if (spellGroup != null) {
-                                    spellGroupViewModel.updateShunShouMaiData(spellGroup, false);
+                                    spellGroupViewModel.postSpellGroupUpdate(spellGroup, false);
                                 }
                             }
                         } else {
-                            spellGroupViewModel.setSsmActId(null);
+                            spellGroupViewModel.setRecommendCode(null);
                             paymentSpellGroupRecommendGoodsView.setVisibility(View.GONE);
                             spellGroupWithoutGoodsView.setVisibility(View.GONE);
                             // With no items returned, the random-match rows are emptied in place
                             // and pushed again, so the view model holds no rows that a later
                             // appendSuiXinPinSkus would send.
-                            SpellGroupRecommendGoodsBean refundBean = spellGroupViewModel.getSuiXinPinLiveData().getValue();
+                            SpellGroupRecommendGoodsBean refundBean = spellGroupViewModel.getCartGoodsLiveData().getValue();
                             if (refundBean != null) {
                                 if (!refundBean.getRowsBean().isEmpty()) {
                                     refundBean.getRowsBean().clear();
                                 }
-                                spellGroupViewModel.updateSuiXinPinData(refundBean, false);
+                                spellGroupViewModel.postCartUpdate(refundBean, false);
                             }
                         }
                     } catch (Exception e) {
@@ -2858,7 +2859,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
         } else if (paymentNews != null && paymentNews.getSettle() != null && paymentNews.getSettle().getPayAmount() == 0) {
             // 应付金额为 0 时直接支付
-            payViewModel.payOrder(isUseVirtualMoney());
+            pay("");
         } else if (protocolPair != null) {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
@@ -2872,7 +2873,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 AgreementDialogHelper.showAgreement(this, title, route, PaymentActivity::openUrlRoute);
             }
         } else if (isUseVirtualMoney()) {
-            payViewModel.payOrder(isUseVirtualMoney());
+            pay("");
         } else {
             checkAddressAndPay();
         }
@@ -2955,7 +2956,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         isSupportOldSxpValue = getIntent().getStringExtra("isSupportOldSxp");
         // This starting value makes getSsmActTipsText return "" and is sent as ssmActId until a
         // settle or casual-buy response replaces it.
-        spellGroupViewModel.setSsmActId("-1");
+        spellGroupViewModel.setRecommendCode("-1");
         // Cart takes priority over list, and list over product detail. If none matches, fromType
         // stays "0".
         if (isFromCart()) {
@@ -3009,7 +3010,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // While a union pay channel is selected, every result is ignored here, including address
         // and voucher results.
-        if (TextUtils.equals(getViewModel().getSelectedPayChannelCode(), "unionpay") || TextUtils.equals(getViewModel().getSelectedPayChannelCode(), "cloudunionpay")) {
+        if (TextUtils.equals(getViewModel().getSelectedPayCode(), "unionpay") || TextUtils.equals(getViewModel().getSelectedPayCode(), "cloudunionpay")) {
             return;
         }
 
@@ -3125,7 +3126,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         ButterKnife.unbind(this);
         // The repository lives in the shared store, so its payment data must be cleared here or
         // the next payment page would see it.
-        payRepository.clearData();
+        payRepository.clearAll();
         if (giftReceiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(giftReceiver);
         }
@@ -3291,16 +3292,16 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             requestParams.putEncodedParam("saasOrderSourcePath", app.saasOrderSourcePath);
         }
 
-        String accountId = payViewModel.getSelectedPayChannelCode();
+        String accountId = payViewModel.getSelectedPayCode();
         if (!TextUtils.isEmpty(accountId)) {
             requestParams.putEncodedParam("payChannelCode", accountId);
         }
-        String productCredential = payRepository.getProductCredential();
+        String productCredential = payRepository.buildProductCredentialJson();
         if (!TextUtils.isEmpty(productCredential)) {
             requestParams.putEncodedParam("productCredential", productCredential);
         }
 
-        String corpCredential = payRepository.getCorpCredential();
+        String corpCredential = payRepository.toEnterpriseCredentialJson();
         if (!TextUtils.isEmpty(corpCredential)) {
             requestParams.putEncodedParam("corpCredential", corpCredential);
         }
@@ -3379,7 +3380,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
                     // The cart cache is cleared and both broadcasts go out before polling, so
                     // other screens refresh even if the order later turns out to be out of stock.
-                    CartManager.getInstance().clearCache();
+                    CartManager.getInstance().clear();
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(IntentKeys.ACTION_CART_CHANGED));
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(IntentKeys.ACTION_ORDER_CREATED));
                     // Polling always starts at 1, matching the count check in scheduleOrderQuery.
