@@ -39,7 +39,7 @@ class GiftRefundSelectDialog(
     val hostActivity: FragmentActivity
         get() = mContext
 
-    fun showSelectDialog() {
+    fun showDialog() {
         // The fixed tag names the dialog in the activity's fragment manager.
         show(mContext.supportFragmentManager, "GiftRefundSelectBottomDialog")
     }

@@ -49,12 +49,12 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
 
     private var showPrice = false
 
-    var onWechatImageShared: ((String?) -> Void?)? = null
-    var onWechatLinkShared: ((String?) -> Void?)? = null
-    var onMomentsShared: ((String?) -> Void?)? = null
-    var onWorkWechatShared: ((String?) -> Void?)? = null
-    var onImageCopied: ((String?) -> Void?)? = null
-    var onLinkCopied: ((String?) -> Void?)? = null
+    var onWechatImageShareListener: ((String?) -> Unit)? = null
+    var onWechatLinkShareListener: ((String?) -> Unit)? = null
+    var onWechatCommonLinkShareListener: ((String?) -> Unit)? = null
+    var onWeComImageShareListener: ((String?) -> Unit)? = null
+    var onWeComLinkShareListener: ((String?) -> Unit)? = null
+    var onCopyLinkListener: ((String?) -> Unit)? = null
 
     private fun copyShareImage(shareImage: Bitmap?) {
         // Returns quietly until a result has been bound and a thumbnail is available.
@@ -511,29 +511,29 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
                             // share_Type is "1" for the image share, "2" for the link share and
                             // "3" for moments.
                             reportShareEvent("wx", "1")
-                            onWechatImageShared?.invoke(detailBean?.id)
+                            onWechatImageShareListener?.invoke(detailBean?.id)
                         }
 
                         SHARE_TYPE_LINK_WECHAT -> {
                             shareWechatSession(resultBean?.goodsImage)
                             reportShareEvent("wx", "2")
-                            onWechatLinkShared?.invoke(detailBean?.id)
+                            onWechatLinkShareListener?.invoke(detailBean?.id)
                         }
 
                         SHARE_TYPE_MOMENTS -> {
                             shareWechatMoments(resultBean?.goodsImage)
                             reportShareEvent("wxpyq", "3")
-                            onMomentsShared?.invoke(detailBean?.id)
+                            onWechatCommonLinkShareListener?.invoke(detailBean?.id)
                         }
 
                         SHARE_TYPE_IMAGE_WECOM -> {
                             ShareUtils.shareImageToWeWork(0, createShareBitmap(), 0, 0)
-                            onWorkWechatShared?.invoke(detailBean?.id)
+                            onWeComImageShareListener?.invoke(detailBean?.id)
                         }
 
                         SHARE_TYPE_LINK_WECOM -> {
                             copyShareImage(resultBean?.goodsImage)
-                            onImageCopied?.invoke(detailBean?.id)
+                            onWeComLinkShareListener?.invoke(detailBean?.id)
                         }
 
                         SHARE_TYPE_COPY -> {
@@ -549,7 +549,7 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
                             // The dialog is closed before the callback runs. detailBean is kept,
                             // so the callback still gets the goods id.
                             dismiss()
-                            onLinkCopied?.invoke(detailBean?.id)
+                            onCopyLinkListener?.invoke(detailBean?.id)
                         }
 
                         else -> {}

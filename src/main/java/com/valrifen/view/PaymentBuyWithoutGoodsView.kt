@@ -61,7 +61,7 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
         findChildView<TextView>(R.id.tv_buy_more).setOnClickListener { mBuyMoreCallback?.invoke(it) }
     }
 
-    fun updateCartQty(dataBean: CartDataBean) {
+    fun updateCartData(dataBean: CartDataBean) {
         // Does nothing until the LiveData holds a value; with no mapping, the update is still
         // posted with the mapping unchanged.
         mViewModel.spellGroupLiveData.value?.let {

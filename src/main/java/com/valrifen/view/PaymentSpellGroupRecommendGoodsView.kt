@@ -74,7 +74,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
      * The subtitle shows only when isShow is true and the text is non-empty. Otherwise it is
      * hidden.
      */
-    fun showSubtitle(isShow: Boolean, subtitle: String?) {
+    fun setZdbyInfo(isShow: Boolean, subtitle: String?) {
         if (isShow && !subtitle.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_suixinpin_subtitle).run {
                 visibility = VISIBLE
