@@ -18,6 +18,10 @@ class CartManager private constructor() {
 
     fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
 
+    /** The quantity last reported for this id, or -1 when none is known. */
+    @JvmOverloads
+    fun getQty(id: Long, isPackage: Boolean = false): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: -1
+
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()
             .putString("sku", skuQty.entries.joinToString(",") { "${it.key}:${it.value}" })

@@ -25,11 +25,6 @@ public abstract class BaseFragment2 extends BaseFragment {
 
     protected abstract int getLayoutId();
 
-    /** Tab title that FragmentTabPagerAdapter shows; empty unless a subclass names one. */
-    public String getTitle() {
-        return "";
-    }
-
     /** Address requestData() posts to; empty for none. */
     protected String getRequestUrl() {
         return "";
@@ -49,11 +44,6 @@ public abstract class BaseFragment2 extends BaseFragment {
 
     /** Runs after initViews(), before the first requestData(). */
     protected void onSetup() {
-    }
-
-    /** The page title, shown on the tab that holds this fragment. */
-    public String getTitle() {
-        return "";
     }
 
     /** The raw reply of requestData(). */
