@@ -40,11 +40,11 @@ class HomeSteadySpellGroupView constructor(
                 // value3 carries a 1-based position as text and is turned into a 0-based index, so
                 // "3" becomes 2 and null becomes -1. Text that is not a number throws
                 // NumberFormatException.
-                callback.onPositionEvent("", value3?.toInt()?.minus(1) ?: -1, "2", value1, value4)
+                callback.onDetailE("", value3?.toInt()?.minus(1) ?: -1, "2", value1, value4)
             }
 
             override fun onReport(value1: String?, value2: String?, value3: String?) {
-                callback.onModuleEvent("", value3?.toInt()?.minus(1) ?: -1, "2", value1)
+                callback.onDetailA("", value3?.toInt()?.minus(1) ?: -1, "2", value1)
             }
 
         })
