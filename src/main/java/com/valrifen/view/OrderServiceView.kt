@@ -269,7 +269,7 @@ class OrderServiceView(
     }
 
     /**
-     * Each call adds more observers on the activity's lifecycle, so bindData guards this with
+     * Each call adds more observers on the activity's lifecycle, so bind guards this with
      * observerAttached. The context must be a BaseActivity or the cast throws.
      */
     fun setObserver(orderDetailBean: CheckOrderDetailBean) {
@@ -307,7 +307,7 @@ class OrderServiceView(
      * Stores the view models before the row setters run, because the form click handlers call
      * orderDetailViewModel when clicked.
      */
-    fun bindData(
+    fun bind(
         orderDetailBean: CheckOrderDetailBean,
         orderDetailViewModel: AfterSalesViewModel2,
         paymentGoodsViewModel: RefundLicenseViewModel,
