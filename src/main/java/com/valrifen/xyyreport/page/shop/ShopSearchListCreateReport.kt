@@ -10,20 +10,18 @@ internal class ShopSearchListCreateReport(
     private val specNames: String?,
     private val categoryIds: String?
 ) : Reportable {
-    override val reportName: String
-        get() = source.reportName
+    override fun getReportName(): String = source.reportName
 
-    override val reportParamsMap: Map<String, Any>
-        get() {
-            // Works on a copy, so the source map is left unchanged.
-            val params = source.reportParamsMap.toMutableMap()
-            // Passed-in strings win; source values are used only when a string yields no items.
-            // Manufacturers split on "*", specs and categories on ",".
-            putReportArray(params, "manufacturers", manufacturerNames.splitReportValues("*") ?: source.manufacturers)
-            putReportArray(params, "specs", specNames.splitReportValues(",") ?: source.specs)
-            putReportArray(params, "categorys", categoryIds.splitReportValues(",") ?: source.categorys)
-            return params
-        }
+    override fun getReportParamsMap(): Map<String, Any> {
+        // Works on a copy, so the source map is left unchanged.
+        val params = source.reportParamsMap.toMutableMap()
+        // Passed-in strings win; source values are used only when a string yields no items.
+        // Manufacturers split on "*", specs and categories on ",".
+        putReportArray(params, "manufacturers", manufacturerNames.splitReportValues("*") ?: source.manufacturers)
+        putReportArray(params, "specs", specNames.splitReportValues(",") ?: source.specs)
+        putReportArray(params, "categorys", categoryIds.splitReportValues(",") ?: source.categorys)
+        return params
+    }
 
     private fun putReportArray(params: MutableMap<String, Any>, key: String, value: Array<String>?) {
         val cleanValue = value?.toReportArray()

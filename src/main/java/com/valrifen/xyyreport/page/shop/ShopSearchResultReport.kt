@@ -111,7 +111,7 @@ object ShopSearchResultReport {
                 this.qtListData = qtListData
                 // parseShopSearchSort never returns null, so sort is always overwritten here.
                 parseShopSearchSort(params["sortStrategy"])?.let { this.sort = it }
-                this.filter = if (isFilter) 1 else 0
+                this.isFilter = if (isFilter) 1 else 0
             }
             ReportUtil.listCreate(
                 context,
