@@ -35,7 +35,7 @@ class ShopGoodsFragment : ShopSearchGoodsFragment(), CouponEntry {
     private val orgIdShopCode: String? get() = arguments?.getString(ARG_ORG_ID_SHOP_CODE)
 
     // Kept in the arguments so a key set before the view exists is used by the first request.
-    private var searchKey: String?
+    private var currentSearchKey: String?
         get() = arguments?.getString(ARG_SEARCH_KEY)
         set(value) {
             arguments?.putString(ARG_SEARCH_KEY, value)
@@ -75,16 +75,16 @@ class ShopGoodsFragment : ShopSearchGoodsFragment(), CouponEntry {
     }
 
     fun setSearchKey(key: String) {
-        searchKey = key
+        currentSearchKey = key
     }
 
     fun onSearch(keyword: String) {
-        searchKey = keyword
+        currentSearchKey = keyword
         requestFirstPage()
     }
 
     private fun requestFirstPage() {
-        val key = searchKey
+        val key = currentSearchKey
         val params = RequestParams().apply {
             putEncodedParam("merchantId", UserUtils.getMerchantId())
             putEncodedParam("isNextPage", "0")
@@ -100,7 +100,7 @@ class ShopGoodsFragment : ShopSearchGoodsFragment(), CouponEntry {
     private fun loadMore() {
         val params = nextPageParams ?: return adapter.loadMoreEnd(false)
         params.putEncodedParam("isNextPage", "1")
-        request(params, searchKey, true)
+        request(params, currentSearchKey, true)
     }
 
     private fun request(params: RequestParams, key: String?, isLoadMore: Boolean) {
