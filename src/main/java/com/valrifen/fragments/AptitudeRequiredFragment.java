@@ -220,7 +220,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
                 } else {
                     RoutersUtils.callTel(true, phone1);
                     // Only the second number records this tracking event.
-                    AppTracker.track(AppTracker.actionMeCustomerServiceTelephone);
+                    AppTracker.trackEvent(AppTracker.actionMeCustomerServiceTelephone);
                 }
                 break;
             case R.id.tv_download_more:

@@ -1411,7 +1411,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     // if this page is the last.
                     recommendGoodsAdapter.removeFooterView(contentView);
                     recommendList.addAll(bean.getRows());
-                    AdapterUtils.INSTANCE.processRows(bean.getRows(), recommendGoodsAdapter);
+                    AdapterUtils.INSTANCE.fetchAfterDiscountPrice(bean.getRows(), recommendGoodsAdapter);
                     recommendGoodsAdapter.notifyDataSetChanged();
                     recommendGoodsAdapter.notifyLoadMore(true);
                     // A load-more footer is added only when the page returned more rows than
@@ -4513,7 +4513,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 layout.setItemData(data);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.topMargin = ConvertUtils.dp2px(requireContext(), 10);
+                params.topMargin = ConvertUtils.dp2px(10);
                 layout.setLayoutParams(params);
                 lyCnMedineSkuExt.addView(layout);
             }

@@ -427,7 +427,6 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     private int clickedPosition;
     private String pageId;
 
-    @Override
     public String getPageSource() {
         return pageId;
     }
