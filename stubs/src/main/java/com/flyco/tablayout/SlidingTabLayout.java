@@ -6,6 +6,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
 /**
  * Stand-in for the app's fork of FlycoTabLayout's SlidingTabLayout, which no registry serves: the served 3.0.0
  * class (the build relocates it to SlidingTabLayoutBase) plus the fork's members that the code calls.
@@ -16,6 +21,7 @@ public class SlidingTabLayout extends SlidingTabLayoutBase {
         void onClick(int position);
     }
 
+    private ViewPager pager;
     private boolean indicatorHalf;
     private int unrelatedIndex = -1;
     private OnUnrelatedVpIndexCallback unrelatedCallback;
@@ -30,6 +36,35 @@ public class SlidingTabLayout extends SlidingTabLayoutBase {
 
     public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setViewPager(ViewPager vp) {
+        pager = vp;
+        super.setViewPager(vp);
+    }
+
+    /**
+     * The tabs show these titles. Without a ViewPager of its own yet, the layout drives one that is never shown, so a
+     * tap still selects its tab and reaches the OnTabSelectListener; a later setViewPager keeps the titles.
+     */
+    public void setTitles(List<String> titles) {
+        ViewPager vp = pager;
+        if (vp == null) {
+            vp = new ViewPager(getContext());
+            vp.setAdapter(new PagerAdapter() {
+                @Override
+                public int getCount() {
+                    return titles.size();
+                }
+
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+            });
+        }
+        super.setViewPager(vp, titles.toArray(new String[0]));
     }
 
     /** The indicator spans half the width of the selected tab's title. */
