@@ -9,7 +9,7 @@ import com.valrifen.xyyreport.R
 interface TextViewRouteHelper {
     fun bindBackArrow(textView: TextView?, url: String?) {
         // A var, so the click listener sees it cleared after a successful open.
-        var routeUrl = RoutersUtils.urlDecode(url)
+        var routeUrl = RoutersUtils.parseUrl(url)
         when {
             textView != null -> {
                 when {

@@ -52,7 +52,7 @@ class SeckillViewHolder(itemView: View) : CountDownViewHolder(itemView) {
             }
             // If the cart already holds this product, show the quantity editor instead of the
             // flag.
-            if (CartManager.getInstance().getQty(bean.id, false) > 0) {
+            if (CartManager.getInstance().getProductAmount(bean.id, false) > 0) {
                 getFlagIcon().visibility = View.GONE
                 getEditLayout().visibility = View.VISIBLE
             }
