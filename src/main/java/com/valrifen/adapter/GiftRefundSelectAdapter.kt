@@ -17,6 +17,7 @@ class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.i
 
     companion object
 
+    @set:JvmName("updateMaxSelectableCount")
     private var maxSelectableCount: Int = 0
     private var onSelectionChanged: (() -> Unit)? = null
 
