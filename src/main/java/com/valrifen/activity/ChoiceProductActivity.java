@@ -367,7 +367,7 @@ public class ChoiceProductActivity extends BaseActivity {
                                     d.dismiss();
                                     return null;
                                 });
-                        dialog.showSelectDialog();
+                        dialog.showDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -471,10 +471,10 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
             headMenu = "0";
         switch (headMenu) {
             case "1":
-                showHeadMenu(true);
+                setCartVisible(true);
                 break;
             default:
-                showHeadMenu(false);
+                setCartVisible(false);
                 break;
         }
     }
@@ -644,13 +644,13 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 @Override
                 public boolean setRightMenu(String hiddenPop, String hostName) {
                     if (TextUtils.isEmpty(hiddenPop)) {
-                        showRightMenu(false, hiddenPop);
+                        setCartAndTitle(false, hiddenPop);
                         return false;
                     }
                     if ("1".equals(hiddenPop)) {//显示
-                        showRightMenu(true, hiddenPop);
+                        setCartAndTitle(true, hiddenPop);
                     } else {
-                        showRightMenu(false, hiddenPop);
+                        setCartAndTitle(false, hiddenPop);
                         setRigthText(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

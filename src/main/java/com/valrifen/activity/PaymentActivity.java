@@ -1410,7 +1410,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     private Unit showRecommendPopup(View view) {
         RecommendSuiXinPinPopWindow recommendPopup = new RecommendSuiXinPinPopWindow(this, new RecommendSuiXinPinListener(this));
         StringBuilder builder = new StringBuilder();
-        builder.append(spellGroupViewModel.getPid()).append(",");
+        builder.append(spellGroupViewModel.getSelectedSkuId()).append(",");
         if (suiXinPinBean != null) {
             // Only SKUs with a non-zero quantity are listed after the pid. The builder always
             // holds at least "pid,", so dropping the last character removes the trailing comma:
@@ -1476,7 +1476,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         } else {
             ArrayList<String> checkList = new ArrayList<>();
             checkList.add(spellGroupViewModel.getSelectedSkuId());
-            shopInfoSxpList.add(new ShopInfoSxpList(TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode, checkList));
+            shopInfoSxpList.add(new ShopInfoSxpList(TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getContinueUrl() : shopCode, checkList));
             dialog.setup(skuIds, shopInfoSxpList, spellGroupViewModel);
         }
         dialog.showPopup(spellGroupWithoutGoodsView);
@@ -2064,7 +2064,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             public void onChanged(BaseBean<CartDataBean> cartDataBeanBaseBean) {
                 dismissProgress();
                 if (cartDataBeanBaseBean.isSuccess()) {
-                    spellGroupWithoutGoodsView.updateCartQty(cartDataBeanBaseBean.getData());
+                    spellGroupWithoutGoodsView.updateCartData(cartDataBeanBaseBean.getData());
                 }
             }
         });
@@ -2154,7 +2154,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             }
             return;
         }
-        if (payViewModel.isNeedPayPassword()) {
+        if (payViewModel.isBankCardSelected()) {
             showProgress();
             payViewModel.queryJdpwCheck();
         } else {
@@ -2592,13 +2592,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         if (!TextUtils.isEmpty(notSubmitOrderOrgIds)) {
             requestParams.putEncodedParam("notSubmitOrderOrgIds", notSubmitOrderOrgIds);
         }
-        requestParams.putEncodedParam("shopCode", TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getShopCode() : shopCode);
+        requestParams.putEncodedParam("shopCode", TextUtils.isEmpty(shopCode) ? spellGroupViewModel.getContinueUrl() : shopCode);
         if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getSelectedSkuId())) {
             requestParams.putEncodedParam("skuId", spellGroupViewModel.getSelectedSkuId());
         }
 
-        if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getPid())) {
-            requestParams.putEncodedParam("pid", spellGroupViewModel.getPid());
+        if (spellGroupViewModel != null && !TextUtils.isEmpty(spellGroupViewModel.getSelectedSkuId())) {
+            requestParams.putEncodedParam("pid", spellGroupViewModel.getSelectedSkuId());
         }
 
         // A pending channel code is consumed by exactly one request. While it is set, it wins over
@@ -2612,7 +2612,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // An empty forced code is refilled from the view model default on every request, so
         // clearing it above or in onNewIntent lasts only until the next call.
         if (TextUtils.isEmpty(forcedPayChannelCode)) {
-            forcedPayChannelCode = payViewModel.getDefaultPayChannelCode();
+            forcedPayChannelCode = payViewModel.getSelectedPayId();
         }
         // useDefaultCard is false only for the one request that follows onNewIntent. It is reset
         // to true right after cardId is decided, whatever the outcome.
@@ -3477,7 +3477,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     }
 
     private void onLeftClick(View v) {
-        RoutersUtils.open(spellGroupViewModel.getBackRoute(2, new HashMap<>()));
+        RoutersUtils.open(spellGroupViewModel.buildFinishUrl(2, new HashMap<>()));
     }
 
     private void onVirtualGoldDetailClick(PaymentNewsBean paymentNewsBean, View view) {
@@ -3529,7 +3529,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the route from the view model instead of the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            RoutersUtils.open(spellGroupViewModel.getBackRoute(2, new HashMap<>()));
+            RoutersUtils.open(spellGroupViewModel.buildFinishUrl(2, new HashMap<>()));
         }
         return true;
     }

@@ -370,12 +370,12 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
     private GoodsDetailShareDialog getShareDialog(){
         if (shareDialog == null) {
             shareDialog = new GoodsDetailShareDialog(this);
-            shareDialog.setOnWechatImageShared(id -> { trackBottomShareWechatForImageClick(id); return null; });//微信分享图片 点击回调
-            shareDialog.setOnWechatLinkShared(id -> { trackBottomShareWechatForLinkClick(id); return null; });//微信分享链接 点击回调
-            shareDialog.setOnMomentsShared(id -> { trackBottomShareWechatCommonForLinkClick(id); return null; });//微信分享链接 点击回调（通用普通分享）
-            shareDialog.setOnWorkWechatShared(id -> { trackBottomShareWeComForImageClick(id); return null; });//微信Cm分享图片 点击回调
-            shareDialog.setOnImageCopied(id -> { trackBottomShareWeComForLinkClick(id); return null; });//微信Cm分享链接 点击回调
-            shareDialog.setOnLinkCopied(id -> { trackBottomShareCopyLinkClick(id); return null; });//复制链接 点击回调
+            shareDialog.setOnWechatImageShareListener(id -> { trackBottomShareWechatForImageClick(id); return null; });//微信分享图片 点击回调
+            shareDialog.setOnWechatLinkShareListener(id -> { trackBottomShareWechatForLinkClick(id); return null; });//微信分享链接 点击回调
+            shareDialog.setOnWechatCommonLinkShareListener(id -> { trackBottomShareWechatCommonForLinkClick(id); return null; });//微信分享链接 点击回调（通用普通分享）
+            shareDialog.setOnWeComImageShareListener(id -> { trackBottomShareWeComForImageClick(id); return null; });//微信Cm分享图片 点击回调
+            shareDialog.setOnWeComLinkShareListener(id -> { trackBottomShareWeComForLinkClick(id); return null; });//微信Cm分享链接 点击回调
+            shareDialog.setOnCopyLinkListener(id -> { trackBottomShareCopyLinkClick(id); return null; });//复制链接 点击回调
         }
         return  shareDialog;
     }

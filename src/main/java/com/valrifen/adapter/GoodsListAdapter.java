@@ -201,7 +201,7 @@ public class GoodsListAdapter extends YBMBaseAdapter<RowsBean> {
         try {
             if (data.getActivityTag() != null && !TextUtils.isEmpty(data.getActivityTag().tagUrl)) {
                 Bitmap bitmap = ImageLoader.with(mContext).load(ImageUrlUtilsKt.toAbsoluteUrl(data.getActivityTag().tagUrl)).asBitmap().into(87, 30).get();
-                drawables.add(GlideImageUtils.toDrawable(mContext, bitmap, tvName.getMeasuredHeight()));
+                drawables.add(GlideImageUtils.scaleBitmapToDrawable(mContext, bitmap, tvName.getMeasuredHeight()));
                 setTextWithDrawables(tvName, textTemp, nameLength, drawables);
             } else {
                 setTextWithDrawables(tvName, textTemp, nameLength, drawables);

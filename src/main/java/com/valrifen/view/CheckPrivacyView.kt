@@ -10,6 +10,9 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.viewmodel.RegisterViewModel
 import com.valrifen.R
 import kotlinx.android.synthetic.main.layout_check_privacy.view.*
 import app.util.ErrorReporter
@@ -21,6 +24,15 @@ import app.util.ScreenUtils
 class CheckPrivacyView(val mContext: Context, val attr: AttributeSet) : LinearLayout(mContext, attr) {
     init {
         View.inflate(mContext, R.layout.layout_check_privacy, this)
+    }
+
+    /**
+     * Sets the agreement text for a page that brings no handlers of its own: the links open the
+     * agreements through the host activity's RegisterViewModel.
+     */
+    fun init() {
+        val viewModel = ViewModelProvider(mContext as ViewModelStoreOwner).get(RegisterViewModel::class.java)
+        setPrivacyText({ viewModel.loadLoginAgreement(2) }, { viewModel.loadLoginAgreement(1) })
     }
 
     fun setPrivacyText(onClauseClick: () -> Unit, onPrivacyClick: () -> Unit) {
