@@ -932,6 +932,14 @@ public class AppTracker {
     }
 
     /**
+     * A destroyed page sends no more PD event, so the PV start time trackInternal kept for it
+     * (simple name plus hashCode) is dropped.
+     */
+    public static void onPageDestroy(Activity activity) {
+        pageStartTimes.remove(activity.getClass().getSimpleName() + activity.hashCode());
+    }
+
+    /**
      * Gives a web page its own page events. PV-H5-<url> and PD-H5-<url> use this bridge instance
      * as extra, so their start-time keys match each other and not those of the hosting activity.
      */

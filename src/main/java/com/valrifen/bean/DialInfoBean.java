@@ -7,6 +7,7 @@ import com.valrifen.xyyreport.spm.TrackData;
  */
 public class DialInfoBean {
 
+    public String id;
     public String appImageUrl;
     public String appJumpUrl;
     public String componentName;

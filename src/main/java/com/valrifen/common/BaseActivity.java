@@ -232,7 +232,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
     }
 
     protected void recordFlowPage(String pageName) {
-        FlowDataKt.trackPage(pageName, mFlowData);
+        FlowDataKt.appendFlowParamsAndRoute(pageName, mFlowData);
     }
 
     protected void initFlowData() {
@@ -415,7 +415,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
         isDestroy = true;
         dismissProgress();
         super.onDestroy();
-        AppTracker.onPageDestroy();
+        AppTracker.onPageDestroy(this);
         ButterKnife.unbind(this);
         // br is null on the login screen, which never registered it.
         if (br != null) {

@@ -71,10 +71,8 @@ public abstract class LazyFragment extends BaseMapFragment {
     /**
      * 懒加载数据加载方法，子类实现具体的数据加载逻辑
      */
-    @Override
     public abstract void lazyLoadData();
 
-    @Override
     public String getPageName() {
         return "";
     }
@@ -84,7 +82,6 @@ public abstract class LazyFragment extends BaseMapFragment {
      *
      * @return 是否开启懒加载
      */
-    @Override
     public boolean isLazyLoadEnabled() {
         return true;
     }
@@ -92,7 +89,6 @@ public abstract class LazyFragment extends BaseMapFragment {
     /**
      * 可选，数据加载之前的准备工作
      */
-    @Override
     protected void onBeforeLazyLoad() {
     }
 }

@@ -293,7 +293,7 @@ public class MainActivity extends MainAnalysisActivity {
                             .setDescColor(R.color.c666_txt)
                             .setCancelText("暂不认证")
                             .setConfirmText("去认证")
-                            .setConfirmCallback(() -> CommonActivityRouter.instance.openMerchantPage())
+                            .setConfirmCallback(() -> CommonActivityRouter.INSTANCE.openMerchantPage())
                             .build();
                 } else {
                     if (changedAlertFlag) {
@@ -309,7 +309,7 @@ public class MainActivity extends MainAnalysisActivity {
                                 .addPositiveButton("去认证", new CommonDialog2.SimpleDialogListener() {
                                     @Override
                                     public void onClick(CommonDialog2 dialog2, int which) {
-                                        CommonActivityRouter.instance.openMerchantPage();
+                                        CommonActivityRouter.INSTANCE.openMerchantPage();
                                     }
                                 })
                                 .show();
@@ -781,7 +781,7 @@ public class MainActivity extends MainAnalysisActivity {
                 }
                 transaction.show(mineFragment);
                 MineReport.pvTrack(this);
-                mineFragment.refresh();
+                mineFragment.trackExposure();
                 SpmUtil.checkAnalysisContext(this, (activity) -> {
                     trackCommonTabComponentExposure(activity);
                     return null;
@@ -1180,7 +1180,7 @@ public class MainActivity extends MainAnalysisActivity {
     public void showOrderShop(String shopId, final boolean isBackToOrder) {
         // An existing order page is first moved to the sub-tab for shopId.
         if (orderFragment != null) {
-            int index = orderFragment.getTabIndex(shopId);
+            int index = orderFragment.getTabIndexForState(shopId);
             orderFragment.setTabIndex(index);
         }
         // Before the page is first created, a shopId other than "0" turns the order-list PV switch
@@ -1295,7 +1295,7 @@ public class MainActivity extends MainAnalysisActivity {
                     case 3:
                         if (orderFragment != null) {
                             // Re-applies the current order sub-tab.
-                            orderFragment.setTabIndex(orderFragment.getCurrentTabIndex());
+                            orderFragment.setTabIndex(orderFragment.getTabIndex());
                         }
                         break;
                     // Covers tab 4 and any other index.

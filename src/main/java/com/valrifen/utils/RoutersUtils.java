@@ -60,6 +60,11 @@ public class RoutersUtils {
     public static String servicePhone = "400-0000-000";
     public static String servicePhoneBackup = "400-0000-001";
 
+    /** Loads the router's route table ahead of the first open. */
+    public static void init() {
+        Routers.init();
+    }
+
     public static boolean open(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;

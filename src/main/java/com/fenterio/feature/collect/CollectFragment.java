@@ -203,7 +203,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
     }
 
     @Override
-    protected void initData(String rootView) {
+    protected void initViews() {
         // Expects the arguments written by createArguments, which newInstance sets.
         tabIndex = getArguments().getInt("tab");
         tabName = getArguments().getString("tabName");
@@ -258,7 +258,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
             return;
         }
         if (getCollectAdapter() != null) {
-            getCollectAdapter().setEditable(isEdit);
+            getCollectAdapter().setSelectable(isEdit);
             getCollectAdapter().notifyDataSetChanged();
         }
 
@@ -305,7 +305,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
     protected YBMBaseAdapter<RowsBean> createAdapter(List<RowsBean> result) {
         if (getAdapter() == null) {
             YBMBaseListAdapter<RowsBean> mAdapter = new CollectAdapterKt(R.layout.item_collect, result);
-            mAdapter.setPresenter(FlowDataKt.newFlowData());
+            mAdapter.setPresenter(FlowDataKt.createDefault());
             return mAdapter;
         } else {
             return getAdapter();
@@ -356,7 +356,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
 
     @Override
     public void onItemsChanged(List<RowsBean> items) {
-        AdapterUtils.instance.fetchAfterDiscountPrice(items, getCollectAdapter());
+        AdapterUtils.INSTANCE.fetchAfterDiscountPrice(items, getCollectAdapter());
     }
 
     @Override
@@ -387,7 +387,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
             FlowDataKt.setFlowData(flowData, page.getSptype(), page.getSpid(), page.getSid(), null);
             getCollectAdapter().setPresenter(flowData);
         }
-        AdapterUtils.instance.processRows(page.getRows());
+        AdapterUtils.INSTANCE.markResponseTime(page.getRows());
     }
 
     public CollectAdapterKt getCollectAdapter() {
@@ -405,7 +405,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
             params.put("sptype", page.getSptype());
             params.put("spid", page.getSpid());
             params.put("sid", page.getSid());
-            AppTracker.track("page_CommodityList", params);
+            AppTracker.trackMapEvent("page_CommodityList", params);
         }
     }
 
@@ -430,7 +430,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         String productDetailUrl = "ybmpage://productdetail?" + IntentKeys.productId + "=" + items.get(position).getId();
-        InvoiceNavigator.instance.openUrl(productDetailUrl);
+        InvoiceNavigator.INSTANCE.openUrl(productDetailUrl);
     }
 
     /**
@@ -441,7 +441,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         // nothing, including to the checkbox.
         if (items != null) {
             CollectAdapterKt adapter = getCollectAdapter();
-            adapter.setEditable(true);
+            adapter.setSelectable(true);
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     adapter.getSelectedPositions().add(i);
@@ -458,7 +458,6 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
     public void handleLicenseStatusChange(int adjust) {
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }

@@ -24,6 +24,11 @@ public class Routers {
         mappings.add(new Mapping(format, activity, method, extraTypes));
     }
 
+    /** Loads the route table now rather than on the first open. */
+    public static void init() {
+        initIfNeed();
+    }
+
     /** Fills the table from the app's RouterMapping (found by name, as it lives in the app). */
     private static synchronized void initIfNeed() {
         if (!mappings.isEmpty()) {
