@@ -463,6 +463,16 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         }
     }
 
+    /**
+     * The start ad over the page has closed and MainActivity has dropped its drawable (null here).
+     * The ad reported its own page view meanwhile, so the page, if shown, reports its own again.
+     */
+    fun clearAdBinding(adDrawable: GlideDrawable?) {
+        if (adDrawable == null && !isHidden) {
+            onHandleFragmentPv()
+        }
+    }
+
     fun hasAptitudeMessage(): Boolean {
         val response = getHomeViewModel().aptitudeStatus.value
         // True only for a successful response with a non-empty message.
