@@ -464,11 +464,12 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
     }
 
     /**
-     * The start ad over the page has closed and MainActivity has dropped its drawable (null here).
-     * The ad reported its own page view meanwhile, so the page, if shown, reports its own again.
+     * The start ad over the page has closed and MainActivity has dropped its drawable (passed
+     * here, null). The ad reported its own page view meanwhile, so the page, if shown, reports
+     * its own again.
      */
     fun clearAdBinding(adDrawable: GlideDrawable?) {
-        if (adDrawable == null && !isHidden) {
+        if (!isHidden) {
             onHandleFragmentPv()
         }
     }
