@@ -28,6 +28,42 @@ class CartManager private constructor() {
         packageQty.clear()
     }
 
+    private var pendingSku: HashMap<Long, Int>? = null
+    private var pendingPackage: HashMap<Long, Int>? = null
+
+    /** Starts a fresh batch of quantities; endUpdate puts it in place of the current ones. */
+    fun beginUpdate() {
+        pendingSku = HashMap()
+        pendingPackage = HashMap()
+    }
+
+    /** Adds a quantity to the batch, or sets it directly when no batch is open. */
+    fun addItem(id: Long, qty: Int, isPackage: Boolean) {
+        val batch = if (isPackage) pendingPackage else pendingSku
+        if (batch == null) updateQty(id, qty, isPackage) else batch[id] = qty
+    }
+
+    /** Replaces the quantities with the batch and saves them. */
+    fun endUpdate() {
+        val sku = pendingSku ?: return
+        val pkg = pendingPackage ?: return
+        pendingSku = null
+        pendingPackage = null
+        clear()
+        skuQty.putAll(sku)
+        packageQty.putAll(pkg)
+        save()
+    }
+
+    private val skuPlan = HashMap<Long, Int>()
+    private val packagePlan = HashMap<Long, Int>()
+
+    /** Counts one more purchase-plan entry for the goods (a package when isPack is 1); set makes it one. */
+    fun updatePlanNumber(id: Long, isPack: Int, set: Boolean) {
+        val plan = if (isPack == 1) packagePlan else skuPlan
+        plan[id] = if (set) 1 else (plan[id] ?: 0) + 1
+    }
+
     fun save() {
         BaseYBMApp.getAppContext().getSharedPreferences("cart_count", Context.MODE_PRIVATE).edit()
             .putString("sku", skuQty.entries.joinToString(",") { "${it.key}:${it.value}" })

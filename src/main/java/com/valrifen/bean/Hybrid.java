@@ -40,7 +40,7 @@ import app.util.SpUtils;
 import app.util.AppInfoUtils;
 
 import image.ImageLoader;
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 import app.constant.IntentKeys;
 import app.core.ViewModelStoreHolder;
 import app.common.support.TaskExecutor;
@@ -554,7 +554,7 @@ public class Hybrid {
     public void configMainModel(String models) {
         if (!TextUtils.isEmpty(models)) {
             ViewModelStoreHolder.Companion.getDefault().getViewModelStore().clear();
-            HybridUtilsKt.parseModelConfig(models, activity, 2);
+            HybridUtilsKt.handleRowsJson(models, activity, 2);
         }
     }
 
@@ -562,7 +562,7 @@ public class Hybrid {
     public void configOffered(String models) {
         if (!TextUtils.isEmpty(models)) {
             ViewModelStoreHolder.Companion.getDefault().getViewModelStore().clear();
-            HybridUtilsKt.parseModelConfig(models, activity, 1);
+            HybridUtilsKt.handleRowsJson(models, activity, 1);
         }
     }
 

@@ -39,7 +39,7 @@ public class SearchResultOPBean extends BaseSearchResultBean{
             if (rowsBean != null) {
                 rowsBean.searchSortStrategyCode = searchSortStrategyCode;
             }
-            ProductInfoBean operationInfo = bean.getOperationInfo();
+            OperationPositionInfo operationInfo = bean.getOperationInfo();
             if(operationInfo != null) {
                 List<RowsBean> productList = operationInfo.getProducts();
                 if (productList != null) {
@@ -64,7 +64,7 @@ public class SearchResultOPBean extends BaseSearchResultBean{
                 rowsBean.directModule = "1";
                 rowsBean.searchKeyword = keyWord;
             }
-            ProductInfoBean operationInfo = bean.getOperationInfo();
+            OperationPositionInfo operationInfo = bean.getOperationInfo();
             if(operationInfo != null) {
                 List<RowsBean> productList = operationInfo.getProducts();
                 if (productList != null) {

@@ -864,7 +864,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         suggestPopWindow = new SuggestNewPopWindowNewV2(this, ApiUrls.SUGGEST_URL, new RequestParams(),
                 findViewById(2131298293));
         View topView = findViewById(2131296473);
-        suggestPopWindow.setTopView(topView);
+        suggestPopWindow.setBgView(topView);
         // History and recommendations stay off in the popup, since the start page already shows
         // them.
         suggestPopWindow.setShowHistory(false);
@@ -1899,6 +1899,17 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         titleEt.setText(spannableStringBuilder);
         titleEt.setSelection(spannableStringBuilder.length());
         searchWithCurrentFilters();
+        suggestEnabled = false;
+    }
+
+    /** Searches the title box's text afresh as the given search type. */
+    void doSearch(int type) {
+        searchType = type;
+        submitKeywordSearch();
+    }
+
+    /** As after a picked suggestion, the text the search wrote does not reopen suggestions. */
+    void afterSearch() {
         suggestEnabled = false;
     }
 

@@ -281,6 +281,11 @@ class SuggestNewPopWindowNewV2(
 
     var skipShops = false
 
+    // This popup lists shops, suggestions and marketing rows only; history and recommended words
+    // are the start page's, so both stay off.
+    var showHistory = false
+    var showRecommend = false
+
     private fun requestSuggest(s: String, response: BaseResponse<*>) {
         if (!suppressed) {
             // params is one shared object that is filled in place on each request. When it is

@@ -21,7 +21,7 @@ import app.net.HttpClient;
 
 import app.constant.ApiUrls;
 
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import java.net.URLEncoder;
 import java.util.List;

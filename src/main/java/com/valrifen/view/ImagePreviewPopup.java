@@ -21,7 +21,6 @@ import com.calvaria.app.common.BaseYBMApp;
 import com.valrifen.R;
 import com.valrifen.common.util.Abase;
 
-import app.util.ScreenUtils;
 
 import java.io.File;
 
@@ -67,8 +66,8 @@ public class ImagePreviewPopup {
     }
 
     public ImagePreviewPopup(String url, int position, OnPositionSelectedListener listener, Context context) {
-        ScreenUtils.prepare();
-        ScreenUtils.apply();
+        BaseYBMApp.resetAppDpi();
+        BaseYBMApp.setAppDpi();
         // A null context falls back to the application context.
         if (context != null) {
             this.context = context;

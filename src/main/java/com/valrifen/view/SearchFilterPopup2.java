@@ -92,7 +92,7 @@ public class SearchFilterPopup2 extends BaseCategoryPopup {
         // their list.
         if (recyclerView==null){
             ErrorReporter.report(new NullPointerException("listView == null"));
-            RoutersUtils.handleViewError();
+            RoutersUtils.rebootApp();
             return;
         }
         // One flag controls both the refresh indicator and whether the list view is enabled.
