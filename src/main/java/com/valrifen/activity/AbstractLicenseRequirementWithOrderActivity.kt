@@ -126,7 +126,7 @@ abstract class AbstractLicenseRequirementWithOrderActivity : BaseActivity() {
             if (it.isSuccess) {
                 // Throws ClassCastException if a successful result carries any other type.
                 val item = it.data as CompanyLicenseBean
-                findViewById<TextView>(R.id.tvShopName).text = paymentGoodsViewModel.getSearchText()
+                findViewById<TextView>(R.id.tvShopName).text = paymentGoodsViewModel.searchText
                 showLicenseItems(item.items)
                 onLicenseRequirement(it.data as CompanyLicenseBean)
             }
@@ -134,7 +134,7 @@ abstract class AbstractLicenseRequirementWithOrderActivity : BaseActivity() {
         // A new adapter is built for every emitted list; an empty list shows the empty layout with
         // its message.
         paymentGoodsViewModel.productList.observe(this) {
-            val adapter = getGoodsLicenseAdapter(it)
+            val adapter = getGoodsLicenseAdapter(it.toMutableList())
             adapter.setEmptyLayout(
                     this,
                     R.layout.item_empty_for_license,

@@ -136,7 +136,7 @@ class AgentOrderActivity : BaseActivity() {
             // Only status -1 and 1 lists refresh countdowns. A missing status argument becomes 0
             // and is skipped.
             fragments.filter {
-                (it.getStatusArgument() ?: 0) == -1 ||(it.getStatusArgument() ?: 0) == 1
+                (it.statusArgument ?: 0) == -1 ||(it.statusArgument ?: 0) == 1
             }.forEach {
                 it.refreshCountdowns()
             }

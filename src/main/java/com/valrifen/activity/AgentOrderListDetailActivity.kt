@@ -125,7 +125,7 @@ class AgentOrderListDetailActivity : BaseActivity() {
         }
         bt_reject.setOnClickListener {
             AgentOrderRejectDialog(this, orderId).apply {
-                setRejectListener {
+                setOnRejectListener {
                     // The reject dialog does the network work itself. Here the page switches to
                     // status 3 locally, and the list is told via the event bus, without reloading
                     // the detail.

@@ -29,7 +29,7 @@ import java.lang.reflect.Type
  * Search screen for agent orders: the list is loaded by keyword, and rows with status 1 have their
  * time advanced locally by a shared interval task.
  */
-class AgentOrderSearchActivity : RefreshActivity() {
+class AgentOrderSearchActivity : RefreshActivity<AgentOrderListRowBean, AgentOrderListBean<AgentOrderListRowBean>>() {
 
     private var keyword: String = ""
 
@@ -93,7 +93,7 @@ class AgentOrderSearchActivity : RefreshActivity() {
         return findViewById(R.id.crv_refresh_common)
     }
 
-    override fun createAdapter(data: MutableList<AgentOrderListRowBean>): YBMBaseAdapter<*> {
+    override fun createAdapter(data: MutableList<AgentOrderListRowBean>): YBMBaseAdapter<AgentOrderListRowBean> {
         // Only one adapter is ever built. Later calls ignore the data argument and return it, so
         // the event handler and the timer call this just to reach the adapter.
         return if (adapter == null) {
@@ -126,14 +126,14 @@ class AgentOrderSearchActivity : RefreshActivity() {
         var data = ""
         var status = 0
         event?.apply {
-            if (this.code == IntentKeys.AGENT_ORDER_REMIND && this.data is AgentOrderListRowBean) {
+            if (this.code == IntentKeys.orderSearchQuickIdCode && this.data is AgentOrderListRowBean) {
                 status = 3
-                data = (this.data as AgentOrderListRowBean).id
-            } else if (this.code == IntentKeys.AGENT_ORDER_DELETE && this.data is String) {
+                data = (this.data as AgentOrderListRowBean).id ?: ""
+            } else if (this.code == IntentKeys.orderSearchStartTimeCode && this.data is String) {
                 data = this.data as String
-            } else if (this.code == IntentKeys.AGENT_ORDER_CANCEL && this.data is AgentOrderListRowBean) {
+            } else if (this.code == IntentKeys.orderSearchEndTimeCode && this.data is AgentOrderListRowBean) {
                 status = 2
-                data = (this.data as AgentOrderListRowBean).id
+                data = (this.data as AgentOrderListRowBean).id ?: ""
             }
         }
         val orderId = data

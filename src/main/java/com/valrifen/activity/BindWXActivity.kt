@@ -31,7 +31,7 @@ class BindWXActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // Either result returns to the main page; only success shows a toast.
-        viewModel.getCodeResult().observe(this){
+        viewModel.codeResult.observe(this){
 
             if (it != null && it.isSuccess() ){
                 ToastUtils.showShort("绑定成功")

@@ -49,12 +49,12 @@ class BrowsePDFActivity : BaseActivity(),
             // Any error raised while loading is reported and shown as a toast. The activity stays
             // open.
             findViewById<PDFView>(R.id.pdfView).fromFile(file) // 设置pdf文件地址
-                    .h(true)
-                    .f(0).onError { e ->
+                    .enableSwipe(true)
+                    .defaultPage(0).onError { e ->
                         ErrorReporter.report(Throwable("userid = ${UserSessionStore.getMerchantId()};error = ${e};pdfurl = $pdfUrl"))
                         ToastUtils.showShort("PDF文件加载错误")
                     }
-                    .g(true)
+                    .enableAnnotationRendering(true)
                     .load()
         }catch (e:Exception){
             // If the viewer itself throws, the URL is handed to whatever app handles ACTION_VIEW,
@@ -120,7 +120,7 @@ class BrowsePDFActivity : BaseActivity(),
             DialogUtils.showShareDialog(
                 this, { content: String ->
                     if ("wx" == content) {
-                        ShareUtils.shareFile(this, pdfFile)
+                        ShareUtils.shareFileToWeChat(this, pdfFile)
                     }
                 }, 1
             )
@@ -148,7 +148,7 @@ class BrowsePDFActivity : BaseActivity(),
             RoutersUtils.open("ybmpage://aptitudexyyemail?isForm=1&orderNo=$orderNo")
             if (TextUtils.equals(formType,"1") || TextUtils.equals(formType,"2")){
                 // The tracked type is "0" for formType "1" and "1" for formType "2".
-                AppTracker.track( "action_outOrder_downloadToMailbox", hashMapOf(
+                AppTracker.trackMapEvent("action_outOrder_downloadToMailbox", hashMapOf(
                     Pair("text", "下载到邮箱"), Pair("type", if(formType == "1") "0" else  "1")))
             }
         }
@@ -156,7 +156,7 @@ class BrowsePDFActivity : BaseActivity(),
 
 
         if (TextUtils.equals(formType,"1") || TextUtils.equals(formType,"2")){
-            AppTracker.track("action_outOrder", hashMapOf(Pair("text", title), Pair("type",if(formType == "1") "0" else  "1")))
+            AppTracker.trackMapEvent("action_outOrder", hashMapOf(Pair("text", title), Pair("type",if(formType == "1") "0" else  "1")))
         }
 
     }

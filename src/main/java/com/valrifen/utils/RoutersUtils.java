@@ -466,6 +466,10 @@ public class RoutersUtils {
         return true;
     }
 
+    public static boolean callPhone(boolean showConfirm, String tel) {
+        return callPhone(showConfirm, tel, "呼叫：");
+    }
+
     public static boolean callPhone(boolean showConfirm, String tel, String msg) {
         if (BaseYBMApp.getApp().getCurrActivity() == null) return false;
         final String phone = tel;
