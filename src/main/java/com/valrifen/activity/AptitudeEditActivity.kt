@@ -77,9 +77,8 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
         BottomActionBar(this);
     }
 
-    override fun getViewModel(): ViewModel {
-        return aptitudeViewModel;
-    }
+    override val viewModel: AptitudeLicenseViewModel
+        get() = aptitudeViewModel
 
     override fun initData() {
         setTitle("资质变更")
@@ -107,14 +106,14 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             // Type 0 marks a picked picture. Failure removal, the required check and submission
             // count only this type.
             val imageBean = AptitudeEnclosureBean(0)
-            imageBean.setLocalPath(mediaBean.compressPath)
+            imageBean.localPath = mediaBean.compressPath
             val adapter = imageAdapter ?: return;
             // The picture is added only when the tapped row is still an AptitudeFieldBean.
             val fieldBean = rightAdapter.getItem(mImageAdapterPosition) as? AptitudeFieldBean ?: return;
             adapter.addData(imageBean);
             // OCR runs only for a field's first picture, because isLocalPicEmpty is cleared after
             // a successful OCR. A null ocrOpen counts as enabled.
-            val needOcr = (adapter.isLocalPicEmpty && fieldBean.needOcr && (mAptitudeDetailInfo?.ocrOpen != false))
+            val needOcr = (adapter.isLocalPicEmpty() && fieldBean.needOcr && (mAptitudeDetailInfo?.ocrOpen != false))
             uploadImage(imageBean, needOcr)
         }
     }
@@ -143,7 +142,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
         ) {
             requestPermissionsThenPick(action)
         } else {
-            PermissionDialogUtils.showRationale(
+            PermissionDialogUtils.showPermissionDialog(
                 this,
                 "示例App需要申请存储权限和相机权限，用于拍照并存储照片"
             ) { onPermissionRetry(action) }
@@ -286,9 +285,9 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             // detail.credentialList itself, so after this, index 0 of credentialList is always the
             // merchant-name entry that submission and buildSubmitJson rely on.
             val model = AptitudeCredentialBean()
-            model.setCredentialName("药店名称")
-            model.setValue(detail.merchant?.realName ?: "")
-            model.setRequired(true)
+            model.credentialName = "药店名称"
+            model.value = detail.merchant?.realName ?: ""
+            model.required = true
             list.add(0, model)
         }
 
@@ -307,38 +306,38 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             rightPosLocationList[rightList.size] = credential.credentialTypeId
             //资质名称项
             val fieldBean1 = AptitudeFieldBean(4)
-            fieldBean1.setCredentialTypeId(credential.credentialTypeId)
-            fieldBean1.setFieldValue(credential.value)
-            fieldBean1.setLabel(credential.label)
+            fieldBean1.credentialTypeId = credential.credentialTypeId
+            fieldBean1.fieldValue = credential.value
+            fieldBean1.label = credential.label
             // 名称
-            fieldBean1.setFieldLabel(if (credential.credentialName.isNullOrEmpty()) credential.ecCredentialName else credential.credentialName)
-            fieldBean1.setRequired(credential.required)
-            fieldBean1.setExpire(credential.expire)
+            fieldBean1.fieldLabel = if (credential.credentialName.isNullOrEmpty()) credential.ecCredentialName else credential.credentialName
+            fieldBean1.required = credential.required
+            fieldBean1.expire = credential.expire
             rightList.add(fieldBean1)
             //附属信息，图片上传
             if (credential.credentialTypeId != 0) {
                 //图片类型
                 val fieldBean2 = AptitudeFieldBean(6)
-                fieldBean2.setCredentialTypeId(credential.credentialTypeId)
-                fieldBean2.setCustomerName(detail.customerName)
-                fieldBean2.setRequired(credential.required)
-                fieldBean2.setNeedOcr(credential.needOcr)
-                fieldBean2.setEnclosureInfos(credential.enclosureInfos)
-                fieldBean2.setUploadLimit(credential.uploadLimit)
-                fieldBean2.setTemplateUrl(credential.templateUrl)
-                fieldBean2.setRemark(credential.remark)
-                fieldBean2.setFieldSize(credential.fields.size);
+                fieldBean2.credentialTypeId = credential.credentialTypeId
+                fieldBean2.customerName = detail.customerName
+                fieldBean2.required = credential.required
+                fieldBean2.needOcr = credential.needOcr
+                fieldBean2.enclosureInfos = credential.enclosureInfos
+                fieldBean2.uploadLimit = credential.uploadLimit
+                fieldBean2.templateUrl = credential.templateUrl
+                fieldBean2.remark = credential.remark
+                fieldBean2.fieldSize = credential.fields.size
                 rightList.add(fieldBean2)
                 //明细信息
                 for (fieldBean3 in credential.fields) {
-                    fieldBean3.setCredentialTypeId(credential.credentialTypeId)
+                    fieldBean3.credentialTypeId = credential.credentialTypeId
                     var type = 5
                     when (fieldBean3.component) {
                         1 -> type = 5
                         2, 3 -> {
-                            fieldBean3.setDate(true)
+                            fieldBean3.isDate = true
                             type = 2
-                            fieldBean3.setServiceTime(detail.serviceTime)
+                            fieldBean3.serviceTime = detail.serviceTime
                         }
                     }
                     fieldBean3.setItemType(type)
@@ -348,7 +347,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
         }
         rightAdapter.setNewData(rightList)
 
-        rightAdapter.setImageListener(object : OnImageActionListener {
+        rightAdapter.imageListener = object : OnImageActionListener {
             override fun onImageClick(imageAdapter: AptitudeImageAdapter, position: Int, realCount: Int) {
                 // When the first item is type 1, it is not in the previewed list, so the index
                 // into imgUrls is one less than realCount.
@@ -404,11 +403,11 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
                         .show()
                 }
             }
-        })
+        }
         // rightPosLocationList is a LinkedHashMap, so its keys are the header positions in
         // left-list order.
         vBinding.linkageView.bindData(adapter, rightAdapter, rightPosLocationList.keys.toList())
-        vBinding.linkageView.setOnLeftSelectionChangedListener {
+        vBinding.linkageView.onLeftSelectionChangedListener = {
             adapter.selectItem(it)
         }
     }
@@ -435,7 +434,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
      * 隐藏底部对话框按钮之一，取消按钮
      */
     private fun onDialogCancelClick(view: View) {
-        mDialogLayout.hide()
+        mDialogLayout.dismiss()
     }
 
     /**
@@ -443,7 +442,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
      */
     private fun onTakePhotoClick(view: View) {
         openCamera()
-        mDialogLayout.hide()
+        mDialogLayout.dismiss()
     }
 
     /**
@@ -451,11 +450,11 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
      */
     private fun onAlbumClick(view: View) {
         openGallery()
-        mDialogLayout.hide()
+        mDialogLayout.dismiss()
     }
 
     fun selectPics() {
-        mDialogLayout.hide()
+        mDialogLayout.dismiss()
         // In the bottom bar, right is cancel, center is the camera and left is the album.
         mDialogLayout.setRightOnClickListener {
             onDialogCancelClick(it)
@@ -509,7 +508,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             ToastUtils.showShort("存在部分必填信息为空，辛苦补充后提交")
             for (errorIndex in errorIndexList) {
                 val errorBean = rightAdapter.getItem(errorIndex) as AptitudeFieldBean
-                errorBean.setError(true)
+                errorBean.isError = true
                 rightAdapter.notifyItemChanged(errorIndex)
             }
         } else {
@@ -554,7 +553,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
                                     }
                                     fieldBeanList.addAll(all)
                                     //保存图片附件信息
-                                    credentialBean.setEnclosureInfos(fieldBeanList)
+                                    credentialBean.enclosureInfos = fieldBeanList
                                 }
                                 else -> continue
                             }
@@ -649,9 +648,9 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
                         if (data[0].startsWith("http")) {
                             // Absolute urls are kept as returned, and relative paths get the CDN
                             // prefix.
-                            enclosureBean.setUrl(data[0])
+                            enclosureBean.url = data[0]
                         } else {
-                            enclosureBean.setUrl(ApiUrls.getCdnUrl() + data[0])
+                            enclosureBean.url = ApiUrls.getCdnUrl() + data[0]
                         }
 
                         //需要OCR识别
@@ -670,7 +669,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
                                         // mImageAdapterPosition is read when the result arrives,
                                         // so it refers to whichever image row was tapped last.
                                         val imgFieldBean = rightAdapter.getItem(mImageAdapterPosition) as AptitudeFieldBean
-                                        imageAdapter?.isLocalPicEmpty = false
+                                        imageAdapter?.setLocalPicEmpty(false)
                                         imgFieldBean.ocrErrorTip = it.data.errorTip ?: ""
                                         imgFieldBean.ocrErrorTipMsg = it.data.errorTipMsg ?: ""
                                         // Field rows sit directly after the image row, so

@@ -33,7 +33,7 @@ import app.viewmodel.AptitudeLicenseViewModel
 @Router(value = ["aptitude", "aptitude/:type"])
 class AptitudeManagerActivity :
     BaseVMActivity<AptitudeBinding, AptitudeLicenseViewModel>(AptitudeBinding::inflate) {
-    override val isTrackingEnabled: Boolean get() = true
+    override fun isTrackingEnabled(): Boolean = true
 
     override val viewModel: AptitudeLicenseViewModel by viewModels()
 
@@ -62,7 +62,7 @@ class AptitudeManagerActivity :
     }
 
     override fun onEventReceived(event: EventMessage<*>) {
-        if (event.code == IntentKeys.OVERLAY_TICKET_LIST_CODE) {
+        if (event.code == IntentKeys.overlayTicketListCode) {
             // The event data is cast to Boolean, so a non-Boolean payload throws. Only true
             // reloads.
             if (event.data as Boolean) {
@@ -91,10 +91,10 @@ class AptitudeManagerActivity :
 
         if (intent?.getStringExtra("type").isNullOrEmpty()) {
             vBinding.linearLayout.visibility = View.VISIBLE
-            viewModel.loadAptitudeByType("3")
+            viewModel.loadAptitudeDetail("3")
         } else {
             vBinding.linearLayout.visibility = View.GONE
-            viewModel.loadAptitude()
+            viewModel.loadAptitudeDetail()
         }
     }
 
@@ -150,7 +150,7 @@ class AptitudeManagerActivity :
         }
 
         val rightAdapter = AptitudeRightAdapter(fieldList, false)
-        rightAdapter.setImageListener(object : AptitudeRightAdapter.OnImageActionListener {
+        rightAdapter.imageListener = object : AptitudeRightAdapter.OnImageActionListener {
             override fun onImageClick(
                 imageAdapter: AptitudeImageAdapter,
                 position: Int,
@@ -173,19 +173,19 @@ class AptitudeManagerActivity :
                     )
                 )
             }
-        })
+        }
 
         // The footer is added to the right adapter, so it scrolls in after the last credential
         // group.
         val footerBinding = SalesInfoFooterBinding.inflate(layoutInflater)
         updateBottomCustomer(footerBinding)
         rightAdapter.addFooterView(footerBinding.root)
-        vBinding.aptitudeView.setAdapters(
+        vBinding.aptitudeView.bindData(
             leftAdapter,
             rightAdapter,
             selectionIndexList
         )
-        vBinding.aptitudeView.setOnLeftSelectionChangedListener { index ->
+        vBinding.aptitudeView.onLeftSelectionChangedListener = { index ->
             leftAdapter.selectItem(index)
             // The app bar collapses only when a credential other than the first is selected.
             if (index > 0) vBinding.appBar.setExpanded(false, true)
@@ -338,7 +338,7 @@ class AptitudeManagerActivity :
                                     dialog?.dismiss()
                                     showProgress()
                                     // A null applicationNumber is sent as an empty string.
-                                    viewModel.withdrawApplication(
+                                    viewModel.queryApplication(
                                         mAptitudeDetailInfo?.applicationNumber
                                             ?: ""
                                     )

@@ -93,7 +93,7 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         // pages and refreshes leave them as they are.
         if (firstResponse) {
             firstResponse = false
-            getLicenseStatusListener()?.let {
+            getLicenseListener()?.let {
                 updateLicenseStatus(body.licenseStatus, it)
             }
             try {
@@ -119,7 +119,7 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
      * Builds the adapter once and then always returns that same instance, whatever rows are
      * passed. This is why the casts to GoodsListAdapter elsewhere hold.
      */
-    override fun createAdapter(rows: List<RowsBean>): YBMBaseAdapter<RowsBean> {
+    override fun createAdapter(rows: MutableList<RowsBean>): YBMBaseAdapter<RowsBean> {
         if (adapter == null) {
             adapter = GoodsListAdapter(R.layout.item_goods_home_steady_layout, rows)
         }
@@ -134,7 +134,7 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         }
     }
 
-    override fun getCrvRefreshCommon(): CommonRecyclerView {
+    override fun getRecyclerView3(): CommonRecyclerView {
         return findViewById(R.id.crv_refresh_common)
     }
 
@@ -190,10 +190,10 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         // The header is added before the layout manager and decoration are set, so position 0 is
         // always the header.
         createAdapter(dataList).addHeaderView(view)
-        getCrvRefreshCommon().layoutManager = gridLayoutManager
-        getCrvRefreshCommon().addItemDecoration(ChannelItemDecoration())
+        getRecyclerView3().layoutManager = gridLayoutManager
+        getRecyclerView3().addItemDecoration(ChannelItemDecoration())
 
-        getCrvRefreshCommon().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView3().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var dy1: Int = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
