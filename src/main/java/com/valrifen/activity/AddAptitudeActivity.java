@@ -427,7 +427,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         super.onBackPressed();
         if (APTITUDE_LIST_ACTIVITY.equals(fromPage)) {
             // 返回到列表，需要刷新列表
-            EventBus2.post(new EventMessage<>(IntentKeys.backFromAptitudeList, true));
+            EventBus2.post(new EventMessage<>(IntentKeys.orderSearchTimeFieldCode, true));
         }
     }
 
@@ -637,7 +637,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
                     return;
                 }
                 ToastUtils.showLong("提交成功");
-                EventBus2.post(new EventMessage<>(IntentKeys.aptitudeSubmitSuccess, true));
+                EventBus2.post(new EventMessage<>(IntentKeys.overlayTicketListCode, true));
 
                 // When mineSelectShop is set, the caller gets RESULT_OK; otherwise the app opens
                 // the main page route. The flag is cleared in both cases.
@@ -842,9 +842,9 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         // If all three permissions are already held, the request goes straight through. Otherwise
         // the explanation dialog is shown first, and the request runs from its confirm callback.
         PermissionChecker checker = new PermissionChecker(this);
-        if (checker.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && checker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && checker.hasPermission(Manifest.permission.CAMERA)) {
+        if (checker.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+                && checker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && checker.isGranted(Manifest.permission.CAMERA)) {
             requestStoragePermission(picAdapter, addImage); // 已有权限
         } else {
             PermissionDialogUtils.showPermissionDialog(this, "示例App需要申请存储权限和相机权限，用于拍照并存储照片", () -> requestStoragePermission(picAdapter, addImage));

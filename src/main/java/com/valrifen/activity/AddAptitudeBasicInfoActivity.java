@@ -503,7 +503,7 @@ public class AddAptitudeBasicInfoActivity extends BaseActivity implements Addres
                             .addNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                             .addPositiveButton("呼叫", (dialog, which) -> {
                                 //呼叫
-                                RoutersUtils.L(true, data.getOccupyMobile(), "呼叫:");
+                                RoutersUtils.callPhone(true, data.getOccupyMobile(), "呼叫:");
                             }).show();
                 } else {
                     // Moves to the confirm step. Progress, buttons and panels switch together.

@@ -350,11 +350,10 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onEventReceived(EventMessage event) {
-        switch (event.getType()) {
+        if (event.getType() == IntentKeys.overlayTicketListCode) {
             // bindLicenceDetail only ever adds rows, so the section is hidden and emptied before
             // the refetch. Without this, every row would be appended a second time. The event data
             // must be a Boolean, because casting a null or any other type throws here.
-            case IntentKeys.overlayTicketListCode:
                 boolean state = (boolean) event.getData();
                 if (state == true) {
                     llNecessary.setVisibility(View.GONE);
@@ -363,7 +362,6 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
                     }
                     getAptitudeInfo();
                 }
-                break;
         }
     }
 

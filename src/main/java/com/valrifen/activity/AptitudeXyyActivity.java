@@ -195,7 +195,7 @@ public class AptitudeXyyActivity extends BaseActivity implements BaseQuickAdapte
              dismissProgress();
              // Sharing needs the file on disk. A missing file gets a toast instead.
              if (file != null && file.exists()){
-                 ShareUtils.shareFile(getMySelf(), file);
+                 ShareUtils.shareFileToWeChat(getMySelf(), file);
              }else {
              ToastUtils.showShort("分享的文件不存在");
              }
