@@ -1,7 +1,9 @@
 package com.valrifen.view
 
 // 创建一个模型数据，记录选中的进度和文本
-class AptitudeProgressEntry @JvmOverloads constructor(private var selectedPosition: Int = 0, private var text: String?){
+class AptitudeProgressEntry(private var selectedPosition: Int = 0, private var text: String?){
+
+    constructor(text: String?) : this(0, text)
 
     fun getSelectedPosition(): Int {
         return selectedPosition
