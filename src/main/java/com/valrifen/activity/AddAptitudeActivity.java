@@ -657,7 +657,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
      * Reuses the licence row layout for the remark field and removes the first child of its rl
      * container. The 200-character limit matches the hint text.
      */
-    private void addRemarkItem() {
+    protected void addRemarkItem() {
         ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout.item_aptitude, llNecessary, false);
 
         RelativeLayout rl = itemView.findViewById(com.pingan.pabrlib.R.id.rl);

@@ -66,7 +66,7 @@ class ClerkAptitudeAuthenticationActivity : AddAptitudeActivity(), View.OnClickL
 
         associatedShopViewModel.let {
             it.shopPagesLiveData.observe(this) {
-                if (it.isSuccess) {
+                if (it != null && it.isSuccess) {
                     val listBean = it.data as SelectLoginShopInfoWithPage
                     // A null list counts as one shop. More than one shop routes with status=2,
                     // otherwise status=1.

@@ -42,7 +42,7 @@ class DownloadRecordActivity : BaseActivity() {
     }
 
     private fun initObserver() {
-        viewModel.getDownloadRecords().observe(this) {
+        viewModel.downloadRecords.observe(this) {
             // Only a successful result builds the list; a failed one leaves the RecyclerView as it
             // was.
             if (it.isSuccess) {
@@ -70,7 +70,7 @@ class DownloadRecordActivity : BaseActivity() {
                 val tvFailureReasonTitle = h.getView<View>(R.id.layout_error_reason) as TextView
                 val tvFailureReasonContent = h.getView<View>(R.id.tv_error_reason) as TextView
                 val tv_status = h.getView<View>(R.id.tv_status) as RoundTextView
-                tv_status.setStrokeWidth(dpToPx(0.5f))
+                tv_status.setStrokeWidth(0.5f.dpToPx())
                 // 1: downloading, 2: succeeded, 3: failed
                 when (item.downloadStatus) {
                     3 -> {

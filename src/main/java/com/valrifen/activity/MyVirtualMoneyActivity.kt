@@ -83,13 +83,13 @@ class MyVirtualMoneyActivity : BaseActivity() {
         }
 
         findViewById<ConstraintLayout>(R.id.cl_top_up).setOnClickListener {
-            // Nothing opens until goldRechargeLive has delivered a successful result that carries
+            // Nothing opens until giftRechargeLive has delivered a successful result that carries
             // data.
             mBean?.let {
                 RechargeDialog(this, it).show()
             }
         }
-        mViewModel.goldRechargeLive.observe(this) {
+        mViewModel.giftRechargeLive.observe(this) {
             if (it.isSuccess) {
                 mBean = it.data
                 val highLevelRedPacketMsg = it.data?.highLevelRedPacketMsg ?: ""
@@ -115,7 +115,7 @@ class MyVirtualMoneyActivity : BaseActivity() {
         // This reloads on every resume, including the first, so the figures reflect changes made
         // on other screens.
         mViewModel.loadVirtualMoney()
-        mViewModel.loadGoldRecharge()
+        mViewModel.loadGiftRecharge()
         // This relies on initData having set mAdapter before the first onResume.
         repeat(mAdapter.count) {
             (mAdapter.getItem(it) as? MyVirtualMoneyFragment)?.refresh()
@@ -126,7 +126,7 @@ class MyVirtualMoneyActivity : BaseActivity() {
         it: BaseBean<VirtualMoney>,
         v: View?
     ) {
-        if (it.data.isPingAnAccountOpen) {
+        if (it.data.isPingAnAccountOpen()) {
             RoutersUtils.open("ybmpage://commonh5activity?url=${ApiUrls.shopMoneyBuyOutUrl}")
         } else {
             CommonDialog2(this).setTitle("")

@@ -73,7 +73,7 @@ class PurchaseReconciliationActivity : PurchaseReconciliationAnalysisActivity() 
         mViewModel.loadPurchaseList(value.year, value.month.zero(), "$pageIndex", "7")
     }
 
-    private fun showAmounts(bean: BaseBean?) {
+    private fun showAmounts(bean: BaseBean<PurchaseAmountBean>?) {
         dismissProgress()
         bean?.takeIf { it.isSuccess() && it.data != null }?.data?.let { amount ->
             val amountBean = amount as PurchaseAmountBean
@@ -95,7 +95,7 @@ class PurchaseReconciliationActivity : PurchaseReconciliationAnalysisActivity() 
         }
     }
 
-    private fun onPurchaseLoaded(bean: BaseBean) {
+    private fun onPurchaseLoaded(bean: BaseBean<PurchaseBean>) {
         if (bean.data != null && bean.isSuccess()) {
             if (pageIndex == 1) {
                 val rows = (bean.data as PurchaseBean).rows

@@ -138,8 +138,7 @@ class RealNameAuthenticationActivity : BaseActivity() {
             val mTvTips = findViewById<TextView>(com.pingan.bank.kyb_sdk.R.id.tv_tips)
             val sendCodeView = findViewById<TextView>(R.id.tv_send)
             val mCancel = findViewById<RoundTextView>(R.id.tv_commit)
-            // maskMiddle may return null, so the tip falls back to an empty string.
-            mTvTips.text = context.getString(R.string.send_code_phone, mobilePhone.maskMiddle() ?: "")
+            mTvTips.text = context.getString(R.string.send_code_phone, mobilePhone.maskMiddle)
             mIvClose.setOnClickListener { dismiss() }
             sendCodeView.setOnClickListener {
                 onSendCodeListener?.invoke(it as TextView)
