@@ -110,7 +110,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
                 // If any of the three permissions is missing, the rationale is shown before the
                 // system request.
                 if (!isGranted) {
-                    PermissionDialogUtils.showRationale(
+                    PermissionDialogUtils.showPermissionDialog(
                         this,
                         "示例App需要申请存储权限和相机权限，用于拍照或从相册选择图片"
                     ) { requestPermissions() }
@@ -214,7 +214,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
     }
 
     private fun loadInvoiceInfo() {
-        viewModel.queryInvoiceInfo()
+        viewModel.loadImgData()
     }
 
     private fun setEditEnabled(enabled: Boolean) {
@@ -230,7 +230,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
     }
 
     private fun observeViewModel() {
-        viewModel.invoiceInfoLiveData.observe(this) { result ->
+        viewModel.getInvoiceInfoLiveData().observe(this) { result ->
             if (result.isSuccess) {
                 val data = result.data
                 editable = data.auditFlag != true
@@ -276,7 +276,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
             }
         }
 
-        viewModel.saveInvoiceLiveData.observe(this) { result ->
+        viewModel.getObjectLiveData().observe(this) { result ->
             if (result.isSuccess) {
                 ToastUtils.showShort("保存成功")
                 val resultIntent = Intent().apply {

@@ -40,7 +40,7 @@ class EditInvoiceInfoActivity : BaseVMActivity<ActivityInvoiceInfoBinding, Invoi
     }
 
     private fun initViews2() {
-        binding.titleInclude.titleText.apply { //右上角历史记录
+        binding.titleInclude.textTitle.apply { //右上角历史记录
             text = "修改记录"
             visibility = View.VISIBLE
             setOnClickListener { openHistoryPage() }
@@ -54,11 +54,11 @@ class EditInvoiceInfoActivity : BaseVMActivity<ActivityInvoiceInfoBinding, Invoi
 
 
     private fun observeInvoiceInfo() {
-        viewModel.invoiceInfoLiveData.observe(this){ bean ->
+        viewModel.getInvoiceInfoLiveData().observe(this){ bean ->
                 if (bean.isSuccess) {
                     val data = bean.data
                     if(data != null){
-                        binding.infoView.bind(data)
+                        binding.infoView.bindInfo(data)
                         // A null auditFlag counts as not under review and leaves editing enabled.
                         if (data.auditFlag == true){
                             binding.submitButton.text = "审核中"

@@ -14,13 +14,14 @@ import androidx.viewbinding.ViewBindings;
 import app.ui.binding.RelativeTitleBinding;
 
 import com.valrifen.R;
+import com.valrifen.view.InvoiceEditHistoryItem;
 
 public final class ActivityInvoiceInfoBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final View infoView;
+    public final InvoiceEditHistoryItem infoView;
 
     @NonNull
     public final Button submitButton;
@@ -28,7 +29,7 @@ public final class ActivityInvoiceInfoBinding implements ViewBinding {
     @NonNull
     public final RelativeTitleBinding titleInclude;
 
-    private ActivityInvoiceInfoBinding(@NonNull LinearLayout rootView, @NonNull View infoView, @NonNull Button submitButton, @NonNull RelativeTitleBinding titleInclude) {
+    private ActivityInvoiceInfoBinding(@NonNull LinearLayout rootView, @NonNull InvoiceEditHistoryItem infoView, @NonNull Button submitButton, @NonNull RelativeTitleBinding titleInclude) {
         this.rootView = rootView;
         this.infoView = infoView;
         this.submitButton = submitButton;
@@ -60,7 +61,7 @@ public final class ActivityInvoiceInfoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.info_view;
-            View infoView = ViewBindings.findChildViewById(rootView, id);
+            InvoiceEditHistoryItem infoView = ViewBindings.findChildViewById(rootView, id);
             if (infoView == null) {
                 break missingId;
             }

@@ -72,7 +72,11 @@ class CompanyNameInputView @JvmOverloads constructor(
      * Surrounding whitespace is trimmed: "  abc " becomes "abc", and an all-space entry becomes
      * "".
      */
-    fun getCompanyName(): String = etContent.text.toString().trim()
+    var companyName: String
+        get() = etContent.text.toString().trim()
+        set(companyName) {
+            etContent.setText(companyName)
+        }
 
     fun setTitle(label: String) {
         tvTitle.text = label
@@ -87,10 +91,6 @@ class CompanyNameInputView @JvmOverloads constructor(
 
     fun setDesc(label: String) {
         tvDesc.text = label
-    }
-
-    fun setCompanyName(companyName: String) {
-        etContent.setText(companyName)
     }
 
     /**
