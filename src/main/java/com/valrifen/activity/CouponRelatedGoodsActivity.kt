@@ -81,7 +81,7 @@ class CouponRelatedGoodsActivity : CouponAnalysisGoodsActivity() {
         loadGoodsList()
         findViewById<CouponRelatedGoodsFilterView>(R.id.crgFilter).apply {
             val list =
-                if (isDesignateShop) filterItemList else filterItemListWithoutBusiness
+                if (isDesignateShop) getFilterItemList() else getFilterItemListWithoutBusiness()
             bindFilterItems(list, voucherTemplateId, isDesignateShop)
             setOnResultCallback {
                 getGoodsListByAppendParam(it)
@@ -128,7 +128,7 @@ class CouponRelatedGoodsActivity : CouponAnalysisGoodsActivity() {
         searchResult.observe(this@CouponRelatedGoodsActivity) {
             showGoodsList(it)
         }
-        pagedSearchResult.observe(this@CouponRelatedGoodsActivity) {
+        pagedResult.observe(this@CouponRelatedGoodsActivity) {
             appendGoodsList(it)
         }
         cartVoucher.observe(this@CouponRelatedGoodsActivity) {
@@ -189,7 +189,7 @@ class CouponRelatedGoodsActivity : CouponAnalysisGoodsActivity() {
         findViewById<RecyclerView>(R.id.rv).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv).adapter = goodsAdapter
-        goodsAdapter?.setShowVipPrice(true)
+        goodsAdapter?.showVipPrice = true
         goodsAdapter?.setEnableLoadMore(true)
         goodsAdapter?.setOnLoadMoreListener({
             refreshGoodsList()
@@ -324,7 +324,7 @@ class CouponRelatedGoodsActivity : CouponAnalysisGoodsActivity() {
                 dataList.addAll(bean.data.dataList)
                 AdapterUtils.markResponseTime(dataList)
                 val goodListAdapter = GoodListAdapterNew(R.layout.search_result_item_layout, dataList).apply {
-                    setShowVipPrice(true)
+                    showVipPrice = true
                     setEmptyLayout(
                         this@CouponRelatedGoodsActivity,
                         R.layout.base_empty_view,
@@ -402,7 +402,7 @@ class CouponRelatedGoodsActivity : CouponAnalysisGoodsActivity() {
             // query value of the outer URL.
             RoutersUtils.open(
                 "ybmpage://main?tab=2&name=可用商品&id=" +
-                    RoutersUtils.encodeUrl("ybmpage://couponavailableactivity/$voucherTemplateId")
+                    RoutersUtils.urlEncode("ybmpage://couponavailableactivity/$voucherTemplateId")
             )
         }
     }

@@ -341,7 +341,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
             R.id.tv_coupon_to_cart -> {//去购物车
                 // The inner route is encoded because it is carried as the value of the id query
                 // parameter.
-                RoutersUtils.open("ybmpage://main?tab=2&name=可用商品&id=" + RoutersUtils.encodeUrl("ybmpage://couponavailableactivity/${couponId}"))
+                RoutersUtils.open("ybmpage://main?tab=2&name=可用商品&id=" + RoutersUtils.urlEncode("ybmpage://couponavailableactivity/${couponId}"))
                 AppTracker.trackMapEvent(
                     "action_shoppingCart_coupon_coudan_cartButton_click",
                     hashMapOf("couponId" to couponId)

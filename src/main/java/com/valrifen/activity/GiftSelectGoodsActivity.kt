@@ -162,7 +162,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
                     loadGoods(queryParams as HashMap<String, String>)
                 }
 
-                override fun onStatesChanged(states: MutableMap<String, Boolean>) {
+                override fun onStatesChanged(states: Map<String, Boolean>) {
 
                     // Any recorded shop state marks the shop tab active.
                     if (states.isNotEmpty()) {
@@ -297,7 +297,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
         goodsAdapter?.setEmptyLayout(this, R.layout.layout_search_empty, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无商品")
         findViewById<RecyclerView>(R.id.rv_gift).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_gift).adapter = goodsAdapter
-        goodsAdapter?.setShowVipPrice(true)
+        goodsAdapter?.showVipPrice = true
         goodsAdapter?.setEnableLoadMore(true)
         goodsAdapter?.setOnLoadMoreListener({
             loadNextPage()
@@ -346,7 +346,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
             goodsList.clear()
             goodsList.addAll(data.dataList)
             goodsAdapter = GoodListAdapterNew(R.layout.adapter_good_list_item, goodsList).apply {
-                setShowVipPrice(true)
+                showVipPrice = true
                 setEmptyLayout(this@GiftSelectGoodsActivity, R.layout.layout_search_empty, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无商品")
                 findViewById<RecyclerView>(R.id.rv_gift).adapter = this
                 setEnableLoadMore(true)
@@ -397,7 +397,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
     }
 
     private fun loadNextPage() {
-        viewModel.loadMoreGifts()
+        viewModel.refreshGifts()
     }
 
     /**
@@ -422,7 +422,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
     private fun initCartButton() {
         findViewById<RoundTextView>(R.id.tvToCart).setOnClickListener {
             // Opens main tab 2 with an encoded route back to this page for the same promoId.
-            RoutersUtils.open("ybmpage://main?tab=2&name=凑单页&id=${RoutersUtils.encode("ybmpage://shopGiftCollect?promoId=$promoId")}")
+            RoutersUtils.open("ybmpage://main?tab=2&name=凑单页&id=${RoutersUtils.urlEncode("ybmpage://shopGiftCollect?promoId=$promoId")}")
         }
     }
 
