@@ -195,8 +195,8 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
                             val couponInfo = couponInfoList[0]
                             tv_coupon_to_use_des.text = couponInfo.voucherInstructions
                             tv_coupon_subtitle.text = couponInfo.voucherTitle
-                            mySelf.setCouponTagByType(
-                                couponInfo.voucherType,
+                            setCouponTagByType(
+                                mySelf, couponInfo.voucherType,
                                 couponInfo.shopName ?: "", couponInfo.voucherTypeDesc ?: "", tv_coupon_title
                             )
                             tv_coupon_to_use_date.text =
@@ -234,7 +234,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
 
     private fun openShopSearch(baseBean: BaseBean<*>) {
         // The data is cast to VoucherShopListTabBean. A null shop list opens nothing.
-        val shopCodeList = (baseBean.data as VoucherShopListTabBean).getShopCodeList()
+        val shopCodeList = (baseBean.data as VoucherShopListTabBean).shopCodeList
         shopCodeList?.let { shopList ->
             val shopCodes = shopList.joinToString(",")
             val searchWord = (baseBean.data as VoucherShopListTabBean).searchRemindText.orEmpty()
@@ -421,7 +421,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
     private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<CustomTabEntity> {
         return mutableListOf<CustomTabEntity>().also { list ->
             couponGoodsBeanList.forEach { item ->
-                list.add(TabItem(item.name))
+                list.add(TabItem(item.name ?: ""))
             }
         } as ArrayList<CustomTabEntity>
     }
