@@ -87,16 +87,16 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val rvRejectRefundUpload = findViewById<RecyclerView>(R.id.rvRejectRefundUpload)
         rvRejectRefundUpload.layoutManager = layoutManager
-        val infoList = mutableListOf<LicensePicListAdapter.ImageInfo>()
-        val item = LicensePicListAdapter.ImageInfo()
+        val infoList = mutableListOf<LicensePicListAdapter.PicItem>()
+        val item = LicensePicListAdapter.PicItem()
         // placeholder entry rendered as the "add picture" cell
         item.tag = "#add_item#"
         infoList.add(item)
         val uploadAdapter = LicensePicListAdapter(R.layout.layout_item_pharmacy_license_pic, infoList, true, layoutManager).apply {
-            setMode(0)
+            setDisplayMode(0)
             setMaxCount(3)
             setImageAddListener(this@RejectRefundActivity)
-            setPlaceholderRes(R.drawable.empty_img)
+            setAddIconRes(R.drawable.empty_img)
         }
         rvRejectRefundUpload.adapter = uploadAdapter
     }
@@ -135,7 +135,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
     private fun joinImageUrls(): String {
         return picAdapter?.data
             .orEmpty()
-            .map { (it as LicensePicListAdapter.ImageInfo).imageUrl }
+            .map { (it as LicensePicListAdapter.PicItem).imageUrl }
             .filterNotNull()
             .filter { it.startsWith("http") }
             .joinToString(",")
@@ -182,7 +182,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         bottomActionBar.setCenterOnClickListener {
             PictureSelector.create(mySelf)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
+                .maxSelectNum(adapter?.remainingCount() ?: 3)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)
                 .isCompress(true)
@@ -193,7 +193,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         bottomActionBar.setLeftOnClickListener {
             PictureSelector.create(mySelf)
                 .openCamera(PictureMimeType.ofImage())
-                .maxSelectNum(adapter?.getSelectableCount() ?: 3)// 最大图片选择数量
+                .maxSelectNum(adapter?.remainingCount() ?: 3)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .isCompress(true)
                 .forResult(188)// 结果回调onActivityResult code
@@ -219,10 +219,10 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
                     // 3 is only the initial capacity. All selected results are copied.
                     val resultList = ArrayList<LocalMedia>(3)
                     resultList.addAll(resultLt)
-                    val infoList = ArrayList<LicensePicListAdapter.ImageInfo>()
+                    val infoList = ArrayList<LicensePicListAdapter.PicItem>()
                     for (i in resultList.indices) {
                         val res = resultList[i]
-                        val item = LicensePicListAdapter.ImageInfo()
+                        val item = LicensePicListAdapter.PicItem()
                         // The tag holds the compressed local path, which uploadImage and
                         // uploadCircle later open as a File.
                         item.tag = res.compressPath
@@ -231,7 +231,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
                     try {
                         // Throws if picAdapter is still null. Either failure is caught and logged,
                         // and then nothing is uploaded.
-                        picAdapter!!.addImages(infoList)
+                        picAdapter!!.addItems(infoList)
                         uploadImage(infoList)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -247,7 +247,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
      * 循环上传图片
      * @param linkedList 图片集合
      */
-    fun uploadCircle(linkedList: LinkedList<LicensePicListAdapter.ImageInfo>) {
+    fun uploadCircle(linkedList: LinkedList<LicensePicListAdapter.PicItem>) {
         if (linkedList.isEmpty()) {
             dismissProgress()
             ToastUtils.showShort("上传成功", 1)
@@ -303,7 +303,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
      * 上传多张图片
      * @param imageInfoList 上传的图片列表
      */
-    fun uploadImage(imageInfoList: List<LicensePicListAdapter.ImageInfo>) {
+    fun uploadImage(imageInfoList: List<LicensePicListAdapter.PicItem>) {
         // Every file is checked before any request is sent. One missing file aborts the whole
         // batch before progress is shown.
         for (picItem in imageInfoList) {
