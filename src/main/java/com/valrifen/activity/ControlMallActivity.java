@@ -66,7 +66,7 @@ public class ControlMallActivity extends BaseProductActivity {
     protected void onResume() {
         super.onResume();
         if (mall!=null){
-            mall.resumeLayout();
+            mall.resumeDynamic();
         }
     }
 
