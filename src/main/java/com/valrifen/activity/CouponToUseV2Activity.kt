@@ -195,8 +195,8 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
                             val couponInfo = couponInfoList[0]
                             tv_coupon_to_use_des.text = couponInfo.voucherInstructions
                             tv_coupon_subtitle.text = couponInfo.voucherTitle
-                            mySelf.setCouponTagByType(
-                                couponInfo.voucherType,
+                            setCouponTagByType(
+                                mySelf, couponInfo.voucherType,
                                 couponInfo.shopName ?: "", couponInfo.voucherTypeDesc ?: "", tv_coupon_title
                             )
                             tv_coupon_to_use_date.text =
@@ -234,7 +234,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
 
     private fun openShopSearch(baseBean: BaseBean<*>) {
         // The data is cast to VoucherShopListTabBean. A null shop list opens nothing.
-        val shopCodeList = (baseBean.data as VoucherShopListTabBean).getShopCodeList()
+        val shopCodeList = (baseBean.data as VoucherShopListTabBean).shopCodeList
         shopCodeList?.let { shopList ->
             val shopCodes = shopList.joinToString(",")
             val searchWord = (baseBean.data as VoucherShopListTabBean).searchRemindText.orEmpty()
@@ -341,7 +341,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
             R.id.tv_coupon_to_cart -> {//去购物车
                 // The inner route is encoded because it is carried as the value of the id query
                 // parameter.
-                RoutersUtils.open("ybmpage://main?tab=2&name=可用商品&id=" + RoutersUtils.encodeUrl("ybmpage://couponavailableactivity/${couponId}"))
+                RoutersUtils.open("ybmpage://main?tab=2&name=可用商品&id=" + RoutersUtils.urlEncode("ybmpage://couponavailableactivity/${couponId}"))
                 AppTracker.trackMapEvent(
                     "action_shoppingCart_coupon_coudan_cartButton_click",
                     hashMapOf("couponId" to couponId)
@@ -421,7 +421,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
     private fun toTabEntities(couponGoodsBeanList: List<CouponGoodsBean>): ArrayList<CustomTabEntity> {
         return mutableListOf<CustomTabEntity>().also { list ->
             couponGoodsBeanList.forEach { item ->
-                list.add(TabItem(item.name))
+                list.add(TabItem(item.name ?: ""))
             }
         } as ArrayList<CustomTabEntity>
     }
