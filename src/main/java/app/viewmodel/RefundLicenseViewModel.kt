@@ -38,6 +38,9 @@ class RefundLicenseViewModel : ViewModel() {
     // 搜索框文本
     var searchText: String = ""
 
+    // 订单详情回显的店铺名
+    var shopName: String = ""
+
     // 产品列表
     private val mutableProductList = MutableLiveData<List<RefundProductListBean>>()
     val productList: LiveData<List<RefundProductListBean>> = mutableProductList
@@ -368,6 +371,7 @@ class RefundLicenseViewModel : ViewModel() {
             }
         // 更新产品列表是否为空
         mutableEmptyState.postValue(productList.isEmpty())
+        shopName = orderDetailBean.origName ?: ""
 
         with(PaymentItemBean()) {
             detailList = productList

@@ -38,7 +38,7 @@ class LicenseRequirementWithOrderEditActivity : AbstractLicenseRequirementWithOr
         return true
     }
 
-    override fun getGoodsLicenseAdapter(list: List<RefundProductListBean>): YBMBaseAdapter<RefundProductListBean> {
+    override fun getGoodsLicenseAdapter(list: MutableList<RefundProductListBean>): YBMBaseAdapter<RefundProductListBean> {
         return GoodsLicenseEditAdapter(list, paymentGoodsViewModel)
     }
 

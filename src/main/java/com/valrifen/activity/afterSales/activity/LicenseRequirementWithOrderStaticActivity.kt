@@ -24,7 +24,7 @@ class LicenseRequirementWithOrderStaticActivity : AbstractLicenseRequirementWith
 
         // When the flag is true, the goods license list and the search box are hidden. When it is
         // false, both are shown again.
-        paymentGoodsViewModel.isLicenseCompanyLicense.observe(this) {
+        paymentGoodsViewModel.emptyState.observe(this) {
             if (it) {
                 findViewById<RecyclerView>(R.id.rvLicense).visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.clSearch).visibility = View.GONE
@@ -44,10 +44,10 @@ class LicenseRequirementWithOrderStaticActivity : AbstractLicenseRequirementWith
      * goods, the shop code (empty if null) and the shop name.
      */
     override fun getCompanyLicense() {
-        licenseRequirementViewModel.publishCompanyLicense(paymentGoodsViewModel.selectGoodsList, shopCode ?: "", paymentGoodsViewModel.shopName)
+        licenseRequirementViewModel.publishCompanyLicense(paymentGoodsViewModel.licenseItemsByShop, shopCode ?: "", paymentGoodsViewModel.shopName)
     }
 
-    override fun getGoodsLicenseAdapter(list: List<RefundProductListBean>): YBMBaseAdapter<RefundProductListBean> {
+    override fun getGoodsLicenseAdapter(list: MutableList<RefundProductListBean>): YBMBaseAdapter<RefundProductListBean> {
         return GoodsLicenseStaticAdapter(list, paymentGoodsViewModel)
     }
 

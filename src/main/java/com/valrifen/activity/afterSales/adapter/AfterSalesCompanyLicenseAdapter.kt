@@ -15,7 +15,7 @@ import com.valrifen.bean.CompanyLicenseItem
 class AfterSalesCompanyLicenseAdapter(singleData: CompanyLicenseBean) :
     YBMSingleViewAdapter<CompanyLicenseBean>(R.layout.item_application_after_sales_license, singleData) {
 
-    override fun bindItemView(holder: YBMBaseHolder, bean: CompanyLicenseBean) {
+    override fun convertView(holder: YBMBaseHolder, bean: CompanyLicenseBean) {
         val llLicenseLabel = holder.getView<FlexboxLayout>(R.id.llLicenseLabel)
         holder.getView<TextView>(R.id.tvCompanyLicenseTitle).text = bean.labelTitle
         addLicenseViews(bean.items, llLicenseLabel)

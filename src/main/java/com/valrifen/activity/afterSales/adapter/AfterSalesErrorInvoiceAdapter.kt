@@ -16,14 +16,14 @@ class AfterSalesErrorInvoiceAdapter(errorInvoiceInfoList: List<AfterSalesErrorIn
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun bindItemView(holder: YBMBaseHolder, bean: List<AfterSalesErrorInvoiceItem>) {
+    override fun convertView(holder: YBMBaseHolder, bean: List<AfterSalesErrorInvoiceItem>) {
         val contentLayout = holder.getView<FlexboxLayout>(R.id.llContentLayout)
         // Tags are rebuilt from the list on every bind, so old views are cleared first.
         contentLayout.removeAllViews()
 
         // state is true once at least one item is selected. An empty list gives false.
         val isSelected = bean.indexOfFirst { it.isSelected } != -1
-        state = isSelected
+        setState(isSelected)
 
         bean.forEach { item ->
             val itemView = View.inflate(mContext, R.layout.item_after_sales_state, null)

@@ -12,7 +12,7 @@ import com.valrifen.utils.GlideImageUtils
 class AfterSalesGoodsLicenseAdapter(multiData: List<AfterSalesLicenseGoods>) :
     YBMMultiViewAdapter<AfterSalesLicenseGoods>(R.layout.item_fill_after_sales_license_info,
         multiData) {
-    override fun bindItemView(holder: YBMBaseHolder, bean: AfterSalesLicenseGoods) {
+    override fun convertView(holder: YBMBaseHolder, bean: AfterSalesLicenseGoods) {
         val ivGoodsLogo = holder.getView<ImageView>(R.id.ivGoodsLogo)
         val tvGoodsName = holder.getView<TextView>(R.id.tvGoodsName)
         val llCheckReportLayout = holder.getView<LinearLayout>(R.id.llCheckReportLayout)

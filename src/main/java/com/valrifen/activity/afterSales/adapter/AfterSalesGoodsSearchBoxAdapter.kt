@@ -35,7 +35,7 @@ class AfterSalesGoodsSearchBoxAdapter(
     }
 
 
-    override fun bindItemView(holder: YBMBaseHolder, bean: AfterSalesLicense) {
+    override fun convertView(holder: YBMBaseHolder, bean: AfterSalesLicense) {
         val etInputText = holder.getView<EditText>(R.id.etInputText)
         // The saved keyword is restored before this bind's watcher is attached, so that watcher
         // does not report the restore as an edit.

@@ -13,7 +13,7 @@ class AfterSalesInvoiceTypeAdapter(
     invoiceType: AfterSalesInvoiceType,
     private val changeInvoiceType: ((Int?) -> Unit)?
 ) : YBMSingleViewAdapter<AfterSalesInvoiceType>(R.layout.item_after_sales_invoice_type, invoiceType) {
-    override fun bindItemView(holder: YBMBaseHolder, bean: AfterSalesInvoiceType) {
+    override fun convertView(holder: YBMBaseHolder, bean: AfterSalesInvoiceType) {
         val tvPlainInvoice = holder.getView<TextView>(R.id.tvPlainInvoice)
         val tvSpecialInvoice = holder.getView<TextView>(R.id.tvSpecialInvoice)
         val tvElectronicInvoice = holder.getView<TextView>(R.id.tvElectronicInvoice)
@@ -28,17 +28,17 @@ class AfterSalesInvoiceTypeAdapter(
         when (bean.type) {
             1 -> {
                 tvPlainInvoice.isActivated = true
-                state = true
+                setState(true)
             }
 
             2 -> {
                 tvSpecialInvoice.isActivated = true
-                state = true
+                setState(true)
             }
 
             3 -> {
                 tvElectronicInvoice.isActivated = true
-                state = true
+                setState(true)
             }
         }
 

@@ -58,12 +58,12 @@ class AfterSalesSpecialInvoiceListAdapter(afterSalesSpecialInvoiceList: List<Aft
                 }
             } == -1
             // True only when no item has null or empty content. An empty list gives true.
-            context.state = allSelected
+            context.setState(allSelected)
         }
     }
 
 
-    override fun bindItemView(holder: YBMBaseHolder, bean: AfterSalesSpecialInvoiceItem) {
+    override fun convertView(holder: YBMBaseHolder, bean: AfterSalesSpecialInvoiceItem) {
         val textInputLayout = holder.getView<TextInputLayout>(R.id.textInputLayout)
         val etInputContent = holder.getView<EditText>(R.id.etInputContent)
         textInputLayout.hint = bean.hintText
@@ -79,7 +79,7 @@ class AfterSalesSpecialInvoiceListAdapter(afterSalesSpecialInvoiceList: List<Aft
                 false
             }
         } == -1
-        state = allSelected
+        setState(allSelected)
 
         // The cap is applied after setText, so it limits typing but does not cut content that was
         // already restored.
