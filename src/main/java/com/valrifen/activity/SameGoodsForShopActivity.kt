@@ -53,7 +53,7 @@ class SameGoodsForShopActivity : BaseActivity() {
                     // first response this is null, so load-more does nothing.
                     requestParams = bean.requestParams
                     mAdapter.notifyLoadMore(!bean.isEnd)
-                    mAdapter.presenter = FlowData.newInstance().apply {
+                    mAdapter.presenter = FlowData.empty().apply {
                         spType = bean.sptype
                         spId = bean.spid
                         sId = bean.sid

@@ -51,7 +51,7 @@ class SendInvoiceByEmailActivity : BaseActivity() {
         mViewModel.sendOrderEmail(orderId, findViewById<EditText>(R.id.et_email).text.toString())
     }
 
-    private fun handleSendResult(result: BaseBean) {
+    private fun handleSendResult(result: BaseBean<Any>) {
         // On a failed result nothing happens, and the page stays open for another try.
         if (result.isSuccess) {
             ToastUtils.showShort("发送成功")

@@ -92,10 +92,10 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
         }
     }
 
-    private fun onH5UrlLoaded(resultBean: BaseBean<String>) {
+    private fun onH5UrlLoaded(resultBean: BaseBean<String>?) {
         dismissProgress()
-        if (resultBean.isSuccess) {
-            val url = resultBean.data as String
+        if (resultBean?.isSuccess == true) {
+            val url = resultBean?.data as String
             RoutersUtils.open("ybmpage://commonh5activity?url=$url&isShowCart=0")
         }
     }
@@ -265,7 +265,7 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
                 manager.addAdapter(AfterSalesDetailLicenseTitleAdapter("协商历史"))
                 manager.addAdapter(
                     AfterSalesDetailConsultHistoryAdapter(
-                        consultHistory
+                        consultHistory.toMutableList()
                     )
                 )
             }

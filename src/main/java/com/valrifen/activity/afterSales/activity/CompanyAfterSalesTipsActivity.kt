@@ -23,7 +23,7 @@ class CompanyAfterSalesTipsActivity : BaseActivity() {
     override fun initData() {
         val orderNo = intent.getStringExtra("orderNo")
         val orgName = intent.getStringExtra("orgName")
-        val contentTips = RoutersUtils.p(intent.getStringExtra("contentTips"))
+        val contentTips = RoutersUtils.decodeBase64Url(intent.getStringExtra("contentTips"))
         val tipsType = intent.getStringExtra("tipsType")
         setTitle("售后须知")
         findViewById<X5WebView>(R.id.webview).apply {

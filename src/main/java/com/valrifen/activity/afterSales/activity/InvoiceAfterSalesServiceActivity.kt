@@ -56,7 +56,7 @@ class InvoiceAfterSalesServiceActivity : AbstractAfterSalesServiceActivity() {
         }
     }
 
-    private fun onSubmitResult(bean: BaseBean) {
+    private fun onSubmitResult(bean: BaseBean<AfterSalesNoBean>) {
         // Dismissed first so a failed submit leaves the page usable for another try.
         dismissProgress()
         if (bean.isSuccess) {

@@ -73,9 +73,9 @@ class LicenseAfterSalesServiceActivity : AbstractAfterSalesServiceActivity() {
             dismissProgress()
             // The page navigates, posts the refresh event and closes only on success. On failure
             // it stays open with the progress dismissed.
-            if (it.isSuccess) {
+            if (it?.isSuccess == true) {
                 // A missing afterSalesNo still opens the detail page, with an empty query value.
-                RoutersUtils.open("ybmpage://aftersalesdetail?afterSalesNo=${it.data?.afterSalesNo ?: ""}")
+                RoutersUtils.open("ybmpage://aftersalesdetail?afterSalesNo=${it?.data?.afterSalesNo ?: ""}")
                 EventBus2.post(EventMessage(0, RefundOrAfterSalesEvent()))
                 finish()
             }

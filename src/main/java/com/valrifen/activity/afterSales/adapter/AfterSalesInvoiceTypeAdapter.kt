@@ -11,7 +11,7 @@ import com.valrifen.bean.aftersales.AfterSalesInvoiceType
  */
 class AfterSalesInvoiceTypeAdapter(
     invoiceType: AfterSalesInvoiceType,
-    private val changeInvoiceType: ((Int?) -> Unit)?
+    private val changeInvoiceType: ((Int) -> Unit)?
 ) : YBMSingleViewAdapter<AfterSalesInvoiceType>(R.layout.item_after_sales_invoice_type, invoiceType) {
     override fun convertView(holder: YBMBaseHolder, bean: AfterSalesInvoiceType) {
         val tvPlainInvoice = holder.getView<TextView>(R.id.tvPlainInvoice)
