@@ -234,7 +234,7 @@ class SearchSpellGroupRecommendGoodsActivity : BaseActivity() {
                         // empty name is used when none was passed.
                         if (thirdCompany == 1) {
                             RoutersUtils.open(
-                                RoutersUtils.buildThirdCompanyImUrl(
+                                RoutersUtils.buildPopMerchantH5Url(
                                     t.IM_PACK_URL,
                                     localCartViewModel.finishUrl,
                                     "",
@@ -242,7 +242,7 @@ class SearchSpellGroupRecommendGoodsActivity : BaseActivity() {
                                 )
                             )
                         } else {
-                            RoutersUtils.open(RoutersUtils.buildImUrl(t.IM_PACK_URL))
+                            RoutersUtils.open(RoutersUtils.buildH5Url(t.IM_PACK_URL))
                         }
                     }
                 }
@@ -360,7 +360,7 @@ class SearchSpellGroupRecommendGoodsActivity : BaseActivity() {
                             bean.stepNum,
                             bean.isSplit,
                             nearEffect = bean.nearEffect,
-                            from = bean.sourceType
+                            source = bean.sourceType
                         )
                         // The sign of num picks add or remove, and abs(num) is the count. A num of
                         // 0 goes through as a removal of 0.
