@@ -122,27 +122,27 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
     private fun initShopInfo() {
         mShopInfoModel.run {
-            getShopBasicInfoLiveData().observe(this@SpellGroupRecommendSelectedGoodsActivity) {
+            mutableShopBasicInfo.observe(this@SpellGroupRecommendSelectedGoodsActivity) {
                 shopBasicInfo = it
                 bindShopBasicInfo()
             }
-            getShopBaseInfoLiveData().observe(this@SpellGroupRecommendSelectedGoodsActivity) {
+            mutableShopBaseInfo.observe(this@SpellGroupRecommendSelectedGoodsActivity) {
                 shopBaseInfo = it
                 bindShopBaseInfo()
             }
-            getImPackUrlLiveData().observe(this@SpellGroupRecommendSelectedGoodsActivity) {
+            mutableImPackUrl.observe(this@SpellGroupRecommendSelectedGoodsActivity) {
                 imPackUrl = it?.IM_PACK_URL
             }
             // Exactly one of the two info requests is made, so only one of shopBasicInfo and
             // shopBaseInfo is ever filled. getShopName and openImChat branch on the same flag to
             // read the matching one.
             if (isThirdCompany()) {
-                requestShopBasicInfo(UserUtils.getMerchantid(), loginShopId() ?: "", true)
+                loadShopBasicInfo(UserUtils.getMerchantid(), loginShopId() ?: "", true)
             } else {
-                requestShopBaseInfo(UserUtils.getMerchantid(), getShopCode() ?: "")
+                loadShopBaseInfo(UserUtils.getMerchantid(), getShopCode() ?: "")
             }
         }
-        settleViewModel.getSettleLiveData().observe(this) {
+        settleViewModel.settleData.observe(this) {
             if (it.isSuccess) {
                 // The view model is told of the successful settle before the settle route opens.
                 // Both skuId and productNum use !!, so a null viewModel throws here.
@@ -239,7 +239,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         goodlistAdapter?.setOnLoadMoreListener({
             loadMoreGoods()
         }, findViewById(R.id.rv_goodslist))
-        findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.a {
+        findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.setOnRefreshListener {
             loadGoods()
         }
         // Item animations are off, so count and favorite updates redraw rows in place without a
@@ -325,7 +325,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
             "sku_id" to (viewModel?.getSkuId() ?: ""))
         )
         if (!viewModel?.getSkuId().isNullOrEmpty() || !viewModel?.getProductNum().isNullOrEmpty()) {
-            settleViewModel.settle(viewModel!!.getSkuId(), viewModel!!.getProductNum())
+            settleViewModel.loadSettle(viewModel!!.getSkuId(), viewModel!!.getProductNum())
         }
     }
 
@@ -524,11 +524,11 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
     private fun updateCartSummary(it: SpellGroupRecommendGoodsBean?) {
         findViewById<TextView>(R.id.tv_cart_count).text =
-            "${it?.cartInfoWithMainRowsBean?.goodsCategoriesCount ?: 0}"
+            "${it?.getCartInfoWithMainRowsBean()?.goodsCategoriesCount ?: 0}"
         findViewById<TextView>(R.id.tv_cart_price).run {
             // A missing total shows as "0.00", and the "¥" prefix is drawn at 10dp.
             val s = PriceUtils.formatPrice(
-                it?.cartInfoWithMainRowsBean?.totalPrice ?: "0.00"
+                it?.getCartInfoWithMainRowsBean()?.totalPrice ?: "0.00"
             )
             val spannable = SpannableString("¥$s")
             spannable.setSpan(
@@ -540,7 +540,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
             text = spannable
         }
         findViewById<TextView>(R.id.tv_cart_count_text).text =
-            "共${it?.cartInfoWithMainRowsBean?.goodsTotalCount ?: 0}件商品"
+            "共${it?.getCartInfoWithMainRowsBean()?.goodsTotalCount ?: 0}件商品"
     }
 
     private fun loadCategories() {
@@ -605,7 +605,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     )
                     goodlistAdapter?.setFlowData(flowData)
                     dismissProgress()
-                    findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.w()
+                    findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishRefresh()
                     // The old rows are dropped before the new page is applied. A null result then
                     // leaves goodsData empty without passing anything to the adapter.
                     goodsData.clear()
@@ -617,7 +617,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 override fun onFailure(error: NetError) {
                     dismissProgress()
                     // A failed first-page load keeps the rows that were already shown.
-                    findViewById<SmartRefreshLayout>(R.id.smartrefresh).w()
+                    findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
                 }
             }
         )
@@ -674,9 +674,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         // These params are saved so that loadMoreGoods requests the page that follows this one.
         requestParams = searchResultBean.requestParams
         searchResultBean.rows?.let {
-            AdapterUtils.prepareRows(it)
+            AdapterUtils.markResponseTime(it)
             goodlistAdapter?.let { adapter ->
-                AdapterUtils.updateAdapterRows(
+                AdapterUtils.refreshAdapterData(
                     searchResultBean.rows,
                     adapter,
                     resetData,
@@ -684,7 +684,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 )
             }
             goodlistAdapter?.let { adapter ->
-                AdapterUtils.refreshRowsExtra( searchResultBean.rows, adapter)
+                AdapterUtils.fetchAfterDiscountPrice(searchResultBean.rows, adapter)
             }
         }
     }
@@ -736,7 +736,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     ) {
         // Empty tag lists never hide these views. They keep whatever visibility they had before.
         if (shopPropTags?.isNotEmpty() == true) {
-            findViewById<ShopNameWithTagView>(R.id.sntv_tag_list).bindData(
+            findViewById<ShopNameWithTagView>(R.id.sntv_tag_list).setTagsWithLimit(
                 shopPropTags,
                 "",
                 Int.MAX_VALUE
@@ -805,7 +805,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                             rowsBean.setFavoriteStatus(1)
                             CommonDialog2(this@SpellGroupRecommendSelectedGoodsActivity)
                                 .setMessage("订阅成功")
-                                .setPositiveButton("我知道了",
+                                .addPositiveButton("我知道了",
                                     CommonDialog2.SimpleDialogListener { dialog, which ->
                                         dialog?.dismiss()
                                     }).show()
@@ -823,14 +823,14 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         if (isThirdCompany()) {
             imPackUrl?.run {
                 RoutersUtils.open(
-                    RoutersUtils.buildImUrl(
+                    RoutersUtils.buildPopMerchantH5Url(
                         this,
                         loginShopId(), "", shopBasicInfo?.orgName
                     )
                 )
             }
         } else {
-            shopBaseInfo?.IMPackUrl?.run {
+            shopBaseInfo?.iMPackUrl?.run {
                 RoutersUtils.open(this)
             }
         }

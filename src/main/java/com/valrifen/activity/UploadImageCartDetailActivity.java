@@ -70,7 +70,7 @@ public class UploadImageCartDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitle("上传采购单图片");
-        arg = AddImageFragment.buildArguments(9, true, false, true);
+        arg = AddImageFragment.createArguments(9, true, false, true);
         // The key is read under exactly this spelling, so any reader must use the same string.
         arg.putBoolean("allowe_add", true);
         imageFragment = new AddImage2Fragment();
@@ -114,7 +114,7 @@ public class UploadImageCartDetailActivity extends BaseActivity {
                 ToastUtils.showShort("请输入图片采购单名称");
                 return;
             }
-            List<String> imgs = imageFragment.getImageUrls();
+            List<String> imgs = imageFragment.getUploadedUrls();
             if (imgs == null) {
                 imgs = new ArrayList<>();
             }
