@@ -97,9 +97,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         // Read once here and only forwarded as "isPgby" to the settle route, with null sent as "".
         pgbyFlag = intent.getStringExtra("isPgby")
         AppTracker.track("action_freeBuy", mapOf(
-            "shop_code" to (viewModel?.getShopCode() ?: ""),
-            "org_id" to (viewModel?.getOrgId() ?: ""),
-            "sku_id" to (viewModel?.getSkuId() ?: ""))
+            "shop_code" to (viewModel?.continueUrl ?: ""),
+            "org_id" to (viewModel?.finishUrl ?: ""),
+            "sku_id" to (viewModel?.paymentUrl ?: ""))
         )
         bindClickListeners()
         initShopInfo()
@@ -146,13 +146,13 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
             if (it.isSuccess) {
                 // The view model is told of the successful settle before the settle route opens.
                 // Both skuId and productNum use !!, so a null viewModel throws here.
-                viewModel?.onSettleSuccess()
-                RoutersUtils.open(viewModel?.getSettleRouterUrl(
+                viewModel?.pruneCartGoods()
+                RoutersUtils.open(viewModel?.buildContinueUrl(
                     1,
                     mapOf(
                         "tranNo" to (it.data as SettleBean).tranNo,
-                        "skuId" to viewModel!!.getSkuId(),
-                        "productNum" to viewModel!!.getProductNum(),
+                        "skuId" to viewModel!!.paymentUrl,
+                        "productNum" to viewModel!!.buySomethingInfo,
                         "isPgby" to (pgbyFlag ?: ""),
                         "isSupportOldSxp" to "1"
                     )
@@ -175,11 +175,11 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     findViewById<View>(R.id.ll_carts_detail).height.toFloat()
             }
         }
-        viewModel?.getRecommendGoodsLiveData()?.observe(this) {
+        viewModel?.cartGoodsLiveData?.observe(this) {
             updateCartSummary(it)
             refreshMainGoods()
         }
-        updateCartSummary(viewModel?.getRecommendGoodsLiveData()?.value)
+        updateCartSummary(viewModel?.cartGoodsLiveData?.value)
         refreshMainGoods()
     }
 
@@ -216,9 +216,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         }
         // The main rows bean is taken from the LiveData value at construction time, not read live.
         // viewModel is already assigned in initData before this runs.
-        goodlistAdapter = SpellGroupRecommendSelectedGoodsAdapter(goodsData, viewModel?.getRecommendGoodsLiveData(), viewModel?.getRecommendGoodsLiveData()?.value?.mainRowsBean, object : AddCartCallback {
+        goodlistAdapter = SpellGroupRecommendSelectedGoodsAdapter(goodsData, viewModel?.cartGoodsLiveData, viewModel?.cartGoodsLiveData?.value?.mainRowsBean, object : AddCartCallback {
             override fun onCartCountChanged(goodsItem: SpellGroupGoodsItem, modifyCart: Boolean, currNum: Int) {
-                viewModel?.updateCart(
+                viewModel?.addGoodsToCart(
                     goodsItem,
                     modifyCart,
                     currNum
@@ -262,7 +262,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         } else {
             // Leaving goes through the back router URL rather than finishing the activity. This
             // throws if viewModel is null.
-            RoutersUtils.open(viewModel!!.getBackRouterUrl(
+            RoutersUtils.open(viewModel!!.buildFinishUrl(
                 1,
                 HashMap()
             ))
@@ -320,21 +320,21 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
     private fun trackCheckOut() {
         AppTracker.track("action_freeBuy_checkOut", mapOf(
-            "shop_code" to (viewModel?.getShopCode() ?: ""),
-            "org_id" to (viewModel?.getOrgId() ?: ""),
-            "sku_id" to (viewModel?.getSkuId() ?: ""))
+            "shop_code" to (viewModel?.continueUrl ?: ""),
+            "org_id" to (viewModel?.finishUrl ?: ""),
+            "sku_id" to (viewModel?.paymentUrl ?: ""))
         )
-        if (!viewModel?.getSkuId().isNullOrEmpty() || !viewModel?.getProductNum().isNullOrEmpty()) {
-            settleViewModel.loadSettle(viewModel!!.getSkuId(), viewModel!!.getProductNum())
+        if (!viewModel?.paymentUrl.isNullOrEmpty() || !viewModel?.buySomethingInfo.isNullOrEmpty()) {
+            settleViewModel.loadSettle(viewModel!!.paymentUrl, viewModel!!.buySomethingInfo)
         }
     }
 
 
     private fun toggleCartDetail() {
         AppTracker.track("action_freeBuy_cmmodity", mapOf(
-            "shop_code" to (viewModel?.getShopCode() ?: ""),
-            "org_id" to (viewModel?.getOrgId() ?: ""),
-            "sku_id" to (viewModel?.getSkuId() ?: ""))
+            "shop_code" to (viewModel?.continueUrl ?: ""),
+            "org_id" to (viewModel?.finishUrl ?: ""),
+            "sku_id" to (viewModel?.paymentUrl ?: ""))
         )
         // The tracking event above fires on every tap, but taps that arrive while an open or close
         // animation runs are otherwise ignored.
@@ -404,7 +404,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun refreshMainGoods() {
-        val value = viewModel?.getRecommendGoodsLiveData()?.value
+        val value = viewModel?.cartGoodsLiveData?.value
         GlideImageUtils.loadImage(
             this,
             ApiUrls.IMAGE_URL_PREFIX + value?.mainRowsBean?.goodsUrl,
@@ -433,14 +433,14 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 if (adapter == null) {
                     layoutManager = LinearLayoutManager(
                         this@SpellGroupRecommendSelectedGoodsActivity)
-                    cartsAdapter = SpellGroupRecommendSelectedGoodsCartsAdapter(viewModel?.getRecommendGoodsLiveData(), object : AddCartCallback {
+                    cartsAdapter = SpellGroupRecommendSelectedGoodsCartsAdapter(viewModel?.cartGoodsLiveData, object : AddCartCallback {
                         override fun onRowsItemChanged(rowsBean: RowsBean, position: Int, adapter: RecyclerView.Adapter<*>) {
 
                         }
 
                         override fun onCartCountChanged(goodsItem: SpellGroupGoodsItem, modifyCart: Boolean, currNum: Int) {
                             hideSoftInput()
-                            viewModel?.updateCart(
+                            viewModel?.addGoodsToCart(
                                 goodsItem,
                                 modifyCart,
                                 currNum
@@ -656,14 +656,14 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 put("direction", "desc")
                 put("tagList", "YBM_ACT_SUI_XIN_PIN")
                 put("isThirdCompany", "${if (isThirdCompany()) 1 else 0}")
-                viewModel?.getExcludeIds()?.let {
+                viewModel?.selectedSkuId?.let {
                     put("excludeIds", it)
                 }
                 // sptype is set only when no value is present yet.
                 if (!getParamsMap().containsKey("sptype")) {
                     put("sptype", "3")
                 }
-                viewModel?.getExcludeIds()?.let {
+                viewModel?.selectedSkuId?.let {
                     put("excludeIds", it)
                 }
             }
@@ -847,15 +847,15 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun getShopCode(): String? {
-        return viewModel?.getShopCode()
+        return viewModel?.continueUrl
     }
 
     private fun loginShopId(): String? {
-        return viewModel?.getOrgId()
+        return viewModel?.finishUrl
     }
 
     private fun isThirdCompany(): Boolean {
         // A null company flag is treated as 0, meaning not third-party.
-        return 1 == (viewModel?.getIsThirdCompany() ?: 0)
+        return 1 == (viewModel?.currentPage ?: 0)
     }
 }
