@@ -96,7 +96,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
         // Read once here and only forwarded as "isPgby" to the settle route, with null sent as "".
         pgbyFlag = intent.getStringExtra("isPgby")
-        AppTracker.track("action_freeBuy", mapOf(
+        AppTracker.trackMapEvent("action_freeBuy", mapOf(
             "shop_code" to (viewModel?.continueUrl ?: ""),
             "org_id" to (viewModel?.finishUrl ?: ""),
             "sku_id" to (viewModel?.paymentUrl ?: ""))
@@ -319,7 +319,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun trackCheckOut() {
-        AppTracker.track("action_freeBuy_checkOut", mapOf(
+        AppTracker.trackMapEvent("action_freeBuy_checkOut", mapOf(
             "shop_code" to (viewModel?.continueUrl ?: ""),
             "org_id" to (viewModel?.finishUrl ?: ""),
             "sku_id" to (viewModel?.paymentUrl ?: ""))
@@ -331,7 +331,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
 
     private fun toggleCartDetail() {
-        AppTracker.track("action_freeBuy_cmmodity", mapOf(
+        AppTracker.trackMapEvent("action_freeBuy_cmmodity", mapOf(
             "shop_code" to (viewModel?.continueUrl ?: ""),
             "org_id" to (viewModel?.finishUrl ?: ""),
             "sku_id" to (viewModel?.paymentUrl ?: ""))
@@ -424,10 +424,10 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
             // image.
             if (rowsBeanList == null || rowsBeanList.isEmpty()) {
                 visibility = View.GONE
-                getView(R.id.iv_no_product).visibility = View.VISIBLE
+                getView<View>(R.id.iv_no_product).visibility = View.VISIBLE
             } else {
                 visibility = View.VISIBLE
-                getView(R.id.iv_no_product).visibility = View.GONE
+                getView<View>(R.id.iv_no_product).visibility = View.GONE
                 // On first creation the adapter receives only the LiveData and not rowsBeanList.
                 // The filtered list is passed only on later refreshes.
                 if (adapter == null) {
