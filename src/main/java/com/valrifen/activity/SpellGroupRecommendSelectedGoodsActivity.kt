@@ -96,10 +96,10 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
         // Read once here and only forwarded as "isPgby" to the settle route, with null sent as "".
         pgbyFlag = intent.getStringExtra("isPgby")
-        AppTracker.track("action_freeBuy", mapOf(
-            "shop_code" to (viewModel?.getShopCode() ?: ""),
-            "org_id" to (viewModel?.getOrgId() ?: ""),
-            "sku_id" to (viewModel?.getSkuId() ?: ""))
+        AppTracker.trackMapEvent("action_freeBuy", mapOf(
+            "shop_code" to (viewModel?.continueUrl ?: ""),
+            "org_id" to (viewModel?.finishUrl ?: ""),
+            "sku_id" to (viewModel?.paymentUrl ?: ""))
         )
         bindClickListeners()
         initShopInfo()
@@ -122,37 +122,37 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
     private fun initShopInfo() {
         mShopInfoModel.run {
-            getShopBasicInfoLiveData().observe(this@SpellGroupRecommendSelectedGoodsActivity) {
+            mutableShopBasicInfo.observe(this@SpellGroupRecommendSelectedGoodsActivity) {
                 shopBasicInfo = it
                 bindShopBasicInfo()
             }
-            getShopBaseInfoLiveData().observe(this@SpellGroupRecommendSelectedGoodsActivity) {
+            mutableShopBaseInfo.observe(this@SpellGroupRecommendSelectedGoodsActivity) {
                 shopBaseInfo = it
                 bindShopBaseInfo()
             }
-            getImPackUrlLiveData().observe(this@SpellGroupRecommendSelectedGoodsActivity) {
+            mutableImPackUrl.observe(this@SpellGroupRecommendSelectedGoodsActivity) {
                 imPackUrl = it?.IM_PACK_URL
             }
             // Exactly one of the two info requests is made, so only one of shopBasicInfo and
             // shopBaseInfo is ever filled. getShopName and openImChat branch on the same flag to
             // read the matching one.
             if (isThirdCompany()) {
-                requestShopBasicInfo(UserUtils.getMerchantid(), loginShopId() ?: "", true)
+                loadShopBasicInfo(UserUtils.getMerchantid(), loginShopId() ?: "", true)
             } else {
-                requestShopBaseInfo(UserUtils.getMerchantid(), getShopCode() ?: "")
+                loadShopBaseInfo(UserUtils.getMerchantid(), getShopCode() ?: "")
             }
         }
-        settleViewModel.getSettleLiveData().observe(this) {
+        settleViewModel.settleData.observe(this) {
             if (it.isSuccess) {
                 // The view model is told of the successful settle before the settle route opens.
                 // Both skuId and productNum use !!, so a null viewModel throws here.
-                viewModel?.onSettleSuccess()
-                RoutersUtils.open(viewModel?.getSettleRouterUrl(
+                viewModel?.pruneCartGoods()
+                RoutersUtils.open(viewModel?.buildContinueUrl(
                     1,
                     mapOf(
                         "tranNo" to (it.data as SettleBean).tranNo,
-                        "skuId" to viewModel!!.getSkuId(),
-                        "productNum" to viewModel!!.getProductNum(),
+                        "skuId" to viewModel!!.paymentUrl,
+                        "productNum" to viewModel!!.buySomethingInfo,
                         "isPgby" to (pgbyFlag ?: ""),
                         "isSupportOldSxp" to "1"
                     )
@@ -175,11 +175,11 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     findViewById<View>(R.id.ll_carts_detail).height.toFloat()
             }
         }
-        viewModel?.getRecommendGoodsLiveData()?.observe(this) {
+        viewModel?.cartGoodsLiveData?.observe(this) {
             updateCartSummary(it)
             refreshMainGoods()
         }
-        updateCartSummary(viewModel?.getRecommendGoodsLiveData()?.value)
+        updateCartSummary(viewModel?.cartGoodsLiveData?.value)
         refreshMainGoods()
     }
 
@@ -216,9 +216,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         }
         // The main rows bean is taken from the LiveData value at construction time, not read live.
         // viewModel is already assigned in initData before this runs.
-        goodlistAdapter = SpellGroupRecommendSelectedGoodsAdapter(goodsData, viewModel?.getRecommendGoodsLiveData(), viewModel?.getRecommendGoodsLiveData()?.value?.mainRowsBean, object : AddCartCallback {
+        goodlistAdapter = SpellGroupRecommendSelectedGoodsAdapter(goodsData, viewModel?.cartGoodsLiveData, viewModel?.cartGoodsLiveData?.value?.mainRowsBean, object : AddCartCallback {
             override fun onCartCountChanged(goodsItem: SpellGroupGoodsItem, modifyCart: Boolean, currNum: Int) {
-                viewModel?.updateCart(
+                viewModel?.addGoodsToCart(
                     goodsItem,
                     modifyCart,
                     currNum
@@ -239,7 +239,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         goodlistAdapter?.setOnLoadMoreListener({
             loadMoreGoods()
         }, findViewById(R.id.rv_goodslist))
-        findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.a {
+        findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.setOnRefreshListener {
             loadGoods()
         }
         // Item animations are off, so count and favorite updates redraw rows in place without a
@@ -262,7 +262,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         } else {
             // Leaving goes through the back router URL rather than finishing the activity. This
             // throws if viewModel is null.
-            RoutersUtils.open(viewModel!!.getBackRouterUrl(
+            RoutersUtils.open(viewModel!!.buildFinishUrl(
                 1,
                 HashMap()
             ))
@@ -319,22 +319,22 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun trackCheckOut() {
-        AppTracker.track("action_freeBuy_checkOut", mapOf(
-            "shop_code" to (viewModel?.getShopCode() ?: ""),
-            "org_id" to (viewModel?.getOrgId() ?: ""),
-            "sku_id" to (viewModel?.getSkuId() ?: ""))
+        AppTracker.trackMapEvent("action_freeBuy_checkOut", mapOf(
+            "shop_code" to (viewModel?.continueUrl ?: ""),
+            "org_id" to (viewModel?.finishUrl ?: ""),
+            "sku_id" to (viewModel?.paymentUrl ?: ""))
         )
-        if (!viewModel?.getSkuId().isNullOrEmpty() || !viewModel?.getProductNum().isNullOrEmpty()) {
-            settleViewModel.settle(viewModel!!.getSkuId(), viewModel!!.getProductNum())
+        if (!viewModel?.paymentUrl.isNullOrEmpty() || !viewModel?.buySomethingInfo.isNullOrEmpty()) {
+            settleViewModel.loadSettle(viewModel!!.paymentUrl, viewModel!!.buySomethingInfo)
         }
     }
 
 
     private fun toggleCartDetail() {
-        AppTracker.track("action_freeBuy_cmmodity", mapOf(
-            "shop_code" to (viewModel?.getShopCode() ?: ""),
-            "org_id" to (viewModel?.getOrgId() ?: ""),
-            "sku_id" to (viewModel?.getSkuId() ?: ""))
+        AppTracker.trackMapEvent("action_freeBuy_cmmodity", mapOf(
+            "shop_code" to (viewModel?.continueUrl ?: ""),
+            "org_id" to (viewModel?.finishUrl ?: ""),
+            "sku_id" to (viewModel?.paymentUrl ?: ""))
         )
         // The tracking event above fires on every tap, but taps that arrive while an open or close
         // animation runs are otherwise ignored.
@@ -404,7 +404,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun refreshMainGoods() {
-        val value = viewModel?.getRecommendGoodsLiveData()?.value
+        val value = viewModel?.cartGoodsLiveData?.value
         GlideImageUtils.loadImage(
             this,
             ApiUrls.IMAGE_URL_PREFIX + value?.mainRowsBean?.goodsUrl,
@@ -424,23 +424,23 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
             // image.
             if (rowsBeanList == null || rowsBeanList.isEmpty()) {
                 visibility = View.GONE
-                getView(R.id.iv_no_product).visibility = View.VISIBLE
+                getView<View>(R.id.iv_no_product).visibility = View.VISIBLE
             } else {
                 visibility = View.VISIBLE
-                getView(R.id.iv_no_product).visibility = View.GONE
+                getView<View>(R.id.iv_no_product).visibility = View.GONE
                 // On first creation the adapter receives only the LiveData and not rowsBeanList.
                 // The filtered list is passed only on later refreshes.
                 if (adapter == null) {
                     layoutManager = LinearLayoutManager(
                         this@SpellGroupRecommendSelectedGoodsActivity)
-                    cartsAdapter = SpellGroupRecommendSelectedGoodsCartsAdapter(viewModel?.getRecommendGoodsLiveData(), object : AddCartCallback {
+                    cartsAdapter = SpellGroupRecommendSelectedGoodsCartsAdapter(viewModel?.cartGoodsLiveData, object : AddCartCallback {
                         override fun onRowsItemChanged(rowsBean: RowsBean, position: Int, adapter: RecyclerView.Adapter<*>) {
 
                         }
 
                         override fun onCartCountChanged(goodsItem: SpellGroupGoodsItem, modifyCart: Boolean, currNum: Int) {
                             hideSoftInput()
-                            viewModel?.updateCart(
+                            viewModel?.addGoodsToCart(
                                 goodsItem,
                                 modifyCart,
                                 currNum
@@ -524,11 +524,11 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
 
     private fun updateCartSummary(it: SpellGroupRecommendGoodsBean?) {
         findViewById<TextView>(R.id.tv_cart_count).text =
-            "${it?.cartInfoWithMainRowsBean?.goodsCategoriesCount ?: 0}"
+            "${it?.getCartInfoWithMainRowsBean()?.goodsCategoriesCount ?: 0}"
         findViewById<TextView>(R.id.tv_cart_price).run {
             // A missing total shows as "0.00", and the "¥" prefix is drawn at 10dp.
             val s = PriceUtils.formatPrice(
-                it?.cartInfoWithMainRowsBean?.totalPrice ?: "0.00"
+                it?.getCartInfoWithMainRowsBean()?.totalPrice ?: "0.00"
             )
             val spannable = SpannableString("¥$s")
             spannable.setSpan(
@@ -540,7 +540,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
             text = spannable
         }
         findViewById<TextView>(R.id.tv_cart_count_text).text =
-            "共${it?.cartInfoWithMainRowsBean?.goodsTotalCount ?: 0}件商品"
+            "共${it?.getCartInfoWithMainRowsBean()?.goodsTotalCount ?: 0}件商品"
     }
 
     private fun loadCategories() {
@@ -605,7 +605,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     )
                     goodlistAdapter?.setFlowData(flowData)
                     dismissProgress()
-                    findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.w()
+                    findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishRefresh()
                     // The old rows are dropped before the new page is applied. A null result then
                     // leaves goodsData empty without passing anything to the adapter.
                     goodsData.clear()
@@ -617,7 +617,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 override fun onFailure(error: NetError) {
                     dismissProgress()
                     // A failed first-page load keeps the rows that were already shown.
-                    findViewById<SmartRefreshLayout>(R.id.smartrefresh).w()
+                    findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
                 }
             }
         )
@@ -656,14 +656,14 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 put("direction", "desc")
                 put("tagList", "YBM_ACT_SUI_XIN_PIN")
                 put("isThirdCompany", "${if (isThirdCompany()) 1 else 0}")
-                viewModel?.getExcludeIds()?.let {
+                viewModel?.selectedSkuId?.let {
                     put("excludeIds", it)
                 }
                 // sptype is set only when no value is present yet.
                 if (!getParamsMap().containsKey("sptype")) {
                     put("sptype", "3")
                 }
-                viewModel?.getExcludeIds()?.let {
+                viewModel?.selectedSkuId?.let {
                     put("excludeIds", it)
                 }
             }
@@ -674,9 +674,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         // These params are saved so that loadMoreGoods requests the page that follows this one.
         requestParams = searchResultBean.requestParams
         searchResultBean.rows?.let {
-            AdapterUtils.prepareRows(it)
+            AdapterUtils.markResponseTime(it)
             goodlistAdapter?.let { adapter ->
-                AdapterUtils.updateAdapterRows(
+                AdapterUtils.refreshAdapterData(
                     searchResultBean.rows,
                     adapter,
                     resetData,
@@ -684,7 +684,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                 )
             }
             goodlistAdapter?.let { adapter ->
-                AdapterUtils.refreshRowsExtra( searchResultBean.rows, adapter)
+                AdapterUtils.fetchAfterDiscountPrice(searchResultBean.rows, adapter)
             }
         }
     }
@@ -736,7 +736,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     ) {
         // Empty tag lists never hide these views. They keep whatever visibility they had before.
         if (shopPropTags?.isNotEmpty() == true) {
-            findViewById<ShopNameWithTagView>(R.id.sntv_tag_list).bindData(
+            findViewById<ShopNameWithTagView>(R.id.sntv_tag_list).setTagsWithLimit(
                 shopPropTags,
                 "",
                 Int.MAX_VALUE
@@ -805,7 +805,7 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                             rowsBean.setFavoriteStatus(1)
                             CommonDialog2(this@SpellGroupRecommendSelectedGoodsActivity)
                                 .setMessage("订阅成功")
-                                .setPositiveButton("我知道了",
+                                .addPositiveButton("我知道了",
                                     CommonDialog2.SimpleDialogListener { dialog, which ->
                                         dialog?.dismiss()
                                     }).show()
@@ -823,14 +823,14 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
         if (isThirdCompany()) {
             imPackUrl?.run {
                 RoutersUtils.open(
-                    RoutersUtils.buildImUrl(
+                    RoutersUtils.buildPopMerchantH5Url(
                         this,
                         loginShopId(), "", shopBasicInfo?.orgName
                     )
                 )
             }
         } else {
-            shopBaseInfo?.IMPackUrl?.run {
+            shopBaseInfo?.iMPackUrl?.run {
                 RoutersUtils.open(this)
             }
         }
@@ -847,15 +847,15 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
     }
 
     private fun getShopCode(): String? {
-        return viewModel?.getShopCode()
+        return viewModel?.continueUrl
     }
 
     private fun loginShopId(): String? {
-        return viewModel?.getOrgId()
+        return viewModel?.finishUrl
     }
 
     private fun isThirdCompany(): Boolean {
         // A null company flag is treated as 0, meaning not third-party.
-        return 1 == (viewModel?.getIsThirdCompany() ?: 0)
+        return 1 == (viewModel?.currentPage ?: 0)
     }
 }
