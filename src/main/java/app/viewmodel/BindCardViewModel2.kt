@@ -40,7 +40,7 @@ class BindCardViewModel2(app: Application) : BaseViewModel(app) {
      * Each call starts its own request; results are posted in completion order, so with
      * overlapping calls the last one to finish is what observers see.
      */
-    fun bindCard(params: Map<String, String>) {
+    fun bindCard(params: Map<String, String?>) {
         viewModelScope.launch {
             // 空值参数以空字符串提交
             val result = PayRepository().bindCardWithNum(params.mapValues { it.value ?: "" })

@@ -45,6 +45,13 @@ class PayPasswordDialog(
     private var payCallback: (() -> Unit)? = null
 
     /**
+     * Shows the set-password button, which leads to the set-password page (or the alt callback).
+     */
+    fun setAltPasswordVisible() {
+        setPasswordView?.visibility = View.VISIBLE
+    }
+
+    /**
      * Clears the error and the entered characters, then shows again. Unlike show(), it also blocks
      * dismissal by outside touch and by back.
      */

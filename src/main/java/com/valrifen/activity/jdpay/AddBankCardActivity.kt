@@ -37,7 +37,7 @@ class AddBankCardActivity : BaseActivity() {
     private fun onBankListLoaded(result: BaseBean<SignBankBean>) {
         dismissProgress()
         if (result.isSuccess()) {
-            val bankNodeList = result.data.getBankNodeList()
+            val bankNodeList = result.data.bankNodeList
             findViewById<RecyclerView>(R.id.rv).adapter = bankNodeList?.let { AddBankCardAdapter(it, mViewModel) }
         }
     }
@@ -69,12 +69,12 @@ class AddBankCardActivity : BaseActivity() {
         dismissProgress()
         if (result.isSuccess()) {
             // Bind state 1 only shows the message and never opens the detail page.
-            val isWithdrawal = result.data.getBindState() == 1
+            val isWithdrawal = result.data.bindState == 1
             if (isWithdrawal) {
-                ToastUtils.showLong(result.data.getMessage())
+                ToastUtils.showLong(result.data.message)
                 return
             }
-            val route = "ybmpage://addbankcarddetailwithnum?bankCardNo=" + result.data.getCardNo()
+            val route = "ybmpage://addbankcarddetailwithnum?bankCardNo=" + result.data.cardNo
             RoutersUtils.open(route)
         }
     }
@@ -91,7 +91,7 @@ class AddBankCardActivity : BaseActivity() {
                 RoutersUtils.open(result.second)
             }
         } else {
-            AgreementDialogHelper.showAgreementDialog(this, result.first ?: "", result.second) {
+            AgreementDialogHelper.showAgreement(this, result.first ?: "", result.second) {
                 // A null result from the dialog expands the list rather than routing.
                 if (it == null) {
                     mViewModel.expandBankList()
@@ -156,14 +156,14 @@ class AddBankCardActivity : BaseActivity() {
             super.getItemOffsets(outRect, view, parent, state)
             // Reads the same list that was handed to the adapter, so layout positions line up with
             // its items. No offset while nothing is loaded.
-            val nodeList = mViewModel.signBankResult.value?.data?.getBankNodeList()
+            val nodeList = mViewModel.signBankResult.value?.data?.bankNodeList
             val data =
                 nodeList?.get(parent.getChildLayoutPosition(view))
                     ?: return
             when (data.itemType) {
                 // Only an expanded header gets the 1dp gap below it.
                 1 -> {/* 折叠按钮*/
-                    if ((data as BankCardItemHeader).isExpand()) {
+                    if ((data as BankCardItemHeader).isExpand) {
                         outRect.bottom = spacing
                     }
                 }

@@ -203,7 +203,7 @@ class CheckReservePhoneNumActivity : BaseActivity() {
                 // The refresh broadcast goes out before routing to the card page.
                 LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(Intent(IntentKeys.myWealthRefreshAction))
-                RoutersUtils.router("ybmpage://addbankcard")
+                RoutersUtils.open("ybmpage://addbankcard")
 
             }
         }

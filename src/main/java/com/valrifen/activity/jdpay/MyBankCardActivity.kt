@@ -30,7 +30,7 @@ class MyBankCardActivity : BaseActivity(){
         title = "我的银行卡"
         // If the extra is missing or cannot be parsed, bankCardItem stays null. The card views
         // then keep their layout defaults, and requestUnbind sends nothing.
-        bankCardItem = RoutersUtils.j(intent.getStringExtra("bankInfo"),BankCardItem::class.java)
+        bankCardItem = RoutersUtils.fromBase64Json(intent.getStringExtra("bankInfo"),BankCardItem::class.java)
         if (bankCardItem != null) {
             val item = bankCardItem!!
             GlideImageUtils.loadImage(this,item.bankLogo,findViewById<ImageView>(R.id.ivLogo))
@@ -46,7 +46,7 @@ class MyBankCardActivity : BaseActivity(){
         })
         // On failure this only hides the progress. On success it shows a toast and routes to the
         // bank card page.
-        cardViewModel.reqLive.observe(this) { baseBean  ->
+        cardViewModel.requestRes.observe(this) { baseBean  ->
             dismissProgress()
             if (baseBean.isSuccess) {
                 ToastUtils.showShort("解绑成功")
@@ -113,7 +113,7 @@ class MyBankCardActivity : BaseActivity(){
         if (item != null) {
             val reqno = item.reqNo
             if (reqno != null) {
-                cardViewModel.submitRequest(reqno)
+                cardViewModel.loadRequestRes(reqno)
             }
         }
     }

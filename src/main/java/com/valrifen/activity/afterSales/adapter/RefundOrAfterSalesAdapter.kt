@@ -203,7 +203,7 @@ class RefundOrAfterSalesAdapter(
      * switches to "小额赔偿" for small payments.
      */
     private fun bindAmountText(view: TextView, data: RefundOrAfterSalesItem) {
-        val prefixStr = if (data.isSmallPayment) {
+        val prefixStr = if (data.isSmallPayment()) {
             "小额赔偿"
         } else {
             "总计"
@@ -211,7 +211,7 @@ class RefundOrAfterSalesAdapter(
         val baseString = SpannableStringBuilder("$prefixStr:￥${data.money}")
         try {
             // The indemnity suffix is appended only when isIndemnityMoney is set.
-            if (data.isIndemnityMoney) {
+            if (data.isIndemnityMoney()) {
                 val indemnityText = SpannableStringBuilder("(含额外赔偿￥${data.indemnityMoney})").apply {
                     setSpan(
                         ForegroundColorSpan(Color.parseColor("#FF2121")),

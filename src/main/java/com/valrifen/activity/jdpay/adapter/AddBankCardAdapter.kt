@@ -48,7 +48,7 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
         typeItemCount = mList.count { it is BankCardItemType }
     }
 
-    override fun convert(helper: YBMBaseHolder?, item: AbstractMutiItemEntity?) {
+    override fun convertItem(helper: YBMBaseHolder?, item: AbstractMutiItemEntity?) {
         // A null holder or item is skipped without binding.
         ifBothNotNull(helper, item) { holder, bean ->
             when (bean.itemType) {
@@ -86,7 +86,7 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
                 holder.itemView.setOnClickListener { viewModel.collapseBankList() }
                 var view = holder.itemView as RoundConstraintLayout
                 // Collapsed rounds only the top corners; expanded rounds all four.
-                if(viewModel.isCollapsed()){
+                if(viewModel.collapsed){
                     view.setCornerRadii(DensityUtils.dp2px(BaseYBMApp.getApp().currActivity,6f),DensityUtils.dp2px(BaseYBMApp.getApp().currActivity,6f),0,0)
                 }else{
                     view.setCornerRadii(DensityUtils.dp2px(BaseYBMApp.getApp().currActivity,6f),DensityUtils.dp2px(BaseYBMApp.getApp().currActivity,6f),DensityUtils.dp2px(BaseYBMApp.getApp().currActivity,6f),DensityUtils.dp2px(BaseYBMApp.getApp().currActivity,6f))
@@ -116,9 +116,9 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
                     var json = Gson().toJson(bean)
                     var base64 = Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE)
                     viewModel.showDialogWithUrl("ybmpage://addbankcarddetail?params=${base64}")
-                    AppTracker.track("no_put_card_number_add_bank_card")
+                    AppTracker.trackEvent("no_put_card_number_add_bank_card")
                 }
-                if(viewModel.isShowAll()){
+                if(viewModel.showAll){
                     // With one row before the bank rows, bank rows fill positions
                     // 1..typeItemCount, so this is the last one; e.g. 5 banks puts it at position
                     // 5. It drops its divider and gets rounded bottom corners.
@@ -185,7 +185,7 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
                     // load is requested.
                     if(checkCardNo(bankCardNumEt.text.toString())){
                         viewModel.loadCardInfo(bankCardNumEt.text.toString())
-                        AppTracker.track("put_card_number_add_bank_card")
+                        AppTracker.trackEvent("put_card_number_add_bank_card")
                     }
                 }
 

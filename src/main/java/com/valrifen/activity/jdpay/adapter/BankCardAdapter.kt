@@ -14,16 +14,16 @@ import com.valrifen.utils.ifBothNotNull
  */
 class BankCardAdapter (list: List<BankCardItem>) : YBMBaseAdapter<BankCardItem>(R.layout.item_bankcard,list) {
 
-    override fun convert(helper: YBMBaseHolder?, item: BankCardItem?) {
+    override fun convertItem(helper: YBMBaseHolder?, item: BankCardItem?) {
         ifBothNotNull(helper, item) { holder, bean ->
             GlideImageUtils.loadImage(mContext, bean.bankLogo, holder.getView<ImageView>(R.id.ivLogo))
             holder.setText(R.id.bankNameTv, bean.bankShortName)
             holder.setText(R.id.bankCardTypeTv, bean.cardTypeStr)
             holder.setText(R.id.bankCardNoTv, bean.cardNo)
             holder.itemView.setOnClickListener {
-                // Opens the card list page with this card serialized by RoutersUtils.toUrlParam as
+                // Opens the card list page with this card serialized by RoutersUtils.toBase64Json as
                 // the bankInfo query value.
-                RoutersUtils.open("ybmpage://mybankcardlist?bankInfo=${RoutersUtils.toUrlParam(bean)}")
+                RoutersUtils.open("ybmpage://mybankcardlist?bankInfo=${RoutersUtils.toBase64Json(bean)}")
             }
         }
 

@@ -84,7 +84,7 @@ class AfterSalesDetailApplyDetailAdapter(singleData: AfterSalesDetailBean, priva
      */
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         detailBean.evidences?.takeIf { it.isNotEmpty() }?.let {
-            UploadImageAdapter(detailBean.evidences).also {
+            UploadImageAdapter(it).also {
                 holder.getView<RecyclerView>(R.id.rvEvidence).apply {
                     layoutManager = GridLayoutManager(mContext, 4)
                     adapter = it

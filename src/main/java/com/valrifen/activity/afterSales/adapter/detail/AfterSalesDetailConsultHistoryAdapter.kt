@@ -51,7 +51,7 @@ class AfterSalesDetailConsultHistoryAdapter(multiData: MutableList<AfterSalesCon
         setTextOrHide(tv_code, bindData.expressNo, "快递单号：")
         // The block follows isShowLogistic, not the field contents; empty fields still hide one by
         // one.
-        setVisible(ll_logistic, bindData.isShowLogistic)
+        setVisible(ll_logistic, bindData.isShowLogistic())
     }
 
     private fun bindReissueLicense(baseViewHolder: YBMBaseHolder, reissueLicense: ReissueLicenseInfo?) {
@@ -64,7 +64,7 @@ class AfterSalesDetailConsultHistoryAdapter(multiData: MutableList<AfterSalesCon
         setTextOrHide(tv_product_credential, reissueLicense?.productCredential, "商品首营资料：")
         setTextOrHide(tv_corp_credential, reissueLicense?.drugSupervisionReport, "商品药检报告：")
         // A null info object leaves every field empty and hides the whole block.
-        setVisible(ll_reissue_credential, reissueLicense?.isShowReissueLicenseInfo ?: false)
+        setVisible(ll_reissue_credential, reissueLicense?.isShowReissueLicenseInfo() ?: false)
     }
 
     private fun bindSpecialInvoice(baseViewHolder: YBMBaseHolder, specialInvoiceInfo: AfterSalesSpecialInvoiceInfo?) {
@@ -86,7 +86,7 @@ class AfterSalesDetailConsultHistoryAdapter(multiData: MutableList<AfterSalesCon
         setTextOrHide(tvInvoiceBank, specialInvoiceInfo?.bankName, "开户银行：")
         setTextOrHide(tvInvoiceCode, specialInvoiceInfo?.acct, "银行账号：")
         // Visibility comes from the server flag; a null info object hides the block.
-        setVisible(ll_invoice, specialInvoiceInfo?.isShowAfterSalesSpecialInvoiceInfo ?: false)
+        setVisible(ll_invoice, specialInvoiceInfo?.isShowAfterSalesSpecialInvoiceInfo() ?: false)
     }
 
     private fun bindReceiveProduct(baseViewHolder: YBMBaseHolder, companyReceiveProductInfo: AfterSalesCompanyReceiveProductInfo?) {
@@ -101,7 +101,7 @@ class AfterSalesDetailConsultHistoryAdapter(multiData: MutableList<AfterSalesCon
         setTextOrHide(tv_company_contact, companyReceiveProductInfo?.receivingPhone, "联系电话：")
         setTextOrHide(tv_express, companyReceiveProductInfo?.expressRemarks, "快递说明：")
         // A null info object hides the whole block.
-        setVisible(ll_receive_product, companyReceiveProductInfo?.isShowAfterSalesCompanyReceiveProductInfo
+        setVisible(ll_receive_product, companyReceiveProductInfo?.isShowAfterSalesCompanyReceiveProductInfo()
                 ?: false)
     }
 
@@ -135,7 +135,7 @@ class AfterSalesDetailConsultHistoryAdapter(multiData: MutableList<AfterSalesCon
         setTextOrHide(tvTips, remarks, "补充说明：")
     }
 
-    private fun bindEvidence(baseViewHolder: YBMBaseHolder, evidences: MutableList<String>?) {
+    private fun bindEvidence(baseViewHolder: YBMBaseHolder, evidences: List<String>?) {
         val rvEvidence = baseViewHolder.getView<RecyclerView>(R.id.rvEvidence)
         val ll_evidences = baseViewHolder.getView<LinearLayout>(R.id.ll_evidences)
         // On empty only the container is hidden; the grid keeps whatever adapter it had.

@@ -17,7 +17,7 @@ import com.valrifen.common.widget.RoundTextView
  */
 class AfterSalesDetailEnsureReceiveProductAdapter(singleData: AfterSalesCompanyReceiveProductInfo):
     YBMSingleViewAdapter<AfterSalesCompanyReceiveProductInfo>(R.layout.item_aftersales_detail_ensure_product, singleData) {
-    override fun convert(
+    override fun convertView(
         holder: YBMBaseHolder,
         bean: AfterSalesCompanyReceiveProductInfo
     ) {

@@ -19,7 +19,7 @@ import com.valrifen.utils.GlideImageUtils
  */
 class AfterSalesDetailGoodsLicenseAdapter(multiData: List<AfterSalesGoodsLicense>) :
     YBMMultiViewAdapter<AfterSalesGoodsLicense>(R.layout.item_aftersales_license_goods, multiData) {
-    override fun convert(holder: YBMBaseHolder, bean: AfterSalesGoodsLicense) {
+    override fun convertView(holder: YBMBaseHolder, bean: AfterSalesGoodsLicense) {
         val ivPic = holder.getView<ImageView>(R.id.iv_pic)
         GlideImageUtils.loadImage(mContext, ApiUrls.minProductImageBaseUrl+bean.imageUrl, ivPic)
         holder.setText(R.id.tv_product_name, bean.productName+"/"+bean.spec)

@@ -12,7 +12,7 @@ class AfterSalesDetailLicenseSubTitleAdapter(title: String) : YBMSingleViewAdapt
     /**
      * Puts the second-level title string into the row's only text view.
      */
-    override fun convert(holder: YBMBaseHolder, bean: String) {
+    override fun convertView(holder: YBMBaseHolder, bean: String) {
         val titleTv=holder.getView<TextView>(R.id.itemlicensetitle_tv)
         titleTv.text = bean
     }

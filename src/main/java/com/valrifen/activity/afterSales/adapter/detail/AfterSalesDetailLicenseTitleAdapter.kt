@@ -13,7 +13,7 @@ class AfterSalesDetailLicenseTitleAdapter(title: String) : YBMSingleViewAdapter<
     /**
      * Puts the section title string into the row's only text view.
      */
-    override fun convert(holder: YBMBaseHolder, bean: String) {
+    override fun convertView(holder: YBMBaseHolder, bean: String) {
         val title=holder.getView<TextView>(R.id.itemlicensetitle_tv)
         title.text =bean
     }

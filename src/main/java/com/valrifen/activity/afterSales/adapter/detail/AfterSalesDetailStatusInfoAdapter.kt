@@ -23,7 +23,7 @@ class AfterSalesDetailStatusInfoAdapter(singleData: AfterSalesDetailStatusBean?)
     /**
      * A null constructor argument was replaced by an empty bean, so bean is never null here.
      */
-    override fun convert(holder: YBMBaseHolder, bean: AfterSalesDetailStatusBean) {
+    override fun convertView(holder: YBMBaseHolder, bean: AfterSalesDetailStatusBean) {
         val tvStatus = holder.getView<TextView>(R.id.tv_status)
         val tvCountTime = holder.getView<LinearLayout>(R.id.tv_count_time)
         val tv1 = holder.getView<TextView>(R.id.tv_1)

@@ -66,7 +66,7 @@ class AfterSalesDetailWithdrawInvoiceAdapter(singleData: RefundInvoiceInfo, priv
         }
     }
 
-    override fun convert(holder: YBMBaseHolder, bean: RefundInvoiceInfo) {
+    override fun convertView(holder: YBMBaseHolder, bean: RefundInvoiceInfo) {
         val etLogisticsCompany = holder.getView<EditText>(R.id.et_logistics_company)
         val etExpressNo = holder.getView<EditText>(R.id.et_express_no)
         val tvCancel = holder.getView<RoundTextView>(R.id.tv_cancel)
@@ -143,7 +143,7 @@ class AfterSalesDetailWithdrawInvoiceAdapter(singleData: RefundInvoiceInfo, priv
                 // does not throw after state is saved.
                 ctx.supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment).commitNowAllowingStateLoss()
                 fragment.setUploadListener(object : VideoPreviewCallback {
-                    override fun onUploadComplete(localPathList: List<VideoPicPreviewEntity>) {
+                    override fun onPreviewsLoaded(localPathList: List<VideoPicPreviewEntity>) {
                         // Each completed upload replaces the whole list with the entries' v_url
                         // values, in order.
                         refundInvoice.images = mutableListOf<String>().apply {

@@ -13,10 +13,10 @@ import image.ImageLoader
 /**
  * @title: UploadImageAdapter
  */
-class UploadImageAdapter(multiData: MutableList<String>) :YBMMultiViewAdapter<String>(R.layout.item_upload_image, multiData){
+class UploadImageAdapter(multiData: List<String>) :YBMMultiViewAdapter<String>(R.layout.item_upload_image, multiData){
 
     private val images: List<String> = multiData
-    override fun convert(holder: YBMBaseHolder, bean: String) {
+    override fun convertView(holder: YBMBaseHolder, bean: String) {
         // The item layout's root view must be an ImageView or this cast throws.
         val ivImg: ImageView = holder.itemView as ImageView
         ImageLoader.loadImage(mContext,ivImg,bean)
