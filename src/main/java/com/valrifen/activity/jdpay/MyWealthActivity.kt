@@ -25,7 +25,7 @@ import com.valrifen.bean.PingAnPrePay
 import com.valrifen.bean.ReqUrlJsonBean
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.util.ToastUtils
-import com.valrifen.utils.showPayStateDialog
+import com.valrifen.utils.AlertDialogUtils.showPayStateDialog
 import com.valrifen.utils.RoutersUtils
 import com.valrifen.utils.UserSessionStore
 import app.constant.ApiUrls
@@ -52,7 +52,7 @@ class MyWealthActivity : BaseActivity() {
 
     private val pingAnViewModel: PaymentViewModel by viewModels()
 
-    private fun onPingAnPrePayResult(bean: BaseBean) {
+    private fun onPingAnPrePayResult(bean: BaseBean<*>) {
         dismissProgress()
         if (bean.isSuccess) {
             // Kept so that a later "KYB" callback in receviedKybStatusInfo can be checked against
@@ -67,7 +67,7 @@ class MyWealthActivity : BaseActivity() {
         }
     }
 
-    private fun onCommonHtmlResult(bean: BaseBean) {
+    private fun onCommonHtmlResult(bean: BaseBean<*>) {
         dismissProgress()
         if (bean.isSuccess && !TextUtils.isEmpty(bean.data as String?)) {
             val intent =
@@ -84,7 +84,7 @@ class MyWealthActivity : BaseActivity() {
         }
     }
 
-    private fun onNongH5Result(bean: BaseBean) {
+    private fun onNongH5Result(bean: BaseBean<*>) {
         dismissProgress()
         if (bean.isSuccess && !TextUtils.isEmpty((bean.data as PayNongData).h5Url)) {
             val intent = Intent(this@MyWealthActivity, NongWebviewActivity::class.java)
@@ -93,7 +93,7 @@ class MyWealthActivity : BaseActivity() {
         }
     }
 
-    private fun onWealthListResult(bean: BaseBean) {
+    private fun onWealthListResult(bean: BaseBean<*>) {
         this@MyWealthActivity.dismissProgress()
         // The adapter starts on an empty list so the failure branch can still attach the empty
         // view and set an adapter.
@@ -108,14 +108,14 @@ class MyWealthActivity : BaseActivity() {
             // The callbacks go in this order: prepay, pay URL, credit state, Nong H5, JD apply or
             // account, DXM apply or account.
             adapter = MyWealthAdapter(
-                bean.data as List<MyWealthItem>,
-                { executeAction ->
+                (bean.data as List<MyWealthItem>).toMutableList(),
+                {
                     showProgress()
                     pingAnViewModel.loadPingAnPrePay()
                 },
-                { b ->
+                {
                     showProgress()
-                    val url = b.reqUrl
+                    val url = reqUrl
                     // An item with no reqUrl falls back to the JD prepay request. Otherwise its
                     // own URL is loaded.
                     if (url.isNullOrEmpty()) {
@@ -124,17 +124,17 @@ class MyWealthActivity : BaseActivity() {
                         pingAnViewModel.loadPayUrl(url)
                     }
                 },
-                { b ->
-                    handleCreditState(b);
-                }, { wea ->
+                {
+                    handleCreditState(this);
+                }, {
                     showProgress()
                     wealthListViewModel.loadPayNong();
                 },
-                { wea ->
-                    openJdApplyOrAccount(wea)
+                {
+                    openJdApplyOrAccount(this)
                 },
                 {
-                    openDxmApplyOrAccount(it)
+                    openDxmApplyOrAccount(this)
                 }
 
             )
@@ -144,7 +144,7 @@ class MyWealthActivity : BaseActivity() {
         this@MyWealthActivity.findViewById<RecyclerView>(R.id.rvMyWealth).adapter = adapter
     }
 
-    private fun onRouterResult(bean: BaseBean) {
+    private fun onRouterResult(bean: BaseBean<*>) {
         dismissProgress()
         if (bean.isSuccess) {
             // The H5 URL from this view model opens through the router with the cart hidden. The
@@ -291,7 +291,7 @@ class MyWealthActivity : BaseActivity() {
         EventBus.getDefault().register(this)
         // The observers are attached before the first loadWealthItems call, which shows progress
         // that onWealthListResult dismisses.
-        pingAnViewModel.pingAnPrePayData.observe(this, ::onPingAnPrePayResult)
+        pingAnViewModel.pingAnData.observe(this, ::onPingAnPrePayResult)
         pingAnViewModel.payUrlData.observe(this, ::onCommonHtmlResult)
         pingAnViewModel.payNongData.observe(this, ::onNongH5Result)
         wealthListViewModel.wealthItems.observe(this, ::onWealthListResult)

@@ -195,7 +195,7 @@ class SetPayPwActivity : BaseActivity(), View.OnClickListener {
 
     private fun observeViewModel() {
         // 监听账户信息变更并更新界面
-        viewModel.getAccount().observe(this) {
+        viewModel.account.observe(this) {
             findViewById<TextView>(R.id.tvSendCodeTips).text = ("\n" +
                     "                收不到验证码？\n" +
                     "                请确认${maskPhone(it?.phone ?: "").first}是否能正常正使用，若该手机号已停用，请联系销售运营更换手机号，您还可以尝试：\n" +
@@ -204,7 +204,7 @@ class SetPayPwActivity : BaseActivity(), View.OnClickListener {
                     "                ").trimIndent()
         }
 
-        viewModel.getVerifyCode().observe(this) {
+        viewModel.verifyCode.observe(this) {
             // The progress shown when the code button was clicked is dismissed whether or not the
             // request succeeded.
             dismissProgress()
@@ -216,13 +216,13 @@ class SetPayPwActivity : BaseActivity(), View.OnClickListener {
                 startCountdown(it.data.expireTime)
                 findViewById<TextView>(R.id.tvCodeTips).text = "已向${
                     maskPhone(
-                        viewModel.getAccount().value?.phone ?: ""
+                        viewModel.account.value?.phone ?: ""
                     ).first
                 }发送验证码，注意查收"
             }
         }
 
-        viewModel.getResult().observe(this) {
+        viewModel.result.observe(this) {
             // The progress shown on submit is dismissed here even on failure. The activity stays
             // open so the user can retry.
             dismissProgress()
