@@ -18,7 +18,7 @@ import com.valrifen.utils.RoutersUtils
 
 class AgentOrderDetailAdapter(layoutId: Int, data: List<OrderDetailDto>) : YBMBaseAdapter<OrderDetailDto>(layoutId, data) {
 
-    override fun convert(holder: YBMBaseHolder?, dto: OrderDetailDto?) {
+    override fun convertItem(holder: YBMBaseHolder?, dto: OrderDetailDto?) {
         // A null holder or a null item binds nothing.
         if (holder == null) return
         dto?.let {

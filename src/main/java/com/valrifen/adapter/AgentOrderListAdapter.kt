@@ -26,7 +26,7 @@ import com.valrifen.utils.UserUtils
 
 class AgentOrderListAdapter(layoutId: Int, data: List<AgentOrderListRowBean>?, val baseActivity: BaseActivity) : YBMBaseAdapter<AgentOrderListRowBean>(layoutId, data) {
 
-    override fun convert(baseViewHolder: YBMBaseHolder, bean: AgentOrderListRowBean?) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, bean: AgentOrderListRowBean?) {
         bean?.let {
             baseViewHolder.setText(R.id.tv_order_number, mContext.resources.getString(R.string.order_number) + it.purchaseNo).setText(R.id.tv_price, "¥${it.money}")
                 .setText(R.id.tv_pharmacy_name, it.saleName)

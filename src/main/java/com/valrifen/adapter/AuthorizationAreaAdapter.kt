@@ -12,7 +12,7 @@ class AuthorizationAreaAdapter(private val layoutRes: Int, data: List<Authorizat
     YBMBaseAdapter<AuthorizationAreaRowBean>(layoutRes, data) {
 
 
-    override fun convert(baseViewHolder: YBMBaseHolder, t: AuthorizationAreaRowBean) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, t: AuthorizationAreaRowBean) {
         // Status 1 shows 已授权 and any other value shows 未授权. Whether the unread marker shows
         // depends only on readFlag == 0.
         baseViewHolder.setText(R.id.tv_title, t.title)

@@ -14,7 +14,7 @@ import com.valrifen.utils.RoutersUtils
 class AuthorizationDetailAdapter(layoutResId: Int, data: List<ProductDetail>?) :
     YBMBaseAdapter<ProductDetail>(layoutResId, data) {
 
-    override fun convert(holder: YBMBaseHolder?, t: ProductDetail?) {
+    override fun convertItem(holder: YBMBaseHolder?, t: ProductDetail?) {
         // Once this check passes, holder and t are smart-cast to non-null, so the !! below cannot
         // throw.
         if (holder == null || t == null) return

@@ -43,7 +43,7 @@ class ConsultantAdapter(list: MutableList<ConsultantBean>) :
      * 授权药品去授权小程序
      */
     private fun onMiniProgramClick(adapter: ConsultantAdapter, bean: ConsultantBean, view: View?) {
-        adapter.openMiniProgram(bean.configId)
+        adapter.openMiniProgram(bean.configId ?: "")
     }
 
     private fun callPhone(bean: ConsultantBean, callDialog: CommonDialog2) {

@@ -21,7 +21,7 @@ import app.viewmodel.RefundLicenseViewModel
 class GoodsLicenseEditAdapter(goodsList: List<RefundProductListBean>, private val paymentGoodsViewModel: RefundLicenseViewModel) : YBMBaseAdapter<RefundProductListBean>(R.layout.goods_license_item, goodsList) {
 
 
-    override fun convert(holder: YBMBaseHolder?, mBean: RefundProductListBean?) {
+    override fun convertItem(holder: YBMBaseHolder?, mBean: RefundProductListBean?) {
         holder.bindItem(mBean) { holder, mBean ->
             val goodsImg = holder.getView<ImageView>(R.id.goods_img)
             GlideImageUtils.loadImage(mContext, ApiUrls.minProductImageBaseUrl + mBean.imageUrl, goodsImg)

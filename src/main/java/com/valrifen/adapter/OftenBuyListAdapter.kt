@@ -108,7 +108,7 @@ class OftenBuyListAdapter(
     /**
      * productClickCallback fires while a row is bound, not on a tap.
      */
-    override fun convert(holder: YBMBaseHolder?, item: AbstractMutiItemEntity?) {
+    override fun convertItem(holder: YBMBaseHolder?, item: AbstractMutiItemEntity?) {
         holder.bindItem(item) { baseViewHolder, bean ->
             when (bean.itemType) {
                 0 -> {

@@ -41,7 +41,7 @@ public class OpenAnAccountAdapter extends YBMGroupListAdapter<ClientResourcesLis
     }
 
     @Override
-    public void convertDescription(YBMBaseHolder helper, final ClientResourcesList item) {
+    public void convertChild(YBMBaseHolder helper, final ClientResourcesList item) {
         helper.setText(R.id.text_desc, item.resourceDescription);
     }
 }

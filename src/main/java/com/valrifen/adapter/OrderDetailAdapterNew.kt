@@ -18,7 +18,7 @@ import com.valrifen.view.TagView
 import app.constant.ApiUrls
 
 class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>) : YBMBaseListAdapter<RefundProductListBean>(R.layout.item_order_detail_goods_new, list) {
-    override fun convert(baseViewHolder: YBMBaseHolder, bean: RefundProductListBean) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, bean: RefundProductListBean) {
         baseViewHolder.loadImageWithPlaceholder(R.id.ivPicture, ApiUrls.IMAGE_BASE_URL + bean.imageUrl, R.mipmap.default_test_sqare)
         baseViewHolder.setText(R.id.tv_name, bean.productName)
         baseViewHolder.setText(R.id.tvPrice, "单价：¥" + CommonUtils.formatPrice(bean.productPrice))

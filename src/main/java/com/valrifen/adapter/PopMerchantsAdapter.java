@@ -37,7 +37,7 @@ public class PopMerchantsAdapter extends YBMBaseAdapter<PopMerchantsBean> {
     }
 
     @Override
-    protected void convert(final YBMBaseHolder holder, final PopMerchantsBean item) {
+    protected void convertItem(final YBMBaseHolder holder, final PopMerchantsBean item) {
 
         holder.setText(com.pingan.pabrlib.R.id.tv_name, item.orgName)
                 .setText(R.id.tv_sum, "上架" + item.upSkuNum + "种")

@@ -29,7 +29,7 @@ public class PopMerchantsItemAdapter extends YBMBaseAdapter<RowsBean> {
     }
 
     @Override
-    protected void convert(YBMBaseHolder holder, RowsBean bean) {
+    protected void convertItem(YBMBaseHolder holder, RowsBean bean) {
 
         ImageView img = holder.getView(R.id.iv_sku_img);
         // The image path is appended to minProductImageBaseUrl as it is, with no check for a full

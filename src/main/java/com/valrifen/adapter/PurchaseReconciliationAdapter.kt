@@ -26,12 +26,12 @@ class PurchaseReconciliationAdapter(data: MutableList<PurchaseRowsBean>) :
             val organizationName = holder.getView<TextView>(R.id.tv_organizationName)
             val amount = holder.getView<TextView>(R.id.tv_amount)
 
-            GlideImageUtils.loadImage(mContext, bean.getShopLogo(), shopLogo)
-            shopName.text = bean.getShopName()
-            organizationName.text = bean.getOrgName()
+            GlideImageUtils.loadImage(mContext, bean.shopLogo, shopLogo)
+            shopName.text = bean.shopName
+            organizationName.text = bean.orgName
             // The ¥ sign is always at index 0, ahead of whatever formatPriceString returns. For
             // example, "12.50" becomes "¥12.50".
-            val priceStr = "¥${CommonUtils.formatPriceString(bean.getOrderTotalAmount())}"
+            val priceStr = "¥${CommonUtils.formatPriceString(bean.orderTotalAmount)}"
             val spannable = SpannableStringBuilder(priceStr)
             // The true flag makes 9 a dp value, so the sign scales with screen density.
             val size = AbsoluteSizeSpan(9, true)

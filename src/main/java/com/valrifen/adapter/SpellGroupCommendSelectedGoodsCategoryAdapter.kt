@@ -11,7 +11,7 @@ import app.util.ScreenUtils
  * Open with the layout passed in, so subclasses choose the item layout.
  */
 open class SpellGroupCommendSelectedGoodsCategoryAdapter(layoutResId: Int, data: MutableList<ShopHomeIndexBean.Floor>?) : YBMBaseAdapter<ShopHomeIndexBean.Floor>(layoutResId, data) {
-    override fun convert(holder: YBMBaseHolder?, t: ShopHomeIndexBean.Floor) {
+    override fun convertItem(holder: YBMBaseHolder?, t: ShopHomeIndexBean.Floor) {
         val tvName = holder?.getView<TextView>(com.pingan.pabrlib.R.id.tv_name)
         t.run {
             tvName?.run {

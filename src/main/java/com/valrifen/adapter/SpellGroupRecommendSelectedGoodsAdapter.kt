@@ -82,7 +82,7 @@ class SpellGroupRecommendSelectedGoodsAdapter(
                         row.stepNum,
                         row.isSplit,
                         nearEffect = row.nearEffect,
-                        from = row.sourceType
+                        source = row.sourceType
                     )
                     addCartCallback.onCartCountChanged(goodsItem, num > 0, abs(num))
                     AppTracker.trackMapEvent("page_ListPage_Purchase", trackParams(row, row.showName, rowHolder.bindingAdapterPosition))

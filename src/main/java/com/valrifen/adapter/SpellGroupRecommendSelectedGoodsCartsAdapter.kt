@@ -53,15 +53,15 @@ class SpellGroupRecommendSelectedGoodsCartsAdapter(
             )
             val editLayoutSuiXinPin = getView<ProductEditLayoutSuiXinPin>(R.id.peSuiXinPin)
             editLayoutSuiXinPin.bind(
-                skuId = it.skuId ?: "",
-                spSkuId = 1,
-                isCloseDialog = true,
-                isEnableSuiXinPin = true,
-                buyTypeForBury = 1,
-                isOutSplitPrice = it.isSplit == 1,
-                setMealNumFromParentPage = (spellGroupRecommendGoodsLiveData?.value?.goodsIdMapping?.get(it.skuId) ?: 0).toString()
+                it.skuId ?: "",
+                1,
+                true,
+                true,
+                1,
+                it.isSplit == 1,
+                (spellGroupRecommendGoodsLiveData?.value?.goodsIdMapping?.get(it.skuId) ?: 0).toString()
             )
-            editLayoutSuiXinPin.setOnAddCartListener(object : ProductEditLayoutSuiXinPin.ProductEditLayoutListener {
+            editLayoutSuiXinPin.setOnAddCartListener(object : ProductEditLayoutSuiXinPin.AddCartListener {
                 override fun onAddToCart(params: ProductEditLayoutSuccessParams?) {
                     // A blank or non-numeric amount counts as 0.
                     val amountInt = params?.amount?.toIntOrNull() ?: 0
