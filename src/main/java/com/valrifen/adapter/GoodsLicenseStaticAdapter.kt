@@ -21,7 +21,7 @@ import app.viewmodel.RefundLicenseViewModel
 class GoodsLicenseStaticAdapter(goodsList: List<RefundProductListBean>, private val paymentGoodsViewModel: RefundLicenseViewModel) :
     YBMMultiViewAdapter<RefundProductListBean>(R.layout.goods_license_item, goodsList) {
 
-    override fun convertItem(holder: YBMBaseHolder, mBean: RefundProductListBean) {
+    override fun convertView(holder: YBMBaseHolder, mBean: RefundProductListBean) {
         val goodsImg = holder.getView<ImageView>(R.id.goods_img)
         GlideImageUtils.loadImage(mContext, ApiUrls.minProductImageBaseUrl + mBean.imageUrl, goodsImg)
         holder.setText(R.id.tv_product_name, "${mBean.productName}/${mBean.spec}")

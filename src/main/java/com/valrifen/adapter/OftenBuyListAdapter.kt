@@ -59,7 +59,7 @@ class OftenBuyListAdapter(
     }
 
     private fun bindRecommendItem(baseViewHolder: YBMBaseHolder, recommendRowsBean: OftenBuyRecommendRowsBean) {
-        sameGoodsHelper.convertItem(baseViewHolder, recommendRowsBean)
+        sameGoodsHelper.bindItemView(baseViewHolder, recommendRowsBean)
     }
 
     /**
@@ -68,7 +68,7 @@ class OftenBuyListAdapter(
      */
     val sameGoodsHelper by lazy {
         FindSameGoodsHelperAdapter(mContext).apply {
-            setBookingListener(trackListener)
+            setItemClickCallback(trackListener?.let { listener -> { row, position, page -> listener(row, position, page ?: 0) } })
         }
     }
     /**
@@ -221,7 +221,7 @@ class OftenBuyListAdapter(
      * Accessing sameGoodsHelper here creates it if it does not exist yet.
      */
     fun setSameGoodsTrackListener(data: BaseFlowData?) {
-        sameGoodsHelper.trackInfo = data
+        sameGoodsHelper.editCallback = data
     }
 
     companion object

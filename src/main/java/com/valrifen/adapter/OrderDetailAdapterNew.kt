@@ -27,7 +27,7 @@ class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>
 
             // blackProductText is shown only when there are no other tags. Otherwise tagList wins.
             if(bean.blackProductText.isNullOrEmpty()){
-                tv.tags = bean.tagList
+                tv.setTags(bean.tagList)
             }else{
                 // True for a null or an empty tagList.
                 if (bean.tagList?.isEmpty() != false){
@@ -36,9 +36,9 @@ class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>
                     labelBean.uiType = 2
                     val lis = ArrayList<LabelIconBean>()
                     lis.add(labelBean)
-                    tv.tags = lis
+                    tv.setTags(lis)
                 }else{
-                    tv.tags = bean.tagList
+                    tv.setTags(bean.tagList)
 
                 }
             }
@@ -76,7 +76,7 @@ class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>
     private fun onBuyAgainClick(item: RefundProductListBean, v: View) {
 
         (v as? TextView)?.let {
-            OrderBuyAgainManager.buyAgain(it, item.orderNo, item.skuId, item.productAmount)
+            OrderBuyAgainManager.checkStockState(it, item.orderNo, item.skuId, item.productAmount)
         }
     }
 
