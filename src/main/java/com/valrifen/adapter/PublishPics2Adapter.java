@@ -201,7 +201,7 @@ public class PublishPics2Adapter extends BaseAdapter {
                 public void onClick(ActionSheetDialog dialog1, int which) {
                     // Both calls return the same path, so the stored photo file and the camera
                     // target match.
-                    fragment.setPhotoFile(createImageFile());
+                    fragment.setCameraFile(createImageFile());
                     ImageUtils.openCamera(fragment, createImageFile().getAbsolutePath());
                 }
             }).setNegativeButton("相册", new ActionSheetDialog.OnSheetItemClickListener() {
