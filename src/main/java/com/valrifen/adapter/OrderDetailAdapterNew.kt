@@ -18,7 +18,7 @@ import com.valrifen.view.TagView
 import app.constant.ApiUrls
 
 class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>) : YBMBaseListAdapter<RefundProductListBean>(R.layout.item_order_detail_goods_new, list) {
-    override fun convert(baseViewHolder: YBMBaseHolder, bean: RefundProductListBean) {
+    override fun convertItem(baseViewHolder: YBMBaseHolder, bean: RefundProductListBean) {
         baseViewHolder.loadImageWithPlaceholder(R.id.ivPicture, ApiUrls.IMAGE_BASE_URL + bean.imageUrl, R.mipmap.default_test_sqare)
         baseViewHolder.setText(R.id.tv_name, bean.productName)
         baseViewHolder.setText(R.id.tvPrice, "单价：¥" + CommonUtils.formatPrice(bean.productPrice))
@@ -27,7 +27,7 @@ class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>
 
             // blackProductText is shown only when there are no other tags. Otherwise tagList wins.
             if(bean.blackProductText.isNullOrEmpty()){
-                tv.tags = bean.tagList
+                tv.setTags(bean.tagList)
             }else{
                 // True for a null or an empty tagList.
                 if (bean.tagList?.isEmpty() != false){
@@ -36,9 +36,9 @@ class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>
                     labelBean.uiType = 2
                     val lis = ArrayList<LabelIconBean>()
                     lis.add(labelBean)
-                    tv.tags = lis
+                    tv.setTags(lis)
                 }else{
-                    tv.tags = bean.tagList
+                    tv.setTags(bean.tagList)
 
                 }
             }
@@ -76,7 +76,7 @@ class OrderDetailAdapterNew(private var list: MutableList<RefundProductListBean>
     private fun onBuyAgainClick(item: RefundProductListBean, v: View) {
 
         (v as? TextView)?.let {
-            OrderBuyAgainManager.buyAgain(it, item.orderNo, item.skuId, item.productAmount)
+            OrderBuyAgainManager.checkStockState(it, item.orderNo, item.skuId, item.productAmount)
         }
     }
 
