@@ -47,7 +47,7 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
         // The selection is written into every entry because the adapter reads it from the item,
         // not from this view.
         mEntrys?.map {
-            it?.selectedPosition = mSelectedPosition
+            it?.setSelectedPosition(mSelectedPosition)
         }
 
         mAdapter?.notifyDataSetChanged()
@@ -74,7 +74,7 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
                     rightBar?.visibility = View.VISIBLE
                 }
                 val wz1 = holder?.layoutPosition?:0
-                val wz2 = item.selectedPosition
+                val wz2 = item.getSelectedPosition()
                 //判断progressIcon
                 if (wz1 < wz2) { //已激活
                     setIconBackground(progressIcon, true)
@@ -90,11 +90,11 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
                     setBarBackground(rightBar, false)
                 }
 
-                tvTextView?.text = item.text
+                tvTextView?.text = item.getText()
                 val wz = holder?.layoutPosition?:0
                 // Text is darker for done and current steps (position <= selected) and lighter for
                 // later ones.
-                if (wz <= item.selectedPosition) {
+                if (wz <= item.getSelectedPosition()) {
                     tvTextView?.setTextColor(ContextCompat.getColor(mContext, R.color.text_black_222))
                 } else {
                     tvTextView?.setTextColor(ContextCompat.getColor(mContext, R.color.text_black_666))

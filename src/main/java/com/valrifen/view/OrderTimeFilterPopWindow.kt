@@ -77,7 +77,7 @@ class OrderTimeFilterPopWindow(
 
     private fun restoreSelection() {
         if (timeCode == -1) {
-            timeRangeAdapter?.setSelectedPosition(-1)
+            timeRangeAdapter?.selectedPosition = -1
             if (startTime.isNotEmpty()) {
                 findViewCached<TextView>(R.id.et_start_time)!!.let {
                     it.text = startTime
@@ -96,7 +96,7 @@ class OrderTimeFilterPopWindow(
                 pickedEndDate=currEndDate
             }
         } else {
-            timeRangeAdapter?.setSelectedPosition(timeCode)
+            timeRangeAdapter?.selectedPosition = timeCode
         }
     }
 
@@ -158,7 +158,7 @@ class OrderTimeFilterPopWindow(
         rv.adapter = timeRangeAdapter
         // Picking a preset clears the custom fields and their Calendars.
         timeRangeAdapter?.setOnItemClickListener { _, _, position ->
-            timeRangeAdapter?.setSelectedPosition(position)
+            timeRangeAdapter?.selectedPosition = position
             resetInputs()
         }
     }
@@ -167,7 +167,7 @@ class OrderTimeFilterPopWindow(
         findViewCached<RoundTextView>(R.id.btn_reset)!!.setOnClickListener {
             resetInputs()
             // Reset falls back to position 0, "全部".
-            timeRangeAdapter?.setSelectedPosition(0)
+            timeRangeAdapter?.selectedPosition = 0
         }
     }
 
@@ -206,7 +206,7 @@ class OrderTimeFilterPopWindow(
                 Calendar.getInstance().also { it.time = date }
             targetView.text = dateStr
             // A custom date deselects any preset chip.
-            timeRangeAdapter?.setSelectedPosition(-1)
+            timeRangeAdapter?.selectedPosition = -1
             targetView.isSelected = true
         }
     }

@@ -101,7 +101,7 @@ class ShowBottomTVLiveCouponListDialog(private var ecLiveId: String?) :
                 // Coupons with voucherState 1 show a discount followed by "折". All others show an
                 // amount prefixed with the yuan sign.
                 if (couponsBean.voucherState == 1) {
-                    priceFormat = StringUtil.setDotAfterSize(PriceUtils.formatOneDecimal(couponsBean.discount) + "折", 19)
+                    priceFormat = StringUtil.createDecimalSpan(PriceUtils.formatOneDecimal(couponsBean.discount) + "折", 19)
                 } else {
                     priceFormat = SpannableStringBuilder(
                         "\u00A5" + PriceUtils.formatInteger(couponsBean.moneyInVoucher)

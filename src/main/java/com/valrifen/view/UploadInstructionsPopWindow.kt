@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lxj.xpopup.core.BottomPopupView
 import com.valrifen.R
-import kotlinx.android.synthetic.main.pop_upload_instructions.*
+import kotlinx.android.synthetic.main.pop_upload_instructions.view.*
 import app.common.DensityUtils
 
 class UploadInstructionsPopWindow(

@@ -112,7 +112,7 @@ class VideoLiveCouponPopWindow {
         // it as an amount with a ¥ prefix.
         if (data.voucherState == 1) {
             val str = PriceUtils.formatOneDecimal(data.moneyInVoucher) + "折"
-            tvPrice.text = StringUtil.setDotAfterSize(str, 19)
+            tvPrice.text = StringUtil.createDecimalSpan(str, 19)
         } else {
             val price = "¥" + PriceUtils.formatInteger(data.moneyInVoucher)
             val spannableString = SpannableStringBuilder(price)
@@ -202,7 +202,7 @@ class VideoLiveCouponPopWindow {
                 // Only a successful response tracks, toasts and closes the window; a response that
                 // is not a success shows nothing.
                 if (bean != null && bean.isSuccess) {
-                    AppTracker.trackWithProps(AppTracker.ACTION_WEBCAST_COUPON_GET, JSONObject().apply {
+                    AppTracker.trackWithProps(AppTracker.actionWebcastCouponGet, JSONObject().apply {
                         put("webcastId", ecLiveId)
                         put("couponId", templateId)
                         put("source", "2")

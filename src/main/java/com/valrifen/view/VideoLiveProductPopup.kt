@@ -82,7 +82,7 @@ class VideoLiveProductPopup {
         this.mode = mode
         this.productInfo = productInfo
         tvTitle.text = productInfo.showName
-        tvPrice.text = productInfo.fob.toString().formatYuanPrice()
+        tvPrice.text = formatYuanPrice(productInfo.fob.toString())
         // The URL is the image base plus imageUrl only when imageUrl is non-null and lacks an
         // "http" prefix; every other case passes an empty string, so only the placeholder can
         // appear.
@@ -132,7 +132,7 @@ class VideoLiveProductPopup {
         }
         // showtime is in seconds; for example, 8 schedules dismiss() after 8000 ms.
         countDownTimer = DelayedTimer().apply {
-            schedule(productInfo.showtime * 1000) {
+            schedule(productInfo.showtime * 1000L) {
                 dismiss()
             }
         }

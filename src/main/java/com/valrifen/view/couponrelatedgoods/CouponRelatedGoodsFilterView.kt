@@ -118,7 +118,7 @@ class CouponRelatedGoodsFilterView @JvmOverloads constructor(
             categoryPopup = CategoryFilterView()
         }
         categoryPopup?.let {
-            it.setCategoryListener(object : CategoryFilterView.CategoryListener {
+            it.setResultListener(object : CategoryFilterView.CategoryListener {
                 override fun onResultSelected(categoryIdsStr: String?) {
                     // Null or empty ids show the tab unselected. Null is sent on as "".
                     updateItemSelection(!categoryIdsStr.isNullOrEmpty(), view)
@@ -142,12 +142,12 @@ class CouponRelatedGoodsFilterView @JvmOverloads constructor(
     private fun showShopStorePopup(view: View) {
         shopStorePopup?.let {
             it.setBottomVisible(false)
-            it.setSpecSelectCallback(object : CouponShopStorePopupWindow.SpecSelectCallback {
-                override fun onSpecsChanged(eid: String?) {
+            it.setCallback2(object : CouponShopStorePopupWindow.SpecSelectCallback {
+                override fun onSearchConfirmed(eid: String?) {
                     updateItemSelection(!eid.isNullOrEmpty(), view)
                 }
 
-                // Only confirm sends shopCodes; a change just restyles the tab.
+                // Only confirm sends shopCodes; a search just restyles the tab.
                 override fun onSpecsConfirmed(eid: String?) {
                     updateItemSelection(!eid.isNullOrEmpty(), view)
 

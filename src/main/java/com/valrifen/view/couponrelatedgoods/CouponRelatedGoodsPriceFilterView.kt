@@ -45,7 +45,7 @@ class CouponRelatedGoodsPriceFilterView(context: Context, attr: AttributeSet?) :
         @SuppressLint("NotifyDataSetChanged")
         override fun convertItem(holder: YBMBaseHolder?, item: CouponRelatedGoodsPriceBean?) {
             ifBothNotNull(holder, item) { baseHolder, itemBean ->
-                val titleTextView = baseHolder.getView<TextView>(2131299784)
+                val titleTextView = baseHolder.getView<TextView>(R.id.n_7f090dc8)
                 titleTextView.text = itemBean.text
                 // 更新选中状态
                 titleTextView.isActivated = itemBean.isSelected
@@ -68,7 +68,7 @@ class CouponRelatedGoodsPriceFilterView(context: Context, attr: AttributeSet?) :
                     notifyDataSetChanged()
 
                     // 触发回调
-                    onItemClickListener?.invoke(itemBean)
+                    this@CouponRelatedGoodsPriceFilterView.onItemClickListener?.invoke(itemBean)
                 }
             }
         }

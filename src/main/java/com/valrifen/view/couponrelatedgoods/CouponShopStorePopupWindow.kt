@@ -44,6 +44,7 @@ class CouponShopStorePopupWindow(
     private var callback2: SpecSelectCallback? = null
 
     private var mSelectedSpecs: String? = null//已选择的 specs，格式：1,3,5
+    private var multiSelectedSpecStr = StringBuilder()
 
     var filterList: MutableList<SearchFilterBean>? = null
         set(value) {
