@@ -69,7 +69,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
 
     private var limit: Int = 100
     var licenseStatus =0
-    override fun initView() {
+    override fun initViews() {
         tvNum = getView(R.id.tv_num)
         recyclerView = getView(R.id.recyclerView)
         container.findViewById<View>(R.id.flClose).setOnClickListener { dismissPopup() }
@@ -159,7 +159,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
                 }
                 productEditLayout.setOnAddCartListener(object : ProductEditLayout.AddCartListener {
                     override fun onBeforeAddCart(params: RequestParams): RequestParams {
-                        fillParams(params, listener3,"1")
+                        params.fillParams(listener3, "1")
                         return params
                     }
 
@@ -193,10 +193,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
                     obtainAvaibleCoupon(item,productEditLayout)
                 }
                 helper.itemView.setOnClickListener { v ->
-                    appendFlowParamsAndRoute(
-                        "ybmpage://productdetail/${item.id}",
-                        listener3
-                    )
+                    "ybmpage://productdetail/${item.id}".appendFlowParamsAndRoute(listener3)
                     // The popup closes once routing to the product detail page starts.
                     dismissPopup()
                 }
@@ -216,7 +213,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.findViewById<TextView>(R.id.tv).text = "主播还没有上传商品"
         productAdapter?.emptyView = emptyView
-        recyclerView?.adapter = productAdapter
+        recyclerView?.setAdapter(productAdapter)
         // The whole list comes from a single request, so paging and pull-to-refresh are turned
         // off.
         productAdapter?.setEnableLoadMore(false)   //关闭加载更多

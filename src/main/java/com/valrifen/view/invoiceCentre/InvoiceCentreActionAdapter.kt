@@ -17,29 +17,29 @@ class InvoiceCentreActionAdapter(dataList: List<InvoiceItemAction>) :
     ) {
         holder.bindItem(item) { itemHolder, action ->
             val view = itemHolder.getView<RoundTextView>(R.id.rtvAction)
-            view.text = action.actionName
+            view.text = action.getActionName()
             // Styling is matched on the exact action text. The four listed names get the green
             // outlined bold style, and any other name gets grey. Every branch sets colour, stroke
             // and typeface, because a recycled row would otherwise keep the previous item's style.
             when {
-                action.actionName == "申请发票" -> {
+                action.getActionName() == "申请发票" -> {
                     view.setTextColor(Color.parseColor("#00B955"))
                     view.setStrokeColor(Color.parseColor("#00B955"))
                     view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 }
 
-                action.actionName == "查看发票" -> {
+                action.getActionName() == "查看发票" -> {
                     view.setTextColor(Color.parseColor("#00B955"))
                     view.setStrokeColor(Color.parseColor("#00B955"))
                     view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 }
-                action.actionName == "查看详情" -> {
+                action.getActionName() == "查看详情" -> {
                     view.setTextColor(Color.parseColor("#00B955"))
                     view.setStrokeColor(Color.parseColor("#00B955"))
                     view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 }
 
-                action.actionName == "撤销申请" -> {
+                action.getActionName() == "撤销申请" -> {
                     view.setTextColor(Color.parseColor("#00B955"))
                     view.setStrokeColor(Color.parseColor("#00B955"))
                     view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))

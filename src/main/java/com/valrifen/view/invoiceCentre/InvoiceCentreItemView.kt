@@ -186,9 +186,9 @@ class InvoiceCentreItemView @JvmOverloads constructor(
         // A fresh listener is built on every click, holding a converted copy of the row at click
         // time.
         val listener = OrderActionLayoutListener()
-        listener.orderBean = invoiceItemBean.toOrderActionBean()
+        listener.setOrderBean(invoiceItemBean.toOrderActionBean())
         // An action type that matches no branch does nothing.
-        when (action.actionType) {
+        when (action.getActionType()) {
             InvoiceItemAction.INVOICE_ACTION_TYPE_APPLY.toActionTypeCode() -> {
                 listener.queryApplyStatus()
             }
@@ -240,7 +240,7 @@ class InvoiceCentreItemView @JvmOverloads constructor(
                 // Navigation happens only when the response succeeds and carries a bean. A failure
                 // leaves the screen unchanged.
                 if (baseBean != null && baseBean.isSuccess && bean != null) {
-                    RoutersUtils.open(RoutersUtils.l(bean.IM_PACK_URL, invoiceItemBean.orgId, invoiceItemBean.orderNo, invoiceItemBean.companyName))
+                    RoutersUtils.open(RoutersUtils.buildMerchantH5Url(bean.IM_PACK_URL, invoiceItemBean.orgId, invoiceItemBean.orderNo, invoiceItemBean.companyName))
                 }
             }
             override fun onFailure(error: NetError?) {
@@ -260,7 +260,7 @@ class InvoiceCentreItemView @JvmOverloads constructor(
         val query = invoiceItemBean.orderNo
 
         CoroutineScope(Dispatchers.IO).launch {
-            val baseBean = RefundRepository2().getAfterSalesDetailUrl(key,query)
+            val baseBean = RefundRepository2().checkRefundIntervention(key,query)
             // Nothing navigates when the request is unsuccessful or the returned URL is null or
             // empty.
             if (baseBean.isSuccess){

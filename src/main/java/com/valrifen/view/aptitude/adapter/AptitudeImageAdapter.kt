@@ -123,11 +123,11 @@ class AptitudeImageAdapter(
                 super.addData(item)
             }
         } else {
-            super.addData(item)
+            super.addData(item as AptitudeEnclosureBean?)
         }
     }
 
-    override fun bindItemView(
+    override fun convertItem(
         helper: YBMBaseHolder,
         item: AptitudeEnclosureBean
     ) {

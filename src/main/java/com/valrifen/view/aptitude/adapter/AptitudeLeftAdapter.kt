@@ -17,7 +17,7 @@ class AptitudeLeftAdapter(
      */
     private var selectedPosition = 0
 
-    override fun bindItemView(
+    override fun convertItem(
         helper: YBMBaseHolder,
         item: AptitudeCredentialBean
     ) {

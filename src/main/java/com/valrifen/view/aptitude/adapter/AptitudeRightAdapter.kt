@@ -46,7 +46,7 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
         fun onAddImageClick(imageAdapter: AptitudeImageAdapter, item: AptitudeFieldBean, rowPos: Int, picPos: Int, maxPicNum: Int) {}
     }
 
-    override fun convert(helper: YBMBaseHolder, bean: AptitudeFieldBean) {
+    override fun convertItem(helper: YBMBaseHolder, bean: AptitudeFieldBean) {
         when (helper.itemViewType) {
             2 -> {
                 helper.setText(R.id.tv_filed_label, bean.fieldLabel)
