@@ -1,6 +1,7 @@
 package com.valrifen.search
 
 import android.text.TextUtils
+import android.view.View
 import com.github.mzule.activityrouter.annotation.Router
 import com.valrifen.adapter.YBMBaseListAdapter
 import com.valrifen.common.RequestParams
@@ -12,29 +13,36 @@ import app.constant.ApiUrls
  */
 @Router("searchproductorderbundling")
 class SearchProductOrderBundlingActivity : SearchProductOPActivity() {
-    override val searchScene: String
-        get() = "11"
+    override fun getPageScene(): String =
+        "11"
 
-    override val useBundlingSort: Boolean
+    val useBundlingSort: Boolean
         get() = true
 
-    override val couponEntryType: String
-        get() = ""
+    override fun getCouponEntryType(): String =
+        ""
 
-    override val findManufacturerUrl: String
-        get() = ApiUrls.FIND_MANUFACTURER_ORDER_BUNDLING
+    override fun getManufacturersUrl(): String =
+        ApiUrls.FIND_MANUFACTURER_ORDER_BUNDLING
 
-    override val isBigTextModelPage: Boolean
-        get() = false
+    override fun isBigTextModelPage(): Boolean =
+        false
 
-    override val listAdapter: YBMBaseListAdapter<*>
-        get() = super.listAdapter
+    override fun createDetailAdapter(): YBMBaseListAdapter<*> =
+        super.createDetailAdapter()
 
-    override val searchListUrl: String
-        get() = ApiUrls.SORTNET_ORDER_BUNDLING
+    override fun getSearchListUrl(): String =
+        ApiUrls.SORTNET_ORDER_BUNDLING
 
-    override val searchAggsUrl: String
-        get() = ApiUrls.SORTNET_AGGS_ORDER_BUNDLING
+    override fun getAggsUrl(): String =
+        ApiUrls.SORTNET_AGGS_ORDER_BUNDLING
+
+    // The search header row (ll_title) is shown or hidden through this flag.
+    private var titleBarVisible: Boolean
+        get() = ll_title.visibility == View.VISIBLE
+        set(value) {
+            ll_title.visibility = if (value) View.VISIBLE else View.GONE
+        }
 
     override fun onLicenseStatusEnable(): Boolean {
         return false
@@ -49,19 +57,20 @@ class SearchProductOrderBundlingActivity : SearchProductOPActivity() {
         selectedShopcodes = shopCodesFromOut
         tvShopStore.isActivated = !TextUtils.isEmpty(selectedShopcodes)
         showProgress()
-        loadSearchData()
+        loadSearchResults()
+        loadAggregations()
     }
 
 
-    override fun getAggsParams(isLoadMore: Boolean): RequestParams {
-        val params = super.getAggsParams(isLoadMore)
+    override fun buildAggsParams(isLoadMore: Boolean): RequestParams {
+        val params = super.buildAggsParams(isLoadMore)
         if (selectedShopcodes.isNotEmpty()) {
             params.putEncodedParam("shopCodes", selectedShopcodes)
         }
         return params
     }
 
-    override fun getDefaultParams(): RequestParams {
+    override fun getManufacturersParams(): RequestParams {
         return RequestParams().apply {
             // Default params carry only shopCodes, and the key is left out entirely when no shop
             // is selected.
@@ -71,8 +80,8 @@ class SearchProductOrderBundlingActivity : SearchProductOPActivity() {
         }
     }
 
-    override fun buildRequestParams(isLoadMore: Boolean): RequestParams {
-        return super.buildRequestParams(isLoadMore).apply {
+    override fun buildBaseParams(isLoadMore: Boolean): RequestParams {
+        return super.buildBaseParams(isLoadMore).apply {
             // Adds the tag list on top of the base list request. The aggregation request does not
             // get it.
             putParam("tags", tagList)

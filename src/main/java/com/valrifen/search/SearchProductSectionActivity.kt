@@ -19,8 +19,8 @@ import app.constant.ApiUrls
  */
 class SearchProductSectionActivity : SearchProductOPActivity() {
 
-    override val searchScene: String
-        get() = "9"
+    override fun getPageScene(): String =
+        "9"
 
 
     /**
@@ -33,25 +33,25 @@ class SearchProductSectionActivity : SearchProductOPActivity() {
     /**
      * Adds the tag list on top of the base list request.
      */
-    override fun buildRequestParams(isLoadMore: Boolean): RequestParams {
-        return super.buildRequestParams(isLoadMore).apply {
+    override fun buildBaseParams(isLoadMore: Boolean): RequestParams {
+        return super.buildBaseParams(isLoadMore).apply {
             putParam("tags", tagList)
         }
     }
 
-    override val couponEntryType: String
-        get() = "4108"
-    override val findManufacturerUrl: String
-        get() = ApiUrls.FIND_MANUFACTURER_SECTION
-    override val isBigTextModelPage: Boolean
-        get() = false
+    override fun getCouponEntryType(): String =
+        "4108"
+    override fun getManufacturersUrl(): String =
+        ApiUrls.FIND_MANUFACTURER_SECTION
+    override fun isBigTextModelPage(): Boolean =
+        false
 
-    override val listAdapter: YBMBaseListAdapter<*>
-        get() = super.listAdapter
+    override fun createDetailAdapter(): YBMBaseListAdapter<*> =
+        super.createDetailAdapter()
 
-    override val searchListUrl: String
-        get() = ApiUrls.SORTNET_SECTION
+    override fun getSearchListUrl(): String =
+        ApiUrls.SORTNET_SECTION
 
-    override val searchAggsUrl: String
-        get() = ApiUrls.SORTNET_AGGS_SECTION
+    override fun getAggsUrl(): String =
+        ApiUrls.SORTNET_AGGS_SECTION
 }
