@@ -18,8 +18,8 @@ class VoucherViewModel : ViewModel() {
     val shopListLiveData = MutableLiveData<ShopListBean>()
     val voucherLiveData = MutableLiveData<VoucherListBean>()
 
-    private val tabResultLiveData = MutableLiveData<BaseBean<VoucherShopListTabBean>>()
-    val tabResult: LiveData<BaseBean<VoucherShopListTabBean>> = tabResultLiveData
+    private val tabResultLiveData = MutableLiveData<BaseBean<VoucherShopListTabBean?>>()
+    val tabResult: LiveData<BaseBean<VoucherShopListTabBean?>> = tabResultLiveData
 
     fun fetchCartVoucher(merchantId: String, templateIds: String) {
         viewModelScope.launch {

@@ -39,7 +39,7 @@ class ConcatAdapterBuilder() {
                 // count tracks how many load-more footers are visible. Example: maxCount 2, both
                 // report true, count is 2, so callback(true). One reports false, count is 1, so
                 // callback(false).
-                it.setLoadMore {visible->
+                it.setListener {visible->
                     if (visible) {
                         count ++
                     } else {

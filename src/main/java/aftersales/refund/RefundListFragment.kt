@@ -44,17 +44,17 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         adapter = RefundOrAfterSalesAdapter(
             items,
             { item ->
-                showProgress()
+                showProgress4()
                 viewModel.loadRefundDetail(item)
             },
             { item, type ->
-                showProgress()
+                showProgress4()
                 viewModel.cancelRefund(type, item)
             }
         )
         rv.adapter = adapter
         adapter.setEmptyLayout(context, R.layout.common_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无数据")
-        showProgress()
+        showProgress4()
         refresh()
         refreshLayout.setOnRefreshListener {
             refresh()
@@ -129,7 +129,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         orderStartDate = orderStartDateString
         orderEndDate = orderEndDateString
         afterSalesType = searchType
-        showProgress()
+        showProgress4()
         loadPage(1)
     }
 

@@ -9,7 +9,7 @@ class CheckOrderRepository {
     /**
      * The map is forwarded unchanged as the query for findOrders.
      */
-    suspend fun fetchCheckOrderList(map: Map<String, String>): BaseBean<CheckOrderListBean> {
+    suspend fun fetchCheckOrderList(map: Map<String, String>): BaseBean<CheckOrderListBean>? {
         return try {
             val api = MerchantApi.getInstance2().retrofit.create(OrderApi::class.java)
             api.findOrders(map)

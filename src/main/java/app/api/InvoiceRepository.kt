@@ -20,7 +20,7 @@ class InvoiceRepository {
         return try {
             // A new InvoiceApi2 proxy is created from the shared retrofit instance on every call.
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchMerchantInvoiceCount(UserSessionStore.getMerchantId())
+                .countInvoiceAfterSaleOrderCount(UserSessionStore.getMerchantId())
         } catch (error: Exception) {
             BaseBean<Int>().toErrorBean(error)
         }
@@ -31,7 +31,7 @@ class InvoiceRepository {
             // The merchant id is read from UserSessionStore on each call, not held by this class.
             val merchantId = UserSessionStore.getMerchantId()
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchInvoiceInfo(merchantId)
+                .queryInvoiceInfo(merchantId)
         } catch (error: Exception) {
             BaseBean<InvoiceInfo>().toErrorBean(error)
         }
@@ -41,7 +41,7 @@ class InvoiceRepository {
         return try {
             // Unlike fetchMerchantInvoiceCount, this request sends no merchantId.
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchPendingInvoiceCount()
+                .getInvoiceApplyBatchMaxNum()
         } catch (error: Exception) {
             BaseBean<Int>().toErrorBean(error)
         }
@@ -55,7 +55,7 @@ class InvoiceRepository {
     ): BaseBean<InvoiceBatchDownloadRecordPage> {
         return try {
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchBatchDownloadRecords(params)
+                .queryDownloadInvoiceProgress(params)
         } catch (error: Exception) {
             BaseBean<InvoiceBatchDownloadRecordPage>().toErrorBean(error)
         }
@@ -64,7 +64,7 @@ class InvoiceRepository {
     suspend fun fetchInvoiceNumber(): BaseBean<Int> {
         return try {
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchInvoiceNumber()
+                .getBatchDownloadMaxCount()
         } catch (error: Exception) {
             BaseBean<Int>().toErrorBean(error)
         }
@@ -73,7 +73,7 @@ class InvoiceRepository {
     suspend fun fetchInvoiceList(params: Map<String, String>): BaseBean<InvoiceInfoList> {
         return try {
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchInvoiceList(params)
+                .queryInvoiceLog(params)
         } catch (error: Exception) {
             BaseBean<InvoiceInfoList>().toErrorBean(error)
         }
@@ -88,7 +88,7 @@ class InvoiceRepository {
     ): BaseBean<BatchInvoiceApplyTempInfo> {
         return try {
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .fetchBatchInvoiceApplyInfo(orderNoList)
+                .getTmpInvoiceApplyParam(orderNoList)
         } catch (error: Exception) {
             BaseBean<BatchInvoiceApplyTempInfo>().toErrorBean(error)
         }
@@ -99,7 +99,7 @@ class InvoiceRepository {
     ): BaseBean<Any> {
         return try {
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .postInvoiceAction(params)
+                .saveInvoice(params)
         } catch (error: Exception) {
             BaseBean<Any>().toErrorBean(error)
         }
@@ -116,7 +116,7 @@ class InvoiceRepository {
         // UserSessionStore.
         return try {
             MerchantApi.getInstance().retrofit.create(InvoiceApi2::class.java)
-                .downloadInvoiceBatch(
+                .batchDownloadInvoiceTask(
                     orderNoListStr = body.orderNoListStr,
                     email = body.email,
                     merchantId = body.merchantId

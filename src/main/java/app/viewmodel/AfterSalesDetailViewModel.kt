@@ -62,14 +62,14 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
                         // name. Any other value, null included, takes the order-number-only
                         // branch.
                         val url: String = if (bean?.isThirdCompany() == 1) {
-                            RoutersUtils.l(
+                            RoutersUtils.buildPopMerchantH5Url(
                                 imUrlBean.IM_PACK_URL,
                                 bean?.getOrgId(),
                                 bean?.getOrderNo(),
                                 bean?.origName
                             )
                         } else {
-                            RoutersUtils.n(imUrlBean.IM_PACK_URL, bean?.getOrderNo())
+                            RoutersUtils.buildOrderH5Url(imUrlBean.IM_PACK_URL, bean?.getOrderNo())
                         }
 
                         imUrl.postValue(url)
@@ -157,7 +157,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
                 val content = result.data
                 // Non-empty guide content overrides tipsType and opens the tips page.
                 if (!content.isNullOrEmpty()) {
-                    navigationUrl.postValue("ybmpage://companyaftersalestips?orderNo=$orderNo&orgName=$orgName&contentTips=${RoutersUtils.C(content)}&tipsType=$tipsType")
+                    navigationUrl.postValue("ybmpage://companyaftersalestips?orderNo=$orderNo&orgName=$orgName&contentTips=${RoutersUtils.encodeBase64Url(content)}&tipsType=$tipsType")
                 } else {
                     when (tipsType) {
                         1 -> {

@@ -48,7 +48,7 @@ class AfterSalesLicenseViewModel(appLike: Application) : BaseViewModel(appLike) 
         _keyword = keyWord
         // Always filters the full goodsList rather than the shown list, so a shorter keyword
         // brings items back; an empty keyword matches every item.
-        value.licenseGoods = goodsList.filter { it.goodsName?.contains(keyWord) == true }.toList()
+        value.licenseGoods = goodsList.filter { it.goodsName?.contains(keyWord) == true }.toMutableList()
         mutableLicense.postValue(value)
     }
 

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
  * 验收结果
  * @property mutableCheckOrderList MutableLiveData<BaseBean<CheckOrderListBean>?>
  * @property checkOrderList LiveData<BaseBean<CheckOrderListBean>?>
- * @property mutableOperateResult MutableLiveData<BaseBean<Any?>?>
- * @property operateResult LiveData<BaseBean<Any?>?>
+ * @property mutableOperateResult MutableLiveData<BaseBean<Any>?>
+ * @property operateResult LiveData<BaseBean<Any>?>
  */
 class CheckOrderViewModel : ViewModel() {
 
@@ -23,8 +23,8 @@ class CheckOrderViewModel : ViewModel() {
     private val mutableCheckOrderList = MutableLiveData<BaseBean<CheckOrderListBean>?>()
     val checkOrderList: LiveData<BaseBean<CheckOrderListBean>?> = mutableCheckOrderList
 
-    private val mutableOperateResult = MutableLiveData<BaseBean<Any?>?>()
-    val operateResult: LiveData<BaseBean<Any?>?> = mutableOperateResult
+    private val mutableOperateResult = MutableLiveData<BaseBean<Any>?>()
+    val operateResult: LiveData<BaseBean<Any>?> = mutableOperateResult
 
     /**
      * 验收结果

@@ -120,7 +120,7 @@ class CouponSearchViewModel(app: Application) : BaseViewModel(app) {
             val result = CouponApi().getCouponRelatedGoodsPrices(params)
             if (result.isSuccess() && !result.data.isNullOrEmpty()) {
                 // The first item is marked selected before observers see the list.
-                result.data[0].setSelected(true)
+                result.data[0].isSelected = true
             }
             _relatedGoodsData.postValue(result)
         }

@@ -96,7 +96,7 @@ class InvoiceViewModel(private val appLike: Application) : BaseViewModel(appLike
         viewModelScope.launch {
             val repository = InvoiceRepository()
             val request = BatchDownloadInvoiceRequest(
-                orderNo = orderNoList.joinToString(","),
+                orderNoListStr = orderNoList.joinToString(","),
                 email = email,
                 merchantId = UserUtils.getMerchantid()
             )

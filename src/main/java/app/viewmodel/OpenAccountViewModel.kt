@@ -20,7 +20,7 @@ class OpenAccountViewModel : ViewModel() {
 		private set
 
 	// Wraps each resource in its own group entry that holds it as the only sub item.
-	private fun groupResources(clientResourcesVOs: List<ClientResourcesList>): List<ClientResourcesList> {
+	private fun groupResources(clientResourcesVOs: List<ClientResourcesList>): MutableList<ClientResourcesList> {
 		return clientResourcesVOs.map { resource ->
 			ClientResourcesList().apply {
 				subItems.clear()

@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 
 class OrderDetailViewModel(app: Application) : AndroidViewModel(app) {
     private val app: Application = app
-    private val _orderDetail = MutableLiveData<BaseBean<OrderDetailProductListData?>>()
-    val orderDetail: LiveData<BaseBean<OrderDetailProductListData?>> = _orderDetail
+    private val _orderDetail = MutableLiveData<BaseBean<OrderDetailProductListData>>()
+    val orderDetail: LiveData<BaseBean<OrderDetailProductListData>> = _orderDetail
 
     /**
      * Every call fires a new request; overlapping calls for different orders may leave the older

@@ -18,7 +18,7 @@ class RequestStatusViewModel(app: Application) : BaseViewModel(app) {
      */
     fun loadRequestRes(reqNo: String) {
         viewModelScope.launch {
-            val res = ReqStatusApi().requestRes(reqNo)
+            val res = ReqStatusApi().getReqResult(reqNo)
             _requestRes.postValue(res)
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.PayRepository
+import com.calvaria.app.bean.AbstractMutiItemEntity
 import com.valrifen.bean.BankCardBindState
 import com.valrifen.bean.BankCardInfo
 import com.valrifen.bean.BankCardItemFooter
@@ -57,7 +58,7 @@ class SignBankViewModel(private val app: Application) : BaseViewModel(app) {
         // null.
         signBankBeanData.bankNodeList = ArrayList()
         if (!signBankBeanData.bankList.isNullOrEmpty()) {
-            val nodes = signBankBeanData.bankNodeList!!
+            val nodes = signBankBeanData.bankNodeList as MutableList<AbstractMutiItemEntity>
             // While expanded, only the header and card-number input are shown and the bank cards
             // are left out.
             BankCardItemHeader("以下银行，免输卡号", false).apply { itemType = 1 }.also { nodes.add(it) }
@@ -74,7 +75,7 @@ class SignBankViewModel(private val app: Application) : BaseViewModel(app) {
         showAll = true
         signBankBeanData.bankNodeList = ArrayList()
         if (!signBankBeanData.bankList.isNullOrEmpty()) {
-            val nodes = signBankBeanData.bankNodeList!!
+            val nodes = signBankBeanData.bankNodeList as MutableList<AbstractMutiItemEntity>
             BankCardItemHeader("以下银行，免输卡号").apply { itemType = 1 }.also { nodes.add(it) }
             // Taking the full size lists every card, so no footer is added.
             signBankBeanData.bankList!!.take(signBankBeanData.bankList!!.size).forEach { bankCard ->
@@ -93,7 +94,7 @@ class SignBankViewModel(private val app: Application) : BaseViewModel(app) {
         editing = false
         signBankBeanData.bankNodeList = ArrayList()
         if (!signBankBeanData.bankList.isNullOrEmpty()) {
-            val nodes = signBankBeanData.bankNodeList!!
+            val nodes = signBankBeanData.bankNodeList as MutableList<AbstractMutiItemEntity>
             BankCardItemHeader("以下银行，免输卡号", true).apply { itemType = 1 }.also { nodes.add(it) }
             // take returns the whole list when showBankCount exceeds its size.
             signBankBeanData.bankList!!.take(if (showAll) signBankBeanData.bankList!!.size else signBankBeanData.showBankCount).forEach { bankCard ->
@@ -121,7 +122,7 @@ class SignBankViewModel(private val app: Application) : BaseViewModel(app) {
                 // and input, which is 6 nodes.
                 data.bankNodeList = ArrayList()
                 if (!data.bankList.isNullOrEmpty()) {
-                    val nodes = data.bankNodeList!!
+                    val nodes = data.bankNodeList as MutableList<AbstractMutiItemEntity>
                     BankCardItemHeader("以下银行，免输卡号").apply { itemType = 1 }.also { nodes.add(it) }
                     data.bankList.take(data.showBankCount).forEach { bankCard ->
                         bankCard.itemType = 3

@@ -36,7 +36,7 @@ class VirtualMoneyViewModel : ViewModel() {
      */
     fun loadVirtualMoney() {
         viewModelScope.launch {
-            val result = VirtualMoneyRepository().getVirtualMoney(UserUtils.getMerchantid())
+            val result = VirtualMoneyRepository().queryVirtualGold(UserUtils.getMerchantid())
             // postValue is used because this may run off the main thread; posts made before the
             // main thread handles them are merged, and only the last value reaches observers.
             _virtualMoneyLive.postValue(result)
@@ -49,7 +49,7 @@ class VirtualMoneyViewModel : ViewModel() {
     fun loadVirtualMoneyList(offset: String, limit: String, virtualGoldType: String) {
         viewModelScope.launch {
             // Offset and limit are passed through unchanged; paging is tracked by the caller.
-            val result = VirtualMoneyRepository().getVirtualMoneyList(offset, limit, virtualGoldType)
+            val result = VirtualMoneyRepository().queryVirtualGoldList(offset, limit, virtualGoldType)
             _virtualMoneyData.postValue(result)
         }
     }
