@@ -123,7 +123,7 @@ class InvoiceFilterPopup(
         filterAdapter = OrderFilterAdapter(R.layout.item_order_filter).apply {
             setOnItemClickListener { adapter, _, position ->
                 val item = adapter?.getItem(position) as? OrderFilterItemBean ?: return@setOnItemClickListener
-                setSelectedItemId(item.itemId)
+                selectedItemId = item.itemId
             }
         }
         filterList?.adapter = filterAdapter
@@ -163,7 +163,7 @@ class InvoiceFilterPopup(
         startTime: String = "",
         endTime: String = ""
     ) {
-        filterAdapter?.setSelectedItemId(selectedId)
+        filterAdapter?.selectedItemId = selectedId
         downloadFilter = downloadId
         this.startTime = startTime
         this.endTime = endTime
@@ -220,7 +220,7 @@ class InvoiceFilterPopup(
     }
 
     private fun onResetClick(view: View) {
-        filterAdapter?.setSelectedItemId(-1)
+        filterAdapter?.selectedItemId = -1
         clearTimes()
         downloadFilter = -1
         updateTabSelection()

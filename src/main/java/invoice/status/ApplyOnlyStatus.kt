@@ -6,8 +6,9 @@ import com.valrifen.bean.InvoiceItemAction
  * This holder keeps the base binding and colour and offers only the apply action.
  */
 object ApplyOnlyStatus : InvoiceItemHolder(){
-    override fun getInvoiceActions(): List<InvoiceItemAction> {
-        return listOf(
+    override val invoiceActions: MutableList<InvoiceItemAction>
+        get() {
+        return mutableListOf(
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_APPLY)
         )
     }

@@ -61,35 +61,35 @@ sealed class InvoiceItemHolder {
 
     protected fun showBasicStatus() {
         binding.run {
-            groupStateLine.isVisible = true
-            tvInvoiceStatus.isVisible = true
-            tvInvoiceDownloadCount.isVisible = false
+            groupContent.isVisible = true
+            textShipping.isVisible = true
+            textFee.isVisible = false
 
-            vInvoiceStatusDivider.isVisible = false
-            tvInvoiceHeaderTime.isVisible = false
+            dividerView.isVisible = false
+            textTotal.isVisible = false
         }
     }
 
     protected fun showInvoiceTimeAndDownloads() {
         binding.run {
-            groupStateLine.isVisible = true
-            tvInvoiceStatus.isVisible = true
+            groupContent.isVisible = true
+            textShipping.isVisible = true
             val invoiceTimeDesc = invoiceItemBean.invoiceTimeDesc
             val hasTime = !TextUtils.isEmpty(invoiceTimeDesc)
-            vInvoiceStatusDivider.isVisible = hasTime
-            tvInvoiceHeaderTime.isVisible = hasTime
-            tvInvoiceHeaderTime.text = invoiceTimeDesc ?: ""
+            dividerView.isVisible = hasTime
+            textTotal.isVisible = hasTime
+            textTotal.text = invoiceTimeDesc ?: ""
 
-            tvInvoiceDownloadCount.isVisible = true
-            tvInvoiceDownloadCount.text = "下载次数：${invoiceItemBean.invoiceDownCount}"
+            textFee.isVisible = true
+            textFee.text = "下载次数：${invoiceItemBean.invoiceDownCount}"
         }
     }
 
     protected fun hideStatusLine() {
         binding.run {
-            groupStateLine.isVisible = false
-            vInvoiceStatusDivider.isVisible = false
-            tvInvoiceHeaderTime.isVisible = false
+            groupContent.isVisible = false
+            dividerView.isVisible = false
+            textTotal.isVisible = false
         }
     }
 
@@ -109,12 +109,12 @@ sealed class InvoiceItemHolder {
         binding.run {
             // Shown only when the flag is on and the list is non-empty; otherwise the old adapter
             // stays but the list is hidden.
-            rvActions.isVisible = showActionList && invoiceActions.isNotEmpty()
+            listFirst.isVisible = showActionList && invoiceActions.isNotEmpty()
             if (showActionList && invoiceActions.isNotEmpty()) {
                 // Captured now so the click reports this row's bean, even after the shared holder
                 // is rebound to another row.
                 val invoiceBean = invoiceItemBean
-                rvActions.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                listFirst.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 // The adapter gets a copy, while the click reads invoiceActions by position, so
                 // both lists must keep the same order.
                 val actionAdapter = InvoiceCentreActionAdapter(invoiceActions.toMutableList()).apply {
@@ -122,7 +122,7 @@ sealed class InvoiceItemHolder {
                         actionClickListener?.invoke(invoiceBean, invoiceActions[position], position)
                     }
                 }
-                rvActions.adapter = actionAdapter
+                listFirst.adapter = actionAdapter
             }
         }
     }
@@ -147,16 +147,16 @@ sealed class InvoiceItemHolder {
             // keep their space as INVISIBLE, overriding any visibility set above.
             if (orderInvoiceStatus != 3) {
                 binding.run {
-                    vInvoiceStatusDivider.visibility = View.INVISIBLE
-                    tvInvoiceHeaderTime.visibility = View.INVISIBLE
+                    dividerView.visibility = View.INVISIBLE
+                    textTotal.visibility = View.INVISIBLE
                 }
             }
             binding.run {
-                tvInvoiceStatus.text = orderInvoiceStatusDesc
+                textShipping.text = orderInvoiceStatusDesc
                 // Status 1 sets no color, so the view keeps whatever color it already had.
                 if (orderInvoiceStatus != 1) {
                     val colorValue = getStatusColor()
-                    tvInvoiceStatus.setTextColor(colorValue)
+                    textShipping.setTextColor(colorValue)
                 }
             }
         }
@@ -174,8 +174,8 @@ sealed class InvoiceItemHolder {
             7, 8 -> {
                 binding.run {
                     textAddress.text =  trimReason
-                    rclCountDownTime.isVisible = trimReason.isNotEmpty()
-                    tvCountDownTime.isVisible = false
+                    cardLayout.isVisible = trimReason.isNotEmpty()
+                    textPhone.isVisible = false
                 }
             }
             // The row shows if there is either a reason or a countdown. The timer shows only with
@@ -183,34 +183,34 @@ sealed class InvoiceItemHolder {
             11, 12 -> {
                 binding.run {
                     textAddress.text =  trimReason
-                    rclCountDownTime.isVisible = trimReason.isNotEmpty() || hasCountdown
-                    tvCountDownTime.isVisible = hasCountdown
+                    cardLayout.isVisible = trimReason.isNotEmpty() || hasCountdown
+                    textPhone.isVisible = hasCountdown
                 }
             }
             5 -> {
                 binding.run {
-                    rclCountDownTime.isVisible = true
+                    cardLayout.isVisible = true
                     textAddress.text = "待商家处理"
-                    tvCountDownTime.isVisible = hasCountdown
+                    textPhone.isVisible = hasCountdown
                 }
             }
             // The timer is shown only when the order status is 3 and a countdown is pending.
             2 -> {
                 binding.run {
-                    rclCountDownTime.isVisible = true
+                    cardLayout.isVisible = true
                     textAddress.text = "待商家处理"
 
                     if (3 == invoiceItemBean.status) {
-                        tvCountDownTime.isVisible = hasCountdown
+                        textPhone.isVisible = hasCountdown
                     } else {
-                        tvCountDownTime.isVisible = false
+                        textPhone.isVisible = false
                     }
                 }
             }
             else -> {
                 binding.run {
-                    rclCountDownTime.isVisible = false
-                    tvCountDownTime.isVisible = false
+                    cardLayout.isVisible = false
+                    textPhone.isVisible = false
                 }
             }
         }
@@ -228,9 +228,9 @@ sealed class InvoiceItemHolder {
             } else {
                 textExtra.text = invoiceBean.orderNo
             }
-            tvInvoiceEnterpriseName.text = "企业名称: ${invoiceBean.shopCompanyName}"
+            textDiscount.text = "企业名称: ${invoiceBean.shopCompanyName}"
             // Hidden only when null; an empty name still shows the label.
-            tvInvoiceEnterpriseName.isVisible = invoiceBean.shopCompanyName != null
+            textDiscount.isVisible = invoiceBean.shopCompanyName != null
             textTax.text = OrderStatusFormatter.instance.describe(invoiceBean.status)
 
             // createTime is read as epoch milliseconds and formatted in the device's default
@@ -239,9 +239,9 @@ sealed class InvoiceItemHolder {
 
             textBottomThree.text = invoiceBean.orderNo
 
-            tvInvoiceContactMerchant.isVisible = showContactMerchant
+            panelLayout.isVisible = showContactMerchant
             // Cleared when hidden so a reused view keeps no listener from an earlier row.
-            tvInvoiceContactMerchant.setOnClickListener(
+            panelLayout.setOnClickListener(
                 if (showContactMerchant) View.OnClickListener { rowClickListener?.invoke(invoiceBean) }
                 else null
             )
@@ -254,16 +254,16 @@ sealed class InvoiceItemHolder {
     private fun bindGoods(context: Context, orders: List<CheckOrderRowsBean.OrderImages>?) {
         // Reset first because the binding is reused. Null or empty orders leave both views hidden
         // and the list without an adapter or touch listener.
-        binding.flSingleGoods.isVisible = false
-        binding.rvInvoiceItem.isVisible = false
+        binding.bodyLayout.isVisible = false
+        binding.listSecond.isVisible = false
 
-        binding.rvInvoiceItem.setOnTouchListener(null)
-        binding.rvInvoiceItem.adapter = null
+        binding.listSecond.setOnTouchListener(null)
+        binding.listSecond.adapter = null
         orders?.run {
             if (isEmpty()) return@run
 
             if (size == 1) {
-                binding.flSingleGoods.isVisible = true
+                binding.bodyLayout.isVisible = true
 
                 // One order uses the single-goods layout. A null or empty name, spec or
                 // manufacturer shows "--".
@@ -274,18 +274,18 @@ sealed class InvoiceItemHolder {
                 binding.textAmount.text = storeOrder.spec?.takeIf { it.isNotEmpty() } ?: "--"
                 binding.textDate.text = storeOrder.manufacturer?.takeIf { it.isNotEmpty() } ?: "--"
             } else {
-                binding.rvInvoiceItem.isVisible = true
+                binding.listSecond.isVisible = true
 
                 // At most three items are shown: with 5 orders only the first 3 appear.
                 val dataList = (if (size > 3) orders.subList(0, 3) else orders).toMutableList()
-                binding.rvInvoiceItem.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                binding.rvInvoiceItem.adapter = InvoiceCentreGoodsAdapter(dataList).apply {
+                binding.listSecond.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                binding.listSecond.adapter = InvoiceCentreGoodsAdapter(dataList).apply {
                     // A tap on an item is passed on as a click on the parent, so the whole row
                     // acts as one target.
                     setOnItemClickListener { _, _, _ -> clickParentView() }
                 }
                 // A tap on the empty area of the list is passed on to the parent view
-                binding.rvInvoiceItem.setOnTouchListener { view, event ->
+                binding.listSecond.setOnTouchListener { view, event ->
                     if (event.action != MotionEvent.ACTION_UP) {
                         // Non-UP events are not consumed, so the list can still scroll.
                         return@setOnTouchListener false

@@ -16,13 +16,14 @@ object MerchantRejectedStatus : InvoiceItemHolder() {
         super.bindStatus()
     }
 
-    override fun getStatusColor(): Int = colors.getAlertColor()
+    override fun getStatusColor(): Int = InvoiceItemHolder.getRedColor()
 
     /**
      * A rejected invoice offers platform intervention, after-sale and detail, in this order.
      */
-    override fun getInvoiceActions(): List<InvoiceItemAction> {
-        return listOf(
+    override val invoiceActions: MutableList<InvoiceItemAction>
+        get() {
+        return mutableListOf(
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_APPLY_PLATFORM_INTERVENE),
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_APPLY_AFTERSALE),
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_DETAIL)

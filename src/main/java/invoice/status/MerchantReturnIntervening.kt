@@ -15,13 +15,14 @@ object MerchantReturnIntervening : InvoiceItemHolder() {
         super.bindStatus()
     }
 
-    override fun getStatusColor(): Int = colors.getAlertColor()
+    override fun getStatusColor(): Int = InvoiceItemHolder.getRedColor()
 
     /**
      * While the platform intervenes, only viewing the intervention and the detail is offered.
      */
-    override fun getInvoiceActions(): List<InvoiceItemAction> {
-        return listOf(
+    override val invoiceActions: MutableList<InvoiceItemAction>
+        get() {
+        return mutableListOf(
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_PLATFORM_INTERVENE),
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_DETAIL)
         )

@@ -14,14 +14,15 @@ object MerchantReturnStatus : InvoiceItemHolder() {
         super.bindStatus()
     }
 
-    override fun getStatusColor(): Int = colors.getAlertColor()
+    override fun getStatusColor(): Int = InvoiceItemHolder.getRedColor()
 
     /**
      * Applying for intervention is offered here; MerchantReturnIntervening swaps it for the view
      * action.
      */
-    override fun getInvoiceActions(): List<InvoiceItemAction> {
-        return listOf(
+    override val invoiceActions: MutableList<InvoiceItemAction>
+        get() {
+        return mutableListOf(
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_APPLY_PLATFORM_INTERVENE),
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_DETAIL)
         )

@@ -15,13 +15,14 @@ object MerchantTimeoutIntervening : InvoiceItemHolder() {
         super.bindStatus()
     }
 
-    override fun getStatusColor(): Int = colors.getAlertColor()
+    override fun getStatusColor(): Int = InvoiceItemHolder.getRedColor()
 
     /**
      * Intervention is already in progress, so only viewing it is offered, not applying again.
      */
-    override fun getInvoiceActions(): List<InvoiceItemAction> {
-        return listOf(
+    override val invoiceActions: MutableList<InvoiceItemAction>
+        get() {
+        return mutableListOf(
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_PLATFORM_INTERVENE),
                 InvoiceItemAction(InvoiceItemAction.INVOICE_ACTION_TYPE_VIEW_DETAIL)
         )
