@@ -55,21 +55,21 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
                     val repository = AfterSalesRepository2()
                     // The third-company flag is sent in its string form, so a null flag is sent as
                     // "null".
-                    val result = repository.getImPackUrl((bean?.isThirdCompany()).toString())
+                    val result = repository.getImPackUrl((bean?.isThirdCompany).toString())
                     if (result.isSuccess()) {
                         val imUrlBean = result.data as ImPackUrlBean
                         // Only a flag of exactly 1 takes the branch with org id, order number and
                         // name. Any other value, null included, takes the order-number-only
                         // branch.
-                        val url: String = if (bean?.isThirdCompany() == 1) {
+                        val url: String = if (bean?.isThirdCompany == 1) {
                             RoutersUtils.buildPopMerchantH5Url(
                                 imUrlBean.IM_PACK_URL,
-                                bean?.getOrgId(),
-                                bean?.getOrderNo(),
+                                bean?.orgId,
+                                bean?.orderNo,
                                 bean?.origName
                             )
                         } else {
-                            RoutersUtils.buildOrderH5Url(imUrlBean.IM_PACK_URL, bean?.getOrderNo())
+                            RoutersUtils.buildOrderH5Url(imUrlBean.IM_PACK_URL, bean?.orderNo)
                         }
 
                         imUrl.postValue(url)
@@ -88,15 +88,15 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
      * 倒计时减一并返回剩余值，已结束或无数据时返回 -1
      */
     fun tickCountDown(): Long {
-        val statusBean = detailResult.value?.data?.getAfterSalesDetailStatusBean()
+        val statusBean = detailResult.value?.data?.afterSalesDetailStatusBean
         return if (statusBean != null) {
             // A count of 0 or below is never decremented and returns -1. From 3, calls return 2,
             // 1, 0, then -1 each time after.
-            if (statusBean.getCountDownTime() <= 0) {
+            if (statusBean.countDownTime <= 0) {
                 -1
             } else {
-                statusBean.setCountDownTime(statusBean.getCountDownTime() - 1)
-                return statusBean.getCountDownTime()
+                statusBean.countDownTime = statusBean.countDownTime - 1
+                return statusBean.countDownTime
             }
         } else -1
     }
@@ -104,7 +104,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
     fun loadPackResult(refundOrderNo: String, orderNo: String) {
         viewModelScope.launch {
             val repository = RefundRepository2()
-            val result = repository.fetchRefundOrder(refundOrderNo, orderNo)
+            val result = repository.checkRefundIntervention(refundOrderNo, orderNo)
             // Posted even when the request failed, so observers must check the result.
             packResult.postValue(result)
         }
@@ -125,13 +125,13 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
             // Status and invoice info are merged only when both calls succeed. Otherwise the
             // detail result is posted as received.
             if (detailResult.isSuccess() && statusResult.isSuccess()) {
-                detailResult.data.setAfterSalesDetailStatusBean(statusResult.data)
-                detailResult.data.setRefundInvoiceInfo(invoiceInfo ?: RefundInvoiceInfo())
+                detailResult.data.afterSalesDetailStatusBean = statusResult.data
+                detailResult.data.refundInvoiceInfo = invoiceInfo ?: RefundInvoiceInfo()
                 // The !! reads rely on the invoice info set on the line above.
-                detailResult.data.getRefundInvoiceInfo()!!.isShowCancelBtn =
+                detailResult.data.refundInvoiceInfo!!.isShowCancelBtn =
                     detailResult.data.isShowCancelBtn
-                detailResult.data.getRefundInvoiceInfo()!!.auditProcessState =
-                    detailResult.data.getAuditProcessState()
+                detailResult.data.refundInvoiceInfo!!.auditProcessState =
+                    detailResult.data.auditProcessState
             }
             // Qualified because the local detailResult shadows the field. It is posted even on
             // failure, so observers must check isSuccess.
@@ -183,7 +183,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
             showLoading()
             val bean = detailResult.value?.data ?: return@launch
             // With no loaded detail or invoice info, nothing is posted.
-            val invoiceInfo = detailResult.value?.data?.getRefundInvoiceInfo() ?: return@launch
+            val invoiceInfo = detailResult.value?.data?.refundInvoiceInfo ?: return@launch
             //1、提交物流信息 2、刷新接口
             var validationMessage: String? = null
             // The company is checked before the express number, so only the first missing field is
@@ -200,7 +200,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
             val repository = AfterSalesRepository2()
             val gson = Gson()
             val params = hashMapOf(
-                "afterSalesNo" to (bean.getAfterSalesNo() ?: ""),
+                "afterSalesNo" to (bean.afterSalesNo ?: ""),
                 "operateType" to "7",
                 "expressNo" to (invoiceInfo?.expressNo ?: ""),
                 "expressName" to (invoiceInfo?.logisticsCompany ?: ""),
@@ -213,7 +213,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
             val result = repository.queryAfterSales(params)
             if (result.isSuccess()) {
                 //成功后重新加载
-                loadDetailWithStatus(bean.getAfterSalesNo() ?: "")
+                loadDetailWithStatus(bean.afterSalesNo ?: "")
             } else {
                 //失败不处理，废弃加载状态
                 hideLoading()
@@ -230,13 +230,13 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
             val bean = detailResult.value?.data ?: return@launch
             val repository = AfterSalesRepository2()
             val params = hashMapOf(
-                "afterSalesNo" to (bean.getAfterSalesNo() ?: ""),
+                "afterSalesNo" to (bean.afterSalesNo ?: ""),
                 "operateType" to "2"
             )
             val result = repository.queryAfterSales(params)
             if (result.isSuccess()) {
                 //成功后重新加载
-                loadDetailWithStatus(bean.getAfterSalesNo() ?: "")
+                loadDetailWithStatus(bean.afterSalesNo ?: "")
             } else {
                 //失败不处理，废弃加载状态
                 hideLoading()

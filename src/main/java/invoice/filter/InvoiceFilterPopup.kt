@@ -272,7 +272,7 @@ class InvoiceFilterPopup(
             FilterResult(
                 startTime = startTime,
                 endTime = endTime,
-                invoiceStatusFilterId = filterAdapter?.getSelectedItemId() ?: -1,
+                invoiceStatusFilterId = filterAdapter?.selectedItemId ?: -1,
                 downloadFilterId = downloadFilter
             )
         )

@@ -165,7 +165,7 @@ sealed class InvoiceItemHolder {
     // Shows the reject reason or the pending hint, and the countdown where it applies
     open fun bindCountdown() {
         val invoiceStatus = invoiceItemBean.orderInvoiceStatus
-        val hasCountdown = CountdownUtils.instance.isPositive(invoiceItemBean.currentCountdownDeadline)
+        val hasCountdown = CountdownUtils.isPositive(invoiceItemBean.currentCountdownDeadline)
         // A null reason becomes "", so it counts as no reason.
         val trimReason = invoiceItemBean.reasonForReject?.trim() ?: ""
         when (invoiceStatus) {
@@ -231,7 +231,7 @@ sealed class InvoiceItemHolder {
             textDiscount.text = "企业名称: ${invoiceBean.shopCompanyName}"
             // Hidden only when null; an empty name still shows the label.
             textDiscount.isVisible = invoiceBean.shopCompanyName != null
-            textTax.text = OrderStatusFormatter.instance.describe(invoiceBean.status)
+            textTax.text = OrderStatusFormatter.describe(invoiceBean.status)
 
             // createTime is read as epoch milliseconds and formatted in the device's default
             // locale.
