@@ -205,7 +205,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
                 "expressNo" to (invoiceInfo?.expressNo ?: ""),
                 "expressName" to (invoiceInfo?.logisticsCompany ?: ""),
                 "expressEvidence" to gson.toJson(
-                    invoiceInfo?.images ?: emptyList(),
+                    invoiceInfo?.images ?: emptyList<String>(),
                     object : TypeToken<List<String?>?>() {}.type
                 ),
             )

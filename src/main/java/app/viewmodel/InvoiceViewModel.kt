@@ -18,12 +18,10 @@ import kotlinx.coroutines.launch
 
 class InvoiceViewModel(private val appLike: Application) : BaseViewModel(appLike) {
 
-    private val invoiceInfoLiveData = MutableLiveData<BaseBean<InvoiceInfo>>()
-    public fun getInvoiceInfoLiveData(): LiveData<BaseBean<InvoiceInfo>> = invoiceInfoLiveData
+    val invoiceInfoLiveData = MutableLiveData<BaseBean<InvoiceInfo>>()
 
-    private val invoiceInfoListLiveData = MutableLiveData<BaseBean<InvoiceInfoList>>()
+    val invoiceInfoListLiveData = MutableLiveData<BaseBean<InvoiceInfoList>>()
     //对外暴露列表结果
-    public fun getInvoiceInfoListLiveData(): LiveData<BaseBean<InvoiceInfoList>> = invoiceInfoListLiveData
 
 
     private val imgDataLiveData = MutableLiveData<BaseBean<ImgData>>()
@@ -36,18 +34,14 @@ class InvoiceViewModel(private val appLike: Application) : BaseViewModel(appLike
      * Both loadInvoiceList and loadPendingInvoices post here, so an observer cannot tell which
      * request a value came from; whichever finishes last wins.
      */
-    private val integerLiveData = MutableLiveData<BaseBean<Int>>()
-    public fun getIntegerLiveData(): LiveData<BaseBean<Int>> = integerLiveData
+    val integerLiveData = MutableLiveData<BaseBean<Int>>()
 
-    private val countLiveData = MutableLiveData<BaseBean<Int>>()
-    public fun getCountLiveData(): LiveData<BaseBean<Int>> = countLiveData
+    val countLiveData = MutableLiveData<BaseBean<Int>>()
 
-    private val batchApplyLiveData = MutableLiveData<BaseBean<BatchInvoiceApplyTempInfo>>()
-    public fun getBatchApplyLiveData(): LiveData<BaseBean<BatchInvoiceApplyTempInfo>> = batchApplyLiveData
+    val batchApplyLiveData = MutableLiveData<BaseBean<BatchInvoiceApplyTempInfo>>()
 
 
-    private val batchApplyTempLiveData = MutableLiveData<BaseBean<BatchInvoiceApplyTempInfo>>()
-    public fun getBatchApplyTempLiveData(): LiveData<BaseBean<BatchInvoiceApplyTempInfo>> = batchApplyTempLiveData
+    val batchApplyTempLiveData = MutableLiveData<BaseBean<BatchInvoiceApplyTempInfo>>()
 
     private val downloadRecordLiveData = MutableLiveData<BaseBean<InvoiceBatchDownloadRecordPage>>()
     public fun getDownloadRecordLiveData():
