@@ -20,8 +20,8 @@ class InvoiceViewModel(private val appLike: Application) : BaseViewModel(appLike
 
     val invoiceInfoLiveData = MutableLiveData<BaseBean<InvoiceInfo>>()
 
-    val invoiceInfoListLiveData = MutableLiveData<BaseBean<InvoiceInfoList>>()
     //对外暴露列表结果
+    val invoiceInfoListLiveData = MutableLiveData<BaseBean<InvoiceInfoList>>()
 
 
     private val imgDataLiveData = MutableLiveData<BaseBean<ImgData>>()
