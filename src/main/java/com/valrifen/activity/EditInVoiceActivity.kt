@@ -230,7 +230,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
     }
 
     private fun observeViewModel() {
-        viewModel.getInvoiceInfoLiveData().observe(this) { result ->
+        viewModel.invoiceInfoLiveData.observe(this) { result ->
             if (result.isSuccess) {
                 val data = result.data
                 editable = data.auditFlag != true

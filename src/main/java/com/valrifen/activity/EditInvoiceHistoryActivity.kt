@@ -63,7 +63,7 @@ class EditInvoiceHistoryActivity : BaseVMActivity<RefreshListBinding3, InvoiceVi
     }
 
     private fun observeHistory() {
-        viewModel.getInvoiceInfoListLiveData().observe(this){ bean ->
+        viewModel.invoiceInfoListLiveData.observe(this){ bean ->
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
                 if (bean.isSuccess) {

@@ -54,7 +54,7 @@ class EditInvoiceInfoActivity : BaseVMActivity<ActivityInvoiceInfoBinding, Invoi
 
 
     private fun observeInvoiceInfo() {
-        viewModel.getInvoiceInfoLiveData().observe(this){ bean ->
+        viewModel.invoiceInfoLiveData.observe(this){ bean ->
                 if (bean.isSuccess) {
                     val data = bean.data
                     if(data != null){
