@@ -34,7 +34,7 @@ class CategoryFilterView : BaseCategoryPopup() {
 
     override fun initViews() {
         categoryView = findView<ProductCategoryViewV2?>(R.id.productCategoryView)
-        categoryView?.setOnSelectListener(object : ProductCategoryViewV2.OnSelectListener {
+        categoryView?.setOnSelectListener(object : ProductCategoryViewV2.SelectListener {
             override fun onSelectedCategoryGroups(str: String?) {
                 str?.let {
                     selectListener?.onTextChanged(it)

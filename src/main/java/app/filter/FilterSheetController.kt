@@ -28,7 +28,7 @@ class FilterSheetController {
     }
 
     private var listener: FilterSelectListener? = null
-    private var sheet: BasePopupWindow? = null
+    private var sheet: BasePopupWindow<Any>? = null
 
     // 商品快筛
     private val classViews: MutableMap<String, View> = LinkedHashMap()
@@ -40,7 +40,7 @@ class FilterSheetController {
     fun show() {
         // Each call builds a new popup. Views are registered again by code and replace the earlier
         // entries, so the maps never hold duplicates.
-        sheet = object : BasePopupWindow(R.layout.popup_filter_drug_class) {
+        sheet = object : BasePopupWindow<Any>(R.layout.popup_filter_drug_class) {
             override fun initContent(contentView: View) {
                 val tvAvailable = contentView.findViewById<TextView>(R.id.tvAvailable)
                 val tvExpressSF = contentView.findViewById<TextView>(R.id.tvExpressSF)

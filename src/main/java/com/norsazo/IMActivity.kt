@@ -135,13 +135,13 @@ abstract class IMActivity : BaseActivity() {
             Logger.print("im 个人发送消息成功 text = ${message.getText()}")
             // The sender's own message is wrapped as a group member so it reaches the dispatcher
             // through the same path as received text.
-            val mGroupMember = ImGroupMember(message.getSenderId(), message.getSenderLastName(), message.getSenderNickName(), 0, true)
+            val mGroupMember = ImGroupMember(message.getSenderId(), message.getSenderNickName(), message.getSenderNickName(), 0, true)
             videoLiveManager.dispatchTextMessage(message.getGroupId(), message.getMsgId(), mGroupMember, message.getText())
         }
 
         override fun onSelfInfoUpdated(vUser: ImGroupMember?) {
             super.onSelfInfoUpdated(vUser)
-            Logger.d("im userid = ${vUser?.getUserId()} ${vUser?.getLastName()} ${vUser?.getNickName()}  ${vUser?.isSelf()}")
+            Logger.d("im userid = ${vUser?.getUserId()} ${vUser?.getName()} ${vUser?.getNickName()}  ${vUser?.isSelf()}")
         }
     }
 

@@ -94,7 +94,7 @@ class FreightOverWeightGoodsActivity : BaseActivity() {
                 // item.getImageUrl() is joined to IMAGE_URL_PREFIX to build the full image
                 // address.
                 ImageLoader.with(mContext)
-                    .load(ApiUrls.IMAGE_URL_PREFIX + item.getImageUrl())
+                    .load(ApiUrls.IMAGE_URL_PREFIX + item.imageUrl)
                     .placeholder(R.mipmap.product_default_icon)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(holder.getView(R.id.iv_product_logo) as ImageView)

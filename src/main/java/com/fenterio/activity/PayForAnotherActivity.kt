@@ -106,7 +106,7 @@ class PayForAnotherActivity : PayForAnotherAnalysisActivity() {
     ) {
 
         val bitmap = try {
-            ShareImageRenderer.getShareBitmap(
+            ShareImageRenderer.create(
                 activity.applicationContext,
                 payAnotherShareData,
             )

@@ -81,7 +81,7 @@ class PushRecommendProductActiviy : BaseActivity() {
     private fun applyResult(isFirst: Boolean, rowsBeans: SearchResultBean) {
         loadMoreParams = rowsBeans.getRequestParams()
         AdapterUtils.refreshAdapterData(rowsBeans.rows, adapter, isFirst, rowsBeans.isEnd)
-        AdapterUtils.loadAfterDiscountPrice(rowsBeans.rows, adapter)
+        AdapterUtils.fetchAfterDiscountPrice(rowsBeans.rows, adapter)
     }
 
     override fun getContentViewId(): Int {

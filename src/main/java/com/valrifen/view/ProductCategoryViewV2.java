@@ -397,6 +397,7 @@ public class ProductCategoryViewV2 extends LinearLayout {
                     return;
             }
             rightAdapter.notifyDataSetChanged();
+            if (selectListener != null) selectListener.onSelectedCategories(getSelectedCategoryIds());
 
             clickPosition = position;
             previousClickPosition = clickPosition;
@@ -668,6 +669,10 @@ public class ProductCategoryViewV2 extends LinearLayout {
     public interface LevelItemClickListener {
     }
 
+    /** Hears the selection after each tap on a category. */
     public interface SelectListener {
+        void onSelectedCategoryGroups(String str);
+
+        void onSelectedCategories(Set<String> categories);
     }
 }
