@@ -28,8 +28,7 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
     val statusArgument: Int?
         get() = arguments?.getInt("status")
 
-    override val statusTitle: String
-        get() {
+    override fun getTitle(): String {
             // Any value other than 1, 3 or -1, including 0 and null, falls to the last title.
             return when (statusArgument) {
                 1 -> "待确认"
@@ -37,18 +36,16 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
                 -1 -> "全部"
                 else -> "已取消"
             }
-        }
+    }
 
-    override val apiPath: String
-        get() = ApiUrls.AGENT_ORDER_LIST
+    override fun getRequestUrl(): String = ApiUrls.AGENT_ORDER_LIST
 
-    override val responseType: Type
-        get() {
+    override fun getResponseType(): Type {
             val token = object : TypeToken<BaseBean<AgentOrderListBean<AgentOrderListRowBean>>>() {
 
             }.type
             return token
-        }
+    }
 
     override fun createAdapter(rows: MutableList<AgentOrderListRowBean>?): YBMBaseAdapter<AgentOrderListRowBean> {
         // The adapter is built only once, from the first rows list. Later calls ignore their
@@ -63,13 +60,13 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
     fun refreshCountdowns() {
         // Only status 1 rows move. Each call adds 1000 ms, so a currentDate of 60000 becomes
         // 61000. The whole list is then redrawn once.
-        rows?.let {
-            rows.forEach { item ->
+        items?.let {
+            items.forEach { item ->
                 if (item.status == 1) {
                     item.currentDate = item.currentDate + 1000
                 }
             }
-            createAdapter(rows).notifyDataSetChanged()
+            createAdapter(items).notifyDataSetChanged()
         }
     }
 
@@ -84,62 +81,62 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
         return params
     }
 
-    override fun onEvent(message: EventMessage<*>?) {
-        super.onEvent(message)
+    override fun onEventReceived(message: EventMessage<*>?) {
+        super.onEventReceived(message)
         message?.let { msg->
             statusArgument?.also {
                 // In tabs -1 and 1 the matching row is set to 3 or removed. Tab 3 gets the item
                 // prepended. Other tabs ignore the event.
-                if (msg.getCode()== IntentKeys.ORDER_SEARCH_QUICKID_CODE && msg.getData()is AgentOrderListRowBean){
+                if (msg.getCode()== IntentKeys.orderSearchQuickIdCode && msg.getData()is AgentOrderListRowBean){
                     val item = msg.getData()as AgentOrderListRowBean
                     if(it== -1||it==1){
-                        rows.forEachIndexed { index, agentOrderListRowBean ->
+                        items.forEachIndexed { index, agentOrderListRowBean ->
                             if(item.id== agentOrderListRowBean.id){
                                 if(it!=1){
                                     agentOrderListRowBean.status=3
                                 }else{
-                                    rows.removeAt(index)
+                                    items.removeAt(index)
                                 }
-                                createAdapter(rows).notifyDataSetChanged()
+                                createAdapter(items).notifyDataSetChanged()
                                 // Leaving the whole handler right after the change means iteration
                                 // never resumes over a list that was just shrunk.
-                                return@onEvent
+                                return@onEventReceived
                             }
                         }
                     }else{
                         if(it==3){
-                            rows.add(0,item)
-                            createAdapter(rows).notifyItemChanged(0)
+                            items.add(0,item)
+                            createAdapter(items).notifyItemChanged(0)
                         }
                     }
 
-                }else if(msg.getCode() == IntentKeys.ORDER_SEARCH_START_TIME_CODE&& msg.getData() is String){
+                }else if(msg.getCode() == IntentKeys.orderSearchStartTimeCode&& msg.getData() is String){
                     if(it== -1||it==1){
                         val id = msg.getData() as String
-                        rows.forEachIndexed { index, agentOrderListRowBean ->
+                        items.forEachIndexed { index, agentOrderListRowBean ->
                             if(id== agentOrderListRowBean.id){
-                                rows.removeAt(index)
-                                createAdapter(rows).notifyDataSetChanged()
-                                return@onEvent
+                                items.removeAt(index)
+                                createAdapter(items).notifyDataSetChanged()
+                                return@onEventReceived
                             }
                         }
                     }
-                }else if(msg.getCode()== IntentKeys.ORDER_SEARCH_END_TIME_CODE&&msg.getData()is AgentOrderListRowBean){
+                }else if(msg.getCode()== IntentKeys.orderSearchEndTimeCode&&msg.getData()is AgentOrderListRowBean){
                     val item = msg.getData()as AgentOrderListRowBean
                     if(it== -1||it==1){
-                        rows.forEachIndexed { index, agentOrderListRowBean ->
+                        items.forEachIndexed { index, agentOrderListRowBean ->
                             if(item.id== agentOrderListRowBean.id){
                                 when(it){
-                                    -1->agentOrderListRowBean.status=IntentKeys.ORDER_SEARCH_END_TIME_CODE
-                                    1->rows.removeAt(index)
+                                    -1->agentOrderListRowBean.status=IntentKeys.orderSearchEndTimeCode
+                                    1->items.removeAt(index)
                                 }
                                 // Handler() binds to the calling thread's looper, so this must run
                                 // on a looper thread. The redraw happens on a later pass of that
                                 // queue.
                                 Handler().post {
-                                    createAdapter(rows).notifyDataSetChanged()
+                                    createAdapter(items).notifyDataSetChanged()
                                 }
-                                return@onEvent
+                                return@onEventReceived
                             }
                         }
                     }
@@ -148,15 +145,15 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
                     if(it==2){
                         item.status = 2
                         var find:AgentOrderListRowBean? = null
-                        for (mutableItems in rows){
+                        for (mutableItems in items){
                             if(mutableItems.id==item.id){
                                 find = mutableItems
                                 break
                             }
                         }
                         if(find==null){
-                            rows.add(0,item)
-                            createAdapter(rows).notifyDataSetChanged()
+                            items.add(0,item)
+                            createAdapter(items).notifyDataSetChanged()
                         }
                     }
                 }

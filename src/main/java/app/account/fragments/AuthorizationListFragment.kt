@@ -18,7 +18,7 @@ import java.lang.reflect.Type
  * Rows come from RefreshFragment. The authorizationCategory argument picks the tab: -1 all, 0
  * unauthorized, 1 authorized.
  */
-class AuthorizationListFragment : RefreshFragment() {
+class AuthorizationListFragment : RefreshFragment<AuthorizationAreaRowBean, AuthorizationAreaBean<AuthorizationAreaRowBean>>() {
     private var category: Int = 0
     private var authorizationAdapter: AuthorizationAreaAdapter? = null
 
@@ -42,32 +42,32 @@ class AuthorizationListFragment : RefreshFragment() {
                     -1 -> {// 全部
                         // In the all tab, only the first matching row whose status is 0 is set to
                         // 1. The return stops the loop there.
-                        rows.forEachIndexed { index, any ->
+                        items.forEachIndexed { index, any ->
                             (any as AuthorizationAreaRowBean).takeIf {
                                 it.id == eventData.id
                                 && it.status == 0}?.let {
                                 it.status = 1
-                                createAdapter(rows)?.notifyItemChanged(index)
+                                createAdapter(items)?.notifyItemChanged(index)
                                 return // 找到后直接结束
                             }
                         }
                     }
 
                     0 -> { // 未授权
-                        rows.forEachIndexed { index, any ->
+                        items.forEachIndexed { index, any ->
                             (any as AuthorizationAreaRowBean).takeIf { it.id == eventData.id }?.let {
                                 // Returning right after removeAt keeps the loop from walking the
                                 // shifted list.
-                                rows.removeAt(index)
-                                createAdapter(rows)?.notifyDataSetChanged()
+                                items.removeAt(index)
+                                createAdapter(items)?.notifyDataSetChanged()
                                 return // 找到后直接结束
                             }
                         }
                     }
 
                     1-> { //已授权
-                        (rows as MutableList<Any?>).add(0, eventData)
-                        createAdapter(rows)?.notifyItemInserted(0)
+                        items.add(0, eventData)
+                        createAdapter(items)?.notifyItemInserted(0)
                     }
 
 
@@ -82,17 +82,17 @@ class AuthorizationListFragment : RefreshFragment() {
         if (event == null) return
         when (event.code) {
             IntentKeys.orderSearchTimeIdCode ->{
-                rows?.forEach {
+                items?.forEach {
                     // Only the first unread row whose id equals the event data is marked read.
                     if ((it as AuthorizationAreaRowBean).id == event.data && it.readFlag == 0){
                         it.readFlag = 1
-                        createAdapter(rows)?.notifyDataSetChanged()
+                        createAdapter(items)?.notifyDataSetChanged()
                         return
                     }
                 }
             }
             IntentKeys.orderSearchQuickFieldCode -> {
-                if (rows != null) {
+                if (items != null) {
                    updateRowStatus(event)
                 }
             }
@@ -109,7 +109,7 @@ class AuthorizationListFragment : RefreshFragment() {
         return getString(R.string.no_data)
     }
 
-    override fun getTabTitle(): String = when (arguments?.getInt("authorizationCategory")) {
+    override fun getTitle(): String = when (arguments?.getInt("authorizationCategory")) {
         -1 -> "全部"
         0 -> "未授权"
         1 -> "已授权"
@@ -121,13 +121,13 @@ class AuthorizationListFragment : RefreshFragment() {
         putEncodedParam("status", arguments?.getInt("authorizationCategory").toString())
     }
 
-    override fun createAdapter(rows: MutableList<Any>?): YBMBaseAdapter? {
+    override fun createAdapter(rows: MutableList<AuthorizationAreaRowBean>?): YBMBaseAdapter<AuthorizationAreaRowBean> {
         // The adapter is built once, so rows passed on later calls are ignored.
         authorizationAdapter ?: run {
             authorizationAdapter = AuthorizationAreaAdapter(R.layout.item_self_authorize_list, rows)
         }
 
-        return authorizationAdapter
+        return authorizationAdapter as AuthorizationAreaAdapter
     }
 
     override fun getLayoutId() = R.layout.fragment_authorization_list

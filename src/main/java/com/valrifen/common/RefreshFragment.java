@@ -17,6 +17,11 @@ import com.valrifen.xyyreport.R;
 import com.fenterio.activity.FreightAddOnItemActivity;
 
 import app.net.HttpClient;
+import event.EventBus2;
+import event.EventMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -116,6 +121,30 @@ public abstract class RefreshFragment<E, T extends IPage<E>> extends BaseFragmen
                 onRequestFinished(content, bean, data);
             }
         });
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus2.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus2.unregister(this);
+    }
+
+    /** Lists that update rows in place on a posted EventMessage override this. */
+    protected void onEventReceived(EventMessage event) {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBusCome(EventMessage msg) {
+        if (msg != null) {
+            onEventReceived(msg);
+        }
     }
 
     protected boolean isRefreshEnabled() {
