@@ -33,7 +33,7 @@ class OpenAccountFragment : BaseMapFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = View.inflate(context, R.layout.fragment_open_account, null).apply {
-            rootView = this
+            this@OpenAccountFragment.rootView = this
         }
         val openAccountViewModel = ViewModelProvider(this).get(OpenAccountViewModel::class.java)
         openAccountViewModel.loadParams(arguments)
@@ -43,13 +43,13 @@ class OpenAccountFragment : BaseMapFragment() {
             handleMappingResult(view, it)
         }
         // The progress shown here is dismissed in handleMappingResult on both success and failure.
-        showProgress()
+        showProgress4()
         openAccountViewModel.loadOpenAccount()
         return view
     }
 
     private fun handleMappingResult(view: View, bean: BaseBean<OpenAccountMapping>) {
-        dismissProgress()
+        dismissProgress3()
         if (bean.isSuccess) {
             view.findViewById<View>(R.id.empty_view).isVisible = false
             // Must be assigned before bindRecyclerView, because the lateinit field is read there
@@ -98,7 +98,7 @@ class OpenAccountFragment : BaseMapFragment() {
             //不添加开户方式
         } else {
             val openAccountTabView = requireContext().let { ShopQualificationItemView(it) }.apply {
-                setTitle("开户方式")
+                setTitleWithStyle("开户方式")
                 openAccountMapping.openAccountModeList?.let { content ->
                     setContent(content)
                 }

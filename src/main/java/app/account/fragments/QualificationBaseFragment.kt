@@ -1,6 +1,7 @@
 package app.account.fragments
 
 import android.os.Bundle
+import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,25 +39,25 @@ open class QualificationBaseFragment : BaseMapFragment() {
         viewModel.readArguments(arguments)
         // Both observers are attached before the load at the end of this method. Each one replaces
         // the item's whole content list with a single entry.
-        viewModel.mFreightTipsLive.observe(
-            viewLifecycleOwner, Observer { bean: BaseBean<String> ->
+        viewModel.freightTipsLive.observe(
+            viewLifecycleOwner, Observer { bean: BaseBean<SpannableStringBuilder> ->
                 showQualificationContent(itemContent, bean)
             }
         )
-        viewModel.mMerchantDataLive.observe(
+        viewModel.merchantDataLive.observe(
             viewLifecycleOwner, Observer { bean: BaseBean<String> ->
                 showQualificationContentBordered(itemContent, bean)
             }
         )
-        setupViews()
+        initViews()
         // The default load is freight tips. Overrides may trigger the other stream instead.
         loadViewModelData(viewModel)
         return rootView!!
     }
 
-    private fun showQualificationContent(itemContent: ShopQualificationItemView, bean: BaseBean<String>) {
+    private fun showQualificationContent(itemContent: ShopQualificationItemView, bean: BaseBean<out CharSequence>) {
         // Progress is dismissed on every result, failures included.
-        dismissProgress()
+        dismissProgress3()
         // A failed or null result only shows the empty view and leaves any earlier content in
         // place.
         if (!bean.isSuccess || bean.data == null) {
@@ -72,13 +73,13 @@ open class QualificationBaseFragment : BaseMapFragment() {
         itemContent: ShopQualificationItemView,
         bean: BaseBean<String>
     ) {
-        dismissProgress()
+        dismissProgress3()
         if (!bean.isSuccess || bean.data == null) {
             showEmptyView()
             return
         }
 
-        val data = GroupItemData(null, bean.data, isBordered = true)
+        val data = GroupItemData(null, bean.data, isHtml = true)
         itemContent.setContent(mutableListOf(data))
     }
 

@@ -38,13 +38,13 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
         return requestParams
     }
 
-    override fun onQueryChanged(data: String?) {
+    override fun onDataReceived(data: String?) {
     }
 
-    override fun onEmptyState() {
+    override fun initViews() {
     }
 
-    override fun getEmptyHint(): String {
+    override fun getRequestUrl(): String {
         return ""
     }
 
@@ -52,13 +52,20 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
         return 0
     }
 
-    abstract fun getAdapter(): YBMBaseAdapter<IRedEnvelopeBean>
+    abstract val adapter: YBMBaseAdapter<IRedEnvelopeBean>
+
+    /** Each tab sends its own first request from here. */
+    abstract fun loadData()
+
+    override fun requestData() {
+        loadData()
+    }
 
     private fun onRedEnvelopeLoaded(
         emptyHint: TextView,
         result: RedEnvelopeData?,
     ) {
-        dismissProgress()
+        dismissProgress3()
         val mainData = result?.result
         // A null or empty result shows the empty hint only on the first page. On later pages the
         // list and the load-more state are left unchanged.
@@ -68,15 +75,15 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
             }
             return
         }
-        redEnvelopeItems.addAll(mainData.list)
+        redEnvelopeItems.addAll(mainData.list!!)
         // More pages remain while the page just requested differs from the total. For example,
         // with pages = 3, requesting page 3 passes false.
-        getAdapter().notifyLoadMore(pageIndex != mainData.pages)
+        adapter.notifyLoadMore(pageIndex != mainData.pages)
         pageIndex = mainData.nextPage
     }
 
     private fun onRedEnvelopeRecordLoaded(emptyHint: TextView,result:RedEnvelopeRecordData?){
-        dismissProgress()
+        dismissProgress3()
         val mainData = result?.result
         if (mainData == null || mainData.list.isNullOrEmpty()) {
             if (pageIndex == 1) {
@@ -85,8 +92,8 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
             return
         }
 
-        redEnvelopeItems.addAll(mainData.list)
-        getAdapter().notifyLoadMore(pageIndex != mainData.pages)
+        redEnvelopeItems.addAll(mainData.list!!)
+        adapter.notifyLoadMore(pageIndex != mainData.pages)
         pageIndex = mainData.nextPage
     }
 
@@ -99,10 +106,10 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
         val mRecyclerView = v.findViewById<RecyclerView>(R.id.rv)
         val emptyHint = v.findViewById<TextView>(R.id.emptyHint)
         mRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        mRecyclerView.adapter = getAdapter()
-        // getAdapter() must return the same instance on every call, since it is attached,
+        mRecyclerView.adapter = adapter
+        // adapter must give the same instance on every read, since it is attached,
         // configured and notified through separate calls.
-        getAdapter().setEnableLoadMore(true)
+        adapter.setEnableLoadMore(true)
         // Both loaders share pageIndex and redEnvelopeItems, so a subclass should page through
         // only one of them.
         viewModel.redEnvelopeResult.observe(viewLifecycleOwner, Observer {
@@ -119,14 +126,14 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
     /**
      * 获取红包列表
      */
-    fun getRedEnvelopeList(queryStatus: String, pageSize: String = "") {
+    fun requestRedEnvelopeList(queryStatus: String, pageSize: String = "") {
         // Only the first page shows the blocking progress. dismissProgress runs on every result.
-        if (pageIndex == 1) showProgress()
+        if (pageIndex == 1) showProgress4()
         viewModel.loadRedEnvelopes(queryStatus, pageIndex.toString(), pageSize)
     }
 
-    fun getRedEnvelopeRecordList(tradeType:String,pageSize:String = ""){
-        if (pageIndex == 1) showProgress()
+    fun requestRedEnvelopeRecordList(tradeType:String,pageSize:String = ""){
+        if (pageIndex == 1) showProgress4()
         viewModel.loadRedEnvelopeRecords(tradeType,pageIndex.toString(),pageSize)
     }
 

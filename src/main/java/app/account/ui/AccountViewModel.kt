@@ -117,7 +117,7 @@ class AccountViewModel : ViewModel() {
             val passWord = accountBean.password
             val res = MerchantApi.getInstance().login(account, passWord)
             if (res.isSuccess() && res.data != null) {
-                LicenseManager.getInstance().saveLicenseStatus(res.data.licenseStatus)
+                LicenseManager.getInstance().saveLicenseStatus(res.data!!.licenseStatus)
                 UserSessionStore.saveEncryptedPhone(accountBean.phone)
                 // The new session is saved before the flags and broadcasts below, so receivers see
                 // the switched account.
@@ -126,7 +126,7 @@ class AccountViewModel : ViewModel() {
                 SpUtils.putString("phone", "")
                 SpUtils.putInt("show_ad_collect_pop", 1)
                 SpUtils.putInt("show_dialog_in_pay_result", 0)
-                SpUtils.putBoolean("spKeyLoginIsKa", res.data.isKa)
+                SpUtils.putBoolean("spKeyLoginIsKa", res.data!!.isKa)
                 SpUtils.putBoolean("already_mention", false)
                 LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext())
                     .sendBroadcast(Intent(IntentKeys.adCollectHintPopAction))
@@ -145,8 +145,8 @@ class AccountViewModel : ViewModel() {
                 LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext())
                     .sendBroadcast(Intent(IntentKeys.brandSetAction))
 
-                YbmCommand.refresh()
-                YbmPushUtil.register()
+                YbmCommand.refreshCartCache()
+                YbmPushUtil.uploadPushToken()
                 Message.reloadUnreadCount()
 
                 loadAccounts()
