@@ -17,6 +17,8 @@ import com.valrifen.bean.RefreshWrapperPagerBean
 import com.valrifen.bean.RowsBean
 import com.valrifen.common.LicenseRefreshPagerFragment
 import com.valrifen.common.RequestParams
+import com.valrifen.utils.RoutersUtils
+import com.valrifen.utils.UserSessionStore
 import com.valrifen.utils.UserUtils
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
@@ -65,15 +67,15 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
         iv_subject_bottom.layoutParams = imgParams
     }
 
-    override fun onDataLoaded(
+    override fun onRequestFinished(
         requestTag: String?,
-        baseBean: BaseBean<RefreshWrapperPagerBean<RowsBean>?>?,
+        baseBean: BaseBean<RefreshWrapperPagerBean<RowsBean>>?,
         pagerBean: RefreshWrapperPagerBean<RowsBean>?,
     ) {
-        super.onDataLoaded(requestTag, baseBean, pagerBean)
+        super.onRequestFinished(requestTag, baseBean, pagerBean)
         // A null page skips both license registration and tracking.
         if (pagerBean == null) return
-        registerLicenseListener(pagerBean.licenseStatus, licenseListener)
+        registerLicenseListener(pagerBean.licenseStatus, getLicenseListener())
         // Source info and list tracking run only once per fragment instance, on the first non-null
         // page.
         if (hasReported) return
@@ -85,15 +87,14 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
             flowData.spId = majorTitle + "_" + minorTitle
             flowData.sId = buildTrackingId()
             (createAdapter(items) as GoodsListAdapter).setSourceInfo(flowData)
-            trackCommodityList(flowData)
+            flowData.trackCommodityList()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun initViews(arg: String?) {
-        super.initViews(arg)
-        setupViews()
+    override fun initViews() {
+        super.initViews()
         // A missing argument leaves its field null. The fields feed the request params and the
         // tracking spId.
         strategyTypeId = arguments?.getString("strategyTypeId")
@@ -144,14 +145,11 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
         createAdapter(items).notifyDataSetChanged()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_project_recommented_sku
+    override fun getLayoutId(): Int = R.layout.fragment_project_recommented_sku
 
-    override val responseType: Type
-        get() = object : TypeToken<BaseBean<RefreshWrapperPagerBean<RowsBean>?>?>() {}.type
+    override fun getResponseType(): Type = object : TypeToken<BaseBean<RefreshWrapperPagerBean<RowsBean>?>?>() {}.type
 
-    override val pageName: String
-        get() = if (isKa) ApiUrls.KA_HOME_SUBJECT_LIST else ApiUrls.HOME_SUBJECT_LIST
+    override fun getRequestUrl(): String = if (UserSessionStore.isLoginKa()) ApiUrls.KA_HOME_SUBJECT_LIST else ApiUrls.HOME_SUBJECT_LIST
 
     override fun createAdapter(datas: MutableList<RowsBean>?): YBMBaseAdapter<RowsBean> {
         // Created once. Later calls ignore datas and return the same instance, which the
@@ -173,8 +171,7 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
     }
 
     // Paging starts at page 0.
-    override val firstPage: Int
-        get() = 0
+    override fun getFirstPage(): Int = 0
 
     override fun onLicenseStatusEnable(): Boolean {
         return true
@@ -184,7 +181,7 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
     private fun navigateToProductDetail(bean: RowsBean?) {
         // A null bean opens nothing.
         bean?.let { rowsBean ->
-            openUrl("ybmpage://productdetail?${IntentKeys.productId}=${rowsBean.id}")
+            RoutersUtils.open("ybmpage://productdetail?${IntentKeys.productId}=${rowsBean.id}")
         }
     }
 }
