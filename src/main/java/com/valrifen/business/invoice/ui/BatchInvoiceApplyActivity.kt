@@ -328,7 +328,7 @@ class BatchInvoiceApplyActivity :
         vBinding.titleText.text = SpanUtils()
             .append("已选择")
             .append(selectedCount.toString())
-            .foregroundColor(ScreenUtils.getColor(com.pingan.bank.kyb_sdk.R.color.color_red_FF0000))
+            .setForegroundColor(ScreenUtils.getColor(com.pingan.bank.kyb_sdk.R.color.color_red_FF0000))
             .append("个订单")
             .create()
         // Branches are tried in order. With no rows and maxCount 0, the first one wins. When
@@ -350,7 +350,7 @@ class BatchInvoiceApplyActivity :
         }
     }
 
-    override fun getViewModel(): ViewModel = invoiceViewModel
+    override val viewModel: InvoiceViewModel get() = invoiceViewModel
 
     override fun onDestroy() {
         super.onDestroy()

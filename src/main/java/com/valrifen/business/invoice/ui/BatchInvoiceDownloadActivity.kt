@@ -67,7 +67,7 @@ class BatchInvoiceDownloadActivity :
         super.initExtras()
         setTitle("批量下载发票")
 
-        vBinding.llFilterRight.setOnClickListener { showFilterPopup() }
+        vBinding.layoutSecond.setOnClickListener { showFilterPopup() }
         vBinding.layoutFirst.setOnClickListener {
             startActivity(Intent(this, InvoiceDownloadRecordsActivity::class.java))
         }
@@ -185,11 +185,11 @@ class BatchInvoiceDownloadActivity :
                                             // ticked, because the rows being loaded are about to
                                             // be marked as checked.
                                             if (!isSelectAll) {
-                                                vBinding.cbAllSelect.setChecked(false)
+                                                vBinding.checkBoxFirst.setChecked(false)
                                             }
-                                            vBinding.cbPageSelect.setChecked(false)
+                                            vBinding.checkBoxSecond.setChecked(false)
                                         } else {
-                                            vBinding.cbPageSelect.setChecked(false)
+                                            vBinding.checkBoxSecond.setChecked(false)
                                         }
                                         if (isSelectAll) {
                                             bean.rows.forEach { it ->
@@ -301,8 +301,8 @@ class BatchInvoiceDownloadActivity :
                 bean.checkedForBatchDownloadInvoiceFlag = !bean.checkedForBatchDownloadInvoiceFlag
                 adapter.notifyItemChanged(position)
                 if (!bean.checkedForBatchDownloadInvoiceFlag) {
-                    vBinding.cbPageSelect.setChecked(false)
-                    vBinding.cbAllSelect.setChecked(false)
+                    vBinding.checkBoxSecond.setChecked(false)
+                    vBinding.checkBoxFirst.setChecked(false)
                 }
                 updateSelectAllState()
             } else {
@@ -323,30 +323,30 @@ class BatchInvoiceDownloadActivity :
         }
 
         /** 全选 */
-        vBinding.cbAllSelect.setOnClickListener {
+        vBinding.checkBoxFirst.setOnClickListener {
             // Ticking reloads from page 0 so that every selectable order is fetched and marked.
             // Unticking clears all flags locally.
-            if (vBinding.cbAllSelect.isChecked) {
-                vBinding.cbPageSelect.setChecked(false)
+            if (vBinding.checkBoxFirst.isChecked) {
+                vBinding.checkBoxSecond.setChecked(false)
                 currentPage = 0
                 pageSize = totalCount
                 loadData(0, true)
                 return@setOnClickListener
             }
-            setAllCheckState(vBinding.cbAllSelect)
+            setAllCheckState(vBinding.checkBoxFirst)
         }
 
         // 当前页
-        vBinding.cbPageSelect.setOnClickListener {
-            if (vBinding.cbPageSelect.isChecked) {
-                vBinding.cbAllSelect.setChecked(false)
+        vBinding.checkBoxSecond.setOnClickListener {
+            if (vBinding.checkBoxSecond.isChecked) {
+                vBinding.checkBoxFirst.setChecked(false)
                 // Page-select ticks at most totalCount rows, so the user is warned when more rows
                 // than that are loaded.
                 if (rows.size > totalCount) {
                     ToastUtils.showShort("最多选择${totalCount}条")
                 }
             }
-            setAllCheckState(vBinding.cbPageSelect)
+            setAllCheckState(vBinding.checkBoxSecond)
         }
     }
 
@@ -387,7 +387,7 @@ class BatchInvoiceDownloadActivity :
         }
         // The reused popup is re-seeded with the filter currently applied each time it opens.
         filterPopup?.setFilter(-1, invoiceStatus, startTime, endTime)
-        filterPopup?.showPopup(vBinding.llFilterRight)
+        filterPopup?.showPopup(vBinding.layoutSecond)
     }
 
     private fun updateSelectAllState() {
@@ -398,26 +398,26 @@ class BatchInvoiceDownloadActivity :
                 SpanUtils()
                         .append("已选择")
                         .append("${currentCount}")
-                        .setColor(ScreenUtils.getColor(com.pingan.bank.kyb_sdk.R.color.color_red_FF0000))
+                        .setForegroundColor(ScreenUtils.getColor(com.pingan.bank.kyb_sdk.R.color.color_red_FF0000))
                         .append("个订单")
-                        .build()
+                        .create()
         )
         if (currentCount == 0) {
-            vBinding.cbPageSelect.setChecked(false)
-            vBinding.cbAllSelect.setChecked(false)
+            vBinding.checkBoxSecond.setChecked(false)
+            vBinding.checkBoxFirst.setChecked(false)
             return
         }
         // Checks run in order of precedence: nothing ticked clears both boxes, reaching the cap
         // ticks all-select, and ticking every loaded row ticks page-select. Any other count leaves
         // both boxes as they were.
         if (currentCount == totalCount && totalCount > 0) {
-            vBinding.cbAllSelect.setChecked(true)
-            vBinding.cbPageSelect.setChecked(false)
+            vBinding.checkBoxFirst.setChecked(true)
+            vBinding.checkBoxSecond.setChecked(false)
             return
         }
         if (currentCount == rows.size && rows.isNotEmpty()) {
-            vBinding.cbAllSelect.setChecked(false)
-            vBinding.cbPageSelect.setChecked(true)
+            vBinding.checkBoxFirst.setChecked(false)
+            vBinding.checkBoxSecond.setChecked(true)
             return
         }
     }
