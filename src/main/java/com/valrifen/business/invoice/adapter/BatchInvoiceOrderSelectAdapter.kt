@@ -171,10 +171,10 @@ class BatchInvoiceOrderSelectAdapter(
         aptitudeView.setData(bean)
         // Both exception types open the same dialog, carrying this row's orderNo for the tracking
         // event.
-        aptitudeView.setMerchantExceptionCheckCallback {
+        aptitudeView.merchantExceptionCheckCallback = {
             content -> showDialog(mContext, content, bean.orderNo)
         }
-        aptitudeView.setSystemExceptionCheckCallback {
+        aptitudeView.systemExceptionCheckCallback = {
             content -> showDialog(mContext, content, bean.orderNo)
         }
         aptitudeView.visibility = if(bean.hasOrderExceptionFlag) View.VISIBLE else View.GONE
@@ -205,7 +205,7 @@ class BatchInvoiceOrderSelectAdapter(
             }
             reminderText.text = spannable
             reminderContainer.visibility = View.VISIBLE
-            reminderContainer.setOnClickListener { RoutersUtils.openUri("ybmpage://myvirtualmoney") }
+            reminderContainer.setOnClickListener { RoutersUtils.open("ybmpage://myvirtualmoney") }
         }
     }
 
@@ -227,7 +227,7 @@ class BatchInvoiceOrderSelectAdapter(
     }
 
     private fun openAptitudePage(orderNo: String?, dialog: CommonDialog2, which: Int) {
-        RoutersUtils.openUri("ybmpage://aptitude")
+        RoutersUtils.open("ybmpage://aptitude")
         // Navigation happens first, then the event records the order number and the popup as its
         // source.
         AppTracker.trackMapEvent(

@@ -72,10 +72,10 @@ class InvoiceCenterActivity : InvoiceCenterAnalysisActivity<ActivityInvoiceCentr
         refreshInvoiceApplyingOrderCount()
         vBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
         vBinding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            // Only the second callback moves the pager. The jump is not animated.
-            override fun a(position: Int) = Unit
+            // Only a new selection moves the pager. The jump is not animated.
+            override fun onTabReselect(position: Int) = Unit
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 vBinding.viewPager.setCurrentItem(position, false)
             }
         })
@@ -93,17 +93,17 @@ class InvoiceCenterActivity : InvoiceCenterAnalysisActivity<ActivityInvoiceCentr
     }
 
     private fun onTitleRightClick(view: View) {
-        RoutersUtils.toActivity("ybmpage://editInvoiceInfoActivity")
+        RoutersUtils.open("ybmpage://editInvoiceInfoActivity")
     }
 
     private fun onBatchApplyClick(view: View) {
         trackClickBatchApply()
-        RoutersUtils.toActivity("ybmpage://batchinvoiceapply")
+        RoutersUtils.open("ybmpage://batchinvoiceapply")
     }
 
     private fun onBatchDownloadClick(view: View) {
         trackClickBatchDownload()
-        RoutersUtils.toActivity("ybmpage://batchinvoicedownload")
+        RoutersUtils.open("ybmpage://batchinvoicedownload")
     }
 
     private fun onFilterClick(view: View) {
