@@ -30,7 +30,7 @@ abstract class LazyLoadFragment<VB: ViewBinding, VM: ViewModel>(bindingFactory: 
     /**
      * 是否可以触发懒加载
      */
-    fun canLazyLoad(): Boolean {
+    open fun canLazyLoad(): Boolean {
         return true
     }
 

@@ -110,12 +110,12 @@ class InvoiceListFragment :
         }
     }
 
-    override fun isLazyLoad(): Boolean = true
+    override fun canLazyLoad(): Boolean = true
 
     private fun createAdapter(): InvoiceListAdapter {
         return InvoiceListAdapter(
-            mData = rows,
-            onRevokeClick = { item ->
+            data = rows,
+            onCancelApply = { item ->
                 val no = item.afterSalesNo?.trim().orEmpty()
                 if (no.isEmpty()) {
                     ToastUtils.showShort("缺少售后单号，无法撤销")
@@ -135,20 +135,20 @@ class InvoiceListFragment :
     private fun observeLoading() {
         viewModel.operateResult.observe(viewLifecycleOwner) { result ->
             dismissProgress3()
-            if (result.isSuccess()) {
+            if (result?.isSuccess == true) {
                 markPendingOrderInvoiced()
                 refreshApplyingOrderCount()
             } else {
                 // Cleared on failure so a later success cannot mark this stale row.
                 pendingAfterSalesNo = null
-                if (!TextUtils.isEmpty(result.msg)) {
-                    ToastUtils.showShort(result.msg)
+                if (!TextUtils.isEmpty(result?.msg)) {
+                    ToastUtils.showShort(result?.msg)
                 }
             }
         }
         viewModel.checkOrderList.observe(viewLifecycleOwner) { data ->
             dismissProgress3()
-            if (!data.isSuccess) {
+            if (data == null || !data.isSuccess) {
                 // A failed first page restores the index saved before the reset, so loading more
                 // continues from the earlier position.
                 if (pageIndex == 0) pageIndex = savedPageIndex
