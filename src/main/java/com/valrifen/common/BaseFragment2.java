@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the list and tab fragments: the view is inflated from getLayoutId() (none for a layout
- * id of 0 or less) and bound; once it exists initViews(), onSetup() and requestData() run in that
- * order. requestData() posts getRequestParams() to getUrl() and hands the reply to
- * onDataReceived(); list fragments replace it. onVisibleLoad() runs each time the fragment
+ * id of 0 or less) and bound; once it exists initViews(), onSetup(), initListeners(), loadData()
+ * and requestData() run in that order. requestData() posts getRequestParams() to getUrl() and
+ * hands the reply to onDataReceived(); list fragments replace it. onVisibleLoad() runs each time the fragment
  * becomes visible to the user.
  */
 public abstract class BaseFragment2 extends BaseFragment {
@@ -49,6 +49,22 @@ public abstract class BaseFragment2 extends BaseFragment {
 
     /** Runs after initViews(), before the first requestData(). */
     protected void onSetup() {
+    }
+
+    /** Sets the view listeners; runs after onSetup(). */
+    protected void initListeners() {
+    }
+
+    /** The fragment's first load; runs after initListeners(), before requestData(). */
+    protected void loadData() {
+    }
+
+    public void showProgress() {
+        showProgress4();
+    }
+
+    public void dismissProgress() {
+        dismissProgress3();
     }
 
     /** The raw reply of requestData(). */
@@ -93,6 +109,8 @@ public abstract class BaseFragment2 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         onSetup();
+        initListeners();
+        loadData();
         requestData();
     }
 

@@ -21,26 +21,25 @@ class MyRedEnvelopeRecordSubTabFragment(val envelopeType: Int) : RedEnvelopeList
      * Created on first access and then reused, so the load-more listener and the list stay on one
      * instance backed by redEnvelopeItems.
      */
-    override val adapter: YBMBaseAdapter<IRedEnvelopeBean>
-        get() {
-            if (null == envelopeAdapter) {
-                envelopeAdapter = MyRedEnvelopeRecordSubTabAdapter(redEnvelopeItems)
-            }
-            return envelopeAdapter!!
+    override fun getAdapter(): YBMBaseAdapter<IRedEnvelopeBean> {
+        if (null == envelopeAdapter) {
+            envelopeAdapter = MyRedEnvelopeRecordSubTabAdapter(redEnvelopeItems)
         }
+        return envelopeAdapter!!
+    }
 
     override fun initData() {
-        adapter.setOnLoadMoreListener { loadMore() }
+        getAdapter().setOnLoadMoreListener { loadMore() }
     }
 
     private fun loadMore() {
         // Load-more and the initial load send the same request. Only envelopeType is passed from
         // here.
-        requestRedEnvelopeRecordList(this.envelopeType.toString())
+        getRedEnvelopeRecordList(this.envelopeType.toString())
     }
 
     override fun loadData() {
-        requestRedEnvelopeRecordList(this.envelopeType.toString())
+        getRedEnvelopeRecordList(this.envelopeType.toString())
     }
 
     fun resolveRecordStyle(redEnvelopeType: Int): RedEnvelopeRecordBinder {

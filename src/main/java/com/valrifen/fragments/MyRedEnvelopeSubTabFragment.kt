@@ -21,26 +21,25 @@ class MyRedEnvelopeSubTabFragment(val envelopeType: Int) : RedEnvelopeListFragme
      * Created on first access and then reused, so the load-more listener and the list stay on one
      * instance backed by redEnvelopeItems.
      */
-    override val adapter: YBMBaseAdapter<IRedEnvelopeBean>
-        get() {
-            if (null == envelopeAdapter) {
-                envelopeAdapter = MyRedEnvelopeSubTabAdapter(redEnvelopeItems)
-            }
-            return envelopeAdapter!!
+    override fun getAdapter(): YBMBaseAdapter<IRedEnvelopeBean> {
+        if (null == envelopeAdapter) {
+            envelopeAdapter = MyRedEnvelopeSubTabAdapter(redEnvelopeItems)
         }
+        return envelopeAdapter!!
+    }
 
     override fun initData() {
-        adapter.setOnLoadMoreListener { loadMore() }
+        getAdapter().setOnLoadMoreListener { loadMore() }
     }
 
     private fun loadMore() {
         // Load-more and the initial load send the same request. Only envelopeType is passed from
         // here.
-        requestRedEnvelopeList(this.envelopeType.toString())
+        getRedEnvelopeList(this.envelopeType.toString())
     }
 
     override fun loadData() {
-        requestRedEnvelopeList(this.envelopeType.toString())
+        getRedEnvelopeList(this.envelopeType.toString())
     }
 
     fun resolveRecordStyle(redEnvelopeType: Int): RedEnvelopeItemBinder {
