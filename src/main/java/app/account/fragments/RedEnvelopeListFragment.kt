@@ -55,7 +55,7 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
     abstract val adapter: YBMBaseAdapter<IRedEnvelopeBean>
 
     /** Each tab sends its own first request from here. */
-    abstract fun loadData()
+    abstract override fun loadData()
 
     override fun requestData() {
         loadData()

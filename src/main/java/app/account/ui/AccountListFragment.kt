@@ -179,7 +179,7 @@ class AccountListFragment : Fragment(), AccountActionListener {
     private fun toggleVisibility(editLayout: View, normalLayout: View, adapter: AccountListAdapter, edit: Boolean) {
         editLayout.visibility = if (edit) View.VISIBLE else View.GONE
         normalLayout.visibility = if (edit) View.GONE else View.VISIBLE
-        adapter.isEditable = edit
+        adapter.setEditable(edit)
     }
     //endregion
 

@@ -21,25 +21,26 @@ class MyRedEnvelopeRecordSubTabFragment(val envelopeType: Int) : RedEnvelopeList
      * Created on first access and then reused, so the load-more listener and the list stay on one
      * instance backed by redEnvelopeItems.
      */
-    override fun getAdapter(): YBMBaseAdapter<IRedEnvelopeBean> {
-        if (null == envelopeAdapter) {
-            envelopeAdapter = MyRedEnvelopeRecordSubTabAdapter(redEnvelopeItems)
+    override val adapter: YBMBaseAdapter<IRedEnvelopeBean>
+        get() {
+            if (null == envelopeAdapter) {
+                envelopeAdapter = MyRedEnvelopeRecordSubTabAdapter(redEnvelopeItems)
+            }
+            return envelopeAdapter!!
         }
-        return envelopeAdapter!!
-    }
 
     override fun initData() {
-        getAdapter().setOnLoadMoreListener { loadMore() }
+        adapter.setOnLoadMoreListener { loadMore() }
     }
 
     private fun loadMore() {
         // Load-more and the initial load send the same request. Only envelopeType is passed from
         // here.
-        getRedEnvelopeRecordList(this.envelopeType.toString())
+        requestRedEnvelopeRecordList(this.envelopeType.toString())
     }
 
     override fun loadData() {
-        getRedEnvelopeRecordList(this.envelopeType.toString())
+        requestRedEnvelopeRecordList(this.envelopeType.toString())
     }
 
     fun resolveRecordStyle(redEnvelopeType: Int): RedEnvelopeRecordBinder {

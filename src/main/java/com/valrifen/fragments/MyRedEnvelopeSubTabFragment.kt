@@ -21,25 +21,26 @@ class MyRedEnvelopeSubTabFragment(val envelopeType: Int) : RedEnvelopeListFragme
      * Created on first access and then reused, so the load-more listener and the list stay on one
      * instance backed by redEnvelopeItems.
      */
-    override fun getAdapter(): YBMBaseAdapter<IRedEnvelopeBean> {
-        if (null == envelopeAdapter) {
-            envelopeAdapter = MyRedEnvelopeSubTabAdapter(redEnvelopeItems)
+    override val adapter: YBMBaseAdapter<IRedEnvelopeBean>
+        get() {
+            if (null == envelopeAdapter) {
+                envelopeAdapter = MyRedEnvelopeSubTabAdapter(redEnvelopeItems)
+            }
+            return envelopeAdapter!!
         }
-        return envelopeAdapter!!
-    }
 
     override fun initData() {
-        getAdapter().setOnLoadMoreListener { loadMore() }
+        adapter.setOnLoadMoreListener { loadMore() }
     }
 
     private fun loadMore() {
         // Load-more and the initial load send the same request. Only envelopeType is passed from
         // here.
-        getRedEnvelopeList(this.envelopeType.toString())
+        requestRedEnvelopeList(this.envelopeType.toString())
     }
 
     override fun loadData() {
-        getRedEnvelopeList(this.envelopeType.toString())
+        requestRedEnvelopeList(this.envelopeType.toString())
     }
 
     fun resolveRecordStyle(redEnvelopeType: Int): RedEnvelopeItemBinder {
