@@ -11,6 +11,7 @@ import com.valrifen.adapter.OftenBuyListAdapter
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.OftenBuyItem
 import com.valrifen.bean.OftenBuyItemData
+import com.valrifen.bean.OftenBuyRecommendRowsBean
 import com.valrifen.bean.RefreshWrapperPagerBean
 import com.valrifen.common.SimpleListFragment
 import com.valrifen.utils.AdapterUtils
@@ -47,7 +48,7 @@ class OftenBuyFragment(
         oftenBuyViewModel.recommendData.observe(this, ::onRowsLoaded)
     }
 
-    private fun onOftenBuyLoaded(bean: BaseBean) {
+    private fun onOftenBuyLoaded(bean: BaseBean<OftenBuyItemData>) {
         dismissProgress3()
         reportViewModel.refresh()
         // Runs before the success check, so the load-more state is updated on failed responses
@@ -58,8 +59,8 @@ class OftenBuyFragment(
             val data = bean.data as OftenBuyItemData
             // 埋点代码-开始
             if (needExposure) {
-                setFlowData(flowData, data.sptype, data.spid, data.sid)
-                trackCommodityList(flowData)
+                flowData.setFlowData(data.sptype, data.spid, data.sid)
+                flowData.trackCommodityList()
                 needExposure = false
             }
             oftenBuyAdapter?.setItemTrackListener(
@@ -76,11 +77,11 @@ class OftenBuyFragment(
         }
     }
 
-    private fun onRowsLoaded(bean: BaseBean) {
+    private fun onRowsLoaded(bean: BaseBean<RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>>) {
         dismissProgress3()
         reportViewModel.refresh()
         if (bean.isSuccess) {
-            val data = bean.data as RefreshWrapperPagerBean
+            val data = bean.data as RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>
             // 埋点代码-开始
             oftenBuyAdapter?.setSameGoodsTrackListener(
                 FlowData(
@@ -99,7 +100,7 @@ class OftenBuyFragment(
             AdapterUtils.fetchAfterDiscountPrice(data.rows, oftenBuyAdapter!!)
             // Load-more stays enabled until the view model reports that recommendations have
             // ended.
-            oftenBuyAdapter?.notifyLoadMore(!oftenBuyViewModel.isRecommendEnd)
+            oftenBuyAdapter?.notifyLoadMore(!oftenBuyViewModel.isRecommendEnd())
         }
     }
 
@@ -118,7 +119,7 @@ class OftenBuyFragment(
         oftenBuyAdapter?.setOnItemClickListener { adapter, view, position ->
             onOftenBuyItemClick(adapter, view, position)
         }
-        oftenBuyAdapter?.setTrackListener { rowsBean, _, position ->
+        oftenBuyAdapter?.trackListener = { rowsBean, _, position ->
             var result = ""
             // Joins tag texts with a full-width comma and no trailing separator; for example, tags
             // A, B and C give "A，B，C".
@@ -131,7 +132,7 @@ class OftenBuyFragment(
             }
         }
 
-        oftenBuyAdapter?.setProductClickCallback { productId, productName, _, productTag, _ ->
+        oftenBuyAdapter?.productClickCallback = { productId, productName, _, productTag, _ ->
         }
         oftenBuyViewModel.fetchItems(mThirtyDays, mOrder)
     }

@@ -100,7 +100,7 @@ class AddOnItemShopActivity : BaseActivity() {
         val skuIds = StringBuffer()
         list.forEach { shop ->
             // 商品列表
-            val productInfo = shop.getProductInfo()
+            val productInfo = shop.productInfo
             productInfo?.forEach { product ->
                 skuIds.append(product.getId()).append(",")
             }
@@ -169,8 +169,8 @@ class AddOnItemShopActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_coupon_subtitle).text = it.voucherTitle
 
 
-            mySelf.setCouponTagByType(
-                it.voucherType, it.shopName ?: "", it.voucherTypeDesc ?: "",
+            setCouponTagByType(
+                mySelf, it.voucherType, it.shopName ?: "", it.voucherTypeDesc ?: "",
                 findViewById<TextView>(R.id.tv_coupon_title)
             )
 
@@ -185,7 +185,7 @@ class AddOnItemShopActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_rice_unit).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_discount_unit).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_coupon_amount).text =
-                    StringUtil.spanTextSize(PriceUtils.formatDiscount(it.discount), 19)
+                    StringUtil.createDecimalSpan(PriceUtils.formatDiscount(it.discount), 19)
                 findViewById<TextView>(R.id.tv_discount_unit).text = "折"
             } else {
                 findViewById<TextView>(R.id.tv_rice_unit).visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class AddOnItemShopActivity : BaseActivity() {
                     // Positions 0 and 1 follow the order in which the tabs were added above. Any
                     // other position keeps the previous code but still reloads from the first
                     // page.
-                    override fun b(position: Int) {
+                    override fun onTabSelect(position: Int) {
                         when (position) {
                             0 -> {
                                 shopPropertyCode = "self"
@@ -237,7 +237,7 @@ class AddOnItemShopActivity : BaseActivity() {
                     }
 
                     // Only scrolls the list back to the top; no data is reloaded.
-                    override fun a(position: Int) {
+                    override fun onTabReselect(position: Int) {
                         findViewById<RecyclerView>(R.id.rv_shop_list)?.scrollToPosition(0)
                     }
                 })
@@ -279,8 +279,8 @@ class AddOnItemShopActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.rv_shop_list).adapter = shopItemAdapter
             findViewById<RecyclerView>(R.id.rv_shop_list).layoutManager = LinearLayoutManager(this@AddOnItemShopActivity)
 
-            findViewById<SmartRefreshLayout>(R.id.smartrefresh).a { loadShopList(true) }
-            findViewById<SmartRefreshLayout>(R.id.smartrefresh).d()
+            findViewById<SmartRefreshLayout>(R.id.smartrefresh).setOnRefreshListener { loadShopList(true) }
+            findViewById<SmartRefreshLayout>(R.id.smartrefresh).autoRefresh()
 
             findViewById<RelativeLayout>(R.id.rel_search)?.setOnClickListener { _ ->
                 val s = it?.shopCodeList?.joinToString(";")
@@ -297,7 +297,7 @@ class AddOnItemShopActivity : BaseActivity() {
             // A first page comes from a refresh or a tab switch. Exposure records are reset so the
             // new rows report exposure again, and the progress shown in loadShopList is dismissed.
             if (it.isFirst) {
-                findViewById<SmartRefreshLayout>(R.id.smartrefresh).w()
+                findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
                 // 清空曝光数据
                 shopItemAdapter.clearExposureRecords()
                 dismissProgress()
@@ -307,14 +307,14 @@ class AddOnItemShopActivity : BaseActivity() {
 
         // 凑单明细
         viewModel.voucherLiveData.observe(this) {
-            val selectSkuAmount = "小计: ¥" + StringUtil.formatAmount(it.selectSkuAmount)
+            val selectSkuAmount = "小计: ¥" + StringUtil.formatMoney(it.selectSkuAmount)
 
             // A non-positive noEnoughMoney means the threshold is reached, so the reducible amount
             // is shown. Otherwise the remaining shortfall is shown.
             val skuAmountDesText = if (it.noEnoughMoney <= 0) {
-                resources.getString(R.string.mall_can_reduce_money) + StringUtil.formatAmount(it.moneyInVoucher)
+                resources.getString(R.string.mall_can_reduce_money) + StringUtil.formatMoney(it.moneyInVoucher)
             } else {
-                resources.getString(R.string.mall_text_to_reduce_money) + StringUtil.formatAmount(it.noEnoughMoney) + resources.getString(
+                resources.getString(R.string.mall_text_to_reduce_money) + StringUtil.formatMoney(it.noEnoughMoney) + resources.getString(
                     R.string.mall_text_to_reduce_money_2
                 )
             }
@@ -343,7 +343,7 @@ class AddOnItemShopActivity : BaseActivity() {
     private fun loadShopList(isFirst: Boolean) {
         // An empty shopPropertyCode means no shop type has been chosen yet, so nothing is fetched.
         if (TextUtils.isEmpty(shopPropertyCode)) {
-            findViewById<SmartRefreshLayout>(R.id.smartrefresh).w()
+            findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh()
             return
         }
 
@@ -504,7 +504,7 @@ class AddOnItemShopActivity : BaseActivity() {
 
             item?.setOnClickListener(R.id.iv_generalize_right_icon) {
                 RoutersUtils.open(bean.newAppLink)
-                StoreTrackUtil.track("pgae_ShopsList_click", bean.shopPatternCode, bean.orgId)
+                StoreTrackUtil.trackStore("pgae_ShopsList_click", bean.shopPatternCode, bean.orgId)
             }
 
             val goodsList = item?.getView<RecyclerView>(R.id.rv_shop_goods)
