@@ -1,8 +1,8 @@
 package com.norsazo
 
 import app.analytics.AppTracker
-import app.analytics.FlowDataKt
-import app.analytics.TrackingKt
+import app.analytics.setFlowData
+import app.analytics.trackCommodityList
 import android.annotation.SuppressLint
 import android.graphics.Point
 import android.text.TextUtils
@@ -100,8 +100,7 @@ class ECAudienceActivity : IMActivity() {
     var webcastName: String? = null
     var webcastDescription: String? = null
 
-    override val contentViewId: Int
-        get() = 2131492994
+    override fun getContentViewId(): Int = 2131492994
     override val videoLiveMessageCallback: VideoLiveMessageCallback?
         get() = object : VideoLiveMessageCallback {
             override fun onTextMessage(
@@ -136,7 +135,7 @@ class ECAudienceActivity : IMActivity() {
                 // Every viewer receives every like. Tracking only the local user's own likes
                 // records each like once rather than once per viewer.
                 if (bean?.memberInfo?.isSelf == true) {
-                    AppTracker.actionWebcastLike.trackWithProps(JSONObject().apply {
+                    AppTracker.trackWithProps(AppTracker.actionWebcastLike, JSONObject().apply {
                         put("webcastId", ecLiveId)
                     })
                 }
@@ -160,7 +159,7 @@ class ECAudienceActivity : IMActivity() {
             override fun onCouponMessage(bean: VideoLiveMessageCouponBean?) {
                 // Without a live id the coupon is bound with an empty id rather than null.
                 getCouponPopWindow().bindCoupon(bean?.couponMessageInfo, ecLiveId ?: "")
-                AppTracker.pageWebcastCouponExposure.trackWithProps(JSONObject().apply {
+                AppTracker.trackWithProps(AppTracker.pageWebcastCouponExposure, JSONObject().apply {
                     put("webcastId", ecLiveId)
                     put("couponId", bean?.couponMessageInfo?.templateId)
                     put("source", "2")
@@ -251,7 +250,7 @@ class ECAudienceActivity : IMActivity() {
             }
             2131297583 -> {
                 if (ecLiveId != null) {
-                    AppTracker.actionWebcastCouponEntrance.trackWithProps(JSONObject().apply {
+                    AppTracker.trackWithProps(AppTracker.actionWebcastCouponEntrance, JSONObject().apply {
                         put("webcastId", ecLiveId)
                     })
                     getCouponListDialog().showPopup(v)
@@ -260,7 +259,7 @@ class ECAudienceActivity : IMActivity() {
             2131296531 -> showInputDialog()
             2131296529 -> {
                 // A like is sent as a JSON IM message with type 1, while typed chat uses type 2.
-                getMIMManger()?.apply {
+                mIMManger.apply {
                     val js = JSONObject()
                     js.put("MessageType", "memberLiked")
                     js.put("ecLiveId", ecLiveId)
@@ -270,7 +269,7 @@ class ECAudienceActivity : IMActivity() {
             }
             2131296549 -> {
                 getShareHelper().showPopup(findViewById(R.id.tool_bar))
-                AppTracker.actionGeneralClick.trackWithProps(JSONObject().apply {
+                AppTracker.trackWithProps(AppTracker.actionGeneralClick, JSONObject().apply {
                     put("pageName", "page_Webcast")
                     put("locatedText", "分享")
                     put("extendedInfo", ecLiveId.toString())
@@ -336,12 +335,12 @@ class ECAudienceActivity : IMActivity() {
     override fun onDestroy() {
         super.onDestroy()
         GSYVideoManager.releaseAllVideos()
-        getMIMManger().release()
-        getMIMManger().submitAd(imUserId, groupId, imCallback)
-        getMIMManger().initSdk(imCallback)
+        mIMManger.release()
+        mIMManger.submitAd(imUserId, getGroupId(), imCallback)
+        mIMManger.initSdk(imCallback)
         // Exit (2) is always tracked, while enter (1) is tracked only when IM loads, so the counts
         // can differ.
-        AppTracker.actionWebcastEnterExit.trackWithProps(JSONObject().apply {
+        AppTracker.trackWithProps(AppTracker.actionWebcastEnterExit, JSONObject().apply {
             put("webcastId", ecLiveId)
             put("enterExitId", 2)
         })
@@ -349,7 +348,7 @@ class ECAudienceActivity : IMActivity() {
     }
 
     override fun onIMLoadSuccess() {
-        AppTracker.actionWebcastEnterExit.trackWithProps(JSONObject().apply {
+        AppTracker.trackWithProps(AppTracker.actionWebcastEnterExit, JSONObject().apply {
             put("webcastId", ecLiveId)
             put("enterExitId", 1)
         })
@@ -425,7 +424,7 @@ class ECAudienceActivity : IMActivity() {
         // Typed text goes out through IM with type 2. It is not added to the chat list locally.
         getMInputTextMsgDialog().setOnSendListener(object : InputTextMsgDialog.OnSendListener {
             override fun onSend(str: String) {
-                getMIMManger().loadAd(str, imUserId, groupId2, 2, imCallback)
+                mIMManger.loadAd(str, imUserId, groupId2, 2, imCallback)
             }
         })
         chatAdapter = LiveChatAdapter(this, findViewById<ListView>(R.id.im_msg_listview), chatMessages)
@@ -513,8 +512,8 @@ class ECAudienceActivity : IMActivity() {
     }
 
     private fun trackAndShowGoods(v: View, sid: String?) {
-        FlowDataKt.setFlowData(mFlowData, "7", ecLiveId, sid)
-        TrackingKt.trackCommodityList(mFlowData)
+        mFlowData.setFlowData("7", ecLiveId, sid)
+        mFlowData.trackCommodityList()
         if (ecLiveId != null) {
             // Flow data is filled just above so the list receives the current sid.
             getGoodsListDialog().setListener(mFlowData)

@@ -47,7 +47,7 @@ class TencentImManager : AdCallback {
         // nothing is sent.
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(groupId)) {
             Logger.tag("IM_Tencent_sendGroupTextMessage()").warn("text、groupId不可为null或")
-            if (callback != null) callback.onSendMessageError(-1, "text、groupId不可为null或")
+            if (callback != null) callback.onSendGroupTextMessageFail(-1, "text、groupId不可为null或")
             return
         }
         V2TIMManager.getInstance().sendGroupTextMessage(
@@ -144,7 +144,7 @@ class TencentImManager : AdCallback {
         if (callback == null) Logger.tag("IM_Tencent_joinGroup()").error("callback不可为null")
         if (null == event || TextUtils.isEmpty(event)) {
             Logger.debug("IM_Tencent_joinGroup()", "groupId不可为null")
-            if (callback != null) callback.onJoinGroupError(-1, "groupId不可为null")
+            if (callback != null) callback.onJoinGroupFail(-1, "groupId不可为null")
             return
         }
         // The event argument is used as the group ID and the payload as the join message; a null
@@ -157,7 +157,7 @@ class TencentImManager : AdCallback {
     override fun submitAd(token: String?, groupId: String?, callback: AdRequestCallback?) {
         if (TextUtils.isEmpty(groupId)) {
             Logger.tag("IM_Tencent_quiteGroup()").warn("groupId不可为null或")
-            if (callback != null) callback.onQuitGroupError(-1, "groupId不可为null或")
+            if (callback != null) callback.onQuiteGroupFail(-1, "groupId不可为null或")
             return
         }
         V2TIMManager.getInstance().quitGroup(groupId, QuitGroupCallback(callback))
@@ -179,7 +179,7 @@ class TencentImManager : AdCallback {
         if (callback == null) Logger.info("IM_Tencent_initStrategy()  callback为null")
         if (null == context) {
             Logger.debug("IM_Tencent_initStrategy() context 不可为null")
-            if (callback != null) callback.onConnectFailed(-1, "context 不可为null")
+            if (callback != null) callback.onInitConnectFail(-1, "context 不可为null")
             return
         }
         val v2TIMSDKConfig = V2TIMSDKConfig()
@@ -194,17 +194,17 @@ class TencentImManager : AdCallback {
     class SdkInitListener(private val callback: AdRequestCallback?) : V2TIMSDKListener() {
         override fun onConnecting() {
             super.onConnecting()
-            if (callback != null) callback.onConnecting()
+            if (callback != null) callback.onInitConnecting()
         }
 
         override fun onConnectSuccess() {
             super.onConnectSuccess()
-            if (callback != null) callback.onConnectSuccess()
+            if (callback != null) callback.onInitConnectSuccess()
         }
 
         override fun onConnectFailed(code: Int, error: String?) {
             super.onConnectFailed(code, error)
-            if (callback != null) callback.onConnectFailed(code, error)
+            if (callback != null) callback.onInitConnectFail(code, error)
         }
 
 
@@ -240,7 +240,7 @@ class TencentImManager : AdCallback {
      */
     override fun initSdk(callback: AdRequestCallback?) {
         V2TIMManager.getInstance().unInitSDK()
-        if (callback != null) callback.onSdkUninitialized()
+        if (callback != null) callback.onUnInit()
     }
 
     override fun onAdClicked(listener: AdInfo?) {
@@ -263,7 +263,7 @@ class TencentImManager : AdCallback {
         // Empty or null userId or userSig reports code -1 before any login attempt.
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userSig)) {
             Logger.debug("IM_Tencent_login()  userId和userSig 不可为null或")
-            if (callback != null) callback.onLoginError(-1, "userId和userSig 不可为null或")
+            if (callback != null) callback.onLoginFail(-1, "userId和userSig 不可为null或")
             return
         }
         V2TIMManager.getInstance().login(
@@ -290,7 +290,7 @@ class TencentImManager : AdCallback {
          * @param error 错误信息。
          */
         override fun onError(code: Int, error: String?) {
-            if (callback != null) callback.onJoinGroupError(code, error)
+            if (callback != null) callback.onJoinGroupFail(code, error)
         }
     }
 
@@ -301,7 +301,7 @@ class TencentImManager : AdCallback {
         }
 
         override fun onError(code: Int, error: String?) {
-            if (callback != null) callback.onLoginError(code, error)
+            if (callback != null) callback.onLoginFail(code, error)
         }
 
 
@@ -322,7 +322,7 @@ class TencentImManager : AdCallback {
          */
         override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
             // A null returned message still counts as success and forwards an empty ImMessage.
-            if (callback != null) callback.onSendMessageSuccess(
+            if (callback != null) callback.onSendGroupTextMessageSuccess(
                 if (v2TIMMessage != null) ImMessage(
                     text,
                     v2TIMMessage.msgID,
@@ -346,7 +346,7 @@ class TencentImManager : AdCallback {
          * @param error 错误信息。
          */
         override fun onError(code: Int, error: String?) {
-            if (callback != null) callback.onSendMessageError(code, error)
+            if (callback != null) callback.onSendGroupTextMessageFail(code, error)
         }
 
     }
@@ -355,7 +355,7 @@ class TencentImManager : AdCallback {
         V2TIMGroupListener() {
         override fun onReceiveRESTCustomData(groupID: String?, customData: ByteArray?) {
             super.onReceiveRESTCustomData(groupID, customData)
-            if (callback != null) callback.onReceiveRESTCustomData(groupID, customData)
+            if (callback != null) callback.onSystemMessage(groupID, customData)
         }
 
         /**
@@ -379,7 +379,7 @@ class TencentImManager : AdCallback {
                         )
                     )
                 }
-                callback.onMemberEnter(groupID, iMMemberList)
+                callback.onReceiveGroupMemberEnter(groupID, iMMemberList)
             }
         }
 
@@ -390,7 +390,7 @@ class TencentImManager : AdCallback {
                 // "".
                 val nickName = if (member?.nickName != null) member.nickName else ""
                 val faceUrl = if (member?.faceUrl != null) member.faceUrl else ""
-                callback.onMemberLeave(
+                callback.onReceiveGroupMemberLeave(
                     groupID, ImGroupMember(
                         if (member?.userID != null) member.userID else "", nickName, faceUrl, -1, false
                     )
@@ -402,11 +402,11 @@ class TencentImManager : AdCallback {
     class QuitGroupCallback(private val callback: AdRequestCallback?) :
         V2TIMCallback {
         override fun onSuccess() {
-            if (callback != null) callback.onQuitGroupSuccess()
+            if (callback != null) callback.onQuiteGroupSuccess()
         }
 
         override fun onError(code: Int, error: String?) {
-            if (callback != null) callback.onQuitGroupError(code, error)
+            if (callback != null) callback.onQuiteGroupFail(code, error)
         }
     }
 }
