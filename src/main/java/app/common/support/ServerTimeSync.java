@@ -8,6 +8,7 @@ import com.calvaria.app.bean.TimeLog;
 import com.calvaria.app.common.BaseYBMApp;
 import com.calvaria.app.common.OkHttpManager;
 
+import app.constant.ApiUrls;
 import app.util.NetworkUtils;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ import okhttp3.Response;
  * "Date" header.
  */
 public class ServerTimeSync {
-    private String serverTimeUrl = "http://time.example/getCurrentTimeForServer";
+    private String serverTimeUrl = ApiUrls.serverTimeUrl;
     private static final ServerTimeSync instance = new ServerTimeSync();
     protected int retryCount = 0;
     protected AtomicInteger attemptCount = new AtomicInteger(0);

@@ -1,0 +1,158 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valrifen.R;
+import com.valrifen.activity.GuidePageActivity;
+import com.valrifen.activity.LoginActivity;
+import com.valrifen.activity.SplashActivity;
+import com.valrifen.home.MainActivity;
+import com.valrifen.utils.RoutersUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+
+/**
+ * The start command (see README): the app under Robolectric, its host here, against the replacement backend that
+ * StartApp starts and points the app's setting at before the manifest's Application runs. The launcher runs; the sign-in screen gets the account of -Dstart.account and
+ * -Dstart.password; the activities passed are printed and the screen is saved as a PNG to -Dstart.png. With
+ * -Dstart.route=<uri> the route is opened once the main screen is up, and that screen is saved instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.class)
+public class AppStartTest {
+    private final List<String> passed = new ArrayList<>();
+    private Activity current;
+
+    @Test
+    public void startsAndSignsInToTheMainScreen() throws Exception {
+        Activity shown = run(System.getProperty("start.account", "13800000001"),
+                System.getProperty("start.password", "Pass1001"), System.getProperty("start.route", ""));
+        System.out.println("activities passed: " + String.join(" -> ", passed));
+        save(shown, System.getProperty("start.png", "target/start.png"));
+        if (System.getProperty("start.route", "").isEmpty()) {
+            assertEquals(MainActivity.class, shown.getClass());
+        }
+    }
+
+    @Test
+    public void wrongPasswordStaysOnSignInWithTheServersMessage() throws Exception {
+        Activity shown = run("13800000001", "wrong", "");
+        assertEquals(LoginActivity.class, shown.getClass());
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("密码"));
+    }
+
+    /** Follows the app from its launcher until it rests, signing in when it asks. */
+    private Activity run(String account, String password, String route) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        settle(1000);
+        show(Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        boolean signedIn = false;
+        boolean routed = route.isEmpty();
+        for (int step = 0; step < 60; step++) {
+            settle(1000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View agree = dialog.findViewById(R.id.tv_cancel);
+                if (agree != null) {
+                    agree.performClick();
+                    continue;
+                }
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && current != null) next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                show(Robolectric.buildActivity(classOf(next), next));
+                continue;
+            }
+            if (current instanceof GuidePageActivity) {
+                // the first-launch guide: page through to its last page and press its button
+                ViewPager pager = current.findViewById(R.id.guide_view_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                current.findViewById(R.id.guide_button).performClick();
+                continue;
+            }
+            if (current instanceof LoginActivity && !signedIn) {
+                signedIn = true;
+                ((TextView) current.findViewById(R.id.et_login1)).setText(account);
+                ((TextView) current.findViewById(R.id.et_login2)).setText(password);
+                View privacy = current.findViewById(R.id.cb_check_privacy);
+                if (privacy instanceof CompoundButton) ((CompoundButton) privacy).setChecked(true);
+                current.findViewById(R.id.btn_login).performClick();
+                continue;
+            }
+            if (current instanceof MainActivity && !routed) {
+                routed = true;
+                RoutersUtils.open(route);
+                continue;
+            }
+            if (current instanceof MainActivity || (signedIn && current instanceof LoginActivity && step > 10)) {
+                settle(2000);
+                break;
+            }
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    private void show(ActivityController<? extends Activity> controller) {
+        current = controller.setup().get();
+        passed.add(current.getClass().getName());
+    }
+
+    /** Lets the main looper and the app's worker threads (network, disk) run for about the given time. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private static void save(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved to " + file.getAbsolutePath());
+    }
+}
