@@ -16,20 +16,22 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.valrifen.R;
+import com.valrifen.activity.GuidePageActivity;
 import com.valrifen.activity.LoginActivity;
 import com.valrifen.activity.SplashActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.utils.RoutersUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,32 +40,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.constant.ApiUrls;
-import app.util.SpUtils;
-import stubs.backend.BackendServer;
 
 /**
- * The start command (see README): the app under Robolectric, its host here, against the replacement backend.
- * The manifest's Application and launcher run; the sign-in screen gets the account of -Dstart.account and
+ * The start command (see README): the app under Robolectric, its host here, against the replacement backend that
+ * StartApp starts and points the app's setting at before the manifest's Application runs. The launcher runs; the sign-in screen gets the account of -Dstart.account and
  * -Dstart.password; the activities passed are printed and the screen is saved as a PNG to -Dstart.png. With
  * -Dstart.route=<uri> the route is opened once the main screen is up, and that screen is saved instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.class)
 public class AppStartTest {
-    private BackendServer server;
     private final List<String> passed = new ArrayList<>();
     private Activity current;
-
-    @Before
-    public void startBackend() {
-        server = BackendServer.start(0);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
 
     @Test
     public void startsAndSignsInToTheMainScreen() throws Exception {
@@ -86,12 +75,7 @@ public class AppStartTest {
     /** Follows the app from its launcher until it rests, signing in when it asks. */
     private Activity run(String account, String password, String route) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's own setting for its backend, written once its start-up work has settled
-        settle(3000);
-        SpUtils.putString("ybm_api_host", server.baseUrl());
-        SpUtils.putString("ybm_api_cdn", server.baseUrl().replaceAll("/$", ""));
-        ApiUrls.apiHostCache = null;
-        ApiUrls.cdnUrlCache = null;
+        settle(1000);
         show(Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         boolean signedIn = false;
@@ -110,6 +94,13 @@ public class AppStartTest {
             if (next == null && current != null) next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 show(Robolectric.buildActivity(classOf(next), next));
+                continue;
+            }
+            if (current instanceof GuidePageActivity) {
+                // the first-launch guide: page through to its last page and press its button
+                ViewPager pager = current.findViewById(R.id.guide_view_pager);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                current.findViewById(R.id.guide_button).performClick();
                 continue;
             }
             if (current instanceof LoginActivity && !signedIn) {

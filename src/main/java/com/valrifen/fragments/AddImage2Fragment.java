@@ -67,7 +67,7 @@ public class AddImage2Fragment extends BaseFragment implements View.OnClickListe
         if (!TextUtils.isEmpty(hintText))
             hintView.setText(hintText);
         adapter = new PublishPics2Adapter(this, pictures, maxCount, allowVideo, allowGallery, allowPhoto, allowAdd, hintView);
-        adapter.setMultiSelect(multiSelect);
+        adapter.setAddPlaceholderEnabled(multiSelect);
         gridView = rootView.findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
     }

@@ -671,8 +671,10 @@ public class ProductCategoryViewV2 extends LinearLayout {
 
     /** Hears the selection after each tap on a category. */
     public interface SelectListener {
-        void onSelectedCategoryGroups(String str);
+        default void onSelectedCategoryGroups(String str) {
+        }
 
-        void onSelectedCategories(Set<String> categories);
+        default void onSelectedCategories(Set<String> categories) {
+        }
     }
 }
