@@ -36,33 +36,14 @@ public abstract class BaseFilterPopup2 {
         }
     }
 
-    /** A callback that hears the closing text as onDismiss. */
-    public interface FilterCallbackListener extends FilterCallback {
-        void onDismiss(String text);
-
-        @Override
-        default void onTextConfirmed(String text) {
-            onDismiss(text);
-        }
-    }
-
     /**
      * A FilterCallback for popups that only report a choice and their closing: the close
-     * (notifyCallback's onTextChanged) is handed on as onPopupHidden, the text and range calls do
-     * nothing.
+     * (notifyCallback's onTextConfirmed) is handed on as onPopupHidden.
      */
     public abstract static class SimpleFilterCallback implements FilterCallback {
         @Override
         public void onTextConfirmed(String text) {
-        }
-
-        @Override
-        public void onTextChanged(String text) {
             onPopupHidden(text);
-        }
-
-        @Override
-        public void onRangeSelected(String type, String cut_type) {
         }
 
         public void onPopupHidden(String value) {
