@@ -16,13 +16,23 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+
+import app.restock.OftenBuyTabFragment;
 
 import com.valrifen.R;
 import com.valrifen.activity.GuidePageActivity;
 import com.valrifen.activity.LoginActivity;
 import com.valrifen.activity.SplashActivity;
+import com.valrifen.business.order.ui.MineOrderFragment;
+import com.valrifen.home.CartFragmentV3;
 import com.valrifen.home.MainActivity;
+import com.valrifen.home.MainOneClickRestockingFragment;
+import com.valrifen.home.mine.MineFragment2;
+import com.valrifen.home.newpage.HomeSteadyLayoutFragmentV3;
+import com.valrifen.home.ui.MainTabLayout;
 import com.valrifen.utils.RoutersUtils;
 
 import org.junit.Test;
@@ -38,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -62,6 +73,25 @@ public class AppStartTest {
         save(shown, System.getProperty("start.png", "target/start.png"));
         if (System.getProperty("start.route", "").isEmpty()) {
             assertEquals(MainActivity.class, shown.getClass());
+        }
+    }
+
+    @Test
+    public void eachTabOpensWhenItsButtonIsPressed() throws Exception {
+        Activity shown = run("13800000001", "Pass1001", "");
+        assertEquals(MainActivity.class, shown.getClass());
+        MainTabLayout tabs = shown.findViewById(R.id.tab_main);
+        Class<?>[][] expected = {{HomeSteadyLayoutFragmentV3.class},
+                {MainOneClickRestockingFragment.class, OftenBuyTabFragment.class}, {CartFragmentV3.class},
+                {MineOrderFragment.class}, {MineFragment2.class}};
+        for (int i = expected.length - 1; i >= 0; i--) {
+            tabs.getTab(i).performClick();
+            settle(2000);
+            Fragment page = null;
+            for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fl_page && f.isVisible()) page = f;
+            }
+            assertTrue("tab " + i + " shows " + page, page != null && Arrays.asList(expected[i]).contains(page.getClass()));
         }
     }
 
