@@ -19,7 +19,7 @@ import com.valrifen.view.homesteady.newpage.HomeSteadySearchView3;
 
 public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
     public final LinearLayout aptitudeCloseLayout;
@@ -48,7 +48,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewpager;
 
-    private FragmentHomeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout aptitudeCloseLayout,
+    private FragmentHomeBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout aptitudeCloseLayout,
             @NonNull ConstraintLayout clDialSuspension, @NonNull DialImageView ivDialSuspension,
             @NonNull ImageView ivHeadBg, @NonNull ImageView ivIconAllDrug, @NonNull LinearLayout llAllDrug,
             @NonNull HomeSteadySearchView3 searchView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewpager) {
@@ -66,7 +66,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public final class FragmentHomeBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentHomeBinding((LinearLayout) rootView, aptitudeCloseLayout, clDialSuspension,
+            return new FragmentHomeBinding((ConstraintLayout) rootView, aptitudeCloseLayout, clDialSuspension,
                     ivDialSuspension, ivHeadBg, ivIconAllDrug, llAllDrug, searchView, tabLayout, viewpager);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import com.valrifen.xyyreport.spm.XyyReportActivity
 abstract class HomeSteadySearchAnalysisView3(mContext: Context, attr: AttributeSet) :
     ConstraintLayout(mContext, attr) {
 
-    val mContext: Context = mContext
+    @JvmField val mContext: Context = mContext
     var trackData: TrackData? = null
 
     private fun getScm(): ScmBean {
