@@ -18,9 +18,9 @@ class CartManager private constructor() {
 
     fun getProductAmount(id: Long, isPackage: Boolean): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: 0
 
-    /** The quantity last reported for this id, or -1 when none is known. */
+    /** The same quantity as getProductAmount, under the name the search-recommend rows call. */
     @JvmOverloads
-    fun getQty(id: Long, isPackage: Boolean = false): Int = (if (isPackage) packageQty[id] else skuQty[id]) ?: -1
+    fun getQty(id: Long, isPackage: Boolean = false): Int = getProductAmount(id, isPackage)
 
     /** Forgets every quantity, as for an empty cart. */
     fun clear() {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the list and tab fragments: the view is inflated from getLayoutId() (none for a layout
- * id of 0 or less) and bound; once it exists initViews(), onSetup(), initListeners(), loadData()
- * and requestData() run in that order. requestData() posts getRequestParams() to getUrl() and
+ * id of 0 or less) and bound; once it exists initViews(), onSetup(), initListeners() and
+ * requestData() run in that order. requestData() runs loadData(), then posts getRequestParams() to getUrl() and
  * hands the reply to onDataReceived(); list fragments replace it. onVisibleLoad() runs each time the fragment
  * becomes visible to the user.
  */
@@ -55,7 +55,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     protected void initListeners() {
     }
 
-    /** The fragment's first load; runs after initListeners(), before requestData(). */
+    /** The fragment's own load; the default requestData() runs it before its post. */
     protected void loadData() {
     }
 
@@ -76,6 +76,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     }
 
     public void requestData() {
+        loadData();
         String url = getUrl();
         if (TextUtils.isEmpty(url)) {
             return;
@@ -110,7 +111,6 @@ public abstract class BaseFragment2 extends BaseFragment {
         initViews();
         onSetup();
         initListeners();
-        loadData();
         requestData();
     }
 
