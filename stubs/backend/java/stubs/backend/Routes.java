@@ -341,6 +341,22 @@ final class Routes {
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
         });
+        // PurchaseSwitchBean: the bill entry is on (1) for the merchants the seed lists, off (2) otherwise
+        s.on("purchaseOrder/querySwitch", r -> {
+            boolean on = false;
+            for (JsonElement e : st.seed.getAsJsonArray("purchaseOrderMerchants")) on |= e.getAsString().equals(r.merchantId());
+            return o("purchaseOrderSwitch", on ? 1 : 2);
+        });
+        // OrderTopBannerBean: a licence reminder only while the licence is under review (1) or invalid (5)
+        s.on("order/adRotation", r -> {
+            int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
+            JsonObject banner = new JsonObject();
+            if (ls == 1 || ls == 5) {
+                banner.add("licenseRemind", o("level", 1, "data", o("title", "资质提醒",
+                        "msg", ls == 1 ? "资质审核中，审核通过后可采购" : "资质已过期，请及时更新", "type", "1", "status", String.valueOf(ls))));
+            }
+            return banner;
+        });
 
         // ---- mine page ----
         // List of UseToolsBean
@@ -355,6 +371,19 @@ final class Routes {
         });
         // AccountIdBean
         s.on("getAccountId", r -> o("accountId", str(r.account(), "accountId")));
+        // HasMsgBean: the merchant's messages in the seed not yet read
+        s.on("messageCenter/findUnReadCount", r -> {
+            int n = 0;
+            for (JsonElement e : st.seed.getAsJsonArray("messages")) {
+                JsonObject msg = e.getAsJsonObject();
+                if (str(msg, "merchantId").equals(r.merchantId()) && !msg.get("read").getAsBoolean()) n++;
+            }
+            return o("unReadCount", n);
+        });
+        // RebateVoucherStartActInfoBean: no rebate-voucher activity runs here, so no result
+        s.on("marketing/rebateVoucher/consumption/startActInfo", r -> new JsonObject());
+        // RebateWeChatBindingBean: no WeChat red-packet binding is offered here (empty guideText hides the entry)
+        s.on("wechatRedPacket/queryRebateWeChatBinding", r -> o("appUrl", "", "guideText", "", "marketingId", ""));
         // BoothData: no booth is set up for any scene here
         s.on("layout/exhibitionPosition", r -> new JsonObject());
         // ShoppingGoldRechargeBean: no recharge offer here
