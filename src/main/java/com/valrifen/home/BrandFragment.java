@@ -104,9 +104,9 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     CoordinatorLayout mBrandCtl;
     @Bind(2131297884)
     ViewGroup layout_load_error;
-    @Bind(2131298698)
+    @Bind(R.id.rb_comprehensive_ranking)
     TextView rbComprehensiveRanking;
-    @Bind(2131298722)
+    @Bind(R.id.rb_text)
     TextView mRbPromotion;
     @Bind(2131297622)
     MyFastScrollView mIvFastScrollBrand;
@@ -116,17 +116,17 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     CommonRecyclerView rvList;
     @Bind(2131296397)
     AppBarLayout appbar;
-    @Bind(2131300983)
+    @Bind(R.id.tvShop)
     TextView tvShop;
     @Bind(2131296475)
     LinearLayout brandRg01;
-    @Bind(2131297520)
+    @Bind(R.id.adSuspension)
     ImageView adSuspension;
     @Bind(2131299051)
     RecyclerView rv_level2;
     @Bind(2131296903)
     CommonTabLayout ctl;
-    @Bind(2131297362)
+    @Bind(R.id.imageButton_category_level1_show_all)
     ImageButton imageButton_category_level1_show_all;
     @Bind(2131298037)
     ViewGroup ll_condition;
@@ -134,7 +134,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     ViewGroup layout_content_show;
     @Bind(2131297821)
     ImageView iv_tablayout_masking;
-    @Bind(2131298732)
+    @Bind(R.id.rb_spec)
     RadioButton rbSpec;
     private SpecFilterDialog specPopup;
     private boolean specSelected = false;
