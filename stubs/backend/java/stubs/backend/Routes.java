@@ -248,6 +248,26 @@ final class Routes {
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
         });
+        // SearchAggsBean: the specs, shops and categories of the products the list filters match, with their counts
+        s.on("search/v1/aggs", r -> {
+            Map<String, Integer> specs = new LinkedHashMap<>(), shops = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
+            for (JsonObject p : search(st, r)) {
+                specs.merge(str(p, "spec"), 1, Integer::sum);
+                shops.merge(str(p, "shopCode"), 1, Integer::sum);
+                cats.merge(str(p, "categoryId"), 1, Integer::sum);
+            }
+            List<JsonObject> specStats = new ArrayList<>(), shopStats = new ArrayList<>(), catStats = new ArrayList<>();
+            specs.forEach((k, n) -> specStats.add(o("key", k, "showName", k, "docCount", String.valueOf(n))));
+            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n))));
+            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
+                    String id = str(c.getAsJsonObject(), "id");
+                    if (cats.containsKey(id)) catStats.add(o("key", id, "showName", str(c.getAsJsonObject(), "name")));
+                }
+            }
+            return o("aggregations", o("specStats", specStats, "shopStats", shopStats, "catStats", catStats,
+                    "dynamicLabelConfig", new ArrayList<>()));
+        });
         // AdBagListBean: no coupon bag to hand out
         s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
 
@@ -455,7 +475,7 @@ final class Routes {
                 "isEnd", pageNo * size >= all.size(), "requestParam", next, "sptype", "", "spid", "", "sid", "", "nsid", "");
     }
 
-    /** Products matching the list filters the app sends (category, keyword, maker, stock, price, sort). */
+    /** Products matching the list filters the app sends (category, keyword, maker, spec, stock, price, sort). */
     static List<JsonObject> search(Store st, BackendServer.Req r) {
         List<JsonObject> list = new ArrayList<>();
         String kw = !r.p("keyword").isEmpty() ? r.p("keyword") : r.p("queryWord");
@@ -464,7 +484,8 @@ final class Routes {
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
             if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
-            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split(",")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
             if (r.p("isPromotion").equals("1")) continue;
             if (!r.p("minPrice").isEmpty() && fob < Double.parseDouble(r.p("minPrice"))) continue;
