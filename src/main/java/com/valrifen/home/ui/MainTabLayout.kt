@@ -142,13 +142,13 @@ class MainTabLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
 	fun setCurrentPosition(position: Int) {
-		// The old tab is deselected before the new one is selected. position must be 0 to 4, or
-		// the array access throws.
+		// The old tab is deselected before the new one is selected. Positions without a tab button
+		// (10-13, the all-drugs page) select none.
 		if (currentPosition != -1) {
-			getTabViews()[currentPosition].deselect()
+			getTabViews().getOrNull(currentPosition)?.deselect()
 		}
 		currentPosition = position
-		getTabViews()[currentPosition].select()
+		getTabViews().getOrNull(currentPosition)?.select()
 	}
 
 	private fun getTabViews(): Array<MainTabView> {
