@@ -268,6 +268,14 @@ final class Routes {
             return o("aggregations", o("specStats", specStats, "shopStats", shopStats, "catStats", catStats,
                     "dynamicLabelConfig", new ArrayList<>()));
         });
+        // List of ManufacturersBean: the makers of the products the filter panel's fields match
+        s.on("search/v1/findManufacturerInfo", r -> {
+            Map<String, JsonObject> makers = new LinkedHashMap<>();
+            for (JsonObject p : search(st, r)) {
+                makers.putIfAbsent(str(p, "manufacturer"), o("id", String.valueOf(makers.size() + 1), "manufacturer", str(p, "manufacturer")));
+            }
+            return new ArrayList<>(makers.values());
+        });
         // AdBagListBean: no coupon bag to hand out
         s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
 
@@ -367,6 +375,8 @@ final class Routes {
             for (JsonElement e : st.seed.getAsJsonArray("purchaseOrderMerchants")) on |= e.getAsString().equals(r.merchantId());
             return o("purchaseOrderSwitch", on ? 1 : 2);
         });
+        // List of OrderFilterBean: the order filter panel's time ranges (itemType 1) and quick filters (2) from the seed
+        s.on("queryFilterOptions", r -> st.seed.get("orderFilterOptions"));
         // OrderTopBannerBean: a licence reminder only while the licence is under review (1) or invalid (5)
         s.on("order/adRotation", r -> {
             int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();

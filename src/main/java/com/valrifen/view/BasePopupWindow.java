@@ -79,7 +79,7 @@ public abstract class BasePopupWindow<T> {
                 LinearLayout llPopupContent = (LinearLayout) contentView.findViewById(R.id.llPopupContent);
                 TextView llLoading = (TextView) contentView.findViewById(R.id.llLoading);
                 llPopupContent.setVisibility(isShowLoading ? View.GONE : View.VISIBLE);
-                llLoading.setVisibility(isShowLoading ? View.GONE : View.VISIBLE);
+                llLoading.setVisibility(isShowLoading ? View.VISIBLE : View.GONE);
             }catch (Exception e){
                 e.printStackTrace();
             }

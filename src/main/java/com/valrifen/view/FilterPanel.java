@@ -635,7 +635,7 @@ public class FilterPanel {
 
     public void setPanelEnabled(boolean enable) {
         if (filterDialog != null) {
-            filterDialog.toggleContent(enable);
+            filterDialog.toggleContent(!enable);
         }
     }
 
