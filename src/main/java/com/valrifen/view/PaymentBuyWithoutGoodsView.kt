@@ -138,11 +138,11 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
                 priceSpan.append(unitPrice)
                 holder.setText(R.id.tv_price, priceSpan)
                 // Shows the quantity recorded in goodsIdMapping, or "0" when the sku has no entry.
-                holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, mViewModel.spellGroupLiveData.value?.goodsIdMapping?.get(bean.skuId)?.toString() ?: "0")
-                holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).setOnAddCartListener(object : ProductEditLayoutSuiXinPin.AddCartListener {
+                holder.getView<ProductEditLayoutSuiXinPin>(R.id.goods).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, mViewModel.spellGroupLiveData.value?.goodsIdMapping?.get(bean.skuId)?.toString() ?: "0")
+                holder.getView<ProductEditLayoutSuiXinPin>(R.id.goods).setOnAddCartListener(object : ProductEditLayoutSuiXinPin.AddCartListener {
                     override fun onAddToCart(params: ProductEditLayoutSuccessParams?) {
                         // Fires with the edit view before any quantity adjustment below.
-                        mAddChargeLocalCallback?.invoke(holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit))
+                        mAddChargeLocalCallback?.invoke(holder.getView<ProductEditLayoutSuiXinPin>(R.id.goods))
                         (helper?.itemView?.context as? BaseActivity)?.hideSoftInput()
                         // An amount that cannot be parsed counts as 0.
                         var amountIn = try {
@@ -158,12 +158,12 @@ class PaymentBuyWithoutGoodsView(mContext: Context, attr: AttributeSet) : Constr
                         if (params?.preAmount == 0 && amountIn != startNum) {
                             amountIn = startNum
                             // Rebinds so the editor shows the adjusted quantity.
-                            holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, "$amountIn")
+                            holder.getView<ProductEditLayoutSuiXinPin>(R.id.goods).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, "$amountIn")
                         }
 
                         if (params?.addType == "1" && amountIn < startNum) {
                             amountIn = 0
-                            holder.getView<ProductEditLayoutSuiXinPin>(R.id.pel_edit).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, "$amountIn")
+                            holder.getView<ProductEditLayoutSuiXinPin>(R.id.goods).bind(bean.skuId ?: "", 1, true, true, bean.mediumPackageNum, bean.isSplit == 1, "$amountIn")
                         }
                         // Change from the previous quantity. With start 5, preAmount 0 and 1
                         // entered, amountIn becomes 5 and the change is +5. With preAmount 5 and 3

@@ -239,7 +239,7 @@ class PaymentSpellGroupRecommendGoodsView @JvmOverloads constructor(context: Con
                 baseHolder.setText(R.id.tv_time, "有效期:${bean.nearEffect}")
 
 
-                baseHolder.getView<ProductEditLayoutSuiXinPin>(R.id.product_edit).run {
+                baseHolder.getView<ProductEditLayoutSuiXinPin>(R.id.goods).run {
                     // The quantity shown comes from goodsIdMapping keyed by skuId, or 0 when the
                     // sku is not in the cart.
                     bind(
