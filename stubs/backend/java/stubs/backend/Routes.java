@@ -195,7 +195,7 @@ final class Routes {
             String ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsString();
             return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
         });
-        // HomeFeedStreamResponse: products of the tab (all for the home tab), best sellers first;
+        // HomeFeedStreamResponse (rows under "list"): products of the tab (all for the home tab), best sellers first;
         // requestParam asks for the next page
         s.on("layout/getFeedStreamInfo", r -> {
             r.merchantId();
@@ -216,7 +216,7 @@ final class Routes {
             next.put("pageSize", String.valueOf(size));
             next.put("isGuaranteed", "false");
             return o("pageNum", String.valueOf(pageNo), "pageSize", String.valueOf(size), "isEnd", pageNo * size >= list.size(),
-                    "isGuaranteed", false, "feedStreamList", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
+                    "isGuaranteed", false, "list", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
         });
         // List of HomeSearchContentResponse
         s.on("layout/getSearchHotKeyword", r -> {
