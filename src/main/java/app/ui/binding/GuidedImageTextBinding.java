@@ -79,7 +79,7 @@ public final class GuidedImageTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131301100;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
