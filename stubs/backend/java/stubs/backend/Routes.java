@@ -167,10 +167,11 @@ final class Routes {
         // ---- home page: tabs, layout, feed ----
         // TabBeanResponse of TabBean
         s.on("layout/getTabList", r -> o("tabList", st.seed.getAsJsonObject("home").get("tabs"), "timeStamp", System.currentTimeMillis()));
-        // HomeModulesResponse: HomeModules floors from the seed's home section
+        // HomeModulesResponse: HomeModules floors from the seed's home section, each module's data under
+        // "content" and its rows under "list" (NewSearchBox, FastEntry, Capsule)
         s.on("layout/getIndexData/V3", r -> {
             JsonObject home = st.seed.getAsJsonObject("home");
-            JsonObject search = o("newSearchBoxContent", home.get("searchBox"));
+            JsonObject search = o("content", home.get("searchBox"));
             JsonObject modules = new JsonObject();
             if (homeTab(r)) {
                 JsonArray icons = new JsonArray();
@@ -187,8 +188,8 @@ final class Routes {
                     capsules.add(c);
                 }
                 modules.add("newIndexSearch", search);
-                modules.add("iconEntry", o("fastEntryContent", o("list", icons, "entryRowNum", 1, "slidable", 0)));
-                modules.add("bannerCapsule", o("capsuleContent", o("capsuleAdvertisementList", capsules)));
+                modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
+                modules.add("bannerCapsule", o("content", o("list", capsules)));
             } else {
                 modules.add("tabSearch", search);
             }
