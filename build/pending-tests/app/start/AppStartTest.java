@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.restock.OftenBuyTabFragment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.valrifen.R;
 import com.valrifen.activity.GuidePageActivity;
 import com.valrifen.activity.LoginActivity;
@@ -47,6 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,7 +80,32 @@ public class AppStartTest {
         save(shown, System.getProperty("start.png", "target/start.png"));
         if (System.getProperty("start.route", "").isEmpty()) {
             assertEquals(MainActivity.class, shown.getClass());
+            // the home tab's feed shows products of the backend's seed
+            List<String> names = new ArrayList<>();
+            Path seed = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+            for (JsonElement p : JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("products")) {
+                names.add(p.getAsJsonObject().get("showName").getAsString());
+            }
+            View home = null;
+            for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeSteadyLayoutFragmentV3 && f.isVisible()) home = f.getView();
+            }
+            assertTrue("the home feed shows a product of the seed", home != null && showsAny(home, names));
         }
+    }
+
+    /** Whether a shown TextView under view holds one of the texts. */
+    private static boolean showsAny(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            for (String t : texts) if (String.valueOf(((TextView) view).getText()).contains(t)) return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsAny(((ViewGroup) view).getChildAt(i), texts)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
