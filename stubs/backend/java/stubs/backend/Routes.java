@@ -167,10 +167,11 @@ final class Routes {
         // ---- home page: tabs, layout, feed ----
         // TabBeanResponse of TabBean
         s.on("layout/getTabList", r -> o("tabList", st.seed.getAsJsonObject("home").get("tabs"), "timeStamp", System.currentTimeMillis()));
-        // HomeModulesResponse: HomeModules floors from the seed's home section
+        // HomeModulesResponse: HomeModules floors from the seed's home section, each module's data under
+        // "content" and its rows under "list" (NewSearchBox, FastEntry, Capsule)
         s.on("layout/getIndexData/V3", r -> {
             JsonObject home = st.seed.getAsJsonObject("home");
-            JsonObject search = o("newSearchBoxContent", home.get("searchBox"));
+            JsonObject search = o("content", home.get("searchBox"));
             JsonObject modules = new JsonObject();
             if (homeTab(r)) {
                 JsonArray icons = new JsonArray();
@@ -187,15 +188,15 @@ final class Routes {
                     capsules.add(c);
                 }
                 modules.add("newIndexSearch", search);
-                modules.add("iconEntry", o("fastEntryContent", o("list", icons, "entryRowNum", 1, "slidable", 0)));
-                modules.add("bannerCapsule", o("capsuleContent", o("capsuleAdvertisementList", capsules)));
+                modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
+                modules.add("bannerCapsule", o("content", o("list", capsules)));
             } else {
                 modules.add("tabSearch", search);
             }
             String ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsString();
             return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
         });
-        // HomeFeedStreamResponse: products of the tab (all for the home tab), best sellers first;
+        // HomeFeedStreamResponse (rows under "list"): products of the tab (all for the home tab), best sellers first;
         // requestParam asks for the next page
         s.on("layout/getFeedStreamInfo", r -> {
             r.merchantId();
@@ -216,7 +217,7 @@ final class Routes {
             next.put("pageSize", String.valueOf(size));
             next.put("isGuaranteed", "false");
             return o("pageNum", String.valueOf(pageNo), "pageSize", String.valueOf(size), "isEnd", pageNo * size >= list.size(),
-                    "isGuaranteed", false, "feedStreamList", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
+                    "isGuaranteed", false, "list", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
         });
         // List of HomeSearchContentResponse
         s.on("layout/getSearchHotKeyword", r -> {
