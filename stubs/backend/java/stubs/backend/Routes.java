@@ -167,10 +167,11 @@ final class Routes {
         // ---- home page: tabs, layout, feed ----
         // TabBeanResponse of TabBean
         s.on("layout/getTabList", r -> o("tabList", st.seed.getAsJsonObject("home").get("tabs"), "timeStamp", System.currentTimeMillis()));
-        // HomeModulesResponse: HomeModules floors from the seed's home section
+        // HomeModulesResponse: HomeModules floors from the seed's home section, each module's data under
+        // "content" and its rows under "list" (NewSearchBox, FastEntry, Capsule)
         s.on("layout/getIndexData/V3", r -> {
             JsonObject home = st.seed.getAsJsonObject("home");
-            JsonObject search = o("newSearchBoxContent", home.get("searchBox"));
+            JsonObject search = o("content", home.get("searchBox"));
             JsonObject modules = new JsonObject();
             if (homeTab(r)) {
                 JsonArray icons = new JsonArray();
@@ -187,15 +188,15 @@ final class Routes {
                     capsules.add(c);
                 }
                 modules.add("newIndexSearch", search);
-                modules.add("iconEntry", o("fastEntryContent", o("list", icons, "entryRowNum", 1, "slidable", 0)));
-                modules.add("bannerCapsule", o("capsuleContent", o("capsuleAdvertisementList", capsules)));
+                modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
+                modules.add("bannerCapsule", o("content", o("list", capsules)));
             } else {
                 modules.add("tabSearch", search);
             }
             String ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsString();
             return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
         });
-        // HomeFeedStreamResponse: products of the tab (all for the home tab), best sellers first;
+        // HomeFeedStreamResponse (rows under "list"): products of the tab (all for the home tab), best sellers first;
         // requestParam asks for the next page
         s.on("layout/getFeedStreamInfo", r -> {
             r.merchantId();
@@ -216,7 +217,7 @@ final class Routes {
             next.put("pageSize", String.valueOf(size));
             next.put("isGuaranteed", "false");
             return o("pageNum", String.valueOf(pageNo), "pageSize", String.valueOf(size), "isEnd", pageNo * size >= list.size(),
-                    "isGuaranteed", false, "feedStreamList", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
+                    "isGuaranteed", false, "list", feed, "requestParam", next, "timeStamp", System.currentTimeMillis());
         });
         // List of HomeSearchContentResponse
         s.on("layout/getSearchHotKeyword", r -> {
@@ -247,6 +248,26 @@ final class Routes {
             out.add("rows", GSON.toJsonTree(rows));
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
+        });
+        // SearchAggsBean: the specs, shops and categories of the products the list filters match, with their counts
+        s.on("search/v1/aggs", r -> {
+            Map<String, Integer> specs = new LinkedHashMap<>(), shops = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
+            for (JsonObject p : search(st, r)) {
+                specs.merge(str(p, "spec"), 1, Integer::sum);
+                shops.merge(str(p, "shopCode"), 1, Integer::sum);
+                cats.merge(str(p, "categoryId"), 1, Integer::sum);
+            }
+            List<JsonObject> specStats = new ArrayList<>(), shopStats = new ArrayList<>(), catStats = new ArrayList<>();
+            specs.forEach((k, n) -> specStats.add(o("key", k, "showName", k, "docCount", String.valueOf(n))));
+            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n))));
+            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
+                    String id = str(c.getAsJsonObject(), "id");
+                    if (cats.containsKey(id)) catStats.add(o("key", id, "showName", str(c.getAsJsonObject(), "name")));
+                }
+            }
+            return o("aggregations", o("specStats", specStats, "shopStats", shopStats, "catStats", catStats,
+                    "dynamicLabelConfig", new ArrayList<>()));
         });
         // AdBagListBean: no coupon bag to hand out
         s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
@@ -341,6 +362,22 @@ final class Routes {
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
         });
+        // PurchaseSwitchBean: the bill entry is on (1) for the merchants the seed lists, off (2) otherwise
+        s.on("purchaseOrder/querySwitch", r -> {
+            boolean on = false;
+            for (JsonElement e : st.seed.getAsJsonArray("purchaseOrderMerchants")) on |= e.getAsString().equals(r.merchantId());
+            return o("purchaseOrderSwitch", on ? 1 : 2);
+        });
+        // OrderTopBannerBean: a licence reminder only while the licence is under review (1) or invalid (5)
+        s.on("order/adRotation", r -> {
+            int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
+            JsonObject banner = new JsonObject();
+            if (ls == 1 || ls == 5) {
+                banner.add("licenseRemind", o("level", 1, "data", o("title", "资质提醒",
+                        "msg", ls == 1 ? "资质审核中，审核通过后可采购" : "资质已过期，请及时更新", "type", "1", "status", String.valueOf(ls))));
+            }
+            return banner;
+        });
 
         // ---- mine page ----
         // List of UseToolsBean
@@ -355,6 +392,19 @@ final class Routes {
         });
         // AccountIdBean
         s.on("getAccountId", r -> o("accountId", str(r.account(), "accountId")));
+        // HasMsgBean: the merchant's messages in the seed not yet read
+        s.on("messageCenter/findUnReadCount", r -> {
+            int n = 0;
+            for (JsonElement e : st.seed.getAsJsonArray("messages")) {
+                JsonObject msg = e.getAsJsonObject();
+                if (str(msg, "merchantId").equals(r.merchantId()) && !msg.get("read").getAsBoolean()) n++;
+            }
+            return o("unReadCount", n);
+        });
+        // RebateVoucherStartActInfoBean: no rebate-voucher activity runs here, so no result
+        s.on("marketing/rebateVoucher/consumption/startActInfo", r -> new JsonObject());
+        // RebateWeChatBindingBean: no WeChat red-packet binding is offered here (empty guideText hides the entry)
+        s.on("wechatRedPacket/queryRebateWeChatBinding", r -> o("appUrl", "", "guideText", "", "marketingId", ""));
         // BoothData: no booth is set up for any scene here
         s.on("layout/exhibitionPosition", r -> new JsonObject());
         // ShoppingGoldRechargeBean: no recharge offer here
@@ -426,7 +476,7 @@ final class Routes {
                 "isEnd", pageNo * size >= all.size(), "requestParam", next, "sptype", "", "spid", "", "sid", "", "nsid", "");
     }
 
-    /** Products matching the list filters the app sends (category, keyword, maker, stock, price, sort). */
+    /** Products matching the list filters the app sends (category, keyword, maker, spec, stock, price, sort). */
     static List<JsonObject> search(Store st, BackendServer.Req r) {
         List<JsonObject> list = new ArrayList<>();
         String kw = !r.p("keyword").isEmpty() ? r.p("keyword") : r.p("queryWord");
@@ -435,7 +485,8 @@ final class Routes {
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
             if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
-            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split(",")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
             if (r.p("isPromotion").equals("1")) continue;
             if (!r.p("minPrice").isEmpty() && fob < Double.parseDouble(r.p("minPrice"))) continue;
