@@ -80,7 +80,7 @@ public class AppStartTest {
         save(shown, System.getProperty("start.png", "target/start.png"));
         if (System.getProperty("start.route", "").isEmpty()) {
             assertEquals(MainActivity.class, shown.getClass());
-            // the home tab's feed shows products of the backend's seed
+            // the home tab's feed shows products of the backend's seed (its product cards name each in tv_title)
             List<String> names = new ArrayList<>();
             Path seed = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
             for (JsonElement p : JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8))
@@ -95,9 +95,9 @@ public class AppStartTest {
         }
     }
 
-    /** Whether a shown TextView under view holds one of the texts. */
+    /** Whether a shown TextView tv_title under view holds one of the texts. */
     private static boolean showsAny(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.getId() == R.id.tv_title && view.isShown()) {
             for (String t : texts) if (String.valueOf(((TextView) view).getText()).contains(t)) return true;
         }
         if (view instanceof ViewGroup) {
