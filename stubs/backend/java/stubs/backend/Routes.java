@@ -190,23 +190,6 @@ final class Routes {
                 modules.add("newIndexSearch", search);
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
-                // RecommendCommodity: one card per recommendFloors entry, the products highest by its sortBy
-                // (the card names each by originalShowName, the name before any shop's own)
-                JsonArray floors = new JsonArray();
-                for (JsonElement e : home.getAsJsonArray("recommendFloors")) {
-                    JsonObject f = e.getAsJsonObject();
-                    List<JsonObject> list = new ArrayList<>(st.products.values());
-                    list.sort(Comparator.comparingDouble((JsonObject p) -> num(p, str(f, "sortBy"))).reversed());
-                    JsonArray rows = new JsonArray();
-                    for (JsonObject p : page(list, 1, f.get("size").getAsInt())) {
-                        JsonObject row = st.row(p);
-                        row.addProperty("originalShowName", str(p, "showName"));
-                        rows.add(row);
-                    }
-                    floors.add(o("activityId", str(f, "activityId"), "mainTitleType", "1", "mainTitleText", str(f, "mainTitleText"),
-                            "subTitleType", "1", "subTitleText", str(f, "subTitleText"), "layoutDirection", "1", "productList", rows));
-                }
-                modules.add("recommendationProduct", o("content", o("list", floors)));
             } else {
                 modules.add("tabSearch", search);
             }
