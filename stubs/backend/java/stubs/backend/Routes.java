@@ -252,27 +252,62 @@ final class Routes {
         s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
 
         // ---- second tab: one-click restock ----
-        // SearchResultOPBean (restock) or OftenBuyGoodsResultBean (often-buy): what the merchant
-        // ordered before, most bought first
-        s.on("recommend/v3/listProducts recommend/v3/frequentlyBuyAndSearch/listProducts", r -> {
+        // SearchResultOPBean (restock): what the merchant ordered before, most bought first
+        s.on("recommend/v3/listProducts", r -> {
             String m = r.merchantId();
-            Map<Long, Integer> bought = new LinkedHashMap<>();
-            for (JsonObject ord : st.ordersOf(m)) {
-                for (JsonElement e : ord.getAsJsonArray("items")) {
-                    bought.merge(e.getAsJsonObject().get("skuId").getAsLong(), e.getAsJsonObject().get("amount").getAsInt(), Integer::sum);
-                }
-            }
-            List<JsonObject> list = new ArrayList<>();
-            bought.entrySet().stream().sorted(Map.Entry.<Long, Integer>comparingByValue().reversed())
-                    .forEach(e -> list.add(st.products.get(e.getKey())));
             List<JsonObject> rows = new ArrayList<>();
-            JsonObject out = pageOf(st, r, list, 20, rows);
+            JsonObject out = pageOf(st, r, boughtProducts(st, m), 20, rows);
             JsonArray cards = new JsonArray();
             for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
             out.add("rows", cards);
             out.addProperty("expId", "");
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
+        });
+        // OftenBuyGoodsResultBean (often-buy goods): the same products as GoodsSpuBean, one per
+        // product name, spec and maker, priced over every shop that sells it
+        s.on("recommend/v3/frequentlyBuyAndSearch/listProducts", r -> {
+            List<JsonObject> spus = new ArrayList<>();
+            for (JsonObject p : boughtProducts(st, r.merchantId())) {
+                String key = str(p, "showName") + "|" + str(p, "spec") + "|" + str(p, "manufacturer");
+                JsonObject min = null, max = null;
+                int shops = 0;
+                for (JsonObject q : st.products.values()) {
+                    if (!key.equals(str(q, "showName") + "|" + str(q, "spec") + "|" + str(q, "manufacturer"))) continue;
+                    if (q.get("stock").getAsInt() > 0) shops++;
+                    if (min == null || num(q, "fob") < num(min, "fob")) min = q;
+                    if (max == null || num(q, "fob") > num(max, "fob")) max = q;
+                }
+                spus.add(o("commonName", str(p, "showName"), "showName", str(p, "showName"), "spec", str(p, "spec"),
+                        "manufacturer", str(p, "manufacturer"), "imageUrl", str(p, "imageUrl"), "rank", spus.size() + 1,
+                        "minPrice", num(min, "fob"), "minPriceSkuId", min.get("id").getAsLong(),
+                        "maxPrice", num(max, "fob"), "maxPriceSkuId", max.get("id").getAsLong(), "onSaleShopNum", shops));
+            }
+            return oftenPage(r, spus, "spuInfo");
+        });
+        // OftenBuyShopResultBean: the shops the merchant bought from, most bought first
+        s.on("recommend/v3/frequentlyBuyAndSearch/listShops", r -> {
+            Map<String, Integer> bought = new LinkedHashMap<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                for (JsonElement e : ord.getAsJsonArray("items")) {
+                    JsonObject i = e.getAsJsonObject();
+                    bought.merge(str(st.products.get(i.get("skuId").getAsLong()), "shopCode"), i.get("amount").getAsInt(), Integer::sum);
+                }
+            }
+            List<JsonObject> shops = new ArrayList<>();
+            bought.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
+                JsonObject shop = st.shops.get(e.getKey());
+                int onSale = 0, sold = 0;
+                for (JsonObject p : st.products.values()) {
+                    if (!str(p, "shopCode").equals(e.getKey())) continue;
+                    if (p.get("stock").getAsInt() > 0) onSale++;
+                    sold += p.get("saleNum").getAsInt();
+                }
+                shops.add(o("shopCode", e.getKey(), "orgId", str(shop, "orgId"), "shopName", str(shop, "shopName"),
+                        "shopLogoUrl", s.url("/img/shop_" + e.getKey() + ".png"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(), "rank", shops.size() + 1,
+                        "shelves", String.valueOf(onSale), "salesVolume", String.valueOf(sold)));
+            });
+            return oftenPage(r, shops, "shopInfo");
         });
         // RestockingVoucherData: state 1 offers the restock coupons, otherwise counts down the
         // validity of the ones received
@@ -460,6 +495,30 @@ final class Routes {
             if (left > 0) live.put(id, left / 1000);
         });
         return live;
+    }
+
+    /** Products a merchant ordered before, most bought first. */
+    static List<JsonObject> boughtProducts(Store st, String m) {
+        Map<Long, Integer> bought = new LinkedHashMap<>();
+        for (JsonObject ord : st.ordersOf(m)) {
+            for (JsonElement e : ord.getAsJsonArray("items")) {
+                bought.merge(e.getAsJsonObject().get("skuId").getAsLong(), e.getAsJsonObject().get("amount").getAsInt(), Integer::sum);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        bought.entrySet().stream().sorted(Map.Entry.<Long, Integer>comparingByValue().reversed())
+                .forEach(e -> list.add(st.products.get(e.getKey())));
+        return list;
+    }
+
+    /** A page of often-buy cards (cardType 1) holding each item under key, with BaseFeedBean paging. */
+    static JsonObject oftenPage(BackendServer.Req r, List<JsonObject> all, String key) {
+        int size = Math.max(1, r.i("pageSize", 20)), pageNo = Math.max(1, r.i("pageNo", 1));
+        JsonArray cards = new JsonArray();
+        for (JsonObject item : page(all, pageNo, size)) cards.add(o("cardType", 1, key, item));
+        JsonObject next = o("pageNo", String.valueOf(pageNo + 1), "pageSize", String.valueOf(size));
+        return o("pageNo", pageNo, "pageSize", size, "totalCount", all.size(), "totalPage", (all.size() + size - 1) / size,
+                "isEnd", pageNo * size >= all.size(), "requestParam", next, "expId", "", "rows", cards);
     }
 
     static JsonObject restockCoupons(Store st, String m) {
