@@ -30,6 +30,7 @@ final class Carts {
                 "imageUrl", str(p, "imageUrl"), "price", price, "purchasePrice", price, "origPrice", price, "amount", l.amount,
                 "subtotal", sub, "totalAmount", sub, "realPayAmount", sub, "status", l.selected ? 1 : 0, "valid", valid ? 1 : 0,
                 "shopCode", str(p, "shopCode"), "nearEffect", str(p, "nearEffect"), "sku", st.row(p),
+                "mediumPackageNum", p.get("mediumPackageNum").getAsInt(), "isSplit", p.get("isSplit").getAsInt(),
                 "stockTitle", valid ? "" : "已售罄");
     }
 

@@ -358,13 +358,15 @@ final class Routes {
             double price = num(st.products.get(sku), "fob");
             if (qty < asked) r.dialog = BackendServer.dialogOf("库存不足，已调整为最大可购数量" + qty, "", 10);
             return o("qty", qty, "skuId", String.valueOf(sku), "price", money(price), "totalAmount", money(price * qty),
-                    "message", qty < asked ? "库存不足，已调整为最大可购数量" + qty : "", "tipsType", 0);
+                    "message", qty < asked ? "库存不足，已调整为最大可购数量" + qty : "", "tipsType", 0, "businessState", 200);
         });
+        // No data: the app reads these answers into the abstract AbstractChangeCart, which only a
+        // missing data leaves unbuilt
         s.on("selectItem cancelItem", r -> {
             Store.Line l = st.cart(r.merchantId()).get(parseLong(r.p("skuId")));
             if (l == null) throw new Fail(REFUSED, "购物车中没有该商品");
             l.selected = r.path.equals("selectItem");
-            return new JsonObject();
+            return null;
         });
         // optional orgId picks one company's lines
         s.on("selectAllItem cancelAllItem", r -> {
@@ -373,7 +375,18 @@ final class Routes {
                     l.selected = r.path.equals("selectAllItem");
                 }
             }
-            return new JsonObject();
+            return null;
+        });
+        // Map of orgId to DeliveryDelayReportInfoBean, for the shops of the seed's deliveryDelays
+        s.on("sku/queryCurrentDeliveryDelayReport", r -> {
+            JsonObject delays = st.seed.has("deliveryDelays") ? st.seed.getAsJsonObject("deliveryDelays") : new JsonObject();
+            JsonObject out = new JsonObject();
+            for (String org : r.p("orgIds").split(",")) {
+                JsonObject d = delays.getAsJsonObject(org.trim());
+                if (d != null) out.add(org.trim(), o("deliveryDelayReasonText", str(d, "reason"),
+                        "deliveryDelayExpectedShipTimeStr", str(d, "expectedShipTime")));
+            }
+            return out;
         });
         s.on("batchRemoveProductFromCart", r -> {
             String m = r.merchantId();
