@@ -8,11 +8,7 @@ SRC=src/main/java
 FILES=$(find $SRC -name '*.java' -o -name '*.kt')
 
 # point NAME CANONICAL_PKG OTHER_PKG... : rewrite "import OTHER.NAME" to "import CANONICAL.NAME"
-point() {
-  local name=$1 pkg=$2; shift 2
-  local alt; alt=$(printf '%s|' "$@" | sed 's/|$//; s/\./\\./g')
-  grep -lE "^import ($alt)\.$name\b" $FILES 2>/dev/null | xargs -r perl -pi -e "s/^import ($alt)\.$name\b/import $pkg.$name/"
-}
+. build/rewrite/lib.sh
 
 for n in ClickTrackType PvTrackParams ExposureTrackType PopupExposureTrackType ComponentExposureParams GoodsExposureParams \
          FeedGoodsExposureParams GoodsExposureData GoodsClickData GoodsClickParams GoodsBtnClickData GoodsBtnClickParams; do

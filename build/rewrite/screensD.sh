@@ -6,43 +6,38 @@ set -e
 cd "$(dirname "$0")/../.."
 S=src/main/java
 
-# point OLD.NAME imports at NEW.NAME in every source file that has them
-point() {  # point OLD NEW
-  local old="$1" new="$2"
-  grep -rlE "^import (static )?${old//./\\.}(;|\s*$|\.)" $S --include=*.java --include=*.kt 2>/dev/null | while read -r f; do
-    perl -pi -e "s/^import (static )?\Q$old\E(?=;|\s*\$|\.)/import \${1}$new/" "$f"
-  done
-}
+# point_full OLD.NAME imports at NEW.NAME in every source file that has them
+. build/rewrite/lib.sh
 # perl substitution in one file, if it is there
 ed1() {  # ed1 FILE PERL-EXPR
   [ -f "$S/$1" ] && perl -pi -e "$2" "$S/$1" || true
 }
 
-point app.common.Constants app.constant.Constants
-point plugins.SchedulerHooks io.reactivex.plugins.RxJavaPlugins
-point schedulerimpl.SingleScheduler io.reactivex.internal.schedulers.SingleScheduler
-point schedulerimpl.TrampolineScheduler io.reactivex.internal.schedulers.TrampolineScheduler
-point util.ObjectChecks io.reactivex.internal.functions.ObjectHelper
-point honorpush.ApiCallback com.hihonor.push.sdk.HonorPushCallback
-point honorpush.HonorPushApi com.hihonor.push.sdk.HonorPushClient
-point honor.ShopShareInfo com.hihonor.push.sdk.HonorPushClient
-point oppocallback.OppoPushCallback com.heytap.msp.push.callback.ICallBackResultService
-point oppopush.OppoPushApi com.heytap.msp.push.HeytapPushManager
-point push.PushStateListener com.vivo.push.IPushActionListener
-point push.VivoPushManager com.vivo.push.PushClient
-point vivopush.VivoManifestException com.vivo.push.util.VivoPushException
-point app.log.Logger2 app.log.Logger
-point tc.BtnClickData rc.GoodsBtnClickData
-point report.PvReportParams rc.PvTrackParams
-point reportevent.PageEvent rc.PvTrackParams
-point reportdata.PageViewData rc.PageViewData
-point tracking.ShopSearchPvParams rc.ShopSearchPvParams
-point com.valrifen.view.QualificationItem com.valrifen.view.GroupItemData
-point app.account.fragments.SwitchParams app.account.fragments.TypedParams
-point com.valrifen.utils.p1_2 com.valrifen.utils.UserSessionStore
-point com.valrifen.utils.w1_2 com.valrifen.utils.UserSessionStore
-point icon.withBaseUrl app.tag.icon.withBaseUrl
-point app.constant.config app.constant.IntentKeys
+point_full app.common.Constants app.constant.Constants
+point_full plugins.SchedulerHooks io.reactivex.plugins.RxJavaPlugins
+point_full schedulerimpl.SingleScheduler io.reactivex.internal.schedulers.SingleScheduler
+point_full schedulerimpl.TrampolineScheduler io.reactivex.internal.schedulers.TrampolineScheduler
+point_full util.ObjectChecks io.reactivex.internal.functions.ObjectHelper
+point_full honorpush.ApiCallback com.hihonor.push.sdk.HonorPushCallback
+point_full honorpush.HonorPushApi com.hihonor.push.sdk.HonorPushClient
+point_full honor.ShopShareInfo com.hihonor.push.sdk.HonorPushClient
+point_full oppocallback.OppoPushCallback com.heytap.msp.push.callback.ICallBackResultService
+point_full oppopush.OppoPushApi com.heytap.msp.push.HeytapPushManager
+point_full push.PushStateListener com.vivo.push.IPushActionListener
+point_full push.VivoPushManager com.vivo.push.PushClient
+point_full vivopush.VivoManifestException com.vivo.push.util.VivoPushException
+point_full app.log.Logger2 app.log.Logger
+point_full tc.BtnClickData rc.GoodsBtnClickData
+point_full report.PvReportParams rc.PvTrackParams
+point_full reportevent.PageEvent rc.PvTrackParams
+point_full reportdata.PageViewData rc.PageViewData
+point_full tracking.ShopSearchPvParams rc.ShopSearchPvParams
+point_full com.valrifen.view.QualificationItem com.valrifen.view.GroupItemData
+point_full app.account.fragments.SwitchParams app.account.fragments.TypedParams
+point_full com.valrifen.utils.p1_2 com.valrifen.utils.UserSessionStore
+point_full com.valrifen.utils.w1_2 com.valrifen.utils.UserSessionStore
+point_full icon.withBaseUrl app.tag.icon.withBaseUrl
+point_full app.constant.config app.constant.IntentKeys
 
 # resource-id holder classes are the app's R
 for f in app/update/AppFileController.java app/update2/UpdateDialog.java app/common/support/MessageDialog.java app/common/support/AppUpdater.java; do
@@ -89,6 +84,6 @@ ed1 app/diag/AppInfoHelper.kt 's/^(\s+versionName = packageInfo\.versionName)$/$
 for f in app/update/DownloadErrorTask.java app/update/AppFileController.java; do
   ed1 $f 's/\bdialog\.onDownloadError\(/dialog.showError(/g; s/\bdialog\.onDownloadFinish\(/dialog.showInstall(/g; s/\bdialog\.onDownloadProgress\(/dialog.showProgress(/g; s/\bdialog\.onDownloadStart\(\)/dialog.showStart()/g'
 done
-point widget.InputTextMsgDialog com.valrifen.widget.InputTextMsgDialog
-point videoplayer.VideoDisplayConfig com.shuyu.gsyvideoplayer.utils.GSYVideoType
+point_full widget.InputTextMsgDialog com.valrifen.widget.InputTextMsgDialog
+point_full videoplayer.VideoDisplayConfig com.shuyu.gsyvideoplayer.utils.GSYVideoType
 ed1 com/norsazo/ECPlaybackActivity.kt 's/VideoDisplayConfig\.setDisplayType\(/GSYVideoType.setShowType(/; s/\(R\.id\.anchor_video_view\)\?\.c\(\)$/(R.id.anchor_video_view)?.onVideoPause()/; s/\(R\.id\.anchor_video_view\)\?\.l\(\)$/(R.id.anchor_video_view)?.onVideoResume()/'

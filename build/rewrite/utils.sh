@@ -7,13 +7,7 @@ SRC=src/main/java
 
 # point NAME TARGET_PACKAGE WRONG_PACKAGE...
 # rewrites `import WRONG.NAME` (Java or Kotlin, with or without `;`) to `import TARGET.NAME`.
-point() {
-  local name=$1 target=$2; shift 2
-  local alt
-  alt=$(printf '%s|' "$@" | sed 's/|$//; s/\./\\./g')
-  grep -rlE --include=*.java --include=*.kt "^import ($alt)\.$name\b" "$SRC" 2>/dev/null |
-    xargs -r perl -pi -e "s/^import (?:$alt)\.$name(?=\s*;?\s*\$)/import $target.$name/" || true
-}
+. build/rewrite/lib.sh
 
 # --- part imports: names that exist under another package
 point Logger app.log app.common common isOftenBuyFrom log logger logging util z0
