@@ -249,31 +249,94 @@ final class Routes {
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
         });
+        // SearchAggsBean: the specs, shops and categories of the products the list filters match, with their counts
+        s.on("search/v1/aggs", r -> {
+            Map<String, Integer> specs = new LinkedHashMap<>(), shops = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
+            for (JsonObject p : search(st, r)) {
+                specs.merge(str(p, "spec"), 1, Integer::sum);
+                shops.merge(str(p, "shopCode"), 1, Integer::sum);
+                cats.merge(str(p, "categoryId"), 1, Integer::sum);
+            }
+            List<JsonObject> specStats = new ArrayList<>(), shopStats = new ArrayList<>(), catStats = new ArrayList<>();
+            specs.forEach((k, n) -> specStats.add(o("key", k, "showName", k, "docCount", String.valueOf(n))));
+            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n))));
+            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
+                    String id = str(c.getAsJsonObject(), "id");
+                    if (cats.containsKey(id)) catStats.add(o("key", id, "showName", str(c.getAsJsonObject(), "name")));
+                }
+            }
+            return o("aggregations", o("specStats", specStats, "shopStats", shopStats, "catStats", catStats,
+                    "dynamicLabelConfig", new ArrayList<>()));
+        });
+        // List of ManufacturersBean: the makers of the products the filter panel's fields match
+        s.on("search/v1/findManufacturerInfo", r -> {
+            Map<String, JsonObject> makers = new LinkedHashMap<>();
+            for (JsonObject p : search(st, r)) {
+                makers.putIfAbsent(str(p, "manufacturer"), o("id", String.valueOf(makers.size() + 1), "manufacturer", str(p, "manufacturer")));
+            }
+            return new ArrayList<>(makers.values());
+        });
         // AdBagListBean: no coupon bag to hand out
         s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
 
         // ---- second tab: one-click restock ----
-        // SearchResultOPBean (restock) or OftenBuyGoodsResultBean (often-buy): what the merchant
-        // ordered before, most bought first
-        s.on("recommend/v3/listProducts recommend/v3/frequentlyBuyAndSearch/listProducts", r -> {
+        // SearchResultOPBean (restock): what the merchant ordered before, most bought first
+        s.on("recommend/v3/listProducts", r -> {
             String m = r.merchantId();
-            Map<Long, Integer> bought = new LinkedHashMap<>();
-            for (JsonObject ord : st.ordersOf(m)) {
-                for (JsonElement e : ord.getAsJsonArray("items")) {
-                    bought.merge(e.getAsJsonObject().get("skuId").getAsLong(), e.getAsJsonObject().get("amount").getAsInt(), Integer::sum);
-                }
-            }
-            List<JsonObject> list = new ArrayList<>();
-            bought.entrySet().stream().sorted(Map.Entry.<Long, Integer>comparingByValue().reversed())
-                    .forEach(e -> list.add(st.products.get(e.getKey())));
             List<JsonObject> rows = new ArrayList<>();
-            JsonObject out = pageOf(st, r, list, 20, rows);
+            JsonObject out = pageOf(st, r, boughtProducts(st, m), 20, rows);
             JsonArray cards = new JsonArray();
             for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
             out.add("rows", cards);
             out.addProperty("expId", "");
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
+        });
+        // OftenBuyGoodsResultBean (often-buy goods): the same products as GoodsSpuBean, one per
+        // product name, spec and maker, priced over every shop that sells it
+        s.on("recommend/v3/frequentlyBuyAndSearch/listProducts", r -> {
+            List<JsonObject> spus = new ArrayList<>();
+            for (JsonObject p : boughtProducts(st, r.merchantId())) {
+                String key = str(p, "showName") + "|" + str(p, "spec") + "|" + str(p, "manufacturer");
+                JsonObject min = null, max = null;
+                int shops = 0;
+                for (JsonObject q : st.products.values()) {
+                    if (!key.equals(str(q, "showName") + "|" + str(q, "spec") + "|" + str(q, "manufacturer"))) continue;
+                    if (q.get("stock").getAsInt() > 0) shops++;
+                    if (min == null || num(q, "fob") < num(min, "fob")) min = q;
+                    if (max == null || num(q, "fob") > num(max, "fob")) max = q;
+                }
+                spus.add(o("commonName", str(p, "showName"), "showName", str(p, "showName"), "spec", str(p, "spec"),
+                        "manufacturer", str(p, "manufacturer"), "imageUrl", str(p, "imageUrl"), "rank", spus.size() + 1,
+                        "minPrice", num(min, "fob"), "minPriceSkuId", min.get("id").getAsLong(),
+                        "maxPrice", num(max, "fob"), "maxPriceSkuId", max.get("id").getAsLong(), "onSaleShopNum", shops));
+            }
+            return oftenPage(r, spus, "spuInfo");
+        });
+        // OftenBuyShopResultBean: the shops the merchant bought from, most bought first
+        s.on("recommend/v3/frequentlyBuyAndSearch/listShops", r -> {
+            Map<String, Integer> bought = new LinkedHashMap<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                for (JsonElement e : ord.getAsJsonArray("items")) {
+                    JsonObject i = e.getAsJsonObject();
+                    bought.merge(str(st.products.get(i.get("skuId").getAsLong()), "shopCode"), i.get("amount").getAsInt(), Integer::sum);
+                }
+            }
+            List<JsonObject> shops = new ArrayList<>();
+            bought.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).forEach(e -> {
+                JsonObject shop = st.shops.get(e.getKey());
+                int onSale = 0, sold = 0;
+                for (JsonObject p : st.products.values()) {
+                    if (!str(p, "shopCode").equals(e.getKey())) continue;
+                    if (p.get("stock").getAsInt() > 0) onSale++;
+                    sold += p.get("saleNum").getAsInt();
+                }
+                shops.add(o("shopCode", e.getKey(), "orgId", str(shop, "orgId"), "shopName", str(shop, "shopName"),
+                        "shopLogoUrl", s.url("/img/shop_" + e.getKey() + ".png"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(), "rank", shops.size() + 1,
+                        "shelves", String.valueOf(onSale), "salesVolume", String.valueOf(sold)));
+            });
+            return oftenPage(r, shops, "shopInfo");
         });
         // RestockingVoucherData: state 1 offers the restock coupons, otherwise counts down the
         // validity of the ones received
@@ -303,13 +366,15 @@ final class Routes {
             double price = num(st.products.get(sku), "fob");
             if (qty < asked) r.dialog = BackendServer.dialogOf("库存不足，已调整为最大可购数量" + qty, "", 10);
             return o("qty", qty, "skuId", String.valueOf(sku), "price", money(price), "totalAmount", money(price * qty),
-                    "message", qty < asked ? "库存不足，已调整为最大可购数量" + qty : "", "tipsType", 0);
+                    "message", qty < asked ? "库存不足，已调整为最大可购数量" + qty : "", "tipsType", 0, "businessState", 200);
         });
+        // No data: the app reads these answers into the abstract AbstractChangeCart, which only a
+        // missing data leaves unbuilt
         s.on("selectItem cancelItem", r -> {
             Store.Line l = st.cart(r.merchantId()).get(parseLong(r.p("skuId")));
             if (l == null) throw new Fail(REFUSED, "购物车中没有该商品");
             l.selected = r.path.equals("selectItem");
-            return new JsonObject();
+            return null;
         });
         // optional orgId picks one company's lines
         s.on("selectAllItem cancelAllItem", r -> {
@@ -318,7 +383,18 @@ final class Routes {
                     l.selected = r.path.equals("selectAllItem");
                 }
             }
-            return new JsonObject();
+            return null;
+        });
+        // Map of orgId to DeliveryDelayReportInfoBean, for the shops of the seed's deliveryDelays
+        s.on("sku/queryCurrentDeliveryDelayReport", r -> {
+            JsonObject delays = st.seed.has("deliveryDelays") ? st.seed.getAsJsonObject("deliveryDelays") : new JsonObject();
+            JsonObject out = new JsonObject();
+            for (String org : r.p("orgIds").split(",")) {
+                JsonObject d = delays.getAsJsonObject(org.trim());
+                if (d != null) out.add(org.trim(), o("deliveryDelayReasonText", str(d, "reason"),
+                        "deliveryDelayExpectedShipTimeStr", str(d, "expectedShipTime")));
+            }
+            return out;
         });
         s.on("batchRemoveProductFromCart", r -> {
             String m = r.merchantId();
@@ -342,6 +418,24 @@ final class Routes {
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
         });
+        // PurchaseSwitchBean: the bill entry is on (1) for the merchants the seed lists, off (2) otherwise
+        s.on("purchaseOrder/querySwitch", r -> {
+            boolean on = false;
+            for (JsonElement e : st.seed.getAsJsonArray("purchaseOrderMerchants")) on |= e.getAsString().equals(r.merchantId());
+            return o("purchaseOrderSwitch", on ? 1 : 2);
+        });
+        // List of OrderFilterBean: the order filter panel's time ranges (itemType 1) and quick filters (2) from the seed
+        s.on("queryFilterOptions", r -> st.seed.get("orderFilterOptions"));
+        // OrderTopBannerBean: a licence reminder only while the licence is under review (1) or invalid (5)
+        s.on("order/adRotation", r -> {
+            int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
+            JsonObject banner = new JsonObject();
+            if (ls == 1 || ls == 5) {
+                banner.add("licenseRemind", o("level", 1, "data", o("title", "资质提醒",
+                        "msg", ls == 1 ? "资质审核中，审核通过后可采购" : "资质已过期，请及时更新", "type", "1", "status", String.valueOf(ls))));
+            }
+            return banner;
+        });
 
         // ---- mine page ----
         // List of UseToolsBean
@@ -356,6 +450,19 @@ final class Routes {
         });
         // AccountIdBean
         s.on("getAccountId", r -> o("accountId", str(r.account(), "accountId")));
+        // HasMsgBean: the merchant's messages in the seed not yet read
+        s.on("messageCenter/findUnReadCount", r -> {
+            int n = 0;
+            for (JsonElement e : st.seed.getAsJsonArray("messages")) {
+                JsonObject msg = e.getAsJsonObject();
+                if (str(msg, "merchantId").equals(r.merchantId()) && !msg.get("read").getAsBoolean()) n++;
+            }
+            return o("unReadCount", n);
+        });
+        // RebateVoucherStartActInfoBean: no rebate-voucher activity runs here, so no result
+        s.on("marketing/rebateVoucher/consumption/startActInfo", r -> new JsonObject());
+        // RebateWeChatBindingBean: no WeChat red-packet binding is offered here (empty guideText hides the entry)
+        s.on("wechatRedPacket/queryRebateWeChatBinding", r -> o("appUrl", "", "guideText", "", "marketingId", ""));
         // BoothData: no booth is set up for any scene here
         s.on("layout/exhibitionPosition", r -> new JsonObject());
         // ShoppingGoldRechargeBean: no recharge offer here
@@ -427,7 +534,7 @@ final class Routes {
                 "isEnd", pageNo * size >= all.size(), "requestParam", next, "sptype", "", "spid", "", "sid", "", "nsid", "");
     }
 
-    /** Products matching the list filters the app sends (category, keyword, maker, stock, price, sort). */
+    /** Products matching the list filters the app sends (category, keyword, maker, spec, stock, price, sort). */
     static List<JsonObject> search(Store st, BackendServer.Req r) {
         List<JsonObject> list = new ArrayList<>();
         String kw = !r.p("keyword").isEmpty() ? r.p("keyword") : r.p("queryWord");
@@ -436,7 +543,8 @@ final class Routes {
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
             if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
-            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split(",")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
             if (r.p("isPromotion").equals("1")) continue;
             if (!r.p("minPrice").isEmpty() && fob < Double.parseDouble(r.p("minPrice"))) continue;
@@ -461,6 +569,30 @@ final class Routes {
             if (left > 0) live.put(id, left / 1000);
         });
         return live;
+    }
+
+    /** Products a merchant ordered before, most bought first. */
+    static List<JsonObject> boughtProducts(Store st, String m) {
+        Map<Long, Integer> bought = new LinkedHashMap<>();
+        for (JsonObject ord : st.ordersOf(m)) {
+            for (JsonElement e : ord.getAsJsonArray("items")) {
+                bought.merge(e.getAsJsonObject().get("skuId").getAsLong(), e.getAsJsonObject().get("amount").getAsInt(), Integer::sum);
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        bought.entrySet().stream().sorted(Map.Entry.<Long, Integer>comparingByValue().reversed())
+                .forEach(e -> list.add(st.products.get(e.getKey())));
+        return list;
+    }
+
+    /** A page of often-buy cards (cardType 1) holding each item under key, with BaseFeedBean paging. */
+    static JsonObject oftenPage(BackendServer.Req r, List<JsonObject> all, String key) {
+        int size = Math.max(1, r.i("pageSize", 20)), pageNo = Math.max(1, r.i("pageNo", 1));
+        JsonArray cards = new JsonArray();
+        for (JsonObject item : page(all, pageNo, size)) cards.add(o("cardType", 1, key, item));
+        JsonObject next = o("pageNo", String.valueOf(pageNo + 1), "pageSize", String.valueOf(size));
+        return o("pageNo", pageNo, "pageSize", size, "totalCount", all.size(), "totalPage", (all.size() + size - 1) / size,
+                "isEnd", pageNo * size >= all.size(), "requestParam", next, "expId", "", "rows", cards);
     }
 
     static JsonObject restockCoupons(Store st, String m) {
