@@ -227,6 +227,12 @@ final class Routes {
             }
             return words;
         });
+        // DialInfoBean: the floating big-wheel entry of the seed's home.bigWheel; none is set up, so the
+        // answer has no appImageUrl and the home page hides the dial
+        s.on("layout/frame/getBigWheelFrame", r -> {
+            JsonElement wheel = st.seed.getAsJsonObject("home").get("bigWheel");
+            return wheel == null ? new JsonObject() : wheel;
+        });
         // List of RowsPriceDiscount: no discounts in this data, so the in-hand price is the price
         s.on("marketing/discount/satisfactoryInHandPrice", r -> {
             List<JsonObject> out = new ArrayList<>();
