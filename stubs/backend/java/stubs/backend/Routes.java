@@ -190,6 +190,17 @@ final class Routes {
                 modules.add("newIndexSearch", search);
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
+                // Tabbar: the bottom bar's TabItems under "content" and "list", with the bar's colours on each
+                JsonObject bar = home.getAsJsonObject("tabbar");
+                JsonArray tabs = new JsonArray();
+                for (JsonElement e : bar.getAsJsonArray("list")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    t.addProperty("image", s.url(str(t, "image")));
+                    t.addProperty("hoverImage", s.url(str(t, "hoverImage")));
+                    for (String k : new String[]{"color", "hoverColor", "bgColor"}) t.add(k, bar.get(k));
+                    tabs.add(t);
+                }
+                modules.add("newIndexTabbar", o("content", o("list", tabs)));
             } else {
                 modules.add("tabSearch", search);
             }
