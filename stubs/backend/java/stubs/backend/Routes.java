@@ -124,6 +124,11 @@ final class Routes {
         });
         // CartNumBean: number of lines in the cart
         s.on("getCartNum", r -> o("num", st.cart(r.merchantId()).size()));
+        // UserRecallBean: a merchant's recall guide, shown when the seed gives the merchant a "recallAction" route
+        s.on("layout/getUserRecallGuideInfo", r -> {
+            String action = str(st.merchants.get(r.merchantId()), "recallAction");
+            return o("isShow", !action.isEmpty(), "action", action);
+        });
         // HomeAlertFlagBean
         s.on("merchantAuthentication/getAlertFlag", r -> o("auth_alertFlag", 0, "change_alertFlag", false));
         // OrderStatusNumber
