@@ -124,6 +124,11 @@ final class Routes {
         });
         // CartNumBean: number of lines in the cart
         s.on("getCartNum", r -> o("num", st.cart(r.merchantId()).size()));
+        // UserRecallBean: a merchant's recall guide, shown when the seed gives the merchant a "recallAction" route
+        s.on("layout/getUserRecallGuideInfo", r -> {
+            String action = str(st.merchants.get(r.merchantId()), "recallAction");
+            return o("isShow", !action.isEmpty(), "action", action);
+        });
         // HomeAlertFlagBean
         s.on("merchantAuthentication/getAlertFlag", r -> o("auth_alertFlag", 0, "change_alertFlag", false));
         // OrderStatusNumber
@@ -190,6 +195,17 @@ final class Routes {
                 modules.add("newIndexSearch", search);
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
+                // Tabbar: the bottom bar's TabItems under "content" and "list", with the bar's colours on each
+                JsonObject bar = home.getAsJsonObject("tabbar");
+                JsonArray tabs = new JsonArray();
+                for (JsonElement e : bar.getAsJsonArray("list")) {
+                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    t.addProperty("image", s.url(str(t, "image")));
+                    t.addProperty("hoverImage", s.url(str(t, "hoverImage")));
+                    for (String k : new String[]{"color", "hoverColor", "bgColor"}) t.add(k, bar.get(k));
+                    tabs.add(t);
+                }
+                modules.add("newIndexTabbar", o("content", o("list", tabs)));
             } else {
                 modules.add("tabSearch", search);
             }
@@ -226,6 +242,12 @@ final class Routes {
                 words.add(o("hotWord", e.getAsString(), "hrefUrl", "", "type", "1"));
             }
             return words;
+        });
+        // DialInfoBean: the floating big-wheel entry of the seed's home.bigWheel; none is set up, so the
+        // answer has no appImageUrl and the home page hides the dial
+        s.on("layout/frame/getBigWheelFrame", r -> {
+            JsonElement wheel = st.seed.getAsJsonObject("home").get("bigWheel");
+            return wheel == null ? new JsonObject() : wheel;
         });
         // List of RowsPriceDiscount: no discounts in this data, so the in-hand price is the price
         s.on("marketing/discount/satisfactoryInHandPrice", r -> {
