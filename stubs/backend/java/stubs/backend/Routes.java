@@ -503,6 +503,21 @@ final class Routes {
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
         });
+
+        // ---- product detail ----
+        // ProductDetailBeanWrapper: rows is the sku's ProductDetailBean, shopInfo its shop, licenseStatus the merchant's
+        s.on("sku/findSkuDetail ka/search/findSkuDetail", r -> {
+            JsonObject p = st.products.get(parseLong(r.p("id")));
+            if (p == null) throw new Fail(REFUSED, "商品不存在");
+            JsonObject merchant = st.merchants.get(r.merchantId());
+            JsonObject rows = st.row(p);
+            rows.addProperty("productName", str(p, "showName"));
+            rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
+            rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
+            JsonObject shop = st.shopOf(p);
+            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName")),
+                    "licenseStatus", merchant.get("licenseStatus").getAsInt());
+        });
     }
 
     static boolean homeTab(BackendServer.Req r) {
