@@ -519,6 +519,103 @@ final class Routes {
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
         });
+
+        // ---- checkout ----
+        // SettleBean: the ticked lines of the cart (of the shops not left out by notSubmitOrderOrgIds) held under a new tranNo
+        Map<String, List<Long>> settles = new LinkedHashMap<>();
+        s.on("order/v1/preSettle", r -> {
+            List<Long> skus = new ArrayList<>();
+            for (Store.Line l : st.cart(r.merchantId()).values()) {
+                JsonObject p = st.products.get(l.skuId);
+                String org = str(st.shopOf(p), "orgId");
+                if (l.selected && p.get("stock").getAsInt() > 0 && !List.of(r.p("notSubmitOrderOrgIds").split(",")).contains(org)) {
+                    skus.add(l.skuId);
+                }
+            }
+            if (skus.isEmpty()) throw new Fail(REFUSED, "您还没有选择商品哦");
+            String tranNo = "T" + System.currentTimeMillis() + settles.size();
+            settles.put(tranNo, skus);
+            return o("tranNo", tranNo, "isShowDialog", 0);
+        });
+        // PaymentNewsBean: the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
+        // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
+        s.on("order/v1/settle", r -> {
+            String m = r.merchantId();
+            List<Long> skus = settles.get(r.p("tranNo"));
+            if (skus == null) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
+            Map<String, List<Store.Line>> byShop = new LinkedHashMap<>();
+            for (long sku : skus) {
+                Store.Line l = st.cart(m).get(sku);
+                if (l != null) byShop.computeIfAbsent(str(st.products.get(sku), "shopCode"), k -> new ArrayList<>()).add(l);
+            }
+            if (byShop.isEmpty()) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
+            List<JsonObject> companys = new ArrayList<>();
+            double total = 0;
+            int kinds = 0;
+            for (Map.Entry<String, List<Store.Line>> e : byShop.entrySet()) {
+                JsonObject shop = st.shops.get(e.getKey());
+                List<JsonObject> sorted = new ArrayList<>(), images = new ArrayList<>();
+                double sum = 0;
+                int count = 0;
+                for (Store.Line l : e.getValue()) {
+                    JsonObject it = Carts.item(st, l, true);
+                    sorted.add(o("itemType", 1, "item", it));
+                    images.add(o("imgUrl", s.url(str(it, "imageUrl"))));
+                    sum += it.get("subtotal").getAsDouble();
+                    count += l.amount;
+                }
+                sum = Math.round(sum * 100) / 100.0;
+                int third = shop.get("isThirdCompany").getAsInt();
+                JsonObject group = o("orgId", str(shop, "orgId"), "type", 0, "selectStatus", 1, "companyName", str(shop, "companyName"),
+                        "sorted", sorted, "totalAmount", sum, "productVarietyNum", sorted.size(), "isThirdCompany", third);
+                JsonObject payShop = o("shopName", str(shop, "shopName"), "shopCode", e.getKey(), "defaultShowProducts", images,
+                        "productCount", count, "productVarietyNum", sorted.size(), "groups", List.of(group), "totalAmount", sum, "payAmount", sum);
+                companys.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "companyType", third,
+                        "isThirdCompany", third, "orgId", str(shop, "orgId"), "defaultShowProducts", images, "productCount", count,
+                        "productVarietyNum", sorted.size(), "totalAmount", sum, "payAmount", sum, "shops", List.of(payShop),
+                        "suiXinPinSkus", o("items", List.of())));
+                total += sum;
+                kinds += sorted.size();
+            }
+            total = Math.round(total * 100) / 100.0;
+            JsonObject a = st.defaultAddress(m);
+            JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
+                    "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
+            JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
+            return o("address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
+                    "payType", o("isShow", 1, "payWayList", List.of(online)),
+                    "settle", o("totalAmount", total, "payAmount", total, "payablePrice", total, "varietyNum", kinds, "money", 0));
+        });
+        // PaymentBean: the held lines become an order waiting for payment (status 10) and leave the cart
+        s.on("order/v1/orderConfirm", r -> {
+            String m = r.merchantId();
+            List<Long> skus = settles.remove(r.p("tranNo"));
+            if (skus == null) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
+            JsonArray items = new JsonArray();
+            for (long sku : skus) {
+                Store.Line l = st.cart(m).remove(sku);
+                if (l != null) items.add(o("skuId", sku, "amount", l.amount, "price", num(st.products.get(sku), "fob")));
+            }
+            if (items.size() == 0) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
+            String orderNo = String.format("YBM%d%04d", System.currentTimeMillis(), st.orders.size() + 1);
+            JsonObject ord = o("orderNo", orderNo, "merchantId", m, "status", 10, "appraised", false,
+                    "createTime", System.currentTimeMillis(), "payType", r.i("payType", 1), "items", items,
+                    "addressId", r.p("addressId"), "remark", r.p("remark"));
+            st.orders.add(ord);
+            return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
+        });
+        // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid
+        s.on("queryPay", r -> {
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                if (str(ord, "orderNo").equals(r.p("orderNo"))) return o("status", 3, "order", paymentOrder(st, ord));
+            }
+            throw new Fail(REFUSED, "订单不存在");
+        });
+    }
+
+    /** PaymentOrderBean of a stored order. */
+    static JsonObject paymentOrder(Store st, JsonObject ord) {
+        return o("id", String.valueOf(st.orders.indexOf(ord) + 1), "orderNo", str(ord, "orderNo"), "money", money(Store.orderMoney(ord)));
     }
 
     static boolean homeTab(BackendServer.Req r) {
