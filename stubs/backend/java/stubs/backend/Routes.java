@@ -519,6 +519,90 @@ final class Routes {
             out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
             return out;
         });
+
+        // ---- addresses ----
+        // the seed's addresses of a merchant (changes go into the seed's own entries)
+        java.util.function.Function<String, List<JsonObject>> addressesOf = m -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("addresses")) {
+                if (str(e.getAsJsonObject(), "merchantId").equals(m)) list.add(e.getAsJsonObject());
+            }
+            return list;
+        };
+        // List of AddressListBean: the merchant's delivery addresses, the default first; isdefaultId marks the one
+        // the checkout sent as addressId (the default when none is sent); each one's remark may be edited here
+        s.on("findAllAddress", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : addressesOf.apply(r.merchantId())) {
+                boolean isDefault = a.get("isDefault").getAsBoolean();
+                list.add(o("id", a.get("id").getAsInt(), "addressType", str(a, "addressType"), "contactor", str(a, "contactor"),
+                        "mobile", str(a, "mobile"), "fullAddress", Store.fullAddress(a), "remark", str(a, "remark"),
+                        "isdefault", isDefault, "isUpdateAddress", true,
+                        "isdefaultId", r.p("addressId").isEmpty() ? isDefault : r.p("addressId").equals(str(a, "id"))));
+            }
+            list.sort(Comparator.comparing((JsonObject a) -> !a.get("isdefault").getAsBoolean()));
+            return list;
+        });
+        // EmptyBean: saves the contact, phone, remark (when sent) and default flag (isdefault 1) of one of the
+        // merchant's addresses
+        s.on("updateGSPAddress", r -> {
+            List<JsonObject> mine = addressesOf.apply(r.merchantId());
+            JsonObject a = null;
+            for (JsonObject x : mine) if (str(x, "id").equals(r.p("id"))) a = x;
+            if (a == null) throw new Fail(REFUSED, "地址不存在");
+            a.addProperty("contactor", r.p("contactor"));
+            a.addProperty("mobile", r.p("mobile"));
+            if (r.params.containsKey("remark")) a.addProperty("remark", r.p("remark"));
+            if (r.p("isdefault").equals("1")) for (JsonObject x : mine) x.addProperty("isDefault", x == a);
+            return new JsonObject();
+        });
+
+        // ---- coupons ----
+        // CouponBean of CouponRowBean ("my coupons"): state 2 lists the merchant's received coupons still valid,
+        // 4 those past their validity, 3 (used) none, as no use of a coupon is recorded here; offset counts pages
+        // of limit rows from 0. Coupons of the seed count as received when the server started.
+        long started = System.currentTimeMillis();
+        s.on("voucher/findAllVoucherInfoWithShop", r -> {
+            String m = r.merchantId();
+            Map<Integer, Long> live = liveCoupons(st, m);
+            List<JsonObject> unused = new ArrayList<>(), expired = new ArrayList<>();
+            // each row valid from its receipt for the template's validSeconds, its ids the template's; a shop's
+            // coupon (voucherType 7, the shop tag) names the shop, others are common (1)
+            st.received.getOrDefault(m, Map.of()).forEach((id, at) -> {
+                JsonObject t = st.couponTemplates.get(id);
+                JsonObject shop = st.shops.get(str(t, "shopCode"));
+                long from = at == 0 ? started : at;
+                int state = live.containsKey(id) ? 2 : 4;
+                (state == 2 ? unused : expired).add(o("id", id, "voucherId", String.valueOf(id), "voucherTemplateId", String.valueOf(id),
+                        "templateId", String.valueOf(id), "state", state, "invalidFlag", state == 4 ? 1 : 0, "voucherState", 0,
+                        "rightsType", 1, "appUrl", "", "moneyInVoucher", num(t, "moneyInVoucher"),
+                        "minMoneyToEnable", money(num(t, "minMoneyToEnable")), "minMoneyToEnableDesc", str(t, "voucherThresholdDesc"),
+                        "voucherTitle", str(t, "voucherDesc"), "voucherInstructions", str(t, "voucherThresholdDesc") + "，" + str(t, "voucherDesc"),
+                        "voucherType", shop == null ? 1 : 7, "voucherTypeDesc", str(t, "voucherTag"), "shopName", str(shop, "shopName"),
+                        "validDate", from, "expireDate", from + 1000L * t.get("validSeconds").getAsLong()));
+            });
+            List<JsonObject> rows = r.p("state").equals("2") ? unused : r.p("state").equals("4") ? expired : new ArrayList<>();
+            int limit = Math.max(1, r.i("limit", 10)), offset = Math.max(0, r.i("offset", 0));
+            return o("currentPage", offset, "offset", offset, "limit", limit, "rows", page(rows, offset + 1, limit),
+                    "total", rows.size(), "totalPage", (rows.size() + limit - 1) / limit, "unsueNum", unused.size(),
+                    "usedNum", 0, "expiredNum", expired.size());
+        });
+        // EmptyBean: the merchant receives a coupon of the template voucherTemplateId (or voucherId: a coupon's id
+        // is its template's here), unless one of it is still valid
+        s.on("voucher/receiveVoucher", r -> {
+            String m = r.merchantId();
+            int id = (int) parseLong(r.p("voucherTemplateId").isEmpty() ? r.p("voucherId") : r.p("voucherTemplateId"));
+            if (!st.couponTemplates.containsKey(id)) throw new Fail(REFUSED, "优惠券不存在");
+            if (liveCoupons(st, m).containsKey(id)) throw new Fail(REFUSED, "您已领取过该优惠券");
+            st.received.computeIfAbsent(m, k -> new LinkedHashMap<>()).put(id, System.currentTimeMillis());
+            return new JsonObject();
+        });
+        // EmptyBean: deletes a received coupon of the merchant
+        s.on("voucher/removeVoucher", r -> {
+            Map<Integer, Long> mine = st.received.get(r.merchantId());
+            if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
+            return new JsonObject();
+        });
     }
 
     static boolean homeTab(BackendServer.Req r) {

@@ -35,16 +35,15 @@ class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBe
         return token
     }
 
-    val statusTitle: String
-        get() {
-            // Only 2 and 3 have their own titles. Anything else, including a missing key read as
-            // 0, gets the last one.
-            return when (arguments?.getInt("status")) {
-                2 -> "未使用"
-                3 -> "已使用"
-                else -> "已失效"
-            }
+    override fun getTitle(): String {
+        // Only 2 and 3 have their own titles. Anything else, including a missing key read as
+        // 0, gets the last one.
+        return when (arguments?.getInt("status")) {
+            2 -> "未使用"
+            3 -> "已使用"
+            else -> "已失效"
         }
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.frg_coupon_list
