@@ -83,10 +83,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** true makes the view GONE, false shows it. */
-    public BaseViewHolder setGone(@IdRes int viewId, boolean gone) {
+    /** true shows the view, false makes it GONE (callers pass e.g. !TextUtils.isEmpty(text)). */
+    public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
-        view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
