@@ -1,0 +1,69 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.valrifen.R;
+import com.valrifen.activity.LoginActivity;
+import com.valrifen.home.MainActivity;
+import com.valrifen.utils.RoutersUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Account screens' tests: sign in on the sign-in screen against the replacement backend, then open routes. */
+abstract class SignedIn {
+    Activity current;
+
+    void signIn() throws Exception {
+        current = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) current.findViewById(R.id.et_login1)).setText("13800000001");
+        ((TextView) current.findViewById(R.id.et_login2)).setText("Pass1001");
+        ((CompoundButton) current.findViewById(R.id.cb_check_privacy)).setChecked(true);
+        current.findViewById(R.id.btn_login).performClick();
+        follow();
+        assertEquals(MainActivity.class, current.getClass());
+    }
+
+    /** Opens an app route and follows the activities it starts. */
+    void open(String route) throws Exception {
+        RoutersUtils.open(route);
+        follow();
+    }
+
+    /** Lets the app run and shows each activity it starts. */
+    void follow() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            for (int t = 0; t < 15; t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadowOf(current).getNextStartedActivity();
+            if (next == null) return;
+            current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        }
+    }
+
+    /** The texts of the shown views with the id under view. */
+    static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView && view.isShown()) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
+    }
+}
