@@ -518,6 +518,25 @@ final class Routes {
             return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName")),
                     "licenseStatus", merchant.get("licenseStatus").getAsInt());
         });
+
+        // ---- search ----
+        // StartWord of the search start page: the seed's hot words as recommended keywords; no history is kept here
+        s.on("search/v1/startWordList", r -> {
+            List<JsonObject> words = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("hotWords")) {
+                words.add(o("keyword", e.getAsString(), "keysort", String.valueOf(words.size() + 1)));
+            }
+            return o("historyList", new ArrayList<>(), "keywordList", words);
+        });
+        // SuggestListBeanV2: the names of the products the typed keyword matches, as suggestions
+        s.on("search/v1/suggestV2", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : search(st, r)) {
+                items.add(o("suggestion", str(p, "showName"), "searchKeyword", str(p, "showName"),
+                        "leftLabels", new ArrayList<>(), "rightLabels", new ArrayList<>()));
+            }
+            return o("suggestList", items);
+        });
     }
 
     static boolean homeTab(BackendServer.Req r) {
