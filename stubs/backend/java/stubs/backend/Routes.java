@@ -518,6 +518,27 @@ final class Routes {
             return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName")),
                     "licenseStatus", merchant.get("licenseStatus").getAsInt());
         });
+        // RefreshWrapperPagerBean of RowsBean, the detail page's recommendations: best sellers the merchant
+        // has not ordered yet, page offset (from 1) of limit rows
+        s.on("search/recommendedSku", r -> {
+            String m = r.merchantId();
+            List<JsonObject> bought = boughtProducts(st, m), list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) if (!bought.contains(p)) list.add(p);
+            list.sort(Comparator.comparingInt((JsonObject p) -> p.get("saleNum").getAsInt()).reversed());
+            int size = Math.max(1, r.i("limit", 10)), pageNo = Math.max(1, r.i("offset", 1));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : page(list, pageNo, size)) rows.add(st.row(p));
+            return o("rows", rows, "licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt(),
+                    "isEnd", pageNo * size >= list.size());
+        });
+
+        // List of ProductInstructionBean, the detail page's instructions: the sku's name, spec, maker and barcode
+        s.on("sku/findSkuInstruction", r -> {
+            JsonObject p = st.products.get(parseLong(r.p("id")));
+            if (p == null) throw new Fail(REFUSED, "商品不存在");
+            return List.of(o("title", "通用名称", "content", str(p, "showName")), o("title", "规格", "content", str(p, "spec")),
+                    o("title", "生产厂家", "content", str(p, "manufacturer")), o("title", "条形码", "content", str(p, "barcode")));
+        });
 
         // ---- search ----
         // StartWord of the search start page: the seed's hot words as recommended keywords; no history is kept here

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrifen.R;
@@ -70,7 +71,13 @@ public class ProductDetailRouteTest {
         Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         settle(3000);
         assertFalse(detail.isFinishing());
-        assertTrue(((TextView) detail.findViewById(R.id.tv_name)).getText().toString().contains("感冒灵颗粒"));
+        // the product's name row of the page body (the instruction list below names its rows tv_name too)
+        ViewGroup body = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.n_7f0908d8)).getChildAt(0);
+        String name = "";
+        for (int i = 0; i < body.getChildCount(); i++) {
+            if (body.getChildAt(i).getId() == R.id.tv_name) name = ((TextView) body.getChildAt(i)).getText().toString();
+        }
+        assertTrue(name, name.contains("感冒灵颗粒"));
         assertEquals("12.8元/盒", ((TextView) detail.findViewById(R.id.tv_tax_amount_time)).getText().toString());
     }
 }
