@@ -537,7 +537,7 @@ final class Routes {
             settles.put(tranNo, skus);
             return o("tranNo", tranNo, "isShowDialog", 0);
         });
-        // PaymentNewsBean: the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
+        // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
         // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
         s.on("order/v1/settle", r -> {
             String m = r.merchantId();
@@ -582,7 +582,7 @@ final class Routes {
             JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                     "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
             JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
-            return o("address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
+            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
                     "payType", o("isShow", 1, "payWayList", List.of(online)),
                     "settle", o("totalAmount", total, "payAmount", total, "payablePrice", total, "varietyNum", kinds, "money", 0));
         });
