@@ -604,6 +604,14 @@ final class Routes {
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
         });
+        // PaymentConsumeRebateDetailBean: no consumption-rebate activity runs here (no level scene)
+        s.on("order/v1/queryConsumeRebateDetail", r -> o("levelScene", "", "orderPayAmount", r.p("money"), "actResultList", List.of()));
+        // PingAnPayChannelTipsBean: no PingAn credit line is opened for any merchant here
+        s.on("pinganaccount/queryPingAnCreditBalance", r -> o("availableAmount", "", "tips", ""));
+        // BuySomethingCasuallyData: no buy-alongside activity is set up here
+        s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
+        // SignBankBean: no bank offers one-key card signing here
+        s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
         // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid
         s.on("queryPay", r -> {
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
