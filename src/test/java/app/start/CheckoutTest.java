@@ -27,6 +27,7 @@ import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
 import com.valrifen.utils.UserSessionStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -48,9 +51,26 @@ import java.util.TreeSet;
  * ticked lines; submitting it makes them an order waiting for payment in the backend and takes them out of the cart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+@Config(application = CheckoutTest.FreshBackendApp.class)
 public class CheckoutTest {
+    /** StartApp on a backend fresh from the seed: checking out changes the cart and the orders. */
+    public static class FreshBackendApp extends StartApp {
+        @Override
+        public void onCreate() {
+            if (server != null) server.stop();
+            server = BackendServer.start(0);
+            super.onCreate();
+        }
+    }
+
     private Activity current;
+
+    /** Later tests get a backend of their own again. */
+    @After
+    public void dropBackend() {
+        StartApp.server.stop();
+        StartApp.server = null;
+    }
 
     @Test
     public void settlingTheCartSubmitsAnOrderOfItsTickedLines() throws Exception {
