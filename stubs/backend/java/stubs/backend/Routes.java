@@ -521,7 +521,8 @@ final class Routes {
         });
 
         // ---- checkout ----
-        // SettleBean: the ticked lines of the cart (of the shops not left out by notSubmitOrderOrgIds) held under a new tranNo
+        // SettleBean: the ticked lines of the cart (of the shops not left out by notSubmitOrderOrgIds) held under a new tranNo;
+        // isShowDialog 1 warns a merchant whose licence expired (5) before going on
         Map<String, List<Long>> settles = new LinkedHashMap<>();
         s.on("order/v1/preSettle", r -> {
             List<Long> skus = new ArrayList<>();
@@ -535,7 +536,8 @@ final class Routes {
             if (skus.isEmpty()) throw new Fail(REFUSED, "您还没有选择商品哦");
             String tranNo = "T" + System.currentTimeMillis() + settles.size();
             settles.put(tranNo, skus);
-            return o("tranNo", tranNo, "isShowDialog", 0);
+            int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
+            return o("tranNo", tranNo, "isShowDialog", ls == 5 ? 1 : 0);
         });
         // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
         // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
