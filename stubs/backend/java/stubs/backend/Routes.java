@@ -576,7 +576,8 @@ final class Routes {
         });
 
         // ---- checkout ----
-        // SettleBean: the ticked lines of the cart (of the shops not left out by notSubmitOrderOrgIds) held under a new tranNo
+        // SettleBean: the ticked lines of the cart (of the shops not left out by notSubmitOrderOrgIds) held under a new tranNo;
+        // isShowDialog 1 warns a merchant whose licence expired (5) before going on
         Map<String, List<Long>> settles = new LinkedHashMap<>();
         s.on("order/v1/preSettle", r -> {
             List<Long> skus = new ArrayList<>();
@@ -590,9 +591,10 @@ final class Routes {
             if (skus.isEmpty()) throw new Fail(REFUSED, "您还没有选择商品哦");
             String tranNo = "T" + System.currentTimeMillis() + settles.size();
             settles.put(tranNo, skus);
-            return o("tranNo", tranNo, "isShowDialog", 0);
+            int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
+            return o("tranNo", tranNo, "isShowDialog", ls == 5 ? 1 : 0);
         });
-        // PaymentNewsBean: the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
+        // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
         // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
         s.on("order/v1/settle", r -> {
             String m = r.merchantId();
@@ -637,7 +639,7 @@ final class Routes {
             JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                     "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
             JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
-            return o("address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
+            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
                     "payType", o("isShow", 1, "payWayList", List.of(online)),
                     "settle", o("totalAmount", total, "payAmount", total, "payablePrice", total, "varietyNum", kinds, "money", 0));
         });
@@ -659,6 +661,14 @@ final class Routes {
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
         });
+        // PaymentConsumeRebateDetailBean: no consumption-rebate activity runs here (no level scene)
+        s.on("order/v1/queryConsumeRebateDetail", r -> o("levelScene", "", "orderPayAmount", r.p("money"), "actResultList", List.of()));
+        // PingAnPayChannelTipsBean: no PingAn credit line is opened for any merchant here
+        s.on("pinganaccount/queryPingAnCreditBalance", r -> o("availableAmount", "", "tips", ""));
+        // BuySomethingCasuallyData: no buy-alongside activity is set up here
+        s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
+        // SignBankBean: no bank offers one-key card signing here
+        s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
         // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid
         s.on("queryPay", r -> {
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
