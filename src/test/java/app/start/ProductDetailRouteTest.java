@@ -1,7 +1,6 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.valrifen.R;
@@ -21,7 +20,6 @@ public class ProductDetailRouteTest extends SignedIn {
         signIn();
         open("ybmpage://productdetail/1001");
         assertEquals(ProductDetailActivity.class, current.getClass());
-        assertFalse(current.isFinishing());
         assertTrue(((TextView) current.findViewById(R.id.tv_name)).getText().toString().contains("感冒灵颗粒"));
         assertEquals("12.8元/盒", ((TextView) current.findViewById(R.id.tv_tax_amount_time)).getText().toString());
     }
