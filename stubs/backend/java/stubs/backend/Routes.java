@@ -531,7 +531,7 @@ final class Routes {
             rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
             rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
             JsonObject shop = st.shopOf(p);
-            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName")),
+            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png"),
                     "licenseStatus", merchant.get("licenseStatus").getAsInt());
         });
         // RefreshWrapperPagerBean of RowsBean, the detail page's recommendations: best sellers the merchant
