@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -68,9 +67,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = StartApp.class)
-public class AppStartTest {
+public class AppStartTest extends SignedIn {
     private final List<String> passed = new ArrayList<>();
-    private Activity current;
 
     @Test
     public void startsAndSignsInToTheMainScreen() throws Exception {
@@ -91,21 +89,8 @@ public class AppStartTest {
             for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeSteadyLayoutFragmentV3 && f.isVisible()) home = f.getView();
             }
-            assertTrue("the home feed shows a product of the seed", home != null && showsAny(home, names));
+            assertTrue("the home feed shows a product of the seed", home != null && texts(home, R.id.tv_title).stream().anyMatch(t -> names.stream().anyMatch(t::contains)));
         }
-    }
-
-    /** Whether a shown TextView tv_title under view holds one of the texts. */
-    private static boolean showsAny(View view, List<String> texts) {
-        if (view instanceof TextView && view.getId() == R.id.tv_title && view.isShown()) {
-            for (String t : texts) if (String.valueOf(((TextView) view).getText()).contains(t)) return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsAny(((ViewGroup) view).getChildAt(i), texts)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
