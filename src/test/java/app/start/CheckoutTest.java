@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valrifen.R;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
-import com.valrifen.utils.UserSessionStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -73,14 +68,5 @@ public class CheckoutTest extends SignedIn {
             o.entrySet().forEach(kv -> todo.add(kv.getValue()));
         }
         return out;
-    }
-
-    /** The data of a backend path, asked as the signed-in merchant. */
-    private static JsonElement ask(String path) throws Exception {
-        URL url = new URL(StartApp.server.baseUrl() + path + "?token=" + UserSessionStore.getToken()
-                + "&merchantId=" + UserSessionStore.getMerchantid());
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
-        }
     }
 }

@@ -11,13 +11,22 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.valrifen.R;
 import com.valrifen.activity.LoginActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.utils.RoutersUtils;
+import com.valrifen.utils.UserSessionStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +36,18 @@ abstract class SignedIn {
     Activity current;
 
     void signIn() throws Exception {
+        signIn("13800000001", "Pass1001");
+        assertEquals(MainActivity.class, current.getClass());
+    }
+
+    /** Signs in with the account on the sign-in screen and follows where the app goes (main screen, shop list, ...). */
+    void signIn(String phone, String password) throws Exception {
         current = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) current.findViewById(R.id.et_login1)).setText("13800000001");
-        ((TextView) current.findViewById(R.id.et_login2)).setText("Pass1001");
+        ((TextView) current.findViewById(R.id.et_login1)).setText(phone);
+        ((TextView) current.findViewById(R.id.et_login2)).setText(password);
         ((CompoundButton) current.findViewById(R.id.cb_check_privacy)).setChecked(true);
         current.findViewById(R.id.btn_login).performClick();
         follow();
-        assertEquals(MainActivity.class, current.getClass());
     }
 
     /** Opens an app route and follows the activities it starts. */
@@ -54,6 +68,22 @@ abstract class SignedIn {
             if (next == null) return;
             current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
+        }
+    }
+
+    /** The text of the last toast shown, or null. */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The data of a backend path, asked as the signed-in merchant with the given fields (name, value, ...). */
+    static JsonElement ask(String path, String... fields) throws Exception {
+        StringBuilder q = new StringBuilder("?token=" + UserSessionStore.getToken() + "&merchantId=" + UserSessionStore.getMerchantid());
+        for (int i = 0; i < fields.length; i += 2) {
+            q.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        try (InputStream in = new URL(StartApp.server.baseUrl() + path + q).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
         }
     }
 

@@ -176,6 +176,13 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** The last SMS code this server "sent" to the phone number, as a test reads it off the phone. */
+    public String sentCode(String phone) {
+        synchronized (store) {
+            return store.codes.get(phone);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         workers.shutdownNow();

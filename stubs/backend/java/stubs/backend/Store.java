@@ -44,6 +44,8 @@ final class Store {
     final Map<String, Map<Integer, Long>> received = new HashMap<>();
     final Map<String, LinkedHashMap<Long, Line>> carts = new HashMap<>();
     final List<Map<String, String>> agreementLog = new ArrayList<>();
+    /** The SMS codes "sent", by phone number: the last one each. */
+    final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
@@ -156,6 +158,18 @@ final class Store {
 
     static String fullAddress(JsonObject a) {
         return a == null ? "" : str(a, "province") + str(a, "city") + str(a, "district") + str(a, "street") + str(a, "address");
+    }
+
+    /** "Sends" a new six-digit SMS code to the phone and keeps it. */
+    String sendCode(String phone) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        codes.put(phone, code);
+        return code;
+    }
+
+    /** Whether code is the last one sent to the phone. */
+    boolean checkCode(String phone, String code) {
+        return code != null && !code.isEmpty() && code.equals(codes.get(phone));
     }
 
     // ---- products ----
