@@ -78,6 +78,7 @@ public class IntentKeys {
     public static String productNo = "product_no";
     public static String confirmRefundStatusAction = "ACTION_CONFIRM_REFUND_STATUS";
     public static String productId = "product_id";
+    public static final String PRODUCT_ID = "product_id";
     public static String switchHomeInfoAction = "action_switch_home_info"; // 首页版本切换通知
     public static String capturePlan = "capture_plan";
     public static String receivePopCouponAction = "action_receive_pop_coupon";//领取弹券成功

@@ -31,7 +31,17 @@ import com.valrifen.bean.homesteady.Tabbar
 import com.valrifen.common.EventTracker
 import com.valrifen.home.MainActivity
 import com.valrifen.home.MainAnalysisActivity
+import com.valrifen.home.newpage.AffordableFloorClick
+import com.valrifen.home.newpage.AffordableProductClick
+import com.valrifen.home.newpage.AtmosphereImageClick
+import com.valrifen.home.newpage.CapsuleClick
+import com.valrifen.home.newpage.FastEntryClick
+import com.valrifen.home.newpage.FeedItemClick
+import com.valrifen.home.newpage.GalsaRixItemClick
+import com.valrifen.home.newpage.GalsaRixMoreClick
 import com.valrifen.home.newpage.HomeSteadyLayoutFragmentV3
+import com.valrifen.home.newpage.RecommendCommodityClick
+import com.valrifen.home.newpage.RecommendProductClick
 import com.valrifen.home.newpage.adapter.HomeFeedStreamAdapter
 import com.valrifen.home.newpage.bean.Affordable
 import com.valrifen.home.newpage.bean.AtmosphereImage
@@ -117,7 +127,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
     private var bottomAdIndex: Int = 0
 
     //埋点页面id
-    private val pageId: Int
+    internal val pageId: Int
         get() = if (isHomeTab) 101 else 102
 
     private var pageIndex = 0
@@ -159,14 +169,14 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
     private val bannerAdapterHolder by lazy {
         AtmosphereImageAdapter().apply {
             onItemClickListener =
-                AtmosphereImageClickHandler(this@HomeFeedFragment)
+                AtmosphereImageClick(this@HomeFeedFragment)
         }
     }
 
     //处理胶囊快捷入口
     private val fastEntryAdapterHolder by lazy {
         CapsuleAdapter().apply {
-            clickCallback = CapsuleClickHandler(this@HomeFeedFragment)
+            clickCallback = CapsuleClick(this@HomeFeedFragment)
         }
     }
 
@@ -175,31 +185,31 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
         FastEntryAdapter().apply {
             trackPageId = pageId
             trackModule = 1
-            entryClickCallback = FastEntryClickHandler(this@HomeFeedFragment)
+            entryClickCallback = FastEntryClick(this@HomeFeedFragment)
         }
     }
 
     //处理常购清单
     private val specialAdapterHolder by lazy {
         GalsaRixAdapter().apply {
-            setFloorClickListener(GalsaRixTitleClickHandler(this@HomeFeedFragment))
-            setRowClickListener(GalsaRixItemClickHandler(this@HomeFeedFragment))
+            setFloorClickListener(GalsaRixMoreClick(this@HomeFeedFragment))
+            setRowClickListener(GalsaRixItemClick(this@HomeFeedFragment))
         }
     }
 
     //处理热销推荐
     private val popularAdapterHolder by lazy {
         RecommendAdapter().apply {
-            itemClickListener = RecommendCommodityClickHandler(this@HomeFeedFragment)
-            rowsClickListener = RecommendRowClickHandler(this@HomeFeedFragment)
+            itemClickListener = RecommendCommodityClick(this@HomeFeedFragment)
+            rowsClickListener = RecommendProductClick(this@HomeFeedFragment)
         }
     }
 
     //处理优惠商品
     private val regularAdapterHolder by lazy {
         AffordableFloorAdapter().apply {
-            setFloorClickListener(AffordableFloorClickHandler(this@HomeFeedFragment))
-            setProductClickListener(AffordableRowClickHandler(this@HomeFeedFragment))
+            setFloorClickListener(AffordableFloorClick(this@HomeFeedFragment))
+            setProductClickListener(AffordableProductClick(this@HomeFeedFragment))
         }
     }
 
@@ -210,7 +220,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
     private val feedAdapterHolder by lazy {
         HomeFeedStreamAdapter().apply {
             setPageId(pageId)
-            setClickCallback(ProductFeedClickHandler(this@HomeFeedFragment))
+            setClickCallback(FeedItemClick(this@HomeFeedFragment))
         }
     }
 
@@ -1510,40 +1520,40 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
     }
 
     // The handlers below reach the fragment's click reports through these bridges.
-    private fun onIconClickBridge(position: Int, offset: String, url: String) =
+    internal fun trackFastEntryClick(position: Int, offset: String, url: String) =
         reportIconClick(position, offset, url)
 
-    private fun onFeedItemClickBridge(floorType: Int, position: Int, url: String, item: RowsBean?) =
+    internal fun trackFeedClick(floorType: Int, position: Int, url: String, item: RowsBean?) =
         reportFeedItemClick(floorType, position, url, item)
 
-    private fun onTitleClickBridge(floorType: Int, position: Int, routeContent: String) =
+    internal fun trackGalsaRixMoreClick(floorType: Int, position: Int, routeContent: String) =
         reportTitleClick(position, floorType, routeContent)
 
-    private fun onSkuClickBridge(floorType: Int, rowBean: RowsBean) = reportSkuClick(floorType, rowBean)
+    internal fun trackGalsaRixItemClick(floorType: Int, rowBean: RowsBean) = reportSkuClick(floorType, rowBean)
 
-    private fun reportModule1ClickBridge(floorType: Int, position: Int, itemPosition: Int, routeContent: String) =
+    internal fun trackRecommendCommodityClick(floorType: Int, position: Int, itemPosition: Int, routeContent: String) =
         reportModule1Click(position, floorType, itemPosition, routeContent)
 
-    private fun reportModule1ProductBridge(rowIndex: Int, position: Int, rowBean: RowsBean) =
+    internal fun trackRecommendProductClick(rowIndex: Int, position: Int, rowBean: RowsBean) =
         reportModule1ProductClick(rowIndex, position, rowBean)
 
-    private fun reportSectionClickBridge(floorType: Int, position: Int, moduleLink: String) =
+    internal fun trackAffordableFloorClick(floorType: Int, position: Int, moduleLink: String) =
         reportSectionClick(position, floorType, moduleLink)
 
-    private fun reportSkuClick3Bridge(rowIndex: Int, rowBean: RowsBean) = reportSkuClickModule3(rowIndex, rowBean)
+    internal fun trackAffordableProductClick(rowIndex: Int, rowBean: RowsBean) = reportSkuClickModule3(rowIndex, rowBean)
 
-    private fun onCarouselBannerClickBridge(position: Int, floorType: Int, bean: CapsuleAdvertisementItemBean) =
+    internal fun trackCapsuleClick(position: Int, floorType: Int, bean: CapsuleAdvertisementItemBean) =
         reportCarouselBannerClick(position, floorType, bean)
 
-    private fun buildHomeUrl(
+    internal fun buildTrackUrl(
         url: String,
         pageId: Int,
         module: Int,
         offset: String,
         sourceType: String = "",
-        commodityId: String = "",
-        activityStatus: String = ""
-    ): String = buildPageUrl(url, pageId, module, offset, sourceType, commodityId, activityStatus)
+        productId: String = "",
+        assembleStatus: String = ""
+    ): String = buildPageUrl(url, pageId, module, offset, sourceType, productId, assembleStatus)
 
     private suspend fun CoroutineScope.tabFetch(fragment: HomeFeedFragment, refresh: Boolean) =
         TabFetchLambda(fragment, refresh)(this)
@@ -1563,7 +1573,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             url: String,
             item: FastEntryItem
         ) {
-            fragment.onIconClickBridge(position, offset, url)
+            fragment.trackFastEntryClick(position, offset, url)
         }
     }
 
@@ -1589,7 +1599,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
 
             // The click is reported before navigating, for every floor type, so tracking happens
             // whichever branch runs below.
-            fragment.onFeedItemClickBridge(floorType, position, imageUrl, item)
+            fragment.trackFeedClick(floorType, position, imageUrl, item)
             // Floor type 1003 opens the product detail page directly instead of routing the url
             if (floorType == 1003) {
                 val bundle = Bundle().apply {
@@ -1609,7 +1619,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                 fragment.context?.startActivity(intent)
             } else {
                 RoutersUtils.open(
-                    fragment.buildHomeUrl(
+                    fragment.buildTrackUrl(
                         imageUrl,
                         fragment.pageId,
                         module,
@@ -1637,8 +1647,8 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                 ?.let { if (it.size > 0) it[0].mainTitleText else "" }
                 ?: ""
             // requireActivity throws if the fragment is not attached when the click arrives.
-            GalsaRixListActivity.Companion.start(fragment.requireActivity(), title)
-            fragment.onTitleClickBridge(floorType, position, routeContent)
+            GalsaRixListActivity.launch(fragment.requireActivity(), title)
+            fragment.trackGalsaRixMoreClick(floorType, position, routeContent)
         }
     }
 
@@ -1657,8 +1667,8 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             val title = component.galsaRixContent?.galsaRixFloorList
                 ?.let { if (it.size > 0) it[0].activityName else "" }
                 ?: ""
-            GalsaRixListActivity.Companion.start(fragment.requireActivity(), title, rowBean.productId)
-            fragment.onSkuClickBridge(floorType, rowBean)
+            GalsaRixListActivity.launch(fragment.requireActivity(), title, rowBean.productId)
+            fragment.trackGalsaRixItemClick(floorType, rowBean)
         }
     }
 
@@ -1710,8 +1720,8 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
         ) {
             // Module 2 with an empty offset; the module click is reported even when hrefUrl is
             // null.
-            bean.hrefUrl?.let { RoutersUtils.open(fragment.buildHomeUrl(it, fragment.pageId, 2, "")) }
-            fragment.reportModule1ClickBridge(floorType, position, itemPosition, routeContent)
+            bean.hrefUrl?.let { RoutersUtils.open(fragment.buildTrackUrl(it, fragment.pageId, 2, "")) }
+            fragment.trackRecommendCommodityClick(floorType, position, itemPosition, routeContent)
         }
     }
 
@@ -1735,17 +1745,17 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                 // Empty when the row has no actPt or no assemble status.
                 val activityStatus = rowBean.actPt?.assembleStatus?.toString() ?: ""
                 RoutersUtils.open(
-                    fragment.buildHomeUrl(
+                    fragment.buildTrackUrl(
                         it,
                         fragment.pageId,
                         2,
                         position.toString(),
-                        commodityId = rowBean.productId.orEmpty(),
-                        activityStatus = activityStatus
+                        productId = rowBean.productId.orEmpty(),
+                        assembleStatus = activityStatus
                     )
                 )
             }
-            fragment.reportModule1ProductBridge(rowIndex, position, rowBean)
+            fragment.trackRecommendProductClick(rowIndex, position, rowBean)
         }
     }
 
@@ -1765,9 +1775,9 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
         ) {
             floorContent.hrefUrl?.let {
                 // Module 4 with an empty offset, matching the row clicks of the same floor.
-                RoutersUtils.open(fragment.buildHomeUrl(it, fragment.pageId, 4, ""))
+                RoutersUtils.open(fragment.buildTrackUrl(it, fragment.pageId, 4, ""))
             }
-            fragment.reportSectionClickBridge(floorType, position, moduleLink)
+            fragment.trackAffordableFloorClick(floorType, position, moduleLink)
         }
     }
 
@@ -1788,17 +1798,17 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             floorContent.hrefUrl?.let {
                 val activityStatus = rowBean.actPt?.assembleStatus?.toString() ?: ""
                 RoutersUtils.open(
-                    fragment.buildHomeUrl(
+                    fragment.buildTrackUrl(
                         it,
                         fragment.pageId,
                         4,
                         rowIndex.toString(),
-                        commodityId = rowBean.productId.orEmpty(),
-                        activityStatus = activityStatus
+                        productId = rowBean.productId.orEmpty(),
+                        assembleStatus = activityStatus
                     )
                 )
             }
-            fragment.reportSkuClick3Bridge(rowIndex, rowBean)
+            fragment.trackAffordableProductClick(rowIndex, rowBean)
         }
     }
 
@@ -1833,7 +1843,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
         ) {
             // Opens the raw link without buildHomeUrl, so no page or module parameters are added.
             bean.hrefUrl?.let { RoutersUtils.open(it) }
-            fragment.onCarouselBannerClickBridge(position, floorType, bean)
+            fragment.trackCapsuleClick(position, floorType, bean)
         }
     }
 }

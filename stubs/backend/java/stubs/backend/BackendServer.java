@@ -84,6 +84,8 @@ public final class BackendServer {
         final Headers headers;
         /** A CommonDialog to send with a successful answer, set by the handler. */
         JsonObject dialog;
+        /** Fields of the envelope itself, for the app's beans that read the whole answer (set by the handler). */
+        JsonObject top;
 
         Req(String path, Map<String, String> params, Headers headers) {
             this.path = path;
@@ -241,6 +243,7 @@ public final class BackendServer {
                 env.addProperty("msg", "");
                 env.add("data", GSON.toJsonTree(data));
                 if (r.dialog != null) env.add("dialog", r.dialog);
+                if (r.top != null) for (Map.Entry<String, JsonElement> e : r.top.entrySet()) env.add(e.getKey(), e.getValue());
             } catch (RuntimeException e) {
                 // A fault of this server shows as a failure naming the path, like a missing one.
                 Fail f = e instanceof Fail ? (Fail) e : new Fail(FAULT, "server error at /" + path + ": " + e);

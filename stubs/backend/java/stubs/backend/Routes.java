@@ -166,8 +166,6 @@ final class Routes {
             boolean remind = ls == 1 || ls == 5;
             return o("msg", remind ? "资质审核中，审核通过后可采购" : "", "type", remind ? 1 : 0, "status", ls);
         });
-        // HomeAlertBean: no pop-up is due
-        s.on("layout/indexDialog", r -> o("type", 0, "finishFlag", 1));
 
         // ---- home page: tabs, layout, feed ----
         // TabBeanResponse of TabBean
@@ -195,6 +193,7 @@ final class Routes {
                 modules.add("newIndexSearch", search);
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
+                modules.add("galsaRixList", Home.galsaRixFloor(st, r.merchantId()));
                 // Tabbar: the bottom bar's TabItems under "content" and "list", with the bar's colours on each
                 JsonObject bar = home.getAsJsonObject("tabbar");
                 JsonArray tabs = new JsonArray();
@@ -760,6 +759,7 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        Home.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */

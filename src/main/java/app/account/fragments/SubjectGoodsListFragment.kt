@@ -103,8 +103,8 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
         majorTitle = arguments?.getString("majorTitle")
         minorTitle = arguments?.getString("minorTitle")
         gridLayoutManager = WrapGridLayoutManager(context, 2)
-        crv_refresh_common.setLayoutManager(gridLayoutManager)
-        crv_refresh_common.addItemDecoration(GridSpacingDecoration())
+        recyclerView.setLayoutManager(gridLayoutManager)
+        recyclerView.addItemDecoration(GridSpacingDecoration())
 
         gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -125,7 +125,7 @@ class SubjectGoodsListFragment : LicenseRefreshPagerFragment<RowsBean>() {
         updateBottomImage(majorTitle ?:"")
 
         // 底部背景图跟随列表滚动
-        crv_refresh_common.recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener(){
+        recyclerView.recyclerView.addOnScrollListener(object :RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Sums every dy into the total scroll distance. The image is shifted by that total

@@ -110,7 +110,7 @@ public class MemberDetailActivity extends BaseActivity {
 
     public void loadOrders(final int page) {
         RequestParams params = new RequestParams();
-        params.put("merchantId", merchantId);
+        params.put("merchantId", merchant_id);
         params.put("limit", String.valueOf(10));
         // The offset defaults to 0. For page >= 1 the page number itself is sent, e.g.
         // loadOrders(2) sends offset=2.

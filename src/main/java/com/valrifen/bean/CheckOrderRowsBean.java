@@ -20,6 +20,10 @@ public class CheckOrderRowsBean extends AbstractMutiItemEntity implements IOrder
     public static final int ITEM_TYPE_ORDER_LIST_BOTTOM_TIPS = 3; // 底部的更多提示
 
 
+    // 积分明细的一条记录（MemberDetailActivity）：名目、时间（毫秒）、积分变动
+    public String title;
+    public String addTime;
+    public String amount;
     public String afterSaleDetailHtmlUrl;
     //售后单号
     public String afterSalesNo;

@@ -437,6 +437,11 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
         gotoAtivity(activity, null);
     }
 
+    /** The older screens' name of gotoAtivity. */
+    public void gotoActivity(Class activity) {
+        gotoAtivity(activity);
+    }
+
     /**
      * The bundle travels under the extra key "bundle"; the target has to read it with
      * getBundleExtra("bundle").
@@ -700,6 +705,11 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
             default:
                 break;
         }
+    }
+
+    /** The older screens' name of setTitle. */
+    public void setTitleText(String title) {
+        setTitle(title);
     }
 
     /**

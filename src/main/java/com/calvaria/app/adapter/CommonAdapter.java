@@ -28,4 +28,19 @@ public abstract class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
     }
 
     protected abstract void bindItemView(BaseViewHolder helper, T item);
+
+    /** Lets the list ask for more rows when it reaches its end (pages of pageSize rows). */
+    public void openLoadMore(int pageSize, boolean enable) {
+        setEnableLoadMore(enable);
+    }
+
+    /** Shows the rows after a page arrived; isNextLoad says whether another page may follow. */
+    public void notifyDataChangedAfterLoadMore(boolean isNextLoad) {
+        notifyDataSetChanged();
+        if (isNextLoad) {
+            loadMoreComplete();
+        } else {
+            loadMoreEnd(true);
+        }
+    }
 }

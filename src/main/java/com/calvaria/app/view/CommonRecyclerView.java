@@ -295,6 +295,16 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
 
         void onLoadMore();
     }
+
+    /** A RefreshListener that is also told when the user asks to load again after a failure. */
+    public interface Listener extends RefreshListener {
+        void retry();
+    }
+
+    /** Same as setAdapterWithLayoutManager. */
+    public void bindAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager layoutManager) {
+        setAdapterWithLayoutManager(adapter, layoutManager);
+    }
     public  interface ScrollListener{
         public void onScrolled2(int top,int dy);
 

@@ -179,7 +179,7 @@ class GalsaRixListActivity :
 
     companion object {
 
-        fun start(mContext: Context, title: String, anchorCsuIds: String = "") {
+        fun launch(mContext: Context, title: String, anchorCsuIds: String = "") {
             val intent = Intent(mContext, GalsaRixListActivity::class.java)
             intent.putExtra("intent_title", title)
             intent.putExtra("intent_anchorCsuIds", anchorCsuIds)
