@@ -17,6 +17,7 @@ import app.util.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.valrifen.R;
+import com.valrifen.activity.SubjectActivity;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.newpage.GalsaRixListActivity;
@@ -55,6 +56,21 @@ public class HomeTabTest extends SignedIn {
         assertEquals(GalsaRixListActivity.class, current.getClass());
         assertEquals(List.of("医用外科口罩", "维生素C片", "感冒灵颗粒", "板蓝根颗粒", "碘伏消毒液"), goods(current.getWindow().getDecorView()));
         assertEquals("医用外科口罩", texts(current.getWindow().getDecorView(), R.id.tv_good_name).get(0));
+    }
+
+    @Test
+    public void theSuperSavingFloorOpensTheTopicItsLinkNames() throws Exception {
+        signIn();
+        View list = find(feed("0").getView(), RecyclerView.class);
+        View title = null;
+        for (int i = 0; i < 6 && title == null; i++) {
+            for (View v : all(list)) if (v.getId() == R.id.tv_main_title && "超值特惠".contentEquals(((android.widget.TextView) v).getText())) title = v;
+            list.scrollBy(0, 600);
+            follow();
+        }
+        title.performClick();
+        follow();
+        assertEquals(SubjectActivity.class, current.getClass());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -10,7 +11,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.valrifen.R;
+import com.fenterio.activity.OftenBuyActivity;
+import com.fenterio.activity.PushRecommendProductActiviy;
 import com.valrifen.activity.ChannelActivity;
+import com.valrifen.activity.ClinicActivity;
+import com.valrifen.activity.ControlMallActivity;
+import com.valrifen.activity.CrmRecommendActivity;
+import com.valrifen.activity.CrmRecommendHistoryActivity;
+import com.valrifen.activity.POPActivity;
+import com.valrifen.view.ClinicLayout;
 import com.valrifen.activity.ControlMarketActivity;
 import com.valrifen.activity.SubjectActivity;
 
@@ -21,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The screens the home floors open: a channel, a topic and the controlled-sales goods, each listing its goods from the backend. */
+/** The screens of the home's zones: channels, topics, controlled sales, clinic, often bought, third-party shops, rep and pushed recommendations, each listing its goods from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class HomeZonesTest extends SignedIn {
@@ -61,6 +70,74 @@ public class HomeZonesTest extends SignedIn {
         assertEquals(ControlMarketActivity.class, current.getClass());
         assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒", "头孢克肟分散片", "蒙脱石散", "维生素C片", "复合维生素B片", "葡萄糖酸钙口服液",
                 "医用外科口罩", "碘伏消毒液"), HomeTabTest.goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theControlledSalesMallShowsItsGoodsModule() throws Exception {
+        signIn();
+        open("ybmpage://controlmall");
+        assertEquals(ControlMallActivity.class, current.getClass());
+        assertEquals(List.of("阿莫西林胶囊", "健胃消食片", "创可贴"), HomeTabTest.goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theClinicZoneListsACategorysGoods() throws Exception {
+        signIn();
+        open("ybmpage://clinicactivity/2/1");
+        assertEquals(ClinicActivity.class, current.getClass());
+        // tab 2 (oral medicines), its category 1 (stomach), as the route names them
+        ViewPager pages = current.findViewById(R.id.viewpager);
+        assertEquals(2, pages.getCurrentItem());
+        List<List<String>> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            try {
+                if (pages.getChildAt(i) instanceof ClinicLayout) shown.add(HomeTabTest.goods(pages.getChildAt(i)));
+            } catch (AssertionError notLoaded) {
+                // a page the pager has not loaded yet
+            }
+        }
+        assertTrue(shown.toString(), shown.contains(List.of("蒙脱石散", "健胃消食片")));
+    }
+
+    @Test
+    public void theOftenBoughtListShowsTheMerchantsOrderedGoods() throws Exception {
+        signIn();
+        open("ybmpage://oftenBuy");
+        assertEquals(OftenBuyActivity.class, current.getClass());
+        // the rows that fit on the screen: the products of the latest order first, as each was ordered once
+        assertEquals(List.of("板蓝根颗粒", "医用外科口罩", "碘伏消毒液"), texts(current.getWindow().getDecorView(), R.id.tv_goods_name));
+    }
+
+    @Test
+    public void aThirdPartyShopListsItsGoods() throws Exception {
+        signIn();
+        open("ybmpage://popactivity/康源药业店/ORG02");
+        assertEquals(POPActivity.class, current.getClass());
+        assertEquals(List.of("阿莫西林胶囊", "头孢克肟分散片", "健胃消食片", "复合维生素B片", "创可贴"), HomeTabTest.goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aRecommendationOfTheHistoryListsItsGoods() throws Exception {
+        signIn();
+        open("ybmpage://crmrecommendactivity");
+        assertEquals(List.of("蒙脱石散", "复合维生素B片", "创可贴", "阿莫西林胶囊", "碘伏消毒液"), HomeTabTest.goods(current.getWindow().getDecorView()));
+        current.findViewById(R.id.tv_right).performClick();
+        follow();
+        assertEquals(CrmRecommendHistoryActivity.class, current.getClass());
+        ((View) HomeTabTest.find(current.getWindow().getDecorView(), R.id.tv_time).getParent()).performClick();
+        follow();
+        assertEquals(CrmRecommendActivity.class, current.getClass());
+        assertEquals(List.of("蒙脱石散", "复合维生素B片", "创可贴"), HomeTabTest.goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aPushedRecommendationListsTheGoodsOfItsRequest() throws Exception {
+        signIn();
+        String request = StartApp.server.baseUrl() + "app/search/v1/productList?keyword=维生素";
+        open("ybmpage://push_recommend_product?push_recommend_title=维生素专场&requestUrl="
+                + java.net.URLEncoder.encode(android.util.Base64.encodeToString(request.getBytes("UTF-8"), android.util.Base64.NO_WRAP), "UTF-8"));
+        assertEquals(PushRecommendProductActiviy.class, current.getClass());
+        assertEquals(List.of("维生素C片", "复合维生素B片"), texts(current.getWindow().getDecorView(), R.id.tv_good_name));
     }
 
     /** The view of the topic's tab page with the given name. */

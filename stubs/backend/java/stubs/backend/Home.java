@@ -120,6 +120,83 @@ final class Home {
             return o("isEnd", pageNo * size >= all.size(), "nextPageNum", pageNo + 1, "nextPageSize", size, "productList", rows);
         });
 
+        // OftenBuyItemData (the often-bought list, OftenBuyActivity): a row a product the merchant ordered, with the times
+        // ordered and the lowest and highest price paid; order 1 the most ordered first, 2 the latest ordered first;
+        // thirtyDays 1 only orders of the last 30 days; requestParam asks for the next page
+        s.on("recommend/v2/often/purchase", r -> {
+            long since = r.p("thirtyDays").equals("1") ? System.currentTimeMillis() - 30L * 24 * 3600 * 1000 : 0;
+            Map<Long, JsonObject> bySku = new LinkedHashMap<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                long at = ord.get("createTime").getAsLong();
+                if (at < since) continue;
+                for (JsonElement e : ord.getAsJsonArray("items")) {
+                    JsonObject it = e.getAsJsonObject();
+                    long sku = it.get("skuId").getAsLong();
+                    double price = it.get("price").getAsDouble();
+                    JsonObject p = st.products.get(sku);
+                    JsonObject row = bySku.computeIfAbsent(sku, k -> o("skuId", String.valueOf(k), "masterStandardProductId", String.valueOf(k),
+                            "showName", str(p, "showName"), "originalShowName", str(p, "showName"), "imageUrl", str(p, "imageUrl"),
+                            "manufacturer", str(p, "manufacturer"), "minPrice", price, "maxPrice", price, "purchaseNum", "0", "last", at));
+                    row.addProperty("purchaseNum", String.valueOf(Integer.parseInt(str(row, "purchaseNum")) + 1));
+                    row.addProperty("minPrice", Math.min(row.get("minPrice").getAsDouble(), price));
+                    row.addProperty("maxPrice", Math.max(row.get("maxPrice").getAsDouble(), price));
+                    row.addProperty("last", Math.max(row.get("last").getAsLong(), at));
+                }
+            }
+            List<JsonObject> all = new ArrayList<>(bySku.values());
+            all.sort(r.p("order").equals("2") ? (a, b) -> Long.compare(b.get("last").getAsLong(), a.get("last").getAsLong())
+                    : (a, b) -> Integer.compare(Integer.parseInt(str(b, "purchaseNum")), Integer.parseInt(str(a, "purchaseNum"))));
+            for (JsonObject row : all) row.remove("last");
+            int size = Math.max(1, r.i("pageSize", 10)), pageNo = Math.max(1, r.i("pageNum", 1));
+            Map<String, String> next = new LinkedHashMap<>();
+            next.put("thirtyDays", r.p("thirtyDays"));
+            next.put("order", r.p("order"));
+            next.put("pageNum", String.valueOf(pageNo + 1));
+            next.put("pageSize", String.valueOf(size));
+            return o("rows", page(all, pageNo, size), "requestParam", next, "isEnd", pageNo * size >= all.size(),
+                    "sptype", "", "spid", "", "sid", "");
+        });
+
+        // ---- CMS pages: the controlled-sales mall (ControlMallActivity) and the clinic zone (ClinicActivity) ----
+        // ModuleViewBean: one product module (2001, three-column grid style 32) of the goods under sales control
+        s.on("layout/initControlMall", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("controlledSkuIds")) rows.add(st.row(st.products.get(e.getAsLong())));
+            return o("moduleCategory", List.of(o("moduleId", 2001, "style", 32, "title", "控销精选", "items", rows)));
+        });
+        // categoryType 1 (the zone's first tab): ModuleViewBean with a product module of each of the seed's clinic
+        // categories; other types (the other tabs): ClinicCategory, that tab's categories by exhibition id
+        s.on("clinicArea/findClinicCategoryItem", r -> {
+            if (r.p("categoryType").equals("1")) {
+                List<JsonObject> modules = new ArrayList<>();
+                for (JsonElement t : st.seed.getAsJsonArray("clinicTabs")) {
+                    for (JsonElement c : t.getAsJsonObject().getAsJsonArray("categories")) {
+                        List<JsonObject> rows = new ArrayList<>();
+                        for (JsonObject p : skus(st, c.getAsJsonObject())) rows.add(st.row(p));
+                        modules.add(o("moduleId", 2001, "style", 32, "title", str(c.getAsJsonObject(), "title"), "items", rows));
+                    }
+                }
+                return o("moduleCategory", modules);
+            }
+            JsonObject tab = record(st, "clinicTabs", "categoryType", r.p("categoryType"));
+            List<JsonObject> cats = new ArrayList<>();
+            for (JsonElement c : tab.getAsJsonArray("categories")) {
+                JsonObject cat = c.getAsJsonObject();
+                cats.add(o("apiType", str(cat, "exhibitionId"), "title", str(cat, "title"), "icon", "/img/clinic_" + str(cat, "exhibitionId") + ".png",
+                        "iconChecked", "/img/clinic_" + str(cat, "exhibitionId") + "_on.png", "titleColor", "#292933"));
+            }
+            return o("defUrl", cats.isEmpty() ? "" : str(cats.get(0), "apiType"), "category", cats);
+        });
+        // RowsListBean: the goods of the clinic category exhibitionId, pages counted from offset 0
+        s.on("layout/initExhibitionModulePage", r -> {
+            for (JsonElement t : st.seed.getAsJsonArray("clinicTabs")) {
+                for (JsonElement c : t.getAsJsonObject().getAsJsonArray("categories")) {
+                    if (str(c.getAsJsonObject(), "exhibitionId").equals(r.p("exhibitionId"))) return rowsList(st, r, skus(st, c.getAsJsonObject()));
+                }
+            }
+            throw new Fail(REFUSED, "专区不存在");
+        });
+
         // ---- goods lists in RowsListBean, pages counted from offset 0 ----
         // POPActivity: the goods of the shop whose orgId is given
         s.on("sku/findThirdSkuInfo", r -> {
@@ -309,6 +386,28 @@ final class Home {
         JsonObject floor = st.seed.getAsJsonObject("home").getAsJsonObject("galsaRix").deepCopy();
         floor.add("productList", BackendServer.GSON.toJsonTree(rows));
         return o("content", o("list", List.of(floor)));
+    }
+
+    /**
+     * RecommendCommodity / Affordable: the home floors of the seed's home.<kind>, each its titles and link over the three
+     * goods in stock first by its "order": fob the cheapest, saleNum the best sellers, createTime the newest.
+     */
+    static JsonObject goodsFloor(Store st, String kind) {
+        JsonArray floors = new JsonArray();
+        for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray(kind)) {
+            JsonObject floor = e.getAsJsonObject().deepCopy();
+            String order = str(floor, "order");
+            floor.remove("order");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : st.products.values()) if (p.get("stock").getAsInt() > 0) all.add(p);
+            all.sort((a, b) -> order.equals("fob") ? Double.compare(Store.num(a, order), Store.num(b, order))
+                    : Double.compare(Store.num(b, order), Store.num(a, order)));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : page(all, 1, 3)) rows.add(st.row(p));
+            floor.add("productList", BackendServer.GSON.toJsonTree(rows));
+            floors.add(floor);
+        }
+        return o("content", o("list", floors));
     }
 
     /** The merchant's recommendations from the sales rep (recommendDate, skuIds), newest first. */

@@ -194,6 +194,8 @@ final class Routes {
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
                 modules.add("galsaRixList", Home.galsaRixFloor(st, r.merchantId()));
+                modules.add("recommendationProduct", Home.goodsFloor(st, "recommendFloors"));
+                modules.add("valueRecommendation", Home.goodsFloor(st, "affordableFloors"));
                 // Tabbar: the bottom bar's TabItems under "content" and "list", with the bar's colours on each
                 JsonObject bar = home.getAsJsonObject("tabbar");
                 JsonArray tabs = new JsonArray();

@@ -71,7 +71,7 @@ class PushRecommendProductActiviy : BaseActivity() {
             ""
         } else {
             val parsedUri = Uri.parse(rawUri)
-            val builder = Uri.Builder().scheme(parsedUri.scheme).authority(parsedUri.encodedAuthority).path(parsedUri.path)
+            val builder = Uri.Builder().scheme(parsedUri.scheme).encodedAuthority(parsedUri.encodedAuthority).path(parsedUri.path)
             builder.toString().also {
                 Logger.debug("xyd requestUriString = $it")
             }
