@@ -7,6 +7,8 @@ import com.calvaria.app.common.OkHttpManager;
 import com.valrifen.common.RequestParams;
 import com.valrifen.utils.UserSessionStore;
 
+import app.constant.ApiUrls;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -205,6 +207,11 @@ public class HttpClient {
         }
         if (url != null) {
             params.setUrl(url);
+        }
+        // A path without a host (an ybmapi://host/<path> link) is under the API root.
+        String target = params.getUrl();
+        if (target != null && !target.startsWith("http")) {
+            params.setUrl(ApiUrls.apiBaseUrl + (target.startsWith("/") ? target.substring(1) : target));
         }
         Map<String, String> headers = new HashMap<>();
         if (params.getHeaders() != null) {

@@ -183,6 +183,13 @@ public final class BackendServer {
         }
     }
 
+    /** Ends the sessions of the phone number, as this server does when a session times out. */
+    public void expireSessions(String phone) {
+        synchronized (store) {
+            store.expire(phone);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         workers.shutdownNow();

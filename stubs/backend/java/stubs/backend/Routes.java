@@ -50,8 +50,12 @@ final class Routes {
         });
         // SkinPeelerBean
         s.open("layout/indexSubject", r -> o("detail", st.seed.get("skinPeeler").getAsBoolean()));
-        // AppVersionResponse: the newest version code published here
-        s.open("version/findLatestVersion", r -> st.seed.get("appVersion"));
+        // AppVersionResponse: the newest version code published here, its package on this server
+        s.open("version/findLatestVersion", r -> {
+            JsonObject v = st.seed.getAsJsonObject("appVersion").deepCopy();
+            v.addProperty("apkUrl", s.url(str(v, "apkUrl")));
+            return v;
+        });
         // LoginAgreementBean of PrivacyPolicyBean (agreementType 1 privacy policy, 2 user
         // agreement); each links to a page on this server that names it
         JsonObject agreements = new JsonObject();
@@ -760,6 +764,7 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        Links.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */

@@ -115,6 +115,10 @@ final class Store {
         return token;
     }
 
+    void expire(String phone) {
+        tokens.values().removeIf(phone::equals);
+    }
+
     JsonObject accountOfToken(String token) {
         String phone = token == null || token.isEmpty() ? null : tokens.get(token);
         return phone == null ? null : accounts.get(phone);

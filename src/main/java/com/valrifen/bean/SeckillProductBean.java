@@ -64,7 +64,24 @@ public class SeckillProductBean implements HomeProduct, Serializable {
     }
 
     @Override
-    public int getState() {
+    public int getStatus() {
         return state;
+    }
+
+    /** A flash-sale item carries no gift, and no black-bar text. */
+    @Override
+    public String getBlackBGTextDes() {
+        return null;
+    }
+
+    @Override
+    public boolean isGift() {
+        return false;
+    }
+
+    /** Listed flash-sale items are on sale. */
+    @Override
+    public boolean isStart() {
+        return true;
     }
 }

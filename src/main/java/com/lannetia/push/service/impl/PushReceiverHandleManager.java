@@ -8,8 +8,8 @@ import com.lannetia.push.service.PushAction;
 
 /**
  * Hands what the push channels report on to the app: each event goes out as a PushAction broadcast
- * to the app's own package, with the ReceiverInfo as extra "receiverInfo", where the app's
- * BasePushReceiver picks it up.
+ * to the app's own package, with the ReceiverInfo as extra "receiverInfo" and the action as its
+ * type, where the app's BasePushReceiver picks it up.
  */
 public class PushReceiverHandleManager {
     private static final PushReceiverHandleManager INSTANCE = new PushReceiverHandleManager();
@@ -46,6 +46,7 @@ public class PushReceiverHandleManager {
         if (context == null) {
             return;
         }
+        if (info != null) info.setType(action);
         Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
         intent.putExtra("receiverInfo", info);
