@@ -143,6 +143,8 @@ public final class BackendServer {
     private final Map<String, Boolean> open = new HashMap<>();
     /** Plain pages (e.g. the agreements the sign-in screen links to), by path. */
     final Map<String, String> pages = new HashMap<>();
+    /** Files to download (e.g. the app's package for an update), by path. */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -228,6 +230,10 @@ public final class BackendServer {
                 return;
             }
             String path = raw.substring(1);
+            if (files.containsKey(path)) {
+                send(ex, "application/octet-stream", files.get(path));
+                return;
+            }
             if (pages.containsKey(path)) {
                 send(ex, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -3,17 +3,24 @@
  * the codes that WeChat issues for its users come from the seed's "wechat" section (WeChat's own
  * server can't be had); wechat/accessToken trades a code, once, for an access token of that
  * WeChat user, and wechat/login signs in the account the WeChat user is bound to, as v2/login does.
+ * The update package of the seed's newest version (appVersion.apkUrl) is served as an archive that
+ * names that version: no signed release of the app can be had here.
  */
 package stubs.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubs.backend.BackendServer.Fail;
 import static stubs.backend.BackendServer.REFUSED;
@@ -26,6 +33,8 @@ final class Links {
 
     static void install(BackendServer s) {
         Store st = s.store;
+        JsonObject version = st.seed.getAsJsonObject("appVersion");
+        s.files.put(str(version, "apkUrl").replaceFirst("^/", ""), packageOf(version.get("latestVersion").getAsInt()));
         JsonObject wechat = st.seed.getAsJsonObject("wechat");
         Set<String> usedCodes = new HashSet<>();
         // access token -> openid of the WeChat user it was given for
@@ -55,6 +64,19 @@ final class Links {
                     "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
                     "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
         });
+    }
+
+    /** A zip archive holding the version's number, as the stand-in for its release package. */
+    private static byte[] packageOf(int version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("versionCode=" + version + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The seed's WeChat user whose key (code, openid) is value, or null. */

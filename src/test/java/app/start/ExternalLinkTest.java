@@ -1,0 +1,94 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.valrifen.activity.DispatchActivity;
+import com.valrifen.activity.LoginActivity;
+import com.valrifen.activity.ProductDetailActivity;
+import com.valrifen.common.YBMRouterActivity;
+import com.valrifen.content.DidContentProvider;
+import com.valrifen.home.MainActivity;
+import com.valrifen.utils.RoutersUtils;
+import com.valrifen.utils.UserSessionStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's external links (sampleapp://shop.example/<path>?<Base64 query>) open the screen of the link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class ExternalLinkTest extends SignedIn {
+    private static final String LINK = "sampleapp://shop.example/productdetail?"
+            + Base64.encodeToString("product_id=1001".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+
+    /** A browser's VIEW intent of the link, delivered to the activity the manifest resolves it to. */
+    private void click(String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(YBMRouterActivity.class.getName(), target.activityInfo.name);
+        current = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), view).setup().get();
+        follow();
+        // the launcher opens the link's route after its 2 s start
+        follow();
+    }
+
+    @Test
+    public void aLinkOpensItsScreenWhenSignedIn() throws Exception {
+        signIn();
+        click(LINK);
+        assertEquals(ProductDetailActivity.class, current.getClass());
+        assertEquals("1001", current.getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void aLinkWhileSignedOutGoesToTheSignInScreen() throws Exception {
+        click(LINK);
+        assertEquals(LoginActivity.class, current.getClass());
+    }
+
+    @Test
+    public void theDispatchLinkGoesBackToTheMainScreenOnReturn() throws Exception {
+        signIn();
+        RoutersUtils.open("ybmpage://dispatch/scene_kill");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<DispatchActivity> page = Robolectric.buildActivity(DispatchActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        // the page sends the app to the home screen; coming back to it opens the main screen
+        assertEquals(Intent.CATEGORY_HOME, shadowOf(app).getNextStartedActivity().getCategories().iterator().next());
+        page.pause().stop().restart().start().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDeviceIdProviderAnswersOnlyTheAllowedApps() throws Exception {
+        signIn();
+        DidContentProvider provider = Robolectric.setupContentProvider(DidContentProvider.class, "com.valrifen.did");
+        shadowOf(provider).setCallingPackage("com.normeno.app.crm");
+        try (Cursor c = provider.query(Uri.parse("content://com.valrifen.did"), null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(UserSessionStore.getGgDeviceId(), c.getString(c.getColumnIndex("ybm_uuid")));
+        }
+        shadowOf(provider).setCallingPackage("com.example.other");
+        try (Cursor c = provider.query(Uri.parse("content://com.valrifen.did"), null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+}
