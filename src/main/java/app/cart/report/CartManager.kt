@@ -683,9 +683,9 @@ class CartManager private constructor() {
 
     private fun requestCartChange(paramsMap: Map<String, String>, syncData: Boolean): BaseBean<*>? {
         return runBlocking {
-            // syncData selects updateCart; otherwise getChangeCartInfo is called.
+            // syncData (ticking) selects checkCartChanges (selectItem); otherwise getChangeCartInfo (cancelItem) is called.
             if (syncData) {
-                CartRemoteSource().updateCart(paramsMap)
+                CartRemoteSource().checkCartChanges(paramsMap)
             } else {
                 CartRemoteSource().getChangeCartInfo(paramsMap)
 
@@ -695,9 +695,9 @@ class CartManager private constructor() {
 
     private fun requestCartCheck(paramsMap: Map<String, String>, syncData: Boolean): BaseBean<AbstractChangeCart>? {
         return runBlocking {
-            // syncData selects checkCartChanges; otherwise getCartChanges is called.
+            // syncData (ticking) selects getCartChangeSummary (selectAllItem); otherwise getCartChanges (cancelAllItem) is called.
             if (syncData) {
-                CartRemoteSource().checkCartChanges(paramsMap)
+                CartRemoteSource().getCartChangeSummary(paramsMap)
             } else {
                 CartRemoteSource().getCartChanges(paramsMap)
             }

@@ -174,8 +174,10 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         initHeaderAndScrollListener()
 
         cartViewModel.cartUiLiveData.observe(this) { cartBeanWraper ->
+            // a change made before this page observed the cart has no cart here to apply to
+            if (cartBeanWraper == null) return@observe
             goodsAdapter.resetState()
-            applyCartWrapper(cartBeanWraper!!)
+            applyCartWrapper(cartBeanWraper)
             refreshDeliveryDelayReport()
             hideLoading()
         }

@@ -1,0 +1,124 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valrifen.R;
+import com.valrifen.home.ui.MainTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The cart tab: a line's quantity, ticking lines and shops, deleting lines; each change goes to the backend, and the
+ * cart's total follows from its answer. The seed's cart: 1005 x2 and 1009 x1 ticked (self-run shop S001), 1011 x3
+ * not ticked (S002).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class, qualifiers = "h1600dp")
+public class CartTest extends SignedIn {
+
+    @Test
+    public void plusRaisesTheQuantityAndTheTotal() throws Exception {
+        openCart();
+        row("蒙脱石散").findViewById(0x7f0905af).performClick();
+        follow();
+        assertEquals(3, lines().get("1005").get("amount").getAsInt());
+        assertEquals("[小计 ¥33.00]", texts(row("蒙脱石散"), 0x7f091035).toString());
+        assertEquals("[总计：¥" + total() + "]", texts(current.findViewById(R.id.cl_bottom), R.id.tv_cart_total).toString());
+    }
+
+    @Test
+    public void tickingLinesShopsAndAllChangesTheTickedLines() throws Exception {
+        openCart();
+        row("创可贴").findViewById(0x7f090172).performClick();
+        follow();
+        assertTrue("the ticked line is ticked in the backend", lines().get("1011").get("status").getAsInt() == 1);
+        shopHeader("示例医药自营中心").findViewById(0x7f090181).performClick();
+        follow();
+        assertEquals(0, lines().get("1005").get("status").getAsInt());
+        assertEquals(0, lines().get("1009").get("status").getAsInt());
+        assertEquals("[总计：¥26.40]", texts(current.findViewById(R.id.cl_bottom), R.id.tv_cart_total).toString());
+        current.findViewById(R.id.shop_check).performClick();
+        follow();
+        for (JsonObject l : lines().values()) assertEquals(1, l.get("status").getAsInt());
+    }
+
+    @Test
+    public void deletingALineTakesItOutOfTheCart() throws Exception {
+        openCart();
+        row("葡萄糖酸钙口服液").findViewById(0x7f0900f0).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewWithTag(AlertDialog.BUTTON_POSITIVE).performClick();
+        follow();
+        assertFalse(lines().containsKey("1009"));
+        assertTrue("the list lost the row", findRow("葡萄糖酸钙口服液") == null);
+    }
+
+    void openCart() throws Exception {
+        signIn();
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+    }
+
+    /** The backend's cart lines of the signed-in merchant, by skuId. */
+    static Map<String, JsonObject> lines() throws Exception {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        List<JsonElement> todo = new ArrayList<>(List.of(ask("cart/v1")));
+        while (!todo.isEmpty()) {
+            JsonElement x = todo.remove(0);
+            if (x.isJsonArray()) x.getAsJsonArray().forEach(todo::add);
+            if (!x.isJsonObject()) continue;
+            JsonObject o = x.getAsJsonObject();
+            if (o.has("subtotal")) out.put(o.get("skuId").getAsString(), o);
+            else o.entrySet().forEach(kv -> todo.add(kv.getValue()));
+        }
+        return out;
+    }
+
+    static String total() throws Exception {
+        return String.format("%.2f", ask("cart/v1").getAsJsonObject().get("payAmount").getAsDouble());
+    }
+
+    View row(String name) {
+        View row = findRow(name);
+        assertNotNull("the cart shows " + name, row);
+        return row;
+    }
+
+    View shopHeader(String shopName) {
+        ViewGroup list = current.findViewById(R.id.rv_shop_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (v.findViewById(0x7f090181) != null && texts(v, 0x7f091280).contains(shopName)) return v;
+        }
+        throw new AssertionError("no shop header " + shopName);
+    }
+
+    /** The row of the cart list showing a line whose name starts with name. */
+    View findRow(String name) {
+        ViewGroup list = current.findViewById(R.id.rv_shop_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            TextView t = v.findViewById(0x7f091024);
+            if (t != null && t.getText().toString().startsWith(name)) return v;
+        }
+        return null;
+    }
+}
