@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.valrifen.home.ui.MainTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +71,33 @@ public class CartTest extends SignedIn {
         follow();
         assertFalse(lines().containsKey("1009"));
         assertTrue("the list lost the row", findRow("葡萄糖酸钙口服液") == null);
+    }
+
+    @Test
+    public void receivingAShopCouponInTheCartsSheet() throws Exception {
+        openCart();
+        shopHeader("示例医药自营中心").findViewById(0x7f09052d).performClick();
+        follow();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View coupon = null;
+        for (View v : rows(sheet.findViewById(R.id.recyclerview))) {
+            if (texts(v, R.id.tvVoucherTitle).contains("自营旗舰店可用")) coupon = v;
+        }
+        assertNotNull("the sheet offers the shop's coupon", coupon);
+        coupon.findViewById(R.id.tvCouponState).performClick();
+        follow();
+        boolean received = false;
+        for (JsonElement row : ask("voucher/findAllVoucherInfoWithShop", "state", "2").getAsJsonObject().getAsJsonArray("rows")) {
+            received |= row.getAsJsonObject().get("voucherTemplateId").getAsString().equals("504");
+        }
+        assertTrue("the merchant holds the shop's coupon", received);
+        assertEquals("the coupon offers its use", View.VISIBLE, coupon.findViewById(R.id.tvCouponExchange).getVisibility());
+    }
+
+    static List<View> rows(ViewGroup list) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
     }
 
     void openCart() throws Exception {
