@@ -6,13 +6,23 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static stubs.backend.BackendServer.Fail;
 import static stubs.backend.BackendServer.REFUSED;
@@ -47,6 +57,89 @@ final class CartPay {
             l.selected = r.p("status").equals("1");
             return voucherLists(st, m, r.p("shopCode"));
         });
+
+        // ---- cashier ----
+        // PayConfigBean: the seed's pay channels (PayConfig, the one asked for by paycode ticked, else the first), the
+        // order's money and the seconds left of its pay window
+        s.on("paymentlist", r -> {
+            JsonObject ord = unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
+            List<JsonObject> channels = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("payChannels")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                boolean picked = r.p("paycode").isEmpty() ? channels.isEmpty() : str(c, "paycode").equals(r.p("paycode"));
+                c.addProperty("logo", s.url(str(c, "logo")));
+                c.addProperty("state", 1);
+                c.addProperty("isSelected", picked ? 1 : 0);
+                channels.add(c);
+            }
+            long end = ord.get("createTime").getAsLong() + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
+            return o("paymentlist", channels, "countDownTime", Math.max(0, (end - System.currentTimeMillis()) / 1000),
+                    "money", money(Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
+                    "tips", "", "payDiscountTips", "");
+        });
+        // YMTPayEntity: the pay order for the channel of data (the app's JSON, AES under its second key as the app sends
+        // it); paymentKey is what the channel's SDK is started with
+        s.on("payment/V3", r -> {
+            JsonObject data = JsonParser.parseString(decrypt(r.p("data"))).getAsJsonObject();
+            JsonObject ord = unpaidOrder(st, r.merchantId(), str(data, "orderId"), str(data, "orderNo"));
+            String code = str(data, "paycode");
+            boolean known = false;
+            for (JsonElement e : st.seed.getAsJsonArray("payChannels")) known |= str(e.getAsJsonObject(), "paycode").equals(code);
+            if (!known) throw new Fail(REFUSED, "暂不支持该支付方式");
+            String reqNo = "P" + System.currentTimeMillis();
+            return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", str(ord, "orderNo"), "payReqNo", reqNo,
+                    "paymentKey", "out_trade_no=" + str(ord, "orderNo") + "&pay_req_no=" + reqNo + "&total_amount=" + money(Store.orderMoney(ord)));
+        });
+        // PayDialogBean: back from a pay app, an unpaid order asks whether the payment went through (btnType 1 checks
+        // it, 2 leaves it); a paid one asks nothing
+        s.on("getPayDialog", r -> {
+            JsonObject ord = order(st, r.merchantId(), "", r.p("orderNo"));
+            if (ord.get("status").getAsInt() != 10) return o("title", "");
+            return o("title", "请确认支付是否已完成", "styleTemplate", 1, "btnList", List.of(
+                    o("btnText", "支付遇到问题", "btnType", 2, "color", "#9494A6"), o("btnText", "已完成支付", "btnType", 1, "color", "#00B377")));
+        });
+    }
+
+    /** PayResultBean fields of an order added to out: isFinish 3 once paid, 1 while waiting for payment. */
+    static JsonObject payResult(Store st, JsonObject ord, JsonObject out) {
+        int status = ord.get("status").getAsInt();
+        boolean paid = status != 10 && status != 4;
+        JsonObject shop = st.shopOf(st.products.get(ord.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsLong()));
+        out.addProperty("isFinish", paid ? 3 : 1);
+        out.addProperty("orderNo", str(ord, "orderNo"));
+        out.addProperty("stateName", paid ? "支付成功" : status == 4 ? "订单已取消" : "待支付");
+        out.addProperty("title", paid ? "支付成功" : "订单提交成功");
+        out.addProperty("tips", paid ? "" : "请尽快完成支付，超时订单将自动取消");
+        out.addProperty("payTypeName", "在线支付");
+        out.addProperty("orgId", str(shop, "orgId"));
+        out.addProperty("companyName", str(shop, "companyName"));
+        return out;
+    }
+
+    /** The merchant's order by id (its place in the store from 1) or number. */
+    static JsonObject order(Store st, String m, String id, String no) {
+        for (JsonObject ord : st.ordersOf(m)) {
+            if (str(ord, "orderNo").equals(no) || String.valueOf(st.orders.indexOf(ord) + 1).equals(id)) return ord;
+        }
+        throw new Fail(REFUSED, "订单不存在");
+    }
+
+    static JsonObject unpaidOrder(Store st, String m, String id, String no) {
+        JsonObject ord = order(st, m, id, no);
+        if (ord.get("status").getAsInt() != 10) throw new Fail(REFUSED, "订单状态已变更，无需支付");
+        return ord;
+    }
+
+    /** The app's pay data: Base64 of AES/ECB/PKCS5 under the first 16 bytes of SHA-256 of its key text. */
+    static String decrypt(String data) {
+        try {
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("YOUR_SECOND_KEY".getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return new String(c.doFinal(Base64.getDecoder().decode(data.replace("%2B", "+").replace(' ', '+'))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Fail(REFUSED, "支付参数错误");
+        }
     }
 
     /** Templates of a shop, or the platform's (no shopCode) when shopCode is empty. */

@@ -669,10 +669,11 @@ final class Routes {
         s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
         // SignBankBean: no bank offers one-key card signing here
         s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
-        // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid
+        // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid. The cashier and the
+        // pay result read the same answer as PayResultBean (CartPay.payResult)
         s.on("queryPay", r -> {
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
-                if (str(ord, "orderNo").equals(r.p("orderNo"))) return o("status", 3, "order", paymentOrder(st, ord));
+                if (str(ord, "orderNo").equals(r.p("orderNo"))) return CartPay.payResult(st, ord, o("status", 3, "order", paymentOrder(st, ord)));
             }
             throw new Fail(REFUSED, "订单不存在");
         });

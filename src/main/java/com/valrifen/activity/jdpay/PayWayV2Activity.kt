@@ -493,7 +493,8 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
     override fun checkSubmitOrder() {
         super.checkSubmitOrder()
         // A pending agreement is handled first. With no title its URL opens directly, otherwise a
-        // dialog confirms it. The refresh runs only when no agreement is returned.
+        // dialog confirms it. The chosen pay way goes on to payment (loadDeviceStatus, then prePay) only when no
+        // agreement is returned.
         val agreement = payViewModel.resolveBankCardRoute(bindFromKey())
         if (agreement != null) {
             val dialogTitle = agreement.first.orEmpty()
@@ -512,7 +513,7 @@ class PayWayV2Activity : PayWayBaseV2Activity(), View.OnClickListener {
             }
         } else {
             showProgress()
-            payViewModel.notifyRefresh()
+            payViewModel.loadDeviceStatus()
         }
     }
 
