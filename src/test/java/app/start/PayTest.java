@@ -3,6 +3,10 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.jdpay.PayWayV2Activity;
@@ -12,12 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * After the order: the cashier lists the backend's pay channels and the order's time left; paying goes through the
  * payment stand-in, which answers unpaid, so the order stays waiting for payment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.class)
+@Config(application = StartApp.class, qualifiers = "h1600dp")
 public class PayTest extends SignedIn {
 
     @Test
@@ -34,6 +41,28 @@ public class PayTest extends SignedIn {
         assertEquals(current.getString(R.string.payment_user_cancel), toast());
         assertTrue("the cashier stays", current instanceof PayWayV2Activity && !current.isFinishing());
         assertEquals(1, ask("queryPay", "orderNo", order.get("orderNo").getAsString()).getAsJsonObject().get("isFinish").getAsInt());
+    }
+
+    @Test
+    public void thePayResultShowsThePaidOrderItsShopsCouponsAndRecommendations() throws Exception {
+        signIn();
+        open("ybmpage://payresultactivity/2/alipay/117.80/YBM20261208000002");
+        View page = current.getWindow().getDecorView();
+        assertEquals("[支付成功 ¥117.80]", texts(page, R.id.tv_pay_state).toString());
+        assertEquals("[返回首页]", texts(page, R.id.btn_action).toString());
+        assertEquals("[自营旗舰店可用]", texts(page, R.id.tv_coupon_name).toString());
+        assertTrue("recommends a best seller not bought yet", allTexts(page).stream().anyMatch(t -> t.startsWith("阿莫西林胶囊/")));
+        page.findViewById(R.id.tv_receive_coupon).performClick();
+        follow();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_bottom_frame_layout).getVisibility());
+        assertTrue("the merchant holds the shop's coupon", ask("cart/v1/findShopVoucher", "shopCode", "S001").toString().contains("\"state\":2"));
+    }
+
+    static List<String> allTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     /** An order of the cart's ticked lines, made through the backend as the confirmation screen makes it. */

@@ -98,6 +98,60 @@ final class CartPay {
             return o("title", "请确认支付是否已完成", "styleTemplate", 1, "btnList", List.of(
                     o("btnText", "支付遇到问题", "btnType", 2, "color", "#9494A6"), o("btnText", "已完成支付", "btnType", 1, "color", "#00B377")));
         });
+        installResult(s);
+    }
+
+    /** The paths of the pay result page. */
+    static void installResult(BackendServer s) {
+        Store st = s.store;
+        // No data: no rebate coupon is handed out on ordering here
+        s.on("marketing/rebateVoucher/autoReceiveMarketingRebateVoucherTemplateListV2", r -> null);
+        // PaymentConsumeRebateDetailBean: no consumption-rebate activity runs here; the result's button goes home (type 1)
+        s.on("order/v1/queryConsumeRebateDetailAfterSettle", r -> o("levelScene", "", "actResultList", List.of(),
+                "buttonType", 1, "buttonMsg", "返回首页"));
+        // RebateVoucherBean: the coupons (CouponInfoBean, rightsType 1) of the order's shops and the platform's,
+        // activityState 2 to receive, 3 received and valid
+        s.on("marketing/rebateVoucher/getMarketingRebateVoucherTemplateListV2", r -> {
+            String m = r.merchantId();
+            JsonObject ord = order(st, m, "", r.p("orderNo"));
+            List<String> shops = new ArrayList<>(List.of(""));
+            for (JsonElement e : ord.getAsJsonArray("items")) {
+                String shop = str(st.products.get(e.getAsJsonObject().get("skuId").getAsLong()), "shopCode");
+                if (!shops.contains(shop)) shops.add(shop);
+            }
+            Map<Integer, Long> live = Routes.liveCoupons(st, m);
+            List<JsonObject> list = new ArrayList<>();
+            for (String shop : shops) {
+                for (JsonObject t : templatesOf(st, shop)) {
+                    if (t.get("restock").getAsBoolean()) continue;
+                    int id = t.get("templateId").getAsInt();
+                    JsonObject v = voucher(st, t, live.containsKey(id) ? 2 : 1, live.containsKey(id) ? st.received.get(m).get(id) : null);
+                    list.add(o("rightsType", 1, "templateId", String.valueOf(id), "templateName", str(v, "shopName"),
+                            "voucherType", v.get("voucherType"), "voucherTypeDesc", str(t, "voucherTag"), "voucherTitle", str(t, "voucherDesc"),
+                            "voucherState", 0, "moneyInVoucher", num(t, "moneyInVoucher"), "minMoneyToEnableDesc", str(t, "voucherThresholdDesc"),
+                            "validDateToString", str(v, "validDateToString"), "expireDateToString", str(v, "expireDateToString"),
+                            "activityState", live.containsKey(id) ? 3 : 2, "appUrl", ""));
+                }
+            }
+            return o("list", list);
+        });
+        // SearchResultOPBean ("you may like" under the result): best sellers the merchant has not ordered, as product cards
+        s.on("recommend/v3/pay/listProducts", r -> {
+            List<JsonObject> bought = Routes.boughtProducts(st, r.merchantId()), list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) if (!bought.contains(p)) list.add(p);
+            list.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, list, 20, rows);
+            List<JsonObject> cards = new ArrayList<>();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", BackendServer.GSON.toJsonTree(cards));
+            out.addProperty("scmId", "");
+            return out;
+        });
+        // ImPackUrlBean: the customer-service chat, a page on this server (no chat service runs here)
+        s.pages.put("static/im.html", "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1>"
+                + "<p>客服暂不在线，请稍后再试</p></body></html>");
+        s.on("messageCenter/getIMPackUrl", r -> o("IM_PACK_URL", s.url("/static/im.html")));
     }
 
     /** PayResultBean fields of an order added to out: isFinish 3 once paid, 1 while waiting for payment. */
@@ -113,6 +167,8 @@ final class CartPay {
         out.addProperty("payTypeName", "在线支付");
         out.addProperty("orgId", str(shop, "orgId"));
         out.addProperty("companyName", str(shop, "companyName"));
+        out.add("payCode", o("tn", paid ? 1 : 0, "orderNo", str(ord, "orderNo"), "orderAmount", money(Store.orderMoney(ord)),
+                "actionRigth", "ybmpage://orderdetail/" + (st.orders.indexOf(ord) + 1)));
         return out;
     }
 
