@@ -62,8 +62,12 @@ public class AddressPickerDialog {
         setCallback(callback);
     }
 
+    /** The areas' source; set while the dialog shows (as callers do right after show()), it loads the provinces. */
     public void setAddressProvider(AddressSelectorProvider provider) {
         this.provider = provider;
+        if (dialog.isShowing() && picked[0] == null && shown.isEmpty()) {
+            loadLevel(0);
+        }
     }
 
     public void setDataSource(AddressSelectorProvider provider) {

@@ -76,13 +76,7 @@ final class Routes {
             JsonObject a = st.accounts.get(r.p("mobileNumber").trim());
             if (a == null) throw new Fail(REFUSED, "该手机号未注册");
             if (!str(a, "password").equals(r.p("password"))) throw new Fail(REFUSED, "账号或密码错误");
-            String token = st.signIn(a);
-            String m = st.currentMerchant(a);
-            JsonObject merchant = m == null ? null : st.merchants.get(m);
-            return o("token", token, "accountId", str(a, "accountId"), "merchantId", m == null ? "" : m,
-                    "shopCount", st.merchantIds(a).size(), "isAudit", merchant != null && Store.audited(merchant),
-                    "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
-                    "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
+            return loginInfo(st, a);
         });
         // MainRefreshTokenBean
         s.on("auth/refreshToken", r -> o("token", st.signIn(r.account())));
@@ -95,7 +89,7 @@ final class Routes {
             JsonObject info = o("licenseStatus", mc.get("licenseStatus").getAsInt(), "fullAddress", Store.fullAddress(addr),
                     "phone", str(mc, "mobile"), "remarkAddress", str(addr, "address"), "shopName", str(mc, "shopName"),
                     "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", 0,
-                    "isCrawler", false, "saasUser", 0);
+                    "isCrawler", SignIn.crawler(st, r), "saasUser", 0);
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode", "street", "streetCode"}) {
                 info.addProperty(k, str(mc, k));
             }
@@ -109,8 +103,8 @@ final class Routes {
                 list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", Store.fullAddress(st.defaultAddress(id)),
                         "province", str(mc, "province"), "city", str(mc, "city"), "district", str(mc, "district"),
                         "street", str(mc, "street"), "customerType", "1", "businessLicenseNo", str(mc, "businessLicenseNo"),
-                        "merchantStatus", mc.get("merchantStatus").getAsInt(), "associateStatus", mc.get("associateStatus").getAsInt(),
-                        "role", 1, "editStatus", 0, "merchantAvailableStatus", Store.audited(mc) ? 1 : 2));
+                        "merchantStatus", mc.get("merchantStatus").getAsInt(), "status", st.associateStatus(r.account(), id),
+                        "role", 1, "editStatus", 0, "merchantAvailableStatus", st.audited(r.account(), id) ? 1 : 2));
             }
             int size = Math.max(1, r.i("pageSize", 20)), pageNo = Math.max(1, r.i("pageNo", 1));
             return o("pages", Math.max(1, (list.size() + size - 1) / size), "pageNo", pageNo, "list", page(list, pageNo, size));
@@ -760,6 +754,16 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        SignIn.install(s);
+    }
+
+    /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
+    static JsonObject loginInfo(Store st, JsonObject a) {
+        String m = st.currentMerchant(a);
+        return o("token", st.signIn(a), "accountId", str(a, "accountId"), "merchantId", m == null ? "" : m,
+                "shopCount", st.merchantIds(a).size(), "isAudit", m != null && st.audited(a, m),
+                "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
+                "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
     }
 
     /** PaymentOrderBean of a stored order. */

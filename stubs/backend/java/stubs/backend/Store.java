@@ -46,6 +46,8 @@ final class Store {
     final List<Map<String, String>> agreementLog = new ArrayList<>();
     /** The SMS codes "sent", by phone number: the last one each. */
     final Map<String, String> codes = new HashMap<>();
+    /** Sessions (tokens) of risky accounts that passed the SMS check. */
+    final java.util.Set<String> verified = new java.util.HashSet<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
@@ -143,6 +145,18 @@ final class Store {
     /** A shop of a merchant passed review only when both its own and its link's status are 2. */
     static boolean audited(JsonObject merchant) {
         return merchant.get("merchantStatus").getAsInt() == 2 && merchant.get("associateStatus").getAsInt() == 2;
+    }
+
+    /** The status of the account's link to the shop: the account's own ("links"), else the shop's. */
+    int associateStatus(JsonObject account, String merchantId) {
+        JsonObject links = account.getAsJsonObject("links");
+        if (links != null && links.has(merchantId)) return links.get(merchantId).getAsInt();
+        return merchants.get(merchantId).get("associateStatus").getAsInt();
+    }
+
+    /** Whether the account may enter the shop: both the shop and the account's link passed review (2). */
+    boolean audited(JsonObject account, String merchantId) {
+        return merchants.get(merchantId).get("merchantStatus").getAsInt() == 2 && associateStatus(account, merchantId) == 2;
     }
 
     JsonObject defaultAddress(String merchantId) {

@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity {
             if (result.getData() != null && result.getData().getBooleanExtra(IntentKeys.bindAccount, false)) {
                 ToastUtils.showShort("绑定成功");
                 showProgress();
-                loginViewModel.loginWithWechatData(wechatOauthInfo.getAccess_token(), wechatOauthInfo.getOpenid(), wechatOauthInfo.getUnionid());
+                loginViewModel.loginWithWechatData(wechatOauthInfo.getOpenid(), wechatOauthInfo.getAccess_token(), wechatOauthInfo.getUnionid());
             }
         }
     });

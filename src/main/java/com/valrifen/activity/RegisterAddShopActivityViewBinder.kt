@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener
  * Attaches onClick to each listed id. DebouncingOnClickListener drops extra clicks arriving before
  * the main thread re-enables it, so a double tap fires once.
  */
-class RegisterAddShopActivityViewBinder<T : RegisterAddShopActivity> : ButterKnife.ViewBinder<T> {
+class `RegisterAddShopActivity$$ViewBinder`<T : RegisterAddShopActivity> : ButterKnife.ViewBinder<T> {
     override fun bind(finder: ButterKnife.Finder, activity: T, source: Any) {
         // findRequiredView throws if the id is absent from the layout.
         var view : View = finder.findRequiredView(source, 2131301278, "method 'onClick'")

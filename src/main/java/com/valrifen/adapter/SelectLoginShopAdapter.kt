@@ -14,7 +14,7 @@ class SelectLoginShopAdapter(data: List<SelectLoginShopInfo>) :
     override fun convertItem(holder: YBMBaseHolder?, item: SelectLoginShopInfo?) {
         holder.bindItem(item) { holder, bean ->
             val tvShopName = holder.getView<TextView>(R.id.tv_shop_name)
-            tvShopName.appendTagSpans(listOf(bean.tagBean), bean.name, 1)
+            tvShopName.appendTagSpans(listOfNotNull(bean.tagBean), bean.name, 1)
             // The address parts are joined with no separator, in the order province, city,
             // district, street, address.
             holder.setText(R.id.tv_address, "${bean.province}${bean.city}${bean.district}${bean.street}${bean.address}")

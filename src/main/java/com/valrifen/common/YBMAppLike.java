@@ -41,6 +41,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import image.PickerImageEngine;
 
 /**
  * Application entry point. Tracks the current and previous activity and whether the app is in the
@@ -402,6 +404,7 @@ public class YBMAppLike extends BaseYBMApp {
         initUpdate();
         AppInitializer.INSTANCE.initKybSdk(this);
         AppInitializer.INSTANCE.initConfig(this);
+        PictureSelectionConfig.imageEngine = new PickerImageEngine();
         // 主线程等待 2 秒后再结束 onCreate
         try {
             Thread.sleep(2000);

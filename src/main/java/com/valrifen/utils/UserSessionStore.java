@@ -39,8 +39,10 @@ public class UserSessionStore extends SpUtils {
         putInt("validity", validity);
     }
 
+    /** The signed-in phone: the one an older version kept under "LOGIN_PHONE", else the one kept since (PHONE_NEW). */
     public static String getLoginPhone() {
-        return getString("LOGIN_PHONE", "");
+        String legacy = getString("LOGIN_PHONE", "");
+        return legacy.isEmpty() ? getDecryptedPhone() : legacy;
     }
 
     public static String getMerchantId() {
