@@ -84,6 +84,8 @@ public final class BackendServer {
         final Headers headers;
         /** A CommonDialog to send with a successful answer, set by the handler. */
         JsonObject dialog;
+        /** The msg of a successful answer, set by the handler where the app shows it. */
+        String msg = "";
 
         Req(String path, Map<String, String> params, Headers headers) {
             this.path = path;
@@ -238,7 +240,7 @@ public final class BackendServer {
                 }
                 env.addProperty("status", "success");
                 env.addProperty("code", OK);
-                env.addProperty("msg", "");
+                env.addProperty("msg", r.msg);
                 env.add("data", GSON.toJsonTree(data));
                 if (r.dialog != null) env.add("dialog", r.dialog);
             } catch (RuntimeException e) {

@@ -760,6 +760,7 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        Account.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */

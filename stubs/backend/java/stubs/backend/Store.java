@@ -120,6 +120,16 @@ final class Store {
         return phone == null ? null : accounts.get(phone);
     }
 
+    /** Moves the account to a new phone number: it signs in with it, and its sessions stay valid. */
+    void changePhone(JsonObject account, String phone) {
+        String old = str(account, "account");
+        accounts.remove(old);
+        account.addProperty("account", phone);
+        accounts.put(phone, account);
+        tokens.replaceAll((t, p) -> p.equals(old) ? phone : p);
+        if (chosen.containsKey(old)) chosen.put(phone, chosen.remove(old));
+    }
+
     List<String> merchantIds(JsonObject account) {
         List<String> ids = new ArrayList<>();
         for (JsonElement e : account.getAsJsonArray("merchants")) ids.add(e.getAsString());

@@ -1,0 +1,122 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valrifen.R;
+import com.valrifen.activity.AboutActivity;
+import com.valrifen.activity.AccountRelaActivity;
+import com.valrifen.activity.LoginActivity;
+import com.valrifen.activity.MsgSettingActivity;
+import com.valrifen.utils.UserSessionStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The settings screen and the account screens it opens: sign-out, WeChat link, deletion request, a kept switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class AccountSettingsTest extends SignedIn {
+    /** Presses the button of the dialog shown last that reads text. */
+    static void press(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View button = find(d.getWindow().getDecorView(), text);
+        if (button == null) throw new AssertionError("no button " + text + " on the dialog");
+        button.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static String text(android.app.Activity root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    @Test
+    public void settingsShowTheAccountsStateAndSignOutReturnsToSignIn() throws Exception {
+        signIn();
+        open("ybmpage://elsepage");
+        assertEquals("安全", text(current, R.id.tv_pwd_mention));
+        assertEquals("审核成功", text(current, R.id.tv_certification));
+        assertEquals("已认证", text(current, R.id.tv_real_name_text));
+        current.findViewById(R.id.bt_exit).performClick();
+        follow();
+        assertEquals(LoginActivity.class, current.getClass());
+        assertEquals("", UserSessionStore.getMerchantId());
+        assertEquals("", UserSessionStore.getToken());
+    }
+
+    @Test
+    public void unbindingWeChatFromTheLinkedAccountsScreen() throws Exception {
+        signIn();
+        open("ybmpage://elsepage");
+        current.findViewById(R.id.rl_authorized_relationship).performClick();
+        follow();
+        assertEquals(AccountRelaActivity.class, current.getClass());
+        assertEquals("已绑定", text(current, R.id.tv_bind));
+        current.findViewById(R.id.tab_bind).performClick();
+        press("解除绑定");
+        follow();
+        assertEquals("解除绑定成功", toast());
+        assertEquals("未绑定", text(current, R.id.tv_bind));
+        assertEquals(0, ask("account/wechat/bindStatus").getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void aDeletionRequestShowsInAboutUntilWithdrawn() throws Exception {
+        signIn();
+        open("ybmpage://unregister");
+        View commit = current.findViewById(R.id.btn_commit);
+        assertFalse(commit.isEnabled());
+        ((CheckBox) current.findViewById(R.id.check_unregister)).setChecked(true);
+        commit.performClick();
+        press("确认");
+        follow();
+        // the request signs the account out; signed in again, About shows it under review
+        assertEquals(LoginActivity.class, current.getClass());
+        signIn();
+        open("ybmpage://elsepage");
+        current.findViewById(R.id.cb_about).performClick();
+        follow();
+        assertEquals(AboutActivity.class, current.getClass());
+        assertEquals("账号注销审核中，点击可撤销申请", text(current, R.id.tvUnregister));
+        current.findViewById(R.id.tvUnregister).performClick();
+        press("是");
+        follow();
+        assertEquals("已撤销", toast());
+        assertEquals("账号注销", text(current, R.id.tvUnregister));
+    }
+
+    @Test
+    public void theNotificationSwitchKeepsItsState() throws Exception {
+        signIn();
+        open("ybmpage://elsepage");
+        current.findViewById(R.id.rl_msg_setting).performClick();
+        follow();
+        assertEquals(MsgSettingActivity.class, current.getClass());
+        CheckBox box = current.findViewById(R.id.cbSetting);
+        assertTrue(box.isChecked());
+        current.findViewById(R.id.llMsgCenter).performClick();
+        press("确认");
+        assertFalse(box.isChecked());
+        open("ybmpage://msgsetting");
+        assertFalse(((CheckBox) current.findViewById(R.id.cbSetting)).isChecked());
+    }
+}
