@@ -771,6 +771,7 @@ final class Routes {
                 "shopCount", st.merchantIds(a).size(), "isAudit", m != null && st.audited(a, m),
                 "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
                 "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
+        Account.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */
