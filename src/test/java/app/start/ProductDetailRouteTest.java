@@ -21,12 +21,6 @@ public class ProductDetailRouteTest extends SignedIn {
         open("ybmpage://productdetail/1001");
         assertEquals(ProductDetailActivity.class, current.getClass());
         TextView name = current.findViewById(R.id.tv_name);
-        if (name.getText().length() == 0) {
-            // CommodityFragment drops a detail that arrives before its view exists; a loopback answer can beat the
-            // pager's first layout here, so the page reloads the detail as it does on a licence status change
-            ((ProductDetailActivity) current).handleLicenseStatusChange(0);
-            follow();
-        }
         assertTrue(name.getText().toString().contains("感冒灵颗粒"));
         assertEquals("12.8元/盒", ((TextView) current.findViewById(R.id.tv_tax_amount_time)).getText().toString());
     }

@@ -272,7 +272,7 @@ final class Routes {
             return out;
         });
         // SearchAggsBean: the specs, shops and categories of the products the list filters match, with their counts
-        s.on("search/v1/aggs", r -> {
+        s.on("search/v1/aggs search/v2/aggs section/search/aggs order/bundling/search/aggs", r -> {
             Map<String, Integer> specs = new LinkedHashMap<>(), shops = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
             for (JsonObject p : search(st, r)) {
                 specs.merge(str(p, "spec"), 1, Integer::sum);
@@ -292,7 +292,7 @@ final class Routes {
                     "dynamicLabelConfig", new ArrayList<>()));
         });
         // List of ManufacturersBean: the makers of the products the filter panel's fields match
-        s.on("search/v1/findManufacturerInfo", r -> {
+        s.on("search/v1/findManufacturerInfo search/v2/findManufacturerInfo section/search/findManufacturerInfo order/bundling/search/findManufacturerInfo", r -> {
             Map<String, JsonObject> makers = new LinkedHashMap<>();
             for (JsonObject p : search(st, r)) {
                 makers.putIfAbsent(str(p, "manufacturer"), o("id", String.valueOf(makers.size() + 1), "manufacturer", str(p, "manufacturer")));
@@ -523,10 +523,16 @@ final class Routes {
         // ---- product detail ----
         // ProductDetailBeanWrapper: rows is the sku's ProductDetailBean, shopInfo its shop, licenseStatus the merchant's
         s.on("sku/findSkuDetail ka/search/findSkuDetail", r -> {
-            JsonObject p = st.products.get(parseLong(r.p("id")));
+            // by id, or by code (productdetail_no: the barcode the scanner read)
+            JsonObject p = r.p("id").isEmpty() ? st.products.values().stream().filter(x -> str(x, "barcode").equals(r.p("code"))).findFirst().orElse(null)
+                    : st.products.get(parseLong(r.p("id")));
             if (p == null) throw new Fail(REFUSED, "商品不存在");
             JsonObject merchant = st.merchants.get(r.merchantId());
             JsonObject rows = st.row(p);
+            // favoriteStatus 1 when followed; businessType 1 or 2 when it also asks for a stock or price-drop notice
+            JsonObject fav = st.favorites(r.merchantId()).get(p.get("id").getAsLong());
+            rows.addProperty("favoriteStatus", fav == null ? 0 : 1);
+            rows.addProperty("businessType", fav == null ? 0 : fav.get("businessType").getAsInt());
             rows.addProperty("productName", str(p, "showName"));
             rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
             rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
@@ -557,14 +563,6 @@ final class Routes {
         });
 
         // ---- search ----
-        // StartWord of the search start page: the seed's hot words as recommended keywords; no history is kept here
-        s.on("search/v1/startWordList", r -> {
-            List<JsonObject> words = new ArrayList<>();
-            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("hotWords")) {
-                words.add(o("keyword", e.getAsString(), "keysort", String.valueOf(words.size() + 1)));
-            }
-            return o("historyList", new ArrayList<>(), "keywordList", words);
-        });
         // SuggestListBeanV2: the names of the products the typed keyword matches, as suggestions
         s.on("search/v1/suggestV2", r -> {
             List<JsonObject> items = new ArrayList<>();
@@ -760,6 +758,8 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+
+        Search.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */
@@ -810,22 +810,37 @@ final class Routes {
             int stock = p.get("stock").getAsInt();
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+            if (!r.p("categoryIdsStr").isEmpty() && List.of(r.p("categoryIdsStr").split(",")).stream().noneMatch(c -> st.inCategory(p, (int) parseLong(c)))) continue;
             if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
             if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("manufacturers").isEmpty() && !listOf(r.p("manufacturers")).contains(str(p, "manufacturer"))) continue;
             if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
+            if (!r.p("specs").isEmpty() && !listOf(r.p("specs")).contains(str(p, "spec"))) continue;
+            if (!r.p("shopCodes").isEmpty() && !List.of(r.p("shopCodes").split(",")).contains(str(p, "shopCode"))) continue;
+            if (!r.p("drugClassificationsStr").isEmpty() && List.of(r.p("drugClassificationsStr").split(",")).stream()
+                    .noneMatch(c -> st.seed.getAsJsonObject("drugClassifications").getAsJsonArray(c).contains(p.get("id")))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
             if (r.p("isPromotion").equals("1")) continue;
             if (!r.p("minPrice").isEmpty() && fob < Double.parseDouble(r.p("minPrice"))) continue;
             if (!r.p("maxPrice").isEmpty() && fob > Double.parseDouble(r.p("maxPrice"))) continue;
             list.add(p);
         }
-        String prop = r.p("property");
+        // sortStrategy (search v2): 2 best sellers first, 3 cheapest first
+        String prop = r.p("sortStrategy").equals("3") ? "fob" : r.p("property");
         Comparator<JsonObject> by = prop.equals("fob") ? Comparator.comparingDouble(p -> num(p, "fob"))
                 : prop.equals("s.create_time") ? Comparator.comparingDouble(p -> -num(p, "createTime"))
                 : Comparator.comparingDouble(p -> -num(p, "saleNum"));
         if (prop.equals("fob") && r.p("direction").equals("desc")) by = by.reversed();
         list.sort(by);
         return list;
+    }
+
+    /** The values of a JSON array of strings ["a","b"], or of a comma-separated list. */
+    static List<String> listOf(String s) {
+        if (!s.trim().startsWith("[")) return List.of(s.split(","));
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : GSON.fromJson(s, JsonArray.class)) out.add(e.getAsString());
+        return out;
     }
 
     /** Received coupons of a merchant that are still valid, by template id. */

@@ -44,6 +44,10 @@ final class Store {
     final Map<String, Map<Integer, Long>> received = new HashMap<>();
     final Map<String, LinkedHashMap<Long, Line>> carts = new HashMap<>();
     final List<Map<String, String>> agreementLog = new ArrayList<>();
+    /** Search keywords by merchant, newest first; followed skus by merchant (price and stock when followed, alert); error reports. */
+    final Map<String, List<JsonObject>> searchHistory = new HashMap<>();
+    final Map<String, LinkedHashMap<Long, JsonObject>> favorites = new HashMap<>();
+    final List<JsonObject> reports = new ArrayList<>();
     /** The SMS codes "sent", by phone number: the last one each. */
     final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -71,6 +75,12 @@ final class Store {
             for (JsonElement id : e.getValue().getAsJsonArray()) {
                 received.computeIfAbsent(e.getKey(), k -> new LinkedHashMap<>()).put(id.getAsInt(), 0L);
             }
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("searchHistory").entrySet()) {
+            for (JsonElement h : e.getValue().getAsJsonArray()) history(e.getKey()).add(h.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("favorites").entrySet()) {
+            for (JsonElement f : e.getValue().getAsJsonArray()) favorites(e.getKey()).put(f.getAsJsonObject().get("skuId").getAsLong(), f.getAsJsonObject());
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("carts").entrySet()) {
             for (JsonElement l : e.getValue().getAsJsonArray()) {
@@ -213,6 +223,14 @@ final class Store {
         r.addProperty("companyName", str(shop, "companyName"));
         r.addProperty("isThirdCompany", shop.get("isThirdCompany").getAsInt());
         return r;
+    }
+
+    List<JsonObject> history(String merchantId) {
+        return searchHistory.computeIfAbsent(merchantId, k -> new ArrayList<>());
+    }
+
+    LinkedHashMap<Long, JsonObject> favorites(String merchantId) {
+        return favorites.computeIfAbsent(merchantId, k -> new LinkedHashMap<>());
     }
 
     // ---- carts ----

@@ -90,6 +90,7 @@ public class ProductCategoryActivity extends BaseActivity {
             }
         });
         showProgress();
+        pcv.loadCategories(0, null, null);
     }
 
     @Override

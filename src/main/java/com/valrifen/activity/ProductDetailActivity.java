@@ -588,7 +588,7 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
                 return;
             }
             Intent intent = new Intent(ProductDetailActivity.this, MainCorrectionActivity.class);
-            intent.putExtra(IntentKeys.skuPrice, productDetailWrapper.rows.fob);
+            intent.putExtra(IntentKeys.skuPrice, CommonUtils.formatPrice(productDetailWrapper.rows.fob));
             intent.putExtra(IntentKeys.skuId, productDetailWrapper.rows.id + "");
             startActivity(intent);
     }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_see_more_his.*
 
 @Deprecated("已经删除查看更多历史记录入口，可以逐步删除")
 class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordActionListener {
-    override fun getLayoutId(): Int {
+    override fun getContentViewId(): Int {
         return R.layout.activity_see_more_his
     }
 
@@ -28,14 +28,14 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
     private fun clearAllHistory() {
         val params = RequestParams()
         params.put("merchantId", com.valrifen.utils.UserUtils.getMerchantId())
-        showLoading()
+        showProgress()
         HttpClient.getInstance().post(ApiUrls.CLEAR_ALL_HISTORY, params, object : BaseResponse<Any>() {
             override fun onSuccess(content: String?, obj: BaseBean<Any>?, t: Any?) {
                 super.onSuccess(content, obj, t)
-                hideLoading()
+                dismissProgress()
                 if (obj?.isSuccess == true) {
                     moreHistoryList.clear()
-                    see_More_StatusView.showEmpty("暂无数据")
+                    see_More_StatusView.showEmptyMessage("暂无数据")
                     // Both this and onKeywordClick return under the "keywords" extra. The literal
                     // "clearAll" lets the caller tell a full clear apart from a picked keyword.
                     // The screen stays open after clearing.
@@ -45,18 +45,18 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
 
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
-                hideLoading()
+                dismissProgress()
                 see_More_StatusView.showError()
             }
         })
     }
 
     private fun deleteKeyword(position: Int, index: Int, keyWord: String, dataTime: String?) {
-        showLoading()
+        showProgress()
         HttpClient.getInstance().post(ApiUrls.DELETE_HISTORY_KEYWORD, buildDeleteParams(keyWord, dataTime), object : BaseResponse<Any>() {
             override fun onSuccess(content: String?, obj: BaseBean<Any>?, t: Any?) {
                 super.onSuccess(content, obj, t)
-                hideLoading()
+                dismissProgress()
                 if (obj?.isSuccess == true) {
                     (moreHistoryList[position].keywords as? ArrayList<String>)?.removeAt(index)
                     moreHistoryAdapter?.notifyDataSetChanged()
@@ -69,14 +69,14 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
                         moreHistoryAdapter?.notifyDataSetChanged()
                     }
                     if (moreHistoryList.isEmpty()) {
-                        see_More_StatusView.showEmpty("暂无数据")
+                        see_More_StatusView.showEmptyMessage("暂无数据")
                     }
                 }
             }
 
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
-                hideLoading()
+                dismissProgress()
                 see_More_StatusView.showError()
             }
 
@@ -105,13 +105,13 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
             }
 
     private fun requestHistory() {
-        showLoading()
+        showProgress()
         HttpClient.getInstance().post(ApiUrls.MORE_HISTORY_LIST, buildHistoryParams(), object : BaseResponse<ArrayList<MoreHistoryBean>>() {
             override fun onSuccess(content: String?, obj: BaseBean<ArrayList<MoreHistoryBean>>?, t: ArrayList<MoreHistoryBean>?) {
                 super.onSuccess(content, obj, t)
-                hideLoading()
+                dismissProgress()
                 if (t == null || t.isEmpty()) {
-                    see_More_StatusView.showEmpty("暂无数据")
+                    see_More_StatusView.showEmptyMessage("暂无数据")
                 } else {
                     // The adapter still holds the list built in initViews until refreshList hands
                     // it this one.
@@ -122,7 +122,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
 
             override fun onFailure(error: NetError?) {
                 super.onFailure(error)
-                hideLoading()
+                dismissProgress()
                 see_More_StatusView.showError()
             }
         })
@@ -145,7 +145,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
 
     }
 
-    override fun initViews() {
+    override fun initData() {
         ll_clean.setOnClickListener {
             // With nothing listed, no clear request is sent.
             if (moreHistoryList.size != 0) {
@@ -157,7 +157,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
         rv_see_more_his_list.setLoadMoreEnable(false)
         moreHistoryList = ArrayList()
         moreHistoryAdapter = MoreHistoryListAdapter(R.layout.item_more_history_list, moreHistoryList)
-        rv_see_more_his_list.setAdapter(moreHistoryAdapter, WrapLinearLayoutManager(this))
+        rv_see_more_his_list.setAdapterWithLayoutManager(moreHistoryAdapter, WrapLinearLayoutManager(this))
         requestHistory()
     }
 }

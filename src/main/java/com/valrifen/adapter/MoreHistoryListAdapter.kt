@@ -8,10 +8,14 @@ import com.valrifen.bean.MoreHistoryBean
 import com.valrifen.view.taggroupview.TagClickListeners
 import com.valrifen.view.taggroupview.TagContainerLayout
 
-class MoreHistoryListAdapter protected constructor(): YBMBaseAdapter<MoreHistoryBean>(0,null) {
+class MoreHistoryListAdapter(layoutResId: Int, data: List<MoreHistoryBean>?) : YBMBaseAdapter<MoreHistoryBean>(layoutResId, data) {
 
     var listener: OnKeywordActionListener? = null
         private set
+
+    fun setOnKeywordActionListener(listener: OnKeywordActionListener) {
+        this.listener = listener
+    }
 
     /** 移除空值，保证标签列表里不会出现空字符串 */
     private fun removeEmptyTags(list: ArrayList<String>): ArrayList<String> {
@@ -45,18 +49,18 @@ class MoreHistoryListAdapter protected constructor(): YBMBaseAdapter<MoreHistory
             override fun onTagClick(i: Int, keyword: String) {
                 // adapterPosition is read when the click happens, so it reflects the holder's
                 // position at that moment.
-                listener?.onTagClick(holder!!.adapterPosition, i, keyword, bean.dataTime)
+                listener?.onKeywordDelete(holder!!.adapterPosition, i, keyword, bean.dataTime)
             }
 
             override fun onTagDeleteClick(i: Int, keyword: String) {
-                listener?.onTagDelete(keyword)
+                listener?.onKeywordClick(keyword)
             }
         })
     }
 
     interface OnKeywordActionListener {
-        fun onTagClick(adapterPosition: Int, index: Int, keyword: String, dataTime: String?)
-        fun onTagDelete(keyword: String)
+        fun onKeywordDelete(position: Int, index: Int, keyWord: String, dataTime: String?)
+        fun onKeywordClick(keyWord: String)
     }
 
 }

@@ -637,6 +637,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
     @Bind(2131298901)
     RelativeLayout rlTiming;
+    private Runnable pendingBind;
     @Bind(2131298290)
     LinearLayout llTime;
     @Bind(2131301124)
@@ -995,6 +996,11 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         }
         registerBroadcastReceiver();
         loadComboData();
+        if (pendingBind != null) {
+            Runnable bind = pendingBind;
+            pendingBind = null;
+            bind.run();
+        }
         // This callback reads productDetail when the view is clicked, so productDetail must be set
         // before the jump can be clicked.
         detailOperationToolRecommendGoodsView.setOnJumpClickCallback(new Function0<Unit>() {
@@ -2523,8 +2529,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             ActPtBean actPtBean,
             SeckillBean seckillBean,
             List<CommodityComboBean> commodityCombo) {
-        // A null rlTiming means the view is unbound, so the whole bind is skipped.
+        // A detail that arrives before the view is bound waits for onDataReceived, which binds it.
         if (null == rlTiming) {
+            pendingBind = () -> bindProductDetail(productDetailWrapper, detailBean, shopInfo, isCombo, isSpellGroup, actPtBean, seckillBean, commodityCombo);
             return;
         }
         trackCommodityPageView(detailBean.id+"");

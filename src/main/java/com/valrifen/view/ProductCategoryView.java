@@ -46,7 +46,8 @@ public class ProductCategoryView extends LinearLayout {
     private YBMBaseAdapter categoryAdapter;
     private YBMBaseMultiItemAdapter<OneRowsBean> productAdapter;
 
-    private OnLevelItemClickListener onLevelItemClickListener;
+    private OnLevelItemClickListener onLevelItemClickListener = trackClassification -> {
+    };
 
     private int spanCount = 2;
 
@@ -405,7 +406,7 @@ public class ProductCategoryView extends LinearLayout {
      * @param targetParam 额外参数名
      * @param value 额外参数值
      */
-    protected void loadCategories(int type, String targetParam, String value) {
+    public void loadCategories(int type, String targetParam, String value) {
         String merchantId = UserUtils.getMerchantId();
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);

@@ -20,7 +20,7 @@ class SearchFilterDrugTypeAdapter(list: List<FullSearchFilterBean> = ArrayList()
     override fun bindContent(holder: YBMBaseHolder, bean: FullSearchFilterBean) {
         // Any bean that is not a drug-type content item is skipped, and its view is left
         // untouched.
-        if (bean is com.valrifen.bean.searchfilter.SearchFilterContentBean
+        if (bean is com.valrifen.bean.searchfilter.SearchFilterContentBean<*>
             && bean.contentBean is SearchFilterDrugType
         ) {
             val checkBox: android.widget.CheckBox = holder.getView(R.id.checkbox)

@@ -39,7 +39,7 @@ class SearchFilterManufacturerAdapter(list: List<FullSearchFilterBean> = ArrayLi
     }
 
     override fun bindContent(holder: YBMBaseHolder, fullSearchFilterBean: FullSearchFilterBean) {
-        if (fullSearchFilterBean is com.valrifen.bean.searchfilter.SearchFilterContentBean
+        if (fullSearchFilterBean is com.valrifen.bean.searchfilter.SearchFilterContentBean<*>
             && fullSearchFilterBean.contentBean is ManufacturersBean
         ) {
             val bean1: ManufacturersBean = fullSearchFilterBean.contentBean as ManufacturersBean

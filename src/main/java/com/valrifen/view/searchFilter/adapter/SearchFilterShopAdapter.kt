@@ -27,7 +27,7 @@ class SearchFilterShopAdapter(list: List<FullSearchFilterBean> = ArrayList()) :
     }
 
     override fun bindContent(holder: YBMBaseHolder, fullSearchFilterBean: FullSearchFilterBean) {
-        if (fullSearchFilterBean is SearchFilterContentBean
+        if (fullSearchFilterBean is SearchFilterContentBean<*>
             && fullSearchFilterBean.contentBean is SearchFilterBean
         ) {
             val bean: SearchFilterBean = fullSearchFilterBean.contentBean as SearchFilterBean

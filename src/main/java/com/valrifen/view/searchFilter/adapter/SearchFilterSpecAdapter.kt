@@ -27,7 +27,7 @@ class SearchFilterSpecAdapter(list: List<FullSearchFilterBean> = ArrayList()) :
     }
 
     override fun bindContent(holder: YBMBaseHolder, fullSearchFilterBean: FullSearchFilterBean) {
-        if (fullSearchFilterBean is SearchFilterContentBean && fullSearchFilterBean.contentBean is SearchFilterBean) {
+        if (fullSearchFilterBean is SearchFilterContentBean<*> && fullSearchFilterBean.contentBean is SearchFilterBean) {
             val bean = fullSearchFilterBean.contentBean as SearchFilterBean
             val checkBox: CheckBox = holder.getView(R.id.checkbox)
             // For key "10mg" and specCount "5", the label is "10mg (5)". A null or empty count

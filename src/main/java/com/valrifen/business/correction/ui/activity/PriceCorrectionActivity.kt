@@ -252,8 +252,8 @@ class PriceCorrectionActivity : BaseCorrectionActivity(), View.OnClickListener, 
      * 判断必填参数是否完成
      */
     fun isForcedParamsDone(): Boolean {
-        if (TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.discountsEt)!!.text) &&
-            TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.platformNameEt)!!.text)
+        if (!TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.discountsEt)!!.text) &&
+            !TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.platformNameEt)!!.text)
         ) {
             return true
         }

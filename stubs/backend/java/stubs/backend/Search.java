@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the app's backend: the search, product detail, favourites and error-report paths
+ * (areas A5 and A6). Like Routes, each entry reads the request's fields as the app sends them and
+ * returns the data of the envelope with the field names of the bean that parses it (named beside
+ * each entry). The merchant's search history, favourites and error reports are kept in the store.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.backend.BackendServer.Fail;
+import static stubs.backend.BackendServer.GSON;
+import static stubs.backend.BackendServer.REFUSED;
+import static stubs.backend.Routes.money;
+import static stubs.backend.Routes.o;
+import static stubs.backend.Routes.page;
+import static stubs.backend.Routes.parseLong;
+import static stubs.backend.Store.num;
+import static stubs.backend.Store.str;
+
+final class Search {
+    private Search() {
+    }
+
+    static void install(BackendServer s) {
+        Store st = s.store;
+
+        // ---- search start page ----
+        // StartWord: the merchant's search history (newest first) and the seed's hot words as recommended keywords
+        s.on("search/v1/startWordList", r -> {
+            List<JsonObject> history = new ArrayList<>(), words = new ArrayList<>();
+            for (JsonObject h : st.history(r.merchantId())) {
+                if (history.stream().noneMatch(x -> str(x, "keyword").equals(str(h, "keyword")))) {
+                    history.add(o("keyword", str(h, "keyword"), "keysort", String.valueOf(history.size() + 1), "type", 1, "historyType", 1));
+                }
+            }
+            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("hotWords")) {
+                words.add(o("keyword", e.getAsString(), "keysort", String.valueOf(words.size() + 1)));
+            }
+            return o("historyList", history, "keywordList", words);
+        });
+        // EmptyBean: clears the merchant's search history
+        s.on("delHistorySearchRecord", r -> {
+            st.history(r.merchantId()).clear();
+            return new JsonObject();
+        });
+        // List of MoreHistoryBean: the history grouped by day, newest first
+        s.on("finSearchRecordMorelist", r -> {
+            Map<String, List<String>> days = new LinkedHashMap<>();
+            for (JsonObject h : st.history(r.merchantId())) {
+                List<String> day = days.computeIfAbsent(str(h, "dataTime"), k -> new ArrayList<>());
+                if (!day.contains(str(h, "keyword"))) day.add(str(h, "keyword"));
+            }
+            List<JsonObject> out = new ArrayList<>();
+            days.forEach((day, keywords) -> out.add(o("dataTime", day, "keywords", keywords)));
+            return out;
+        });
+        // EmptyBean: deletes a keyword of the history (of one day when dataTime is sent)
+        s.on("delSearchRecordMoreKeyword", r -> {
+            boolean gone = st.history(r.merchantId()).removeIf(h -> str(h, "keyword").equals(r.p("keyword"))
+                    && (r.p("dataTime").isEmpty() || str(h, "dataTime").equals(r.p("dataTime"))));
+            if (!gone) throw new Fail(REFUSED, "该搜索记录不存在");
+            return new JsonObject();
+        });
+        // SearchStartRecommend: the start page's recommendation block, the merchant's best sellers
+        s.on("recommend/v1/hot", r -> {
+            List<JsonObject> skus = new ArrayList<>();
+            for (JsonObject p : bestSellers(st)) if (skus.size() < 6) skus.add(row(st, r.merchantId(), p));
+            List<JsonObject> rows = List.of(o("type", 1, "name", "热销推荐", "link", "", "linkText", "", "skuList", skus));
+            return o("licenseStatus", licenseStatus(st, r.merchantId()), "sptype", "", "spid", "", "sid", "", "rows", rows);
+        });
+        // SearchFindBean: the hot words the merchant has not searched yet, as "search-find" words (type 1 searches)
+        s.on("search/v1/listWantSearchWords", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("hotWords")) {
+                String w = e.getAsString();
+                if (st.history(r.merchantId()).stream().noneMatch(h -> str(h, "keyword").equals(w))) {
+                    list.add(o("type", 1, "searchKeyword", w, "route", ""));
+                }
+            }
+            return o("list", list);
+        });
+
+        // RebateVoucherStartActInfoBean: the consumption-rebate tags of the search page; no rebate-voucher activity runs here
+        s.on("marketing/rebateVoucher/consumption/startActTags", r -> new JsonObject());
+
+        // ---- search results ----
+        // SearchResultOPBean: product cards (cardType 1) of the products the filters match, a page of pageSize from
+        // pageNum; requestParam asks for the next page. A first page with a queryWord goes into the history.
+        s.on("search/v2/listProducts section/search/listProducts order/bundling/search/listProducts", r -> {
+            String m = r.merchantId();
+            String word = r.p("queryWord");
+            if (!word.isEmpty() && !r.p("isNextPage").equals("1")) {
+                st.history(m).add(0, o("keyword", word, "dataTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+            }
+            List<JsonObject> all = Routes.search(st, r), rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 20, rows);
+            JsonArray cards = new JsonArray();
+            for (JsonObject row : rows) {
+                row.addProperty("favoriteStatus", st.favorites(m).containsKey(row.get("id").getAsLong()) ? 1 : 0);
+                cards.add(o("cardType", 1, "productInfo", row, "keyword", word));
+            }
+            out.add("rows", cards);
+            out.addProperty("count", all.size());
+            out.addProperty("type", 1);
+            out.addProperty("keyWord", word);
+            out.addProperty("licenseStatus", licenseStatus(st, m));
+            return out;
+        });
+        // FindSameGoodsResultBean: the sku first, then the other products of its category, best sellers first,
+        // a page of pageSize from pageNum
+        s.on("recommend/v1/failureSimilarProducts", r -> {
+            String m = r.merchantId();
+            JsonObject sku = product(st, r.p("skuId"));
+            List<JsonObject> all = new ArrayList<>(List.of(sku));
+            for (JsonObject p : bestSellers(st)) {
+                if (p != sku && st.inCategory(p, sku.get("categoryId").getAsInt())) all.add(p);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 10, rows);
+            out.add("rows", GSON.toJsonTree(rows));
+            out.addProperty("licenseStatus", licenseStatus(st, m));
+            return out;
+        });
+
+        // ---- product detail ----
+        // SameSpecificationsListResponse: the other products of the same name and maker (one SPU), in other shops or specs
+        s.on("sku/findSpuAggregatSku", r -> {
+            JsonObject sku = product(st, r.p("id"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : st.products.values()) {
+                if (p != sku && str(p, "showName").equals(str(sku, "showName")) && str(p, "manufacturer").equals(str(sku, "manufacturer"))) {
+                    rows.add(row(st, r.merchantId(), p));
+                }
+            }
+            return o("rows", rows, "scmE", "");
+        });
+        // HotSellingSelectionsBean: the best sellers of the category (all when none is sent), as product cards
+        // (cardType 1), at most pageSize
+        s.on("recommend/v3/detail/hotSellingSelections", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : bestSellers(st)) {
+                if (rows.size() < r.i("pageSize", 18) && (r.p("categoryId").isEmpty() || st.inCategory(p, (int) parseLong(r.p("categoryId"))))) {
+                    rows.add(o("cardType", "1", "productInfo", row(st, r.merchantId(), p)));
+                }
+            }
+            return o("rows", rows, "expId", "", "scmId", "", "qtListData", "");
+        });
+        // CommodityGroupRecommondBean: group buys of the same product; no group buy runs in this data
+        s.on("sku/listAlikeGroupBuyingProducts", r -> {
+            product(st, r.p("productId"));
+            return o("licenseStatus", licenseStatus(st, r.merchantId()), "rows", List.of());
+        });
+        // SkuDetailPromotionInfo: the promotions and coupons of a sku; no promotion runs in this data
+        s.on("promotion/csuDetail/promoInfo", r -> {
+            product(st, r.p("csuId"));
+            return o("tagList", List.of(), "couponTagList", List.of(), "shopCouponTagList", List.of(), "couponReceiveStatus", 0,
+                    "shopReceiveStatus", 0);
+        });
+        // ProductDetailPriceAfterDiscountBean: the in-hand price after discounts; no discount applies in this data,
+        // so no price is given
+        s.on("marketing/discount/satisfactoryInHandPriceWithDetail", r -> {
+            JsonObject p = product(st, r.p("skuId"));
+            return o("skuId", str(p, "id"), "fob", money(num(p, "fob")), "buyQty", 1, "productUnit", str(p, "productUnit"),
+                    "discountGroup", List.of());
+        });
+
+        // ---- favourites and the price-drop alert ----
+        // EmptyBean: the merchant follows the sku; businessType 2 with expectPrice keeps a price-drop alert
+        s.on("favorite/attention", r -> {
+            JsonObject p = product(st, r.p("skuId"));
+            JsonObject f = st.favorites(r.merchantId()).computeIfAbsent(p.get("id").getAsLong(),
+                    k -> o("price", num(p, "fob"), "stock", p.get("stock").getAsInt(), "businessType", 0));
+            if (!r.p("businessType").isEmpty()) f.addProperty("businessType", r.i("businessType", 0));
+            if (!r.p("expectPrice").isEmpty()) f.addProperty("expectPrice", r.p("expectPrice"));
+            return new JsonObject();
+        });
+        // EmptyBean: stops following the sku (skuId) or the skus (skuIdList, comma separated)
+        s.on("favorite/cancelAttention", r -> {
+            Map<Long, JsonObject> mine = st.favorites(r.merchantId());
+            String ids = r.p("skuIdList").isEmpty() ? r.p("skuId") : r.p("skuIdList");
+            for (String id : ids.split(",")) {
+                if (mine.remove(parseLong(id)) == null) throw new Fail(REFUSED, "该商品未收藏");
+            }
+            return new JsonObject();
+        });
+        // CollectBean of RowsBean: the followed skus, latest first, offset counting pages of limit from 0; businessType
+        // 2 keeps those now cheaper than when followed, 1 those back in stock, 3 those sold out
+        s.on("favorite/findAttention", r -> {
+            String m = r.merchantId();
+            List<JsonObject> rows = new ArrayList<>();
+            List<Map.Entry<Long, JsonObject>> mine = new ArrayList<>(st.favorites(m).entrySet());
+            java.util.Collections.reverse(mine);
+            for (Map.Entry<Long, JsonObject> e : mine) {
+                JsonObject p = st.products.get(e.getKey()), f = e.getValue();
+                int stock = p.get("stock").getAsInt();
+                boolean hit = switch (r.p("businessType")) {
+                    case "2" -> num(p, "fob") < num(f, "price");
+                    case "1" -> stock > 0 && f.get("stock").getAsInt() <= 0;
+                    case "3" -> stock <= 0;
+                    default -> true;
+                };
+                if (hit) rows.add(row(st, m, p));
+            }
+            int limit = Math.max(1, r.i("limit", 10)), offset = Math.max(0, r.i("offset", 0));
+            return o("currentPage", offset, "limit", limit, "offset", offset, "pageCount", (rows.size() + limit - 1) / limit,
+                    "rows", page(rows, offset + 1, limit), "total", rows.size(), "licenseStatus", licenseStatus(st, m));
+        });
+
+        // ---- error reports ----
+        // GoodsCorrection: keeps the merchant's report on a sku (type 1 price, 2 goods, 3 other); a report with
+        // nothing in it is refused
+        s.on("errorCollection/save", r -> {
+            product(st, r.p("skuId"));
+            JsonObject report = o("merchantId", r.merchantId(), "time", System.currentTimeMillis());
+            boolean said = false;
+            for (String k : new String[]{"skuId", "type", "priceAdjustType", "modifyPrice", "refPlatform", "productContent", "supplementNote"}) {
+                report.addProperty(k, r.p(k));
+                if (!k.equals("skuId") && !k.equals("type")) said |= !r.p(k).isEmpty();
+            }
+            if (!said) throw new Fail(REFUSED, "请填写纠错内容");
+            st.reports.add(report);
+            return o("msg", "提交成功，感谢您的反馈");
+        });
+    }
+
+    static JsonObject product(Store st, String id) {
+        JsonObject p = st.products.get(parseLong(id));
+        if (p == null) throw new Fail(REFUSED, "商品不存在");
+        return p;
+    }
+
+    /** A product as RowsBean with the merchant's favourite status. */
+    static JsonObject row(Store st, String m, JsonObject p) {
+        JsonObject row = st.row(p);
+        row.addProperty("favoriteStatus", st.favorites(m).containsKey(p.get("id").getAsLong()) ? 1 : 0);
+        return row;
+    }
+
+    static List<JsonObject> bestSellers(Store st) {
+        List<JsonObject> list = new ArrayList<>(st.products.values());
+        list.sort(java.util.Comparator.comparingInt((JsonObject p) -> p.get("saleNum").getAsInt()).reversed());
+        return list;
+    }
+
+    static int licenseStatus(Store st, String m) {
+        return st.merchants.get(m).get("licenseStatus").getAsInt();
+    }
+}
