@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +100,88 @@ final class CartPay {
                     o("btnText", "支付遇到问题", "btnType", 2, "color", "#9494A6"), o("btnText", "已完成支付", "btnType", 1, "color", "#00B377")));
         });
         installResult(s);
+        installCheckout(s);
+    }
+
+    /** The coupon paths of the confirmation screen. */
+    static void installCheckout(BackendServer s) {
+        Store st = s.store;
+        // AvailableVoucherBeanV2: the merchant's valid coupons for the held lines (productIdAndSingleTotalAmount, their
+        // skuIds), those the lines reach (isUse 0) or not (isUse 1, with the reason); the ones in selectVoucherIds are
+        // ticked, or with needOptimal 1 the largest one of each shop
+        s.on("voucher/v2/findVoucherInfo", r -> {
+            String m = r.merchantId();
+            List<Long> skus = new ArrayList<>();
+            for (String id : r.p("productIdAndSingleTotalAmount").split(",")) if (!id.trim().isEmpty()) skus.add(parseLong(id.split(":")[0]));
+            Map<Integer, Double> picked = r.p("needOptimal").equals("1") ? optimal(st, m, skus) : vouchersUsed(st, m, skus, r.p("selectVoucherIds"));
+            boolean usable = !r.p("isUse").equals("1");
+            List<JsonObject> list = new ArrayList<>();
+            Routes.liveCoupons(st, m).keySet().forEach(id -> {
+                JsonObject t = st.couponTemplates.get(id);
+                double lack = num(t, "minMoneyToEnable") - reach(st, m, skus, t);
+                if (lack <= 0 != usable) return;
+                JsonObject v = voucher(st, t, 2, st.received.get(m).get(id));
+                v.addProperty("canSelected", usable);
+                v.addProperty("isSelected", picked.containsKey(id));
+                v.addProperty("shopPatternCode", "");
+                if (!usable) v.addProperty("canNotUseReason", reach(st, m, skus, t) == 0 ? "所结算商品中没有可用该券的商品" : "还差¥" + money(lack) + "可用");
+                list.add(v);
+            });
+            double off = picked.values().stream().mapToDouble(Double::doubleValue).sum();
+            return o("voucherList", list, "totalDiscount", money(off), "voucherText", "同一店铺仅可使用一张店铺券");
+        });
+    }
+
+    /** What the held lines (skus, still in the cart) of the coupon's shop, or all for a platform coupon, come to. */
+    static double reach(Store st, String m, List<Long> skus, JsonObject t) {
+        double sum = 0;
+        for (long sku : skus) {
+            Store.Line l = st.cart(m).get(sku);
+            JsonObject p = st.products.get(sku);
+            if (l != null && (str(t, "shopCode").isEmpty() || str(t, "shopCode").equals(str(p, "shopCode")))) sum += num(p, "fob") * l.amount;
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /**
+     * The coupons of voucherIds (the app's JSON of coupon id to "shopCode:pattern", or ids with commas) that the
+     * merchant holds valid and the held lines reach, with what each takes off.
+     */
+    static Map<Integer, Double> vouchersUsed(Store st, String m, List<Long> skus, String voucherIds) {
+        List<String> ids = new ArrayList<>();
+        String text = voucherIds.trim();
+        if (text.startsWith("{")) ids.addAll(JsonParser.parseString(text).getAsJsonObject().keySet());
+        else for (String id : text.split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        Map<Integer, Long> live = Routes.liveCoupons(st, m);
+        Map<Integer, Double> used = new LinkedHashMap<>();
+        for (String id : ids) {
+            int tid = (int) parseLong(id);
+            JsonObject t = st.couponTemplates.get(tid);
+            double reach = t == null ? 0 : reach(st, m, skus, t);
+            if (live.containsKey(tid) && reach > 0 && reach >= num(t, "minMoneyToEnable")) used.put(tid, Math.min(num(t, "moneyInVoucher"), reach));
+        }
+        return used;
+    }
+
+    /** The largest coupon the held lines reach of each shop (and of the platform). */
+    static Map<Integer, Double> optimal(Store st, String m, List<Long> skus) {
+        Map<String, Integer> best = new LinkedHashMap<>();
+        for (int id : Routes.liveCoupons(st, m).keySet()) {
+            JsonObject t = st.couponTemplates.get(id);
+            double reach = reach(st, m, skus, t);
+            if (reach == 0 || reach < num(t, "minMoneyToEnable")) continue;
+            Integer old = best.get(str(t, "shopCode"));
+            if (old == null || num(st.couponTemplates.get(old), "moneyInVoucher") < num(t, "moneyInVoucher")) best.put(str(t, "shopCode"), id);
+        }
+        return vouchersUsed(st, m, skus, best.values().stream().map(String::valueOf).reduce((a, b) -> a + "," + b).orElse(""));
+    }
+
+    /** The app's voucherIds JSON of the coupons used: id to "shopCode:". */
+    static String voucherIds(Store st, Map<Integer, Double> used) {
+        if (used.isEmpty()) return "";
+        JsonObject ids = new JsonObject();
+        used.keySet().forEach(id -> ids.addProperty(String.valueOf(id), str(st.couponTemplates.get(id), "shopCode") + ":"));
+        return ids.toString();
     }
 
     /** The paths of the pay result page. */

@@ -635,19 +635,24 @@ final class Routes {
                 kinds += sorted.size();
             }
             total = Math.round(total * 100) / 100.0;
+            Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
+            double off = used.values().stream().mapToDouble(Double::doubleValue).sum(), pay = Math.round((total - off) * 100) / 100.0;
             JsonObject a = st.defaultAddress(m);
             JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                     "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
             JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
-            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
+            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
+                            "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
                     "payType", o("isShow", 1, "payWayList", List.of(online)),
-                    "settle", o("totalAmount", total, "payAmount", total, "payablePrice", total, "varietyNum", kinds, "money", 0));
+                    "settle", o("totalAmount", total, "payAmount", pay, "payablePrice", pay, "voucherTotalAmt", off, "totalReduce", off,
+                            "varietyNum", kinds, "money", 0));
         });
         // PaymentBean: the held lines become an order waiting for payment (status 10) and leave the cart
         s.on("order/v1/orderConfirm", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.remove(r.p("tranNo"));
             if (skus == null) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
+            Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
             JsonArray items = new JsonArray();
             for (long sku : skus) {
                 Store.Line l = st.cart(m).remove(sku);
@@ -657,7 +662,9 @@ final class Routes {
             String orderNo = String.format("YBM%d%04d", System.currentTimeMillis(), st.orders.size() + 1);
             JsonObject ord = o("orderNo", orderNo, "merchantId", m, "status", 10, "appraised", false,
                     "createTime", System.currentTimeMillis(), "payType", r.i("payType", 1), "items", items,
-                    "addressId", r.p("addressId"), "remark", r.p("remark"));
+                    "addressId", r.p("addressId"), "remark", r.p("remark"),
+                    "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
+            if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
         });

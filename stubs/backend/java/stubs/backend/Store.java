@@ -245,8 +245,9 @@ final class Store {
         return list;
     }
 
+    /** What an order costs: its lines less its coupons' discount. */
     static double orderMoney(JsonObject order) {
-        double sum = 0;
+        double sum = -num(order, "discount");
         for (JsonElement e : order.getAsJsonArray("items")) {
             sum += num(e.getAsJsonObject(), "price") * e.getAsJsonObject().get("amount").getAsInt();
         }
