@@ -12,7 +12,7 @@
  * (1000 on success, 400 on a refused call, 404 for an unknown path, 500 for a fault here, 90000
  * when the session is missing or expired), data, and a dialog where the app reads one.
  * A path it does not know gets the failure envelope with the path in msg, so a missing one shows.
- * Routes holds the table of paths, Carts the cart and order views. The seed is found as
+ * Routes holds the table of paths, Carts the cart and order views, Docs invoices and licences. The seed is found as
  * -Dbackend.seed or stubs/backend/seed.json from the working folder up; its "accounts" are the
  * phone numbers and passwords that sign in. main([port]) starts it and prints baseUrl().
  */
@@ -222,7 +222,7 @@ public final class BackendServer {
             }
             String path = raw.substring(1);
             if (pages.containsKey(path)) {
-                send(ex, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+                send(ex, path.endsWith(".pdf") ? "application/pdf" : "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("app/") && !routes.containsKey(path)) path = path.substring(4);

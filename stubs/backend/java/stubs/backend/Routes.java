@@ -160,11 +160,11 @@ final class Routes {
             return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", 0,
                     "tagList", new ArrayList<String>(), "isBlack", 0);
         });
-        // HomeAptitudeStatus: a message only while the licence is under review (1) or invalid (5)
+        // HomeAptitudeStatus: a message only while the licence is under review (1, type 1) or expired (5, type 2)
         s.on("licenseAudit/validity/remind", r -> {
             int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
-            boolean remind = ls == 1 || ls == 5;
-            return o("msg", remind ? "资质审核中，审核通过后可采购" : "", "type", remind ? 1 : 0, "status", ls);
+            String msg = ls == 1 ? "资质审核中，审核通过后可采购" : ls == 5 ? "您的资质已过期，请及时更新资质" : "";
+            return o("msg", msg, "type", ls == 5 ? 2 : ls == 1 ? 1 : 0, "status", ls);
         });
         // HomeAlertBean: no pop-up is due
         s.on("layout/indexDialog", r -> o("type", 0, "finishFlag", 1));
@@ -435,7 +435,7 @@ final class Routes {
                 boolean hit = r.p("appraiseStatus").equals("1") ? os == 3 && !ord.get("appraised").getAsBoolean()
                         : status.isEmpty() || status.equals("0") || status.equals(String.valueOf(os))
                         || status.equals("90") && os == 91;
-                if (hit) list.add(Carts.orderRow(st, ord));
+                if (hit && Docs.invoiceHit(st, r, ord)) list.add(Docs.invoiceRow(st, ord, Carts.orderRow(st, ord)));
             }
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
@@ -760,6 +760,7 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        Docs.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */

@@ -18,7 +18,7 @@ import com.tencent.wwapi.R;
 import com.valrifen.view.aptitude.AptitudeLinkageView;
 
 /**
- * Binds R.layout.activity_aptitude, whose root must be a ConstraintLayout because bind casts
+ * Binds R.layout.activity_aptitude_manager, whose root must be a ConstraintLayout because bind casts
  * rootView to that type. All public fields are non-null once constructed, since the only way in is
  * through bind after every lookup has succeeded.
  */
@@ -165,7 +165,7 @@ public final class AptitudeBinding implements ViewBinding {
         // false is always passed to the inflater, so parent only supplies layout parameters here.
         // Attaching is done separately below, which keeps the inflated view, not parent, as the
         // binding root.
-        View view = inflater.inflate(R.layout.activity_aptitude, parent, false);
+        View view = inflater.inflate(R.layout.activity_aptitude_manager, parent, false);
         // attachToParent true requires a non-null parent; with a null parent, addView is called on
         // null and throws NullPointerException.
         if (attachToParent) {

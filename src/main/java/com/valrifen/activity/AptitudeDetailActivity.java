@@ -490,7 +490,7 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
             case R.id.iv_back:
                 onBackPressed();
                 break;
-            case R.id.tv_right_text:
+            case R.id.rtv_rigth:
                 // Ignores a quick second tap so the log page is not opened twice.
                 if (FastClickUtils.isFastClick()) {
                     return;

@@ -706,6 +706,13 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
      * Any failure while setting the title finishes the page, as do the other title-bar setters
      * below.
      */
+    /** Kotlin's {@code title = "..."} calls this form; the title bar shows it too. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitle(title == null ? null : title.toString());
+    }
+
     public void setTitle(String title) {
         try {
             TextView tv = (TextView) getView(com.pingan.pabrlib.R.id.tv_title);

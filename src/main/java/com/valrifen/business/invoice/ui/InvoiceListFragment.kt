@@ -112,6 +112,9 @@ class InvoiceListFragment :
 
     override fun canLazyLoad(): Boolean = true
 
+    // The pager (ViewPager2) resumes only the page it shows, so showing a page is its resume.
+    override fun shouldLoadOnResume(): Boolean = true
+
     private fun createAdapter(): InvoiceListAdapter {
         return InvoiceListAdapter(
             data = rows,

@@ -1,0 +1,91 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrifen.R;
+import com.valrifen.activity.AptitudeManagerActivity;
+import com.valrifen.activity.AptitudeXyyEmailActivity;
+import com.valrifen.activity.AptitudeXyyPdfActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+
+/** Licence documents: the merchant's licences, a change submitted for review, the platform's documents as PDF and by email. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class, qualifiers = "h900dp")
+public class AptitudeTest extends SignedIn {
+    @Test
+    public void licencePageListsTheMerchantsLicencesWithTheirExpiry() throws Exception {
+        signIn();
+        open("ybmpage://aptitude");
+        assertEquals(AptitudeManagerActivity.class, current.getClass());
+        View page = current.getWindow().getDecorView();
+        assertEquals("仁心大药房", ((TextView) current.findViewById(R.id.textLabel_3)).getText().toString());
+        assertEquals("[营业执照*, 药品经营许可证*, 医疗器械经营备案凭证]", texts(current.findViewById(R.id.rv_left), R.id.tv_aptitude_left_name).toString());
+        assertTrue(texts(page, R.id.tv_filed_value).toString(), texts(page, R.id.tv_filed_value).contains("2036-12-31"));
+        assertEquals("资质变更", ((TextView) current.findViewById(R.id.textLabel_7)).getText().toString());
+    }
+
+    @Test
+    public void aSubmittedChangeIsListedUnderReview() throws Exception {
+        signIn();
+        open("ybmpage://aptitudeEdit");
+        current.findViewById(R.id.n_7f090da9).performClick();
+        follow();
+        assertTrue(current.isFinishing());
+        open("ybmpage://aptitude");
+        assertEquals("待审核", ((TextView) current.findViewById(R.id.textLabel_10)).getText().toString());
+        assertEquals("撤回并再次编辑", ((TextView) current.findViewById(R.id.textLabel_7)).getText().toString());
+        open("ybmpage://aptitudeAudit");
+        View list = current.getWindow().getDecorView();
+        assertEquals("[待审核, 审核通过]", texts(list, R.id.audit_status).toString());
+    }
+
+    @Test
+    public void platformDocumentOpensAsPdfAndIsSentToAnEmail() throws Exception {
+        signIn();
+        open("ybmpage://aptitudexyy");
+        View page = current.getWindow().getDecorView();
+        assertEquals("[1、营业执照, 2、药品经营许可证, 3、互联网药品信息服务资格证书]", texts(page, R.id.tvNumberText).toString());
+        androidx.recyclerview.widget.RecyclerView rows = ((com.calvaria.app.view.CommonRecyclerView) current.findViewById(R.id.recyclerView)).getRecyclerView();
+        rows.getChildAt(0).performClick();
+        follow();
+        assertEquals(AptitudeXyyPdfActivity.class, current.getClass());
+        assertEquals("营业执照", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
+        for (int i = 0; i < 30 && !sharedFileExists(); i++) follow();
+        assertTrue(sharedFileExists());
+        current.findViewById(R.id.tv_download).performClick();
+        follow();
+        assertEquals(AptitudeXyyEmailActivity.class, current.getClass());
+        EditText email = current.findViewById(R.id.et_emial);
+        email.setText("buyer.example.com");
+        current.findViewById(R.id.tv_post).performClick();
+        follow();
+        assertTrue(current.findViewById(R.id.tv_mail_format_tip).isShown());
+        email.setText("buyer@example.com");
+        current.findViewById(R.id.tv_post).performClick();
+        follow();
+        assertEquals("发送成功", toast());
+        assertTrue(current.isFinishing());
+    }
+
+    /** Whether the PDF page has downloaded the first document's file (it shows and shares that file). */
+    private static boolean sharedFileExists() {
+        java.io.File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles();
+        for (java.io.File f : files == null ? new java.io.File[0] : files) {
+            if (f.getName().startsWith("营业执照D1") && f.length() > 0) return true;
+        }
+        return false;
+    }
+}
