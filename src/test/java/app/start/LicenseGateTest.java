@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class LicenseGateTest extends SignedIn {
     @Test
     public void expiredMerchantSeesThePromptAndNoPrices() throws Exception {
-        signIn("13800000004", "Pass1004");
+        signIn("13800000009", "Pass1009");
         assertEquals(MainActivity.class, current.getClass());
         assertFalse(LicenseManager.getInstance().isLicenseValid());
         follow();
