@@ -3,7 +3,7 @@
  * identity, clerks and consultant, account deletion, phone change, shop links, basic info,
  * invitations and the message centre). Each entry reads the request's fields as the app sends them
  * and answers with the field names of the app's bean named beside it, from the seed's
- * merchantProfiles, wechatBindings, invitation, invitees and messages, changed in place.
+ * merchantProfiles, invitation, invitees and messages, changed in place.
  */
 package stubs.backend;
 
@@ -54,13 +54,10 @@ final class Account {
                     "status", p.has("authStatus") ? p.get("authStatus").getAsInt() : 0);
         });
 
-        // ---- WeChat link of the account ----
-        JsonArray bound = st.seed.getAsJsonArray("wechatBindings");
-        // RegisterStatusBean: status 1 when the account is bound to a WeChat account
-        s.on("account/wechat/bindStatus", r -> o("status", bound.contains(r.account().get("accountId")) ? 1 : 0, "msg", ""));
+        // ---- WeChat link of the account (its bound WeChat user is the account's openid, see SignIn) ----
         // LoginInfo: unbinds the account's WeChat account
         s.on("account/wechat/unbind", r -> {
-            if (!bound.remove(r.account().get("accountId"))) throw new Fail(REFUSED, "该账号未绑定微信");
+            if (r.account().remove("openid") == null) throw new Fail(REFUSED, "该账号未绑定微信");
             return new JsonObject();
         });
 
