@@ -80,6 +80,24 @@ public class AptitudeTest extends SignedIn {
         assertTrue(current.isFinishing());
     }
 
+    @Test
+    public void sellersDocumentsOfAnOrderAreSentToAnEmail() throws Exception {
+        signIn();
+        open("ybmpage://downloadrelatedaptitude/ORG01/S001/1/YBM20261201000001/S001/1/0");
+        android.view.ViewGroup tags = current.findViewById(R.id.flReason);
+        assertEquals("首营资料", ((TextView) tags.getChildAt(0)).getText().toString());
+        ((EditText) current.findViewById(R.id.etMail)).setText("buyer@example.com");
+        current.findViewById(R.id.rtvConfirm).performClick();
+        assertEquals("请先选择下载类型", toast());
+        tags.getChildAt(0).performClick();
+        current.findViewById(R.id.rtvConfirm).performClick();
+        follow();
+        com.google.gson.JsonObject record = ask("order/downQualificationRecord/getList", "orderNo", "YBM20261201000001")
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("首营资料", record.get("qualificationTypeStr").getAsString());
+        assertEquals("buyer@example.com", record.get("email").getAsString());
+    }
+
     /** Whether the PDF page has downloaded the first document's file (it shows and shares that file). */
     private static boolean sharedFileExists() {
         java.io.File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir(null).listFiles();

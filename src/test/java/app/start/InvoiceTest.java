@@ -46,14 +46,13 @@ public class InvoiceTest extends SignedIn {
         follow();
         View issued = centre.getFragments().get(3).getView();
         assertEquals("[YBM20261201000001]", texts(issued, R.id.textBottomThree).toString());
-        int downloads = ask("findOrders", "invoiceStatus", "3").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject()
-                .get("invoiceDownCount").getAsInt();
-        assertEquals("[下载次数：" + downloads + "]", texts(issued, R.id.textFee).toString());
+        assertEquals("[下载次数：" + issuedDownloads() + "]", texts(issued, R.id.textFee).toString());
     }
 
     @Test
     public void sendsAnOrdersInvoicesToAnEmailAndRefusesAMalformedOne() throws Exception {
         signIn();
+        int downloads = issuedDownloads();
         open("ybmpage://invoicelist/1/YBM20261201000001/2026-12-01/2026-12-01");
         assertEquals("[04400001]", texts(current.getWindow().getDecorView(), R.id.tv_title_class).toString());
         current.findViewById(R.id.rtv_rigth).performClick();
@@ -72,8 +71,7 @@ public class InvoiceTest extends SignedIn {
         follow();
         assertEquals("发送成功", toast());
         assertTrue(current.isFinishing());
-        JsonObject row = ask("findOrders", "invoiceStatus", "3").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject();
-        assertEquals(1, row.get("invoiceDownCount").getAsInt());
+        assertEquals(downloads + 1, issuedDownloads());
     }
 
     @Test
@@ -127,6 +125,45 @@ public class InvoiceTest extends SignedIn {
             String title = ask("erp/invoice/queryInfo").getAsJsonObject().get("billingCompanyName").getAsString();
             assertTrue(page, page.contains("YBM20261208000002") && page.contains(title));
         }
+    }
+
+    @Test
+    public void batchDownloadSendsThePickedInvoicesToAnEmailAndListsTheTask() throws Exception {
+        signIn();
+        open("ybmpage://batchinvoicedownload");
+        androidx.recyclerview.widget.RecyclerView list = current.findViewById(R.id.n_7f090ab7);
+        assertEquals("[YBM20261201000001]", texts(list, R.id.textBottomThree).toString());
+        list.getChildAt(0).findViewById(R.id.invoiceItemView).performClick();
+        current.findViewById(R.id.n_7f0900f5).performClick();
+        follow();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText email = firstEditText(dialog.getWindow().getDecorView());
+        email.setText("buyer.example.com");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("邮箱格式不正确，请检查是否存在空格等特殊字符，重新输入", toast());
+        email.setText("buyer@example.com");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        follow();
+        assertFalse(dialog.isShowing());
+        open("ybmpage://invoicedownloadrecords");
+        assertTrue(texts(current.getWindow().getDecorView(), R.id.tv_email).toString().contains("buyer@example.com"));
+    }
+
+    /** How many times the issued order's invoices were sent (the backend counts each send as a download). */
+    private static int issuedDownloads() throws Exception {
+        return ask("findOrders", "invoiceStatus", "3").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject()
+                .get("invoiceDownCount").getAsInt();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private Intent peeked;

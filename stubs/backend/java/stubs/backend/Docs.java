@@ -311,8 +311,8 @@ final class Docs {
             boolean pending = change != null || st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt() == 1;
             return o("status", pending ? 5 : 4, "applyStatus", pending ? 2 : 0, "needTip", false, "title", "", "msg", "");
         });
-        // AptitudeDetailBean: the merchant's licences on file (with pictures) and their validity (status 2 and a tip
-        // once expired)
+        // AptitudeDetailBean: the merchant's licences on file (with pictures) and their validity (status 1 and a tip
+        // within 30 days of its end, 2 once expired)
         s.on("licenseAudit/findLicenseList", r -> {
             JsonObject lic = licence(st, r.merchantId());
             List<JsonObject> list = new ArrayList<>();
@@ -322,10 +322,10 @@ final class Docs {
                 JsonArray pics = new JsonArray();
                 for (JsonElement u : c.getAsJsonArray("images")) pics.add(o("url", u.getAsString(), "enclosureName", str(c, "credentialName")));
                 long until = Routes.parseLong(date(field(c, "validUntil"), "0"));
-                boolean expired = until > 0 && until < System.currentTimeMillis();
+                int state = expiry(until);
                 list.add(o("id", str(c, "credentialTypeId"), "credentialTypeId", str(c, "credentialTypeId"), "credentialName", str(c, "credentialName"),
-                        "name", str(c, "credentialName"), "licenseCode", field(c, "licenseCode"), "validUntil", until, "status", expired ? 2 : 1,
-                        "tips", expired ? "已过期" : "", "enclosureList", pics));
+                        "name", str(c, "credentialName"), "licenseCode", field(c, "licenseCode"), "validUntil", until, "status", state,
+                        "tips", state == 2 ? "已过期" : state == 1 ? "即将过期" : "", "enclosureList", pics));
             }
             return o("licenseList", list, "phone", st.seed.get("servicePhone").getAsString());
         });
@@ -339,8 +339,10 @@ final class Docs {
             for (JsonElement e : (change != null ? change : lic).getAsJsonArray("credentialList")) {
                 JsonObject c = e.getAsJsonObject();
                 boolean required = c.get("required").getAsBoolean();
+                // status is how the pictures are marked: 1 expired, 2 expiring
+                int expiry = expiry(Routes.parseLong(date(field(c, "validUntil"), "0")));
                 (required ? necessary : optional).add(o("name", str(c, "credentialName"), "code", str(c, "credentialTypeId"),
-                        "isRequired", required ? 1 : 0, "status", c.getAsJsonArray("images").size() > 0 ? 1 : 0, "templateUrl", "",
+                        "isRequired", required ? 1 : 0, "status", expiry == 2 ? 1 : expiry == 1 ? 2 : 0, "templateUrl", "",
                         "listImgUrls", c.get("images"), "remark", ""));
             }
             JsonObject audit = change == null ? null : record(auditOf(st, r.merchantId(), str(change, "applicationNumber")));
@@ -629,6 +631,22 @@ final class Docs {
         return o("credentialTypeId", c.get("credentialTypeId").getAsInt(), "credentialName", str(c, "credentialName"),
                 "required", c.get("required").getAsBoolean(), "expire", expired, "needOcr", false, "label", "",
                 "uploadLimit", c.has("uploadLimit") ? c.get("uploadLimit").getAsInt() : 1, "enclosureInfos", pics, "fields", fields);
+    }
+
+    /** 2 once a validity date has passed, 1 within 30 days of it, else 0. */
+    static int expiry(long until) {
+        long now = System.currentTimeMillis();
+        return until <= 0 ? 0 : until < now ? 2 : until < now + 30L * 24 * 3600 * 1000 ? 1 : 0;
+    }
+
+    /** The merchant's licence validity as the sign-in and mine page send it: the worst expiry of its licences on file. */
+    static int validity(Store st, String m) {
+        int worst = 0;
+        for (JsonElement e : licence(st, m).getAsJsonArray("credentialList")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.getAsJsonArray("images").size() > 0) worst = Math.max(worst, expiry(Routes.parseLong(date(field(c, "validUntil"), "0"))));
+        }
+        return worst;
     }
 
     /** The value of a stored credential's field, or "". */

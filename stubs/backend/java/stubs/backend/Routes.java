@@ -94,7 +94,7 @@ final class Routes {
             JsonObject addr = st.defaultAddress(m);
             JsonObject info = o("licenseStatus", mc.get("licenseStatus").getAsInt(), "fullAddress", Store.fullAddress(addr),
                     "phone", str(mc, "mobile"), "remarkAddress", str(addr, "address"), "shopName", str(mc, "shopName"),
-                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", 0,
+                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", Docs.validity(st, m),
                     "isCrawler", false, "saasUser", 0);
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode", "street", "streetCode"}) {
                 info.addProperty(k, str(mc, k));
@@ -157,7 +157,7 @@ final class Routes {
             }
             JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
                     "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
-            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", 0,
+            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", Docs.validity(st, m),
                     "tagList", new ArrayList<String>(), "isBlack", 0);
         });
         // HomeAptitudeStatus: a message only while the licence is under review (1, type 1) or expired (5, type 2)

@@ -1,0 +1,68 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.valrifen.R;
+import com.valrifen.activity.AddAptitudeActivity;
+import com.valrifen.activity.AddAptitudeBasicInfoActivity;
+import com.valrifen.activity.AptitudeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The older licence pages: a change through the basic info and licence pages, and the overdue dialog of an expired merchant. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class, qualifiers = "h900dp")
+public class AptitudeOldTest extends SignedIn {
+    @Test
+    public void aChangeThroughTheOlderPagesIsListedUnderReview() throws Exception {
+        signIn();
+        open("ybmpage://aptitudeOld");
+        assertEquals(AptitudeActivity.class, current.getClass());
+        waitFor(() -> !texts(current.getWindow().getDecorView(), R.id.tvTitle).isEmpty());
+        assertEquals("[营业执照, 药品经营许可证]", texts(current.getWindow().getDecorView(), R.id.tvTitle).toString());
+        current.findViewById(R.id.tv_operation).performClick();
+        follow();
+        assertEquals(AddAptitudeBasicInfoActivity.class, current.getClass());
+        current.findViewById(R.id.btnSubmit).performClick();
+        follow();
+        assertEquals(AddAptitudeActivity.class, current.getClass());
+        // the licence rows come once the page has its sample picture
+        waitFor(() -> !texts(current.getWindow().getDecorView(), R.id.tv_text).isEmpty());
+        assertEquals("[营业执照, 药品经营许可证, 医疗器械经营备案凭证, 备注]", texts(current.getWindow().getDecorView(), R.id.tv_text).toString());
+        current.findViewById(R.id.edit).performClick();
+        follow();
+        assertEquals("提交成功", toast());
+        open("ybmpage://aptitudeAudit");
+        assertEquals("[待审核, 审核通过]", texts(current.getWindow().getDecorView(), R.id.audit_status).toString());
+    }
+
+    @Test
+    public void expiredMerchantLeavingTheLicencePageIsShownItsOverdueLicences() throws Exception {
+        signIn("13800000004", "Pass1004");
+        open("ybmpage://aptitudeOld");
+        waitFor(() -> !texts(current.getWindow().getDecorView(), R.id.tvStatus).isEmpty());
+        assertEquals("[已过期, 已过期]", texts(current.getWindow().getDecorView(), R.id.tvStatus).toString());
+        current.findViewById(R.id.iv_back).performClick();
+        follow();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("xxx");
+        View content = dialog.getView();
+        assertEquals("[营业执照, 药品经营许可证]", texts(content, R.id.tv_title).toString());
+        content.findViewById(R.id.btn_right).performClick();
+        follow();
+        assertTrue(current instanceof AddAptitudeBasicInfoActivity);
+    }
+
+    /** Lets the app run until the condition holds (the page's data has come), at most a few seconds more. */
+    private void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) follow();
+    }
+}
