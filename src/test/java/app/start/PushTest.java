@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,10 +18,12 @@ import com.lannetia.push.activity.DeeplinkActivity;
 import com.lannetia.push.entity.ReceiverInfo;
 import com.lannetia.push.service.impl.PushReceiverHandleManager;
 import com.valrifen.R;
+import com.valrifen.activity.CommonH5Activity;
 import com.valrifen.activity.ProductDetailActivity;
 import com.valrifen.business.order.ui.OrderListActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.service.WakeNotificationService;
+import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
+import app.constant.IntentKeys;
 import cn.jpush.android.api.JPushInterface;
 
 /** Pushes: a message is posted as a notification whose click opens its page; the push channels' landings route theirs. */
@@ -93,5 +97,11 @@ public class PushTest extends SignedIn {
         assertEquals(OrderListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         bar.findViewById(R.id.rl_main).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        bar.findViewById(R.id.rl_scan).performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        bar.findViewById(R.id.rl_chat).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getStringExtra(IntentKeys.url).contains("messagecenter"));
     }
 }
