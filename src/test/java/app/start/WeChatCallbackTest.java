@@ -53,17 +53,21 @@ public class WeChatCallbackTest extends SignedIn {
 
     @Test
     public void aWeChatSignInReplySignsInItsBoundAccount() throws Exception {
+        // the account was bound to the WeChat user of code 0a1b2c from its account screen, then signed out
+        signIn();
+        ask("account/wechat/customer/bind/v2", "code", "0a1b2c");
+        open("ybmaction://logout");
+        assertEquals(LoginActivity.class, current.getClass());
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature("0102")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-        current = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CompoundButton) current.findViewById(R.id.cb_check_privacy)).setChecked(true);
         current.findViewById(R.id.iv_wechat_login).performClick();
-        // the WeChat user of the seed bound to 13800000001 authorises the app
+        // WeChat answers with the user's authorisation code
         SendAuth.Resp reply = new SendAuth.Resp();
         reply.errCode = BaseResp.ErrCode.ERR_OK;
-        reply.code = "wxcode-1001";
+        reply.code = "0a1b2c";
         reply.state = "login";
         Bundle b = new Bundle();
         reply.toBundle(b);
