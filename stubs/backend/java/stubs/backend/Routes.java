@@ -281,7 +281,8 @@ final class Routes {
             }
             List<JsonObject> specStats = new ArrayList<>(), shopStats = new ArrayList<>(), catStats = new ArrayList<>();
             specs.forEach((k, n) -> specStats.add(o("key", k, "showName", k, "docCount", String.valueOf(n))));
-            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n))));
+            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n),
+                    "isThreadCompany", st.shops.get(k).get("isThirdCompany").getAsInt())));
             for (JsonElement e : st.seed.getAsJsonArray("categories")) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
                     String id = str(c.getAsJsonObject(), "id");
@@ -537,7 +538,9 @@ final class Routes {
             rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
             rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
             JsonObject shop = st.shopOf(p);
-            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png"),
+            // shopUrl: the route of the shop's page (ShopAllActvity), which the shop strip opens
+            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png",
+                            "shopUrl", "ybmpage://shopactivity?orgId=" + str(shop, "orgId") + "&shopCode=" + str(shop, "shopCode")),
                     "licenseStatus", merchant.get("licenseStatus").getAsInt());
         });
         // RefreshWrapperPagerBean of RowsBean, the detail page's recommendations: best sellers the merchant

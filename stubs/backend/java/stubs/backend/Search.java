@@ -174,6 +174,15 @@ final class Search {
                     "discountGroup", List.of());
         });
 
+        // SpellGroupShareContentBean: what sharing a sku sends, its picture, name and a page on this server about it
+        s.on("share/getShareContent", r -> {
+            JsonObject p = product(st, r.p("skuId"));
+            String page = "static/share/" + str(p, "id") + ".html";
+            s.pages.put(page, "<html><head><meta charset=\"utf-8\"><title>" + str(p, "showName") + "</title></head><body><h1>"
+                    + str(p, "showName") + "</h1><p>" + str(p, "spec") + " " + str(p, "manufacturer") + "</p></body></html>");
+            return o("imageUrl", s.url("/ybm/product/" + str(p, "imageUrl")), "shareUrl", s.url("/" + page), "title", str(p, "showName"));
+        });
+
         // ---- favourites and the price-drop alert ----
         // EmptyBean: the merchant follows the sku; businessType 2 with expectPrice keeps a price-drop alert
         s.on("favorite/attention", r -> {

@@ -1070,8 +1070,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         }
 
         if (TextUtils.isEmpty(keyword)) {
+            // A category search keeps the category: submitKeywordSearch would reset it with the other filters.
             if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(categoryName)) {
-                submitKeywordSearch();
+                searchWithCurrentFilters();
             } else {
                 getHotSearch();
                 loadSearchFind();

@@ -1,0 +1,199 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.fenterio.feature.collect.CollectFragment;
+import com.valrifen.bean.RowsBean;
+import com.valrifen.R;
+import com.valrifen.activity.BigPicActivity;
+import com.valrifen.activity.DepreciateInformActivity;
+import com.valrifen.business.correction.ui.activity.PriceCorrectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The product detail page's actions (cart, favourite, price-drop alert, pictures, error report) and the favourites list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class DetailActionsTest extends SignedIn {
+
+    @Test
+    public void addToCartPutsTheProductInTheBackendsCart() throws Exception {
+        signIn();
+        int before = ask("getCartNum").getAsJsonObject().get("num").getAsInt();
+        open("ybmpage://productdetail/1001");
+        current.findViewById(R.id.ll_add_product).performClick();
+        follow();
+        // the quantity popup of the add-to-cart button confirms the quantity shown
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.n_7f090a93).performClick();
+        // the stepper sends the quantity once 400 ms of real time passed without another tap
+        Thread.sleep(500);
+        follow();
+        assertEquals(before + 1, ask("getCartNum").getAsJsonObject().get("num").getAsInt());
+    }
+
+    @Test
+    public void favouriteAndUnfavouriteFromTheMoreMenu() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        menuItem(R.id.ll_tool_favorite).performClick();
+        follow();
+        assertTrue(favourites("").contains(1001L));
+        View favourite = menuItem(R.id.ll_tool_favorite);
+        assertEquals("已收藏", ((TextView) favourite.findViewById(R.id.tv_tool_favorite)).getText().toString());
+        favourite.performClick();
+        follow();
+        assertFalse(favourites("").contains(1001L));
+    }
+
+    @Test
+    public void priceDropAlertIsKeptAndAWrongPriceIsRefused() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1002");
+        menuItem(R.id.tv_pop_depreciate).performClick();
+        follow();
+        assertEquals(DepreciateInformActivity.class, current.getClass());
+        TextView expected = current.findViewById(R.id.mTvDitchPrice);
+        expected.setText("10");
+        current.findViewById(R.id.finish).performClick();
+        follow();
+        assertEquals("渠道价格必须低于当前价格", toast());
+        expected.setText("8.8");
+        current.findViewById(R.id.finish).performClick();
+        follow();
+        JsonObject row = ask("sku/findSkuDetail", "id", "1002").getAsJsonObject().getAsJsonObject("rows");
+        assertEquals(1, row.get("favoriteStatus").getAsInt());
+        assertEquals(2, row.get("businessType").getAsInt());
+    }
+
+    @Test
+    public void bannerPictureOpensThePictureViewer() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        ViewPager banner = current.findViewById(R.id.vp);
+        banner.getChildAt(0).performClick();
+        follow();
+        assertEquals(BigPicActivity.class, current.getClass());
+        assertEquals(1, ((ViewPager) current.findViewById(R.id.n_7f091413)).getAdapter().getCount());
+        assertEquals("1/1", ((TextView) current.findViewById(R.id.rtv_rigth)).getText().toString());
+    }
+
+    @Test
+    public void priceErrorReportIsSentFromTheDetailMenu() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        menuItem(R.id.tv_pop_correction).performClick();
+        follow();
+        current.findViewById(R.id.priceTv).performClick();
+        follow();
+        assertEquals(PriceCorrectionActivity.class, current.getClass());
+        assertEquals("12.80", ((TextView) current.findViewById(R.id.currentPriceTv)).getText().toString());
+        current.findViewById(R.id.correctionReasonCl).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "售价偏高").performClick();
+        View submit = current.findViewById(R.id.correctionSubmitTv);
+        assertFalse(submit.isEnabled());
+        ((TextView) current.findViewById(R.id.discountsEt)).setText("11.5");
+        ((TextView) current.findViewById(R.id.platformNameEt)).setText("某医药平台");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        follow();
+        assertEquals("提交成功，感谢您的反馈", toast());
+        assertTrue(current.isFinishing());
+    }
+
+    @Test
+    public void favouritesListShowsTheTabsAndRemovesOne() throws Exception {
+        signIn();
+        open("ybmpage://collectactivity/0");
+        List<String> all = names(0);
+        assertTrue(all.containsAll(List.of("阿莫西林胶囊", "医用外科口罩", "头孢克肟分散片")));
+        assertEquals(List.of("阿莫西林胶囊"), names(1));
+        assertEquals(List.of("医用外科口罩"), names(2));
+        assertEquals(List.of("头孢克肟分散片"), names(3));
+        long first = tab(0).items.get(0).getId();
+        current.findViewById(R.id.tv_edit).performClick();
+        follow();
+        View page = tab(0).getView();
+        byId(page, R.id.checkbox).performClick();
+        page.findViewById(R.id.collect_btn).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        follow();
+        assertFalse(favourites("").contains(first));
+        assertEquals(all.size() - 1, names(0).size());
+    }
+
+    /** Opens the detail page's more menu and returns its item with the id. */
+    private View menuItem(int id) throws Exception {
+        current.findViewById(R.id.tvMenuB).performClick();
+        follow();
+        View item = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        assertNotNull(item);
+        return item;
+    }
+
+    /** The skus the backend lists as the merchant's favourites (of the businessType tab, all for ""). */
+    private static List<Long> favourites(String businessType) throws Exception {
+        List<Long> ids = new ArrayList<>();
+        for (JsonElement e : ask("favorite/findAttention", "businessType", businessType, "limit", "50").getAsJsonObject().getAsJsonArray("rows")) {
+            ids.add(e.getAsJsonObject().get("id").getAsLong());
+        }
+        return ids;
+    }
+
+    /** The list fragment of a tab of the favourites screen. */
+    private CollectFragment tab(int index) {
+        ViewPager pager = current.findViewById(R.id.vp_client);
+        return (CollectFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The names of the products a tab of the favourites screen lists. */
+    private List<String> names(int index) {
+        List<String> out = new ArrayList<>();
+        for (RowsBean row : tab(index).items) out.add(row.getShowName());
+        return out;
+    }
+
+    /** The first shown view with the id under root. */
+    static View byId(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byId(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view under root that shows the text. */
+    static View byText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
