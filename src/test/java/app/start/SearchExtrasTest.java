@@ -1,0 +1,109 @@
+package app.start;
+
+import static app.start.DetailActionsTest.byText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.valrifen.bean.RowsBean;
+import com.valrifen.bean.SearchRowsBean;
+import com.valrifen.R;
+import com.valrifen.activity.FindSameGoodsActivity;
+import com.valrifen.activity.SeeMoreHistoryActivity;
+import com.valrifen.search.SearchProductActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Search results' filters, the category picker, the search history and same goods. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class SearchExtrasTest extends SignedIn {
+
+    @Test
+    public void shopFilterKeepsTheChosenShopsProducts() throws Exception {
+        signIn();
+        open("ybmpage://searchproduct/制药");
+        View list = current.findViewById(R.id.n_7f090b4d);
+        assertEquals(List.of("维生素C片", "板蓝根颗粒", "感冒灵颗粒", "健胃消食片", "蒙脱石散", "复合维生素B片", "葡萄糖酸钙口服液"), names(list));
+        current.findViewById(R.id.n_7f0903d2).performClick();
+        follow();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) byText(pop, "康源药业店").getParent()).performClick();
+        pop.findViewById(R.id.btn_query).performClick();
+        follow();
+        assertEquals(List.of("健胃消食片", "复合维生素B片"), names(list));
+    }
+
+    @Test
+    public void pickedCategoryOpensItsGoods() throws Exception {
+        signIn();
+        open("ybmpage://productcategory");
+        View tree = current.findViewById(R.id.pcv);
+        assertEquals(List.of("中西成药", "维矿营养", "医疗器械"), texts(tree.findViewById(R.id.category_recycler), R.id.tv_name));
+        ((View) byText(tree.findViewById(R.id.product_recycler), "抗生素类").getParent()).performClick();
+        follow();
+        assertEquals(SearchProductActivity.class, current.getClass());
+        assertEquals(List.of("阿莫西林胶囊", "头孢克肟分散片"), names(current.findViewById(R.id.n_7f090b4d)));
+    }
+
+    @Test
+    public void searchHistoryListsTheSearchedWordsAndDeletesThem() throws Exception {
+        signIn();
+        open("ybmpage://searchproduct/阿莫西林");
+        current = Robolectric.buildActivity(SeeMoreHistoryActivity.class, new Intent()).setup().get();
+        follow();
+        View list = current.findViewById(R.id.rv_see_more_his_list);
+        for (String w : List.of("阿莫西林", "板蓝根", "口罩")) assertTrue(w, byText(list, w) != null);
+        byText(list, "口罩").performClick();
+        follow();
+        assertEquals(List.of("阿莫西林", "板蓝根"), history());
+        current.findViewById(R.id.ll_clean).performClick();
+        follow();
+        assertEquals(List.of(), history());
+        assertTrue(byText(current.findViewById(R.id.see_More_StatusView), "暂无数据") != null);
+    }
+
+    @Test
+    public void sameGoodsListsTheSkuAndItsCategorysOtherProducts() throws Exception {
+        signIn();
+        open("ybmpage://findsamegoods/1004");
+        assertEquals(FindSameGoodsActivity.class, current.getClass());
+        assertEquals("头孢克肟分散片", ((TextView) current.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, current.findViewById(R.id.tv_goods_type).getVisibility());
+        assertEquals(List.of("阿莫西林胶囊"), names(current.findViewById(R.id.rv)));
+    }
+
+    /** The names of the products a results list holds. */
+    static List<String> names(View list) {
+        List<String> out = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData()) {
+            out.add(row instanceof SearchRowsBean ? ((SearchRowsBean) row).getProductInfo().getShowName() : ((RowsBean) row).getShowName());
+        }
+        return out;
+    }
+
+    /** The backend's history of the merchant, by day, newest first. */
+    private static List<String> history() throws Exception {
+        List<String> words = new ArrayList<>();
+        for (JsonElement day : ask("finSearchRecordMorelist").getAsJsonArray()) {
+            for (JsonElement w : day.getAsJsonObject().getAsJsonArray("keywords")) words.add(w.getAsString());
+        }
+        return words;
+    }
+}
