@@ -24,9 +24,12 @@ object CryptoUtils {
     fun decryptDefault(text: String?): String {
         if (text.isNullOrEmpty()) return ""
         return try {
+            val bytes = Base64.decode(text, Base64.NO_WRAP)
+            // AES gives whole 16-byte blocks: anything else (a name, a phone) was never encrypted
+            if (bytes.isEmpty() || bytes.size % 16 != 0) return text
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, key(DEFAULT_KEY))
-            String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), Charsets.UTF_8)
+            String(cipher.doFinal(bytes), Charsets.UTF_8)
         } catch (e: Exception) {
             text
         }

@@ -116,13 +116,13 @@ class AptitudeLicenseViewModel : ViewModel() {
     fun uploadLicences(mNecessaryList: MutableList<LicenceBean>, merchantId: String) {
         viewModelScope.launch {
             val gson = Gson()
-            // This overwrites listImgUrls on the caller's beans with the adapter's current image
-            // URLs before serializing them.
+            // This overwrites listImgUrls on the caller's beans with the URLs of the adapter's
+            // pictures (the add tile has none) before serializing them.
             val list = mNecessaryList.map { it ->
                 val listImgUrls = mutableListOf<String>()
                 val data = it.adapter.data as List<LicensePicListAdapter.PicItem>
                 data.forEach { picBean ->
-                    listImgUrls.add(picBean.imageUrl)
+                    picBean.imageUrl?.let { listImgUrls.add(it) }
                 }
                 it.listImgUrls = listImgUrls
                 return@map LicenseUpload(it)

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrifen.R;
+import com.valrifen.activity.AssociatedShopAuthenticationProcessingActivity;
 import com.valrifen.activity.ClerkAptitudeAuthenticationActivity;
 import com.valrifen.activity.LinkShopActivity;
 import com.valrifen.activity.RegisterAddShopActivity;
@@ -130,14 +132,7 @@ public class ShopChoiceTest extends SignInSteps {
         follow();
         press(ShadowDialog.getLatestDialog(), "确认");
         follow();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_center).performClick();
-        Intent gallery = shadowOf(current).getNextStartedActivity();
-        File picture = new File(current.getCacheDir(), "licence.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getAbsolutePath());
-        shadowOf(current).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        follow();
+        pickPicture("licence.png");
         assertTrue("the picture is up", current.findViewById(R.id.register_btn_ensure).isEnabled());
         current.findViewById(R.id.register_btn_ensure).performClick();
         follow();
@@ -153,5 +148,42 @@ public class ShopChoiceTest extends SignInSteps {
         List<SelectLoginShopInfo> rows = ((SelectLoginShopAdapter) ((RecyclerView) current.findViewById(R.id.rv)).getAdapter()).getData();
         assertEquals("百草园大药房", rows.get(0).getName());
         assertEquals("店铺信息审核中", rows.get(0).getTagBean().text);
+    }
+
+    @Test
+    public void aClerksPapersAskForTheLinkWhichThenWaitsForReview() throws Exception {
+        signIn("13800000006", "Pass1006");
+        List<SelectLoginShopInfo> rows = ((SelectLoginShopAdapter) ((RecyclerView) current.findViewById(R.id.rv)).getAdapter()).getData();
+        assertEquals("待提审", rows.get(0).getTagBean().text);
+        row(R.id.rv, 0).performClick();
+        follow();
+        assertEquals(ClerkAptitudeAuthenticationActivity.class, current.getClass());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ViewGroup papers = current.findViewById(R.id.ll_necessary);
+        for (int i = 0; i < papers.getChildCount(); i++) {
+            RecyclerView pictures = papers.getChildAt(i).findViewById(R.id.rv_pics);
+            row(pictures, pictures.getAdapter().getItemCount() - 1).findViewById(R.id.iv).performClick();
+            follow();
+            pickPicture("paper" + i + ".png");
+        }
+        current.findViewById(R.id.tvConfirm).performClick();
+        follow();
+        assertEquals(AssociatedShopAuthenticationProcessingActivity.class, current.getClass());
+        assertEquals("仁心大药房", ((TextView) current.findViewById(R.id.etShopName)).getText().toString());
+        JsonElement shop = ask("account/merchantList").getAsJsonObject().getAsJsonArray("list").get(0);
+        assertEquals("the link waits for review", 4, shop.getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** Picks the gallery in the picture sheet that shows, and answers the picker with a picture of that name. */
+    private void pickPicture(String name) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_center).performClick();
+        Intent gallery = shadowOf(current).getNextStartedActivity();
+        File picture = new File(current.getCacheDir(), name);
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getAbsolutePath());
+        shadowOf(current).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        follow();
     }
 }

@@ -26,7 +26,10 @@ abstract class SignInSteps extends SignedIn {
 
     /** The item view of a list's row. */
     View row(int list, int position) {
-        RecyclerView rv = current.findViewById(list);
+        return row((RecyclerView) current.findViewById(list), position);
+    }
+
+    static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position).itemView;

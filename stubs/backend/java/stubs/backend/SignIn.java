@@ -29,6 +29,7 @@ final class SignIn {
 
     static void install(BackendServer s) {
         Store st = s.store;
+        int[] pictures = {0};
 
         // ---- shops under review ----
         // AuthenticationProcessingInfo: the shop the account waits for
@@ -94,17 +95,18 @@ final class SignIn {
             }
             return o("sqwtsSampleImageUrl", s.url("/ybm/license/sample_frsq.png"), "list", items);
         });
+        // List of String: the stored picture's URL (a clerk's papers, a licence)
+        s.on("licenseAudit/uploadImg", r -> List.of(s.url("/ybm/license/" + str(r.account(), "accountId") + "_" + ++pictures[0] + ".png")));
         // EmptyBean: the clerk's papers; the link then waits for review (status 4)
         s.on("uploadAuthorization", r -> {
             JsonObject a = r.account();
             String m = r.merchantId();
             JsonObject papers = new JsonObject();
+            // LicenseUpload: licenseCode, licenseImgUrls (the pictures' URLs joined by commas)
             for (JsonElement e : com.google.gson.JsonParser.parseString(r.p("licenseAuditImgListStr")).getAsJsonArray()) {
                 JsonObject l = e.getAsJsonObject();
-                if (!l.has("listImgUrls") || l.getAsJsonArray("listImgUrls").size() == 0) {
-                    throw new Fail(REFUSED, "请上传" + str(l, "name").trim());
-                }
-                papers.add(str(l, "licenseCode"), l.get("listImgUrls"));
+                if (str(l, "licenseImgUrls").isEmpty()) throw new Fail(REFUSED, "请上传全部资质图片");
+                papers.add(str(l, "licenseCode"), BackendServer.GSON.toJsonTree(str(l, "licenseImgUrls").split(",")));
             }
             own(a, "papers").add(m, papers);
             own(a, "links").addProperty(m, 4);
@@ -233,7 +235,6 @@ final class SignIn {
         // List of CustomerTypeBean (remark: the type has a business licence, else a medical one)
         s.open("merchantCustomerType/getAll", r -> st.seed.get("customerTypes"));
         // List of String: the stored picture's URL
-        int[] pictures = {0};
         s.on("licenseAudit/account/uploadImg", r -> List.of(s.url("/ybm/license/" + str(r.account(), "accountId") + "_" + ++pictures[0] + ".png")));
         // SubmitOcrBean: no OCR can be asked here, so no dataKey to wait for
         s.on("data/getBusinessAndGeneral", r -> o("dataKey", "", "type", r.i("type", 0)));
