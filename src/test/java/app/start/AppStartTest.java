@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.restock.OftenBuyTabFragment;
@@ -26,7 +27,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.valrifen.R;
 import com.valrifen.activity.GuidePageActivity;
+import com.valrifen.activity.LinkShopActivity;
 import com.valrifen.activity.LoginActivity;
+import com.valrifen.activity.SelectLoginShopActivity;
 import com.valrifen.activity.SplashActivity;
 import com.valrifen.business.order.ui.MineOrderFragment;
 import com.valrifen.home.CartFragmentV3;
@@ -77,6 +80,11 @@ public class AppStartTest extends SignedIn {
         System.out.println("activities passed: " + String.join(" -> ", passed));
         save(shown, System.getProperty("start.png", "target/start.png"));
         if (System.getProperty("start.route", "").isEmpty()) {
+            if (ask("account/merchantList").getAsJsonObject().getAsJsonArray("list").size() == 0) {
+                // an account with no shop yet is sent to link one
+                assertEquals(LinkShopActivity.class, shown.getClass());
+                return;
+            }
             assertEquals(MainActivity.class, shown.getClass());
             // the home tab's feed shows products of the backend's seed (its product cards name each in tv_title)
             List<String> names = new ArrayList<>();
@@ -126,6 +134,7 @@ public class AppStartTest extends SignedIn {
         show(Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         boolean signedIn = false;
+        boolean picked = false;
         boolean routed = route.isEmpty();
         for (int step = 0; step < 60; step++) {
             settle(1000);
@@ -159,12 +168,22 @@ public class AppStartTest extends SignedIn {
                 current.findViewById(R.id.btn_login).performClick();
                 continue;
             }
+            if (current instanceof SelectLoginShopActivity && !picked) {
+                // the shop list of an account with several shops: pick the first, as a user does
+                picked = true;
+                RecyclerView shops = current.findViewById(R.id.rv);
+                shops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                shops.layout(0, 0, 1080, 1920);
+                shops.findViewHolderForAdapterPosition(0).itemView.performClick();
+                continue;
+            }
             if (current instanceof MainActivity && !routed) {
                 routed = true;
                 RoutersUtils.open(route);
                 continue;
             }
-            if (current instanceof MainActivity || (signedIn && current instanceof LoginActivity && step > 10)) {
+            if (current instanceof MainActivity || current instanceof LinkShopActivity || (signedIn && current instanceof LoginActivity && step > 10)) {
                 settle(2000);
                 break;
             }
