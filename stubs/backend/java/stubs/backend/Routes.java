@@ -100,7 +100,9 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             for (String id : st.merchantIds(r.account())) {
                 JsonObject mc = st.merchants.get(id);
-                list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", Store.fullAddress(st.defaultAddress(id)),
+                JsonObject addr = st.defaultAddress(id);
+                // address is the street address only: the list puts province, city, district and street before it
+                list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", addr == null ? str(mc, "address") : str(addr, "address"),
                         "province", str(mc, "province"), "city", str(mc, "city"), "district", str(mc, "district"),
                         "street", str(mc, "street"), "customerType", "1", "businessLicenseNo", str(mc, "businessLicenseNo"),
                         "merchantStatus", mc.get("merchantStatus").getAsInt(), "status", st.associateStatus(r.account(), id),
