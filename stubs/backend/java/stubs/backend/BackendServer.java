@@ -183,6 +183,13 @@ public final class BackendServer {
         }
     }
 
+    /** The monthly purchase statements this server "sent" by email, as "merchantId email yyyy-MM", for tests. */
+    public java.util.List<String> sentStatements() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.statements);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         workers.shutdownNow();

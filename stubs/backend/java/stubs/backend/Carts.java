@@ -87,7 +87,10 @@ final class Carts {
         return cart;
     }
 
-    /** CheckOrderRowsBean of one order, with the first product's picture and name. */
+    /**
+     * CheckOrderRowsBean of one order, with the first product's picture and name; appraiseStatus 1 offers a rating,
+     * 2 shows the one given; no balance is held back here (balanceStatus 2).
+     */
     static JsonObject orderRow(Store st, JsonObject ord) {
         JsonArray items = ord.getAsJsonArray("items");
         List<JsonObject> images = new ArrayList<>();
@@ -112,7 +115,8 @@ final class Carts {
                 "companyName", str(shop, "companyName"), "shopCompanyName", str(shop, "companyName"), "origName", str(shop, "shopName"),
                 "shopCode", str(shop, "shopCode"), "orgId", str(shop, "orgId"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(),
                 "payType", ord.get("payType").getAsInt(), "paytype", ord.get("payType").getAsInt(), "paytypeName", "在线支付",
-                "appraiseStatus", ord.get("appraised").getAsBoolean() ? 1 : 0, "contactor", str(addr, "contactor"),
+                "appraiseStatus", ord.get("appraised").getAsBoolean() ? 2 : 1, "canConfirmReceipt", ord.get("status").getAsInt() == 2 ? 1 : 0,
+                "balanceStatus", 2, "contactor", str(addr, "contactor"),
                 "mobile", str(addr, "mobile"), "isParent", "0");
     }
 }

@@ -425,7 +425,8 @@ final class Routes {
         });
 
         // ---- orders tab ----
-        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders
+        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders; the order search's
+        // name matches a product's name or the order number, its orgId the shop's company; deleted orders are left out
         s.on("findOrders", r -> {
             String m = r.merchantId();
             String status = r.p("status");
@@ -434,8 +435,13 @@ final class Routes {
                 int os = ord.get("status").getAsInt();
                 boolean hit = r.p("appraiseStatus").equals("1") ? os == 3 && !ord.get("appraised").getAsBoolean()
                         : status.isEmpty() || status.equals("0") || status.equals(String.valueOf(os))
-                        || status.equals("90") && os == 91;
-                if (hit) list.add(Carts.orderRow(st, ord));
+                        || status.equals("90") && os == 91 || status.equals("1") && os == 7;
+                JsonObject row = Carts.orderRow(st, ord);
+                StringBuilder names = new StringBuilder(str(ord, "orderNo"));
+                for (JsonElement e : row.getAsJsonArray("orderImages")) names.append('\n').append(str(e.getAsJsonObject(), "productName"));
+                hit &= !ord.has("deleted") && names.toString().contains(r.p("name"))
+                        && (r.p("orgId").isEmpty() || r.p("orgId").equals(str(row, "orgId")));
+                if (hit) list.add(row);
             }
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
@@ -760,6 +766,7 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        Orders.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */

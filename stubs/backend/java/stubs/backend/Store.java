@@ -46,6 +46,8 @@ final class Store {
     final List<Map<String, String>> agreementLog = new ArrayList<>();
     /** The SMS codes "sent", by phone number: the last one each. */
     final Map<String, String> codes = new HashMap<>();
+    /** The monthly purchase statements "sent" by email, as "merchantId email yyyy-MM". */
+    final List<String> statements = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 

@@ -129,9 +129,9 @@ class AgentOrderRejectDialog: Dialog {
             }
         }
 
-        // If either id or purchaseNo is null, no request is sent and nothing is shown. With the
-        // two-argument constructor purchaseNo is always null.
-        if (id == null || purchaseNo == null) {
+        // Without an id no request is sent and nothing is shown. purchaseNo is sent only when the
+        // three-argument constructor gave one.
+        if (id == null) {
             return
         }
         activity.showProgress()

@@ -1,0 +1,121 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valrifen.R;
+import com.valrifen.activity.OrderDetailActivity;
+import com.valrifen.activity.RemindProgressActivity;
+import com.valrifen.business.snapshot.ui.TradingSnapshotDetailActivity;
+import com.valrifen.business.snapshot.ui.TradingSnapshotListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The order detail (orderdetail/:order_id) and the actions its buttons take by the order's status, on the seed's
+ * orders of 13800000001: 1 received, 2 shipped, 3 waiting for payment, 5 paid and not yet shipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class OrderDetailTest extends OrderScreens {
+
+    @Test
+    public void showsTheOrdersLinesAddressAmountAndStatus() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/1");
+        assertTrue(current instanceof OrderDetailActivity);
+        assertEquals(List.of("已完成"), texts(current.findViewById(R.id.llOrderPictorial), R.id.tv_order_state));
+        assertTrue(texts(current.findViewById(R.id.rv_product), R.id.tv_name).containsAll(List.of("感冒灵颗粒", "维生素C片")));
+        assertEquals(List.of("湖北省武汉市洪山区珞南街道珞喻路100号"), texts(current.findViewById(R.id.ll_address), R.id.tv_address));
+        assertEquals(List.of("¥99.00"), texts(current.findViewById(R.id.show_detail_pay_num), R.id.orderDetailPayNum));
+        assertEquals(List.of("已签收，签收人：李明"), texts(current.findViewById(R.id.ll_logistics), R.id.tv_content));
+    }
+
+    @Test
+    public void cancellingAnOrderWaitingForPaymentAsksForAReason() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/3");
+        tap(current.findViewById(R.id.ll_btn), "取消订单");
+        tap(popup(), "确定");
+        assertEquals("no reason picked", "至少选择一个", toast());
+        assertEquals(10, order(3).get("status").getAsInt());
+        ((View) withText(popup(), "不想买了").getParent()).performClick();
+        follow();
+        tap(popup(), "确定");
+        assertEquals(4, order(3).get("status").getAsInt());
+        assertTrue("the detail closes", current.isFinishing());
+        boolean listed = false;
+        for (JsonElement row : ask("findOrders", "status", "4").getAsJsonObject().getAsJsonArray("rows")) {
+            listed |= row.getAsJsonObject().get("orderNo").getAsString().equals("YBM20261214000003");
+        }
+        assertTrue("the cancelled tab lists it", listed);
+    }
+
+    @Test
+    public void buyingAgainPutsTheOrdersLinesInTheCart() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/1");
+        tap(current.findViewById(R.id.ll_btn), "再次购买");
+        Map<String, Integer> cart = new HashMap<>();
+        for (JsonElement c : ask("cart/v1").getAsJsonObject().getAsJsonArray("company")) {
+            for (JsonElement g : c.getAsJsonObject().getAsJsonArray("shop").get(0).getAsJsonObject().getAsJsonArray("shoppingGroupFrontDtos")) {
+                for (JsonElement it : g.getAsJsonObject().getAsJsonArray("sorted")) {
+                    JsonObject item = it.getAsJsonObject().getAsJsonObject("item");
+                    cart.put(item.get("skuId").getAsString(), item.get("amount").getAsInt());
+                }
+            }
+        }
+        assertEquals(Integer.valueOf(5), cart.get("1001"));
+        assertEquals(Integer.valueOf(10), cart.get("1007"));
+    }
+
+    @Test
+    public void confirmingReceiptOfAShippedOrder() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/2");
+        tap(current.findViewById(R.id.ll_btn), "确认收货");
+        tap(dialog(), "确认收货");
+        assertEquals(3, order(2).get("status").getAsInt());
+        open("ybmpage://orderdetail/2");
+        assertEquals(List.of("已完成"), texts(current.findViewById(R.id.llOrderPictorial), R.id.tv_order_state));
+    }
+
+    @Test
+    public void remindingShipmentThenShowsItsProgress() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/5");
+        tap(current.findViewById(R.id.ll_btn), "提醒发货");
+        assertEquals(List.of("已提醒商家尽快发货，商家将在24小时内处理"), texts(dialog(), R.id.tv_content));
+        tap(dialog(), "我知道了");
+        tap(current.findViewById(R.id.ll_btn), "提醒发货进度");
+        assertTrue(current instanceof RemindProgressActivity);
+        assertEquals(List.of("您已提醒商家尽快发货"), texts(current.findViewById(R.id.rv_list), R.id.tv_title));
+    }
+
+    @Test
+    public void aLinesTransactionSnapshot() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/1");
+        current.findViewById(R.id.ll_order_transaction_snapshot).performClick();
+        follow();
+        assertTrue(current instanceof TradingSnapshotListActivity);
+        assertTrue(texts(current.findViewById(R.id.recyclerview_goods), R.id.product_item_trading_snapshot_product_name)
+                .containsAll(List.of("感冒灵颗粒", "维生素C片")));
+        current.findViewById(R.id.parentLayout).performClick();
+        follow();
+        assertTrue(current instanceof TradingSnapshotDetailActivity);
+        assertEquals(List.of("感冒灵颗粒"), texts(current.findViewById(R.id.nameTv), R.id.nameTv));
+        assertEquals(List.of("订单编号：YBM20261201000001"), texts(current.findViewById(R.id.tvOrderNo), R.id.tvOrderNo));
+    }
+}
