@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.valrifen.R;
 import com.valrifen.activity.AptitudeXyyEmailActivity;
 import com.valrifen.activity.DownloadRecordActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The monthly purchase statement (purchasereconciliation), sent by email, and an order's document download records. */
@@ -50,7 +52,12 @@ public class PurchaseStatementTest extends OrderScreens {
         String[] ym = ((TextView) current.findViewById(R.id.tv_time)).getText().toString().split("\\.");
         String total = ask("purchaseOrder/query", "year", ym[0], "month", ym[1]).getAsJsonObject().get("totalAmount").getAsString();
         assertEquals(List.of(total), texts(current.findViewById(R.id.tv_purchase_total_amount), R.id.tv_purchase_total_amount));
-        assertEquals(List.of("自营旗舰店"), texts(current.findViewById(R.id.rv), R.id.tv_shopName));
+        List<String> shops = new ArrayList<>();
+        for (JsonElement row : ask("purchaseOrder/shopList", "year", ym[0], "month", ym[1], "pageNum", "1", "pageSize", "7")
+                .getAsJsonObject().getAsJsonArray("list")) {
+            shops.add(row.getAsJsonObject().get("shopName").getAsString());
+        }
+        assertEquals(shops, texts(current.findViewById(R.id.rv), R.id.tv_shopName));
     }
 
     @Test

@@ -53,7 +53,7 @@ final class Orders {
     static JsonObject order(Store st, String m, String id, String orderNo) {
         for (JsonObject ord : st.ordersOf(m)) {
             String own = String.valueOf(st.orders.indexOf(ord) + 1);
-            if (!ord.has("deleted") && (id.isEmpty() ? str(ord, "orderNo").equals(orderNo) : own.equals(id))) return ord;
+            if (!ord.has("deleted") && !ord.has("agentPending") && (id.isEmpty() ? str(ord, "orderNo").equals(orderNo) : own.equals(id))) return ord;
         }
         throw new Fail(REFUSED, "订单不存在");
     }
@@ -106,15 +106,29 @@ final class Orders {
                 "money", money, "totalAmount", money, "varietyNum", ord.getAsJsonArray("items").size(), "detailList", lines(st, ord),
                 "snapshotShow", 1, "refundCount", status == 91 ? 1 : 0, "refundCashPayAmount", status == 91 ? money : 0,
                 "canConfirmReceipt", status == 2 ? 1 : 0, "appraiseStatus", status != 3 ? 3 : ord.has("evaluation") ? 2 : 1,
-                "reminderStatus", status == 1 || status == 7 ? (ord.has("reminders") ? 2 : 1) : 0, "balanceStatus", 2,
+                "reminderStatus", status == 1 || status == 7 ? (ord.has("reminding") ? 2 : 1) : 0, "balanceStatus", 2,
                 "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", 0);
     }
 
-    /** Months of a yyyy, MM pair: whether the time falls in it. */
-    static boolean inMonth(long millis, String year, String month) {
+    /** OrderDeliveryLogisticsDetailList of one track. */
+    static JsonObject track(String waybill, long time, int sign, String text) {
+        return o("waybillNo", waybill, "deliveryTime", time, "isSign", sign, "description", text);
+    }
+
+    /** Adds an event to the top of the order's reminder history. */
+    static void remind(JsonObject ord, String event) {
+        JsonArray h = new JsonArray();
+        h.add(o("eventStatusStr", event, "historyCreateTime", time(System.currentTimeMillis())));
+        if (ord.has("reminders")) h.addAll(ord.getAsJsonArray("reminders"));
+        ord.add("reminders", h);
+    }
+
+    /** Whether the order was paid (not waiting for payment or an agent's confirmation, nor cancelled) in the month asked (year, MM). */
+    static boolean paidIn(JsonObject ord, BackendServer.Req r) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        return String.valueOf(c.get(Calendar.YEAR)).equals(year) && String.format("%02d", c.get(Calendar.MONTH) + 1).equals(month);
+        c.setTimeInMillis(at(ord, "createTime"));
+        return status(ord) != 0 && status(ord) != 10 && status(ord) != 4 && String.valueOf(c.get(Calendar.YEAR)).equals(r.p("year"))
+                && String.format("%02d", c.get(Calendar.MONTH) + 1).equals(r.p("month"));
     }
 
     /** An order of the lines (skuId, amount, price) waiting for payment, kept in the store. */
@@ -141,12 +155,25 @@ final class Orders {
         throw new Fail(REFUSED, "订单不存在");
     }
 
-    /** An agent order's lines become the merchant's order waiting for payment; the agent order is then done (4). */
+    /**
+     * A pending agent order's lines wait in the store as the merchant's order (status 0, agentPending, in no list) until
+     * the merchant confirms it; the agent order names it (orderId).
+     */
+    static void place(Store st, JsonObject a) {
+        JsonObject ord = newOrder(st, str(a, "merchantId"), a.getAsJsonArray("items").deepCopy(), "代下单 " + str(a, "purchaseNo"));
+        ord.addProperty("status", 0);
+        ord.addProperty("agentPending", true);
+        a.addProperty("orderId", String.valueOf(st.orders.indexOf(ord) + 1));
+    }
+
+    /** Confirming a pending agent order makes its order one waiting for payment; the agent order is then done (4). */
     static JsonObject confirmAgentOrder(Store st, JsonObject a) {
         if (a.get("status").getAsInt() != 1) throw new Fail(REFUSED, "订单状态已变更，请刷新后重试");
-        JsonObject ord = newOrder(st, str(a, "merchantId"), a.getAsJsonArray("items").deepCopy(), "代下单 " + str(a, "purchaseNo"));
+        JsonObject ord = st.orders.get(Integer.parseInt(str(a, "orderId")) - 1);
+        ord.remove("agentPending");
+        ord.addProperty("status", 10);
+        ord.addProperty("createTime", System.currentTimeMillis());
         a.addProperty("status", 4);
-        a.addProperty("orderId", String.valueOf(st.orders.indexOf(ord) + 1));
         return ord;
     }
 
@@ -191,6 +218,9 @@ final class Orders {
 
     static void install(BackendServer s) {
         Store st = s.store;
+        for (JsonElement e : st.seed.getAsJsonArray("agentOrders")) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 1) place(st, e.getAsJsonObject());
+        }
 
         // ---- order detail and its actions ----
         s.on("orders/detail", r -> detail(st, byId(st, r, "id")));
@@ -258,10 +288,9 @@ final class Orders {
             if (!ord.has("shipTime")) return o("orderDeliveryMessageList", List.of());
             String waybill = "SF" + str(ord, "orderNo").substring(str(ord, "orderNo").length() - 8);
             List<JsonObject> tracks = new ArrayList<>();
-            if (status(ord) == 3) tracks.add(o("waybillNo", waybill, "deliveryTime", at(ord, "finishTime"), "isSign", 1,
-                    "description", "已签收，签收人：" + str(st.defaultAddress(str(ord, "merchantId")), "contactor")));
-            tracks.add(o("waybillNo", waybill, "deliveryTime", at(ord, "shipTime"), "isSign", 0,
-                    "description", "已发货，运单号" + waybill));
+            if (status(ord) == 3) tracks.add(track(waybill, at(ord, "finishTime"), 1,
+                    "已签收，签收人：" + str(st.defaultAddress(str(ord, "merchantId")), "contactor")));
+            tracks.add(track(waybill, at(ord, "shipTime"), 0, "已发货，运单号" + waybill));
             return o("orderDeliveryMessageList", List.of(o("waybillNo", waybill, "isSign", status(ord) == 3 ? 1 : 0,
                     "arrivalTime", at(ord, "finishTime"), "orderDeliveryLogisticsDetailList", tracks)));
         });
@@ -275,26 +304,28 @@ final class Orders {
         s.on("order/queryProductDetailList", r -> o("detailList", lines(st, byNo(st, r)), "packageList", List.of()));
 
         // ---- shipping reminders ----
-        // RemindSubmitBean: a paid order not yet shipped gets a reminder to the seller
+        // RemindSubmitBean: a paid order not yet shipped gets a reminder to the seller, one at a time; the order keeps
+        // its reminders' history (ReminderHistoryList)
         s.on("reminder/submit", r -> {
             JsonObject ord = byNo(st, r);
             if (status(ord) != 1 && status(ord) != 7) throw new Fail(REFUSED, "当前订单状态不可提醒发货");
-            if (ord.has("reminders")) throw new Fail(REFUSED, "已提醒商家发货，请耐心等待");
-            JsonArray h = new JsonArray();
-            h.add(o("eventStatusStr", "您已提醒商家尽快发货", "historyCreateTime", time(System.currentTimeMillis())));
-            ord.add("reminders", h);
+            if (ord.has("reminding")) throw new Fail(REFUSED, "已提醒商家发货，请耐心等待");
+            remind(ord, "您已提醒商家尽快发货");
+            ord.addProperty("reminding", true);
             return o("msg", "已提醒商家尽快发货，商家将在24小时内处理");
         });
-        // RemindProgressDetailData: the reminder's history; an active one may be cancelled
+        // RemindProgressDetailData: the reminders' history, newest first; the active one may be withdrawn
         s.on("reminder/progress", r -> {
             JsonObject ord = byNo(st, r);
             if (!ord.has("reminders")) throw new Fail(REFUSED, "该订单没有提醒记录");
-            return o("cancelExpedite", 1, "expireTimeRemain", 0, "remainingTimeFrozen", false, "shippingReminderHistory", ord.get("reminders"));
+            return o("cancelExpedite", ord.has("reminding") ? 1 : 0, "expireTimeRemain", 0, "remainingTimeFrozen", false,
+                    "shippingReminderHistory", ord.get("reminders"));
         });
-        // String: the reminder is withdrawn
+        // String: the active reminder is withdrawn
         s.on("reminder/cancel", r -> {
             JsonObject ord = byNo(st, r);
-            if (ord.remove("reminders") == null) throw new Fail(REFUSED, "该订单没有提醒记录");
+            if (ord.remove("reminding") == null) throw new Fail(REFUSED, "没有进行中的提醒");
+            remind(ord, "您已取消提醒发货");
             return "已取消提醒";
         });
 
@@ -401,7 +432,7 @@ final class Orders {
         s.on("purchaseOrder/query", r -> {
             double total = 0, refund = 0;
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
-                if (status(ord) == 10 || status(ord) == 4 || !inMonth(at(ord, "createTime"), r.p("year"), r.p("month"))) continue;
+                if (!paidIn(ord, r)) continue;
                 total += Store.orderMoney(ord);
                 if (status(ord) == 91) refund += Store.orderMoney(ord);
             }
@@ -412,7 +443,7 @@ final class Orders {
         s.on("purchaseOrder/shopList", r -> {
             Map<String, Double> byShop = new LinkedHashMap<>();
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
-                if (status(ord) == 10 || status(ord) == 4 || !inMonth(at(ord, "createTime"), r.p("year"), r.p("month"))) continue;
+                if (!paidIn(ord, r)) continue;
                 String shop = str(Carts.orderRow(st, ord), "shopCode");
                 byShop.merge(shop, Store.orderMoney(ord), Double::sum);
             }
@@ -473,7 +504,7 @@ final class Orders {
             d.add("orderSproutDetailBusinessDtoList", BackendServer.GSON.toJsonTree(lines));
             return d;
         });
-        // no data: the merchant confirms a pending agent order, which becomes its order waiting for payment
+        // no data: the merchant confirms a pending agent order, whose order then waits for payment
         s.on("sprout/order/orderConfirm", r -> {
             confirmAgentOrder(st, agentOrder(st, r.merchantId(), r.p("id"), ""));
             return new JsonObject();
@@ -483,6 +514,7 @@ final class Orders {
             JsonObject a = agentOrder(st, r.merchantId(), r.p("id"), r.p("purchaseNo"));
             if (a.get("status").getAsInt() != 1) return o("errorCode", "failure", "errorMessage", "订单状态已变更，无法驳回");
             a.addProperty("status", 3);
+            st.orders.get(Integer.parseInt(str(a, "orderId")) - 1).addProperty("deleted", true);
             a.addProperty("refuseReason", r.p("refuseReason"));
             a.addProperty("refuseExplan", r.p("refuseExplan"));
             return o("errorCode", "success", "errorMessage", "");

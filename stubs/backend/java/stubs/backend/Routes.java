@@ -426,7 +426,8 @@ final class Routes {
 
         // ---- orders tab ----
         // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders; the order search's
-        // name matches a product's name or the order number, its orgId the shop's company; deleted orders are left out
+        // name matches a product's name or the order number, its orgId the shop's company; deleted orders and those an
+        // agent placed that wait for the merchant's confirmation are left out
         s.on("findOrders", r -> {
             String m = r.merchantId();
             String status = r.p("status");
@@ -439,7 +440,7 @@ final class Routes {
                 JsonObject row = Carts.orderRow(st, ord);
                 StringBuilder names = new StringBuilder(str(ord, "orderNo"));
                 for (JsonElement e : row.getAsJsonArray("orderImages")) names.append('\n').append(str(e.getAsJsonObject(), "productName"));
-                hit &= !ord.has("deleted") && names.toString().contains(r.p("name"))
+                hit &= !ord.has("deleted") && !ord.has("agentPending") && names.toString().contains(r.p("name"))
                         && (r.p("orgId").isEmpty() || r.p("orgId").equals(str(row, "orgId")));
                 if (hit) list.add(row);
             }
