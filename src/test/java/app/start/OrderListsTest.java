@@ -3,6 +3,7 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,8 @@ import org.robolectric.annotation.Config;
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Collections;
 import java.util.List;
 
@@ -69,6 +72,21 @@ public class OrderListsTest extends OrderScreens {
         assertEquals(List.of(91), statuses(vp, 5));
         assertEquals("only the received order not yet rated", List.of(3), statuses(vp, 6));
         assertEquals(List.of("待支付"), texts(((OrderListPagerAdapter) vp.getAdapter()).getItem(1).getView(), R.id.tv_BillStauts));
+    }
+
+    @Test
+    public void theOrdersTabFilterSearchesTheOrdersOfTheShopsPicked() throws Exception {
+        signIn();
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(3).performClick();
+        follow();
+        current.findViewById(R.id.llFilter).performClick();
+        follow();
+        View option = withText(popup(), "第三方");
+        while (!(option.getParent() instanceof RecyclerView)) option = (View) option.getParent();
+        option.performClick();
+        tap(popup(), "确定");
+        assertTrue(current instanceof SearchOrderActivity);
+        assertEquals(Set.of("康源药业店"), new HashSet<>(texts(current.findViewById(R.id.n_7f090b47), R.id.work_area)));
     }
 
     @Test

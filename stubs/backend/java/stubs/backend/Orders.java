@@ -123,6 +123,28 @@ final class Orders {
         ord.add("reminders", h);
     }
 
+    /**
+     * Whether an order row (CheckOrderRowsBean) passes the orders tab's filter, the JSON of the search's quickSearch:
+     * createTimeRange 1-4 the last 1, 3, 6 or 12 months, isThirdCompany 1 the platform's own shops, 2 the others, and
+     * startTimeStr / endTimeStr (yyyy-MM-dd) the days it was placed between. An empty filter passes all.
+     */
+    static boolean quickHit(JsonObject row, String quickSearch) {
+        if (quickSearch.isEmpty()) return true;
+        JsonObject q = JsonParser.parseString(quickSearch).getAsJsonObject();
+        long created = row.get("createTime").getAsLong();
+        int range = q.has("createTimeRange") ? q.get("createTimeRange").getAsInt() : 0;
+        if (range >= 1 && range <= 4) {
+            Calendar from = Calendar.getInstance();
+            from.add(Calendar.MONTH, -new int[]{1, 3, 6, 12}[range - 1]);
+            if (created < from.getTimeInMillis()) return false;
+        }
+        int third = q.has("isThirdCompany") ? q.get("isThirdCompany").getAsInt() : 0;
+        if (third == 1 && row.get("isThirdCompany").getAsInt() != 0 || third == 2 && row.get("isThirdCompany").getAsInt() != 1) return false;
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(created));
+        return (str(q, "startTimeStr").isEmpty() || day.compareTo(str(q, "startTimeStr")) >= 0)
+                && (str(q, "endTimeStr").isEmpty() || day.compareTo(str(q, "endTimeStr")) <= 0);
+    }
+
     /** Whether the order was paid (not waiting for payment or an agent's confirmation, nor cancelled) in the month asked (year, MM). */
     static boolean paidIn(JsonObject ord, BackendServer.Req r) {
         Calendar c = Calendar.getInstance();

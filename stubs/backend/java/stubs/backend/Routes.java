@@ -426,8 +426,8 @@ final class Routes {
 
         // ---- orders tab ----
         // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders; the order search's
-        // name matches a product's name or the order number, its orgId the shop's company; deleted orders and those an
-        // agent placed that wait for the merchant's confirmation are left out
+        // name matches a product's name or the order number, its orgId the shop's company, its quickSearch the orders
+        // tab's filter; deleted orders and those an agent placed that wait for the merchant's confirmation are left out
         s.on("findOrders", r -> {
             String m = r.merchantId();
             String status = r.p("status");
@@ -441,7 +441,7 @@ final class Routes {
                 StringBuilder names = new StringBuilder(str(ord, "orderNo"));
                 for (JsonElement e : row.getAsJsonArray("orderImages")) names.append('\n').append(str(e.getAsJsonObject(), "productName"));
                 hit &= !ord.has("deleted") && !ord.has("agentPending") && names.toString().contains(r.p("name"))
-                        && (r.p("orgId").isEmpty() || r.p("orgId").equals(str(row, "orgId")));
+                        && (r.p("orgId").isEmpty() || r.p("orgId").equals(str(row, "orgId"))) && Orders.quickHit(row, r.p("quickSearch"));
                 if (hit) list.add(row);
             }
             int limit = Math.max(1, r.i("limit", 10));
