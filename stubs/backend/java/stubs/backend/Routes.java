@@ -426,7 +426,9 @@ final class Routes {
         });
 
         // ---- orders tab ----
-        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders
+        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders; the order search's
+        // name matches a product's name or the order number, its orgId the shop's company, its quickSearch the orders
+        // tab's filter; deleted orders and those an agent placed that wait for the merchant's confirmation are left out
         s.on("findOrders", r -> {
             String m = r.merchantId();
             String status = r.p("status");
@@ -435,8 +437,13 @@ final class Routes {
                 int os = ord.get("status").getAsInt();
                 boolean hit = r.p("appraiseStatus").equals("1") ? os == 3 && !ord.get("appraised").getAsBoolean()
                         : status.isEmpty() || status.equals("0") || status.equals(String.valueOf(os))
-                        || status.equals("90") && os == 91;
-                if (hit && Docs.invoiceHit(st, r, ord)) list.add(Docs.invoiceRow(st, ord, Carts.orderRow(st, ord)));
+                        || status.equals("90") && os == 91 || status.equals("1") && os == 7;
+                JsonObject row = Carts.orderRow(st, ord);
+                StringBuilder names = new StringBuilder(str(ord, "orderNo"));
+                for (JsonElement e : row.getAsJsonArray("orderImages")) names.append('\n').append(str(e.getAsJsonObject(), "productName"));
+                hit &= !ord.has("deleted") && !ord.has("agentPending") && names.toString().contains(r.p("name"))
+                        && (r.p("orgId").isEmpty() || r.p("orgId").equals(str(row, "orgId"))) && Orders.quickHit(row, r.p("quickSearch"));
+                if (hit && Docs.invoiceHit(st, r, ord)) list.add(Docs.invoiceRow(st, ord, row));
             }
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
@@ -775,6 +782,7 @@ final class Routes {
         Account.install(s);
         Search.install(s);
         Docs.install(s);
+        Orders.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
