@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 /**
  * Coupon pages: the coupons to pick on the confirmation screen (a picked one takes its money off the total the
@@ -56,5 +59,30 @@ public class CouponPagesTest extends SignedIn {
         follow();
         assertEquals("¥41.00", ((android.widget.TextView) payment.findViewById(0x7f091176)).getText().toString());
         assertEquals("-¥3.00", ((android.widget.TextView) payment.findViewById(0x7f09112d)).getText().toString());
+    }
+
+    @Test
+    public void aCouponsPageListsTheGoodsItAppliesTo() throws Exception {
+        signIn();
+        open("ybmpage://couponavailableactivity/503");
+        View page = current.getWindow().getDecorView();
+        assertEquals("[康源药业店可用]", texts(page, R.id.tv_coupon_subtitle).toString());
+        assertEquals("[全部, 中西成药, 维矿营养, 医疗器械]", texts(page, R.id.tv_tab_title).toString());
+        String goods = PayTest.allTexts(page.findViewById(R.id.recycleview)).toString();
+        for (String name : List.of("阿莫西林胶囊", "头孢克肟分散片", "健胃消食片", "复合维生素B片")) {
+            assertTrue("the coupon's shop sells " + name, goods.contains(name));
+        }
+        assertFalse("another shop's goods are left out", goods.contains("感冒灵颗粒"));
+        assertTrue(texts(page, R.id.tv_coupon_to_use_amount).get(0).startsWith("小计: ¥"));
+    }
+
+    @Test
+    public void theCrossShopCouponPageListsItsGoodsToo() throws Exception {
+        signIn();
+        open("ybmpage://YBMDesignateShopSkuInfo/504");
+        View page = current.getWindow().getDecorView();
+        assertEquals("[自营旗舰店可用]", texts(page, R.id.tv_coupon_subtitle).toString());
+        String goods = PayTest.allTexts(page.findViewById(R.id.fl_to_use_couponn_container)).toString();
+        assertTrue(goods.contains("感冒灵颗粒") && !goods.contains("阿莫西林胶囊"));
     }
 }

@@ -101,6 +101,7 @@ final class CartPay {
         });
         installResult(s);
         installCheckout(s);
+        installCouponGoods(s);
     }
 
     /** The coupon paths of the confirmation screen. */
@@ -130,6 +131,94 @@ final class CartPay {
             double off = picked.values().stream().mapToDouble(Double::doubleValue).sum();
             return o("voucherList", list, "totalDiscount", money(off), "voucherText", "同一店铺仅可使用一张店铺券");
         });
+    }
+
+    /** The pages of a coupon's goods. */
+    static void installCouponGoods(BackendServer s) {
+        Store st = s.store;
+        // List of CouponGoodsBean: "all" and the level-1 categories of the coupon's goods
+        s.on("voucher/searchSkuCategoryForVoucher voucher/crossStoreSkuCategory", r -> {
+            JsonObject t = template(st, r.p("voucherTemplateId"));
+            List<JsonObject> tabs = new ArrayList<>(List.of(o("id", "", "name", "全部")));
+            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                boolean any = false;
+                for (JsonObject p : goodsOf(st, t)) any |= st.inCategory(p, c.get("id").getAsInt());
+                if (any) tabs.add(o("id", str(c, "id"), "name", str(c, "name")));
+            }
+            return tabs;
+        });
+        // SearchResultBean: the coupon's goods (its shop's, or all for a platform coupon) of a category, matching keywords
+        s.on("voucher/searchSkuInfoForVoucher voucher/searchSkuInfoForVoucher/v2", r -> {
+            String m = r.merchantId();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : goodsOf(st, template(st, r.p("voucherTemplateId")))) {
+                if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+                if (!(str(p, "showName") + str(p, "manufacturer")).contains(r.p("keywords").trim())) continue;
+                all.add(p);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 10, rows);
+            out.add("rows", BackendServer.GSON.toJsonTree(rows));
+            out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
+            return out;
+        });
+        // List of CouponInfoBean: the coupons of templateIds as the merchant holds them (or would on receiving now)
+        s.on("voucher/getMyVoucherListByTemplateInfo", r -> {
+            String m = r.merchantId();
+            Map<Integer, Long> live = Routes.liveCoupons(st, m);
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : r.p("templateIds").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                JsonObject t = template(st, id);
+                int tid = t.get("templateId").getAsInt();
+                JsonObject v = voucher(st, t, live.containsKey(tid) ? 2 : 1, live.containsKey(tid) ? st.received.get(m).get(tid) : null);
+                v.addProperty("templateId", String.valueOf(tid));
+                v.addProperty("voucherInstructions", str(t, "voucherThresholdDesc") + "，" + str(t, "voucherDesc"));
+                v.addProperty("discount", 0);
+                v.addProperty("minMoneyToEnable", (int) num(t, "minMoneyToEnable"));
+                list.add(v);
+            }
+            return list;
+        });
+        // VoucherShopListTabBean: the shops whose goods the coupons of templateIds apply to (all shops for a platform
+        // coupon), to search in
+        s.on("voucher/shopListTab", r -> {
+            List<String> shops = new ArrayList<>();
+            for (String id : r.p("templateIds").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                for (JsonObject p : goodsOf(st, template(st, id))) if (!shops.contains(str(p, "shopCode"))) shops.add(str(p, "shopCode"));
+            }
+            return o("shopCodeList", shops, "searchRemindText", "搜索券内商品", "haveSelfShop", false, "havePopShop", false);
+        });
+        // CartVoucher: what the cart's ticked lines the coupon covers come to (selectSkuAmount) and what they lack
+        // to reach it (noEnoughMoney)
+        s.on("cart/selectCartVoucher", r -> {
+            String m = r.merchantId();
+            JsonObject t = template(st, r.p("voucherTemplateId"));
+            List<Long> ticked = new ArrayList<>();
+            for (Store.Line l : st.cart(m).values()) if (l.selected) ticked.add(l.skuId);
+            double amount = reach(st, m, ticked, t);
+            JsonObject v = voucher(st, t, Routes.liveCoupons(st, m).containsKey(t.get("templateId").getAsInt()) ? 2 : 1, null);
+            v.addProperty("selectSkuAmount", amount);
+            v.addProperty("noEnoughMoney", Math.max(0, Math.round((num(t, "minMoneyToEnable") - amount) * 100) / 100.0));
+            return o("voucherList", List.of(v));
+        });
+    }
+
+    static JsonObject template(Store st, String id) {
+        JsonObject t = id.trim().isEmpty() ? null : st.couponTemplates.get((int) parseLong(id));
+        if (t == null) throw new Fail(REFUSED, "优惠券不存在");
+        return t;
+    }
+
+    /** The goods a coupon applies to: its shop's, or all for a platform coupon. */
+    static List<JsonObject> goodsOf(Store st, JsonObject t) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            if (str(t, "shopCode").isEmpty() || str(t, "shopCode").equals(str(p, "shopCode"))) out.add(p);
+        }
+        return out;
     }
 
     /** What the held lines (skus, still in the cart) of the coupon's shop, or all for a platform coupon, come to. */

@@ -443,14 +443,13 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            // The cases compare raw view ids, so they must match the views given this listener in
-            // initData.
-            2131299496 -> finish()
-            2131297334 -> {
+            // The cases are the views given this listener in initData (their raw ids here named other views).
+            R.id.title_left_search -> finish()
+            R.id.ib_to_user_coupon_category_all -> {
                 initCategoryPopup(selectedTabPosition)
                 categoryPopup?.showDropDown(findViewById<ConstraintLayout>(R.id.cl_to_use_coupon_head))
             }
-            2131299498 -> {
+            R.id.title_right_btn -> {
                 hideSoftInput()
                 // Searching is ignored until the fragment has an adapter.
                 if (couponToUseFragment.adapter == null) {
@@ -466,11 +465,11 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
             }
             // The inner route goes through RoutersUtils.encode because the whole route is nested
             // as the id query value.
-            2131300214 -> RoutersUtils.open(
+            R.id.tv_coupon_to_cart -> RoutersUtils.open(
                 "ybmpage://main?tab=2&name=可用商品&id=" +
                     RoutersUtils.urlEncode("ybmpage://couponavailableactivity/" + getCouponId())
             )
-            2131297119 -> findViewById<EditText>(R.id.et_to_use_coupon)!!.setText("")
+            R.id.iv_clear -> findViewById<EditText>(R.id.et_to_use_coupon)!!.setText("")
         }
     }
 
