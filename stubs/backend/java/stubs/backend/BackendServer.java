@@ -12,7 +12,7 @@
  * (1000 on success, 400 on a refused call, 404 for an unknown path, 500 for a fault here, 90000
  * when the session is missing or expired), data, and a dialog where the app reads one.
  * A path it does not know gets the failure envelope with the path in msg, so a missing one shows.
- * Routes holds the table of paths, Carts the cart and order views. The seed is found as
+ * Routes holds the table of paths, Carts the cart and order views, Docs invoices and licences. The seed is found as
  * -Dbackend.seed or stubs/backend/seed.json from the working folder up; its "accounts" are the
  * phone numbers and passwords that sign in. main([port]) starts it and prints baseUrl().
  */
@@ -86,6 +86,8 @@ public final class BackendServer {
         JsonObject dialog;
         /** Fields of the envelope itself, for the app's beans that read the whole answer (set by the handler). */
         JsonObject top;
+        /** The msg of a successful answer, set by the handler where the app shows it. */
+        String msg = "";
 
         Req(String path, Map<String, String> params, Headers headers) {
             this.path = path;
@@ -145,6 +147,8 @@ public final class BackendServer {
     private final Map<String, Boolean> open = new HashMap<>();
     /** Plain pages (e.g. the agreements the sign-in screen links to), by path. */
     final Map<String, String> pages = new HashMap<>();
+    /** Files to download (e.g. the app's package for an update), by path. */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -182,6 +186,20 @@ public final class BackendServer {
     public String sentCode(String phone) {
         synchronized (store) {
             return store.codes.get(phone);
+        }
+    }
+
+    /** Ends the sessions of the phone number, as this server does when a session times out. */
+    public void expireSessions(String phone) {
+        synchronized (store) {
+            store.expire(phone);
+        }
+    }
+
+    /** The monthly purchase statements this server "sent" by email, as "merchantId email yyyy-MM", for tests. */
+    public java.util.List<String> sentStatements() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.statements);
         }
     }
 
@@ -223,8 +241,12 @@ public final class BackendServer {
                 return;
             }
             String path = raw.substring(1);
+            if (files.containsKey(path)) {
+                send(ex, "application/octet-stream", files.get(path));
+                return;
+            }
             if (pages.containsKey(path)) {
-                send(ex, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+                send(ex, path.endsWith(".pdf") ? "application/pdf" : "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("app/") && !routes.containsKey(path)) path = path.substring(4);
@@ -240,7 +262,7 @@ public final class BackendServer {
                 }
                 env.addProperty("status", "success");
                 env.addProperty("code", OK);
-                env.addProperty("msg", "");
+                env.addProperty("msg", r.msg);
                 env.add("data", GSON.toJsonTree(data));
                 if (r.dialog != null) env.add("dialog", r.dialog);
                 if (r.top != null) for (Map.Entry<String, JsonElement> e : r.top.entrySet()) env.add(e.getKey(), e.getValue());

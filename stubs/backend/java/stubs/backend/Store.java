@@ -44,8 +44,16 @@ final class Store {
     final Map<String, Map<Integer, Long>> received = new HashMap<>();
     final Map<String, LinkedHashMap<Long, Line>> carts = new HashMap<>();
     final List<Map<String, String>> agreementLog = new ArrayList<>();
+    /** Search keywords by merchant, newest first; followed skus by merchant (price and stock when followed, alert); error reports. */
+    final Map<String, List<JsonObject>> searchHistory = new HashMap<>();
+    final Map<String, LinkedHashMap<Long, JsonObject>> favorites = new HashMap<>();
+    final List<JsonObject> reports = new ArrayList<>();
     /** The SMS codes "sent", by phone number: the last one each. */
     final Map<String, String> codes = new HashMap<>();
+    /** Sessions (tokens) of risky accounts that passed the SMS check. */
+    final java.util.Set<String> verified = new java.util.HashSet<>();
+    /** The monthly purchase statements "sent" by email, as "merchantId email yyyy-MM". */
+    final List<String> statements = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
@@ -71,6 +79,12 @@ final class Store {
             for (JsonElement id : e.getValue().getAsJsonArray()) {
                 received.computeIfAbsent(e.getKey(), k -> new LinkedHashMap<>()).put(id.getAsInt(), 0L);
             }
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("searchHistory").entrySet()) {
+            for (JsonElement h : e.getValue().getAsJsonArray()) history(e.getKey()).add(h.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("favorites").entrySet()) {
+            for (JsonElement f : e.getValue().getAsJsonArray()) favorites(e.getKey()).put(f.getAsJsonObject().get("skuId").getAsLong(), f.getAsJsonObject());
         }
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("carts").entrySet()) {
             for (JsonElement l : e.getValue().getAsJsonArray()) {
@@ -115,9 +129,23 @@ final class Store {
         return token;
     }
 
+    void expire(String phone) {
+        tokens.values().removeIf(phone::equals);
+    }
+
     JsonObject accountOfToken(String token) {
         String phone = token == null || token.isEmpty() ? null : tokens.get(token);
         return phone == null ? null : accounts.get(phone);
+    }
+
+    /** Moves the account to a new phone number: it signs in with it, and its sessions stay valid. */
+    void changePhone(JsonObject account, String phone) {
+        String old = str(account, "account");
+        accounts.remove(old);
+        account.addProperty("account", phone);
+        accounts.put(phone, account);
+        tokens.replaceAll((t, p) -> p.equals(old) ? phone : p);
+        if (chosen.containsKey(old)) chosen.put(phone, chosen.remove(old));
     }
 
     List<String> merchantIds(JsonObject account) {
@@ -143,6 +171,18 @@ final class Store {
     /** A shop of a merchant passed review only when both its own and its link's status are 2. */
     static boolean audited(JsonObject merchant) {
         return merchant.get("merchantStatus").getAsInt() == 2 && merchant.get("associateStatus").getAsInt() == 2;
+    }
+
+    /** The status of the account's link to the shop: the account's own ("links"), else the shop's. */
+    int associateStatus(JsonObject account, String merchantId) {
+        JsonObject links = account.getAsJsonObject("links");
+        if (links != null && links.has(merchantId)) return links.get(merchantId).getAsInt();
+        return merchants.get(merchantId).get("associateStatus").getAsInt();
+    }
+
+    /** Whether the account may enter the shop: both the shop and the account's link passed review (2). */
+    boolean audited(JsonObject account, String merchantId) {
+        return merchants.get(merchantId).get("merchantStatus").getAsInt() == 2 && associateStatus(account, merchantId) == 2;
     }
 
     JsonObject defaultAddress(String merchantId) {
@@ -215,6 +255,14 @@ final class Store {
         return r;
     }
 
+    List<JsonObject> history(String merchantId) {
+        return searchHistory.computeIfAbsent(merchantId, k -> new ArrayList<>());
+    }
+
+    LinkedHashMap<Long, JsonObject> favorites(String merchantId) {
+        return favorites.computeIfAbsent(merchantId, k -> new LinkedHashMap<>());
+    }
+
     // ---- carts ----
 
     LinkedHashMap<Long, Line> cart(String merchantId) {
@@ -245,8 +293,9 @@ final class Store {
         return list;
     }
 
+    /** What an order costs: its lines less its coupons' discount. */
     static double orderMoney(JsonObject order) {
-        double sum = 0;
+        double sum = -num(order, "discount");
         for (JsonElement e : order.getAsJsonArray("items")) {
             sum += num(e.getAsJsonObject(), "price") * e.getAsJsonObject().get("amount").getAsInt();
         }
