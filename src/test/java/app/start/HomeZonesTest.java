@@ -15,9 +15,11 @@ import com.fenterio.activity.OftenBuyActivity;
 import com.fenterio.activity.PushRecommendProductActiviy;
 import com.valrifen.activity.ChannelActivity;
 import com.valrifen.activity.ClinicActivity;
+import com.valrifen.activity.CommonProcureActivity;
 import com.valrifen.activity.ControlMallActivity;
 import com.valrifen.activity.CrmRecommendActivity;
 import com.valrifen.activity.CrmRecommendHistoryActivity;
+import com.valrifen.activity.MineVipGiftActivity;
 import com.valrifen.activity.POPActivity;
 import com.valrifen.view.ClinicLayout;
 import com.valrifen.activity.ControlMarketActivity;
@@ -104,8 +106,14 @@ public class HomeZonesTest extends SignedIn {
         signIn();
         open("ybmpage://oftenBuy");
         assertEquals(OftenBuyActivity.class, current.getClass());
-        // the rows that fit on the screen: the products of the latest order first, as each was ordered once
-        assertEquals(List.of("板蓝根颗粒", "医用外科口罩", "碘伏消毒液"), texts(current.getWindow().getDecorView(), R.id.tv_goods_name));
+        // the rows that fit on the screen: the merchant's ordered goods, the most ordered first (the default sort)
+        List<String> shown = texts(current.getWindow().getDecorView(), R.id.tv_goods_name);
+        List<String> ordered = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement row : ask("recommend/v2/often/purchase", "thirtyDays", "0", "order", "1").getAsJsonObject().getAsJsonArray("rows")) {
+            ordered.add(row.getAsJsonObject().get("showName").getAsString());
+        }
+        assertTrue(shown.size() >= 3);
+        assertEquals(ordered.subList(0, shown.size()), shown);
     }
 
     @Test
@@ -138,6 +146,30 @@ public class HomeZonesTest extends SignedIn {
                 + java.net.URLEncoder.encode(android.util.Base64.encodeToString(request.getBytes("UTF-8"), android.util.Base64.NO_WRAP), "UTF-8"));
         assertEquals(PushRecommendProductActiviy.class, current.getClass());
         assertEquals(List.of("维生素C片", "复合维生素B片"), texts(current.getWindow().getDecorView(), R.id.tv_good_name));
+    }
+
+    @Test
+    public void theCommonPurchasesListTheGoodsTheMerchantBoughtMost() throws Exception {
+        signIn();
+        open("ybmpage://commonprocureactivity");
+        assertEquals(CommonProcureActivity.class, current.getClass());
+        List<String> bought = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement row : ask("orders/common", "limit", "10", "offset", "0").getAsJsonObject().getAsJsonArray("rows")) {
+            bought.add(row.getAsJsonObject().get("showName").getAsString());
+        }
+        assertTrue(bought.size() > 1);
+        assertEquals(bought, HomeTabTest.goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theGiftPackagesShowTheirStateAndAnOpenOneLeadsToOrdering() throws Exception {
+        signIn();
+        open("ybmpage://minevipgiftactivity");
+        assertEquals(MineVipGiftActivity.class, current.getClass());
+        assertEquals(List.of("去下单", "已领取"), texts(current.getWindow().getDecorView(), R.id.tvStatus));
+        HomeTabTest.find(current.getWindow().getDecorView(), R.id.tvStatus).performClick();
+        follow();
+        assertEquals(com.valrifen.home.MainActivity.class, current.getClass());
     }
 
     /** The view of the topic's tab page with the given name. */
