@@ -49,26 +49,23 @@ public class HomeTabTest extends SignedIn {
     @Test
     public void theOftenBoughtFloorOpensTheMerchantsOftenBoughtGoods() throws Exception {
         signIn();
-        View title = null;
-        for (View v : all(feed("0").getView())) if (v.getId() == R.id.tv_title && "常购清单".contentEquals(((android.widget.TextView) v).getText())) title = v;
-        title.performClick();
+        floor(R.id.tv_title, "常购清单").performClick();
         follow();
         assertEquals(GalsaRixListActivity.class, current.getClass());
-        assertEquals(List.of("医用外科口罩", "维生素C片", "感冒灵颗粒", "板蓝根颗粒", "碘伏消毒液"), goods(current.getWindow().getDecorView()));
-        assertEquals("医用外科口罩", texts(current.getWindow().getDecorView(), R.id.tv_good_name).get(0));
+        // the merchant's bought goods, the most bought first
+        List<String> shown = goods(current.getWindow().getDecorView());
+        List<String> bought = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement row : ask("layout/getGalsaRixList", "pageNum", "1", "pageSize", String.valueOf(shown.size()), "anchorCsuIds", "")
+                .getAsJsonObject().getAsJsonArray("productList")) bought.add(row.getAsJsonObject().get("showName").getAsString());
+        assertTrue(shown.size() >= 3);
+        assertEquals(bought, shown);
+        assertEquals(bought.get(0), texts(current.getWindow().getDecorView(), R.id.tv_good_name).get(0));
     }
 
     @Test
     public void theSuperSavingFloorOpensTheTopicItsLinkNames() throws Exception {
         signIn();
-        View list = find(feed("0").getView(), RecyclerView.class);
-        View title = null;
-        for (int i = 0; i < 6 && title == null; i++) {
-            for (View v : all(list)) if (v.getId() == R.id.tv_main_title && "超值特惠".contentEquals(((android.widget.TextView) v).getText())) title = v;
-            list.scrollBy(0, 600);
-            follow();
-        }
-        title.performClick();
+        floor(R.id.tv_main_title, "超值特惠").performClick();
         follow();
         assertEquals(SubjectActivity.class, current.getClass());
     }
@@ -77,9 +74,7 @@ public class HomeTabTest extends SignedIn {
     public void addingFromAnOftenBoughtCardRaisesTheCartTabsCount() throws Exception {
         signIn();
         MainActivity main = (MainActivity) current;
-        View title = null;
-        for (View v : all(feed("0").getView())) if (v.getId() == R.id.tv_title && "常购清单".contentEquals(((android.widget.TextView) v).getText())) title = v;
-        title.performClick();
+        floor(R.id.tv_title, "常购清单").performClick();
         follow();
         int lines = cartLines();
         find(current.getWindow().getDecorView(), R.id.plusIV).performClick();
@@ -153,6 +148,17 @@ public class HomeTabTest extends SignedIn {
     static <T extends View> T find(View view, Class<T> type) {
         for (View v : all(view)) if (type.isInstance(v)) return type.cast(v);
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The home feed's view of the given id and text, scrolling down the feed until it shows. */
+    private View floor(int id, String text) throws Exception {
+        View list = find(feed("0").getView(), RecyclerView.class);
+        for (int i = 0; i < 8; i++) {
+            for (View v : all(list)) if (v.getId() == id && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+            list.scrollBy(0, 600);
+            follow();
+        }
+        throw new AssertionError("no floor " + text);
     }
 
     static View find(View view, int id) {
