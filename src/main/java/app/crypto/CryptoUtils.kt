@@ -24,9 +24,12 @@ object CryptoUtils {
     fun decryptDefault(text: String?): String {
         if (text.isNullOrEmpty()) return ""
         return try {
+            val data = Base64.decode(text, Base64.NO_WRAP)
+            // AES gives whole 16-byte blocks; other texts (a name such as "李明" decodes to nothing) are plain
+            if (data.isEmpty() || data.size % 16 != 0) return text
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, key(DEFAULT_KEY))
-            String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), Charsets.UTF_8)
+            String(cipher.doFinal(data), Charsets.UTF_8)
         } catch (e: Exception) {
             text
         }

@@ -101,7 +101,7 @@ final class Routes {
             }
             return info;
         });
-        // SelectLoginShopInfoWithPage of SelectLoginShopInfo
+        // SelectLoginShopInfoWithPage of SelectLoginShopInfo (whose associateStatus is read from "status")
         s.on("account/merchantList", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (String id : st.merchantIds(r.account())) {
@@ -109,7 +109,7 @@ final class Routes {
                 list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", Store.fullAddress(st.defaultAddress(id)),
                         "province", str(mc, "province"), "city", str(mc, "city"), "district", str(mc, "district"),
                         "street", str(mc, "street"), "customerType", "1", "businessLicenseNo", str(mc, "businessLicenseNo"),
-                        "merchantStatus", mc.get("merchantStatus").getAsInt(), "associateStatus", mc.get("associateStatus").getAsInt(),
+                        "merchantStatus", mc.get("merchantStatus").getAsInt(), "status", mc.get("associateStatus").getAsInt(),
                         "role", 1, "editStatus", 0, "merchantAvailableStatus", Store.audited(mc) ? 1 : 2));
             }
             int size = Math.max(1, r.i("pageSize", 20)), pageNo = Math.max(1, r.i("pageNo", 1));
@@ -460,12 +460,13 @@ final class Routes {
         });
 
         // ---- mine page ----
-        // List of UseToolsBean
+        // List of UseToolsBean (which reads the tool's route from "url")
         s.on("getCommonTools/V2 getuseTools", r -> {
             List<JsonObject> tools = new ArrayList<>();
             for (JsonElement e : st.seed.getAsJsonArray("tools")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("imgUrl", s.url(str(t, "imgUrl")));
+                t.add("url", t.remove("jumpUrl"));
                 tools.add(t);
             }
             return tools;
