@@ -3,8 +3,12 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.valrifen.R;
 import com.valrifen.activity.AboutActivity;
 import com.valrifen.activity.AccountRelaActivity;
+import com.valrifen.activity.CommonWebviewActivity;
 import com.valrifen.activity.LoginActivity;
 import com.valrifen.activity.MsgSettingActivity;
 import com.valrifen.utils.UserSessionStore;
@@ -19,6 +24,7 @@ import com.valrifen.utils.UserSessionStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +51,17 @@ public class AccountSettingsTest extends SignedIn {
         return null;
     }
 
-    static String text(android.app.Activity root, int id) {
+    /** The activity the app started last, without starting it. */
+    static Intent started(Activity current) throws Exception {
+        for (int t = 0; t < 20; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next != null ? next : shadowOf(current).getNextStartedActivity();
+    }
+
+    static String text(Activity root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
@@ -118,5 +134,21 @@ public class AccountSettingsTest extends SignedIn {
         assertFalse(box.isChecked());
         open("ybmpage://msgsetting");
         assertFalse(((CheckBox) current.findViewById(R.id.cbSetting)).isChecked());
+    }
+
+    @Test
+    public void clearingTheCacheAndOpeningTheAgreements() throws Exception {
+        signIn();
+        open("ybmpage://elsepage");
+        current.findViewById(R.id.rl_clear_cache).performClick();
+        press("确认");
+        follow();
+        assertEquals("清理成功", toast());
+        current.findViewById(R.id.about_us).performClick();
+        Intent page = started(current);
+        assertEquals(CommonWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/static/agreement/1.html"));
+        current.findViewById(R.id.rl_enterpirce_certification).performClick();
+        assertTrue(started(current).getStringExtra("url").endsWith("/static/agreement/2.html"));
     }
 }

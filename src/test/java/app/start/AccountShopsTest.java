@@ -2,10 +2,8 @@ package app.start;
 
 import static app.start.AccountSettingsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +19,6 @@ import com.valrifen.home.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -31,16 +28,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class AccountShopsTest extends SignedIn {
-    /** The activity the app started last, without starting it. */
-    Intent started() throws Exception {
-        for (int t = 0; t < 15; t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next != null ? next : shadowOf(current).getNextStartedActivity();
-    }
-
     /** Signs in as the account of two shops and picks the approved one. */
     void signInToTheClinic() throws Exception {
         signIn("13800000002", "Pass1002");
@@ -61,7 +48,7 @@ public class AccountShopsTest extends SignedIn {
         for (String n : texts(shops, R.id.tv_code_name)) names.add(n.trim());
         assertEquals("[康宁社区诊所, 康宁药店二店]", names.toString());
         shops.getChildAt(1).performClick();
-        Intent next = started();
+        Intent next = AccountSettingsTest.started(current);
         // the shop under review opens its review page, and the backend now serves that shop
         assertEquals(ShopInfoAuthenticationProcessingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("M1003", ask("v2/login", "mobileNumber", "13800000002", "password", "Pass1002")

@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,5 +83,20 @@ public class MineTabTest extends SignedIn {
                 opensEach(current.findViewById(R.id.rv_mine2_order)).toString());
         assertEquals("[AddressListActivity, MainActivity, MainActivity, TheInvitationActivity, ConsultantListActivity, "
                 + "PersonalHelpActivity, MoreToolActivity]", opensEach(current.findViewById(R.id.rv_common_tools)).toString());
+    }
+
+    @Test
+    public void theToolsPagesOpenWhatTheirRowsName() throws Exception {
+        signIn();
+        open("ybmpage://myConsultant");
+        assertEquals("[周晓]", texts(current.findViewById(R.id.rv_list), R.id.tv_name).toString());
+        open("ybmpage://moretool");
+        current.findViewById(R.id.rl_learn).performClick();
+        assertTrue(AccountSettingsTest.started(current).getStringExtra("url").endsWith("xyyvue/temp/afterTerm.html"));
+        current.findViewById(R.id.rl_jilu).performClick();
+        assertTrue(AccountSettingsTest.started(current).getStringExtra("url").endsWith("/static/agreement/2.html"));
+        open("ybmpage://personalhelp");
+        current.findViewById(R.id.tv_order).performClick();
+        assertTrue(AccountSettingsTest.started(current).getStringExtra("url").contains("xyyvue/temp/commonproblem-order.html"));
     }
 }
