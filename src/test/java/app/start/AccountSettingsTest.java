@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.valrifen.R;
@@ -121,7 +122,7 @@ public class AccountSettingsTest extends SignedIn {
     }
 
     @Test
-    public void theNotificationSwitchKeepsItsState() throws Exception {
+    public void theSettingSwitchesKeepTheirState() throws Exception {
         signIn();
         open("ybmpage://elsepage");
         current.findViewById(R.id.rl_msg_setting).performClick();
@@ -134,6 +135,16 @@ public class AccountSettingsTest extends SignedIn {
         assertFalse(box.isChecked());
         open("ybmpage://msgsetting");
         assertFalse(((CheckBox) current.findViewById(R.id.cbSetting)).isChecked());
+        // the shortcut notification bar and the personalised recommendations
+        open("ybmpage://setnotification");
+        assertTrue(((CheckBox) current.findViewById(R.id.cb_setting)).isChecked());
+        current.findViewById(R.id.tab).performClick();
+        open("ybmpage://setnotification");
+        assertFalse(((CheckBox) current.findViewById(R.id.cb_setting)).isChecked());
+        open("ybmpage://recommendmanageractivity");
+        ((CompoundButton) current.findViewById(R.id.sc_privacy)).setChecked(false);
+        open("ybmpage://recommendmanageractivity");
+        assertFalse(((CompoundButton) current.findViewById(R.id.sc_privacy)).isChecked());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Inviting friends: the rewards so far, the reward pool's lists, and an invitation sent by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,13 @@ public class InvitationTest extends SignedIn {
         assertEquals("2", text(current, R.id.n_7f0912dd));
         assertEquals("1", text(current, R.id.n_7f0912dc));
         assertEquals("20", text(current, R.id.n_7f090e5a));
+        // the poster, once its data came, is offered to WeChat or saved
+        current.findViewById(R.id.n_7f091196).performClick();
+        follow();
+        ListAdapter channels = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter();
+        assertEquals(3, channels.getCount());
+        assertEquals("保存图片", channels.getItem(2));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         current.findViewById(R.id.n_7f0910ef).performClick();
         follow();
         assertEquals(BonusPoolsActivity.class, current.getClass());
