@@ -73,7 +73,7 @@ public class AccountShopsTest extends SignedIn {
         follow();
         assertEquals("仁心大药房", text(current, R.id.tv_company_name));
         assertEquals("单体药店", text(current, R.id.tv_company_type));
-        assertEquals("增值税普通发票", text(current, R.id.tv_invoice_type));
+        assertEquals("电子普通发票", text(current, R.id.tv_invoice_type));
     }
 
     @Test
