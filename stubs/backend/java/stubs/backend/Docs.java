@@ -393,6 +393,8 @@ final class Docs {
                 info.addProperty(k[0], Routes.parseLong(str(mc, k[2])));
                 info.addProperty(k[1], Routes.parseLong(str(mc, k[2])));
             }
+            // the account screens' basic-info tabs also show the shop's business scope and invoice type (Account's profiles)
+            for (String k : new String[]{"scopeOfExperience", "invoiceName"}) info.addProperty(k, str(Account.profile(st, m), k));
             return o("info", info, "invoiceList", List.of(o("id", 1, "name", "电子普通发票"), o("id", 2, "name", "增值税专用发票")));
         });
         // List of Province: the regions of the merchants' addresses as a tree (province, city, district, street)

@@ -99,7 +99,7 @@ final class Routes {
             }
             return info;
         });
-        // SelectLoginShopInfoWithPage of SelectLoginShopInfo
+        // SelectLoginShopInfoWithPage of SelectLoginShopInfo (whose associateStatus is read from "status")
         s.on("account/merchantList", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (String id : st.merchantIds(r.account())) {
@@ -467,12 +467,13 @@ final class Routes {
         });
 
         // ---- mine page ----
-        // List of UseToolsBean
+        // List of UseToolsBean (which reads the tool's route from "url")
         s.on("getCommonTools/V2 getuseTools", r -> {
             List<JsonObject> tools = new ArrayList<>();
             for (JsonElement e : st.seed.getAsJsonArray("tools")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("imgUrl", s.url(str(t, "imgUrl")));
+                t.add("url", t.remove("jumpUrl"));
                 tools.add(t);
             }
             return tools;
