@@ -419,7 +419,6 @@ final class Docs {
             return tree;
         });
         // List of CustomerTypeBean: the kinds of customer (remark: licensed by a business licence)
-        s.on("merchantCustomerType/getAll", r -> st.seed.get("customerTypes"));
 
         // ---- a seller's documents for an order ----
         // List of RelatedAptitudeTag: the kinds of document the order's seller holds (status 1) or lacks (0)
@@ -449,19 +448,10 @@ final class Docs {
                 }
             }
             if (names.isEmpty()) throw new Fail(REFUSED, "请先选择下载类型");
-            if (!ord.has("qualificationRecords")) ord.add("qualificationRecords", new JsonArray());
-            ord.getAsJsonArray("qualificationRecords").add(o("orderNo", str(ord, "orderNo"), "merchantId", m, "createTime", System.currentTimeMillis(),
+            st.seed.getAsJsonArray("downloadRecords").add(o("orderNo", str(ord, "orderNo"), "merchantId", m, "createTime", System.currentTimeMillis(),
                     "email", email, "qualificationTypeStr", String.join("、", names), "downloadStatus", 1));
             return new JsonObject();
         });
-        // List of DownloadRecordBean: the order's documents sent to an email, newest first
-        s.on("order/downQualificationRecord/getList", r -> {
-            JsonObject ord = orderByNo(st, r.merchantId(), r.p("orderNo"));
-            List<JsonElement> list = new ArrayList<>();
-            if (ord.has("qualificationRecords")) for (JsonElement e : ord.getAsJsonArray("qualificationRecords")) list.add(0, e);
-            return list;
-        });
-
         // ---- the platform's own documents ----
         JsonArray docs = st.seed.getAsJsonArray("platformDocs");
         for (JsonElement e : docs) {
