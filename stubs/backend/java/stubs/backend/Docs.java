@@ -418,7 +418,6 @@ final class Docs {
             }
             return tree;
         });
-        // List of CustomerTypeBean: the kinds of customer (remark: licensed by a business licence)
 
         // ---- a seller's documents for an order ----
         // List of RelatedAptitudeTag: the kinds of document the order's seller holds (status 1) or lacks (0)
