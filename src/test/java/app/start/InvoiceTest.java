@@ -37,9 +37,9 @@ public class InvoiceTest extends SignedIn {
         View tabs = centre.findViewById(R.id.tabLayout);
         assertEquals("[全部, 未开票, 申请中, 已开票]", texts(tabs, R.id.tv_tab_title).toString());
         View all = centre.getFragments().get(0).getView();
-        assertEquals("[YBM20261208000002, YBM20261201000001]", texts(all, R.id.textBottomThree).toString());
+        assertEquals("[YBM20261210000005, YBM20261208000002, YBM20261201000001]", texts(all, R.id.textBottomThree).toString());
         // an order not invoiced yet offers the apply; the issued one its invoices and their after-sales
-        assertEquals("[申请发票, 申请发票售后, 查看发票]", texts(all, R.id.rtvAction).toString());
+        assertEquals("[申请发票, 申请发票, 申请发票售后, 查看发票]", texts(all, R.id.rtvAction).toString());
         assertEquals("[已开票]", texts(all, R.id.textShipping).toString());
         // the issued tab lists the one order with an invoice
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(3).performClick();
@@ -106,7 +106,7 @@ public class InvoiceTest extends SignedIn {
         signIn();
         open("ybmpage://batchinvoiceapply");
         View decor = current.getWindow().getDecorView();
-        assertEquals("[共2种]", texts(decor, R.id.tv_num).toString());
+        assertEquals("[共2种, 共2种, 共1种]", texts(decor, R.id.tv_num).toString());
         current.findViewById(R.id.confirmButton).performClick();
         assertEquals("请至少勾选一条，再进行下一步操作。", toast());
         androidx.recyclerview.widget.RecyclerView list = current.findViewById(R.id.recyclerView);
@@ -123,7 +123,7 @@ public class InvoiceTest extends SignedIn {
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             String title = ask("erp/invoice/queryInfo").getAsJsonObject().get("billingCompanyName").getAsString();
-            assertTrue(page, page.contains("YBM20261208000002") && page.contains(title));
+            assertTrue(page, page.contains("YBM20261210000005") && page.contains(title));
         }
     }
 
