@@ -50,8 +50,12 @@ final class Routes {
         });
         // SkinPeelerBean
         s.open("layout/indexSubject", r -> o("detail", st.seed.get("skinPeeler").getAsBoolean()));
-        // AppVersionResponse: the newest version code published here
-        s.open("version/findLatestVersion", r -> st.seed.get("appVersion"));
+        // AppVersionResponse: the newest version code published here, its package on this server
+        s.open("version/findLatestVersion", r -> {
+            JsonObject v = st.seed.getAsJsonObject("appVersion").deepCopy();
+            v.addProperty("apkUrl", s.url(str(v, "apkUrl")));
+            return v;
+        });
         // LoginAgreementBean of PrivacyPolicyBean (agreementType 1 privacy policy, 2 user
         // agreement); each links to a page on this server that names it
         JsonObject agreements = new JsonObject();
@@ -88,7 +92,7 @@ final class Routes {
             JsonObject addr = st.defaultAddress(m);
             JsonObject info = o("licenseStatus", mc.get("licenseStatus").getAsInt(), "fullAddress", Store.fullAddress(addr),
                     "phone", str(mc, "mobile"), "remarkAddress", str(addr, "address"), "shopName", str(mc, "shopName"),
-                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", 0,
+                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", Docs.validity(st, m),
                     "isCrawler", SignIn.crawler(st, r), "saasUser", 0);
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode", "street", "streetCode"}) {
                 info.addProperty(k, str(mc, k));
@@ -153,14 +157,14 @@ final class Routes {
             }
             JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
                     "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
-            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", 0,
+            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", Docs.validity(st, m),
                     "tagList", new ArrayList<String>(), "isBlack", 0);
         });
-        // HomeAptitudeStatus: a message only while the licence is under review (1) or invalid (5)
+        // HomeAptitudeStatus: a message only while the licence is under review (1, type 1) or expired (5, type 2)
         s.on("licenseAudit/validity/remind", r -> {
             int ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsInt();
-            boolean remind = ls == 1 || ls == 5;
-            return o("msg", remind ? "资质审核中，审核通过后可采购" : "", "type", remind ? 1 : 0, "status", ls);
+            String msg = ls == 1 ? "资质审核中，审核通过后可采购" : ls == 5 ? "您的资质已过期，请及时更新资质" : "";
+            return o("msg", msg, "type", ls == 5 ? 2 : ls == 1 ? 1 : 0, "status", ls);
         });
         // HomeAlertBean: no pop-up is due
         s.on("layout/indexDialog", r -> o("type", 0, "finishFlag", 1));
@@ -268,7 +272,7 @@ final class Routes {
             return out;
         });
         // SearchAggsBean: the specs, shops and categories of the products the list filters match, with their counts
-        s.on("search/v1/aggs", r -> {
+        s.on("search/v1/aggs search/v2/aggs section/search/aggs order/bundling/search/aggs", r -> {
             Map<String, Integer> specs = new LinkedHashMap<>(), shops = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
             for (JsonObject p : search(st, r)) {
                 specs.merge(str(p, "spec"), 1, Integer::sum);
@@ -277,7 +281,8 @@ final class Routes {
             }
             List<JsonObject> specStats = new ArrayList<>(), shopStats = new ArrayList<>(), catStats = new ArrayList<>();
             specs.forEach((k, n) -> specStats.add(o("key", k, "showName", k, "docCount", String.valueOf(n))));
-            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n))));
+            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n),
+                    "isThreadCompany", st.shops.get(k).get("isThirdCompany").getAsInt())));
             for (JsonElement e : st.seed.getAsJsonArray("categories")) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
                     String id = str(c.getAsJsonObject(), "id");
@@ -288,7 +293,7 @@ final class Routes {
                     "dynamicLabelConfig", new ArrayList<>()));
         });
         // List of ManufacturersBean: the makers of the products the filter panel's fields match
-        s.on("search/v1/findManufacturerInfo", r -> {
+        s.on("search/v1/findManufacturerInfo search/v2/findManufacturerInfo section/search/findManufacturerInfo order/bundling/search/findManufacturerInfo", r -> {
             Map<String, JsonObject> makers = new LinkedHashMap<>();
             for (JsonObject p : search(st, r)) {
                 makers.putIfAbsent(str(p, "manufacturer"), o("id", String.valueOf(makers.size() + 1), "manufacturer", str(p, "manufacturer")));
@@ -431,7 +436,7 @@ final class Routes {
                 boolean hit = r.p("appraiseStatus").equals("1") ? os == 3 && !ord.get("appraised").getAsBoolean()
                         : status.isEmpty() || status.equals("0") || status.equals(String.valueOf(os))
                         || status.equals("90") && os == 91;
-                if (hit) list.add(Carts.orderRow(st, ord));
+                if (hit && Docs.invoiceHit(st, r, ord)) list.add(Docs.invoiceRow(st, ord, Carts.orderRow(st, ord)));
             }
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
@@ -519,15 +524,23 @@ final class Routes {
         // ---- product detail ----
         // ProductDetailBeanWrapper: rows is the sku's ProductDetailBean, shopInfo its shop, licenseStatus the merchant's
         s.on("sku/findSkuDetail ka/search/findSkuDetail", r -> {
-            JsonObject p = st.products.get(parseLong(r.p("id")));
+            // by id, or by code (productdetail_no: the barcode the scanner read)
+            JsonObject p = r.p("id").isEmpty() ? st.products.values().stream().filter(x -> str(x, "barcode").equals(r.p("code"))).findFirst().orElse(null)
+                    : st.products.get(parseLong(r.p("id")));
             if (p == null) throw new Fail(REFUSED, "商品不存在");
             JsonObject merchant = st.merchants.get(r.merchantId());
             JsonObject rows = st.row(p);
+            // favoriteStatus 1 when followed; businessType 1 or 2 when it also asks for a stock or price-drop notice
+            JsonObject fav = st.favorites(r.merchantId()).get(p.get("id").getAsLong());
+            rows.addProperty("favoriteStatus", fav == null ? 0 : 1);
+            rows.addProperty("businessType", fav == null ? 0 : fav.get("businessType").getAsInt());
             rows.addProperty("productName", str(p, "showName"));
             rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
             rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
             JsonObject shop = st.shopOf(p);
-            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png"),
+            // shopUrl: the route of the shop's page (ShopAllActvity), which the shop strip opens
+            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png",
+                            "shopUrl", "ybmpage://shopactivity?orgId=" + str(shop, "orgId") + "&shopCode=" + str(shop, "shopCode")),
                     "licenseStatus", merchant.get("licenseStatus").getAsInt());
         });
         // RefreshWrapperPagerBean of RowsBean, the detail page's recommendations: best sellers the merchant
@@ -553,14 +566,6 @@ final class Routes {
         });
 
         // ---- search ----
-        // StartWord of the search start page: the seed's hot words as recommended keywords; no history is kept here
-        s.on("search/v1/startWordList", r -> {
-            List<JsonObject> words = new ArrayList<>();
-            for (JsonElement e : st.seed.getAsJsonObject("home").getAsJsonArray("hotWords")) {
-                words.add(o("keyword", e.getAsString(), "keysort", String.valueOf(words.size() + 1)));
-            }
-            return o("historyList", new ArrayList<>(), "keywordList", words);
-        });
         // SuggestListBeanV2: the names of the products the typed keyword matches, as suggestions
         s.on("search/v1/suggestV2", r -> {
             List<JsonObject> items = new ArrayList<>();
@@ -631,19 +636,24 @@ final class Routes {
                 kinds += sorted.size();
             }
             total = Math.round(total * 100) / 100.0;
+            Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
+            double off = used.values().stream().mapToDouble(Double::doubleValue).sum(), pay = Math.round((total - off) * 100) / 100.0;
             JsonObject a = st.defaultAddress(m);
             JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                     "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
             JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
-            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList())),
+            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
+                            "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
                     "payType", o("isShow", 1, "payWayList", List.of(online)),
-                    "settle", o("totalAmount", total, "payAmount", total, "payablePrice", total, "varietyNum", kinds, "money", 0));
+                    "settle", o("totalAmount", total, "payAmount", pay, "payablePrice", pay, "voucherTotalAmt", off, "totalReduce", off,
+                            "varietyNum", kinds, "money", 0));
         });
         // PaymentBean: the held lines become an order waiting for payment (status 10) and leave the cart
         s.on("order/v1/orderConfirm", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.remove(r.p("tranNo"));
             if (skus == null) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
+            Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
             JsonArray items = new JsonArray();
             for (long sku : skus) {
                 Store.Line l = st.cart(m).remove(sku);
@@ -653,7 +663,9 @@ final class Routes {
             String orderNo = String.format("YBM%d%04d", System.currentTimeMillis(), st.orders.size() + 1);
             JsonObject ord = o("orderNo", orderNo, "merchantId", m, "status", 10, "appraised", false,
                     "createTime", System.currentTimeMillis(), "payType", r.i("payType", 1), "items", items,
-                    "addressId", r.p("addressId"), "remark", r.p("remark"));
+                    "addressId", r.p("addressId"), "remark", r.p("remark"),
+                    "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
+            if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
         });
@@ -665,10 +677,11 @@ final class Routes {
         s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
         // SignBankBean: no bank offers one-key card signing here
         s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
-        // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid
+        // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid. The cashier and the
+        // pay result read the same answer as PayResultBean (CartPay.payResult)
         s.on("queryPay", r -> {
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
-                if (str(ord, "orderNo").equals(r.p("orderNo"))) return o("status", 3, "order", paymentOrder(st, ord));
+                if (str(ord, "orderNo").equals(r.p("orderNo"))) return CartPay.payResult(st, ord, o("status", 3, "order", paymentOrder(st, ord)));
             }
             throw new Fail(REFUSED, "订单不存在");
         });
@@ -756,7 +769,12 @@ final class Routes {
             if (mine == null || mine.remove((int) parseLong(r.p("voucherId"))) == null) throw new Fail(REFUSED, "优惠券不存在");
             return new JsonObject();
         });
+        CartPay.install(s);
+        Links.install(s);
         SignIn.install(s);
+        Account.install(s);
+        Search.install(s);
+        Docs.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
@@ -816,22 +834,37 @@ final class Routes {
             int stock = p.get("stock").getAsInt();
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+            if (!r.p("categoryIdsStr").isEmpty() && List.of(r.p("categoryIdsStr").split(",")).stream().noneMatch(c -> st.inCategory(p, (int) parseLong(c)))) continue;
             if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
             if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
+            if (!r.p("manufacturers").isEmpty() && !listOf(r.p("manufacturers")).contains(str(p, "manufacturer"))) continue;
             if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
+            if (!r.p("specs").isEmpty() && !listOf(r.p("specs")).contains(str(p, "spec"))) continue;
+            if (!r.p("shopCodes").isEmpty() && !List.of(r.p("shopCodes").split(",")).contains(str(p, "shopCode"))) continue;
+            if (!r.p("drugClassificationsStr").isEmpty() && List.of(r.p("drugClassificationsStr").split(",")).stream()
+                    .noneMatch(c -> st.seed.getAsJsonObject("drugClassifications").getAsJsonArray(c).contains(p.get("id")))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
             if (r.p("isPromotion").equals("1")) continue;
             if (!r.p("minPrice").isEmpty() && fob < Double.parseDouble(r.p("minPrice"))) continue;
             if (!r.p("maxPrice").isEmpty() && fob > Double.parseDouble(r.p("maxPrice"))) continue;
             list.add(p);
         }
-        String prop = r.p("property");
+        // sortStrategy (search v2): 2 best sellers first, 3 cheapest first
+        String prop = r.p("sortStrategy").equals("3") ? "fob" : r.p("property");
         Comparator<JsonObject> by = prop.equals("fob") ? Comparator.comparingDouble(p -> num(p, "fob"))
                 : prop.equals("s.create_time") ? Comparator.comparingDouble(p -> -num(p, "createTime"))
                 : Comparator.comparingDouble(p -> -num(p, "saleNum"));
         if (prop.equals("fob") && r.p("direction").equals("desc")) by = by.reversed();
         list.sort(by);
         return list;
+    }
+
+    /** The values of a JSON array of strings ["a","b"], or of a comma-separated list. */
+    static List<String> listOf(String s) {
+        if (!s.trim().startsWith("[")) return List.of(s.split(","));
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : GSON.fromJson(s, JsonArray.class)) out.add(e.getAsString());
+        return out;
     }
 
     /** Received coupons of a merchant that are still valid, by template id. */

@@ -1,0 +1,333 @@
+/*
+ * Stand-in for the app's backend: the paths of the cart's side pages, the pages after an order and the coupon pages
+ * (the cart's coupon sheet, add-on pages, cashier and pay result, coupon goods). Each answer is computed from the
+ * store as the other paths are, with the field names of the app's bean named beside it. Payments are not taken
+ * here: the cashier lists the channels, and an order stays unpaid until a test's own call pays it (pay).
+ */
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import static stubs.backend.BackendServer.Fail;
+import static stubs.backend.BackendServer.REFUSED;
+import static stubs.backend.Routes.money;
+import static stubs.backend.Routes.o;
+import static stubs.backend.Routes.parseLong;
+import static stubs.backend.Store.num;
+import static stubs.backend.Store.str;
+
+final class CartPay {
+    private CartPay() {
+    }
+
+    static void install(BackendServer s) {
+        Store st = s.store;
+
+        // ---- the cart's coupon sheet ----
+        // CartVoucherListBean: the coupons of a shop (shopCode) or, with none, the platform's; available are the merchant's
+        // received ones still valid, with the shop's cart lines they apply to, unclaimed the others
+        s.on("cart/v1/findShopVoucher", r -> voucherLists(st, r.merchantId(), r.p("shopCode")));
+        // List of CartVoucherListResponse: the same as one group under the shop's name
+        s.on("cart/v1/findShopCoupon", r -> {
+            JsonObject lists = voucherLists(st, r.merchantId(), r.p("shopCode"));
+            lists.addProperty("labName", r.p("shopCode").isEmpty() ? "平台券" : str(st.shops.get(r.p("shopCode")), "shopName") + "券");
+            return List.of(lists);
+        });
+        // CartVoucherListBean: ticks (status 1) or unticks a cart line from a coupon's goods, then lists again
+        s.on("cart/voucher/changeCart", r -> {
+            String m = r.merchantId();
+            Store.Line l = st.cart(m).get(parseLong(r.p("skuId")));
+            if (l == null) throw new Fail(REFUSED, "购物车中没有该商品");
+            l.selected = r.p("status").equals("1");
+            return voucherLists(st, m, r.p("shopCode"));
+        });
+
+        // ---- cashier ----
+        // PayConfigBean: the seed's pay channels (PayConfig, the one asked for by paycode ticked, else the first), the
+        // order's money and the seconds left of its pay window
+        s.on("paymentlist", r -> {
+            JsonObject ord = unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
+            List<JsonObject> channels = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("payChannels")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                boolean picked = r.p("paycode").isEmpty() ? channels.isEmpty() : str(c, "paycode").equals(r.p("paycode"));
+                c.addProperty("logo", s.url(str(c, "logo")));
+                c.addProperty("state", 1);
+                c.addProperty("isSelected", picked ? 1 : 0);
+                channels.add(c);
+            }
+            long end = ord.get("createTime").getAsLong() + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
+            return o("paymentlist", channels, "countDownTime", Math.max(0, (end - System.currentTimeMillis()) / 1000),
+                    "money", money(Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
+                    "tips", "", "payDiscountTips", "");
+        });
+        // YMTPayEntity: the pay order for the channel of data (the app's JSON, AES under its second key as the app sends
+        // it); paymentKey is what the channel's SDK is started with
+        s.on("payment/V3", r -> {
+            JsonObject data = JsonParser.parseString(decrypt(r.p("data"))).getAsJsonObject();
+            JsonObject ord = unpaidOrder(st, r.merchantId(), str(data, "orderId"), str(data, "orderNo"));
+            String code = str(data, "paycode");
+            boolean known = false;
+            for (JsonElement e : st.seed.getAsJsonArray("payChannels")) known |= str(e.getAsJsonObject(), "paycode").equals(code);
+            if (!known) throw new Fail(REFUSED, "暂不支持该支付方式");
+            String reqNo = "P" + System.currentTimeMillis();
+            return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", str(ord, "orderNo"), "payReqNo", reqNo,
+                    "paymentKey", "out_trade_no=" + str(ord, "orderNo") + "&pay_req_no=" + reqNo + "&total_amount=" + money(Store.orderMoney(ord)));
+        });
+        // PayDialogBean: back from a pay app, an unpaid order asks whether the payment went through (btnType 1 checks
+        // it, 2 leaves it); a paid one asks nothing
+        s.on("getPayDialog", r -> {
+            JsonObject ord = order(st, r.merchantId(), "", r.p("orderNo"));
+            if (ord.get("status").getAsInt() != 10) return o("title", "");
+            return o("title", "请确认支付是否已完成", "styleTemplate", 1, "btnList", List.of(
+                    o("btnText", "支付遇到问题", "btnType", 2, "color", "#9494A6"), o("btnText", "已完成支付", "btnType", 1, "color", "#00B377")));
+        });
+        installResult(s);
+        installCheckout(s);
+    }
+
+    /** The coupon paths of the confirmation screen. */
+    static void installCheckout(BackendServer s) {
+        Store st = s.store;
+        // AvailableVoucherBeanV2: the merchant's valid coupons for the held lines (productIdAndSingleTotalAmount, their
+        // skuIds), those the lines reach (isUse 0) or not (isUse 1, with the reason); the ones in selectVoucherIds are
+        // ticked, or with needOptimal 1 the largest one of each shop
+        s.on("voucher/v2/findVoucherInfo", r -> {
+            String m = r.merchantId();
+            List<Long> skus = new ArrayList<>();
+            for (String id : r.p("productIdAndSingleTotalAmount").split(",")) if (!id.trim().isEmpty()) skus.add(parseLong(id.split(":")[0]));
+            Map<Integer, Double> picked = r.p("needOptimal").equals("1") ? optimal(st, m, skus) : vouchersUsed(st, m, skus, r.p("selectVoucherIds"));
+            boolean usable = !r.p("isUse").equals("1");
+            List<JsonObject> list = new ArrayList<>();
+            Routes.liveCoupons(st, m).keySet().forEach(id -> {
+                JsonObject t = st.couponTemplates.get(id);
+                double lack = num(t, "minMoneyToEnable") - reach(st, m, skus, t);
+                if (lack <= 0 != usable) return;
+                JsonObject v = voucher(st, t, 2, st.received.get(m).get(id));
+                v.addProperty("canSelected", usable);
+                v.addProperty("isSelected", picked.containsKey(id));
+                v.addProperty("shopPatternCode", "");
+                if (!usable) v.addProperty("canNotUseReason", reach(st, m, skus, t) == 0 ? "所结算商品中没有可用该券的商品" : "还差¥" + money(lack) + "可用");
+                list.add(v);
+            });
+            double off = picked.values().stream().mapToDouble(Double::doubleValue).sum();
+            return o("voucherList", list, "totalDiscount", money(off), "voucherText", "同一店铺仅可使用一张店铺券");
+        });
+    }
+
+    /** What the held lines (skus, still in the cart) of the coupon's shop, or all for a platform coupon, come to. */
+    static double reach(Store st, String m, List<Long> skus, JsonObject t) {
+        double sum = 0;
+        for (long sku : skus) {
+            Store.Line l = st.cart(m).get(sku);
+            JsonObject p = st.products.get(sku);
+            if (l != null && (str(t, "shopCode").isEmpty() || str(t, "shopCode").equals(str(p, "shopCode")))) sum += num(p, "fob") * l.amount;
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /**
+     * The coupons of voucherIds (the app's JSON of coupon id to "shopCode:pattern", or ids with commas) that the
+     * merchant holds valid and the held lines reach, with what each takes off.
+     */
+    static Map<Integer, Double> vouchersUsed(Store st, String m, List<Long> skus, String voucherIds) {
+        List<String> ids = new ArrayList<>();
+        String text = voucherIds.trim();
+        if (text.startsWith("{")) ids.addAll(JsonParser.parseString(text).getAsJsonObject().keySet());
+        else for (String id : text.split(",")) if (!id.trim().isEmpty()) ids.add(id.trim());
+        Map<Integer, Long> live = Routes.liveCoupons(st, m);
+        Map<Integer, Double> used = new LinkedHashMap<>();
+        for (String id : ids) {
+            int tid = (int) parseLong(id);
+            JsonObject t = st.couponTemplates.get(tid);
+            double reach = t == null ? 0 : reach(st, m, skus, t);
+            if (live.containsKey(tid) && reach > 0 && reach >= num(t, "minMoneyToEnable")) used.put(tid, Math.min(num(t, "moneyInVoucher"), reach));
+        }
+        return used;
+    }
+
+    /** The largest coupon the held lines reach of each shop (and of the platform). */
+    static Map<Integer, Double> optimal(Store st, String m, List<Long> skus) {
+        Map<String, Integer> best = new LinkedHashMap<>();
+        for (int id : Routes.liveCoupons(st, m).keySet()) {
+            JsonObject t = st.couponTemplates.get(id);
+            double reach = reach(st, m, skus, t);
+            if (reach == 0 || reach < num(t, "minMoneyToEnable")) continue;
+            Integer old = best.get(str(t, "shopCode"));
+            if (old == null || num(st.couponTemplates.get(old), "moneyInVoucher") < num(t, "moneyInVoucher")) best.put(str(t, "shopCode"), id);
+        }
+        return vouchersUsed(st, m, skus, best.values().stream().map(String::valueOf).reduce((a, b) -> a + "," + b).orElse(""));
+    }
+
+    /** The app's voucherIds JSON of the coupons used: id to "shopCode:". */
+    static String voucherIds(Store st, Map<Integer, Double> used) {
+        if (used.isEmpty()) return "";
+        JsonObject ids = new JsonObject();
+        used.keySet().forEach(id -> ids.addProperty(String.valueOf(id), str(st.couponTemplates.get(id), "shopCode") + ":"));
+        return ids.toString();
+    }
+
+    /** The paths of the pay result page. */
+    static void installResult(BackendServer s) {
+        Store st = s.store;
+        // No data: no rebate coupon is handed out on ordering here
+        s.on("marketing/rebateVoucher/autoReceiveMarketingRebateVoucherTemplateListV2", r -> null);
+        // PaymentConsumeRebateDetailBean: no consumption-rebate activity runs here; the result's button goes home (type 1)
+        s.on("order/v1/queryConsumeRebateDetailAfterSettle", r -> o("levelScene", "", "actResultList", List.of(),
+                "buttonType", 1, "buttonMsg", "返回首页"));
+        // RebateVoucherBean: the coupons (CouponInfoBean, rightsType 1) of the order's shops and the platform's,
+        // activityState 2 to receive, 3 received and valid
+        s.on("marketing/rebateVoucher/getMarketingRebateVoucherTemplateListV2", r -> {
+            String m = r.merchantId();
+            JsonObject ord = order(st, m, "", r.p("orderNo"));
+            List<String> shops = new ArrayList<>(List.of(""));
+            for (JsonElement e : ord.getAsJsonArray("items")) {
+                String shop = str(st.products.get(e.getAsJsonObject().get("skuId").getAsLong()), "shopCode");
+                if (!shops.contains(shop)) shops.add(shop);
+            }
+            Map<Integer, Long> live = Routes.liveCoupons(st, m);
+            List<JsonObject> list = new ArrayList<>();
+            for (String shop : shops) {
+                for (JsonObject t : templatesOf(st, shop)) {
+                    if (t.get("restock").getAsBoolean()) continue;
+                    int id = t.get("templateId").getAsInt();
+                    JsonObject v = voucher(st, t, live.containsKey(id) ? 2 : 1, live.containsKey(id) ? st.received.get(m).get(id) : null);
+                    list.add(o("rightsType", 1, "templateId", String.valueOf(id), "templateName", str(v, "shopName"),
+                            "voucherType", v.get("voucherType"), "voucherTypeDesc", str(t, "voucherTag"), "voucherTitle", str(t, "voucherDesc"),
+                            "voucherState", 0, "moneyInVoucher", num(t, "moneyInVoucher"), "minMoneyToEnableDesc", str(t, "voucherThresholdDesc"),
+                            "validDateToString", str(v, "validDateToString"), "expireDateToString", str(v, "expireDateToString"),
+                            "activityState", live.containsKey(id) ? 3 : 2, "appUrl", ""));
+                }
+            }
+            return o("list", list);
+        });
+        // SearchResultOPBean ("you may like" under the result): best sellers the merchant has not ordered, as product cards
+        s.on("recommend/v3/pay/listProducts", r -> {
+            List<JsonObject> bought = Routes.boughtProducts(st, r.merchantId()), list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) if (!bought.contains(p)) list.add(p);
+            list.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, list, 20, rows);
+            List<JsonObject> cards = new ArrayList<>();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", BackendServer.GSON.toJsonTree(cards));
+            out.addProperty("scmId", "");
+            return out;
+        });
+        // ImPackUrlBean: the customer-service chat, a page on this server (no chat service runs here)
+        s.pages.put("static/im.html", "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1>"
+                + "<p>客服暂不在线，请稍后再试</p></body></html>");
+        s.on("messageCenter/getIMPackUrl", r -> o("IM_PACK_URL", s.url("/static/im.html")));
+    }
+
+    /** PayResultBean fields of an order added to out: isFinish 3 once paid, 1 while waiting for payment. */
+    static JsonObject payResult(Store st, JsonObject ord, JsonObject out) {
+        int status = ord.get("status").getAsInt();
+        boolean paid = status != 10 && status != 4;
+        JsonObject shop = st.shopOf(st.products.get(ord.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsLong()));
+        out.addProperty("isFinish", paid ? 3 : 1);
+        out.addProperty("orderNo", str(ord, "orderNo"));
+        out.addProperty("stateName", paid ? "支付成功" : status == 4 ? "订单已取消" : "待支付");
+        out.addProperty("title", paid ? "支付成功" : "订单提交成功");
+        out.addProperty("tips", paid ? "" : "请尽快完成支付，超时订单将自动取消");
+        out.addProperty("payTypeName", "在线支付");
+        out.addProperty("orgId", str(shop, "orgId"));
+        out.addProperty("companyName", str(shop, "companyName"));
+        out.add("payCode", o("tn", paid ? 1 : 0, "orderNo", str(ord, "orderNo"), "orderAmount", money(Store.orderMoney(ord)),
+                "actionRigth", "ybmpage://orderdetail/" + (st.orders.indexOf(ord) + 1)));
+        return out;
+    }
+
+    /** The merchant's order by id (its place in the store from 1) or number. */
+    static JsonObject order(Store st, String m, String id, String no) {
+        for (JsonObject ord : st.ordersOf(m)) {
+            if (str(ord, "orderNo").equals(no) || String.valueOf(st.orders.indexOf(ord) + 1).equals(id)) return ord;
+        }
+        throw new Fail(REFUSED, "订单不存在");
+    }
+
+    static JsonObject unpaidOrder(Store st, String m, String id, String no) {
+        JsonObject ord = order(st, m, id, no);
+        if (ord.get("status").getAsInt() != 10) throw new Fail(REFUSED, "订单状态已变更，无需支付");
+        return ord;
+    }
+
+    /** The app's pay data: Base64 of AES/ECB/PKCS5 under the first 16 bytes of SHA-256 of its key text. */
+    static String decrypt(String data) {
+        try {
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("YOUR_SECOND_KEY".getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return new String(c.doFinal(Base64.getDecoder().decode(data.replace("%2B", "+").replace(' ', '+'))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Fail(REFUSED, "支付参数错误");
+        }
+    }
+
+    /** Templates of a shop, or the platform's (no shopCode) when shopCode is empty. */
+    static List<JsonObject> templatesOf(Store st, String shopCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : st.couponTemplates.values()) if (str(t, "shopCode").equals(shopCode)) out.add(t);
+        return out;
+    }
+
+    static JsonObject voucherLists(Store st, String m, String shopCode) {
+        Map<Integer, Long> live = Routes.liveCoupons(st, m);
+        List<JsonObject> available = new ArrayList<>(), unclaimed = new ArrayList<>();
+        for (JsonObject t : templatesOf(st, shopCode)) {
+            int id = t.get("templateId").getAsInt();
+            if (!live.containsKey(id)) {
+                unclaimed.add(voucher(st, t, 1, null));
+                continue;
+            }
+            List<JsonObject> goods = new ArrayList<>();
+            double ticked = 0;
+            for (Store.Line l : st.cart(m).values()) {
+                JsonObject p = st.products.get(l.skuId);
+                if (!shopCode.isEmpty() && !str(p, "shopCode").equals(shopCode)) continue;
+                goods.add(o("skuId", String.valueOf(l.skuId), "imageUrl", str(p, "imageUrl"), "price", money(num(p, "fob")),
+                        "amount", l.amount, "packageId", "", "status", l.selected ? 1 : 0));
+                if (l.selected) ticked += num(p, "fob") * l.amount;
+            }
+            double lack = num(t, "minMoneyToEnable") - ticked;
+            JsonObject v = voucher(st, t, 2, st.received.get(m).get(id));
+            v.add("cartProductList", BackendServer.GSON.toJsonTree(goods));
+            v.addProperty("title", lack <= 0 ? "已满足使用条件" : "还差¥" + money(lack) + "可用");
+            available.add(v);
+        }
+        return o("availableVoucherList", available, "unclaimedVoucherList", unclaimed);
+    }
+
+    /** VoucherListBean of a template; state 1 not received, 2 received (at receivedAt, 0 for the seed's). */
+    static JsonObject voucher(Store st, JsonObject t, int state, Long receivedAt) {
+        int id = t.get("templateId").getAsInt();
+        JsonObject shop = st.shops.get(str(t, "shopCode"));
+        long from = receivedAt == null || receivedAt == 0 ? System.currentTimeMillis() : receivedAt;
+        long to = from + 1000L * t.get("validSeconds").getAsLong();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        return o("id", id, "templateId", id, "voucherTemplateId", id, "state", state, "voucherType", shop == null ? 1 : 7,
+                "voucherTypeDesc", str(t, "voucherTag"), "shopCode", str(t, "shopCode"), "shopName", str(shop, "shopName"),
+                "voucherTitle", str(t, "voucherDesc"), "voucherDesc", str(t, "voucherDesc"), "voucherScope", str(t, "voucherDesc"),
+                "moneyInVoucher", num(t, "moneyInVoucher"), "minMoneyToEnable", money(num(t, "minMoneyToEnable")),
+                "minMoneyToEnableDesc", str(t, "voucherThresholdDesc"), "voucherState", 0, "appUrl", "",
+                "validDate", from, "expireDate", to, "validDateToString", day.format(new Date(from)),
+                "expireDateToString", day.format(new Date(to)));
+    }
+}
