@@ -775,6 +775,7 @@ final class Routes {
         Account.install(s);
         Search.install(s);
         Docs.install(s);
+        AfterSales.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */

@@ -1,0 +1,464 @@
+/*
+ * Stand-in for the app's backend: after-sales. Refunds: the reasons ("refundReasons"), the amount of
+ * the order or of the lines picked, the application (a whole-order refund puts the order under
+ * refund review, 90), the refunds listed with the other after-sales requests, a refund's detail and
+ * steps, its cancelling, the return's express (goods that reached the shop go back to the
+ * "refundReturnAddress") and the bank account of an order paid offline (pay type 3); the seed's
+ * "refunds" are refunds applied before. Licence requests: the seller's documents ("platformDocs")
+ * and the order's goods whose papers the merchant asks to have sent again, with a note and pictures;
+ * a request waits for the seller (state 1) and shows its detail, steps and history. Price protection ("escort"): the merchant's paid orders and
+ * their lines (a line's id is the order's id times 100 plus its place), the applications for one
+ * line with the supplier, the contact and the evidence pictures, kept in the store.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static stubs.backend.BackendServer.Fail;
+import static stubs.backend.BackendServer.REFUSED;
+import static stubs.backend.Routes.o;
+import static stubs.backend.Routes.page;
+import static stubs.backend.Store.num;
+import static stubs.backend.Store.str;
+
+final class AfterSales {
+    private AfterSales() {
+    }
+
+    /** Orders whose goods were paid for and not given back: status waiting, on its way, done, leaving, delivered. */
+    static boolean paid(JsonObject ord) {
+        int s = ord.get("status").getAsInt();
+        return s == 1 || s == 2 || s == 3 || s == 7 || s == 20;
+    }
+
+    static void install(BackendServer s) {
+        Store st = s.store;
+        List<JsonObject> escorts = new ArrayList<>();
+        List<JsonObject> refunds = new ArrayList<>();
+        List<JsonObject> requests = new ArrayList<>();
+        if (st.seed.has("refunds")) for (JsonElement e : st.seed.getAsJsonArray("refunds")) refunds.add(e.getAsJsonObject());
+
+        // ---- refunds ----
+        // List<RefundReason>
+        s.on("refund/queryRefundReasonV2", r -> st.seed.getAsJsonArray("refundReasons"));
+        // RefundMoneyBean: what goes back for the whole order or the lines picked
+        s.on("refundMoney", r -> {
+            double money = refundMoney(st, Docs.order(st, r), r);
+            return o("refundOrder", o("cashPayAmount", Routes.money(money), "refundBalance", "0.00", "virtualGold", "0",
+                    "refundFee", "0.00"), "data", Routes.money(money));
+        });
+        // EmptyBean: a refund of a paid order with a reason
+        s.on("applyOrderRefund", r -> {
+            JsonObject ord = Docs.order(st, r);
+            if (r.p("refundReason").trim().isEmpty()) throw new Fail(REFUSED, "请选择退款原因");
+            if (!paid(ord)) throw new Fail(REFUSED, "订单当前状态不可退款");
+            for (JsonObject f : refunds) {
+                if (str(f, "orderNo").equals(str(ord, "orderNo")) && f.get("auditState").getAsInt() == 0) {
+                    throw new Fail(REFUSED, "该订单已有退款申请在处理中");
+                }
+            }
+            int id = 25000 + 100 + refunds.size() + 1;
+            JsonObject f = o("id", id, "refundOrderNo", "TK" + id, "merchantId", str(ord, "merchantId"), "orderNo", str(ord, "orderNo"),
+                    "refundType", r.p("refundType"), "money", refundMoney(st, ord, r), "refundReason", r.p("refundReason").trim(),
+                    "refundExplain", r.p("refundExplain"), "imgList", JsonParser.parseString(r.p("imgList").isEmpty() ? "[]" : r.p("imgList")),
+                    "orderStatus", ord.get("status").getAsInt(), "auditState", 0, "createTime", System.currentTimeMillis());
+            if (!r.p("refundType").equals("1")) ord.addProperty("status", 90);
+            if (!r.p("bankCard").isEmpty()) {
+                f.add("bank", o("bankName", r.p("bankName"), "bankCard", r.p("bankCard"), "owner", r.p("owner"), "cellphone", r.p("cellphone")));
+            }
+            refunds.add(0, f);
+            return o();
+        });
+        // RefundOrAfterSalesCountBean: the merchant's requests waiting for it, in progress, done, all
+        s.on("afterSales/tabCountNums", r -> {
+            int[] n = new int[4];
+            for (JsonObject f : afterSales(st, refunds, requests, r)) {
+                n[tab(st, f)]++;
+                n[3]++;
+            }
+            return o("needHandle", n[0], "processing", n[1], "completed", n[2], "allRecords", n[3]);
+        });
+        // RefundOrAfterSalesBean: one page of them, status 6 waiting for the merchant, 0 in progress, 1 done, none all
+        s.on("afterSales/list", r -> {
+            int want = r.p("status").isEmpty() ? -1 : List.of("6", "0", "1").indexOf(r.p("status"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : afterSales(st, refunds, requests, r)) if (want < 0 || tab(st, f) == want) rows.add(item(st, f));
+            int size = Math.max(1, r.i("pageSize", 10)), pageNo = Math.max(1, r.i("pageNo", 1));
+            return o("rows", page(rows, pageNo, size), "currentPage", pageNo, "limit", size, "offset", (pageNo - 1) * size,
+                    "total", rows.size(), "pageCount", (rows.size() + size - 1) / size);
+        });
+        // RefundDetailBean: one of the merchant's refunds by its id
+        s.on("refundOrders/detail", r -> o("refundOrder", detail(st, refund(refunds, r, "id"))));
+        // List<RefundDetailCurrentBean>: the refund's steps
+        s.on("refundStatusDetail", r -> {
+            JsonObject f = refund(refunds, r, "refundId");
+            List<JsonObject> steps = new ArrayList<>();
+            steps.add(step(f, 1, 1, "提交申请", time(f.get("createTime").getAsLong())));
+            if (f.has("express")) steps.add(step(f, 2, 2, "已寄回", ""));
+            int state = f.get("auditState").getAsInt();
+            steps.add(step(f, steps.size() + 1, state == 0 ? 0 : 3, state == 0 ? "审核中" : statusName(f), str(f, "closeTime")));
+            return steps;
+        });
+        // RefundOrderStatusBean: what the merchant may still do with the refund
+        s.on("findRefundOrderStatus", r -> state(st, refundByNo(refunds, r)));
+        // EmptyBean: the merchant withdraws a refund under review; a whole-order refund gives the order its status back
+        s.on("cancelRefundOrder", r -> {
+            JsonObject f = refundByNo(refunds, r);
+            if (f.get("auditState").getAsInt() != 0) throw new Fail(REFUSED, "退款单当前状态不可取消");
+            f.addProperty("auditState", -1);
+            f.addProperty("closeReason", "用户取消退款");
+            f.addProperty("closeTime", Docs.now());
+            if (!str(f, "refundType").equals("1")) order(st, f).addProperty("status", f.get("orderStatus").getAsInt());
+            r.msg = "取消成功";
+            return o();
+        });
+        // RefundOrderStatusBean: the express the goods go back with
+        s.on("saveOrUpdateOrderRefundExpress", r -> {
+            JsonObject f = refund(refunds, r, "orderRefundId");
+            if (state(st, f).get("checkExpressState").getAsInt() == 0) return state(st, f);
+            if (r.p("expressName").trim().isEmpty() || r.p("expressNo").trim().isEmpty()) throw new Fail(REFUSED, "请填写快递名称和单号");
+            String evidence = r.p("expressEvidence").equals("null") ? "" : r.p("expressEvidence");
+            f.add("express", o("expressName", r.p("expressName").trim(), "expressNo", r.p("expressNo").trim(), "expressEvidence", evidence));
+            r.msg = "提交成功";
+            return state(st, f);
+        });
+        // RefundOrderStatusBean: the bank account an offline payment goes back to
+        s.on("saveOrUpdateOrderRefundBank", r -> {
+            JsonObject f = refund(refunds, r, "orderRefundId");
+            if (state(st, f).get("checkBankState").getAsInt() == 0) return state(st, f);
+            if (!r.p("bankCard").trim().matches("\\d{15,19}")) throw new Fail(REFUSED, "请输入正确的银行卡号");
+            f.add("bank", o("bankName", r.p("bankName").trim(), "bankCard", r.p("bankCard").trim(), "owner", r.p("owner").trim(),
+                    "cellphone", r.p("cellphone").trim()));
+            return state(st, f);
+        });
+
+        // ---- licence requests ----
+        // CompanyLicenseBean: the seller's documents the merchant may ask for
+        s.on("afterSales/queryCredentialType", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : st.seed.getAsJsonArray("platformDocs")) {
+                items.add(o("itemName", str(e.getAsJsonObject(), "name"), "itemType", str(e.getAsJsonObject(), "id")));
+            }
+            return o("labelTitle", "企业相关资质", "items", items, "tips", "");
+        });
+        // List<AfterSalesLicenseGoodsTemp>: the goods of one of the merchant's orders
+        s.on("order/queryOrderDetailList", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            List<JsonObject> goods = new ArrayList<>();
+            for (int i = 0; i < ord.getAsJsonArray("items").size(); i++) {
+                JsonObject l = line(st, ord, i);
+                goods.add(o("skuId", str(l, "skuId"), "productName", str(l, "productName"), "spec", str(l, "spec"),
+                        "imageUrl", str(l, "imageUrl"), "varietyNum", l.get("productAmount").getAsInt()));
+            }
+            return goods;
+        });
+        // AfterSalesNoBean: a request for the seller's documents and the goods' papers of a paid order
+        s.on("afterSales/credentialApply", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            if (!paid(ord)) throw new Fail(REFUSED, "订单当前状态不可申请售后");
+            List<String> corp = new ArrayList<>();
+            for (String type : r.p("corpCredential").split(",")) {
+                for (JsonElement e : st.seed.getAsJsonArray("platformDocs")) {
+                    if (str(e.getAsJsonObject(), "id").equals(type.trim())) corp.add(str(e.getAsJsonObject(), "name"));
+                }
+            }
+            JsonArray goods = new JsonArray();
+            if (!r.p("productCredential").isEmpty()) {
+                for (JsonElement e : JsonParser.parseString(r.p("productCredential")).getAsJsonArray()) {
+                    JsonObject c = e.getAsJsonObject();
+                    for (int i = 0; i < ord.getAsJsonArray("items").size(); i++) {
+                        JsonObject l = line(st, ord, i);
+                        if (!str(l, "skuId").equals(str(c, "skuId"))) continue;
+                        goods.add(o("skuId", str(l, "skuId"), "productName", str(l, "productName"), "spec", str(l, "spec"),
+                                "imageUrl", str(l, "imageUrl"), "credentialType", str(c, "credentialType")));
+                    }
+                }
+            }
+            if (corp.isEmpty() && goods.size() == 0) throw new Fail(REFUSED, "请选择需要补发的资质");
+            int id = 25000 + 500 + requests.size() + 1;
+            JsonObject q = o("afterSalesNo", "SH" + id, "merchantId", str(ord, "merchantId"), "orderNo", str(ord, "orderNo"),
+                    "afterSalesType", 2, "corpCredential", String.join(",", corp), "productCredentialList", goods,
+                    "remarks", r.p("remarks"), "evidences", JsonParser.parseString(r.p("evidences").isEmpty() ? "[]" : r.p("evidences")),
+                    "auditState", 0, "createTime", System.currentTimeMillis());
+            requests.add(0, q);
+            return o("afterSalesNo", str(q, "afterSalesNo"));
+        });
+        // AfterSalesNoBean: an invoice request of a paid order (subType 1 an invoice to send, 2 a wrong one, 3 a special one)
+        s.on("afterSales/invoiceApply", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            if (!paid(ord)) throw new Fail(REFUSED, "订单当前状态不可申请售后");
+            int sub = r.i("subType", 0);
+            if (sub < 1 || sub > 3) throw new Fail(REFUSED, "请选择售后类型");
+            int id = 25000 + 500 + requests.size() + 1;
+            JsonObject q = o("afterSalesNo", "SH" + id, "merchantId", str(ord, "merchantId"), "orderNo", str(ord, "orderNo"),
+                    "afterSalesType", 1, "subType", sub, "incorrectInvoiceInfo", r.p("incorrectInvoiceType"), "corpCredential", "",
+                    "productCredentialList", new JsonArray(), "remarks", r.p("remarks"),
+                    "evidences", JsonParser.parseString(r.p("evidences").isEmpty() ? "[]" : r.p("evidences")),
+                    "auditState", 0, "createTime", System.currentTimeMillis());
+            requests.add(0, q);
+            return o("afterSalesNo", str(q, "afterSalesNo"));
+        });
+        // AfterSalesDetailBean: one of the merchant's requests with its history
+        s.on("afterSales/detail", r -> {
+            JsonObject q = request(requests, r);
+            JsonObject ord = order(st, q), row = Carts.orderRow(st, ord);
+            JsonArray goods = q.getAsJsonArray("productCredentialList");
+            List<String> papers = new ArrayList<>();
+            for (JsonElement e : goods) papers.add(str(e.getAsJsonObject(), "productName"));
+            JsonObject history = o("chatter", str(r.account(), "realName"), "createTime", time(q.get("createTime").getAsLong()),
+                    "auditProcessStateName", "提交申请", "afterSalesTypeName", typeName(q), "remarks", str(q, "remarks"),
+                    "evidences", q.get("evidences"), "reissueCredential", o("corpCredential", str(q, "corpCredential"),
+                            "productCredential", String.join("、", papers)));
+            return o("afterSalesNo", str(q, "afterSalesNo"), "orderNo", str(q, "orderNo"), "orderId", String.valueOf(st.orders.indexOf(ord) + 1),
+                    "origName", str(row, "origName"), "orgId", str(row, "orgId"), "isThirdCompany", row.get("isThirdCompany").getAsInt(),
+                    "afterSalesType", q.get("afterSalesType").getAsInt(), "afterSalesTypeName", typeName(q),
+                    "auditProcessState", 1, "auditProcessStateName", "待商家处理", "isShowApplyBtn", 0, "isShowCancelBtn", 0,
+                    "canPlatformIn", false, "createTime", q.get("createTime").getAsLong(), "remarks", str(q, "remarks"),
+                    "evidences", q.get("evidences"), "corpCredential", str(q, "corpCredential"), "productCredentialList", goods,
+                    "merchantPhone", str(st.seed, "servicePhone"), "incorrectInvoiceInfo", str(q, "incorrectInvoiceInfo"),
+                    "auditRecords", List.of(history));
+        });
+        // AfterSalesDetailStatusBean: where the request stands
+        s.on("afterSales/queryProcessState", r -> {
+            request(requests, r);
+            return o("auditProcessState", 1, "auditProcessStateName", "待商家处理", "countDownTime", 0, "tips", "商家将在3个工作日内处理",
+                    "auditProcessList", List.of(o("labelTitle", "提交申请", "isHighlight", 1), o("labelTitle", "商家处理", "isHighlight", 1),
+                            o("labelTitle", "完成", "isHighlight", 0)));
+        });
+
+        // ---- price protection ----
+        // CheckOrderListBean: the merchant's paid orders, offset counting pages from 0
+        s.on("findOrdersEscort", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) if (paid(ord)) rows.add(Carts.orderRow(st, ord));
+            return listPage(r, rows);
+        });
+        // List<Rows2Bean>: the lines of one of the merchant's paid orders
+        s.on("findOrdersEscortDetail", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            if (ord == null || !paid(ord)) throw new Fail(REFUSED, "订单不存在");
+            List<JsonObject> lines = new ArrayList<>();
+            for (int i = 0; i < ord.getAsJsonArray("items").size(); i++) lines.add(line(st, ord, i));
+            return lines;
+        });
+        // EmptyBean: an application for one line of a paid order
+        s.on("escort/saveOrderEscort", r -> {
+            String m = r.merchantId();
+            JsonObject line = null;
+            for (JsonObject ord : st.ordersOf(m)) {
+                for (int i = 0; paid(ord) && i < ord.getAsJsonArray("items").size(); i++) {
+                    if (String.valueOf(lineId(st, ord, i)).equals(r.p("orderDetailId"))) line = line(st, ord, i);
+                }
+            }
+            if (line == null) throw new Fail(REFUSED, "订单商品不存在");
+            int id = 25000 + escorts.size() + 1;
+            JsonArray pictures = new JsonArray();
+            for (String url : r.p("imageUrls").split(";")) {
+                if (!url.isEmpty()) pictures.add(o("id", id * 10 + pictures.size(), "orderEscortId", id, "imageUrl", url));
+            }
+            JsonObject e = o("id", id, "merchantId", m, "orderDetailId", line.get("id").getAsInt(), "skuId", line.get("skuId").getAsLong(),
+                    "orderNo", str(line, "orderNo"), "orderTime", line.get("createTime").getAsLong(), "productName", str(line, "productName"),
+                    "spec", str(line, "spec"), "imageUrl", str(line, "imageUrl"), "productPrice", num(line, "productPrice"),
+                    "productAmount", line.get("productAmount").getAsInt(), "subTotal", num(line, "subTotal"),
+                    "distributorName", r.p("distributorName"), "distributorContact", r.p("distributorContact"),
+                    "contactor", r.p("contactor"), "mobile", r.p("mobile"), "createTime", System.currentTimeMillis(),
+                    "orderEscortInvoiceList", pictures);
+            escorts.add(0, e);
+            r.msg = "提交成功";
+            return o();
+        });
+        // CheckOrderListBean: the merchant's applications, the last first
+        s.on("escort/index", r -> {
+            String m = r.merchantId();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject e : escorts) if (str(e, "merchantId").equals(m)) rows.add(e);
+            return listPage(r, rows);
+        });
+        // OrderEscortInfoBean: one of the merchant's applications
+        s.on("escort/orderEscortInfo", r -> {
+            String m = r.merchantId();
+            for (JsonObject e : escorts) {
+                if (str(e, "merchantId").equals(m) && str(e, "id").equals(r.p("orderEscortId"))) return e;
+            }
+            throw new Fail(REFUSED, "申请记录不存在");
+        });
+    }
+
+    static double refundMoney(Store st, JsonObject ord, BackendServer.Req r) {
+        if (!r.p("refundType").equals("1")) return Store.orderMoney(ord);
+        double sum = 0;
+        for (JsonElement e : JsonParser.parseString(r.p("refundOrderDetailList")).getAsJsonArray()) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject item = null;
+            for (JsonElement i : ord.getAsJsonArray("items")) {
+                if (str(i.getAsJsonObject(), "skuId").equals(str(l, "productId"))) item = i.getAsJsonObject();
+            }
+            int amount = Integer.parseInt(str(l, "productAmount"));
+            if (item == null || amount < 1 || amount > item.get("amount").getAsInt()) throw new Fail(REFUSED, "退款商品有误");
+            sum += num(item, "price") * amount;
+        }
+        if (sum == 0) throw new Fail(REFUSED, "请选择退款商品");
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    static JsonObject order(Store st, JsonObject f) {
+        for (JsonObject ord : st.orders) if (str(ord, "orderNo").equals(str(f, "orderNo"))) return ord;
+        throw new Fail(REFUSED, "订单不存在");
+    }
+
+    /** The merchant's refund whose id is the field key. */
+    static JsonObject refund(List<JsonObject> refunds, BackendServer.Req r, String key) {
+        String m = r.merchantId();
+        for (JsonObject f : refunds) if (str(f, "merchantId").equals(m) && str(f, "id").equals(r.p(key))) return f;
+        throw new Fail(REFUSED, "退款单不存在");
+    }
+
+    static JsonObject refundByNo(List<JsonObject> refunds, BackendServer.Req r) {
+        String m = r.merchantId();
+        for (JsonObject f : refunds) if (str(f, "merchantId").equals(m) && str(f, "refundOrderNo").equals(r.p("refundOrderNo"))) return f;
+        throw new Fail(REFUSED, "退款单不存在");
+    }
+
+    /** Goods that reached the shop (shipped, received, delivered) go back before the money. */
+    static boolean goodsReturn(JsonObject f) {
+        int s = f.get("orderStatus").getAsInt();
+        return s == 2 || s == 3 || s == 20;
+    }
+
+    static boolean offline(Store st, JsonObject f) {
+        return order(st, f).get("payType").getAsInt() == 3;
+    }
+
+    /** RefundOrderStatusBean: the express goes in while the goods return, the bank account while an offline payment waits. */
+    static JsonObject state(Store st, JsonObject f) {
+        int open = f.get("auditState").getAsInt() == 0 ? 1 : 0;
+        return o("payType", order(st, f).get("payType").getAsInt(), "refundMode", 2, "auditState", f.get("auditState").getAsInt(),
+                "auditProcessState", open, "cancelRefundOrderState", open, "checkExpressState", goodsReturn(f) ? open : 0,
+                "checkBankState", offline(st, f) ? open : 0);
+    }
+
+    static String statusName(JsonObject f) {
+        int a = f.get("auditState").getAsInt();
+        return a == 0 ? "退款审核中" : a == 1 ? "退款成功" : "退款关闭";
+    }
+
+    /** The list tab of a request: 0 waiting for the merchant (return express or bank account missing), 1 in progress, 2 done. */
+    static int tab(Store st, JsonObject f) {
+        if (!f.has("refundOrderNo")) return f.get("auditState").getAsInt() == 0 ? 1 : 2;
+        if (f.get("auditState").getAsInt() != 0) return 2;
+        boolean missing = goodsReturn(f) && !f.has("express") || offline(st, f) && !f.has("bank");
+        return missing ? 0 : 1;
+    }
+
+    /** The merchant's refunds and requests matching the list's keyword (order, refund or request number) and kind, the last first. */
+    static List<JsonObject> afterSales(Store st, List<JsonObject> refunds, List<JsonObject> requests, BackendServer.Req r) {
+        String m = r.merchantId(), key = r.p("keyword").trim(), type = r.p("afterSalesType");
+        List<JsonObject> list = new ArrayList<>();
+        if (type.isEmpty()) list.addAll(refunds);
+        if (!r.p("docType").equals("1")) for (JsonObject q : requests) if (type.isEmpty() || str(q, "afterSalesType").equals(type)) list.add(q);
+        list.removeIf(f -> !str(f, "merchantId").equals(m) || !key.isEmpty() && !str(f, "orderNo").contains(key)
+                && !str(f, "refundOrderNo").contains(key) && !str(f, "afterSalesNo").contains(key));
+        list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return list;
+    }
+
+    static JsonObject request(List<JsonObject> requests, BackendServer.Req r) {
+        String m = r.merchantId();
+        for (JsonObject q : requests) if (str(q, "merchantId").equals(m) && str(q, "afterSalesNo").equals(r.p("afterSalesNo"))) return q;
+        throw new Fail(REFUSED, "售后单不存在");
+    }
+
+    static String typeName(JsonObject q) {
+        if (q.get("afterSalesType").getAsInt() == 2) return "资质售后";
+        return List.of("", "补开发票", "发票有误", "换开专票").get(q.get("subType").getAsInt());
+    }
+
+    /** RefundOrAfterSalesItem of a refund or a request. */
+    static JsonObject item(Store st, JsonObject f) {
+        JsonObject ord = order(st, f), row = Carts.orderRow(st, ord);
+        if (!f.has("refundOrderNo")) {
+            return o("orderId", st.orders.indexOf(ord) + 1, "orderNo", str(f, "orderNo"), "afterSalesNo", str(f, "afterSalesNo"),
+                    "afterSalesType", f.get("afterSalesType").getAsInt(), "afterSalesTypeName", typeName(f), "styleTemplate", 2,
+                    "status", 0, "statusName", "待商家处理", "statusColor", "#ff8800", "createTime", f.get("createTime").getAsLong(),
+                    "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"), "varietyNum", String.valueOf(row.get("varietyNum").getAsInt()));
+        }
+        int a = f.get("auditState").getAsInt();
+        return o("orderId", st.orders.indexOf(ord) + 1, "afterSalesId", str(f, "id"), "orderNo", str(f, "orderNo"),
+                "afterSalesNo", str(f, "refundOrderNo"), "afterSalesType", 3, "afterSalesTypeName", "退款", "styleTemplate", 1,
+                "status", List.of(6, 0, 1).get(tab(st, f)), "statusName", statusName(f), "statusColor", a == 0 ? "#ff8800" : "#676773",
+                "createTime", f.get("createTime").getAsLong(),
+                "money", Routes.money(f.get("money").getAsDouble()), "varietyNum", String.valueOf(row.get("varietyNum").getAsInt()),
+                "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"));
+    }
+
+    /** RefundDetail of a refund. */
+    static JsonObject detail(Store st, JsonObject f) {
+        JsonObject ord = order(st, f);
+        JsonObject st8 = state(st, f);
+        JsonObject d = o("id", f.get("id").getAsInt(), "orderNo", str(f, "orderNo"), "refundOrderNo", str(f, "refundOrderNo"),
+                "refundMoney", Routes.money(f.get("money").getAsDouble()), "cashPayAmount", Routes.money(f.get("money").getAsDouble()),
+                "refundFee", "0.00", "refundBalance", "0.00", "applyRefundTime", time(f.get("createTime").getAsLong()),
+                "auditState", f.get("auditState").getAsInt(), "auditStatusName", statusName(f), "refundReason", str(f, "refundReason"),
+                "refundExplain", str(f, "refundExplain"), "imgList", f.get("imgList"), "payType", ord.get("payType").getAsInt(),
+                "billType", 1, "refundMode", 2, "refundChannel", 1, "cancelRefundOrderState", st8.get("cancelRefundOrderState").getAsInt(),
+                "showExpressState", st8.get("checkExpressState").getAsInt(), "showBankState", st8.get("checkBankState").getAsInt(),
+                "closeReason", str(f, "closeReason"), "closeTime", str(f, "closeTime"), "kfContact", str(st.seed, "servicePhone"));
+        if (goodsReturn(f)) {
+            JsonObject back = st.seed.getAsJsonObject("refundReturnAddress");
+            d.addProperty("refundOrderName", str(back, "name"));
+            d.addProperty("refundOrderPhone", str(back, "phone"));
+            d.addProperty("refundOrderAdress", str(back, "address"));
+            d.addProperty("refundOrderExpressDelivery", str(back, "express"));
+            JsonObject ex = f.has("express") ? f.getAsJsonObject("express").deepCopy() : o("expressName", "", "expressNo", "", "expressEvidence", "");
+            ex.addProperty("id", f.has("express") ? f.get("id").getAsInt() : 0);
+            ex.addProperty("orderRefundId", f.get("id").getAsInt());
+            d.add("orderRefundExpressBusinessDto", ex);
+        }
+        if (offline(st, f)) {
+            JsonObject bank = f.has("bank") ? f.getAsJsonObject("bank").deepCopy() : o("bankName", "", "bankCard", "", "owner", "", "cellphone", "");
+            bank.addProperty("id", f.has("bank") ? f.get("id").getAsInt() : 0);
+            bank.addProperty("orderRefundId", f.get("id").getAsInt());
+            d.add("orderRefundBankBusinessDto", bank);
+        }
+        return d;
+    }
+
+    static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+    }
+
+    static JsonObject step(JsonObject f, int id, int type, String title, String time) {
+        return o("id", id, "orderRefundId", f.get("id").getAsInt(), "operateType", type, "labelTitle", title, "operateName", title,
+                "comments", time, "prompt", "");
+    }
+
+    /** A page of rows for offset (pages from 0) and limit. */
+    static JsonObject listPage(BackendServer.Req r, List<JsonObject> rows) {
+        int limit = Math.max(1, r.i("limit", 10)), offset = Math.max(0, r.i("offset", 0));
+        return o("rows", page(rows, offset + 1, limit), "total", rows.size(), "pageCount", (rows.size() + limit - 1) / limit);
+    }
+
+    static int lineId(Store st, JsonObject ord, int i) {
+        return (st.orders.indexOf(ord) + 1) * 100 + i + 1;
+    }
+
+    /** Rows2Bean of an order's line i. */
+    static JsonObject line(Store st, JsonObject ord, int i) {
+        JsonObject item = ord.getAsJsonArray("items").get(i).getAsJsonObject();
+        JsonObject p = st.products.get(item.get("skuId").getAsLong());
+        int amount = item.get("amount").getAsInt();
+        return o("id", lineId(st, ord, i), "skuId", item.get("skuId").getAsLong(), "orderNo", str(ord, "orderNo"),
+                "createTime", ord.get("createTime").getAsLong(), "productName", str(p, "showName"), "spec", str(p, "spec"),
+                "imageUrl", str(p, "imageUrl"), "productPrice", num(item, "price"), "productAmount", amount,
+                "subTotal", Math.round(num(item, "price") * amount * 100) / 100.0);
+    }
+}
