@@ -141,6 +141,29 @@ final class AfterSales {
             return state(st, f);
         });
 
+        // ---- what a paid order may ask for ----
+        // List<ServiceType>: goods back or money back, an invoice, the documents; a request already made opens itself
+        s.on("refund/queryRefundAfterSales", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            if (!paid(ord)) throw new Fail(REFUSED, "订单当前状态不可申请售后");
+            JsonObject row = Carts.orderRow(st, ord);
+            List<JsonObject> types = new ArrayList<>();
+            String[][] kinds = {{"0", "退款/退货", "选择要退的商品，申请退款"}, {"1", "发票售后", "补开发票、发票有误、换开专票"}, {"2", "资质售后", "补发企业资质、商品首营资料和药检报告"}};
+            for (String[] k : kinds) {
+                JsonObject open = null;
+                for (JsonObject q : requests) {
+                    if (str(q, "orderNo").equals(str(ord, "orderNo")) && str(q, "afterSalesType").equals(k[0].equals("1") ? "1" : "2")
+                            && !k[0].equals("0")) open = q;
+                }
+                types.add(o("id", k[0].equals("0") ? 2 : 0, "title", k[1], "desc", k[2], "orderNo", str(ord, "orderNo"),
+                        "orderId", String.valueOf(st.orders.indexOf(ord) + 1), "orgId", str(row, "orgId"), "afterType", Integer.parseInt(k[0]),
+                        "afterSalesNo", open == null ? "" : str(open, "afterSalesNo"), "afterSalesStatus", open == null ? 0 : 1));
+            }
+            return types;
+        });
+        // String: a seller's own after-sales guide; the sellers here have none
+        s.on("afterSales/guide", r -> "");
+
         // ---- licence requests ----
         // CompanyLicenseBean: the seller's documents the merchant may ask for
         s.on("afterSales/queryCredentialType", r -> {
