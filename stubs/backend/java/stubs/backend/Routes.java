@@ -784,6 +784,7 @@ final class Routes {
         Docs.install(s);
         Orders.install(s);
         Home.install(s);
+        AfterSales.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
