@@ -166,8 +166,6 @@ final class Routes {
             String msg = ls == 1 ? "资质审核中，审核通过后可采购" : ls == 5 ? "您的资质已过期，请及时更新资质" : "";
             return o("msg", msg, "type", ls == 5 ? 2 : ls == 1 ? 1 : 0, "status", ls);
         });
-        // HomeAlertBean: no pop-up is due
-        s.on("layout/indexDialog", r -> o("type", 0, "finishFlag", 1));
 
         // ---- home page: tabs, layout, feed ----
         // TabBeanResponse of TabBean
@@ -195,6 +193,7 @@ final class Routes {
                 modules.add("newIndexSearch", search);
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
+                modules.add("galsaRixList", Home.galsaRixFloor(st, r.merchantId()));
                 // Tabbar: the bottom bar's TabItems under "content" and "list", with the bar's colours on each
                 JsonObject bar = home.getAsJsonObject("tabbar");
                 JsonArray tabs = new JsonArray();
@@ -784,6 +783,7 @@ final class Routes {
         Search.install(s);
         Docs.install(s);
         Orders.install(s);
+        Home.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
