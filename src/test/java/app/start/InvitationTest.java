@@ -4,6 +4,7 @@ import static app.start.AccountSettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.ListAdapter;
@@ -40,7 +41,11 @@ public class InvitationTest extends SignedIn {
         ListAdapter channels = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter();
         assertEquals(3, channels.getCount());
         assertEquals("保存图片", channels.getItem(2));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        // saving it draws the share view's scroll view into a picture
+        shadowOf(current.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        for (int t = 0; t < 5 && !String.valueOf(toast()).startsWith("图片"); t++) follow();
+        assertEquals("图片保存成功", toast());
         current.findViewById(R.id.n_7f0910ef).performClick();
         follow();
         assertEquals(BonusPoolsActivity.class, current.getClass());

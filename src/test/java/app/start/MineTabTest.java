@@ -82,7 +82,7 @@ public class MineTabTest extends SignedIn {
         assertEquals("[MineOrderFragment, MineOrderFragment, MineOrderFragment, RefundOrAfterSalesActivity, InvoiceCenterActivity]",
                 opensEach(current.findViewById(R.id.rv_mine2_order)).toString());
         assertEquals("[AddressListActivity, MainActivity, MainActivity, TheInvitationActivity, ConsultantListActivity, "
-                + "PersonalHelpActivity, MoreToolActivity]", opensEach(current.findViewById(R.id.rv_common_tools)).toString());
+                + "PersonalHelpActivity, MoreToolActivity, InvoiceCenterActivity, AptitudeManagerActivity]", opensEach(current.findViewById(R.id.rv_common_tools)).toString());
     }
 
     @Test
