@@ -20,12 +20,12 @@ public final class CloseableHelper {
             if (cause == null) {
                 closeable.close();
             } else {
-                // With a cause present, a close failure is passed to eg.b_2.a along with the cause
+                // With a cause present, a close failure is passed to addSuppressed along with the cause
                 // instead of being thrown here.
                 try{
                     closeable.close();
                 }catch (Throwable closeException){
-                    eg.b_2.a(cause, closeException);
+                    kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         } catch (Throwable thrown) {

@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
 public final class DefaultHolder {
     @JvmField
     @NotNull
-    public static final lg.a_2 DEFAULT = new ng.a_2();
+    public static final ThrowableSuppressor DEFAULT = new ThrowableSuppressor();
 }

@@ -11,5 +11,5 @@ public enum VersionType {
     /**
      * Built once from values() when the enum class initializes.
      */
-    private static final kg.a_2 ENTRIES = kg.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<VersionType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 public final class MaybeObserverBridge<T> extends Observable<T> {
     /**
@@ -25,7 +26,7 @@ public final class MaybeObserverBridge<T> extends Observable<T> {
         throw new AbstractMethodError();
     }
 
-    static final class BridgeObserver<T> extends mf.i_2<T> implements MaybeObserver<T> {
+    static final class BridgeObserver<T> extends DeferredScalarDisposable<T> implements MaybeObserver<T> {
         private static final long serialVersionUID = 7603343402964826922L;
 
         Disposable upstream;
@@ -36,17 +37,17 @@ public final class MaybeObserverBridge<T> extends Observable<T> {
 
         @Override
         public void onComplete() {
-            a();
+            complete();
         }
 
         @Override
         public void onError(Throwable t) {
-            c(t);
+            error(t);
         }
 
         @Override
         public void onSuccess(T t) {
-            b(t);
+            complete(t);
         }
 
         @Override
@@ -58,11 +59,11 @@ public final class MaybeObserverBridge<T> extends Observable<T> {
 
         @Override
         public void onSubscribe(Disposable s) {
-            // upstream is stored and the downstream notified only when c_2.h accepts s.
+            // upstream is stored and the downstream notified only when DisposableHelper.validate accepts s.
             if (DisposableHelper.validate(upstream, s)) {
                 upstream = s;
 
-                a.onSubscribe(this);
+                downstream.onSubscribe(this);
             }
         }
     }

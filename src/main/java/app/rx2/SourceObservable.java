@@ -7,7 +7,8 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.annotations.SchedulerSupport;
 import io.reactivex.Observable;
 
-import qf.m2_2;
+import io.reactivex.internal.operators.observable.ObservableHide;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class SourceObservable<T> extends Observable<T> {
 
@@ -20,9 +21,9 @@ public abstract class SourceObservable<T> extends Observable<T> {
     @SchedulerSupport(SchedulerSupport.NONE)
     @NonNull
     public Observable<T> hideSource() {
-        // Returns a new m2_2 wrapper passed through zf.a_2.n, never this. Callers therefore get an
+        // Returns a new ObservableHide wrapper passed through RxJavaPlugins.onAssembly, never this. Callers therefore get an
         // Observable, not a SourceObservable.
-        return zf.a_2.n(new m2_2<T>(this));
+        return RxJavaPlugins.onAssembly(new ObservableHide<T>(this));
     }
 
 }

@@ -3,5 +3,5 @@ package app.rxqueue;
 /**
  * Declares nothing beyond the two interfaces it extends.
  */
-public interface FusionListener<T> extends FusionQueue<T>, kh.c_2 {
+public interface FusionListener<T> extends FusionQueue<T>, org.reactivestreams.Subscription {
 }

@@ -22,7 +22,7 @@ internal open class z_2(
     // Marks the cause as handled; true only for the call that changed the flag.
     fun b(): Boolean = HANDLED_UPDATER.compareAndSet(this, 0, 1)
 
-    override fun toString(): String = "${o0_2.a(this)}[$a]"
+    override fun toString(): String = "${this::class.java.simpleName}[$a]"
 
     private companion object {
         @JvmStatic

@@ -32,8 +32,8 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setTitleText("浏览记录");
-        setRightText(new View.OnClickListener() {
+        setTitle("浏览记录");
+        setRigthText(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -4,6 +4,7 @@ import android.content.Context
 import com.valrifen.xyyreport.ReportUtil
 import com.valrifen.xyyreport.SpmLogUtil
 import com.valrifen.xyyreport.spm.SpmUtil
+import rc.PvTrackParams
 
 object ShopGoodsTabReport {
 
@@ -14,7 +15,7 @@ object ShopGoodsTabReport {
         // A null shopCode is interpolated as the literal text "null", so the PV is still reported.
         val spmBean = SpmUtil.getSpmPv("shopDetail_${shopCode}-0_SP")
         SpmLogUtil.print("店铺-商品-ShopCode-PV")
-        ReportUtil.pvTrack(context, wc.l_2(), spmBean)
+        ReportUtil.pvTrack(context, PvTrackParams(), spmBean)
     }
 
     /**
@@ -24,7 +25,7 @@ object ShopGoodsTabReport {
         // The "shopDetail1" prefix keeps orgId page ids distinct from shopCode ones.
         val spmBean = SpmUtil.getSpmPv("shopDetail1_${orgId}-0_SP")
         SpmLogUtil.print("店铺-商品-OrgId-PV")
-        ReportUtil.pvTrack(context, wc.l_2(), spmBean)
+        ReportUtil.pvTrack(context, PvTrackParams(), spmBean)
     }
 
 
