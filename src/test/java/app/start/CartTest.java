@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvaria.app.view.CommonRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
@@ -92,6 +93,42 @@ public class CartTest extends SignedIn {
         }
         assertTrue("the merchant holds the shop's coupon", received);
         assertEquals("the coupon offers its use", View.VISIBLE, coupon.findViewById(R.id.tvCouponExchange).getVisibility());
+    }
+
+    @Test
+    public void addingAGoodOnTheFreightAddOnPageChangesTheCartAndTheFreeShippingTip() throws Exception {
+        signIn();
+        open("ybmpage://freightaddonitem/activity_type_from_cart");
+        String before = texts(current.getWindow().getDecorView(), R.id.tv_amount_des).toString();
+        assertEquals("[" + freightTip() + "]", before);
+        View row = null;
+        for (View v : rows(((CommonRecyclerView) current.findViewById(R.id.recycleview)).getRecyclerView())) {
+            if (((TextView) v.findViewById(R.id.tv_name)).getText().toString().startsWith("板蓝根颗粒")) row = v;
+        }
+        int had = lines().containsKey("1002") ? lines().get("1002").get("amount").getAsInt() : 0;
+        row.findViewById(R.id.plusButton).performClick();
+        // the stepper sends the change 480 ms after the last click, once 400 ms of the wall clock have passed
+        Thread.sleep(500);
+        follow();
+        follow();
+        assertEquals(had + 1, lines().get("1002").get("amount").getAsInt());
+        String after = texts(current.getWindow().getDecorView(), R.id.tv_amount_des).toString();
+        assertEquals("[" + freightTip() + "]", after);
+        assertFalse("the tip follows the cart", before.equals(after));
+    }
+
+    @Test
+    public void theOverweightGoodsPageListsTheCartsOverweightLines() throws Exception {
+        signIn();
+        open("ybmpage://freightoverweightgoods");
+        View list = ((CommonRecyclerView) current.findViewById(R.id.cv_list)).getRecyclerView();
+        assertEquals("[葡萄糖酸钙口服液]", texts(list, R.id.tv_title).toString());
+        assertEquals("[x1]", texts(list, R.id.tv_amount).toString());
+        assertEquals(current.getString(R.string.num, "1"), ((TextView) current.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    static String freightTip() throws Exception {
+        return ask("freight/cart/queryFreightProductForFreeShippingSubtotal").getAsJsonObject().get("freightTips").getAsString();
     }
 
     static List<View> rows(ViewGroup list) {

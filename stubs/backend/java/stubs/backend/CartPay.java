@@ -102,6 +102,7 @@ final class CartPay {
         installResult(s);
         installCheckout(s);
         installCouponGoods(s);
+        installFreight(s);
     }
 
     /** The coupon paths of the confirmation screen. */
@@ -131,6 +132,84 @@ final class CartPay {
             double off = picked.values().stream().mapToDouble(Double::doubleValue).sum();
             return o("voucherList", list, "totalDiscount", money(off), "voucherText", "同一店铺仅可使用一张店铺券");
         });
+    }
+
+    /** Freight: its rules, the cart's free-shipping add-on page and its subtotal. */
+    static void installFreight(BackendServer s) {
+        Store st = s.store;
+        // FlowDataAnalysisSId: a tracking id for the list that asks
+        s.on("sku/getSid", r -> o("sid", r.merchantId() + "-" + System.currentTimeMillis()));
+        // FreightTipBean: the freight rule of a shop (shopCode), or of every shop, as the seed's freightRules set it
+        s.on("freight/query", r -> {
+            List<JsonObject> tips = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("freightRules").entrySet()) {
+                if (!r.p("shopCode").isEmpty() && !r.p("shopCode").equals(e.getKey())) continue;
+                JsonObject rule = e.getValue().getAsJsonObject();
+                tips.add(o("title", str(st.shops.get(e.getKey()), "shopName"), "freightTips", List.of(
+                        "订单满¥" + money(num(rule, "freeShippingAmount")) + "包邮",
+                        "不满¥" + money(num(rule, "freeShippingAmount")) + "收取运费¥" + money(num(rule, "freight")))));
+            }
+            return o("isShow", 1, "status", 1, "freightTemplateTipsList", tips);
+        });
+        // FreightAddOnItemListBean of RowsBean: the self-run shop's goods in stock to add for free shipping, best sellers
+        // first, within minPrice and maxPrice (-1 for no bound); pageNum from 1
+        s.on("freight/queryFreightProductForFreeShipping", r -> {
+            double min = r.p("minPrice").isEmpty() ? -1 : Double.parseDouble(r.p("minPrice"));
+            double max = r.p("maxPrice").isEmpty() ? -1 : Double.parseDouble(r.p("maxPrice"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) {
+                double fob = num(p, "fob");
+                if (st.shopOf(p).get("isThirdCompany").getAsInt() != 0 || p.get("stock").getAsInt() <= 0) continue;
+                if (min >= 0 && fob < min || max >= 0 && fob >= max) continue;
+                list.add(p);
+            }
+            list.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+            int size = Math.max(1, r.i("pageSize", 10)), pageNo = Math.max(1, r.i("pageNum", 1));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : Routes.page(list, pageNo, size)) rows.add(st.row(p));
+            return o("currentPage", pageNo, "limit", size, "offset", pageNo, "pageCount", (list.size() + size - 1) / size,
+                    "total", list.size(), "rows", rows);
+        });
+        // FreightAddOnItemSubtotal: what the cart's ticked self-run lines come to and what they lack for free shipping
+        s.on("freight/cart/queryFreightProductForFreeShippingSubtotal freight/settle/queryFreightProductForFreeShippingSubtotal", r -> {
+            String m = r.merchantId();
+            String self = "";
+            for (JsonObject shop : st.shops.values()) if (shop.get("isThirdCompany").getAsInt() == 0) self = str(shop, "shopCode");
+            double subtotal = 0;
+            for (Store.Line l : st.cart(m).values()) {
+                JsonObject p = st.products.get(l.skuId);
+                if (l.selected && str(p, "shopCode").equals(self)) subtotal += num(p, "fob") * l.amount;
+            }
+            subtotal = Math.round(subtotal * 100) / 100.0;
+            String tips = freightTips(st, self, subtotal);
+            double lack = Math.max(0, num(st.seed.getAsJsonObject("freightRules").getAsJsonObject(self), "freeShippingAmount") - subtotal);
+            return o("subtotal", subtotal, "freeFreightDiffAmount", Math.round(lack * 100) / 100.0, "isFreightFree", lack == 0 ? 1 : 0,
+                    "freightTipsShowStatus", 1, "freightTips", tips);
+        });
+        // FreightOverWeightListBean: the cart's lines of overweight goods (the seed's freightBlacklist), which free
+        // shipping leaves out
+        s.on("freight/queryFreightBlacklist", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Store.Line l : st.cart(r.merchantId()).values()) {
+                JsonObject p = st.products.get(l.skuId);
+                boolean heavy = false;
+                for (JsonElement e : st.seed.getAsJsonArray("freightBlacklist")) heavy |= e.getAsLong() == l.skuId;
+                if (!heavy) continue;
+                list.add(o("skuId", String.valueOf(l.skuId), "name", str(p, "showName"), "price", money(num(p, "fob")),
+                        "spec", str(p, "spec"), "amount", String.valueOf(l.amount), "imageUrl", str(p, "imageUrl"),
+                        "subtotal", money(num(p, "fob") * l.amount)));
+            }
+            return o("title", "超重商品", "totalCount", String.valueOf(list.size()), "specialProducts", list);
+        });
+    }
+
+    /** The free-shipping tip of a shop's ticked lines that come to subtotal, "" for a shop with no rule. */
+    static String freightTips(Store st, String shopCode, double subtotal) {
+        JsonObject rule = st.seed.getAsJsonObject("freightRules").getAsJsonObject(shopCode);
+        if (rule == null) return "";
+        double lack = num(rule, "freeShippingAmount") - subtotal;
+        return lack <= 0 ? "已满¥" + money(num(rule, "freeShippingAmount")) + "，免运费"
+                : "还差¥" + money(lack) + "包邮，不满收取运费¥" + money(num(rule, "freight"));
     }
 
     /** The pages of a coupon's goods. */
@@ -181,15 +260,20 @@ final class CartPay {
             }
             return list;
         });
-        // VoucherShopListTabBean: the shops whose goods the coupons of templateIds apply to (all shops for a platform
-        // coupon), to search in
+        // VoucherShopListTabBean: the shops whose goods the coupons of templateIds (or voucherTemplateId) apply to (all
+        // shops for a platform coupon), to search in, and whether they hold self-run or partner shops
         s.on("voucher/shopListTab", r -> {
             List<String> shops = new ArrayList<>();
-            for (String id : r.p("templateIds").split(",")) {
+            boolean self = false, pop = false;
+            for (String id : (r.p("templateIds") + "," + r.p("voucherTemplateId")).split(",")) {
                 if (id.trim().isEmpty()) continue;
-                for (JsonObject p : goodsOf(st, template(st, id))) if (!shops.contains(str(p, "shopCode"))) shops.add(str(p, "shopCode"));
+                for (JsonObject p : goodsOf(st, template(st, id))) {
+                    if (!shops.contains(str(p, "shopCode"))) shops.add(str(p, "shopCode"));
+                    self |= st.shopOf(p).get("isThirdCompany").getAsInt() == 0;
+                    pop |= st.shopOf(p).get("isThirdCompany").getAsInt() != 0;
+                }
             }
-            return o("shopCodeList", shops, "searchRemindText", "搜索券内商品", "haveSelfShop", false, "havePopShop", false);
+            return o("shopCodeList", shops, "searchRemindText", "搜索券内商品", "haveSelfShop", self, "havePopShop", pop);
         });
         // CartVoucher: what the cart's ticked lines the coupon covers come to (selectSkuAmount) and what they lack
         // to reach it (noEnoughMoney)

@@ -71,10 +71,22 @@ final class Carts {
             JsonObject cartShop = o("shopCode", e.getKey(), "shopName", str(shop, "shopName"), "shopType", third ? "pop" : "ybm",
                     "selectStatus", sel, "isHaveVoucher", voucher ? 1 : 0, "originalShopCode", e.getKey(),
                     "originalShopName", str(shop, "shopName"), "shoppingGroupFrontDtos", List.of(group));
-            companies.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "orgId", str(shop, "orgId"),
+            JsonObject company = o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "orgId", str(shop, "orgId"),
                     "companyType", third ? 1 : 0, "isThirdCompany", third ? 1 : 0, "selectStatus", sel, "valid", 1,
                     "productTotalNum", qty, "productVarietyNum", all, "payAmount", money(shopTotal), "mainShopCode", e.getKey(),
-                    "shop", List.of(cartShop)));
+                    "shop", List.of(cartShop));
+            // the free-shipping tip of the shop's ticked lines; the self-run shop's links to its add-on page
+            String freight = CartPay.freightTips(st, e.getKey(), shopTotal);
+            if (shopTicked > 0 && !freight.isEmpty()) {
+                company.addProperty("freightTipsShowStatus", 1);
+                company.addProperty("freightIconShowStatus", 1);
+                company.addProperty("freightTips", freight);
+                if (!third && !freight.startsWith("已满")) {
+                    company.addProperty("freightJumpUrl", "ybmpage://freightaddonitem/activity_type_from_cart");
+                    company.addProperty("freightUrlText", "去凑单");
+                }
+            }
+            companies.add(company);
             total += shopTotal;
             lines += all;
             ticked += shopTicked;
