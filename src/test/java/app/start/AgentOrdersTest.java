@@ -72,6 +72,10 @@ public class AgentOrdersTest extends OrderScreens {
         assertTrue(current instanceof AgentOrderListDetailActivity);
         current.findViewById(R.id.tv_agent_order_reject).performClick();
         follow();
+        tap(dialog(), "其它");
+        tap(dialog(), "确定");
+        assertEquals("no reason typed", "驳回原因不能为空", toast());
+        assertEquals(1, ask("sprout/order/detail", "id", "7004").getAsJsonObject().get("status").getAsInt());
         tap(dialog(), "商品品种和数量不对");
         tap(dialog(), "确定");
         assertEquals(List.of("关闭原因：商品品种和数量不对"), texts(current.findViewById(R.id.rl_agent_order_status_reject),
