@@ -129,7 +129,7 @@ final class Orders {
      * startTimeStr / endTimeStr (yyyy-MM-dd) the days it was placed between. An empty filter passes all.
      */
     static boolean quickHit(JsonObject row, String quickSearch) {
-        if (quickSearch.isEmpty()) return true;
+        if (!quickSearch.startsWith("{")) return true;
         JsonObject q = JsonParser.parseString(quickSearch).getAsJsonObject();
         long created = row.get("createTime").getAsLong();
         int range = q.has("createTimeRange") ? q.get("createTimeRange").getAsInt() : 0;
@@ -140,9 +140,9 @@ final class Orders {
         }
         int third = q.has("isThirdCompany") ? q.get("isThirdCompany").getAsInt() : 0;
         if (third == 1 && row.get("isThirdCompany").getAsInt() != 0 || third == 2 && row.get("isThirdCompany").getAsInt() != 1) return false;
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(created));
-        return (str(q, "startTimeStr").isEmpty() || day.compareTo(str(q, "startTimeStr")) >= 0)
-                && (str(q, "endTimeStr").isEmpty() || day.compareTo(str(q, "endTimeStr")) <= 0);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(created)), from = str(q, "startTimeStr"), to = str(q, "endTimeStr");
+        return (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
     }
 
     /** Whether the order was paid (not waiting for payment or an agent's confirmation, nor cancelled) in the month asked (year, MM). */
