@@ -767,6 +767,9 @@ final class Routes {
         CartPay.install(s);
         Links.install(s);
         SignIn.install(s);
+        Account.install(s);
+        Search.install(s);
+        Docs.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
@@ -776,10 +779,6 @@ final class Routes {
                 "shopCount", st.merchantIds(a).size(), "isAudit", m != null && st.audited(a, m),
                 "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
                 "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
-        Account.install(s);
-
-        Search.install(s);
-        Docs.install(s);
     }
 
     /** PaymentOrderBean of a stored order. */
