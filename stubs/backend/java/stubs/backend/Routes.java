@@ -92,7 +92,7 @@ final class Routes {
             JsonObject addr = st.defaultAddress(m);
             JsonObject info = o("licenseStatus", mc.get("licenseStatus").getAsInt(), "fullAddress", Store.fullAddress(addr),
                     "phone", str(mc, "mobile"), "remarkAddress", str(addr, "address"), "shopName", str(mc, "shopName"),
-                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", 0,
+                    "realName", str(mc, "realName"), "activeTime", str(mc, "createTime"), "validity", Docs.validity(st, m),
                     "isCrawler", SignIn.crawler(st, r), "saasUser", 0);
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode", "street", "streetCode"}) {
                 info.addProperty(k, str(mc, k));
@@ -104,7 +104,9 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             for (String id : st.merchantIds(r.account())) {
                 JsonObject mc = st.merchants.get(id);
-                list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", Store.fullAddress(st.defaultAddress(id)),
+                JsonObject addr = st.defaultAddress(id);
+                // address is the street address only: the list puts province, city, district and street before it
+                list.add(o("id", id, "merchantId", id, "name", str(mc, "shopName"), "address", addr == null ? str(mc, "address") : str(addr, "address"),
                         "province", str(mc, "province"), "city", str(mc, "city"), "district", str(mc, "district"),
                         "street", str(mc, "street"), "customerType", "1", "businessLicenseNo", str(mc, "businessLicenseNo"),
                         "merchantStatus", mc.get("merchantStatus").getAsInt(), "status", st.associateStatus(r.account(), id),
@@ -155,7 +157,7 @@ final class Routes {
             }
             JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
                     "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
-            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", 0,
+            return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", Docs.validity(st, m),
                     "tagList", new ArrayList<String>(), "isBlack", 0);
         });
         // HomeAptitudeStatus: a message only while the licence is under review (1, type 1) or expired (5, type 2)
@@ -279,7 +281,8 @@ final class Routes {
             }
             List<JsonObject> specStats = new ArrayList<>(), shopStats = new ArrayList<>(), catStats = new ArrayList<>();
             specs.forEach((k, n) -> specStats.add(o("key", k, "showName", k, "docCount", String.valueOf(n))));
-            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n))));
+            shops.forEach((k, n) -> shopStats.add(o("key", k, "showName", str(st.shops.get(k), "shopName"), "docCount", String.valueOf(n),
+                    "isThreadCompany", st.shops.get(k).get("isThirdCompany").getAsInt())));
             for (JsonElement e : st.seed.getAsJsonArray("categories")) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
                     String id = str(c.getAsJsonObject(), "id");
@@ -535,7 +538,9 @@ final class Routes {
             rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
             rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
             JsonObject shop = st.shopOf(p);
-            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png"),
+            // shopUrl: the route of the shop's page (ShopAllActvity), which the shop strip opens
+            return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png",
+                            "shopUrl", "ybmpage://shopactivity?orgId=" + str(shop, "orgId") + "&shopCode=" + str(shop, "shopCode")),
                     "licenseStatus", merchant.get("licenseStatus").getAsInt());
         });
         // RefreshWrapperPagerBean of RowsBean, the detail page's recommendations: best sellers the merchant
