@@ -61,9 +61,10 @@ final class CartPay {
 
         // ---- cashier ----
         // PayConfigBean: the seed's pay channels (PayConfig, the one asked for by paycode ticked, else the first), the
-        // order's money and the seconds left of its pay window
+        // order's money (a shopping-gold recharge, rechargeType 2: its amount) and the seconds left of its pay window
         s.on("paymentlist", r -> {
-            JsonObject ord = unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
+            boolean recharge = r.p("rechargeType").equals("2");
+            JsonObject ord = recharge ? null : unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
             List<JsonObject> channels = new ArrayList<>();
             for (JsonElement e : st.seed.getAsJsonArray("payChannels")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
@@ -73,23 +74,26 @@ final class CartPay {
                 c.addProperty("isSelected", picked ? 1 : 0);
                 channels.add(c);
             }
-            long end = ord.get("createTime").getAsLong() + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
+            long end = (recharge ? System.currentTimeMillis() : ord.get("createTime").getAsLong()) + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
             return o("paymentlist", channels, "countDownTime", Math.max(0, (end - System.currentTimeMillis()) / 1000),
-                    "money", money(Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
+                    "money", money(recharge ? Wallet.rechargeAmount(r.p("amount")) : Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
                     "tips", "", "payDiscountTips", "");
         });
         // YMTPayEntity: the pay order for the channel of data (the app's JSON, AES under its second key as the app sends
         // it); paymentKey is what the channel's SDK is started with
         s.on("payment/V3", r -> {
             JsonObject data = JsonParser.parseString(decrypt(r.p("data"))).getAsJsonObject();
-            JsonObject ord = unpaidOrder(st, r.merchantId(), str(data, "orderId"), str(data, "orderNo"));
+            boolean recharge = str(data, "rechargeType").equals("2");
+            JsonObject ord = recharge ? null : unpaidOrder(st, r.merchantId(), str(data, "orderId"), str(data, "orderNo"));
+            String no = recharge ? "R" + System.currentTimeMillis() : str(ord, "orderNo");
+            double amount = recharge ? Wallet.rechargeAmount(str(data, "amount")) : Store.orderMoney(ord);
             String code = str(data, "paycode");
             boolean known = false;
             for (JsonElement e : st.seed.getAsJsonArray("payChannels")) known |= str(e.getAsJsonObject(), "paycode").equals(code);
             if (!known) throw new Fail(REFUSED, "暂不支持该支付方式");
             String reqNo = "P" + System.currentTimeMillis();
-            return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", str(ord, "orderNo"), "payReqNo", reqNo,
-                    "paymentKey", "out_trade_no=" + str(ord, "orderNo") + "&pay_req_no=" + reqNo + "&total_amount=" + money(Store.orderMoney(ord)));
+            return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", no, "payReqNo", reqNo,
+                    "paymentKey", "out_trade_no=" + no + "&pay_req_no=" + reqNo + "&total_amount=" + money(amount));
         });
         // PayDialogBean: back from a pay app, an unpaid order asks whether the payment went through (btnType 1 checks
         // it, 2 leaves it); a paid one asks nothing

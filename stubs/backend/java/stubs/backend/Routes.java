@@ -155,7 +155,7 @@ final class Routes {
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode"}) {
                 base.addProperty(k, str(mc, k));
             }
-            JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
+            JsonObject account = o("balance", Wallet.balance(st, m), "redPacketBalance", Wallet.redPacketBalance(st, m), "virtualGold", Wallet.virtualGold(st, m),
                     "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
             return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", Docs.validity(st, m),
                     "tagList", new ArrayList<String>(), "isBlack", 0);
@@ -488,8 +488,8 @@ final class Routes {
         s.on("wechatRedPacket/queryRebateWeChatBinding", r -> o("appUrl", "", "guideText", "", "marketingId", ""));
         // BoothData: no booth is set up for any scene here
         s.on("layout/exhibitionPosition", r -> new JsonObject());
-        // ShoppingGoldRechargeBean: no recharge offer here
-        s.on("virtual/gold/getRechargeDiscount", r -> o("stairsList", new ArrayList<>(), "topUpStr", ""));
+        // ShoppingGoldRechargeBean: the recharge tiers of the merchant's wallet
+        s.on("virtual/gold/getRechargeDiscount", r -> Wallet.rechargeDiscount(st, r.merchantId()));
         // List of ApplyNoticeBean: orders still inside their pay window (status 3 = to be paid)
         s.on("order/pay/reminder", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -675,8 +675,6 @@ final class Routes {
         s.on("pinganaccount/queryPingAnCreditBalance", r -> o("availableAmount", "", "tips", ""));
         // BuySomethingCasuallyData: no buy-alongside activity is set up here
         s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
-        // SignBankBean: no bank offers one-key card signing here
-        s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
         // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid. The cashier and the
         // pay result read the same answer as PayResultBean (CartPay.payResult)
         s.on("queryPay", r -> {
@@ -775,6 +773,7 @@ final class Routes {
         Account.install(s);
         Search.install(s);
         Docs.install(s);
+        Wallet.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */

@@ -166,7 +166,7 @@ public class MyBankingActivity extends BaseActivity {
                     // Status 3 opens the credit page for this code. Statuses 2 and 4 open the H5
                     // page with state and update time. Status 1 and others do nothing.
                     if (item.getApplyStatus() == 3) {
-                        RoutersUtils.open("ybmpage://medicineious?financeCode=" + item.getFinanceCode());
+                        RoutersUtils.open("ybmpage://whiteBarDetail/" + item.getFinanceCode());
                     } else if (item.getApplyStatus() == 2 || item.getApplyStatus() == 4) {
                         RoutersUtils.open("ybmpage://commonh5activity?url=" + ApiUrls.xywbUrl + "&state=" + item.getApplyStatus() + "&examinetime=" + item.getUpdateTime());
 

@@ -134,9 +134,9 @@ class PayPasswordDialog(
         }
 
         if (fromSms) {
-            viewModel.payPasswordResult.observe(activity, valueChangeObserver)
-        } else {
             viewModel.checkPayPasswordResult.observe(activity, valueChangeObserver)
+        } else {
+            viewModel.payPasswordResult.observe(activity, valueChangeObserver)
         }
     }
 
