@@ -775,6 +775,7 @@ final class Routes {
         Account.install(s);
         Search.install(s);
         Docs.install(s);
+        Shops.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
@@ -835,7 +836,7 @@ final class Routes {
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
             if (!r.p("categoryIdsStr").isEmpty() && List.of(r.p("categoryIdsStr").split(",")).stream().noneMatch(c -> st.inCategory(p, (int) parseLong(c)))) continue;
-            if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
+            if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw) && !str(p, "barcode").equals(kw)) continue;
             if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
             if (!r.p("manufacturers").isEmpty() && !listOf(r.p("manufacturers")).contains(str(p, "manufacturer"))) continue;
             if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;

@@ -1,0 +1,130 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.valrifen.R;
+import com.valrifen.activity.AddWishActivity;
+import com.valrifen.activity.ElectronicPlanDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A purchase plan's quantity changed and its goods put in the cart, a wish added, a scanned code opening its product. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class PlansWishScanTest extends SignedIn {
+
+    @Test
+    public void planQuantityChangedAndGoodsAddedToTheCart() throws Exception {
+        signIn();
+        open("ybmpage://plandetailactivity/27001/十二月补货");
+        assertEquals(ElectronicPlanDetailActivity.class, current.getClass());
+        View root = current.getWindow().getDecorView();
+        assertTrue(ShopsTest.allTexts(root).toString(), ShopsTest.allTexts(root).contains("补货数量：5"));
+        shown(root, R.id.fl_price).get(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> inputs = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), EditText.class, inputs);
+        ((EditText) inputs.get(0)).setText("8");
+        dialog.findViewById(android.R.id.button1).performClick();
+        follow();
+        assertEquals("修改成功", toast());
+        assertTrue(ShopsTest.allTexts(root).contains("补货数量：8"));
+        assertEquals(8, line("6900000010011").get("purchaseNumber").getAsInt());
+
+        // the plan's goods tab: tick all, add them to the cart
+        current.findViewById(R.id.rb_order).performClick();
+        follow();
+        current.findViewById(R.id.llSelectAll).performClick();
+        follow();
+        current.findViewById(R.id.tvSubmit).performClick();
+        follow();
+        assertEquals("成功加入购物车", toast());
+        assertEquals(1, line("6900000010011").get("isCart").getAsInt());
+        assertEquals(1, line("6900000010059").get("isCart").getAsInt());
+    }
+
+    @Test
+    public void wishAddedShowsInTheList() throws Exception {
+        signIn();
+        open("ybmpage://wishactivity");
+        Activity wishes = current;
+        current.findViewById(R.id.tv_add_wish).performClick();
+        follow();
+        assertEquals(AddWishActivity.class, current.getClass());
+        current.findViewById(2131301420).performClick();
+        assertEquals("请输入药品名称", toast());
+        assertEquals(0, ask("wishOrder/findWishOrder", "status", "1").getAsJsonObject().get("total").getAsInt());
+
+        ((EditText) current.findViewById(2131301421)).setText("奥美拉唑肠溶胶囊");
+        ((EditText) current.findViewById(2131301431)).setText("阿斯利康制药有限公司");
+        ((EditText) current.findViewById(2131301446)).setText("20mg*14粒");
+        current.findViewById(2131301420).performClick();
+        follow();
+        assertTrue(current.isFinishing());
+        assertEquals("奥美拉唑肠溶胶囊", ask("wishOrder/findWishOrder", "status", "1").getAsJsonObject()
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("showName").getAsString());
+        current = wishes;
+        ((ViewPager) current.findViewById(R.id.vp_client)).setCurrentItem(1);
+        follow();
+        assertTrue(ShopsTest.allTexts(current.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("奥美拉唑肠溶胶囊")));
+    }
+
+    @Test
+    public void typedCodeOpensItsProduct() throws Exception {
+        signIn();
+        open("ybmpage://captureactivity");
+        current.findViewById(R.id.tv_input_mode).performClick();
+        ((EditText) current.findViewById(R.id.edt_input)).setText("6900000010011");
+        current.findViewById(R.id.tv_confirm).performClick();
+        follow();
+        List<String> shown = ShopsTest.allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("感冒灵颗粒")));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("板蓝根颗粒")));
+    }
+
+    static JsonElement planLines() throws Exception {
+        return ask("planningSchedule/planningScheduleProductList", "planningScheduleId", "27001", "status", "1").getAsJsonObject().get("list");
+    }
+
+    static com.google.gson.JsonObject line(String code) throws Exception {
+        for (JsonElement e : planLines().getAsJsonArray()) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no line " + code);
+    }
+
+    static List<View> shown(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (!v.isShown()) return out;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(shown(((ViewGroup) v).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    static void find(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.valrifen.R;
+import com.valrifen.activity.CommonH5Activity;
+import com.valrifen.bean.Hybrid;
+import com.valrifen.business.shop.ui.ShopAllActvity;
+import com.valrifen.utils.UserSessionStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The web container's page and its script bridge, and the PDF viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+public class WebPdfTest extends SignedIn {
+
+    @Test
+    public void pageScriptReadsTheTokenAndOpensARouteThroughTheBridge() throws Exception {
+        signIn();
+        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
+        assertEquals(CommonH5Activity.class, current.getClass());
+        List<View> views = new ArrayList<>();
+        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
+        WebView web = (WebView) views.get(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StartApp.server.baseUrl() + "static/bridge.html"));
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // the page's script, run through the bridge the app joined as "hybrid"
+        Hybrid hybrid = (Hybrid) shadowOf(web).getJavascriptInterface("hybrid");
+        assertTrue(page.contains("window.hybrid.getToken()"));
+        assertEquals(UserSessionStore.getToken(), hybrid.getToken());
+        assertTrue(hybrid.getMerchantId().startsWith(UserSessionStore.getMerchantid()));
+        Matcher route = Pattern.compile("handlerAction\\('([^']+)'\\)").matcher(page);
+        assertTrue(route.find());
+        assertTrue(hybrid.handlerAction(route.group(1)));
+        follow();
+        assertEquals(ShopAllActvity.class, current.getClass());
+    }
+
+    @Test
+    public void pdfViewerShowsTheServedFile() throws Exception {
+        signIn();
+        open("ybmpage://tbspdfdisplay?fileurl=" + StartApp.server.baseUrl() + "static/shop/S001.pdf&title=营业执照");
+        assertEquals("营业执照", texts(current.getWindow().getDecorView(), R.id.tv_title).get(0));
+        // the tip hides once the file is downloaded and handed to the viewer
+        assertEquals(View.GONE, current.findViewById(R.id.tv_tip).getVisibility());
+        assertFalse(current.isFinishing());
+    }
+}

@@ -1,0 +1,263 @@
+/*
+ * Stand-in for the app's backend: the shop pages (a shop's home, floors, goods, coupons, search inside a shop),
+ * the wish list, the electronic purchase plans and the pages the web container and PDF viewers load (areas A16,
+ * A20, A21). Like Routes, each entry reads the request's fields as the app sends them and returns the data of the
+ * envelope with the field names of the bean named beside it. Wishes, plans and plan lines are the seed's "wishes",
+ * "plans" and "planLines", changed in place.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.backend.BackendServer.Fail;
+import static stubs.backend.BackendServer.GSON;
+import static stubs.backend.BackendServer.REFUSED;
+import static stubs.backend.Routes.money;
+import static stubs.backend.Routes.o;
+import static stubs.backend.Routes.parseLong;
+import static stubs.backend.Store.num;
+import static stubs.backend.Store.str;
+
+final class Shops {
+    private Shops() {
+    }
+
+    static void install(BackendServer s) {
+        Store st = s.store;
+
+        // ---- shops ----
+        // ShopBaseInfo: the shop's name, logo, counts of goods on sale and sold, share link
+        s.on("shop/shopBaseInfo", r -> {
+            JsonObject shop = shop(st, r);
+            List<JsonObject> goods = goods(st, shop);
+            int sold = 0;
+            for (JsonObject p : goods) sold += p.get("saleNum").getAsInt();
+            String code = str(shop, "shopCode");
+            return o("shopCode", code, "shopName", str(shop, "shopName"), "shopLogoUrl", s.url("/img/shop_" + code + ".png"),
+                    "shopHomeUrl", "ybmpage://shopactivity?shopCode=" + code, "freightTips", "", "iMPackUrl", "",
+                    "shareLink", s.url("/static/shop/" + code + ".html"), "shareDesc", str(shop, "companyName"),
+                    "shelvesDesc", "在售商品xxx种", "shelves", String.valueOf(goods.size()),
+                    "salesVolumeDesc", "已售xxx件", "salesVolume", String.valueOf(sold),
+                    "shopPropTags", new ArrayList<>(), "shopServiceQualityTags", List.of(o("text", "资质/配送")),
+                    "nameTags", new ArrayList<>(), "shopPatternCode", str(shop, "isThirdCompany").equals("1") ? "pop" : "self");
+        });
+        // ShopHomeIndexBean: a floor "全部" and one a category the shop's goods are in (skuVOS empty: the goods come by floor)
+        s.on("shop/shopIndex company/center/companyInfo/shopIndexV2", r -> {
+            JsonObject shop = shop(st, r);
+            List<JsonObject> floors = new ArrayList<>();
+            floors.add(o("floorId", "0", "floorName", "全部", "floorType", "1", "skuVOS", new ArrayList<>()));
+            Map<Integer, String> cats = categoryNames(st);
+            for (JsonObject p : goods(st, shop)) {
+                String id = str(p, "categoryId");
+                if (floors.stream().noneMatch(f -> str(f, "floorId").equals(id))) {
+                    floors.add(o("floorId", id, "floorName", cats.get(p.get("categoryId").getAsInt()), "floorType", "2", "skuVOS", new ArrayList<>()));
+                }
+            }
+            return o("floorVOS", floors, "adrVOS", new ArrayList<>(), "picAdrVOS", new ArrayList<>(),
+                    "shopNoticeVo", o("content", str(shop, "companyName") + "：工作日16点前订单当日发货"));
+        });
+        // SearchResultBean: the goods of the shop's floor (floorId 0 all of them), best sellers first
+        s.on("company/center/companyInfo/getFloorGoods", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : goods(st, shop(st, r))) {
+                if (r.p("floorId").isEmpty() || r.p("floorId").equals("0") || st.inCategory(p, (int) parseLong(r.p("floorId")))) all.add(p);
+            }
+            all.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 20, rows);
+            out.add("rows", GSON.toJsonTree(rows));
+            out.addProperty("licenseStatus", Search.licenseStatus(st, r.merchantId()));
+            return out;
+        });
+        // PopCouponListBean of CouponRowBean: the shop's coupons, state 2 when the merchant holds one
+        s.on("coupon/getShopCoupon coupon/getPopCouponList", r -> {
+            String code = str(shop(st, r), "shopCode");
+            Map<Integer, Long> live = Routes.liveCoupons(st, r.merchantId());
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject t : CartPay.templatesOf(st, code)) {
+                int id = t.get("templateId").getAsInt();
+                JsonObject v = CartPay.voucher(st, t, live.containsKey(id) ? 2 : 1, live.get(id));
+                v.addProperty("voucherId", String.valueOf(id));
+                list.add(v);
+            }
+            return o("list", list);
+        });
+        // SearchResultOPBean: product cards of the shop's goods that the keyword (queryWord) matches
+        s.on("shop/search/listProducts", r -> {
+            String m = r.merchantId();
+            String code = str(shop(st, r), "shopCode");
+            List<JsonObject> all = new ArrayList<>(), rows = new ArrayList<>();
+            for (JsonObject p : Routes.search(st, r)) if (str(p, "shopCode").equals(code)) all.add(p);
+            JsonObject out = Routes.pageOf(st, r, all, 20, rows);
+            JsonArray cards = new JsonArray();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row, "keyword", r.p("queryWord")));
+            out.add("rows", cards);
+            out.addProperty("count", all.size());
+            out.addProperty("type", 1);
+            out.addProperty("keyWord", r.p("queryWord"));
+            out.addProperty("licenseStatus", Search.licenseStatus(st, m));
+            return out;
+        });
+
+        // ---- wish list ----
+        // WishListResult of WishBean: the merchant's wishes of a status (1 being sought, 2 found, 3 not found), newest first
+        s.on("wishOrder/findWishOrder", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("wishes")) {
+                JsonObject w = e.getAsJsonObject();
+                if (str(w, "merchantId").equals(r.merchantId()) && (r.p("status").isEmpty() || str(w, "status").equals(r.p("status")))) {
+                    rows.add(0, w);
+                }
+            }
+            int offset = Math.max(0, r.i("offset", 0)), limit = Math.max(1, r.i("limit", 10));
+            List<JsonObject> page = rows.subList(Math.min(rows.size(), offset), Math.min(rows.size(), offset + limit));
+            return o("offset", offset, "limit", limit, "total", rows.size(), "licenseStatus", Search.licenseStatus(st, r.merchantId()), "rows", page);
+        });
+        // EmptyBean: registers a wish (name, maker and spec required), being sought
+        s.on("wishOrder/saveWishOrder", r -> {
+            if (r.p("commonName").isEmpty() || r.p("manufacturer").isEmpty() || r.p("spec").isEmpty()) throw new Fail(REFUSED, "请填写药品名称、生产厂家和规格");
+            JsonArray wishes = st.seed.getAsJsonArray("wishes");
+            long now = System.currentTimeMillis();
+            int id = 27000 + wishes.size() + 1;
+            wishes.add(o("id", id, "code", "W" + id, "merchantId", r.merchantId(), "showName", r.p("commonName"), "manufacturer", r.p("manufacturer"),
+                    "spec", r.p("spec"), "remark", r.p("remark"), "amount", r.p("amount"), "price", r.p("price"),
+                    "status", 1, "statusName", "搜集中", "createTime", now, "updateTime", now, "url", ""));
+            return new JsonObject();
+        });
+
+        // ---- electronic purchase plans ----
+        // List of PlanListData: the merchant's plans with their number of lines
+        s.on("planningSchedule/planningScheduleList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("plans")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!str(p, "merchantId").equals(r.merchantId())) continue;
+                out.add(o("id", p.get("id").getAsInt(), "planningName", str(p, "planningName"), "productAmount", lines(st, str(p, "id")).size(),
+                        "updateTimeString", str(p, "updateTimeString"), "purchaseName", str(p, "purchaseName"), "picNum", 0, "subTime", 0));
+            }
+            return out;
+        });
+        // PlanProductInfoData: the plan's lines as PlanProductInfoBean, with the sku's name, maker and price
+        s.on("planningSchedule/planningScheduleProductList", r -> {
+            plan(st, r);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject l : lines(st, r.p("planningScheduleId"))) {
+                JsonObject p = st.products.get(l.get("productId").getAsLong());
+                if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+                JsonObject b = l.deepCopy();
+                b.remove("merchantId");
+                b.addProperty("productName", str(p, "showName"));
+                b.addProperty("spec", str(p, "spec"));
+                b.addProperty("manufacturer", str(p, "manufacturer"));
+                b.addProperty("photo", str(p, "imageUrl"));
+                b.addProperty("fob", money(num(p, "fob")));
+                b.addProperty("productStatus", p.get("stock").getAsInt() > 0 ? 1 : 2);
+                b.addProperty("isCart", st.cart(r.merchantId()).containsKey(p.get("id").getAsLong()) ? 1 : 0);
+                list.add(b);
+            }
+            return o("list", list, "licenseStatus", Search.licenseStatus(st, r.merchantId()));
+        });
+        // EmptyBean: a line's planned quantity (at least 1) and price (-1 clears it)
+        s.on("planningSchedule/editPlanningScheduleProductNum", r -> {
+            plan(st, r);
+            int n = r.i("purchaseNumber", 0);
+            if (n < 1) throw new Fail(REFUSED, "登记数量应大于0");
+            JsonObject l = line(st, r.p("planningScheduleId"), r.p("code"));
+            l.addProperty("purchaseNumber", n);
+            l.addProperty("price", r.p("price").equals("-1") ? "" : r.p("price"));
+            return new JsonObject();
+        });
+        // EmptyBean: ticks or unticks the lines of ids
+        s.on("planningSchedule/checked", r -> {
+            plan(st, r);
+            for (JsonObject l : lines(st, r.p("planningScheduleId"))) {
+                if (List.of(r.p("ids").split(",")).contains(str(l, "id"))) l.addProperty("isChecked", r.p("isChecked").equals("1") ? 1 : 0);
+            }
+            return new JsonObject();
+        });
+        // EmptyBean: the plan's goods went to the cart
+        s.on("planningSchedule/updatePlanScheduleStatus", r -> {
+            plan(st, r).addProperty("status", 2);
+            return new JsonObject();
+        });
+        // EmptyBean: adds each sku of productIds ({"skuId":"amount"}) to the merchant's cart
+        s.on("batchAddProductToCart", r -> {
+            JsonObject ids = GSON.fromJson(r.p("productIds"), JsonObject.class);
+            if (ids == null || ids.size() == 0) throw new Fail(REFUSED, "请选择需要添加到购物车的商品");
+            for (Map.Entry<String, JsonElement> e : ids.entrySet()) {
+                long sku = parseLong(e.getKey());
+                Store.Line held = st.cart(r.merchantId()).get(sku);
+                st.setAmount(r.merchantId(), sku, (held == null ? 0 : held.amount) + (int) parseLong(e.getValue().getAsString()));
+            }
+            return new JsonObject();
+        });
+
+        // ---- pages for the web container and the PDF viewers ----
+        // A page whose script asks the app's bridge for the session and opens a route through it.
+        s.pages.put("static/bridge.html", "<html><head><meta charset=\"utf-8\"><title>活动页</title></head><body><h1>活动页</h1>"
+                + "<p id=\"who\"></p><script>\n"
+                + "var token = window.hybrid.getToken();\n"
+                + "var merchant = window.hybrid.getMerchantId();\n"
+                + "document.getElementById('who').innerText = merchant;\n"
+                + "window.hybrid.setTitle('活动页');\n"
+                + "if (token) window.hybrid.handlerAction('ybmpage://shopactivity?shopCode=S001');\n"
+                + "</script></body></html>");
+        for (JsonObject shop : st.shops.values()) {
+            s.pages.put("static/shop/" + str(shop, "shopCode") + ".pdf", Docs.pdf(str(shop, "companyName"), "Business licence " + str(shop, "shopCode")));
+        }
+    }
+
+    /** The shop of the request's shopCode (or shopCodes), else of its orgId. */
+    static JsonObject shop(Store st, BackendServer.Req r) {
+        String code = !r.p("shopCode").isEmpty() ? r.p("shopCode") : r.p("shopCodes");
+        for (JsonObject shop : st.shops.values()) {
+            if (str(shop, "shopCode").equals(code) || code.isEmpty() && str(shop, "orgId").equals(r.p("orgId"))) return shop;
+        }
+        throw new Fail(REFUSED, "店铺不存在");
+    }
+
+    static List<JsonObject> goods(Store st, JsonObject shop) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.products.values()) if (str(p, "shopCode").equals(str(shop, "shopCode"))) out.add(p);
+        return out;
+    }
+
+    static Map<Integer, String> categoryNames(Store st) {
+        Map<Integer, String> out = new LinkedHashMap<>();
+        for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("rows")) {
+                out.put(c.getAsJsonObject().get("id").getAsInt(), str(c.getAsJsonObject(), "name"));
+            }
+        }
+        return out;
+    }
+
+    /** The merchant's plan of planningScheduleId. */
+    static JsonObject plan(Store st, BackendServer.Req r) {
+        for (JsonElement e : st.seed.getAsJsonArray("plans")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "id").equals(r.p("planningScheduleId")) && str(p, "merchantId").equals(r.merchantId())) return p;
+        }
+        throw new Fail(REFUSED, "计划单不存在");
+    }
+
+    static List<JsonObject> lines(Store st, String planId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : st.seed.getAsJsonArray("planLines")) {
+            if (str(e.getAsJsonObject(), "planningScheduleId").equals(planId)) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static JsonObject line(Store st, String planId, String code) {
+        for (JsonObject l : lines(st, planId)) if (str(l, "code").equals(code)) return l;
+        throw new Fail(REFUSED, "计划单中没有该商品");
+    }
+}
