@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend: the account area's paths (settings, WeChat link, real-name
- * identity, clerks and consultant, account deletion, phone change, shop links, basic info,
- * invitations and the message centre). Each entry reads the request's fields as the app sends them
+ * identity, clerks and consultant, account deletion, phone change, shop links, invitations and the
+ * message centre). Each entry reads the request's fields as the app sends them
  * and answers with the field names of the app's bean named beside it, from the seed's
- * merchantProfiles, invitation, invitees and messages, changed in place.
+ * merchantProfiles, invitation, invitees and messages, and the accounts' WeChat openid, changed in place.
  */
 package stubs.backend;
 
@@ -54,8 +54,8 @@ final class Account {
                     "status", p.has("authStatus") ? p.get("authStatus").getAsInt() : 0);
         });
 
-        // ---- WeChat link of the account (its bound WeChat user is the account's openid, see SignIn) ----
-        // LoginInfo: unbinds the account's WeChat account
+        // ---- WeChat link of the account (the WeChat user's openid on the account, as SignIn binds it) ----
+        // LoginInfo: unbinds the account's WeChat user
         s.on("account/wechat/unbind", r -> {
             if (r.account().remove("openid") == null) throw new Fail(REFUSED, "该账号未绑定微信");
             return new JsonObject();
@@ -137,16 +137,6 @@ final class Account {
             JsonArray mine = r.account().getAsJsonArray("merchants");
             if (!mine.remove(new com.google.gson.JsonPrimitive(r.p("merchantId")))) throw new Fail(REFUSED, "未关联该店铺");
             return o("position", 0);
-        });
-        // AptitudeBasicInfoBean: the shop's company name, type, registered address, scope and invoice type
-        s.on("licenseAudit/getMerchantBasicInfo", r -> {
-            String m = r.merchantId();
-            JsonObject mc = st.merchants.get(m), p = profile(st, m);
-            JsonObject info = o("id", 0, "realName", str(mc, "shopName"), "customerTypeName", str(p, "customerTypeName"),
-                    "registerAddress", Store.fullAddress(st.defaultAddress(m)), "scopeOfExperience", str(p, "scopeOfExperience"),
-                    "invoiceName", str(p, "invoiceName"), "mobile", str(mc, "mobile"), "nickname", str(mc, "shopName"),
-                    "area", str(mc, "province") + str(mc, "city") + str(mc, "district"));
-            return o("info", info, "invoiceList", List.of(o("id", 1, "name", str(p, "invoiceName"))));
         });
 
         // ---- invitations ----

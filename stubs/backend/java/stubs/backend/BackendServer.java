@@ -84,10 +84,10 @@ public final class BackendServer {
         final Headers headers;
         /** A CommonDialog to send with a successful answer, set by the handler. */
         JsonObject dialog;
-        /** Fields of the envelope itself, for the app's beans that read the whole answer (set by the handler). */
-        JsonObject top;
         /** The msg of a successful answer, set by the handler where the app shows it. */
         String msg = "";
+        /** Fields of the envelope itself, for the app's beans that read the whole answer (set by the handler). */
+        JsonObject top;
 
         Req(String path, Map<String, String> params, Headers headers) {
             this.path = path;

@@ -99,7 +99,7 @@ final class Routes {
             }
             return info;
         });
-        // SelectLoginShopInfoWithPage of SelectLoginShopInfo
+        // SelectLoginShopInfoWithPage of SelectLoginShopInfo (whose associateStatus is read from "status")
         s.on("account/merchantList", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (String id : st.merchantIds(r.account())) {
@@ -155,7 +155,7 @@ final class Routes {
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode"}) {
                 base.addProperty(k, str(mc, k));
             }
-            JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
+            JsonObject account = o("balance", Wallet.balance(st, m), "redPacketBalance", Wallet.redPacketBalance(st, m), "virtualGold", Wallet.virtualGold(st, m),
                     "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
             return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", Docs.validity(st, m),
                     "tagList", new ArrayList<String>(), "isBlack", 0);
@@ -469,12 +469,13 @@ final class Routes {
         });
 
         // ---- mine page ----
-        // List of UseToolsBean
+        // List of UseToolsBean (which reads the tool's route from "url")
         s.on("getCommonTools/V2 getuseTools", r -> {
             List<JsonObject> tools = new ArrayList<>();
             for (JsonElement e : st.seed.getAsJsonArray("tools")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("imgUrl", s.url(str(t, "imgUrl")));
+                t.add("url", t.remove("jumpUrl"));
                 tools.add(t);
             }
             return tools;
@@ -496,8 +497,8 @@ final class Routes {
         s.on("wechatRedPacket/queryRebateWeChatBinding", r -> o("appUrl", "", "guideText", "", "marketingId", ""));
         // BoothData: no booth is set up for any scene here
         s.on("layout/exhibitionPosition", r -> new JsonObject());
-        // ShoppingGoldRechargeBean: no recharge offer here
-        s.on("virtual/gold/getRechargeDiscount", r -> o("stairsList", new ArrayList<>(), "topUpStr", ""));
+        // ShoppingGoldRechargeBean: the recharge tiers of the merchant's wallet
+        s.on("virtual/gold/getRechargeDiscount", r -> Wallet.rechargeDiscount(st, r.merchantId()));
         // List of ApplyNoticeBean: orders still inside their pay window (status 3 = to be paid)
         s.on("order/pay/reminder", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -683,8 +684,6 @@ final class Routes {
         s.on("pinganaccount/queryPingAnCreditBalance", r -> o("availableAmount", "", "tips", ""));
         // BuySomethingCasuallyData: no buy-alongside activity is set up here
         s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
-        // SignBankBean: no bank offers one-key card signing here
-        s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
         // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid. The cashier and the
         // pay result read the same answer as PayResultBean (CartPay.payResult)
         s.on("queryPay", r -> {
@@ -785,6 +784,9 @@ final class Routes {
         Docs.install(s);
         Orders.install(s);
         Home.install(s);
+        AfterSales.install(s);
+        Wallet.install(s);
+        Shops.install(s);
     }
 
     /** LoginInfo of the account, signed in with a new token; LoginViewModel routes by shopCount and isAudit. */
@@ -845,7 +847,7 @@ final class Routes {
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
             if (!r.p("categoryIdsStr").isEmpty() && List.of(r.p("categoryIdsStr").split(",")).stream().noneMatch(c -> st.inCategory(p, (int) parseLong(c)))) continue;
-            if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw)) continue;
+            if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw) && !str(p, "barcode").equals(kw)) continue;
             if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
             if (!r.p("manufacturers").isEmpty() && !listOf(r.p("manufacturers")).contains(str(p, "manufacturer"))) continue;
             if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
