@@ -20,6 +20,7 @@ import com.valrifen.R;
 import com.valrifen.activity.SubjectActivity;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.home.MainActivity;
+import com.valrifen.home.newpage.AllDrugActivity;
 import com.valrifen.home.newpage.GalsaRixListActivity;
 import com.valrifen.home.newpage.HomeSteadyLayoutFragmentV3;
 import com.valrifen.home.ui.MainTabLayout;
@@ -68,6 +69,15 @@ public class HomeTabTest extends SignedIn {
         floor(R.id.tv_main_title, "超值特惠").performClick();
         follow();
         assertEquals(SubjectActivity.class, current.getClass());
+    }
+
+    @Test
+    public void theAllDrugsButtonOpensTheCategoryGoods() throws Exception {
+        signIn();
+        home().getView().findViewById(R.id.tabMore).performClick();
+        follow();
+        assertEquals(AllDrugActivity.class, current.getClass());
+        assertFalse(goods(current.getWindow().getDecorView()).isEmpty());
     }
 
     @Test
