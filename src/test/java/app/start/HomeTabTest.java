@@ -17,6 +17,7 @@ import app.util.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.valrifen.R;
+import com.valrifen.activity.ChannelActivity;
 import com.valrifen.activity.SubjectActivity;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.home.MainActivity;
@@ -69,6 +70,17 @@ public class HomeTabTest extends SignedIn {
         floor(R.id.tv_main_title, "超值特惠").performClick();
         follow();
         assertEquals(SubjectActivity.class, current.getClass());
+    }
+
+    @Test
+    public void aShortcutIconOfAChannelOpensTheChannel() throws Exception {
+        signIn();
+        View icon = floor(0, "感冒专区");
+        while (!icon.hasOnClickListeners()) icon = (View) icon.getParent();
+        icon.performClick();
+        follow();
+        assertEquals(ChannelActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒", "阿莫西林胶囊", "头孢克肟分散片"), goods(current.getWindow().getDecorView()));
     }
 
     @Test
@@ -164,7 +176,7 @@ public class HomeTabTest extends SignedIn {
     private View floor(int id, String text) throws Exception {
         View list = find(feed("0").getView(), RecyclerView.class);
         for (int i = 0; i < 8; i++) {
-            for (View v : all(list)) if (v.getId() == id && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+            for (View v : all(list)) if ((id == 0 || v.getId() == id) && v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
             list.scrollBy(0, 600);
             follow();
         }
