@@ -16,7 +16,9 @@ import app.util.SpUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.fenterio.activity.OftenBuyActivity;
 import com.valrifen.R;
+import com.valrifen.activity.AddressListActivity;
 import com.valrifen.activity.ChannelActivity;
 import com.valrifen.activity.SubjectActivity;
 import com.valrifen.bean.RowsBean;
@@ -75,12 +77,45 @@ public class HomeTabTest extends SignedIn {
     @Test
     public void aShortcutIconOfAChannelOpensTheChannel() throws Exception {
         signIn();
-        View icon = floor(0, "感冒专区");
-        while (!icon.hasOnClickListeners()) icon = (View) icon.getParent();
-        icon.performClick();
-        follow();
+        tap(floor(0, "感冒专区"));
         assertEquals(ChannelActivity.class, current.getClass());
         assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒", "阿莫西林胶囊", "头孢克肟分散片"), goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aShortcutIconOpensTheScreenOfItsAction() throws Exception {
+        signIn();
+        tap(floor("0", 0, "收货地址"));
+        assertEquals(AddressListActivity.class, current.getClass());
+        assertTrue(texts(current.getWindow().getDecorView(), R.id.item_address_content).contains("湖北省武汉市洪山区珞南街道珞喻路100号"));
+    }
+
+    @Test
+    public void theCapsuleOpensItsLink() throws Exception {
+        signIn();
+        tap(floor("0", R.id.iv_only_one, null));
+        assertEquals(OftenBuyActivity.class, current.getClass());
+        assertFalse(texts(current.getWindow().getDecorView(), R.id.tv_goods_name).isEmpty());
+    }
+
+    @Test
+    public void aCategoryTabsBannerOpensItsChannel() throws Exception {
+        signIn();
+        find(home().getView(), TabLayout.class).getTabAt(1).select();
+        follow();
+        tap(floor("11", R.id.n_7f09056f, null));
+        assertEquals(ChannelActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒", "阿莫西林胶囊", "头孢克肟分散片"), goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aCategoryTabsFastEntryOpensItsTopic() throws Exception {
+        signIn();
+        find(home().getView(), TabLayout.class).getTabAt(1).select();
+        follow();
+        tap(floor("11", 0, "感冒专题"));
+        assertEquals(SubjectActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒"), goods(current.getWindow().getDecorView()));
     }
 
     @Test
@@ -172,11 +207,25 @@ public class HomeTabTest extends SignedIn {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The home feed's view of the given id and text, scrolling down the feed until it shows. */
     private View floor(int id, String text) throws Exception {
-        View list = find(feed("0").getView(), RecyclerView.class);
+        return floor("0", id, text);
+    }
+
+    /** Clicks the view, or the nearest of its parents that takes clicks, and follows where the app goes. */
+    private void tap(View view) throws Exception {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        follow();
+    }
+
+    /** The view of the given id (0: any) and text (null: any) in the feed of a tab, scrolling down the feed until it shows. */
+    private View floor(String tab, int id, String text) throws Exception {
+        View list = find(feed(tab).getView(), RecyclerView.class);
         for (int i = 0; i < 8; i++) {
-            for (View v : all(list)) if ((id == 0 || v.getId() == id) && v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+            for (View v : all(list)) {
+                if ((id == 0 || v.getId() == id) && v.isShown() && (text == null
+                        || v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()))) return v;
+            }
             list.scrollBy(0, 600);
             follow();
         }

@@ -410,6 +410,30 @@ final class Home {
         return o("content", o("list", floors));
     }
 
+    /**
+     * A category tab's own floors from its record in the seed's home.tabs: AtmosphereImage (newTabTopImage) of its
+     * "topImage" link and FastEntry (iconEntryTab) of its "icons", the images at this server.
+     */
+    static void tabFloors(BackendServer s, String tabId, JsonObject modules) {
+        JsonObject tab = new JsonObject();
+        for (JsonElement e : s.store.seed.getAsJsonObject("home").getAsJsonArray("tabs")) {
+            if (str(e.getAsJsonObject(), "tabId").equals(tabId)) tab = e.getAsJsonObject();
+        }
+        if (tab.has("topImage")) {
+            JsonObject image = tab.getAsJsonObject("topImage").deepCopy();
+            image.addProperty("imgUrl", s.url(str(image, "imgUrl")));
+            modules.add("newTabTopImage", o("content", o("list", List.of(image))));
+        }
+        if (!tab.has("icons")) return;
+        JsonArray icons = new JsonArray();
+        for (JsonElement e : tab.getAsJsonArray("icons")) {
+            JsonObject i = e.getAsJsonObject().deepCopy();
+            i.addProperty("icon", s.url(str(i, "icon")));
+            icons.add(i);
+        }
+        modules.add("iconEntryTab", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
+    }
+
     /** The merchant's recommendations from the sales rep (recommendDate, skuIds), newest first. */
     static List<JsonObject> recommendations(Store st, String m) {
         List<JsonObject> list = new ArrayList<>();

@@ -181,7 +181,7 @@ final class Routes {
                 for (JsonElement e : home.getAsJsonArray("icons")) {
                     JsonObject i = e.getAsJsonObject().deepCopy();
                     i.addProperty("icon", s.url(str(i, "icon")));
-                    i.addProperty("customizedType", 0);
+                    if (!i.has("customizedType")) i.addProperty("customizedType", 0);
                     icons.add(i);
                 }
                 JsonArray capsules = new JsonArray();
@@ -209,6 +209,7 @@ final class Routes {
                 modules.add("newIndexTabbar", o("content", o("list", tabs)));
             } else {
                 modules.add("tabSearch", search);
+                Home.tabFloors(s, r.p("tabId"), modules);
             }
             String ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsString();
             return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
