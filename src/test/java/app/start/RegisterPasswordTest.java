@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.valrifen.R;
+import com.valrifen.activity.AuthorizationActivity;
 import com.valrifen.activity.ForgetpwdActivity;
 import com.valrifen.activity.LinkShopActivity;
 import com.valrifen.activity.LoginActivity;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 /**
  * Registration from the sign-in screen (phone, the SMS code the backend sent, password, agreement), after which the
  * phone signs in; and passwords: a reset by SMS code from the sign-in screen, a change with the old password, each
- * followed by the old password failing and the new one signing in.
+ * followed by the old password failing and the new one signing in; the older activation screen's own checks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -112,5 +113,21 @@ public class RegisterPasswordTest extends SignInSteps {
         assertEquals("账号或密码错误", toast());
         signIn("13800000003", "Changed1003");
         assertEquals(LinkShopActivity.class, current.getClass());
+    }
+
+    @Test
+    public void activationAsksForTheCodeAndAPhoneRegisteredBefore() throws Exception {
+        current = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        open("ybmpage://authorization");
+        assertEquals(AuthorizationActivity.class, current.getClass());
+        ((TextView) current.findViewById(R.id.authorization_et)).setText("  ");
+        current.findViewById(R.id.authorization_btn).performClick();
+        follow();
+        assertEquals("请输入邀请码", toast());
+        ((TextView) current.findViewById(R.id.authorization_et)).setText("INV2026");
+        current.findViewById(R.id.authorization_btn).performClick();
+        follow();
+        assertEquals("请重新注册", toast());
+        assertEquals(AuthorizationActivity.class, current.getClass());
     }
 }
