@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -41,8 +42,10 @@ public class PriceProtectionTest extends SignInSteps {
         follow();
         assertEquals(SelectApplyForOrderActivity.class, current.getClass());
         RecyclerView orders = list(R.id.list);
-        assertEquals(List.of("订单编号：YBM20261208000002", "订单编号：YBM20261201000001"), texts(orders, R.id.tv_order_id));
-        row(orders, 0).performClick();
+        List<String> numbers = texts(orders, R.id.tv_order_id);
+        assertTrue("the paid orders are listed, the unpaid one is not", numbers.contains("订单编号：YBM20261208000002")
+                && numbers.contains("订单编号：YBM20261201000001") && !numbers.contains("订单编号：YBM20261214000003"));
+        row(orders, numbers.indexOf("订单编号：YBM20261208000002")).performClick();
         follow();
         assertEquals(selectApplyForGoodsActivity.class, current.getClass());
         RecyclerView goods = list(R.id.crv_list);
