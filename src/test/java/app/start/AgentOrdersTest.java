@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.AgentOrderActivity;
 import com.valrifen.activity.AgentOrderListDetailActivity;
+import com.valrifen.activity.AgentOrderSearchActivity;
 import com.valrifen.activity.AuthorizationAreaActivity;
 import com.valrifen.activity.AuthorizationDetailActivity;
 import com.valrifen.activity.PaymentActivity;
@@ -25,7 +28,8 @@ import java.util.List;
 
 /**
  * Orders that sales agents place for the merchant (agentorderactivity): confirming a pending one on the confirmation
- * screen, refusing one on its detail (sproutOrderDetail), and granting an agent's authorisation.
+ * screen, refusing one on its detail (sproutOrderDetail), searching them by the agent's name, and granting an agent's
+ * authorisation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -102,5 +106,22 @@ public class AgentOrdersTest extends OrderScreens {
         tap(dialog(), current.getString(R.string.authorization_agree));
         assertEquals(View.GONE, current.findViewById(R.id.cl_authorization_bottom).getVisibility());
         assertEquals(1, ask("authorize/detail", "authorizeId", "8001").getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void searchingAgentOrdersByTheAgentsName() throws Exception {
+        signIn();
+        open("ybmpage://agentorderactivity");
+        current.findViewById(R.id.iv_agent_order_search).performClick();
+        follow();
+        assertTrue(current instanceof AgentOrderSearchActivity);
+        EditText box = current.findViewById(R.id.et_agent_order_search);
+        box.setText("张业务");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        follow();
+        String no = current.getString(R.string.order_number);
+        List<String> found = texts(current.findViewById(R.id.crv_refresh_common), R.id.tv_order_number);
+        assertTrue(found.contains(no + "DX20261212000002"));
+        assertFalse("another agent's order", found.contains(no + "DX20261205000003"));
     }
 }

@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.OrderDetailActivity;
+import com.valrifen.activity.OrderDetailProductListActivity;
+import com.valrifen.activity.OrderProductPriceActivity;
 import com.valrifen.activity.RemindProgressActivity;
 import com.valrifen.business.snapshot.ui.TradingSnapshotDetailActivity;
 import com.valrifen.business.snapshot.ui.TradingSnapshotListActivity;
@@ -29,6 +32,20 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class OrderDetailTest extends OrderScreens {
+
+    /** The signed-in merchant's cart in the backend: amount by skuId. */
+    static Map<String, Integer> cart() throws Exception {
+        Map<String, Integer> cart = new HashMap<>();
+        for (JsonElement c : ask("cart/v1").getAsJsonObject().getAsJsonArray("company")) {
+            for (JsonElement g : c.getAsJsonObject().getAsJsonArray("shop").get(0).getAsJsonObject().getAsJsonArray("shoppingGroupFrontDtos")) {
+                for (JsonElement it : g.getAsJsonObject().getAsJsonArray("sorted")) {
+                    JsonObject item = it.getAsJsonObject().getAsJsonObject("item");
+                    cart.put(item.get("skuId").getAsString(), item.get("amount").getAsInt());
+                }
+            }
+        }
+        return cart;
+    }
 
     @Test
     public void showsTheOrdersLinesAddressAmountAndStatus() throws Exception {
@@ -67,15 +84,7 @@ public class OrderDetailTest extends OrderScreens {
         signIn();
         open("ybmpage://orderdetail/1");
         tap(current.findViewById(R.id.ll_btn), "再次购买");
-        Map<String, Integer> cart = new HashMap<>();
-        for (JsonElement c : ask("cart/v1").getAsJsonObject().getAsJsonArray("company")) {
-            for (JsonElement g : c.getAsJsonObject().getAsJsonArray("shop").get(0).getAsJsonObject().getAsJsonArray("shoppingGroupFrontDtos")) {
-                for (JsonElement it : g.getAsJsonObject().getAsJsonArray("sorted")) {
-                    JsonObject item = it.getAsJsonObject().getAsJsonObject("item");
-                    cart.put(item.get("skuId").getAsString(), item.get("amount").getAsInt());
-                }
-            }
-        }
+        Map<String, Integer> cart = cart();
         assertEquals(Integer.valueOf(5), cart.get("1001"));
         assertEquals(Integer.valueOf(10), cart.get("1007"));
     }
@@ -117,5 +126,31 @@ public class OrderDetailTest extends OrderScreens {
         assertTrue(current instanceof TradingSnapshotDetailActivity);
         assertEquals(List.of("感冒灵颗粒"), texts(current.findViewById(R.id.nameTv), R.id.nameTv));
         assertEquals(List.of("订单编号：YBM20261201000001"), texts(current.findViewById(R.id.tvOrderNo), R.id.tvOrderNo));
+    }
+
+    @Test
+    public void oneLineOfTheGoodsListIntoTheCart() throws Exception {
+        signIn();
+        open("ybmpage://orderDeailProductListActivity/YBM20261201000001");
+        assertTrue(current instanceof OrderDetailProductListActivity);
+        assertEquals(List.of("感冒灵颗粒", "维生素C片"), texts(current.findViewById(R.id.rv_list), R.id.tv_name));
+        Map<String, Integer> before = cart();
+        tap(current.findViewById(R.id.rv_list), "加入购物车");
+        Map<String, Integer> cart = cart();
+        assertEquals(before.getOrDefault("1001", 0) + 5, (int) cart.get("1001"));
+        assertEquals("only the line tapped", before.get("1007"), cart.get("1007"));
+    }
+
+    @Test
+    public void theStockInPricesAndTheirShare() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/5");
+        tap(null, "查看入库价");
+        assertTrue(current instanceof OrderProductPriceActivity);
+        View rows = current.findViewById(R.id.rv_product);
+        assertEquals(List.of("蒙脱石散", "葡萄糖酸钙口服液"), texts(rows, R.id.tv_name));
+        assertEquals(List.of("¥11.00", "¥22.00"), texts(rows, R.id.tv_real_price));
+        tap(null, "分享");
+        assertTrue("the share sheet", withText(dialog(), "微信好友") != null);
     }
 }
