@@ -86,6 +86,8 @@ public final class BackendServer {
         JsonObject dialog;
         /** The msg of a successful answer, set by the handler where the app shows it. */
         String msg = "";
+        /** Fields of the envelope itself, for the app's beans that read the whole answer (set by the handler). */
+        JsonObject top;
 
         Req(String path, Map<String, String> params, Headers headers) {
             this.path = path;
@@ -187,17 +189,17 @@ public final class BackendServer {
         }
     }
 
-    /** The monthly purchase statements this server "sent" by email, as "merchantId email yyyy-MM", for tests. */
-    public java.util.List<String> sentStatements() {
-        synchronized (store) {
-            return new java.util.ArrayList<>(store.statements);
-        }
-    }
-
     /** Ends the sessions of the phone number, as this server does when a session times out. */
     public void expireSessions(String phone) {
         synchronized (store) {
             store.expire(phone);
+        }
+    }
+
+    /** The monthly purchase statements this server "sent" by email, as "merchantId email yyyy-MM", for tests. */
+    public java.util.List<String> sentStatements() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.statements);
         }
     }
 
@@ -263,6 +265,7 @@ public final class BackendServer {
                 env.addProperty("msg", r.msg);
                 env.add("data", GSON.toJsonTree(data));
                 if (r.dialog != null) env.add("dialog", r.dialog);
+                if (r.top != null) for (Map.Entry<String, JsonElement> e : r.top.entrySet()) env.add(e.getKey(), e.getValue());
             } catch (RuntimeException e) {
                 // A fault of this server shows as a failure naming the path, like a missing one.
                 Fail f = e instanceof Fail ? (Fail) e : new Fail(FAULT, "server error at /" + path + ": " + e);

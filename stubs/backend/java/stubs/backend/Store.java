@@ -50,10 +50,10 @@ final class Store {
     final List<JsonObject> reports = new ArrayList<>();
     /** The SMS codes "sent", by phone number: the last one each. */
     final Map<String, String> codes = new HashMap<>();
-    /** The monthly purchase statements "sent" by email, as "merchantId email yyyy-MM". */
-    final List<String> statements = new ArrayList<>();
     /** Sessions (tokens) of risky accounts that passed the SMS check. */
     final java.util.Set<String> verified = new java.util.HashSet<>();
+    /** The monthly purchase statements "sent" by email, as "merchantId email yyyy-MM". */
+    final List<String> statements = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
