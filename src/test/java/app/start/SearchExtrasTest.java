@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.valrifen.bean.RowsBean;
 import com.valrifen.bean.SearchRowsBean;
 import com.valrifen.R;
 import com.valrifen.activity.FindSameGoodsActivity;
+import com.valrifen.activity.SearchVoiceActivity;
 import com.valrifen.activity.SeeMoreHistoryActivity;
 import com.valrifen.search.SearchProductActivity;
 
@@ -30,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Search results' filters, the category picker, the search history and same goods. */
+/** Search results' filters, the category picker, the search history, same goods and voice search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class SearchExtrasTest extends SignedIn {
@@ -87,6 +89,17 @@ public class SearchExtrasTest extends SignedIn {
         assertEquals("头孢克肟分散片", ((TextView) current.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, current.findViewById(R.id.tv_goods_type).getVisibility());
         assertEquals(List.of("阿莫西林胶囊"), names(current.findViewById(R.id.rv)));
+    }
+
+    @Test
+    public void voiceSearchThatHearsNothingShowsTheError() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open("ybmpage://searchvoiceactivity");
+        assertEquals(SearchVoiceActivity.class, current.getClass());
+        // the speech stand-in hears nothing (no data): the screen shows its error and the microphone again
+        assertEquals(current.getString(R.string.error), ((TextView) current.findViewById(R.id.tv)).getText().toString());
+        assertEquals(View.VISIBLE, current.findViewById(R.id.iv_microphone).getVisibility());
     }
 
     /** The names of the products a results list holds. */
