@@ -73,7 +73,7 @@ class SearchSpellGroupView(
             // adapter's non-null jumpUrl.
             val adapter = SearchSpellGroupAdapter(
                 context,
-                data.goodsList ?: mutableListOf(),
+                data.goodsList?.toMutableList() ?: mutableListOf(),
                 data.jumpUrl ?: "",
                 data.licenseStatus,
                 data.cmsPageParam
@@ -83,7 +83,7 @@ class SearchSpellGroupView(
     }
 
     private fun onMoreClick(data: SearchSpellGroup, view: View) {
-        RouterHelper().open(data.jumpUrl)
+        RouterHelper().openRoute(data.jumpUrl)
     }
 
     inner class SearchSpellGroupAdapter(
