@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.crypto.CryptoUtils;
@@ -75,6 +77,17 @@ public class BankCardTest extends SignedIn {
         assertEquals("修改成功", toast());
         assertEquals(0, ask("checkPayPwd/V2", "pwd", CryptoUtils.encryptThirdKey("246813")).getAsJsonObject().get("status").getAsInt());
         assertEquals(1, ask("checkPayPwd/V2", "pwd", CryptoUtils.encryptThirdKey("975312")).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void fingerprintPayWithNoFingerprintEnrolledShowsTheDevicesAnswer() throws Exception {
+        signIn();
+        open("ybmpage://enablefingerprintcheck");
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "未录入指纹");
+        follow();
+        assertEquals("未录入指纹", ((TextView) current.findViewById(R.id.tvFingerprintTip)).getText().toString());
+        assertEquals(View.GONE, current.findViewById(R.id.ivFingerprintIcon).getVisibility());
+        assertFalse("the screen stays for another try", current.isFinishing());
     }
 
     void payPassword(String settingStatus, String pw) throws Exception {
