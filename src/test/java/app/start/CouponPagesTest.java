@@ -85,4 +85,18 @@ public class CouponPagesTest extends SignedIn {
         String goods = PayTest.allTexts(page.findViewById(R.id.fl_to_use_couponn_container)).toString();
         assertTrue(goods.contains("感冒灵颗粒") && !goods.contains("阿莫西林胶囊"));
     }
+
+    @Test
+    public void aCouponsAddOnPageListsItsGoodsAndWhatTheCartLacks() throws Exception {
+        signIn();
+        open("ybmpage://coupoinrelatedgoods?voucherTemplateId=504");
+        View page = current.getWindow().getDecorView();
+        String goods = PayTest.allTexts(page.findViewById(R.id.rv)).toString();
+        assertTrue("the coupon's shop sells 感冒灵颗粒", goods.contains("感冒灵颗粒"));
+        assertFalse("another shop's goods are left out", goods.contains("阿莫西林胶囊"));
+        double lack = ask("cart/selectCartVoucher", "voucherTemplateId", "504").getAsJsonObject().getAsJsonArray("voucherList")
+                .get(0).getAsJsonObject().get("noEnoughMoney").getAsDouble();
+        String des = texts(page, R.id.tvCouponRelatedGoodsDes).toString();
+        assertTrue(des, lack > 0 ? des.contains(String.format("%.2f", lack)) : des.contains("3.00"));
+    }
 }

@@ -103,6 +103,7 @@ final class CartPay {
         installCheckout(s);
         installCouponGoods(s);
         installFreight(s);
+        installCouponAddOn(s);
     }
 
     /** The coupon paths of the confirmation screen. */
@@ -287,6 +288,51 @@ final class CartPay {
             v.addProperty("selectSkuAmount", amount);
             v.addProperty("noEnoughMoney", Math.max(0, Math.round((num(t, "minMoneyToEnable") - amount) * 100) / 100.0));
             return o("voucherList", List.of(v));
+        });
+    }
+
+    /** A coupon's add-on page: its goods, their price bands and their shops. */
+    static void installCouponAddOn(BackendServer s) {
+        Store st = s.store;
+        // SearchResultOPBean: product cards of the coupon's goods that match queryWord, shopCodes and the price band,
+        // best sellers first, a page of pageSize from pageNum
+        s.on("voucher/supplementOrderProducts", r -> {
+            List<JsonObject> goods = goodsOf(st, template(st, r.p("voucherTemplateId"))), all = new ArrayList<>();
+            for (JsonObject p : Routes.search(st, r)) if (goods.contains(p)) all.add(p);
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 20, rows);
+            List<JsonObject> cards = new ArrayList<>();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", BackendServer.GSON.toJsonTree(cards));
+            out.addProperty("count", all.size());
+            out.addProperty("keyWord", r.p("queryWord"));
+            return out;
+        });
+        // List of CouponRelatedGoodsPriceBean: "all", then the price bands that hold some of the coupon's goods
+        s.on("voucher/supplementOrderPriceRange", r -> {
+            List<JsonObject> goods = goodsOf(st, template(st, r.p("voucherTemplateId")));
+            List<JsonObject> bands = new ArrayList<>(List.of(o("minPrice", "", "maxPrice", "", "text", "全部", "priceRangeStatus", "0")));
+            double[][] edges = {{0, 10}, {10, 30}, {30, -1}};
+            for (double[] e : edges) {
+                boolean any = false;
+                for (JsonObject p : goods) any |= num(p, "fob") >= e[0] && (e[1] < 0 || num(p, "fob") < e[1]);
+                String min = money(e[0]), max = e[1] < 0 ? "" : money(e[1]);
+                if (any) bands.add(o("minPrice", min, "maxPrice", max, "text", e[1] < 0 ? (int) e[0] + "元以上" : (int) e[0] + "-" + (int) e[1] + "元",
+                        "priceRangeStatus", String.valueOf(bands.size())));
+            }
+            return bands;
+        });
+        // List of SearchFilterBean: the shops that sell the coupon's goods
+        s.on("voucher/supplementOrderShopInfo", r -> {
+            List<JsonObject> shops = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : goodsOf(st, template(st, r.p("voucherTemplateId")))) {
+                if (seen.contains(str(p, "shopCode"))) continue;
+                seen.add(str(p, "shopCode"));
+                shops.add(o("id", str(p, "shopCode"), "realName", str(st.shopOf(p), "shopName"), "nickname", str(st.shopOf(p), "shopName"),
+                        "isAvailable", true));
+            }
+            return shops;
         });
     }
 
