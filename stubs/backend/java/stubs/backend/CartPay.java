@@ -450,6 +450,23 @@ final class CartPay {
             out.addProperty("scmId", "");
             return out;
         });
+        // List of PayForAnotherBean: the ways to hand an unpaid order to another payer (a picture, a link or a copied
+        // link), each with the order's pay page on this server
+        s.pages.put("static/payfor.html", "<html><head><meta charset=\"utf-8\"><title>代付</title></head><body><h1>好友代付</h1>"
+                + "<p>请在药店的App中打开订单完成支付</p></body></html>");
+        s.on("payment/getShareUrlList", r -> {
+            JsonObject ord = unpaidOrder(st, r.merchantId(), "", r.p("orderNo"));
+            String url = s.url("/static/payfor.html") + "?orderNo=" + str(ord, "orderNo");
+            String shop = str(st.merchants.get(r.merchantId()), "shopName");
+            List<JsonObject> list = new ArrayList<>();
+            String[] titles = {"微信好友", "分享链接", "复制链接"};
+            for (int i = 0; i < titles.length; i++) {
+                list.add(o("channelType", i + 1, "showState", 1, "title", titles[i], "desc", shop + "请您代付订单" + str(ord, "orderNo"),
+                        "shareUrl", url, "shopName", shop, "payAmountDesc", "¥" + money(Store.orderMoney(ord)),
+                        "createTimeDesc", "下单时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ord.get("createTime").getAsLong()))));
+            }
+            return list;
+        });
         // ImPackUrlBean: the customer-service chat, a page on this server (no chat service runs here)
         s.pages.put("static/im.html", "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1>"
                 + "<p>客服暂不在线，请稍后再试</p></body></html>");
