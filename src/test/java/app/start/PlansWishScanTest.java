@@ -70,6 +70,7 @@ public class PlansWishScanTest extends SignedIn {
         follow();
         assertEquals(AddWishActivity.class, current.getClass());
         current.findViewById(2131301420).performClick();
+        follow();
         assertEquals("请输入药品名称", toast());
         assertEquals(0, ask("wishOrder/findWishOrder", "status", "1").getAsJsonObject().get("total").getAsInt());
 
@@ -78,7 +79,7 @@ public class PlansWishScanTest extends SignedIn {
         ((EditText) current.findViewById(2131301446)).setText("20mg*14粒");
         current.findViewById(2131301420).performClick();
         follow();
-        assertTrue(current.isFinishing());
+        assertTrue(toast(), current.isFinishing());
         assertEquals("奥美拉唑肠溶胶囊", ask("wishOrder/findWishOrder", "status", "1").getAsJsonObject()
                 .getAsJsonArray("rows").get(0).getAsJsonObject().get("showName").getAsString());
         current = wishes;
