@@ -61,9 +61,10 @@ final class CartPay {
 
         // ---- cashier ----
         // PayConfigBean: the seed's pay channels (PayConfig, the one asked for by paycode ticked, else the first), the
-        // order's money and the seconds left of its pay window
+        // order's money (a shopping-gold recharge, rechargeType 2: its amount) and the seconds left of its pay window
         s.on("paymentlist", r -> {
-            JsonObject ord = unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
+            boolean recharge = r.p("rechargeType").equals("2");
+            JsonObject ord = recharge ? null : unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
             List<JsonObject> channels = new ArrayList<>();
             for (JsonElement e : st.seed.getAsJsonArray("payChannels")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
@@ -73,23 +74,26 @@ final class CartPay {
                 c.addProperty("isSelected", picked ? 1 : 0);
                 channels.add(c);
             }
-            long end = ord.get("createTime").getAsLong() + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
+            long end = (recharge ? System.currentTimeMillis() : ord.get("createTime").getAsLong()) + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
             return o("paymentlist", channels, "countDownTime", Math.max(0, (end - System.currentTimeMillis()) / 1000),
-                    "money", money(Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
+                    "money", money(recharge ? Wallet.rechargeAmount(r.p("amount")) : Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
                     "tips", "", "payDiscountTips", "");
         });
         // YMTPayEntity: the pay order for the channel of data (the app's JSON, AES under its second key as the app sends
         // it); paymentKey is what the channel's SDK is started with
         s.on("payment/V3", r -> {
             JsonObject data = JsonParser.parseString(decrypt(r.p("data"))).getAsJsonObject();
-            JsonObject ord = unpaidOrder(st, r.merchantId(), str(data, "orderId"), str(data, "orderNo"));
+            boolean recharge = str(data, "rechargeType").equals("2");
+            JsonObject ord = recharge ? null : unpaidOrder(st, r.merchantId(), str(data, "orderId"), str(data, "orderNo"));
+            String no = recharge ? "R" + System.currentTimeMillis() : str(ord, "orderNo");
+            double amount = recharge ? Wallet.rechargeAmount(str(data, "amount")) : Store.orderMoney(ord);
             String code = str(data, "paycode");
             boolean known = false;
             for (JsonElement e : st.seed.getAsJsonArray("payChannels")) known |= str(e.getAsJsonObject(), "paycode").equals(code);
             if (!known) throw new Fail(REFUSED, "暂不支持该支付方式");
             String reqNo = "P" + System.currentTimeMillis();
-            return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", str(ord, "orderNo"), "payReqNo", reqNo,
-                    "paymentKey", "out_trade_no=" + str(ord, "orderNo") + "&pay_req_no=" + reqNo + "&total_amount=" + money(Store.orderMoney(ord)));
+            return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", no, "payReqNo", reqNo,
+                    "paymentKey", "out_trade_no=" + no + "&pay_req_no=" + reqNo + "&total_amount=" + money(amount));
         });
         // PayDialogBean: back from a pay app, an unpaid order asks whether the payment went through (btnType 1 checks
         // it, 2 leaves it); a paid one asks nothing
@@ -101,6 +105,8 @@ final class CartPay {
         });
         installResult(s);
         installCheckout(s);
+        installCouponGoods(s);
+        installFreight(s);
     }
 
     /** The coupon paths of the confirmation screen. */
@@ -130,6 +136,177 @@ final class CartPay {
             double off = picked.values().stream().mapToDouble(Double::doubleValue).sum();
             return o("voucherList", list, "totalDiscount", money(off), "voucherText", "同一店铺仅可使用一张店铺券");
         });
+    }
+
+    /** Freight: its rules, the cart's free-shipping add-on page and its subtotal. */
+    static void installFreight(BackendServer s) {
+        Store st = s.store;
+        // FlowDataAnalysisSId: a tracking id for the list that asks
+        s.on("sku/getSid", r -> o("sid", r.merchantId() + "-" + System.currentTimeMillis()));
+        // FreightTipBean: the freight rule of a shop (shopCode), or of every shop, as the seed's freightRules set it
+        s.on("freight/query", r -> {
+            List<JsonObject> tips = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : st.seed.getAsJsonObject("freightRules").entrySet()) {
+                if (!r.p("shopCode").isEmpty() && !r.p("shopCode").equals(e.getKey())) continue;
+                JsonObject rule = e.getValue().getAsJsonObject();
+                tips.add(o("title", str(st.shops.get(e.getKey()), "shopName"), "freightTips", List.of(
+                        "订单满¥" + money(num(rule, "freeShippingAmount")) + "包邮",
+                        "不满¥" + money(num(rule, "freeShippingAmount")) + "收取运费¥" + money(num(rule, "freight")))));
+            }
+            return o("isShow", 1, "status", 1, "freightTemplateTipsList", tips);
+        });
+        // FreightAddOnItemListBean of RowsBean: the self-run shop's goods in stock to add for free shipping, best sellers
+        // first, within minPrice and maxPrice (-1 for no bound); pageNum from 1
+        s.on("freight/queryFreightProductForFreeShipping", r -> {
+            double min = r.p("minPrice").isEmpty() ? -1 : Double.parseDouble(r.p("minPrice"));
+            double max = r.p("maxPrice").isEmpty() ? -1 : Double.parseDouble(r.p("maxPrice"));
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : st.products.values()) {
+                double fob = num(p, "fob");
+                if (st.shopOf(p).get("isThirdCompany").getAsInt() != 0 || p.get("stock").getAsInt() <= 0) continue;
+                if (min >= 0 && fob < min || max >= 0 && fob >= max) continue;
+                list.add(p);
+            }
+            list.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+            int size = Math.max(1, r.i("pageSize", 10)), pageNo = Math.max(1, r.i("pageNum", 1));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : Routes.page(list, pageNo, size)) rows.add(st.row(p));
+            return o("currentPage", pageNo, "limit", size, "offset", pageNo, "pageCount", (list.size() + size - 1) / size,
+                    "total", list.size(), "rows", rows);
+        });
+        // FreightAddOnItemSubtotal: what the cart's ticked self-run lines come to and what they lack for free shipping
+        s.on("freight/cart/queryFreightProductForFreeShippingSubtotal freight/settle/queryFreightProductForFreeShippingSubtotal", r -> {
+            String m = r.merchantId();
+            String self = "";
+            for (JsonObject shop : st.shops.values()) if (shop.get("isThirdCompany").getAsInt() == 0) self = str(shop, "shopCode");
+            double subtotal = 0;
+            for (Store.Line l : st.cart(m).values()) {
+                JsonObject p = st.products.get(l.skuId);
+                if (l.selected && str(p, "shopCode").equals(self)) subtotal += num(p, "fob") * l.amount;
+            }
+            subtotal = Math.round(subtotal * 100) / 100.0;
+            String tips = freightTips(st, self, subtotal);
+            double lack = Math.max(0, num(st.seed.getAsJsonObject("freightRules").getAsJsonObject(self), "freeShippingAmount") - subtotal);
+            return o("subtotal", subtotal, "freeFreightDiffAmount", Math.round(lack * 100) / 100.0, "isFreightFree", lack == 0 ? 1 : 0,
+                    "freightTipsShowStatus", 1, "freightTips", tips);
+        });
+        // FreightOverWeightListBean: the cart's lines of overweight goods (the seed's freightBlacklist), which free
+        // shipping leaves out
+        s.on("freight/queryFreightBlacklist", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Store.Line l : st.cart(r.merchantId()).values()) {
+                JsonObject p = st.products.get(l.skuId);
+                boolean heavy = false;
+                for (JsonElement e : st.seed.getAsJsonArray("freightBlacklist")) heavy |= e.getAsLong() == l.skuId;
+                if (!heavy) continue;
+                list.add(o("skuId", String.valueOf(l.skuId), "name", str(p, "showName"), "price", money(num(p, "fob")),
+                        "spec", str(p, "spec"), "amount", String.valueOf(l.amount), "imageUrl", str(p, "imageUrl"),
+                        "subtotal", money(num(p, "fob") * l.amount)));
+            }
+            return o("title", "超重商品", "totalCount", String.valueOf(list.size()), "specialProducts", list);
+        });
+    }
+
+    /** The free-shipping tip of a shop's ticked lines that come to subtotal, "" for a shop with no rule. */
+    static String freightTips(Store st, String shopCode, double subtotal) {
+        JsonObject rule = st.seed.getAsJsonObject("freightRules").getAsJsonObject(shopCode);
+        if (rule == null) return "";
+        double lack = num(rule, "freeShippingAmount") - subtotal;
+        return lack <= 0 ? "已满¥" + money(num(rule, "freeShippingAmount")) + "，免运费"
+                : "还差¥" + money(lack) + "包邮，不满收取运费¥" + money(num(rule, "freight"));
+    }
+
+    /** The pages of a coupon's goods. */
+    static void installCouponGoods(BackendServer s) {
+        Store st = s.store;
+        // List of CouponGoodsBean: "all" and the level-1 categories of the coupon's goods
+        s.on("voucher/searchSkuCategoryForVoucher voucher/crossStoreSkuCategory", r -> {
+            JsonObject t = template(st, r.p("voucherTemplateId"));
+            List<JsonObject> tabs = new ArrayList<>(List.of(o("id", "", "name", "全部")));
+            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                boolean any = false;
+                for (JsonObject p : goodsOf(st, t)) any |= st.inCategory(p, c.get("id").getAsInt());
+                if (any) tabs.add(o("id", str(c, "id"), "name", str(c, "name")));
+            }
+            return tabs;
+        });
+        // SearchResultBean: the coupon's goods (its shop's, or all for a platform coupon) of a category, matching keywords
+        s.on("voucher/searchSkuInfoForVoucher voucher/searchSkuInfoForVoucher/v2", r -> {
+            String m = r.merchantId();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : goodsOf(st, template(st, r.p("voucherTemplateId")))) {
+                if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+                if (!(str(p, "showName") + str(p, "manufacturer")).contains(r.p("keywords").trim())) continue;
+                all.add(p);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 10, rows);
+            out.add("rows", BackendServer.GSON.toJsonTree(rows));
+            out.addProperty("licenseStatus", st.merchants.get(m).get("licenseStatus").getAsInt());
+            return out;
+        });
+        // List of CouponInfoBean: the coupons of templateIds as the merchant holds them (or would on receiving now)
+        s.on("voucher/getMyVoucherListByTemplateInfo", r -> {
+            String m = r.merchantId();
+            Map<Integer, Long> live = Routes.liveCoupons(st, m);
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : r.p("templateIds").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                JsonObject t = template(st, id);
+                int tid = t.get("templateId").getAsInt();
+                JsonObject v = voucher(st, t, live.containsKey(tid) ? 2 : 1, live.containsKey(tid) ? st.received.get(m).get(tid) : null);
+                v.addProperty("templateId", String.valueOf(tid));
+                v.addProperty("voucherInstructions", str(t, "voucherThresholdDesc") + "，" + str(t, "voucherDesc"));
+                v.addProperty("discount", 0);
+                v.addProperty("minMoneyToEnable", (int) num(t, "minMoneyToEnable"));
+                list.add(v);
+            }
+            return list;
+        });
+        // VoucherShopListTabBean: the shops whose goods the coupons of templateIds (or voucherTemplateId) apply to (all
+        // shops for a platform coupon), to search in, and whether they hold self-run or partner shops
+        s.on("voucher/shopListTab", r -> {
+            List<String> shops = new ArrayList<>();
+            boolean self = false, pop = false;
+            for (String id : (r.p("templateIds") + "," + r.p("voucherTemplateId")).split(",")) {
+                if (id.trim().isEmpty()) continue;
+                for (JsonObject p : goodsOf(st, template(st, id))) {
+                    if (!shops.contains(str(p, "shopCode"))) shops.add(str(p, "shopCode"));
+                    self |= st.shopOf(p).get("isThirdCompany").getAsInt() == 0;
+                    pop |= st.shopOf(p).get("isThirdCompany").getAsInt() != 0;
+                }
+            }
+            return o("shopCodeList", shops, "searchRemindText", "搜索券内商品", "haveSelfShop", self, "havePopShop", pop);
+        });
+        // CartVoucher: what the cart's ticked lines the coupon covers come to (selectSkuAmount) and what they lack
+        // to reach it (noEnoughMoney)
+        s.on("cart/selectCartVoucher", r -> {
+            String m = r.merchantId();
+            JsonObject t = template(st, r.p("voucherTemplateId"));
+            List<Long> ticked = new ArrayList<>();
+            for (Store.Line l : st.cart(m).values()) if (l.selected) ticked.add(l.skuId);
+            double amount = reach(st, m, ticked, t);
+            JsonObject v = voucher(st, t, Routes.liveCoupons(st, m).containsKey(t.get("templateId").getAsInt()) ? 2 : 1, null);
+            v.addProperty("selectSkuAmount", amount);
+            v.addProperty("noEnoughMoney", Math.max(0, Math.round((num(t, "minMoneyToEnable") - amount) * 100) / 100.0));
+            return o("voucherList", List.of(v));
+        });
+    }
+
+    static JsonObject template(Store st, String id) {
+        JsonObject t = id.trim().isEmpty() ? null : st.couponTemplates.get((int) parseLong(id));
+        if (t == null) throw new Fail(REFUSED, "优惠券不存在");
+        return t;
+    }
+
+    /** The goods a coupon applies to: its shop's, or all for a platform coupon. */
+    static List<JsonObject> goodsOf(Store st, JsonObject t) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            if (str(t, "shopCode").isEmpty() || str(t, "shopCode").equals(str(p, "shopCode"))) out.add(p);
+        }
+        return out;
     }
 
     /** What the held lines (skus, still in the cart) of the coupon's shop, or all for a platform coupon, come to. */

@@ -99,7 +99,7 @@ final class Routes {
             }
             return info;
         });
-        // SelectLoginShopInfoWithPage of SelectLoginShopInfo
+        // SelectLoginShopInfoWithPage of SelectLoginShopInfo (whose associateStatus is read from "status")
         s.on("account/merchantList", r -> {
             List<JsonObject> list = new ArrayList<>();
             for (String id : st.merchantIds(r.account())) {
@@ -155,7 +155,7 @@ final class Routes {
             for (String k : new String[]{"province", "provinceCode", "city", "cityCode", "district", "areaCode"}) {
                 base.addProperty(k, str(mc, k));
             }
-            JsonObject account = o("balance", str(mc, "balance"), "redPacketBalance", "0.00", "virtualGold", "0.00",
+            JsonObject account = o("balance", Wallet.balance(st, m), "redPacketBalance", Wallet.redPacketBalance(st, m), "virtualGold", Wallet.virtualGold(st, m),
                     "unReadNum", 0, "wishListCount", 0, "voucherCount", liveCoupons(st, m).size(), "virtualGoldShowFlag", 0);
             return o("baseInfo", base, "accountInfo", account, "saasUser", 0, "isKa", false, "validity", Docs.validity(st, m),
                     "tagList", new ArrayList<String>(), "isBlack", 0);
@@ -166,8 +166,6 @@ final class Routes {
             String msg = ls == 1 ? "资质审核中，审核通过后可采购" : ls == 5 ? "您的资质已过期，请及时更新资质" : "";
             return o("msg", msg, "type", ls == 5 ? 2 : ls == 1 ? 1 : 0, "status", ls);
         });
-        // HomeAlertBean: no pop-up is due
-        s.on("layout/indexDialog", r -> o("type", 0, "finishFlag", 1));
 
         // ---- home page: tabs, layout, feed ----
         // TabBeanResponse of TabBean
@@ -195,6 +193,9 @@ final class Routes {
                 modules.add("newIndexSearch", search);
                 modules.add("iconEntry", o("content", o("list", icons, "entryRowNum", 1, "slidable", 0)));
                 modules.add("bannerCapsule", o("content", o("list", capsules)));
+                modules.add("galsaRixList", Home.galsaRixFloor(st, r.merchantId()));
+                modules.add("recommendationProduct", Home.goodsFloor(st, "recommendFloors"));
+                modules.add("valueRecommendation", Home.goodsFloor(st, "affordableFloors"));
                 // Tabbar: the bottom bar's TabItems under "content" and "list", with the bar's colours on each
                 JsonObject bar = home.getAsJsonObject("tabbar");
                 JsonArray tabs = new JsonArray();
@@ -426,7 +427,9 @@ final class Routes {
         });
 
         // ---- orders tab ----
-        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders
+        // CheckOrderListBean: rows of CheckOrderRowsBean; offset counts pages of limit orders; the order search's
+        // name matches a product's name or the order number, its orgId the shop's company, its quickSearch the orders
+        // tab's filter; deleted orders and those an agent placed that wait for the merchant's confirmation are left out
         s.on("findOrders", r -> {
             String m = r.merchantId();
             String status = r.p("status");
@@ -435,8 +438,13 @@ final class Routes {
                 int os = ord.get("status").getAsInt();
                 boolean hit = r.p("appraiseStatus").equals("1") ? os == 3 && !ord.get("appraised").getAsBoolean()
                         : status.isEmpty() || status.equals("0") || status.equals(String.valueOf(os))
-                        || status.equals("90") && os == 91;
-                if (hit && Docs.invoiceHit(st, r, ord)) list.add(Docs.invoiceRow(st, ord, Carts.orderRow(st, ord)));
+                        || status.equals("90") && os == 91 || status.equals("1") && os == 7;
+                JsonObject row = Carts.orderRow(st, ord);
+                StringBuilder names = new StringBuilder(str(ord, "orderNo"));
+                for (JsonElement e : row.getAsJsonArray("orderImages")) names.append('\n').append(str(e.getAsJsonObject(), "productName"));
+                hit &= !ord.has("deleted") && !ord.has("agentPending") && names.toString().contains(r.p("name"))
+                        && (r.p("orgId").isEmpty() || r.p("orgId").equals(str(row, "orgId"))) && Orders.quickHit(row, r.p("quickSearch"));
+                if (hit && Docs.invoiceHit(st, r, ord)) list.add(Docs.invoiceRow(st, ord, row));
             }
             int limit = Math.max(1, r.i("limit", 10));
             return o("rows", page(list, r.i("offset", 0) + 1, limit));
@@ -461,12 +469,13 @@ final class Routes {
         });
 
         // ---- mine page ----
-        // List of UseToolsBean
+        // List of UseToolsBean (which reads the tool's route from "url")
         s.on("getCommonTools/V2 getuseTools", r -> {
             List<JsonObject> tools = new ArrayList<>();
             for (JsonElement e : st.seed.getAsJsonArray("tools")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("imgUrl", s.url(str(t, "imgUrl")));
+                t.add("url", t.remove("jumpUrl"));
                 tools.add(t);
             }
             return tools;
@@ -488,8 +497,8 @@ final class Routes {
         s.on("wechatRedPacket/queryRebateWeChatBinding", r -> o("appUrl", "", "guideText", "", "marketingId", ""));
         // BoothData: no booth is set up for any scene here
         s.on("layout/exhibitionPosition", r -> new JsonObject());
-        // ShoppingGoldRechargeBean: no recharge offer here
-        s.on("virtual/gold/getRechargeDiscount", r -> o("stairsList", new ArrayList<>(), "topUpStr", ""));
+        // ShoppingGoldRechargeBean: the recharge tiers of the merchant's wallet
+        s.on("virtual/gold/getRechargeDiscount", r -> Wallet.rechargeDiscount(st, r.merchantId()));
         // List of ApplyNoticeBean: orders still inside their pay window (status 3 = to be paid)
         s.on("order/pay/reminder", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -675,8 +684,6 @@ final class Routes {
         s.on("pinganaccount/queryPingAnCreditBalance", r -> o("availableAmount", "", "tips", ""));
         // BuySomethingCasuallyData: no buy-alongside activity is set up here
         s.on("order/v1/buySomethingCasuallyQuery", r -> o("list", List.of(), "ssmActId", ""));
-        // SignBankBean: no bank offers one-key card signing here
-        s.on("card/queryOneKeySignBanks", r -> o("bankList", List.of(), "bankNodeList", List.of(), "showBankCount", 0, "dialogTips", ""));
         // PaymentBean: a stored order needs no more waiting (status 3); it stays unpaid until paid. The cashier and the
         // pay result read the same answer as PayResultBean (CartPay.payResult)
         s.on("queryPay", r -> {
@@ -775,6 +782,10 @@ final class Routes {
         Account.install(s);
         Search.install(s);
         Docs.install(s);
+        Orders.install(s);
+        Home.install(s);
+        AfterSales.install(s);
+        Wallet.install(s);
         Shops.install(s);
     }
 

@@ -52,6 +52,8 @@ final class Store {
     final Map<String, String> codes = new HashMap<>();
     /** Sessions (tokens) of risky accounts that passed the SMS check. */
     final java.util.Set<String> verified = new java.util.HashSet<>();
+    /** The monthly purchase statements "sent" by email, as "merchantId email yyyy-MM". */
+    final List<String> statements = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
