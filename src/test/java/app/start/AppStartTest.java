@@ -97,7 +97,14 @@ public class AppStartTest extends SignedIn {
             for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeSteadyLayoutFragmentV3 && f.isVisible()) home = f.getView();
             }
-            assertTrue("the home feed shows a product of the seed", home != null && texts(home, R.id.tv_title).stream().anyMatch(t -> names.stream().anyMatch(t::contains)));
+            // the floors above the goods may fill the screen: scroll the feed down until a product shows
+            boolean shows = false;
+            for (int i = 0; home != null && i < 8 && !shows; i++) {
+                shows = texts(home, R.id.tv_title).stream().anyMatch(t -> names.stream().anyMatch(t::contains));
+                for (View v : HomeTabTest.all(home)) if (v instanceof RecyclerView && v.canScrollVertically(1)) v.scrollBy(0, 600);
+                settle(300);
+            }
+            assertTrue("the home feed shows a product of the seed", shows);
         }
     }
 
