@@ -16,7 +16,9 @@ import com.valrifen.activity.ApplyRefundActivity;
 import com.valrifen.activity.EditGatheringActivity;
 import com.valrifen.activity.FillReturnLogisticsActivity;
 import com.valrifen.activity.RefundDetailActivity;
+import com.valrifen.activity.RejectRefundActivity;
 import com.valrifen.activity.afterSales.activity.RefundOrAfterSalesActivity;
+import com.calvaria.app.view.CommonRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +125,40 @@ public class RefundTest extends SignInSteps {
         assertEquals("开户行及支行：招商银行武汉分行", text(R.id.tv_opening_bank));
         assertEquals("银行卡号：6225880212345678", text(R.id.tv_credit_card_numbers));
         assertTrue(current.findViewById(R.id.ll_bank).isShown());
+    }
+
+    @Test
+    public void anOrdersRefundsAreListedAndOneIsWithdrawnFromTheList() throws Exception {
+        signIn();
+        open("ybmpage://refundlist/1");
+        follow();
+        RecyclerView rows = ((CommonRecyclerView) current.findViewById(R.id.crv_list)).getRecyclerView();
+        assertEquals(List.of("退货单号:TK25001"), texts(row(rows, 0), R.id.tv_order_code));
+        assertEquals(List.of("退款金额：¥64.00"), texts(row(rows, 0), R.id.tv_refund_money));
+        row(rows, 0).findViewById(R.id.tv_cancel_refund).performClick();
+        press(ShadowDialog.getLatestDialog(), "确认取消");
+        follow();
+        assertEquals("取消成功", toast());
+        assertEquals(List.of("退款关闭"), texts(row(rows, 0), R.id.tv_refund_status));
+        assertFalse(row(rows, 0).findViewById(R.id.tv_cancel_refund).isShown());
+        assertEquals("退款关闭", refund("YBM20261201000001").get("statusName").getAsString());
+    }
+
+    @Test
+    public void turningDownTheSellersOfferNeedsAReasonAndIsKeptOnTheRefund() throws Exception {
+        signIn();
+        open("ybmpage://rejectrefund?refundId=25001");
+        follow();
+        assertEquals(RejectRefundActivity.class, current.getClass());
+        current.findViewById(R.id.rtvRejectRefundSubmit).performClick();
+        follow();
+        assertFalse(current.isFinishing());
+        assertFalse(ask("refundStatusDetail", "refundId", "25001").toString().contains("拒绝退款"));
+        row(R.id.rvRejectRefundReason, 0).findViewById(R.id.rb).performClick();
+        ((TextView) current.findViewById(R.id.etRejectRefundExplain)).setText("只接受全额退款");
+        current.findViewById(R.id.rtvRejectRefundSubmit).performClick();
+        follow();
+        assertTrue(current.isFinishing());
+        assertTrue(ask("refundStatusDetail", "refundId", "25001").toString().contains("拒绝退款：赔偿金额过低"));
     }
 }

@@ -104,9 +104,28 @@ final class AfterSales {
             List<JsonObject> steps = new ArrayList<>();
             steps.add(step(f, 1, 1, "提交申请", time(f.get("createTime").getAsLong())));
             if (f.has("express")) steps.add(step(f, 2, 2, "已寄回", ""));
+            if (f.has("reject")) steps.add(step(f, steps.size() + 1, 2, "拒绝退款：" + str(f.getAsJsonObject("reject"), "rejectReason"), str(f.getAsJsonObject("reject"), "time")));
             int state = f.get("auditState").getAsInt();
             steps.add(step(f, steps.size() + 1, state == 0 ? 0 : 3, state == 0 ? "审核中" : statusName(f), str(f, "closeTime")));
             return steps;
+        });
+        // RefundOrderListBean: the refunds of one of the merchant's orders (its id), the last first
+        s.on("findRefundOrders", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : afterSales(st, refunds, List.of(), r)) {
+                if (String.valueOf(st.orders.indexOf(order(st, f)) + 1).equals(r.p("orderId"))) rows.add(row(st, f));
+            }
+            return o("refundOrderList", listPage(r, rows));
+        });
+        // RejectRefundReason: why the merchant may turn down what the seller offers
+        s.on("listAuditRejectReasons", r -> o("list", st.seed.getAsJsonArray("auditRejectReasons")));
+        // the merchant turns down the seller's offer (auditResult 2) with a reason, pictures and a note; the refund keeps it
+        s.on("auditOrderRefund", r -> {
+            JsonObject f = refund(refunds, r, "refundId");
+            if (f.get("auditState").getAsInt() != 0) throw new Fail(REFUSED, "退款单当前状态不可操作");
+            if (r.p("auditResult").equals("2") && r.p("rejectReason").trim().isEmpty()) throw new Fail(REFUSED, "请选择拒绝原因");
+            f.add("reject", o("rejectReason", r.p("rejectReason").trim(), "images", r.p("images"), "remarks", r.p("remarks"), "time", Docs.now()));
+            return o();
         });
         // RefundOrderStatusBean: what the merchant may still do with the refund
         s.on("findRefundOrderStatus", r -> state(st, refundByNo(refunds, r)));
@@ -421,6 +440,16 @@ final class AfterSales {
                 "createTime", f.get("createTime").getAsLong(),
                 "money", Routes.money(f.get("money").getAsDouble()), "varietyNum", String.valueOf(row.get("varietyNum").getAsInt()),
                 "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"));
+    }
+
+    /** RefundBean of a refund: no one at the service desk has taken it up, so an open one may be withdrawn. */
+    static JsonObject row(Store st, JsonObject f) {
+        JsonObject ord = order(st, f), row = Carts.orderRow(st, ord);
+        return o("id", str(f, "id"), "refundOrderNo", str(f, "refundOrderNo"), "orderNo", str(f, "orderNo"),
+                "auditState", f.get("auditState").getAsInt(), "auditStatusName", statusName(f), "auditProcessState", 0,
+                "audit_process_state", 0, "refundChannel", 1, "cashPayAmount", Routes.money(f.get("money").getAsDouble()),
+                "refundFee", "0.00", "refundVarietyNum", String.valueOf(row.get("varietyNum").getAsInt()),
+                "imageUrl", str(row, "imageUrl"), "applyRefundTime", time(f.get("createTime").getAsLong()), "toBeConfirmedCountDownTime", 0);
     }
 
     /** RefundDetail of a refund. */
