@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.ApplyRefundActivity;
+import com.valrifen.activity.ChoiceProductActivity;
 import com.valrifen.activity.EditGatheringActivity;
 import com.valrifen.activity.FillReturnLogisticsActivity;
 import com.valrifen.activity.RefundDetailActivity;
@@ -160,5 +161,25 @@ public class RefundTest extends SignInSteps {
         follow();
         assertTrue(current.isFinishing());
         assertTrue(ask("refundStatusDetail", "refundId", "25001").toString().contains("拒绝退款：赔偿金额过低"));
+    }
+
+    @Test
+    public void aRefundOfSomeGoodsNeedsAPickAndCarriesTheLinesPicked() throws Exception {
+        signIn();
+        open("ybmpage://choiceproduct/2/YBM20261208000002/2");
+        follow();
+        assertEquals(ChoiceProductActivity.class, current.getClass());
+        current.findViewById(R.id.btn_refund).performClick();
+        follow();
+        assertEquals("请选择退款商品", toast());
+        RecyclerView rows = current.findViewById(R.id.rv_product);
+        int p = 0;
+        while (row(rows, p).findViewById(R.id.rootLayout) == null) p++;
+        row(rows, p).findViewById(R.id.rootLayout).performClick();
+        current.findViewById(R.id.btn_refund).performClick();
+        follow();
+        assertEquals(ApplyRefundActivity.class, current.getClass());
+        assertEquals("1", current.getIntent().getStringExtra("type"));
+        assertEquals("[{\"productId\":\"1\",\"productPrice\":\"4.9\",\"productAmount\":\"20\"}]", current.getIntent().getStringExtra("param"));
     }
 }

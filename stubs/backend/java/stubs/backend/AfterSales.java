@@ -340,9 +340,11 @@ final class AfterSales {
         double sum = 0;
         for (JsonElement e : JsonParser.parseString(r.p("refundOrderDetailList")).getAsJsonArray()) {
             JsonObject l = e.getAsJsonObject();
+            // productId is the line's id in the order's detail (its place, from 1)
             JsonObject item = null;
-            for (JsonElement i : ord.getAsJsonArray("items")) {
-                if (str(i.getAsJsonObject(), "skuId").equals(str(l, "productId"))) item = i.getAsJsonObject();
+            JsonArray items = ord.getAsJsonArray("items");
+            for (int i = 0; i < items.size(); i++) {
+                if (String.valueOf(i + 1).equals(str(l, "productId"))) item = items.get(i).getAsJsonObject();
             }
             int amount = Integer.parseInt(str(l, "productAmount"));
             if (item == null || amount < 1 || amount > item.get("amount").getAsInt()) throw new Fail(REFUSED, "退款商品有误");
