@@ -13,9 +13,9 @@ class ThreadLocalRandomSource : RandomSourceBase() {
      * The upper bound is exclusive. ThreadLocalRandom throws IllegalArgumentException unless
      * fromInclusive is below untilExclusive.
      */
-    override fun nextIntBetween(fromInclusive: Int, untilExclusive: Int): Int {
+    override fun nextInt(fromInclusive: Int, untilExclusive: Int): Int {
         return ThreadLocalRandom.current().nextInt(fromInclusive, untilExclusive)
     }
 
-    override fun getRandom(): Random = ThreadLocalRandom.current()
+    override val random: Random get() = ThreadLocalRandom.current()
 }

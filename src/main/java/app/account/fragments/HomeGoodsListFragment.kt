@@ -151,7 +151,7 @@ abstract class HomeGoodsListFragment : LoadingFragment() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            AppTracker.trackRowsWithProps(AppTracker.action_home_product, data, rb)
+            AppTracker.trackRowsWithProps(AppTracker.actionHomeProduct, data, rb)
             // With a null rb, the path ends in "null".
             RoutersUtils.open("ybmpage://productdetail/${rb?.id}")
         }

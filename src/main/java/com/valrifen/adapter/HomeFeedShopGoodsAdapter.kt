@@ -65,7 +65,7 @@ class HomeFeedShopGoodsAdapter(
                     tvSubsidy.visibility = View.VISIBLE
                     tvTag.text = "拼团价:"
                     tvSubsidy.text = PriceFormatUtils.buildPriceSpan(
-                        rowsBean.actPt.isStepPrice,
+                        rowsBean.actPt.isStepPrice(),
                         rowsBean.actPt.minSkuPrice,
                         rowsBean.actPt.assemblePrice.toString()
                     )

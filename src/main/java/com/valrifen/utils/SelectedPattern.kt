@@ -13,7 +13,7 @@ internal class SelectedPattern(
     override fun invoke(): Pattern {
         // Any kind other than 1 or 2, including negative values, gets the default source, the same
         // as kind 0.
-        return when (kind) {
+        return Pattern.compile(when (kind) {
             // 选择默认 Pattern，kind=0
             0 -> EmojiFilter.sources.defaultSource()
             // 选择图形 Pattern，kind=1
@@ -22,6 +22,6 @@ internal class SelectedPattern(
             2 -> EmojiFilter.sources.alternateSource()
             // 其它 kind 回退默认 Pattern
             else -> EmojiFilter.sources.defaultSource()
-        }
+        })
     }
 }

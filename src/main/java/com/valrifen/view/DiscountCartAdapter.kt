@@ -20,7 +20,7 @@ class DiscountCartAdapter protected constructor() :
         helper.setText(R.id.tv_offset_reduce, "-¥" + item.discountPrice)
     }
 
-    override fun convert(helper: YBMBaseHolder, item: DiscountItemBean) {
+    override fun convertItem(helper: YBMBaseHolder, item: DiscountItemBean) {
         // Only types 18001 (type row) and 19001 (title row) are bound. Any other type leaves the
         // holder unchanged.
         when (item.itemType) {

@@ -1,7 +1,5 @@
 package com.calvaria.app.common;
 
-import com.valrifen.common.SuccessRunnable;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,7 +38,8 @@ public abstract class BeanCallback<T> extends BaseCallback {
             }
         }
         // 拿到UI线程执行
-        new Handler(Looper.getMainLooper()).post(new SuccessRunnable(this, resp, response));
+        final T data = resp;
+        new Handler(Looper.getMainLooper()).post(() -> onSuccess(data, response));
     }
 
     public abstract void onSuccess(T data, HttpResponse resp);

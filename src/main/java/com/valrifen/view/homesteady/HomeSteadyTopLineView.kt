@@ -13,8 +13,7 @@ class HomeSteadyTopLineView constructor(
     attr: AttributeSet
 ) : BaseHomeSteadyView(context, attr) {
     private var views = mutableMapOf<Int, View>()
-    override val layoutId: Int
-        get() = R.layout.home_steady_top_line_layout
+    override fun getLayoutId(): Int = R.layout.home_steady_top_line_layout
 
     /**
      * A null list clears the marquee by passing it an empty list. Item order is kept.

@@ -14,5 +14,5 @@ internal fun searchStartPagePvAction(
     pageEvent: PvTrackParams?,
     spm: SpmBean
 ): (XyyReportActivity) -> Unit = {
-    ReportUtil.pvTrack(context, pageEvent, spm)
+    ReportUtil.pvTrack(context, pageEvent ?: PvTrackParams(), spm)
 }

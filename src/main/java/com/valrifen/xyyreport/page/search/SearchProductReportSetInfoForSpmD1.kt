@@ -18,7 +18,7 @@ internal fun setInfoForSpmDAction(
         // subRank 3 and btnText "_add" give "operation@2_prod@2-3_add". topNav uses the label
         // index and leaves out subRank. Null values print as "null".
         val append = if (rowsBeanInfo?.onOpSingleGoods() == true) {
-            "operation@${rowsBeanInfo.OPRowsBeanInfo?.rank}_prod@${rowsBeanInfo.OPRowsBeanInfo?.rank}-${rowsBeanInfo.OPRowsBeanInfo?.subRank}${btnText}"
+            "operation@${rowsBeanInfo.getOPRowsBeanInfo()?.rank}_prod@${rowsBeanInfo.getOPRowsBeanInfo()?.rank}-${rowsBeanInfo.getOPRowsBeanInfo()?.subRank}${btnText}"
         } else if (rowsBeanInfo?.isSingleGroupPurchase() == true) {
             "purchase@${rowsBeanInfo.groupGoodsPlaceInfo?.rank}_prod@${rowsBeanInfo.groupGoodsPlaceInfo?.rank}-${rowsBeanInfo.groupGoodsPlaceInfo?.subRank}${btnText}"
         } else if (rowsBeanInfo?.isMultipleGroupPurchase() == true) {
