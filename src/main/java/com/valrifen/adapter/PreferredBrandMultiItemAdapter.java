@@ -296,7 +296,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
             }
 
             if (!TextUtils.isEmpty(rowsBean.zhugeEventName)) {
-                AppTracker.trackEvent(rowsBean.zhugeEventName, jsonObject, rowsBean);
+                AppTracker.trackRowsWithProps(rowsBean.zhugeEventName, jsonObject, rowsBean);
             }
             clickListener.onProductClick(rowsBean);
         }
@@ -627,7 +627,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
                 public void onClick(View v) {
                     tagPopup = new LabelIconPanel(mContext);
                     tagPopup.setLabels(tagList);
-                    tagPopup.show(llProductTag);
+                    tagPopup.showPopup(llProductTag);
                 }
             });
         }
@@ -725,12 +725,12 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
         } else {
             tvPrompt.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(rowsBean.getSuggestPrice())) {
-                tvPrompt.setText(String.format(mContext.getResources().getString(R.string.present_price_and_profit), mContext.getResources().getString(R.string.price_mode_suggest), StringUtil.formatPrice(rowsBean.getSuggestPrice()), rowsBean.getGrossMargin()));
+                tvPrompt.setText(String.format(mContext.getResources().getString(R.string.present_price_and_profit), mContext.getResources().getString(R.string.price_mode_suggest), CommonUtils.formatPrice(rowsBean.getSuggestPrice()), rowsBean.getGrossMargin()));
             }
             // Set after the suggest-price text, so when both prices exist the uniform price is the
             // one shown.
             if (!TextUtils.isEmpty(rowsBean.getUniformPrice())) {
-                tvPrompt.setText(String.format(mContext.getResources().getString(R.string.present_price_and_profit), mContext.getResources().getString(R.string.price_mode_uniform), StringUtil.formatPrice(rowsBean.getUniformPrice()), rowsBean.getGrossMargin()));
+                tvPrompt.setText(String.format(mContext.getResources().getString(R.string.present_price_and_profit), mContext.getResources().getString(R.string.price_mode_uniform), CommonUtils.formatPrice(rowsBean.getUniformPrice()), rowsBean.getGrossMargin()));
             }
         }
 
@@ -972,10 +972,10 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
             recyclerView.setLayoutManager(new WrapGridLayoutManager(mContext, spanCount));
             recyclerView.scrollToPosition(0);
             ProductGrid4Adapter termOfWeekAdapter = new ProductGrid4Adapter(skuVOS, i, pageSize);
-            termOfWeekAdapter.setOnItemClickListener(new ProductGrid4Adapter.OnItemClickListener() {
+            termOfWeekAdapter.setItemClickListener(new ProductGrid4Adapter.GridItemClickListener() {
                 @Override
                 public void onItemClick(RowsBean data) {
-                    RoutersUtils.open("ybmpage://productdetail/" + data.getId() + "/" + AppTracker.productDetailSource);
+                    RoutersUtils.open("ybmpage://productdetail/" + data.getId());
                 }
             });
             recyclerView.setAdapter(termOfWeekAdapter);

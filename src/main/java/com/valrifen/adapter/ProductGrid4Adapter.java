@@ -148,7 +148,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
         // built.
         setTitleWithIcons(tv_name, bean);
         TagView tag_view = holder.getView(R.id.tag_view);
-        tag_view.setTagData(bean.getTagList(), tagColumns, isAloneInRow(holder.getAdapterPosition()));
+        tag_view.showTags(bean.getTagList(), tagColumns, isAloneInRow(holder.getAdapterPosition()));
     }
 
     /**
@@ -250,7 +250,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
 
 
     @Override
-    protected void convert(YBMBaseHolder holder, RowsBean item) {
+    protected void convertItem(YBMBaseHolder holder, RowsBean item) {
         int type = item.getItemType();
         switch (type) {
             case 31:

@@ -83,7 +83,7 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
     protected ItemClickListener itemClickListener;
 
     @Override
-    protected void convert(YBMBaseHolder holder, RowsBean item) {
+    protected void convertItem(YBMBaseHolder holder, RowsBean item) {
         // Type 41 binds a group header, 42 an empty placeholder, and 43 and 44 a product row. Any
         // other type binds nothing.
         switch (item.getItemType()) {
@@ -365,7 +365,7 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
                     // was bound.
                     tagPopup = new LabelIconPanel(mContext);
                     tagPopup.setLabels(tagList);
-                    tagPopup.showAtView(labelTagGroup);
+                    tagPopup.showPopup(labelTagGroup);
                 }
             });
         }

@@ -128,6 +128,11 @@ public class RoutersUtils {
         return url.contains("ybmpage://myorderlist") ? "ybmpage://main/3" : url;
     }
 
+    /** Opens an outside link with the app that views it (the browser). */
+    public static void openExternal(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     private static boolean openUrls(Context context, String url) {
         List<String> urls = splitUrls(url);
         if (urls == null) return false;

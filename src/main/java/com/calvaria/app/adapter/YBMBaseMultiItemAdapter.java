@@ -54,7 +54,7 @@ public abstract class YBMBaseMultiItemAdapter<T extends AbstractMutiItemEntity> 
     }
 
     public YBMBaseMultiItemAdapter(List<T> data) {
-        super(data);
+        super(0, data);
     }
 
     @Override

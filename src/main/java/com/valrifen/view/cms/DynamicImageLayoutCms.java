@@ -105,7 +105,7 @@ public class DynamicImageLayoutCms extends BaseDynamicLayoutCms<ModuleItemBanner
     }
 
     @Override
-    public void bindItems(ModuleBeanCms<ModuleItemBannerBean> moduleBeanCms, List<ModuleItemBannerBean> rowsBean, boolean changedStyle) {
+    public void bindItems(ModuleBeanCms moduleBeanCms, List<ModuleItemBannerBean> rowsBean, boolean changedStyle) {
         // Style ids: 1–4 put that many images in one row. 12–14 put one image beside 2, 3 or 4
         // others. 22 is a two-by-two grid. For an unlisted name setStyle is not called, so
         // imageViews keeps what the last style left, or stays empty after initViews.

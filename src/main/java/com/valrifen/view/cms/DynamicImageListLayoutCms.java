@@ -69,7 +69,7 @@ public class DynamicImageListLayoutCms extends BaseDynamicLayoutCms<ModuleItemBa
     }
 
     @Override
-    public void bindItems(ModuleBeanCms<ModuleItemBannerBean> moduleBeanCms, List<ModuleItemBannerBean> rowsBean, boolean changedStyle) {
+    public void bindItems(ModuleBeanCms moduleBeanCms, List<ModuleItemBannerBean> rowsBean, boolean changedStyle) {
         // The adapter and layout manager are created on the first bind only. Later binds just swap
         // the data.
         if (adapter == null) {

@@ -84,7 +84,7 @@ public class DynamicMarqueeLayoutCms extends BaseDynamicLayoutCms<ModuleItemHead
     }
 
     @Override
-    public void bindItems(ModuleBeanCms<ModuleItemHeadlineBean> moduleBeanCms, List<ModuleItemHeadlineBean> rowsBean, boolean changedStyle) {
+    public void bindItems(ModuleBeanCms moduleBeanCms, List<ModuleItemHeadlineBean> rowsBean, boolean changedStyle) {
         // Without changedStyle nothing is rebound, so the marquee keeps its current items.
         if (!changedStyle) {
             return;

@@ -66,7 +66,7 @@ public class DynamicProductMultiLayoutCms extends BaseDynamicLayoutCms<RowsBean>
     }
 
     @Override
-    public void bindItems(ModuleBeanCms<RowsBean> moduleBeanCms, List<RowsBean> rowsBean, boolean changedStyle) {
+    public void bindItems(ModuleBeanCms moduleBeanCms, List<RowsBean> rowsBean, boolean changedStyle) {
         if (rowsBean != null && rowsBean.size() > 0) {
             // The count is capped at 4. For example, 6 rows show 4: one spanning all 3 columns,
             // then three at span 1 filling the next row. Item type and span are written onto the
@@ -92,7 +92,7 @@ public class DynamicProductMultiLayoutCms extends BaseDynamicLayoutCms<RowsBean>
                 productAdapter = new ProductMultiAdapter(rowsBean.subList(0, size));
                 productAdapter.setEnableLoadMore(false);
                 gridLayoutManager = new GridLayoutManager(getContext(), 3);
-                productAdapter.setOnItemClickListener(new ProductMultiAdapter.OnItemClickListener() {
+                productAdapter.setItemClickListener(new ProductMultiAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(RowsBean row) {
                           /*埋点*/
@@ -110,7 +110,7 @@ public class DynamicProductMultiLayoutCms extends BaseDynamicLayoutCms<RowsBean>
                         RoutersUtils.open(url);
                     }
                 });
-                productAdapter.setItemActionListener(new ProductMultiAdapter.ItemActionListener() {
+                productAdapter.setEditListener(new ProductMultiAdapter.EditListener() {
 
                 });
                 productList.setLayoutManager(gridLayoutManager);

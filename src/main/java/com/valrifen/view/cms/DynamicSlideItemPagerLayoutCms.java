@@ -296,7 +296,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
     }
 
     @Override
-    public void bindItems(ModuleBeanCms<RowsBean> module, List<RowsBean> rows, boolean isNeed) {
+    public void bindItems(ModuleBeanCms module, List<RowsBean> rows, boolean isNeed) {
         // Null or empty rows leave whatever the module showed before.
         if (rows == null || rows.isEmpty()) return;
         if (this.rows != null && this.rows.size() > 0) {

@@ -74,7 +74,7 @@ class PayResultGoodsListReport : IGoodsListReport {
         goodsClick.productName = rowsBeanInfo?.spmProductName
         goodsClick.qtListData = rowsBeanInfo?.qtListData
         goodsClick.skuData = rowsBeanInfo?.spmQtSkuData
-        ReportUtil.track(context = context, data = goodsClick, spm = baseSpm, scm = baseScm)
+        ReportUtil.track(context, goodsClick, baseSpm, baseScm)
         return scmRandom
     }
 
@@ -95,7 +95,7 @@ class PayResultGoodsListReport : IGoodsListReport {
         data.productName = info?.spmProductName
         data.qtListData = info?.qtListData
         data.skuData = info?.spmQtSkuData
-        ReportUtil.goodsExposureTrack(context = context, data = data, spm = baseSpm, scm = baseScm)
+        ReportUtil.goodsExposureTrack(context, data, baseSpm, baseScm)
     }
 
     override fun onGoodsBtnClick(
@@ -119,7 +119,7 @@ class PayResultGoodsListReport : IGoodsListReport {
         data.productName = info?.spmProductName
         data.qtListData = info?.qtListData
         data.skuData = info?.spmQtSkuData
-        ReportUtil.track(context = context, data = data, spm = baseSpm, scm = baseScm)
+        ReportUtil.track(context, data, baseSpm, baseScm)
         //购物车弹出
         AddCartPopupWindowReport.apply {
             // Runs after the click is tracked, reusing the same spm and scm so the popup's events
