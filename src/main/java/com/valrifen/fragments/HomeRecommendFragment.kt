@@ -61,7 +61,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                AppTracker.trackRowsWithProps(AppTracker.ACTION_HOME_R_PRODUCT, objectDot, bean)
+                AppTracker.trackRowsWithProps(AppTracker.actionHomeRProduct, objectDot, bean)
                 openUrl("ybmpage://productdetail?${IntentKeys.productId}=${bean?.id}")
             }
         })
@@ -151,7 +151,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
                                 if (!skuDtoList.isNullOrEmpty()) {
                                     skuDtoList.forEach { recommendBean ->
                                         if (recommendBean != null) {
-                                            recommendBean.zhugeEventName = AppTracker.ACTION_HOME_R_PRODUCT
+                                            recommendBean.zhugeEventName = AppTracker.actionHomeRProduct
                                             val wrapBean = WrapRecommendBean()
                                             wrapBean.setItemType(0)
                                             wrapBean.rowsBean = recommendBean
@@ -170,7 +170,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
                                                 rowBean.preferredBrandBuineseDto.skuVOList = this
                                             }
                                         brandSkuList.forEach { brandSkuBean ->
-                                            brandSkuBean.zhugeEventName = AppTracker.ACTION_HOME_R_PRODUCT
+                                            brandSkuBean.zhugeEventName = AppTracker.actionHomeRProduct
                                             // Brand SKUs are tagged 31, and the appended entry
                                             // carrying only appUrl is tagged 32. Three brand SKUs
                                             // give a list of four, the last one type 32.
