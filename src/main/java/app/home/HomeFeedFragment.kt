@@ -102,6 +102,8 @@ import kotlin.random.Random
 
 class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeedViewModel>(FragmentHomeTabCommonBinding::inflate) {
     companion object
+    /** The red packet bar as HomeTabCommonFragment$$ViewBinder binds it. */
+    var clRedBottom: RedpackAdView? = null
     //滑动距离 起到时刻监听滑动距离 和 滑到顶部
     private var scrollOffset = 0
 

@@ -147,9 +147,9 @@ class HomeSteadyShoppingGuideAllAdapter(
             if (TextUtils.isEmpty(skuPrice) && TextUtils.isEmpty(fob)||
                 popSize==1||
                 popSize==5||
-                (item?.isControl== 1 && !(item?.isPurchase ?: false))||
-                (item?.isOEM== true && item?.signStatus!= 1)||
-                (item?.showAgree==0)
+                (item?.isControl()== 1 && !(item?.isPurchase() ?: false))||
+                (item?.isOEM()== true && item?.getSignStatus()!= 1)||
+                (item?.getShowAgree()==0)
                 ){
                 // The price is hidden when both prices are empty, selectedIndex is 1 or 5, the
                 // item is controlled and not purchasable, it is OEM without signStatus 1, or

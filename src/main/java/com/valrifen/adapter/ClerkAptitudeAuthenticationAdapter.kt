@@ -21,7 +21,7 @@ class ClerkAptitudeAuthenticationAdapter protected constructor() : YBMBaseAdapte
     null
 ) {
 
-    override fun convert(holder: YBMBaseHolder?, data: ClerkAptitudeAuthenticationLayoutData?) {
+    override fun convertItem(holder: YBMBaseHolder?, data: ClerkAptitudeAuthenticationLayoutData?) {
         bindItem(holder, data) { holder, data ->
             val context = mContext
             // The clickable part is coloured on its own builder before it is appended, so
@@ -79,7 +79,7 @@ class ClerkAptitudeAuthenticationAdapter protected constructor() : YBMBaseAdapte
                     // ClerkAptitudeAuthenticationActivity. Otherwise imageAddListener is left
                     // unset.
                     if (context is ClerkAptitudeAuthenticationActivity) {
-                        imageAddListener = context
+                        setImageAddListener(context)
                     }
                 }
             }

@@ -303,7 +303,7 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
     fun clickTab(view: View) {
         when (view.id) {
             R.id.llKefuTv -> {
-                RoutersUtils.callKefu(true)
+                RoutersUtils.callKefu(true, false)
                 AppTracker.trackEvent(AppTracker.actionMeCustomerServiceTelephone)
             }
             // An empty shop name means merchant info has not loaded, which is treated as no
@@ -366,7 +366,7 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            val kefuText = "客服电话：" + RoutersUtils.kefuPhone
+            val kefuText = "客服电话：" + RoutersUtils.servicePhone
             // onHiddenChanged can run before views are bound, so the text is set only after
             // binding.
             if (this::llKefuTv1.isInitialized) {

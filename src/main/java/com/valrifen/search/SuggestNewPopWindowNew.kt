@@ -54,20 +54,22 @@ class SuggestNewPopWindowNew {
                 val shopNameWTV = holder.getView<ShopNameWithTagView>(R.id.item_shop_tag)
                 // The tag view is hidden when there are no tags, so a recycled row never shows
                 // another shop's tags.
-                if (bean.sugShopTags == null || bean.sugShopTags.isEmpty()) {
+                val tags = bean.sugShopTags
+                if (tags == null || tags.isEmpty()) {
                     shopNameWTV.visibility = View.GONE
                 } else {
-                    shopNameWTV.bindTags(bean.sugShopTags, null, Int.MAX_VALUE)
+                    shopNameWTV.setTagsWithLimit(tags, null, Int.MAX_VALUE)
                     shopNameWTV.visibility = View.VISIBLE
                 }
 
                 val tvDes = holder.getView<TextView>(R.id.item_shop_des)
                 // The description text is set only when it is shown; a hidden view may keep a
                 // recycled row's old text.
-                if (bean.sugShopDes == null || bean.sugShopDes.isEmpty()) {
+                val des = bean.getSugShopDes()
+                if (des == null || des.isEmpty()) {
                     tvDes.visibility = View.GONE
                 } else {
-                    tvDes.text = bean.sugShopDes
+                    tvDes.text = des
                     tvDes.visibility = View.VISIBLE
                 }
             }

@@ -89,7 +89,7 @@ class HomeSteadyRecommendShopAdapter protected constructor() :
             // gives "1-1".
             val column = helper.bindingAdapterPosition - (row - 1) * 2 + 1
 
-            analysisCallback?.onValueSet(item.shopCode, "${row}-${column}")
+            analysisCallback?.onShopsExposure(item.shopCode, "${row}-${column}")
             positionShopCodes.put(helper.adapterPosition, item.shopCode)
         }
     }

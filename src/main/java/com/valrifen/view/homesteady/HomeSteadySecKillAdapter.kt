@@ -52,7 +52,7 @@ class HomeSteadySecKillAdapter protected constructor() :
                     helper.getView<TextView>(R.id.tv_control_price)
                 val retalPriceTv =
                     helper.getView<TextView>(R.id.tv_retail_price)
-                productNameTv.setText(item.getShowName())
+                productNameTv.setText(item.showName)
                 productSpecTv.setText(item.spec)
 
 
@@ -88,11 +88,10 @@ class HomeSteadySecKillAdapter protected constructor() :
                     else -> {}
                 }
                 helper.itemView.setOnClickListener {
-                    appendFlowParamsAndRoute(
-                        "ybmpage://productdetail/${item.id}",
+                    "ybmpage://productdetail/${item.id}".appendFlowParamsAndRoute(
                         BaseFlowData(item.sptype, item.spid, item.sid, "", "")
                     )
-                    analysisCallback?.onProductClick(
+                    analysisCallback?.onDetailE(
                         item.jumpUrl, helper.layoutPosition, tabIndex.toString(), item.id, ""
                     )
                 }
@@ -107,7 +106,7 @@ class HomeSteadySecKillAdapter protected constructor() :
                 RoutersUtils.open(linkUrl)
                 if (analysisCallback != null) {
                     //限时秒杀【全部】
-                    analysisCallback!!.onAllClick(linkUrl, tabIndex.toString())
+                    analysisCallback!!.onDetailD(linkUrl, tabIndex.toString())
                 }
             }
         }
@@ -126,7 +125,7 @@ class HomeSteadySecKillAdapter protected constructor() :
         // reported.
         val position = holder.adapterPosition
         if (reportedPositions[position] == null) {
-            analysisCallback?.onProductExposure(
+            analysisCallback?.onDetailA(
                 detailUrl,
                 position,
                 tabIndex.toString(),

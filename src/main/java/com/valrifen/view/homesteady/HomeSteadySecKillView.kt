@@ -78,8 +78,8 @@ class HomeSteadySecKillView(context: Context, attrs: AttributeSet) :
         ivSeckillBg.setLayoutParams(params)
         // Either a background URL or a colour counts as a background. A null content counts as
         // none.
-        val hasBg: Boolean = !TextUtils.isEmpty(module.content?.getBgUrl()) || !TextUtils.isEmpty(
-            module.content?.getBgColor()
+        val hasBg: Boolean = !TextUtils.isEmpty(module.content?.bgUrl) || !TextUtils.isEmpty(
+            module.content?.bgColor
         )
         val clTitle = findViewById<ConstraintLayout>(R.id.cl_title)
         clTitle.setBackgroundResource(

@@ -46,19 +46,19 @@ class HomeSteadyShopAdapter protected constructor() :
         val tvOriginPrice = helper.getView<TextView>(R.id.tvOriginPrice)
 
         shopTitle.setText(item.name)
-        tvArea.setText(item.getShopActivityDesc())
+        tvArea.setText(item.shopActivityDesc)
 
-        val productInfo = item.getProductInfo()
+        val productInfo = item.productInfo
         // Without product info, the price and image views keep whatever a previous binding left in
         // them.
         if (productInfo != null) {
             var topLeftText =
                 HolderBinder.bindTitle(
                     tvControlPrice,
-                    productInfo.getControlTitle(), mContext
+                    productInfo.controlTitle, mContext
                 )
             if (topLeftText.isEmpty()){
-                setPriceText(tvControlPrice,"￥" + productInfo.getFob())
+                setPriceText(tvControlPrice,"￥" + productInfo.fob)
                 tvControlPrice.setTextColor(ContextCompat.getColor(mContext, R.color.major_d))
                 tvOriginPrice.visibility = View.VISIBLE
             }else{
@@ -66,15 +66,15 @@ class HomeSteadyShopAdapter protected constructor() :
                 tvOriginPrice.visibility = View.GONE
             }
             // The "origin price" view shows the shop's discount text.
-            tvOriginPrice.setText(item.getDiscount())
-            ImageLoader.with(mContext).load(productInfo.getImageUrl())
+            tvOriginPrice.setText(item.discount)
+            ImageLoader.with(mContext).load(productInfo.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate()
                 .into(ivProduct)
         }
 
         // Type 2 and unknown types keep the default label drawable. Types 1 and 3 replace it.
         var lableLayoutId = R.drawable.shape_shopping_guide_new_lable
-        when (item.getShopActivityType()) {
+        when (item.shopActivityType) {
             1 -> {
                 lableLayoutId = R.drawable.shape_shopping_guide_label1
                 applyTagStyle(ivLable, tvArea, 8, 0.71649486f)
@@ -94,15 +94,14 @@ class HomeSteadyShopAdapter protected constructor() :
         ivLable.setBackgroundResource(lableLayoutId)
 
         helper.itemView.setOnClickListener {
-            appendFlowParamsAndRoute(
-                item.getIndexLink(),
+            item.indexLink.appendFlowParamsAndRoute(
                 BaseFlowData(item.sptype, item.spid, item.sid, "", "")
             )
-            this.analysisCallback?.onShopClick(
-                item.getIndexLink(),
+            this.analysisCallback?.onPairW(
+                item.indexLink,
                 (helper.adapterPosition + 1).toString(),
-                item.getName(),
-                productInfo?.getId()
+                item.name,
+                productInfo?.id
             )
         }
         reportExposure(helper, item)
@@ -113,15 +112,15 @@ class HomeSteadyShopAdapter protected constructor() :
      */
     private fun reportExposure(holder: YBMBaseHolder, item: SelectedShopInfo) {
         val position = holder.adapterPosition
-        val productInfo = item.getProductInfo()
+        val productInfo = item.productInfo
         // Reported once per adapter position for the adapter's lifetime, so rebinding after
         // scrolling does not report again.
         if (reportedPositions[position] == null) {
-            analysisCallback?.onShopExposure(
-                item.getIndexLink(),
+            analysisCallback?.onPairN(
+                item.indexLink,
                 (position + 1).toString(),
-                item.getName() ?: "",
-                productInfo?.getId()
+                item.name ?: "",
+                productInfo?.id
             )
             reportedPositions.put(position, item.id)
         }

@@ -144,7 +144,7 @@ object SearchProductReport {
     /**
      * 底部弹窗组合购时改写spm和scm
      */
-    private fun setBottomPopSpmAndScm(spmBean: SpmBean?,scmBean: ScmBean?,rowsInfo: IRowsBeanInfo?,isPositiveOiderEventId: String? = null,isGroupClickEvent: Boolean = false){
+    fun setBottomPopSpmAndScm(spmBean: SpmBean?,scmBean: ScmBean?,rowsInfo: IRowsBeanInfo?,isPositiveOiderEventId: String? = null,isGroupClickEvent: Boolean = false){
          // Only bottom-pop single group purchases are rewritten; every other item keeps its beans
          // unchanged.
          if(rowsInfo?.isFromBottomPop == true && rowsInfo.isSingleGroupPurchase){
@@ -177,7 +177,7 @@ object SearchProductReport {
      * @param scmC scm扩展字段
      * @param data 卡片的对象
      */
-    private fun setPlaceInfoForScmC(data: IRowsBeanInfo?, scmC: ScmBean?) {
+    fun setPlaceInfoForScmC(data: IRowsBeanInfo?, scmC: ScmBean?) {
         if (data == null) return
         val isOp = data.onOpSingleGoods()
         val isGroupPurchase = data.isGroupPurchase
@@ -201,7 +201,7 @@ object SearchProductReport {
     /**
      * 设置组合购、小额购更多相关字段
      */
-    private fun setPlaceInfoSpm(spmB: SpmBean?, scmA: ScmBean?, data: IRowsBeanInfo?) {
+    fun setPlaceInfoSpm(spmB: SpmBean?, scmA: ScmBean?, data: IRowsBeanInfo?) {
         if (data?.isSingleGroupPurchase == true || data?.isMultipleGroupPurchase == true) {
             // Only a spmC equal to "0" is replaced; any other value already set is kept.
             if (spmB?.spmC == "0") spmB?.spmC = "purchaseList@2"
@@ -559,7 +559,7 @@ object SearchProductReport {
     /**
      * 设置主商品快捷跳转字段
      */
-    private fun setInfoForSpmD(context: Context, rowsBeanInfo: IRowsBeanInfo?, unOpSpmD: String, btnText: String = ""): SpmBean? {
+    fun setInfoForSpmD(context: Context, rowsBeanInfo: IRowsBeanInfo?, unOpSpmD: String, btnText: String = ""): SpmBean? {
         // This returns null when the context fails the analysis check; callers treat a null
         // spmBean as absent.
         return SpmUtil.checkAnalysisContextReturn(context) {
