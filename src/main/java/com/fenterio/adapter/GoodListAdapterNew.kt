@@ -170,7 +170,7 @@ open class GoodListAdapterNew : YBMBaseListAdapter<RowsBean> {
      * A non-null result from createBindItem overrides the type dispatch. GroupBooking or
      * GroupPurchase rows whose flag is false fall through to CompactGoodsBindItem.
      */
-    override fun convertItem(baseViewHolder: YBMBaseHolder, rowsBean: RowsBean) {
+    public override fun convertItem(baseViewHolder: YBMBaseHolder, rowsBean: RowsBean) {
         //按商品类型创建绑定项
         var bindItem =
             createBindItem(baseViewHolder, rowsBean, countDownTimers, this) ?: when {

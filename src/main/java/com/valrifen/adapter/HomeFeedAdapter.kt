@@ -56,26 +56,26 @@ class HomeFeedAdapter(private val context: Context, data: List<HomeFeedRows>?) :
      * listener is still null when this runs; setPresenter forwards the real one later.
      */
     private val goodListAdapter = GoodListAdapterNew(context, -1, null).apply {
-        setPresenter(listener)
+        presenter = listener
     }
     private val standardGoodsListAdapter = StandardGoodsListAdapter(context, -1, null).apply {
         // Takes feedPosition's value when this adapter is built; setFeedPosition does not change
         // it afterwards.
         tabPosition = feedPosition
-        setPresenter(listener)
+        presenter = listener
     }
 
 
     /**
      * Keeps both inner adapters on the same presenter as this one.
      */
-    override fun setPresenter(listener: BaseFlowData?) {
-        this.listener = listener
-        this.goodListAdapter.setPresenter(listener)
-        this.standardGoodsListAdapter.setPresenter(listener)
-    }
-
-    override fun getPresenter(): BaseFlowData? = listener
+    override var presenter: BaseFlowData?
+        get() = listener
+        set(listener) {
+            this.listener = listener
+            this.goodListAdapter.presenter = listener
+            this.standardGoodsListAdapter.presenter = listener
+        }
 
     override fun convertItem(helper: YBMBaseHolder?, item: HomeFeedRows?) {
 
