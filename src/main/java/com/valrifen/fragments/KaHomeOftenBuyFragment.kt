@@ -62,11 +62,11 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
      */
     private var isFirst = true
 
-    override fun getPageNumber(): Int = page
-
-    override fun setPageNumber(page: Int) {
-        this.page = page
-    }
+    override var pageNumber: Int
+        get() = page
+        set(page) {
+            this.page = page
+        }
 
     override fun getRequestParams(): RequestParams? {
         val params = RequestParams()
@@ -89,10 +89,10 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
 
     override fun loadNextPage() {
         val params = requestParams
-        // The first request omits paging fields. Later requests carry pageInfo, which holds the
+        // The first request omits paging fields. Later requests carry the tracker, which holds the
         // flow data taken from the first response.
         if (!isFirstPage) {
-            params.fillParamsSimple(pageInfo)
+            params.fillParamsSimple(tracker)
         }
         HttpClient.getInstance().requestWithFirmParam(
             ApiUrls.kaOftenBuyProductListUrl,
@@ -118,9 +118,9 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
                     // Flow data from the first response is recorded once. Tracking and the
                     // adapter's source info use it for the rest of the list.
                     if (isFirstPage) {
-                        pageInfo.setFlowData(data.sptype, data.spid, data.sid)
-                        pageInfo.trackCommodityList()
-                        goodsAdapter?.setSourceInfo(pageInfo)
+                        tracker.setFlowData(data.sptype, data.spid, data.sid)
+                        tracker.trackCommodityList()
+                        goodsAdapter?.setSourceInfo(tracker)
                         isFirstPage = false
                     }
                     // Pages hold 10 rows. A full page keeps load-more enabled; fewer rows mark the
@@ -162,7 +162,7 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
         // The service state is read before asking for permission. openLocationSettings later uses
         // it to choose which settings screen to open.
         isEnable = PermissionUtils.isLocationServiceEnabled(BaseYBMApp.getAppContext())
-        PermissionChecker(baseActivity)
+        PermissionChecker(requireActivity())
             .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .subscribe { isSuccess ->
                 val permission = isSuccess
@@ -183,7 +183,7 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
 
     // 已授权时直接定位，否则先说明用途再申请权限
     private fun requestLocationPermission() {
-        val permissionChecker = PermissionChecker(baseActivity)
+        val permissionChecker = PermissionChecker(requireActivity())
         // Both fine and coarse must already be granted to skip the rationale dialog.
         if (permissionChecker.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
             permissionChecker.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -208,7 +208,7 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            AppTracker.trackRowsWithProps(AppTracker.action_home_ph_product, param, bean)
+            AppTracker.trackRowsWithProps(AppTracker.actionHomePhProduct, param, bean)
             recordEvent("ybmpage://productdetail/${bean?.id}")
         }
 
