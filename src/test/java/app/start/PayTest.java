@@ -51,7 +51,7 @@ public class PayTest extends SignedIn {
         assertEquals("[支付成功 ¥117.80]", texts(page, R.id.tv_pay_state).toString());
         assertEquals("[返回首页]", texts(page, R.id.btn_action).toString());
         assertEquals("[自营旗舰店可用]", texts(page, R.id.tv_coupon_name).toString());
-        assertTrue("recommends a best seller not bought yet", allTexts(page).stream().anyMatch(t -> t.startsWith("阿莫西林胶囊/")));
+        assertTrue("recommends a best seller not bought yet", allTexts(page).stream().anyMatch(t -> t.startsWith("健胃消食片/")));
         page.findViewById(R.id.tv_receive_coupon).performClick();
         follow();
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_bottom_frame_layout).getVisibility());
