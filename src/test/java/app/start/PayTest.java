@@ -51,7 +51,9 @@ public class PayTest extends SignedIn {
         assertEquals("[支付成功 ¥117.80]", texts(page, R.id.tv_pay_state).toString());
         assertEquals("[返回首页]", texts(page, R.id.btn_action).toString());
         assertEquals("[自营旗舰店可用]", texts(page, R.id.tv_coupon_name).toString());
-        assertTrue("recommends a best seller not bought yet", allTexts(page).stream().anyMatch(t -> t.startsWith("健胃消食片/")));
+        String best = ask("recommend/v3/pay/listProducts").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject()
+                .getAsJsonObject("productInfo").get("showName").getAsString();
+        assertTrue("recommends the best seller not bought yet, " + best, allTexts(page).stream().anyMatch(t -> t.contains(best)));
         page.findViewById(R.id.tv_receive_coupon).performClick();
         follow();
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_bottom_frame_layout).getVisibility());

@@ -443,7 +443,12 @@ final class CartPay {
         });
         // SearchResultOPBean ("you may like" under the result): best sellers the merchant has not ordered, as product cards
         s.on("recommend/v3/pay/listProducts", r -> {
-            List<JsonObject> bought = Routes.boughtProducts(st, r.merchantId()), list = new ArrayList<>();
+            // bought: the lines of the merchant's paid orders (not those waiting for payment or cancelled)
+            List<JsonObject> bought = new ArrayList<>(), list = new ArrayList<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                int status = ord.get("status").getAsInt();
+                if (status != 10 && status != 4) for (JsonElement e : ord.getAsJsonArray("items")) bought.add(st.products.get(e.getAsJsonObject().get("skuId").getAsLong()));
+            }
             for (JsonObject p : st.products.values()) if (!bought.contains(p)) list.add(p);
             list.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
             List<JsonObject> rows = new ArrayList<>();
