@@ -20,19 +20,7 @@ public class PrefsStore {
 
     /** Stores the value by its type: String, Integer, Long, Boolean or Float. */
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            editor.putString(key, value == null ? null : String.valueOf(value));
-        }
-        editor.apply();
+        app.util.SpUtils.put(sharedPreferences.edit(), key, value);
     }
 
     public void putInt(String key, int value) {

@@ -105,7 +105,11 @@ public class SpUtils {
 
     /** Stores the value by its type: String, Integer, Long, Boolean or Float. */
     public static void put(String key, Object value) {
-        SharedPreferences.Editor editor = getEditor();
+        put(getEditor(), key, value);
+    }
+
+    /** Puts the value into the editor by its type (String, Integer, Long, Boolean or Float) and applies it. */
+    public static void put(SharedPreferences.Editor editor, String key, Object value) {
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {

@@ -41,17 +41,6 @@ public class AccountSettingsTest extends SignedIn {
         button.performClick();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The activity the app started last, without starting it. */
     static Intent started(Activity current) throws Exception {
         for (int t = 0; t < 20; t++) {

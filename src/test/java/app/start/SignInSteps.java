@@ -54,17 +54,6 @@ abstract class SignInSteps extends SignedIn {
         return null;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Hands the result of the activity that finished (shown now) back to the one that started it, which shows again. */
     void returnTo(Activity caller, Intent started) throws Exception {
         shadowOf(caller).receiveResult(started, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());

@@ -562,31 +562,10 @@ final class Orders {
                 long sku = i.get("skuId").getAsLong();
                 byShop.computeIfAbsent(str(st.products.get(sku), "shopCode"), k -> new ArrayList<>()).add(new Store.Line(sku, i.get("amount").getAsInt(), true));
             }
-            List<JsonObject> companys = new ArrayList<>();
-            double total = 0;
-            int kinds = 0;
-            for (Map.Entry<String, List<Store.Line>> e : byShop.entrySet()) {
-                JsonObject shop = st.shops.get(e.getKey());
-                List<JsonObject> sorted = new ArrayList<>(), images = new ArrayList<>();
-                double sum = 0;
-                for (Store.Line l : e.getValue()) {
-                    JsonObject it = Carts.item(st, l, true);
-                    sorted.add(o("itemType", 1, "item", it));
-                    images.add(o("imgUrl", s.url(str(it, "imageUrl"))));
-                    sum += it.get("subtotal").getAsDouble();
-                }
-                int third = shop.get("isThirdCompany").getAsInt();
-                JsonObject group = o("orgId", str(shop, "orgId"), "type", 0, "selectStatus", 1, "companyName", str(shop, "companyName"),
-                        "sorted", sorted, "totalAmount", sum, "productVarietyNum", sorted.size(), "isThirdCompany", third);
-                companys.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "companyType", third,
-                        "isThirdCompany", third, "orgId", str(shop, "orgId"), "defaultShowProducts", images, "productVarietyNum", sorted.size(),
-                        "totalAmount", sum, "payAmount", sum, "suiXinPinSkus", o("items", List.of()),
-                        "shops", List.of(o("shopName", str(shop, "shopName"), "shopCode", e.getKey(), "defaultShowProducts", images,
-                                "productVarietyNum", sorted.size(), "groups", List.of(group), "totalAmount", sum, "payAmount", sum))));
-                total += sum;
-                kinds += sorted.size();
-            }
-            total = Math.round(total * 100) / 100.0;
+            double[] sums = new double[2];
+            List<JsonObject> companys = Routes.companys(s, st, byShop, sums);
+            double total = sums[0];
+            int kinds = (int) sums[1];
             JsonObject ad = st.defaultAddress(m);
             return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 1, "btnText", "提交订单"),
                     "address", o("id", ad.get("id").getAsInt(), "contactor", str(ad, "contactor"), "mobile", str(ad, "mobile"),

@@ -616,35 +616,10 @@ final class Routes {
                 if (l != null) byShop.computeIfAbsent(str(st.products.get(sku), "shopCode"), k -> new ArrayList<>()).add(l);
             }
             if (byShop.isEmpty()) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
-            List<JsonObject> companys = new ArrayList<>();
-            double total = 0;
-            int kinds = 0;
-            for (Map.Entry<String, List<Store.Line>> e : byShop.entrySet()) {
-                JsonObject shop = st.shops.get(e.getKey());
-                List<JsonObject> sorted = new ArrayList<>(), images = new ArrayList<>();
-                double sum = 0;
-                int count = 0;
-                for (Store.Line l : e.getValue()) {
-                    JsonObject it = Carts.item(st, l, true);
-                    sorted.add(o("itemType", 1, "item", it));
-                    images.add(o("imgUrl", s.url(str(it, "imageUrl"))));
-                    sum += it.get("subtotal").getAsDouble();
-                    count += l.amount;
-                }
-                sum = Math.round(sum * 100) / 100.0;
-                int third = shop.get("isThirdCompany").getAsInt();
-                JsonObject group = o("orgId", str(shop, "orgId"), "type", 0, "selectStatus", 1, "companyName", str(shop, "companyName"),
-                        "sorted", sorted, "totalAmount", sum, "productVarietyNum", sorted.size(), "isThirdCompany", third);
-                JsonObject payShop = o("shopName", str(shop, "shopName"), "shopCode", e.getKey(), "defaultShowProducts", images,
-                        "productCount", count, "productVarietyNum", sorted.size(), "groups", List.of(group), "totalAmount", sum, "payAmount", sum);
-                companys.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "companyType", third,
-                        "isThirdCompany", third, "orgId", str(shop, "orgId"), "defaultShowProducts", images, "productCount", count,
-                        "productVarietyNum", sorted.size(), "totalAmount", sum, "payAmount", sum, "shops", List.of(payShop),
-                        "suiXinPinSkus", o("items", List.of())));
-                total += sum;
-                kinds += sorted.size();
-            }
-            total = Math.round(total * 100) / 100.0;
+            double[] sums = new double[2];
+            List<JsonObject> companys = companys(s, st, byShop, sums);
+            double total = sums[0];
+            int kinds = (int) sums[1];
             Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
             double off = used.values().stream().mapToDouble(Double::doubleValue).sum(), pay = Math.round((total - off) * 100) / 100.0;
             JsonObject a = st.defaultAddress(m);
@@ -796,6 +771,39 @@ final class Routes {
                 "shopCount", st.merchantIds(a).size(), "isAudit", m != null && st.audited(a, m),
                 "mobileNo", str(a, "account"), "account", str(a, "account"), "isCrawler", false,
                 "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
+    }
+
+    // PaymentCompanyBean of each shop's held lines (PaymentShopBean, one group of PaymentSortedBean with CartItemBean);
+    // sums gets the rounded total and the number of kinds
+    static List<JsonObject> companys(BackendServer s, Store st, Map<String, List<Store.Line>> byShop, double[] sums) {
+        List<JsonObject> companys = new ArrayList<>();
+        for (Map.Entry<String, List<Store.Line>> e : byShop.entrySet()) {
+            JsonObject shop = st.shops.get(e.getKey());
+            List<JsonObject> sorted = new ArrayList<>(), images = new ArrayList<>();
+            double sum = 0;
+            int count = 0;
+            for (Store.Line l : e.getValue()) {
+                JsonObject it = Carts.item(st, l, true);
+                sorted.add(o("itemType", 1, "item", it));
+                images.add(o("imgUrl", s.url(str(it, "imageUrl"))));
+                sum += it.get("subtotal").getAsDouble();
+                count += l.amount;
+            }
+            sum = Math.round(sum * 100) / 100.0;
+            int third = shop.get("isThirdCompany").getAsInt();
+            JsonObject group = o("orgId", str(shop, "orgId"), "type", 0, "selectStatus", 1, "companyName", str(shop, "companyName"),
+                    "sorted", sorted, "totalAmount", sum, "productVarietyNum", sorted.size(), "isThirdCompany", third);
+            JsonObject payShop = o("shopName", str(shop, "shopName"), "shopCode", e.getKey(), "defaultShowProducts", images,
+                    "productCount", count, "productVarietyNum", sorted.size(), "groups", List.of(group), "totalAmount", sum, "payAmount", sum);
+            companys.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "companyType", third,
+                    "isThirdCompany", third, "orgId", str(shop, "orgId"), "defaultShowProducts", images, "productCount", count,
+                    "productVarietyNum", sorted.size(), "totalAmount", sum, "payAmount", sum, "shops", List.of(payShop),
+                    "suiXinPinSkus", o("items", List.of())));
+            sums[0] += sum;
+            sums[1] += sorted.size();
+        }
+        sums[0] = Math.round(sums[0] * 100) / 100.0;
+        return companys;
     }
 
     /** PaymentOrderBean of a stored order. */
