@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calvaria.app.view.CommonRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.fenterio.feature.collect.CollectFragment;
@@ -20,10 +22,14 @@ import com.valrifen.bean.RowsBean;
 import com.valrifen.R;
 import com.valrifen.activity.BigPicActivity;
 import com.valrifen.activity.DepreciateInformActivity;
+import com.valrifen.activity.HistoryActivity;
+import com.valrifen.activity.ProductDetailActivity;
+import com.valrifen.activity.SpecificationActivity;
 import com.valrifen.business.correction.ui.activity.PriceCorrectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -140,6 +146,34 @@ public class DetailActionsTest extends SignedIn {
         follow();
         assertFalse(favourites("").contains(first));
         assertEquals(all.size() - 1, names(0).size());
+    }
+
+    @Test
+    public void browsingHistoryListsTheOpenedProductsLatestFirst() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1003");
+        open("ybmpage://productdetail/1001");
+        current = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        follow();
+        RecyclerView list = ((CommonRecyclerView) current.findViewById(R.id.historyLv)).getRecyclerView();
+        assertEquals(List.of("感冒灵颗粒", "阿莫西林胶囊"), SearchExtrasTest.names(list).subList(0, 2));
+        assertTrue(texts(list, R.id.tv_name).get(0).startsWith("感冒灵颗粒"));
+    }
+
+    @Test
+    public void instructionLeafletShowsTheProductsInstruction() throws Exception {
+        signIn();
+        open("ybmpage://specification?id=1002");
+        assertEquals(SpecificationActivity.class, current.getClass());
+        assertEquals(List.of("板蓝根颗粒", "10g*20袋", "华康制药有限公司", "6900000010028"), texts(current.findViewById(R.id.ry_specification), R.id.tv_name));
+    }
+
+    @Test
+    public void detailByProductNumberShowsTheScannedProduct() throws Exception {
+        signIn();
+        open("ybmpage://productdetail_no/6900000010028");
+        assertEquals(ProductDetailActivity.class, current.getClass());
+        assertTrue(((TextView) current.findViewById(R.id.tv_name)).getText().toString().contains("板蓝根颗粒"));
     }
 
     /** Opens the detail page's more menu and returns its item with the id. */

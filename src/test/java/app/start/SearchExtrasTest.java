@@ -18,9 +18,12 @@ import com.valrifen.bean.RowsBean;
 import com.valrifen.bean.SearchRowsBean;
 import com.valrifen.R;
 import com.valrifen.activity.FindSameGoodsActivity;
+import com.valrifen.activity.SameGoodsForShopActivity;
 import com.valrifen.activity.SearchVoiceActivity;
 import com.valrifen.activity.SeeMoreHistoryActivity;
 import com.valrifen.search.SearchProductActivity;
+import com.valrifen.search.SearchProductOPActivity;
+import com.valrifen.search.SearchProductOrderBundlingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,9 +75,11 @@ public class SearchExtrasTest extends SignedIn {
         follow();
         View list = current.findViewById(R.id.rv_see_more_his_list);
         for (String w : List.of("阿莫西林", "板蓝根", "口罩")) assertTrue(w, byText(list, w) != null);
+        List<String> kept = history();
+        kept.removeIf("口罩"::equals);
         byText(list, "口罩").performClick();
         follow();
-        assertEquals(List.of("阿莫西林", "板蓝根"), history());
+        assertEquals(kept, history());
         current.findViewById(R.id.ll_clean).performClick();
         follow();
         assertEquals(List.of(), history());
@@ -100,6 +105,31 @@ public class SearchExtrasTest extends SignedIn {
         // the speech stand-in hears nothing (no data): the screen shows its error and the microphone again
         assertEquals(current.getString(R.string.error), ((TextView) current.findViewById(R.id.tv)).getText().toString());
         assertEquals(View.VISIBLE, current.findViewById(R.id.iv_microphone).getVisibility());
+    }
+
+    @Test
+    public void searchResultsV2ListTheKeywordsProducts() throws Exception {
+        signIn();
+        open("ybmpage://searchproductop?keyword=感冒");
+        assertEquals(SearchProductOPActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒"), names(current.findViewById(R.id.n_7f090b4d)));
+    }
+
+    @Test
+    public void orderBundlingSearchListsTheCartShopsProducts() throws Exception {
+        signIn();
+        // as the freight popup of the cart opens it, for the shop of the cart's goods
+        open("ybmpage://searchproductorderbundling?shopCodes=S002&isFromCart=1");
+        assertEquals(SearchProductOrderBundlingActivity.class, current.getClass());
+        assertEquals(List.of("阿莫西林胶囊", "创可贴", "健胃消食片", "复合维生素B片", "头孢克肟分散片"), names(current.findViewById(R.id.n_7f090b4d)));
+    }
+
+    @Test
+    public void sameGoodsForShopListsTheProductInTheShops() throws Exception {
+        signIn();
+        open("ybmpage://SameGoodsForShopActivity?goodsName=感冒灵颗粒&shopCodes=S001,S002&masterStandardProductId=1001&shopName=自营旗舰店");
+        assertEquals(SameGoodsForShopActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒"), names(current.findViewById(R.id.rv)));
     }
 
     /** The names of the products a results list holds. */

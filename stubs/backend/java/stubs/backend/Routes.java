@@ -537,6 +537,9 @@ final class Routes {
             JsonObject p = r.p("id").isEmpty() ? st.products.values().stream().filter(x -> str(x, "barcode").equals(r.p("code"))).findFirst().orElse(null)
                     : st.products.get(parseLong(r.p("id")));
             if (p == null) throw new Fail(REFUSED, "商品不存在");
+            List<Long> viewed = st.viewed.computeIfAbsent(r.merchantId(), k -> new ArrayList<>());
+            viewed.remove(p.get("id").getAsLong());
+            viewed.add(0, p.get("id").getAsLong());
             JsonObject merchant = st.merchants.get(r.merchantId());
             JsonObject rows = st.row(p);
             // favoriteStatus 1 when followed; businessType 1 or 2 when it also asks for a stock or price-drop notice
@@ -853,6 +856,8 @@ final class Routes {
             if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
             if (!r.p("specs").isEmpty() && !listOf(r.p("specs")).contains(str(p, "spec"))) continue;
             if (!r.p("shopCodes").isEmpty() && !List.of(r.p("shopCodes").split(",")).contains(str(p, "shopCode"))) continue;
+            // a product is its own standard product (the same goods in the shops asked for)
+            if (!r.p("masterStandardProductId").isEmpty() && !str(p, "id").equals(r.p("masterStandardProductId"))) continue;
             if (!r.p("drugClassificationsStr").isEmpty() && List.of(r.p("drugClassificationsStr").split(",")).stream()
                     .noneMatch(c -> st.seed.getAsJsonObject("drugClassifications").getAsJsonArray(c).contains(p.get("id")))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;

@@ -225,6 +225,18 @@ final class Search {
                     "rows", page(rows, offset + 1, limit), "total", rows.size(), "licenseStatus", licenseStatus(st, m));
         });
 
+        // ---- browsing history ----
+        // BrandBean, read from the envelope itself: productList holds the skus the merchant opened, latest first,
+        // at most limit
+        s.on("findHistoryList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (long id : st.viewed.getOrDefault(r.merchantId(), List.of())) {
+                if (rows.size() < r.i("limit", 30)) rows.add(row(st, r.merchantId(), st.products.get(id)));
+            }
+            r.top = o("productList", o("rows", rows));
+            return new JsonObject();
+        });
+
         // ---- error reports ----
         // GoodsCorrection: keeps the merchant's report on a sku (type 1 price, 2 goods, 3 other); a report with
         // nothing in it is refused

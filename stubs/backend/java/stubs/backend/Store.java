@@ -48,6 +48,8 @@ final class Store {
     final Map<String, List<JsonObject>> searchHistory = new HashMap<>();
     final Map<String, LinkedHashMap<Long, JsonObject>> favorites = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
+    /** The skus each merchant opened on the detail page, latest first (browsing history). */
+    final Map<String, List<Long>> viewed = new HashMap<>();
     /** The SMS codes "sent", by phone number: the last one each. */
     final Map<String, String> codes = new HashMap<>();
     /** Sessions (tokens) of risky accounts that passed the SMS check. */

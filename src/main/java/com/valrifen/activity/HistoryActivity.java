@@ -7,6 +7,7 @@ import butterknife.Bind;
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.view.CommonRecyclerView;
 import com.valrifen.R;
+import com.valrifen.adapter.GoodsListAdapter;
 import com.valrifen.bean.BrandBean;
 import com.valrifen.bean.ProductListBean;
 import com.valrifen.bean.RowsBean;
@@ -65,6 +66,7 @@ public class HistoryActivity extends BaseActivity {
                     if (result.isSuccess()) {
                         ProductListBean productListBean = result.getProductList();
                         historyRows = productListBean.getRows();
+                        historyLv.setAdapter(new GoodsListAdapter(R.layout.item_goods, historyRows, false, false));
                     } else {
                         // The server's error message is shown as a short toast.
                         ToastUtils.showShort(result.getErrMsg());
