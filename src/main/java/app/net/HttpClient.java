@@ -12,6 +12,7 @@ import app.constant.ApiUrls;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 
 /**
@@ -186,7 +187,8 @@ public class HttpClient {
         if (httpUrl != null && query != null && !query.isEmpty()) {
             HttpUrl.Builder builder = httpUrl.newBuilder();
             for (Map.Entry<String, String> entry : query.entrySet()) {
-                builder.addEncodedQueryParameter(entry.getKey(), entry.getValue());
+                // Encoded as a form's field is, so a JSON value's braces reach the server escaped.
+                builder.addEncodedQueryParameter(entry.getKey(), new FormBody.Builder().addEncoded(entry.getKey(), entry.getValue()).build().encodedValue(0));
             }
             target = builder.build().toString();
         }

@@ -17,6 +17,7 @@ import com.valrifen.activity.ChoiceProductActivity;
 import com.valrifen.activity.EditGatheringActivity;
 import com.valrifen.activity.FillReturnLogisticsActivity;
 import com.valrifen.activity.RefundDetailActivity;
+import com.valrifen.activity.RefundDetailProductListActivity;
 import com.valrifen.activity.RejectRefundActivity;
 import com.valrifen.activity.afterSales.activity.RefundOrAfterSalesActivity;
 import com.calvaria.app.view.CommonRecyclerView;
@@ -146,21 +147,39 @@ public class RefundTest extends SignInSteps {
     }
 
     @Test
-    public void turningDownTheSellersOfferNeedsAReasonAndIsKeptOnTheRefund() throws Exception {
+    public void turningDownTheSellersSmallCompensationNeedsAReasonAndIsKeptOnTheRefund() throws Exception {
         signIn();
-        open("ybmpage://rejectrefund?refundId=25001");
+        open("ybmpage://refunddetail?refundOrderNo=TK25003&orderRefundId=25003");
+        assertEquals("商家提出小额赔偿¥10.00，请确认是否同意", text(R.id.tv_prompt));
+        current.findViewById(R.id.btn_reject).performClick();
         follow();
         assertEquals(RejectRefundActivity.class, current.getClass());
+        assertEquals("拒绝小额赔偿原因", text(R.id.rvRejectRefundReasonTitle));
         current.findViewById(R.id.rtvRejectRefundSubmit).performClick();
         follow();
         assertFalse(current.isFinishing());
-        assertFalse(ask("refundStatusDetail", "refundId", "25001").toString().contains("拒绝退款"));
+        assertFalse(ask("refundStatusDetail", "refundId", "25003").toString().contains("拒绝退款"));
         row(R.id.rvRejectRefundReason, 0).findViewById(R.id.rb).performClick();
         ((TextView) current.findViewById(R.id.etRejectRefundExplain)).setText("只接受全额退款");
         current.findViewById(R.id.rtvRejectRefundSubmit).performClick();
         follow();
         assertTrue(current.isFinishing());
-        assertTrue(ask("refundStatusDetail", "refundId", "25001").toString().contains("拒绝退款：赔偿金额过低"));
+        open("ybmpage://refunddetail?refundOrderNo=TK25003&orderRefundId=25003");
+        assertEquals("拒绝退款：赔偿金额过低", text(R.id.tv_title_2));
+        assertFalse(current.findViewById(R.id.btn_reject).isShown());
+    }
+
+    @Test
+    public void aRefundsGoodsAreListedFromItsDetail() throws Exception {
+        signIn();
+        open("ybmpage://refunddetail?refundOrderNo=TK25001&orderRefundId=25001");
+        current.findViewById(R.id.tv_check_sales_commodity).performClick();
+        follow();
+        assertEquals(RefundDetailProductListActivity.class, current.getClass());
+        RecyclerView rows = ((CommonRecyclerView) current.findViewById(R.id.rv_product)).getRecyclerView();
+        assertEquals(List.of("感冒灵颗粒"), texts(row(rows, 0), R.id.tv_name));
+        assertEquals(List.of("x5"), texts(row(rows, 0), R.id.tv_num));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -181,5 +200,6 @@ public class RefundTest extends SignInSteps {
         assertEquals(ApplyRefundActivity.class, current.getClass());
         assertEquals("1", current.getIntent().getStringExtra("type"));
         assertEquals("[{\"productId\":\"1\",\"productPrice\":\"4.9\",\"productAmount\":\"20\"}]", current.getIntent().getStringExtra("param"));
+        assertTrue(text(R.id._tv_amount), text(R.id._tv_amount).contains("98.00"));
     }
 }

@@ -8,7 +8,11 @@
  * and the order's goods whose papers the merchant asks to have sent again, with a note and pictures;
  * a request waits for the seller (state 1) and shows its detail, steps and history. Price protection ("escort"): the merchant's paid orders and
  * their lines (a line's id is the order's id times 100 plus its place), the applications for one
- * line with the supplier, the contact and the evidence pictures, kept in the store.
+ * line with the supplier, the contact and the evidence pictures, kept in the store; the search of the paid
+ * orders by their goods' names. A refund's goods, and the small compensation (refund mode 4) a seller offers
+ * instead ("indemnityMoney"), which the merchant agrees to or turns down. The express of the papers mailed to
+ * open an account with a seller ("mailAddress" of its shop, "logisticsWays"), kept on the order; the documents
+ * asked for at checkout, kept on the order.
  */
 package stubs.backend;
 
@@ -21,7 +25,9 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubs.backend.BackendServer.Fail;
 import static stubs.backend.BackendServer.REFUSED;
@@ -72,6 +78,7 @@ final class AfterSales {
                     "refundExplain", r.p("refundExplain"), "imgList", JsonParser.parseString(r.p("imgList").isEmpty() ? "[]" : r.p("imgList")),
                     "orderStatus", ord.get("status").getAsInt(), "auditState", 0, "createTime", System.currentTimeMillis());
             if (!r.p("refundType").equals("1")) ord.addProperty("status", 90);
+            else f.add("lines", JsonParser.parseString(r.p("refundOrderDetailList")));
             if (!r.p("bankCard").isEmpty()) {
                 f.add("bank", o("bankName", r.p("bankName"), "bankCard", r.p("bankCard"), "owner", r.p("owner"), "cellphone", r.p("cellphone")));
             }
@@ -107,6 +114,12 @@ final class AfterSales {
             if (f.has("reject")) steps.add(step(f, steps.size() + 1, 2, "拒绝退款：" + str(f.getAsJsonObject("reject"), "rejectReason"), str(f.getAsJsonObject("reject"), "time")));
             int state = f.get("auditState").getAsInt();
             steps.add(step(f, steps.size() + 1, state == 0 ? 0 : 3, state == 0 ? "审核中" : statusName(f), str(f, "closeTime")));
+            if (small(f) && state == 0 && !f.has("reject")) {
+                steps.add(1, step(f, 2, 2, "商家提出小额赔偿", ""));
+                JsonObject offer = step(f, 4, 13, "", "");
+                offer.addProperty("prompt", "商家提出小额赔偿¥" + str(f, "indemnityMoney") + "，请确认是否同意");
+                steps.add(offer);
+            }
             return steps;
         });
         // RefundOrderListBean: the refunds of one of the merchant's orders (its id), the last first
@@ -124,6 +137,11 @@ final class AfterSales {
             JsonObject f = refund(refunds, r, "refundId");
             if (f.get("auditState").getAsInt() != 0) throw new Fail(REFUSED, "退款单当前状态不可操作");
             if (r.p("auditResult").equals("2") && r.p("rejectReason").trim().isEmpty()) throw new Fail(REFUSED, "请选择拒绝原因");
+            if (r.p("auditResult").equals("1")) {
+                f.addProperty("auditState", 1);
+                f.addProperty("closeTime", Docs.now());
+                return o();
+            }
             f.add("reject", o("rejectReason", r.p("rejectReason").trim(), "images", r.p("images"), "remarks", r.p("remarks"), "time", Docs.now()));
             return o();
         });
@@ -139,6 +157,24 @@ final class AfterSales {
             if (!str(f, "refundType").equals("1")) order(st, f).addProperty("status", f.get("orderStatus").getAsInt());
             r.msg = "取消成功";
             return o();
+        });
+        // RefundProduct: the goods of one of the merchant's refunds, the lines picked or, for the whole order, all
+        s.on("findRefundOrderDetails", r -> {
+            JsonObject f = refund(refunds, r, "refundOrderId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject l : Orders.lines(st, order(st, f))) {
+                if (f.has("lines")) {
+                    String amount = null;
+                    for (JsonElement e : f.getAsJsonArray("lines")) {
+                        if (str(e.getAsJsonObject(), "productId").equals(str(l, "id"))) amount = str(e.getAsJsonObject(), "productAmount");
+                    }
+                    if (amount == null) continue;
+                    l.addProperty("productAmount", amount);
+                }
+                l.addProperty("itemType", 4);
+                rows.add(l);
+            }
+            return o("refundOrderDetailList", o("rows", rows), "activityPackageList", List.of());
         });
         // RefundOrderStatusBean: the express the goods go back with
         s.on("saveOrUpdateOrderRefundExpress", r -> {
@@ -277,6 +313,29 @@ final class AfterSales {
                             o("labelTitle", "完成", "isHighlight", 0)));
         });
 
+        // ---- papers mailed to open an account with an order's seller ----
+        // MailCertificateBean: where the seller wants the stamped papers ("mailAddress" of its shop) and the express given
+        s.on("getPostMailInfo", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNO"));
+            JsonObject shop = st.shops.get(str(Carts.orderRow(st, ord), "shopCode"));
+            if (!shop.has("mailAddress")) throw new Fail(REFUSED, "该商家无需邮寄资料");
+            JsonObject to = shop.getAsJsonObject("mailAddress");
+            JsonObject sent = ord.has("mail") ? ord.getAsJsonObject("mail") : o();
+            return o("corporationName", str(shop, "companyName"), "contactUser", str(to, "contactUser"), "mobile", str(to, "mobile"),
+                    "address", str(to, "address"), "remark", str(to, "remark"), "icon", "", "areaOrgId", str(shop, "orgId"),
+                    "merchantCode", r.merchantId(), "merchantId", r.merchantId(), "type", "1", "postName", str(sent, "postName"),
+                    "postType", str(sent, "postType"), "orderno", str(sent, "orderno"), "imageUrl", str(sent, "imageUrl"));
+        });
+        // List<LogisticsWayBean>: the express companies the papers may go with
+        s.on("getLogisticsInfo", r -> st.seed.getAsJsonArray("logisticsWays"));
+        // EmptyBean: the express the papers went with, kept on the order
+        s.on("addPostMailInfo", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            if (r.p("postName").isEmpty() || r.p("orderno").trim().isEmpty()) throw new Fail(REFUSED, "请填写物流方式和运单号");
+            ord.add("mail", o("postName", r.p("postName"), "postType", r.p("postType"), "orderno", r.p("orderno").trim(), "imageUrl", r.p("imageUrl")));
+            return o();
+        });
+
         // ---- price protection ----
         // CheckOrderListBean: the merchant's paid orders, offset counting pages from 0
         s.on("findOrdersEscort", r -> {
@@ -291,6 +350,32 @@ final class AfterSales {
             List<JsonObject> lines = new ArrayList<>();
             for (int i = 0; i < ord.getAsJsonArray("items").size(); i++) lines.add(line(st, ord, i));
             return lines;
+        });
+        // CheckOrderListBean: the merchant's paid orders with goods whose name holds the words searched, offset counting pages from 0
+        s.on("escort/getOrderDetailEscort", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                for (int i = 0; paid(ord) && i < ord.getAsJsonArray("items").size(); i++) {
+                    if (str(line(st, ord, i), "productName").contains(r.p("productName").trim())) {
+                        rows.add(Carts.orderRow(st, ord));
+                        break;
+                    }
+                }
+            }
+            return listPage(r, rows);
+        });
+        // List<SuggestBean>: the names of the goods of the merchant's paid orders that hold the words typed
+        s.on("sku/findSkuNameList", r -> {
+            Map<String, JsonObject> names = new LinkedHashMap<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                for (int i = 0; paid(ord) && i < ord.getAsJsonArray("items").size(); i++) {
+                    JsonObject l = line(st, ord, i);
+                    if (str(l, "productName").contains(r.p("skuName").trim())) {
+                        names.putIfAbsent(str(l, "productName"), o("id", l.get("skuId").getAsLong(), "showName", str(l, "productName")));
+                    }
+                }
+            }
+            return new ArrayList<>(names.values());
         });
         // EmptyBean: an application for one line of a paid order
         s.on("escort/saveOrderEscort", r -> {
@@ -354,6 +439,24 @@ final class AfterSales {
         return Math.round(sum * 100) / 100.0;
     }
 
+    /** Keeps on a new order the seller's documents (ids of "platformDocs") and the goods' papers (by sku) asked for at checkout. */
+    static void credentials(Store st, JsonObject ord, BackendServer.Req r) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(r.p("corpCredential").isEmpty() ? "[]" : r.p("corpCredential")).getAsJsonArray()) {
+            for (String id : str(e.getAsJsonObject(), "enterpriseCredential").split(",")) {
+                for (JsonElement d : st.seed.getAsJsonArray("platformDocs")) if (str(d.getAsJsonObject(), "id").equals(id)) names.add(str(d.getAsJsonObject(), "name"));
+            }
+        }
+        if (!names.isEmpty()) ord.addProperty("corpCredential", String.join(",", names));
+        for (JsonElement e : JsonParser.parseString(r.p("productCredential").isEmpty() ? "[]" : r.p("productCredential")).getAsJsonArray()) {
+            for (JsonElement i : ord.getAsJsonArray("items")) {
+                if (str(i.getAsJsonObject(), "skuId").equals(str(e.getAsJsonObject(), "skuId"))) {
+                    i.getAsJsonObject().addProperty("productCredential", str(e.getAsJsonObject(), "productCredential"));
+                }
+            }
+        }
+    }
+
     static JsonObject order(Store st, JsonObject f) {
         for (JsonObject ord : st.orders) if (str(ord, "orderNo").equals(str(f, "orderNo"))) return ord;
         throw new Fail(REFUSED, "订单不存在");
@@ -385,9 +488,14 @@ final class AfterSales {
     /** RefundOrderStatusBean: the express goes in while the goods return, the bank account while an offline payment waits. */
     static JsonObject state(Store st, JsonObject f) {
         int open = f.get("auditState").getAsInt() == 0 ? 1 : 0;
-        return o("payType", order(st, f).get("payType").getAsInt(), "refundMode", 2, "auditState", f.get("auditState").getAsInt(),
+        return o("payType", order(st, f).get("payType").getAsInt(), "refundMode", small(f) ? 4 : 2, "auditState", f.get("auditState").getAsInt(),
                 "auditProcessState", open, "cancelRefundOrderState", open, "checkExpressState", goodsReturn(f) ? open : 0,
                 "checkBankState", offline(st, f) ? open : 0);
+    }
+
+    /** A refund the seller answered with a small compensation (refund mode 4) instead of the money asked. */
+    static boolean small(JsonObject f) {
+        return f.has("indemnityMoney");
     }
 
     static String statusName(JsonObject f) {
@@ -463,7 +571,7 @@ final class AfterSales {
                 "refundFee", "0.00", "refundBalance", "0.00", "applyRefundTime", time(f.get("createTime").getAsLong()),
                 "auditState", f.get("auditState").getAsInt(), "auditStatusName", statusName(f), "refundReason", str(f, "refundReason"),
                 "refundExplain", str(f, "refundExplain"), "imgList", f.get("imgList"), "payType", ord.get("payType").getAsInt(),
-                "billType", 1, "refundMode", 2, "refundChannel", 1, "cancelRefundOrderState", st8.get("cancelRefundOrderState").getAsInt(),
+                "billType", 1, "refundMode", small(f) ? 4 : 2, "indemnityMoney", str(f, "indemnityMoney"), "refundChannel", 1, "cancelRefundOrderState", st8.get("cancelRefundOrderState").getAsInt(),
                 "showExpressState", st8.get("checkExpressState").getAsInt(), "showBankState", st8.get("checkBankState").getAsInt(),
                 "closeReason", str(f, "closeReason"), "closeTime", str(f, "closeTime"), "kfContact", str(st.seed, "servicePhone"));
         if (goodsReturn(f)) {

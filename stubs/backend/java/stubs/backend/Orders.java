@@ -11,6 +11,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
@@ -81,7 +82,7 @@ final class Orders {
                     "productPrice", price, "purchasePrice", price, "fob", money(price), "costPrice", money(price),
                     "realPayAmount", Math.round(price * amount * 100) / 100.0, "subtotalPrice", money(price * amount),
                     "nearEffect", str(p, "nearEffect"), "tagList", List.of(), "tracingCodeDesc", shipped ? "已上传" : "未出库",
-                    "outboundScanCodeDesc", shipped ? "已扫码" : "未出库"));
+                    "outboundScanCodeDesc", shipped ? "已扫码" : "未出库", "productCredential", str(i, "productCredential")));
         }
         return rows;
     }
@@ -100,14 +101,22 @@ final class Orders {
                 "payType", ord.get("payType").getAsInt(), "payTypeName", "在线支付", "payEndTime", time(payEnd),
                 "countDownNewTime", status == 10 ? Math.max(0, (payEnd - System.currentTimeMillis()) / 1000) : 0,
                 "showExpireReminder", status == 10, "orgId", str(shop, "orgId"), "origName", str(shop, "shopName"),
-                "companyName", str(shop, "companyName"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(), "openAccount", 1,
+                "companyName", str(shop, "companyName"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(),
+                "openAccount", pending(st, m, str(shop, "orgId")) ? 0 : 1, "showMailCertificate", shop.has("mailAddress") ? 1 : 0,
                 "contactor", str(addr, "contactor"), "mobile", str(addr, "mobile"), "address", Store.fullAddress(addr),
                 "remark", str(ord, "remark"), "createTime", created, "payTime", at(ord, "payTime"), "finishTime", at(ord, "finishTime"),
                 "money", money, "totalAmount", money, "varietyNum", ord.getAsJsonArray("items").size(), "detailList", lines(st, ord),
                 "snapshotShow", 1, "refundCount", status == 91 ? 1 : 0, "refundCashPayAmount", status == 91 ? money : 0,
                 "canConfirmReceipt", status == 2 ? 1 : 0, "appraiseStatus", status != 3 ? 3 : ord.has("evaluation") ? 2 : 1,
                 "reminderStatus", status == 1 || status == 7 ? (ord.has("reminding") ? 2 : 1) : 0, "balanceStatus", 2,
-                "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", 0);
+                "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", ord.toString().contains("Credential") ? 1 : 0,
+                "corpCredential", str(ord, "corpCredential"));
+    }
+
+    /** Whether the merchant has yet to open an account with the seller (orgId). */
+    static boolean pending(Store st, String m, String orgId) {
+        JsonObject mer = st.merchants.get(m);
+        return mer.has("pendingAccounts") && mer.getAsJsonArray("pendingAccounts").contains(new JsonPrimitive(orgId));
     }
 
     /** OrderDeliveryLogisticsDetailList of one track. */

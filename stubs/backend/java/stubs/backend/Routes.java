@@ -675,6 +675,7 @@ final class Routes {
                     "addressId", r.p("addressId"), "remark", r.p("remark"),
                     "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
             if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
+            AfterSales.credentials(st, ord, r);
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
         });
