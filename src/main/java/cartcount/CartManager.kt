@@ -22,6 +22,11 @@ class CartManager private constructor() {
     @JvmOverloads
     fun getQty(id: Long, isPackage: Boolean = false): Int = getProductAmount(id, isPackage)
 
+    /** Forgets the quantities of the given ids (packages when isPackage), as after they left the cart. */
+    fun setIds(ids: List<String>?, isPackage: Boolean = false) {
+        ids?.forEach { it.toLongOrNull()?.let { id -> (if (isPackage) packageQty else skuQty).remove(id) } }
+    }
+
     /** Forgets every quantity, as for an empty cart. */
     fun clear() {
         skuQty.clear()

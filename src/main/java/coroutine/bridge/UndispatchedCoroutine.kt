@@ -50,7 +50,7 @@ fun <R, T> startCoroutineUndispatched(
 /**
  * 异常封装为 `CompletedExceptionally` 作为状态，交由 [ScopeCoroutine] 统一完成路径处理。
  */
-fun <T, R> runUndispatched(
+internal fun <T, R> runUndispatched(
     owner: ScopeCoroutine<in T>,
     receiver: R,
     block: suspend R.() -> T

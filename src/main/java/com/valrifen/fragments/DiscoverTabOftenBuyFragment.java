@@ -47,7 +47,7 @@ public class DiscoverTabOftenBuyFragment extends LicenseStatusFragment implement
     }
 
     @Override
-    protected RequestParams createParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 
@@ -176,7 +176,7 @@ public class DiscoverTabOftenBuyFragment extends LicenseStatusFragment implement
 
                     // Discounted prices are fetched only for the rows in this response, not the
                     // whole list.
-                    AdapterUtils.instance.fetchAfterDiscountPrice(data.pageData.rows, adapter);
+                    AdapterUtils.INSTANCE.fetchAfterDiscountPrice(data.pageData.rows, adapter);
                 } else {
                     // A null wrapper, pageData or rows leaves the list as it was and only stops
                     // the loading indicator.

@@ -113,12 +113,12 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
 
                 // A load error swaps the web view for the retry layout.
                 @Override
-                public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                public void onReceivedError2(WebView webView, int errorCode, String description, String failingUrl) {
                     showError(errorCode, failingUrl);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String url) {
+                public void onReceivedTitle2(WebView webView, String url) {
 
                 }
 
@@ -156,17 +156,17 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
 
             wbX5.setFileChooserListener(new X5WebView.FileChooserListener() {
                 @Override
-                public void onPermissionRequest(PermissionRequest request) {
+                public void onPermissionRequest2(PermissionRequest request) {
 
                 }
 
                 @Override
-                public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+                public void openFileChooser2(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
 
                 }
 
                 @Override
-                public void onShowFileChooser(ValueCallback<Uri[]> uploadFile, WebChromeClient.FileChooserParams fileChooserParams) {
+                public void onShowFileChooser2(ValueCallback<Uri[]> uploadFile, WebChromeClient.FileChooserParams fileChooserParams) {
 
                 }
             });
@@ -185,7 +185,7 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     }
 
     @Override
-    protected RequestParams createParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

@@ -95,7 +95,7 @@ public class FindFragment extends LoadingFragment {
     }
 
     @Override
-    protected RequestParams createParams() {
+    protected RequestParams getRequestParams() {
         return null;
     }
 

@@ -20,8 +20,8 @@ import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R
 import com.valrifen.adapter.OpenAnAccountAdapter
 import com.valrifen.bean.OpenAccountMapping
-import com.valrifen.bean.CommonDialog
-import com.valrifen.common.OnDialogClickListener
+import com.valrifen.common.CommonDialog2
+import com.valrifen.common.OnItemClickListener
 import com.valrifen.view.FreightTipDialog
 import app.viewmodel.OpenAccountViewModel
 
@@ -74,15 +74,15 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
 
     private fun showCustomerService(phoneNumber: String) {
         // The dialog attaches to the app's current activity, not to this fragment's host.
-        val commonDialog = CommonDialog(BaseYBMApp.getApp().currentActivity)
+        val commonDialog = CommonDialog2(BaseYBMApp.getApp().currActivity)
         commonDialog.setMessage("呼叫客服：" + phoneNumber)
-        commonDialog.setNegativeButton("取消", null)
-        commonDialog.setPositiveButton("呼叫", object : OnDialogClickListener {
-            override fun onClick(dialog_common: CommonDialog, which: Int) {
+        commonDialog.addNegativeButton("取消", null)
+        commonDialog.addPositiveButton("呼叫", object : OnItemClickListener {
+            override fun onClick(dialog_common: CommonDialog2, which: Int) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call
                 // and needs no call permission.
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
-                BaseYBMApp.getApp().currentActivity.startActivity(intent)
+                BaseYBMApp.getApp().currActivity.startActivity(intent)
             }
         })
         commonDialog.show()
@@ -94,7 +94,7 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
         if (viewId != null && viewId == R.id.tv_open_account_instruction) {
             // Needs the fragment attached to an Activity, or this cast fails.
             val freightTipDialog = FreightTipDialog(context as Activity)
-            freightTipDialog.show(mOpenAccountMapping.openAccountInstruction, "商家开户说明")
+            freightTipDialog.showFreightTip(mOpenAccountMapping.openAccountInstruction, "商家开户说明")
         } else if (viewId != null && viewId == R.id.tv_company_info_phone_content) {
             showCustomerService(mOpenAccountMapping.customerServiceNumber)
         }
@@ -104,12 +104,12 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
         // Inflated with no parent, so the root does not take layout params from container.
         rootView = View.inflate(context, R.layout.fragment_shop_open_account_layout, null)
         val openAccountViewModel = ViewModelProvider(this).get(OpenAccountViewModel::class.java)
-        // Arguments must reach the view model before loadData runs.
-        openAccountViewModel.setArguments(arguments)
+        // Arguments must reach the view model before loadOpenAccount runs.
+        openAccountViewModel.loadParams(arguments)
         // Tied to the view lifecycle, so updates stop once the view is destroyed. Every emission,
         // success or failure, ends the loading state.
-        openAccountViewModel.getMappingLiveData().observe(viewLifecycleOwner, Observer { openAccountMappingBaseBean ->
-            hideLoading()
+        openAccountViewModel.mappingResult.observe(viewLifecycleOwner, Observer { openAccountMappingBaseBean ->
+            dismissProgress3()
             if (openAccountMappingBaseBean.isSuccess) {
                 rootView?.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
                 mOpenAccountMapping = openAccountMappingBaseBean.data
@@ -118,9 +118,9 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
                 rootView?.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
             }
         })
-        // Shown before loading starts, so the observer's hideLoading always has a matching show.
-        showLoading()
-        openAccountViewModel.loadData()
+        // Shown before loading starts, so the observer's dismissProgress3 always has a matching show.
+        showProgress4()
+        openAccountViewModel.loadOpenAccount()
         // Clicks are live before data arrives, and both handlers read mOpenAccountMapping.
         bindListeners()
         return rootView

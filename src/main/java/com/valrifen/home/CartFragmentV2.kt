@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppTracker
-import analytics.SessionState
+import app.analytics.trackCommodityList
 import app.crypto.AptitudeTipBinder
 import app.crypto.appendTags
 import app.restock.ShoppingCartTracker
@@ -129,7 +129,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
     override fun getRequestParams(): RequestParams? = null
 
     override fun initViews() {
-        setTitleText(tv_title_name, title)
+        tv_title_name?.text = title
     }
 
     override fun getLayoutId() = R.layout.fragment_cart_v2
@@ -191,7 +191,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
             }
 
             tv_title_name?.text = "购物车(${it.varietyNum})"
-            tv_cart_total?.text = it.totalAmount_2
+            tv_cart_total?.text = it.totalAmount
             tv_cart_promotion_tips?.text = it.discountsStr
             commitText = it.commitText
             // In edit mode the commit button always reads as delete, whatever commitText holds.
@@ -330,7 +330,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
         }
         smartrefresh.autoRefresh()
         couponDialog = ShowBottomCartCouponDialog().apply {
-            filterListener = object : BaseFilterPopup.OnFilterListener {
+            setFilterListener(object : BaseFilterPopup.OnFilterListener {
                 override fun onFilter(filterBean: SearchFilterBean?) = Unit
 
                 override fun onDismiss3() {
@@ -338,12 +338,12 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                     viewModel.loadShopCart(UserSessionStore.getMerchantid())
                 }
 
-            }
+            })
         }
         tv_coupon_cross_shop?.setOnClickListener {
             cartPresenter.trackPlatformCouponClick()
             couponDialog.apply {
-                type = "2"
+                setType("2")
                 reset()
                 showPopup(it)
             }
@@ -356,7 +356,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
         }
         initFreightPopWindow()
         AptitudeTipBinder.bind(
-            notNullActivity, layout_aptitude_tip as ConstraintLayout, tv_aptitude_tip, AppTracker.PAGE_SHOPPINGCART
+            notNullActivity, layout_aptitude_tip as ConstraintLayout, tv_aptitude_tip, AppTracker.pageShoppingCart
         )
         viewModel.pagerLiveData.observe(this, Observer {
             it?.apply {
@@ -369,11 +369,11 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                 // Tracking ids come from the first page result only and are reported once.
                 if (listLoaded == false) {
                     listLoaded = true
-                    tracker.sid = it.sid
+                    tracker.sId = it.sid
                     tracker.spId = it.spId
                     tracker.spType = it.spType
-                    SessionState.report(tracker)
-                    recommendGoodsAdapter.setTrackData(tracker)
+                    tracker.trackCommodityList()
+                    recommendGoodsAdapter.presenter = tracker
                 }
                 recommendGoodsAdapter.notifyDataSetChanged()
             }
@@ -420,7 +420,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
     private fun initFreightPopWindow() {
         // Throws when the fragment has no context, so this must run while attached.
         freightWindow = context?.let { ShowFreightPopWindow(it) }!!
-        freightWindow.setOutsideTouchable(false).setListener(object : ShowFreightPopWindow.OrgIdsListener {
+        freightWindow.setOutsideTouchable(false).setOrgIdsListener(object : ShowFreightPopWindow.OrgIdsListener {
             override fun onOrgIdsSelected(notSubmitOrderOrgIds: String) {
                 showProgress4()
                 // An empty org id string is sent as null.
@@ -494,10 +494,10 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
         // The coupon dialog is shared between the cross-shop button and shop headers. Type and
         // shop fields are set and reset before every show.
         couponDialog.apply {
-            shopStatusId = shopCode
-            this.shopName = shopName
-            type = "1"
-            this.skuids = skuids
+            setShopCode(shopCode)
+            setShopName(shopName)
+            setType("1")
+            setSkuIds(skuids)
             reset()
             showPopup(token)
         }
@@ -669,9 +669,9 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                     if (itemShopHeaderBean.returnVoucherUrlText.isNullOrEmpty()) View.GONE else View.VISIBLE
                 returnVoucherUrl?.text = itemShopHeaderBean.returnVoucherUrlText
                 returnVoucherUrl?.setOnClickListener {
-                    cartPresenter.trackReturnVoucherClick(
+                    cartPresenter.trackReturnItemClick(
                         itemShopHeaderBean.shopCode,
-                        jumpUrl = itemShopHeaderBean.returnVoucherJumpUrl
+                        action = itemShopHeaderBean.returnVoucherJumpUrl
                     )
                     RoutersUtils.open(itemShopHeaderBean.returnVoucherJumpUrl)
                 }

@@ -416,11 +416,11 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
             var authText: String = ""
             // The first match wins: control without purchase right, then OEM not signed
             // (signStatus != 1), then showAgree 0. An empty result means the price may be shown.
-            if (mVipGoodsBean?.isControl() == 1
-                && !mVipGoodsBean.isPurchase()
+            if (mVipGoodsBean?.isControl == 1
+                && mVipGoodsBean?.isPurchase == false
             ) {
                 authText = "暂无购买权限"// 控销品种
-            } else if (mVipGoodsBean?.isOEM() == true && mVipGoodsBean.signStatus != 1) {
+            } else if (mVipGoodsBean?.isOEM == true && mVipGoodsBean?.signStatus != 1) {
                 authText = "价格签署协议可见"
             } else if (mVipGoodsBean?.showAgree == 0) {
                 authText = "价格签署协议可见"
