@@ -1,26 +1,40 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvaria.app.view.CommonRecyclerView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.afterSales.activity.AfterSalesDetailActivity;
 import com.valrifen.activity.afterSales.activity.InvoiceAfterSalesServiceActivity;
 import com.valrifen.activity.afterSales.activity.LicenseAfterSalesServiceActivity;
+import com.valrifen.activity.afterSales.activity.LicenseRequirementWithOrderEditActivity;
+import com.valrifen.activity.afterSales.activity.LicenseRequirementWithOrderStaticActivity;
+import com.valrifen.activity.PaymentActivity;
+import com.valrifen.activity.mailcertificate.MailCertificateActivity;
+import com.valrifen.home.ui.MainTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** After-sales requests of an order's documents, chosen among the order's service types: the seller's licences and the goods' papers, an invoice; their detail. */
+/**
+ * After-sales requests of an order's documents, chosen among the order's service types: the seller's licences and the goods' papers, an invoice; their
+ * detail. The documents an order asks for (picked at checkout, shown from the order) and the papers mailed to open an account with its seller.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class AfterSalesRequestTest extends SignInSteps {
@@ -87,5 +101,77 @@ public class AfterSalesRequestTest extends SignInSteps {
         JsonObject row = request("1").getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("YBM20261201000001", row.get("orderNo").getAsString());
         assertEquals("待商家处理", row.get("statusName").getAsString());
+    }
+
+    String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePapersMailedToOpenAnAccountAreKeptOnTheOrder() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/8");
+        current.findViewById(R.id.ll_account_product).performClick();
+        follow();
+        assertEquals(MailCertificateActivity.class, current.getClass());
+        assertEquals("康源药业有限公司", text(R.id.tv_company_name));
+        assertEquals("湖北省武汉市江汉区建设大道200号康源药业开户部", text(R.id.tv_address));
+        current.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择物流方式", toast());
+        follow();
+        current.findViewById(R.id.btn_mail_way).performClick();
+        follow();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(((CommonRecyclerView) pop.findViewById(R.id.rv_data)).getRecyclerView(), 0).performClick();
+        assertEquals("顺丰速运", text(R.id.tv_mail_way));
+        ((TextView) current.findViewById(R.id.et_code)).setText("SF5550001");
+        current.findViewById(R.id.tv_save).performClick();
+        follow();
+        assertEquals("保存成功", toast());
+        JsonObject mail = ask("getPostMailInfo", "orderNO", "YBM20261125000008").getAsJsonObject();
+        assertEquals("顺丰速运 SF5550001", mail.get("postName").getAsString() + " " + mail.get("orderno").getAsString());
+    }
+
+    @Test
+    public void anOrdersLicenceNeedsShowFromItsDetail() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/8");
+        current.findViewById(R.id.ll_license).performClick();
+        follow();
+        assertEquals(LicenseRequirementWithOrderStaticActivity.class, current.getClass());
+        assertEquals(List.of("营业执照", "药品经营许可证"), texts(current.findViewById(R.id.flLicense), R.id.tvSubTitle));
+        assertEquals(List.of("阿莫西林胶囊/0.25g*24粒"), texts(list(R.id.rvLicense), R.id.tv_product_name));
+    }
+
+    @Test
+    public void licencesPickedAtCheckoutAreKeptOnTheOrder() throws Exception {
+        signIn();
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        PaymentActivity payment = (PaymentActivity) current;
+        RecyclerView shops = (RecyclerView) find(current.getWindow().getDecorView(), RecyclerView.class);
+        row(shops, 0);
+        shops.findViewById(R.id.tv_shop_license).performClick();
+        follow();
+        assertEquals(LicenseRequirementWithOrderEditActivity.class, current.getClass());
+        ViewGroup chips = current.findViewById(R.id.flLicense);
+        assertEquals(List.of("营业执照", "药品经营许可证", "互联网药品信息服务资格证书"), texts(chips, R.id.tvSubTitle));
+        chips.getChildAt(0).performClick();
+        current.findViewById(R.id.rtvConfirm).performClick();
+        assertTrue(current.isFinishing());
+        current = payment;
+        current.findViewById(R.id.btn_ok).performClick();
+        follow();
+        for (JsonElement row : ask("findOrders").getAsJsonObject().getAsJsonArray("rows")) {
+            if (row.getAsJsonObject().get("orderNo").getAsString().equals(payment.getMOrderNo())) {
+                JsonObject detail = ask("orders/detail", "id", row.getAsJsonObject().get("id").getAsString()).getAsJsonObject();
+                assertEquals(1, detail.get("isNeedCredential").getAsInt());
+                assertEquals("营业执照", detail.get("corpCredential").getAsString());
+                return;
+            }
+        }
+        throw new AssertionError("the backend holds order " + payment.getMOrderNo());
     }
 }

@@ -3,6 +3,9 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,17 +16,19 @@ import com.valrifen.activity.ApplyForConvoyActivity;
 import com.valrifen.activity.ApplyForRecordDetailsActivity;
 import com.valrifen.activity.ProtectPriceRecordActivity;
 import com.valrifen.activity.SelectApplyForOrderActivity;
+import com.valrifen.activity.SelectApplyForOrderSearchActivity;
 import com.valrifen.activity.selectApplyForGoodsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Price protection: an order's goods picked from the paid orders, the application, its record and detail. */
+/** Price protection: an order's goods picked from the paid orders (or found by their names), the application, its record and detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class PriceProtectionTest extends SignInSteps {
@@ -73,5 +78,22 @@ public class PriceProtectionTest extends SignInSteps {
         assertEquals(ApplyForRecordDetailsActivity.class, current.getClass());
         assertEquals("供货商姓名:华中医药", ((TextView) current.findViewById(R.id.tv_supplier_name)).getText().toString());
         assertEquals("采购数量:20", ((TextView) current.findViewById(R.id.tv_order_num)).getText().toString());
+    }
+
+    @Test
+    public void theSearchFindsThePaidOrdersByTheirGoods() throws Exception {
+        signIn();
+        open("ybmpage://selectapplyfororder");
+        current.findViewById(R.id.iv_right).performClick();
+        follow();
+        assertEquals(SelectApplyForOrderSearchActivity.class, current.getClass());
+        ((TextView) current.findViewById(R.id.title_et)).setText("口罩");
+        follow();
+        ListView words = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_suggestions);
+        assertEquals(1, words.getAdapter().getCount());
+        assertEquals("医用外科口罩", ((TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.tv)).getText().toString());
+        words.performItemClick(null, 0, 0);
+        follow();
+        assertEquals(List.of("订单编号：YBM20261208000002"), texts(list(R.id.search_product_list_view), R.id.tv_order_id));
     }
 }
