@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.valrifen.activity.HistoryActivity;
 import com.valrifen.activity.ProductDetailActivity;
 import com.valrifen.activity.SpecificationActivity;
 import com.valrifen.business.correction.ui.activity.PriceCorrectionActivity;
+import com.valrifen.business.shop.ui.ShopAllActvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +177,29 @@ public class DetailActionsTest extends SignedIn {
         open("ybmpage://productdetail_no/6900000010028");
         assertEquals(ProductDetailActivity.class, current.getClass());
         assertTrue(((TextView) current.findViewById(R.id.tv_name)).getText().toString().contains("板蓝根颗粒"));
+    }
+
+    @Test
+    public void shopStripOpensTheProductsShop() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1003");
+        current.findViewById(R.id.n_7f090a79).performClick();
+        follow();
+        assertEquals(ShopAllActvity.class, current.getClass());
+        assertNotNull(byText(current.getWindow().getDecorView(), "康源药业店"));
+    }
+
+    @Test
+    public void shareCopiesTheBackendsSharePage() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        current.findViewById(R.id.rl_share).performClick();
+        follow();
+        View copy = byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        while (!copy.hasOnClickListeners()) copy = (View) copy.getParent();
+        copy.performClick();
+        String link = ((ClipboardManager) current.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(link, link.startsWith(StartApp.server.baseUrl() + "static/share/1001.html"));
     }
 
     /** Opens the detail page's more menu and returns its item with the id. */
