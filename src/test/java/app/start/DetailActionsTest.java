@@ -202,6 +202,18 @@ public class DetailActionsTest extends SignedIn {
         assertTrue(link, link.startsWith(StartApp.server.baseUrl() + "static/share/1001.html"));
     }
 
+    @Test
+    public void instructionTabShowsTheProductsLeaflet() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1002");
+        View tab = byText(current.findViewById(R.id.psTab), "说明书");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        follow();
+        View page = current.getWindow().getDecorView();
+        for (String row : List.of("通用名称", "生产厂家", "10g*20袋", "6900000010028")) assertNotNull(row, byText(page, row));
+    }
+
     /** Opens the detail page's more menu and returns its item with the id. */
     private View menuItem(int id) throws Exception {
         current.findViewById(R.id.tvMenuB).performClick();
