@@ -203,7 +203,7 @@ final class Docs {
             return out;
         });
         // List of String: the path of an uploaded licence picture (a multipart file; the picture is not kept)
-        s.on("licenseAudit/uploadImg uploadFile/invoke", r -> {
+        s.on("uploadFile/invoke", r -> {
             r.merchantId();
             return List.of("/ybm/license/" + java.util.UUID.randomUUID().toString().replace("-", "") + ".png");
         });

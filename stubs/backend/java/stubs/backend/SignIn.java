@@ -95,7 +95,7 @@ final class SignIn {
             }
             return o("sqwtsSampleImageUrl", s.url("/ybm/license/sample_frsq.png"), "list", items);
         });
-        // List of String: the stored picture's URL (a clerk's papers, a licence)
+        // List of String: the stored picture's URL (a clerk's papers, a licence of the sign-up or of a change)
         s.on("licenseAudit/uploadImg", r -> List.of(s.url("/ybm/license/" + str(r.account(), "accountId") + "_" + ++pictures[0] + ".png")));
         // EmptyBean: the clerk's papers; the link then waits for review (status 4)
         s.on("uploadAuthorization", r -> {
