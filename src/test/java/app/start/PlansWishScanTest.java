@@ -16,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.valrifen.R;
 import com.valrifen.activity.AddWishActivity;
 import com.valrifen.activity.ElectronicPlanDetailActivity;
+import com.valrifen.activity.ReplenishProductActivity;
+import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,35 @@ public class PlansWishScanTest extends SignedIn {
         List<String> shown = ShopsTest.allTexts(current.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("感冒灵颗粒")));
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("板蓝根颗粒")));
+    }
+
+    @Test
+    public void planScanOffersTheScannedProductForThePlan() throws Exception {
+        signIn();
+        open("ybmpage://plandetailactivity/27001/十二月补货");
+        shown(current.getWindow().getDecorView(), R.id.tv_capture).get(0).performClick();
+        follow();
+        assertEquals(CaptureActivity.class, current.getClass());
+        current.findViewById(R.id.tv_input_mode).performClick();
+        ((EditText) current.findViewById(R.id.edt_input)).setText("6900000010073");
+        current.findViewById(R.id.tv_confirm).performClick();
+        follow();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> shown = ShopsTest.allTexts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("添加至十二月补货", "维生素C片")));
+        dialog.findViewById(R.id.tv_add_plan).performClick();
+        assertEquals("请输入补货数量", toast());
+        ((EditText) dialog.findViewById(R.id.et_num)).setText("4");
+        dialog.findViewById(R.id.tv_add_plan).performClick();
+        follow();
+        assertEquals("添加成功", toast());
+        assertEquals(4, line("6900000010073").get("purchaseNumber").getAsInt());
+        // a code no product has opens the plan's replenish form
+        ((EditText) current.findViewById(R.id.edt_input)).setText("6900000099999");
+        current.findViewById(R.id.tv_confirm).performClick();
+        follow();
+        assertEquals(ReplenishProductActivity.class, current.getClass());
+        assertEquals("27001", current.getIntent().getStringExtra("plan_id"));
     }
 
     static JsonElement planLines() throws Exception {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.valrifen.R;
+import com.valrifen.activity.AptitudeXyyEmailActivity;
+import com.valrifen.activity.BrowsePDFActivity;
 import com.valrifen.activity.CommonH5Activity;
 import com.valrifen.bean.Hybrid;
 import com.valrifen.business.shop.ui.ShopAllActvity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -66,5 +69,22 @@ public class WebPdfTest extends SignedIn {
         // the tip hides once the file is downloaded and handed to the viewer
         assertEquals(View.GONE, current.findViewById(R.id.tv_tip).getVisibility());
         assertFalse(current.isFinishing());
+    }
+
+    @Test
+    public void ordersDeliveryFormOpensInThePdfViewer() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/1");
+        current.findViewById(R.id.tvElectronicDeliveryFormContent).performClick();
+        follow();
+        assertEquals(BrowsePDFActivity.class, current.getClass());
+        assertEquals("电子出库单", texts(current.getWindow().getDecorView(), R.id.tv_title).get(0));
+        // the share option offers the downloaded file
+        current.findViewById(R.id.iv_right).performClick();
+        assertEquals("微信好友", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
+        current.findViewById(R.id.tv_download_to_email).performClick();
+        follow();
+        assertEquals(AptitudeXyyEmailActivity.class, current.getClass());
+        assertEquals("YBM20261201000001", current.getIntent().getStringExtra("orderNo"));
     }
 }

@@ -107,7 +107,8 @@ final class Orders {
                 "snapshotShow", 1, "refundCount", status == 91 ? 1 : 0, "refundCashPayAmount", status == 91 ? money : 0,
                 "canConfirmReceipt", status == 2 ? 1 : 0, "appraiseStatus", status != 3 ? 3 : ord.has("evaluation") ? 2 : 1,
                 "reminderStatus", status == 1 || status == 7 ? (ord.has("reminding") ? 2 : 1) : 0, "balanceStatus", 2,
-                "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", 0);
+                "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", 0,
+                "showElectronicDeliveryForm", status == 2 || status == 3 ? 1 : 0, "branchCode", str(shop, "orgId"));
     }
 
     /** OrderDeliveryLogisticsDetailList of one track. */

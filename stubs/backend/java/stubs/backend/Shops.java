@@ -1,9 +1,11 @@
 /*
- * Stand-in for the app's backend: the shop pages (a shop's home, floors, goods, coupons, search inside a shop),
- * the wish list, the electronic purchase plans and the pages the web container and PDF viewers load (areas A16,
- * A20, A21). Like Routes, each entry reads the request's fields as the app sends them and returns the data of the
- * envelope with the field names of the bean named beside it. Wishes, plans and plan lines are the seed's "wishes",
- * "plans" and "planLines", changed in place.
+ * Stand-in for the app's backend: the shop pages (a shop's home, floors, goods, coupons, search inside a shop,
+ * its licences and account opening), the merchant's suppliers and POP merchants, the wish list, the electronic
+ * purchase plans (and a scanned product added to one), an order's delivery form PDF and the pages the web container
+ * and PDF viewers load (areas A16, A20, A21). Like Routes, each entry reads the request's fields as the app sends
+ * them and returns the data of the envelope with the field names of the bean named beside it. Wishes, plans and
+ * plan lines are the seed's "wishes", "plans" and "planLines", changed in place; "shopProfiles" holds each shop's
+ * phone, licences and account opening.
  */
 package stubs.backend;
 
@@ -106,6 +108,79 @@ final class Shops {
             return out;
         });
 
+        // ShopBasicInfoBean: the shop of orgId as the POP shop home shows it
+        s.on("company/center/companyInfo/getPopCompanyDetail", r -> {
+            JsonObject shop = shop(st, r), prof = profile(st, shop);
+            List<JsonObject> goods = goods(st, shop);
+            String code = str(shop, "shopCode");
+            return o("orgId", str(shop, "orgId"), "shopCode", code, "orgName", str(shop, "shopName"), "orgLogo", s.url("/img/shop_" + code + ".png"),
+                    "corporat", str(shop, "companyName"), "phone", str(prof, "phone"), "addr", str(prof, "address"), "deliveryAddress", str(prof, "address"),
+                    "upSkuNum", String.valueOf(goods.size()), "saleSkuNum", String.valueOf(sold(goods)), "shelvesDesc", "在售商品xxx种", "shelves", String.valueOf(goods.size()),
+                    "salesVolumeDesc", "已售xxx件", "salesVolume", String.valueOf(sold(goods)), "shareLink", s.url("/static/shop/" + code + ".html"),
+                    "shareDesc", str(shop, "companyName"), "shopServiceQualityTags", List.of(o("text", "资质/配送")), "shopPatternCode", "pop");
+        });
+        // OpenAccount: how to open an account with the shop of orgId, from its profile
+        s.on("company/center/companyInfo/getAccountInfo", r -> {
+            JsonObject shop = shop(st, r), prof = profile(st, shop), acc = prof.getAsJsonObject("account").deepCopy();
+            JsonArray res = (JsonArray) acc.remove("resources");
+            return o("corporationVo", o("name", str(shop, "companyName"), "phone", str(prof, "phone"), "businessScope", str(prof, "businessScope")),
+                    "clientAccountVo", acc, "clientResourcesVO", res);
+        });
+        // AptitudeXyyBean: the licences of the shop of shopCode
+        s.on("shop/license", r -> {
+            JsonObject shop = shop(st, r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : profile(st, shop).getAsJsonArray("licences")) {
+                JsonObject l = e.getAsJsonObject();
+                rows.add(o("id", str(l, "id"), "name", str(l, "name"), "qualificationName", str(shop, "companyName") + str(l, "name"),
+                        "qualificationCode", str(l, "code")));
+            }
+            return o("rows", rows, "isSelf", true, "shopCode", str(shop, "shopCode"));
+        });
+        // RequestSupplierBean: the shops the merchant has paid orders from (offset is the page, from 0)
+        s.on("supplier/supplierList", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject shop : boughtFrom(st, r.merchantId())) {
+                all.add(o("orgId", str(shop, "orgId"), "companyName", str(shop, "companyName"), "logoUrl", s.url("/img/shop_" + str(shop, "shopCode") + ".png")));
+            }
+            int page = Math.max(0, r.i("offset", 0)), limit = Math.max(1, r.i("limit", 10));
+            return o("currentPage", page, "total", all.size(), "rows", all.subList(Math.min(all.size(), page * limit), Math.min(all.size(), page * limit + limit)));
+        });
+        // List of SupplierQualificationBean: the licence pictures of the supplier of orgId
+        s.on("supplier/aptitude", r -> {
+            r.merchantId();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : profile(st, shop(st, r)).getAsJsonArray("licences")) {
+                JsonObject l = e.getAsJsonObject();
+                out.add(o("name", str(l, "name"), "code", str(l, "code"), "url", s.url("/img/licence_" + str(l, "id") + ".png"),
+                        "startDate", str(l, "startDate"), "endDate", str(l, "endDate")));
+            }
+            return out;
+        });
+        // PopMerchantsListBean: the POP shops the merchant has bought from (isBuyCompany 1) or not (0), offset the page from 0
+        s.on("company/center/companyInfo/popCompanyList", r -> {
+            List<JsonObject> bought = boughtFrom(st, r.merchantId()), all = new ArrayList<>();
+            for (JsonObject shop : st.shops.values()) {
+                if (shop.get("isThirdCompany").getAsInt() != 1 || bought.contains(shop) != r.p("isBuyCompany").equals("1")) continue;
+                List<JsonObject> goods = goods(st, shop), skus = new ArrayList<>();
+                goods.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+                for (JsonObject p : goods.subList(0, Math.min(3, goods.size()))) skus.add(st.row(p));
+                all.add(o("orgId", str(shop, "orgId"), "orgName", str(shop, "shopName"), "orgLogo", s.url("/img/shop_" + str(shop, "shopCode") + ".png"),
+                        "corporat", str(shop, "companyName"), "phone", str(profile(st, shop), "phone"), "upSkuNum", goods.size(), "saleSkuNum", sold(goods), "skuVOs", skus));
+            }
+            int page = Math.max(0, r.i("offset", 0)), limit = Math.max(1, r.i("limit", 10));
+            return o("rows", all.subList(Math.min(all.size(), page * limit), Math.min(all.size(), page * limit + limit)));
+        });
+        // List of PDF addresses: the delivery form (docType 1) or handover form (2) of the merchant's order orderNo
+        s.on("queryOutOrderPdfUrl", r -> {
+            JsonObject ord = null;
+            for (JsonObject o : st.orders) if (str(o, "orderNo").equals(r.p("orderNo")) && str(o, "merchantId").equals(r.merchantId())) ord = o;
+            if (ord == null) throw new Fail(REFUSED, "订单不存在");
+            String path = "static/order/" + r.p("orderNo") + "-" + r.p("docType") + ".pdf";
+            s.pages.put(path, Docs.pdf(r.p("docType").equals("2") ? "Warehouse handover form" : "Delivery form", "Order " + r.p("orderNo")));
+            return List.of(s.url("/" + path));
+        });
+
         // ---- wish list ----
         // WishListResult of WishBean: the merchant's wishes of a status (1 being sought, 2 found, 3 not found), newest first
         s.on("wishOrder/findWishOrder", r -> {
@@ -174,6 +249,30 @@ final class Shops {
             l.addProperty("price", r.p("price").equals("-1") ? "" : r.p("price"));
             return new JsonObject();
         });
+        // PlanCaptureProductBean: the product of a scanned barcode (code)
+        s.on("planningSchedule/searchProduct", r -> {
+            r.merchantId();
+            JsonObject p = byBarcode(st, r.p("code"));
+            return o("productId", p.get("id").getAsInt(), "code", str(p, "barcode"), "productName", str(p, "showName"), "spec", str(p, "spec"),
+                    "manufacturer", str(p, "manufacturer"), "photo", str(p, "imageUrl"), "purchaseNumberDefault", "1");
+        });
+        // EmptyBean: adds purchaseNumber of the product of code to the plan, to its line when it has one
+        s.on("planningSchedule/addProductToPlanningSchedule", r -> {
+            plan(st, r);
+            JsonObject p = byBarcode(st, r.p("code"));
+            int n = r.i("purchaseNumber", 0);
+            if (n < 1) throw new Fail(REFUSED, "请输入正确的补货数量");
+            for (JsonObject l : lines(st, r.p("planningScheduleId"))) {
+                if (str(l, "code").equals(str(p, "barcode"))) {
+                    l.addProperty("purchaseNumber", l.get("purchaseNumber").getAsInt() + n);
+                    return new JsonObject();
+                }
+            }
+            JsonArray all = st.seed.getAsJsonArray("planLines");
+            all.add(o("id", 27100 + all.size() + 1, "planningScheduleId", (int) parseLong(r.p("planningScheduleId")), "merchantId", r.merchantId(),
+                    "code", str(p, "barcode"), "productId", p.get("id").getAsInt(), "zjm", "", "price", "", "purchaseNumber", n, "isChecked", 0));
+            return new JsonObject();
+        });
         // EmptyBean: ticks or unticks the lines of ids
         s.on("planningSchedule/checked", r -> {
             plan(st, r);
@@ -223,6 +322,32 @@ final class Shops {
         throw new Fail(REFUSED, "店铺不存在");
     }
 
+    /** The seed's shopProfiles record of the shop: phone, business scope, address, licences and account opening. */
+    static JsonObject profile(Store st, JsonObject shop) {
+        for (JsonElement e : st.seed.getAsJsonArray("shopProfiles")) {
+            if (str(e.getAsJsonObject(), "shopCode").equals(str(shop, "shopCode"))) return e.getAsJsonObject();
+        }
+        throw new Fail(REFUSED, "店铺资料不存在");
+    }
+
+    /** The shops of the merchant's orders that were paid (not waiting for payment nor cancelled). */
+    static List<JsonObject> boughtFrom(Store st, String merchantId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject ord : st.orders) {
+            int status = ord.get("status").getAsInt();
+            if (!str(ord, "merchantId").equals(merchantId) || status == 10 || status == 4) continue;
+            JsonObject shop = st.shopOf(st.products.get(ord.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsLong()));
+            if (!out.contains(shop)) out.add(shop);
+        }
+        return out;
+    }
+
+    static int sold(List<JsonObject> goods) {
+        int n = 0;
+        for (JsonObject p : goods) n += p.get("saleNum").getAsInt();
+        return n;
+    }
+
     static List<JsonObject> goods(Store st, JsonObject shop) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : st.products.values()) if (str(p, "shopCode").equals(str(shop, "shopCode"))) out.add(p);
@@ -237,6 +362,11 @@ final class Shops {
             }
         }
         return out;
+    }
+
+    static JsonObject byBarcode(Store st, String code) {
+        for (JsonObject p : st.products.values()) if (str(p, "barcode").equals(code)) return p;
+        throw new Fail(REFUSED, "未找到该商品");
     }
 
     /** The merchant's plan of planningScheduleId. */

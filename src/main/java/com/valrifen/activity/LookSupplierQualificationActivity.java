@@ -173,7 +173,7 @@ public class LookSupplierQualificationActivity extends BaseActivity implements R
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.tv_title_right) {
+        if (view.getId() == R.id.rtv_rigth) {
             // 每次保存重新计数
             selectedCount = 0;
             savedCount = 0;
