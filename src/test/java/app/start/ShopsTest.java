@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valrifen.R;
+import com.valrifen.activity.LookSupplierQualificationActivity;
+import com.valrifen.activity.QualificationAndAfterSaleActivity;
 import com.valrifen.business.shop.ui.SearchResultActivity;
 import com.valrifen.business.shop.ui.ShopAllActvity;
 
@@ -22,7 +24,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A shop's home with its goods, and the search inside the shop from its search bar. */
+/**
+ * A shop's home with its goods, the search inside the shop from its search bar, the shop's qualifications and account
+ * opening from its header, the merchant's suppliers with their licences, and the POP merchants.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class ShopsTest extends SignedIn {
@@ -56,6 +61,61 @@ public class ShopsTest extends SignedIn {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("维生素C片")));
         // 健胃消食片 is another shop's
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("健胃消食片")));
+    }
+
+    @Test
+    public void suppliersAreTheShopsBoughtFromAndTheirLicencesAreSaved() throws Exception {
+        signIn();
+        open("ybmpage://mysupplier");
+        assertTrue(allTexts(current.getWindow().getDecorView()).containsAll(List.of("示例医药自营中心", "康源药业有限公司")));
+        PlansWishScanTest.shown(current.getWindow().getDecorView(), R.id.rl_go_all_supply_info).get(1).performClick();
+        follow();
+        assertEquals(LookSupplierQualificationActivity.class, current.getClass());
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("康源药业有限公司", "营业执照", "医疗器械经营备案凭证")));
+        current.findViewById(R.id.rtv_rigth).performClick();
+        assertEquals("请选择要保存的选项", toast());
+        PlansWishScanTest.shown(current.getWindow().getDecorView(), R.id.tag_name).get(0).performClick();
+        current.findViewById(R.id.rtv_rigth).performClick();
+        follow();
+        assertEquals("图片已保存到相册", toast());
+    }
+
+    @Test
+    public void supplierShopsHeaderShowsHowToOpenAnAccount() throws Exception {
+        signIn();
+        open("ybmpage://mysupplier");
+        PlansWishScanTest.shown(current.getWindow().getDecorView(), R.id.tv_go_into_shop).get(1).performClick();
+        follow();
+        assertEquals(ShopAllActvity.class, current.getClass());
+        assertTrue(allTexts(current.getWindow().getDecorView()).contains("康源药业店"));
+        current.findViewById(2131299839).performClick();
+        follow();
+        assertEquals(QualificationAndAfterSaleActivity.class, current.getClass());
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("开户流程", "纸质版开户", "王芳")));
+    }
+
+    @Test
+    public void ownShopsHeaderListsItsLicences() throws Exception {
+        signIn();
+        open("ybmpage://shopactivity?shopCode=S001");
+        current.findViewById(2131299839).performClick();
+        follow();
+        assertEquals(QualificationAndAfterSaleActivity.class, current.getClass());
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("药品经营许可证")));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("医疗器械经营备案凭证")));
+    }
+
+    @Test
+    public void popMerchantsTabsSplitThePopShopsBoughtFrom() throws Exception {
+        signIn();
+        open("ybmpage://popmerchants");
+        assertTrue(allTexts(current.getWindow().getDecorView()).containsAll(List.of("康源药业店", "上架5种")));
+        current.findViewById(R.id.fl_merchant_list).performClick();
+        follow();
+        assertFalse(allTexts(current.getWindow().getDecorView()).contains("康源药业店"));
     }
 
     /** The texts of every shown TextView under view. */
