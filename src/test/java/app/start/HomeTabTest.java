@@ -16,10 +16,14 @@ import app.util.SpUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.fenterio.activity.OftenBuyActivity;
 import com.valrifen.R;
+import com.valrifen.activity.AddressListActivity;
+import com.valrifen.activity.ChannelActivity;
 import com.valrifen.activity.SubjectActivity;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.home.MainActivity;
+import com.valrifen.home.newpage.AllDrugActivity;
 import com.valrifen.home.newpage.GalsaRixListActivity;
 import com.valrifen.home.newpage.HomeSteadyLayoutFragmentV3;
 import com.valrifen.home.ui.MainTabLayout;
@@ -49,37 +53,85 @@ public class HomeTabTest extends SignedIn {
     @Test
     public void theOftenBoughtFloorOpensTheMerchantsOftenBoughtGoods() throws Exception {
         signIn();
-        View title = null;
-        for (View v : all(feed("0").getView())) if (v.getId() == R.id.tv_title && "常购清单".contentEquals(((android.widget.TextView) v).getText())) title = v;
-        title.performClick();
+        floor(R.id.tv_title, "常购清单").performClick();
         follow();
         assertEquals(GalsaRixListActivity.class, current.getClass());
-        assertEquals(List.of("医用外科口罩", "维生素C片", "感冒灵颗粒", "板蓝根颗粒", "碘伏消毒液"), goods(current.getWindow().getDecorView()));
-        assertEquals("医用外科口罩", texts(current.getWindow().getDecorView(), R.id.tv_good_name).get(0));
+        // the merchant's bought goods, the most bought first
+        List<String> shown = goods(current.getWindow().getDecorView());
+        List<String> bought = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement row : ask("layout/getGalsaRixList", "pageNum", "1", "pageSize", String.valueOf(shown.size()), "anchorCsuIds", "")
+                .getAsJsonObject().getAsJsonArray("productList")) bought.add(row.getAsJsonObject().get("showName").getAsString());
+        assertTrue(shown.size() >= 3);
+        assertEquals(bought, shown);
+        assertEquals(bought.get(0), texts(current.getWindow().getDecorView(), R.id.tv_good_name).get(0));
     }
 
     @Test
     public void theSuperSavingFloorOpensTheTopicItsLinkNames() throws Exception {
         signIn();
-        View list = find(feed("0").getView(), RecyclerView.class);
-        View title = null;
-        for (int i = 0; i < 6 && title == null; i++) {
-            for (View v : all(list)) if (v.getId() == R.id.tv_main_title && "超值特惠".contentEquals(((android.widget.TextView) v).getText())) title = v;
-            list.scrollBy(0, 600);
-            follow();
-        }
-        title.performClick();
+        floor(R.id.tv_main_title, "超值特惠").performClick();
         follow();
         assertEquals(SubjectActivity.class, current.getClass());
+    }
+
+    @Test
+    public void aShortcutIconOfAChannelOpensTheChannel() throws Exception {
+        signIn();
+        tap(floor(0, "感冒专区"));
+        assertEquals(ChannelActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒", "阿莫西林胶囊", "头孢克肟分散片"), goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aShortcutIconOpensTheScreenOfItsAction() throws Exception {
+        signIn();
+        tap(floor("0", 0, "收货地址"));
+        assertEquals(AddressListActivity.class, current.getClass());
+        assertTrue(texts(current.getWindow().getDecorView(), R.id.item_address_content).contains("湖北省武汉市洪山区珞南街道珞喻路100号"));
+    }
+
+    @Test
+    public void theCapsuleOpensItsLink() throws Exception {
+        signIn();
+        tap(floor("0", R.id.iv_only_one, null));
+        assertEquals(OftenBuyActivity.class, current.getClass());
+        assertFalse(texts(current.getWindow().getDecorView(), R.id.tv_goods_name).isEmpty());
+    }
+
+    @Test
+    public void aCategoryTabsBannerOpensItsChannel() throws Exception {
+        signIn();
+        find(home().getView(), TabLayout.class).getTabAt(1).select();
+        follow();
+        tap(floor("11", R.id.n_7f09056f, null));
+        assertEquals(ChannelActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒", "阿莫西林胶囊", "头孢克肟分散片"), goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aCategoryTabsFastEntryOpensItsTopic() throws Exception {
+        signIn();
+        find(home().getView(), TabLayout.class).getTabAt(1).select();
+        follow();
+        tap(floor("11", 0, "感冒专题"));
+        assertEquals(SubjectActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒"), goods(current.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theAllDrugsButtonOpensTheCategoryGoods() throws Exception {
+        signIn();
+        home().getView().findViewById(R.id.tabMore).performClick();
+        follow();
+        assertEquals(AllDrugActivity.class, current.getClass());
+        assertFalse(goods(current.getWindow().getDecorView()).isEmpty());
     }
 
     @Test
     public void addingFromAnOftenBoughtCardRaisesTheCartTabsCount() throws Exception {
         signIn();
         MainActivity main = (MainActivity) current;
-        View title = null;
-        for (View v : all(feed("0").getView())) if (v.getId() == R.id.tv_title && "常购清单".contentEquals(((android.widget.TextView) v).getText())) title = v;
-        title.performClick();
+        floor(R.id.tv_title, "常购清单").performClick();
         follow();
         int lines = cartLines();
         find(current.getWindow().getDecorView(), R.id.plusIV).performClick();
@@ -153,6 +205,31 @@ public class HomeTabTest extends SignedIn {
     static <T extends View> T find(View view, Class<T> type) {
         for (View v : all(view)) if (type.isInstance(v)) return type.cast(v);
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private View floor(int id, String text) throws Exception {
+        return floor("0", id, text);
+    }
+
+    /** Clicks the view, or the nearest of its parents that takes clicks, and follows where the app goes. */
+    private void tap(View view) throws Exception {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        follow();
+    }
+
+    /** The view of the given id (0: any) and text (null: any) in the feed of a tab, scrolling down the feed until it shows. */
+    private View floor(String tab, int id, String text) throws Exception {
+        View list = find(feed(tab).getView(), RecyclerView.class);
+        for (int i = 0; i < 8; i++) {
+            for (View v : all(list)) {
+                if ((id == 0 || v.getId() == id) && v.isShown() && (text == null
+                        || v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()))) return v;
+            }
+            list.scrollBy(0, 600);
+            follow();
+        }
+        throw new AssertionError("no floor " + text);
     }
 
     static View find(View view, int id) {

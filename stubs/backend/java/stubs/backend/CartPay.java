@@ -107,6 +107,7 @@ final class CartPay {
         installCheckout(s);
         installCouponGoods(s);
         installFreight(s);
+        installCouponAddOn(s);
     }
 
     /** The coupon paths of the confirmation screen. */
@@ -294,6 +295,51 @@ final class CartPay {
         });
     }
 
+    /** A coupon's add-on page: its goods, their price bands and their shops. */
+    static void installCouponAddOn(BackendServer s) {
+        Store st = s.store;
+        // SearchResultOPBean: product cards of the coupon's goods that match queryWord, shopCodes and the price band,
+        // best sellers first, a page of pageSize from pageNum
+        s.on("voucher/supplementOrderProducts", r -> {
+            List<JsonObject> goods = goodsOf(st, template(st, r.p("voucherTemplateId"))), all = new ArrayList<>();
+            for (JsonObject p : Routes.search(st, r)) if (goods.contains(p)) all.add(p);
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 20, rows);
+            List<JsonObject> cards = new ArrayList<>();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", BackendServer.GSON.toJsonTree(cards));
+            out.addProperty("count", all.size());
+            out.addProperty("keyWord", r.p("queryWord"));
+            return out;
+        });
+        // List of CouponRelatedGoodsPriceBean: "all", then the price bands that hold some of the coupon's goods
+        s.on("voucher/supplementOrderPriceRange", r -> {
+            List<JsonObject> goods = goodsOf(st, template(st, r.p("voucherTemplateId")));
+            List<JsonObject> bands = new ArrayList<>(List.of(o("minPrice", "", "maxPrice", "", "text", "全部", "priceRangeStatus", "0")));
+            double[][] edges = {{0, 10}, {10, 30}, {30, -1}};
+            for (double[] e : edges) {
+                boolean any = false;
+                for (JsonObject p : goods) any |= num(p, "fob") >= e[0] && (e[1] < 0 || num(p, "fob") < e[1]);
+                String min = money(e[0]), max = e[1] < 0 ? "" : money(e[1]);
+                if (any) bands.add(o("minPrice", min, "maxPrice", max, "text", e[1] < 0 ? (int) e[0] + "元以上" : (int) e[0] + "-" + (int) e[1] + "元",
+                        "priceRangeStatus", String.valueOf(bands.size())));
+            }
+            return bands;
+        });
+        // List of SearchFilterBean: the shops that sell the coupon's goods
+        s.on("voucher/supplementOrderShopInfo", r -> {
+            List<JsonObject> shops = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : goodsOf(st, template(st, r.p("voucherTemplateId")))) {
+                if (seen.contains(str(p, "shopCode"))) continue;
+                seen.add(str(p, "shopCode"));
+                shops.add(o("id", str(p, "shopCode"), "realName", str(st.shopOf(p), "shopName"), "nickname", str(st.shopOf(p), "shopName"),
+                        "isAvailable", true));
+            }
+            return shops;
+        });
+    }
+
     static JsonObject template(Store st, String id) {
         JsonObject t = id.trim().isEmpty() ? null : st.couponTemplates.get((int) parseLong(id));
         if (t == null) throw new Fail(REFUSED, "优惠券不存在");
@@ -397,7 +443,12 @@ final class CartPay {
         });
         // SearchResultOPBean ("you may like" under the result): best sellers the merchant has not ordered, as product cards
         s.on("recommend/v3/pay/listProducts", r -> {
-            List<JsonObject> bought = Routes.boughtProducts(st, r.merchantId()), list = new ArrayList<>();
+            // bought: the lines of the merchant's paid orders (not those waiting for payment or cancelled)
+            List<JsonObject> bought = new ArrayList<>(), list = new ArrayList<>();
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                int status = ord.get("status").getAsInt();
+                if (status != 10 && status != 4) for (JsonElement e : ord.getAsJsonArray("items")) bought.add(st.products.get(e.getAsJsonObject().get("skuId").getAsLong()));
+            }
             for (JsonObject p : st.products.values()) if (!bought.contains(p)) list.add(p);
             list.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
             List<JsonObject> rows = new ArrayList<>();
@@ -407,6 +458,23 @@ final class CartPay {
             out.add("rows", BackendServer.GSON.toJsonTree(cards));
             out.addProperty("scmId", "");
             return out;
+        });
+        // List of PayForAnotherBean: the ways to hand an unpaid order to another payer (a picture, a link or a copied
+        // link), each with the order's pay page on this server
+        s.pages.put("static/payfor.html", "<html><head><meta charset=\"utf-8\"><title>代付</title></head><body><h1>好友代付</h1>"
+                + "<p>请在药店的App中打开订单完成支付</p></body></html>");
+        s.on("payment/getShareUrlList", r -> {
+            JsonObject ord = unpaidOrder(st, r.merchantId(), "", r.p("orderNo"));
+            String url = s.url("/static/payfor.html") + "?orderNo=" + str(ord, "orderNo");
+            String shop = str(st.merchants.get(r.merchantId()), "shopName");
+            List<JsonObject> list = new ArrayList<>();
+            String[] titles = {"微信好友", "分享链接", "复制链接"};
+            for (int i = 0; i < titles.length; i++) {
+                list.add(o("channelType", i + 1, "showState", 1, "title", titles[i], "desc", shop + "请您代付订单" + str(ord, "orderNo"),
+                        "shareUrl", url, "shopName", shop, "payAmountDesc", "¥" + money(Store.orderMoney(ord)),
+                        "createTimeDesc", "下单时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ord.get("createTime").getAsLong()))));
+            }
+            return list;
         });
         // ImPackUrlBean: the customer-service chat, a page on this server (no chat service runs here)
         s.pages.put("static/im.html", "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1>"

@@ -181,7 +181,7 @@ final class Routes {
                 for (JsonElement e : home.getAsJsonArray("icons")) {
                     JsonObject i = e.getAsJsonObject().deepCopy();
                     i.addProperty("icon", s.url(str(i, "icon")));
-                    i.addProperty("customizedType", 0);
+                    if (!i.has("customizedType")) i.addProperty("customizedType", 0);
                     icons.add(i);
                 }
                 JsonArray capsules = new JsonArray();
@@ -209,6 +209,7 @@ final class Routes {
                 modules.add("newIndexTabbar", o("content", o("list", tabs)));
             } else {
                 modules.add("tabSearch", search);
+                Home.tabFloors(s, r.p("tabId"), modules);
             }
             String ls = st.merchants.get(r.merchantId()).get("licenseStatus").getAsString();
             return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
@@ -537,6 +538,9 @@ final class Routes {
             JsonObject p = r.p("id").isEmpty() ? st.products.values().stream().filter(x -> str(x, "barcode").equals(r.p("code"))).findFirst().orElse(null)
                     : st.products.get(parseLong(r.p("id")));
             if (p == null) throw new Fail(REFUSED, "商品不存在");
+            List<Long> viewed = st.viewed.computeIfAbsent(r.merchantId(), k -> new ArrayList<>());
+            viewed.remove(p.get("id").getAsLong());
+            viewed.add(0, p.get("id").getAsLong());
             JsonObject merchant = st.merchants.get(r.merchantId());
             JsonObject rows = st.row(p);
             // favoriteStatus 1 when followed; businessType 1 or 2 when it also asks for a stock or price-drop notice
@@ -616,35 +620,10 @@ final class Routes {
                 if (l != null) byShop.computeIfAbsent(str(st.products.get(sku), "shopCode"), k -> new ArrayList<>()).add(l);
             }
             if (byShop.isEmpty()) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
-            List<JsonObject> companys = new ArrayList<>();
-            double total = 0;
-            int kinds = 0;
-            for (Map.Entry<String, List<Store.Line>> e : byShop.entrySet()) {
-                JsonObject shop = st.shops.get(e.getKey());
-                List<JsonObject> sorted = new ArrayList<>(), images = new ArrayList<>();
-                double sum = 0;
-                int count = 0;
-                for (Store.Line l : e.getValue()) {
-                    JsonObject it = Carts.item(st, l, true);
-                    sorted.add(o("itemType", 1, "item", it));
-                    images.add(o("imgUrl", s.url(str(it, "imageUrl"))));
-                    sum += it.get("subtotal").getAsDouble();
-                    count += l.amount;
-                }
-                sum = Math.round(sum * 100) / 100.0;
-                int third = shop.get("isThirdCompany").getAsInt();
-                JsonObject group = o("orgId", str(shop, "orgId"), "type", 0, "selectStatus", 1, "companyName", str(shop, "companyName"),
-                        "sorted", sorted, "totalAmount", sum, "productVarietyNum", sorted.size(), "isThirdCompany", third);
-                JsonObject payShop = o("shopName", str(shop, "shopName"), "shopCode", e.getKey(), "defaultShowProducts", images,
-                        "productCount", count, "productVarietyNum", sorted.size(), "groups", List.of(group), "totalAmount", sum, "payAmount", sum);
-                companys.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "companyType", third,
-                        "isThirdCompany", third, "orgId", str(shop, "orgId"), "defaultShowProducts", images, "productCount", count,
-                        "productVarietyNum", sorted.size(), "totalAmount", sum, "payAmount", sum, "shops", List.of(payShop),
-                        "suiXinPinSkus", o("items", List.of())));
-                total += sum;
-                kinds += sorted.size();
-            }
-            total = Math.round(total * 100) / 100.0;
+            double[] sums = new double[2];
+            List<JsonObject> companys = companys(s, st, byShop, sums);
+            double total = sums[0];
+            int kinds = (int) sums[1];
             Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
             double off = used.values().stream().mapToDouble(Double::doubleValue).sum(), pay = Math.round((total - off) * 100) / 100.0;
             JsonObject a = st.defaultAddress(m);
@@ -675,6 +654,7 @@ final class Routes {
                     "addressId", r.p("addressId"), "remark", r.p("remark"),
                     "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
             if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
+            AfterSales.credentials(st, ord, r);
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
         });
@@ -798,6 +778,39 @@ final class Routes {
                 "state", 1, "status", 1, "needUpdatePassword", a.get("needUpdatePassword").getAsInt(), "msg", "");
     }
 
+    // PaymentCompanyBean of each shop's held lines (PaymentShopBean, one group of PaymentSortedBean with CartItemBean);
+    // sums gets the rounded total and the number of kinds
+    static List<JsonObject> companys(BackendServer s, Store st, Map<String, List<Store.Line>> byShop, double[] sums) {
+        List<JsonObject> companys = new ArrayList<>();
+        for (Map.Entry<String, List<Store.Line>> e : byShop.entrySet()) {
+            JsonObject shop = st.shops.get(e.getKey());
+            List<JsonObject> sorted = new ArrayList<>(), images = new ArrayList<>();
+            double sum = 0;
+            int count = 0;
+            for (Store.Line l : e.getValue()) {
+                JsonObject it = Carts.item(st, l, true);
+                sorted.add(o("itemType", 1, "item", it));
+                images.add(o("imgUrl", s.url(str(it, "imageUrl"))));
+                sum += it.get("subtotal").getAsDouble();
+                count += l.amount;
+            }
+            sum = Math.round(sum * 100) / 100.0;
+            int third = shop.get("isThirdCompany").getAsInt();
+            JsonObject group = o("orgId", str(shop, "orgId"), "type", 0, "selectStatus", 1, "companyName", str(shop, "companyName"),
+                    "sorted", sorted, "totalAmount", sum, "productVarietyNum", sorted.size(), "isThirdCompany", third);
+            JsonObject payShop = o("shopName", str(shop, "shopName"), "shopCode", e.getKey(), "defaultShowProducts", images,
+                    "productCount", count, "productVarietyNum", sorted.size(), "groups", List.of(group), "totalAmount", sum, "payAmount", sum);
+            companys.add(o("companyCode", str(shop, "orgId"), "companyName", str(shop, "companyName"), "companyType", third,
+                    "isThirdCompany", third, "orgId", str(shop, "orgId"), "defaultShowProducts", images, "productCount", count,
+                    "productVarietyNum", sorted.size(), "totalAmount", sum, "payAmount", sum, "shops", List.of(payShop),
+                    "suiXinPinSkus", o("items", List.of())));
+            sums[0] += sum;
+            sums[1] += sorted.size();
+        }
+        sums[0] = Math.round(sums[0] * 100) / 100.0;
+        return companys;
+    }
+
     /** PaymentOrderBean of a stored order. */
     static JsonObject paymentOrder(Store st, JsonObject ord) {
         return o("id", String.valueOf(st.orders.indexOf(ord) + 1), "orderNo", str(ord, "orderNo"), "money", money(Store.orderMoney(ord)));
@@ -853,6 +866,8 @@ final class Routes {
             if (!r.p("spec").isEmpty() && !str(p, "spec").equals(r.p("spec"))) continue;
             if (!r.p("specs").isEmpty() && !listOf(r.p("specs")).contains(str(p, "spec"))) continue;
             if (!r.p("shopCodes").isEmpty() && !List.of(r.p("shopCodes").split(",")).contains(str(p, "shopCode"))) continue;
+            // a product is its own standard product (the same goods in the shops asked for)
+            if (!r.p("masterStandardProductId").isEmpty() && !str(p, "id").equals(r.p("masterStandardProductId"))) continue;
             if (!r.p("drugClassificationsStr").isEmpty() && List.of(r.p("drugClassificationsStr").split(",")).stream()
                     .noneMatch(c -> st.seed.getAsJsonObject("drugClassifications").getAsJsonArray(c).contains(p.get("id")))) continue;
             if (r.p("hasStock").equals("1") && stock <= 0 || r.p("hasStock").equals("3") && stock > 0) continue;
