@@ -110,7 +110,8 @@ final class Orders {
                 "canConfirmReceipt", status == 2 ? 1 : 0, "appraiseStatus", status != 3 ? 3 : ord.has("evaluation") ? 2 : 1,
                 "reminderStatus", status == 1 || status == 7 ? (ord.has("reminding") ? 2 : 1) : 0, "balanceStatus", 2,
                 "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", ord.toString().contains("Credential") ? 1 : 0,
-                "corpCredential", str(ord, "corpCredential"));
+                "corpCredential", str(ord, "corpCredential"),
+                "showElectronicDeliveryForm", status == 2 || status == 3 ? 1 : 0, "branchCode", str(shop, "orgId"));
     }
 
     /** Whether the merchant has yet to open an account with the seller (orgId). */
