@@ -127,6 +127,26 @@ public class CartTest extends SignedIn {
         assertEquals(current.getString(R.string.num, "1"), ((TextView) current.findViewById(R.id.tv_num)).getText().toString());
     }
 
+    @Test
+    public void addingAGoodOnAGiftPromotionsPageChangesTheCartAndWhatItLacksForTheGift() throws Exception {
+        signIn();
+        open("ybmpage://shopGiftCollect?promoId=2201");
+        View page = current.getWindow().getDecorView();
+        assertEquals("[活动商品满50元，送维生素C片1盒]", texts(page, R.id.tv_gift_activity_content).toString());
+        assertEquals("[再买¥6.00可获赠品]", texts(page, R.id.tv_gift_tips).toString());
+        View row = null;
+        for (View v : rows(current.findViewById(R.id.rv_gift))) {
+            if (PayTest.allTexts(v).stream().anyMatch(t -> t.startsWith("板蓝根颗粒"))) row = v;
+        }
+        HomeTabTest.find(row, R.id.plusIV).performClick();
+        Thread.sleep(500);
+        follow();
+        follow();
+        assertEquals(1, lines().get("1002").get("amount").getAsInt());
+        assertEquals("[已满¥50.00，下单即送赠品]", texts(page, R.id.tv_gift_tips).toString());
+        assertEquals("[小计：¥53.50]", texts(page, R.id.tv_amount).toString());
+    }
+
     static String freightTip() throws Exception {
         return ask("freight/cart/queryFreightProductForFreeShippingSubtotal").getAsJsonObject().get("freightTips").getAsString();
     }

@@ -2,18 +2,23 @@ package app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.valrifen.activity.PaywayForDrugSchollActivity;
 import com.valrifen.activity.jdpay.PayWayV2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -58,6 +63,57 @@ public class PayTest extends SignedIn {
         follow();
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_bottom_frame_layout).getVisibility());
         assertTrue("the merchant holds the shop's coupon", ask("cart/v1/findShopVoucher", "shopCode", "S001").toString().contains("\"state\":2"));
+    }
+
+    @Test
+    public void theDrugSchoolCashierShowsTheBackendsChannelsAndAnUnpaidAnswerLeavesTheOrderUnpaid() throws Exception {
+        signIn();
+        JsonObject order = newOrder();
+        open("ybmpage://paywayfordrugschoolactivity/" + order.get("id").getAsString() + "/" + order.get("money").getAsString() + "/alipay");
+        assertTrue(current instanceof PaywayForDrugSchollActivity);
+        for (int id : new int[]{R.id.rb_alipay, R.id.rb_wx, R.id.rb_bank}) assertTrue(current.findViewById(id).isShown());
+        assertEquals("确认支付 ¥" + order.get("money").getAsString(), ((TextView) current.findViewById(R.id.pay_btn)).getText().toString());
+        current.findViewById(R.id.pay_btn).performClick();
+        follow();
+        assertEquals(current.getString(R.string.payment_user_cancel), toast());
+        assertEquals(1, ask("queryPay", "orderNo", order.get("orderNo").getAsString()).getAsJsonObject().get("isFinish").getAsInt());
+    }
+
+    @Test
+    public void payByAnotherOffersTheBackendsShareChannelsAndCopiesThePayLink() throws Exception {
+        signIn();
+        String orderNo = "YBM20261214000003";
+        open("ybmpage://payforanother?orderNo=" + orderNo);
+        current.findViewById(R.id.tv_pay_for_another_share).performClick();
+        follow();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("[微信好友, 分享链接, 复制链接, 取消]", allTexts(sheet).toString());
+        ((View) find(sheet, "分享链接").getParent()).performClick();
+        follow();
+        assertEquals("the link goes to the share stand-in, which has no app", "请安装支付宝", toast());
+        sheetItemClick("复制链接");
+        String link = ask("payment/getShareUrlList", "orderNo", orderNo).getAsJsonArray().get(2).getAsJsonObject().get("shareUrl").getAsString();
+        ClipboardManager clip = (ClipboardManager) current.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    void sheetItemClick(String title) throws Exception {
+        current.findViewById(R.id.tv_pay_for_another_share).performClick();
+        follow();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) find(sheet, title).getParent()).performClick();
+        follow();
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     static List<String> allTexts(View v) {

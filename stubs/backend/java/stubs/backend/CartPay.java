@@ -62,7 +62,7 @@ final class CartPay {
         // ---- cashier ----
         // PayConfigBean: the seed's pay channels (PayConfig, the one asked for by paycode ticked, else the first), the
         // order's money (a shopping-gold recharge, rechargeType 2: its amount) and the seconds left of its pay window
-        s.on("paymentlist", r -> {
+        s.on("paymentlist virtual/goods/paymentlist", r -> {
             boolean recharge = r.p("rechargeType").equals("2");
             JsonObject ord = recharge ? null : unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
             List<JsonObject> channels = new ArrayList<>();
@@ -108,6 +108,108 @@ final class CartPay {
         installCouponGoods(s);
         installFreight(s);
         installCouponAddOn(s);
+        installAddOnShops(s);
+        installGifts(s);
+        installGroupBuy(s);
+    }
+
+    /** A coupon's add-on page by shop (AddOnItemShopActivity). */
+    static void installAddOnShops(BackendServer s) {
+        Store st = s.store;
+        // ShopListBean: the shops of shopPropertyCode (self: self-run, pop: partners) selling the coupon's goods, each
+        // with its best-selling three of them (RowsBean); a page of pageSize from pageNum, requestParam asks the next
+        s.on("voucher/shopList", r -> {
+            List<JsonObject> goods = goodsOf(st, template(st, r.p("voucherTemplateId")));
+            goods.sort((a, b) -> b.get("saleNum").getAsInt() - a.get("saleNum").getAsInt());
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject shop : st.shops.values()) {
+                boolean self = shop.get("isThirdCompany").getAsInt() == 0;
+                if (r.p("shopPropertyCode").equals("self") != self) continue;
+                List<JsonObject> rows = new ArrayList<>();
+                int sold = 0;
+                for (JsonObject p : goods) {
+                    if (!str(p, "shopCode").equals(str(shop, "shopCode"))) continue;
+                    sold += p.get("saleNum").getAsInt();
+                    rows.add(st.row(p));
+                }
+                if (rows.isEmpty()) continue;
+                JsonObject rule = st.seed.getAsJsonObject("freightRules").getAsJsonObject(str(shop, "shopCode"));
+                shops.add(o("shopCode", str(shop, "shopCode"), "orgId", str(shop, "orgId"), "showName", str(shop, "shopName"),
+                        "appLogo", "/img/shop_" + str(shop, "shopCode") + ".png", "shelves", rows.size(), "shelvesDesc", "可用商品xxx种",
+                        "salesVolume", String.valueOf(sold), "salesVolumeDesc", "已售xxx件",
+                        "freightTips", rule == null ? "" : "满¥" + money(num(rule, "freeShippingAmount")) + "包邮",
+                        "newAppLink", "ybmpage://shopactivity?shopCode=" + str(shop, "shopCode"), "shopPatternCode", self ? "self" : "pop",
+                        "activityInfo", List.of(), "shopPropTags", List.of(), "productInfo", rows));
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, List.of(), 10, rows);
+            int size = out.get("pageSize").getAsInt(), pageNo = out.get("pageNo").getAsInt();
+            out.add("shopListInfo", BackendServer.GSON.toJsonTree(Routes.page(shops, pageNo, size)));
+            out.addProperty("totalCount", shops.size());
+            out.addProperty("isEnd", pageNo * size >= shops.size());
+            return out;
+        });
+    }
+
+    /** The group-buy add-along page (SpellGroupRecommendSelectedGoodsActivity): its categories. */
+    static void installGroupBuy(BackendServer s) {
+        Store st = s.store;
+        // SuiXinPinProductCategoriesData: the level-1 categories, whose goods search/v1/productList gives by displayCategoryId
+        s.on("sku/listGroupBuyingProductCategories", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                rows.add(o("id", str(c, "id"), "name", str(c, "name"), "type", "1", "exhibitionId", "", "icon", ""));
+            }
+            return o("rows", rows);
+        });
+    }
+
+    /** The gift promotions (the seed's giftPromotions): their goods and what the cart comes to for them. */
+    static void installGifts(BackendServer s) {
+        Store st = s.store;
+        // SearchGiftSelectResponseBean: product cards (cardType 1) of the promotion's goods that match the list filters,
+        // its description, and the specs and makers of its goods to filter by
+        s.on("promotion/promo/getMainProductList", r -> {
+            JsonObject promo = giftPromotion(st, r.p("promoId"));
+            List<JsonObject> all = new ArrayList<>(), specs = new ArrayList<>(), makers = new ArrayList<>();
+            for (JsonObject p : Routes.search(st, r)) if (promo.getAsJsonArray("mainSkuIds").contains(p.get("id"))) all.add(p);
+            for (JsonElement id : promo.getAsJsonArray("mainSkuIds")) {
+                JsonObject p = st.products.get(id.getAsLong());
+                if (specs.stream().noneMatch(x -> str(x, "key").equals(str(p, "spec")))) specs.add(o("key", str(p, "spec")));
+                if (makers.stream().noneMatch(x -> str(x, "manufacturer").equals(str(p, "manufacturer")))) makers.add(o("manufacturer", str(p, "manufacturer")));
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, all, 10, rows);
+            List<JsonObject> cards = new ArrayList<>();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", BackendServer.GSON.toJsonTree(cards));
+            out.addProperty("promoDesc", str(promo, "desc"));
+            out.add("filterConditions", o("specList", specs, "manufacturerList", makers));
+            return out;
+        });
+        // GiftSubTotalResponseBean: what the cart's ticked lines of the promotion's goods come to, their count, and
+        // what they lack for the gift
+        s.on("promotion/promo/goGatherOrdersStatistics", r -> {
+            JsonObject promo = giftPromotion(st, r.p("promoId"));
+            double subtotal = 0;
+            int count = 0;
+            for (Store.Line l : st.cart(r.merchantId()).values()) {
+                if (!l.selected || !promo.getAsJsonArray("mainSkuIds").contains(new com.google.gson.JsonPrimitive(l.skuId))) continue;
+                subtotal += num(st.products.get(l.skuId), "fob") * l.amount;
+                count += l.amount;
+            }
+            double lack = num(promo, "minAmount") - subtotal;
+            return o("title", lack > 0 ? "再买¥" + money(lack) + "可获赠品" : "已满¥" + money(num(promo, "minAmount")) + "，下单即送赠品",
+                    "subTotal", money(subtotal), "countTotal", String.valueOf(count));
+        });
+    }
+
+    static JsonObject giftPromotion(Store st, String promoId) {
+        for (JsonElement e : st.seed.getAsJsonArray("giftPromotions")) {
+            if (str(e.getAsJsonObject(), "promoId").equals(promoId)) return e.getAsJsonObject();
+        }
+        throw new Fail(REFUSED, "活动已结束");
     }
 
     /** The coupon paths of the confirmation screen. */
@@ -470,7 +572,8 @@ final class CartPay {
             List<JsonObject> list = new ArrayList<>();
             String[] titles = {"微信好友", "分享链接", "复制链接"};
             for (int i = 0; i < titles.length; i++) {
-                list.add(o("channelType", i + 1, "showState", 1, "title", titles[i], "desc", shop + "请您代付订单" + str(ord, "orderNo"),
+                list.add(o("channelType", i + 1, "showState", 1, "title", titles[i], "imageUrl", s.url("/img/share_channel_" + (i + 1) + ".png"),
+                        "desc", shop + "请您代付订单" + str(ord, "orderNo"),
                         "shareUrl", url, "shopName", shop, "payAmountDesc", "¥" + money(Store.orderMoney(ord)),
                         "createTimeDesc", "下单时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ord.get("createTime").getAsLong()))));
             }

@@ -846,6 +846,7 @@ final class Routes {
             int stock = p.get("stock").getAsInt();
             double fob = num(p, "fob");
             if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+            if (r.p("displayCategoryId").matches("\\d+") && !st.inCategory(p, (int) parseLong(r.p("displayCategoryId")))) continue;
             if (!r.p("categoryIdsStr").isEmpty() && List.of(r.p("categoryIdsStr").split(",")).stream().noneMatch(c -> st.inCategory(p, (int) parseLong(c)))) continue;
             if (!kw.isEmpty() && !(str(p, "showName") + str(p, "manufacturer")).contains(kw) && !str(p, "barcode").equals(kw)) continue;
             if (!r.p("manufacturer").isEmpty() && !List.of(r.p("manufacturer").split("[,*]")).contains(str(p, "manufacturer"))) continue;
