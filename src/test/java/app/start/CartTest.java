@@ -11,10 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.calvaria.app.view.CommonRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.valrifen.activity.PaymentActivity;
+import com.valrifen.activity.ProductDetailActivity;
 import com.valrifen.home.ui.MainTabLayout;
 
 import org.junit.Test;
@@ -132,19 +137,72 @@ public class CartTest extends SignedIn {
         signIn();
         open("ybmpage://shopGiftCollect?promoId=2201");
         View page = current.getWindow().getDecorView();
-        assertEquals("[活动商品满50元，送维生素C片1盒]", texts(page, R.id.tv_gift_activity_content).toString());
-        assertEquals("[再买¥6.00可获赠品]", texts(page, R.id.tv_gift_tips).toString());
+        assertEquals("[活动商品满50元，任选1件赠品]", texts(page, R.id.tv_gift_activity_content).toString());
+        assertEquals("[" + giftTip() + "]", texts(page, R.id.tv_gift_tips).toString());
         View row = null;
         for (View v : rows(current.findViewById(R.id.rv_gift))) {
             if (PayTest.allTexts(v).stream().anyMatch(t -> t.startsWith("板蓝根颗粒"))) row = v;
         }
+        int had = lines().containsKey("1002") ? lines().get("1002").get("amount").getAsInt() : 0;
         HomeTabTest.find(row, R.id.plusIV).performClick();
         Thread.sleep(500);
         follow();
         follow();
-        assertEquals(1, lines().get("1002").get("amount").getAsInt());
-        assertEquals("[已满¥50.00，下单即送赠品]", texts(page, R.id.tv_gift_tips).toString());
-        assertEquals("[小计：¥53.50]", texts(page, R.id.tv_amount).toString());
+        assertEquals(had + 1, lines().get("1002").get("amount").getAsInt());
+        assertEquals("[" + giftTip() + "]", texts(page, R.id.tv_gift_tips).toString());
+        assertEquals("[小计：¥" + ask("promotion/promo/goGatherOrdersStatistics", "promoId", "2201").getAsJsonObject().get("subTotal").getAsString() + "]",
+                texts(page, R.id.tv_amount).toString());
+    }
+
+    @Test
+    public void theCartsGiftChoiceKeepsTheChosenGiftAndGoesOnToCheckout() throws Exception {
+        signIn();
+        ask("changeCart", "skuId", "1001", "amount", "1");
+        openCart();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        View dialog = ((DialogFragment) ((FragmentActivity) current).getSupportFragmentManager()
+                .findFragmentByTag("GiftSelectBottomDialogFragment")).getDialog().getWindow().getDecorView();
+        View gift = null;
+        for (View v : rows(dialog.findViewById(R.id.rv_gift))) if (texts(v, R.id.tv_title).get(0).startsWith("医用外科口罩")) gift = v;
+        gift.findViewById(R.id.iv_checkbox).performClick();
+        follow();
+        for (JsonElement g : ask("promotion/promo/getGiftSkuPool", "promoId", "2201").getAsJsonObject().getAsJsonArray("productList")) {
+            assertEquals(g.getAsJsonObject().get("id").getAsString().equals("1010"), g.getAsJsonObject().get("isSelected").getAsBoolean());
+        }
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        follow();
+        assertTrue(current instanceof PaymentActivity);
+    }
+
+    @Test
+    public void aCouponsShopsPageListsTheShopsGoodsAndItsSubtotalFollowsTheCart() throws Exception {
+        signIn();
+        open("ybmpage://YBMCollectOrdersVC?templateId=504");
+        View page = current.getWindow().getDecorView();
+        assertEquals("[自营旗舰店]", texts(page, R.id.tv_shop_name).toString());
+        double before = couponReach();
+        assertEquals("[小计: ¥" + String.format("%.2f", before) + "]", texts(page, R.id.tv_coupon_to_use_amount).toString());
+        // a good of the shop opens its detail, where it goes into the cart
+        ((ViewGroup) page.findViewById(R.id.rv_shop_goods)).getChildAt(0).performClick();
+        follow();
+        assertTrue(current instanceof ProductDetailActivity);
+        current.findViewById(R.id.ll_add_product).performClick();
+        follow();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.n_7f090a93).performClick();
+        Thread.sleep(500);
+        follow();
+        assertTrue(couponReach() > before);
+        assertEquals("[小计: ¥" + String.format("%.2f", couponReach()) + "]", texts(page, R.id.tv_coupon_to_use_amount).toString());
+    }
+
+    static double couponReach() throws Exception {
+        return ask("cart/selectCartVoucher", "voucherTemplateId", "504").getAsJsonObject().getAsJsonArray("voucherList")
+                .get(0).getAsJsonObject().get("selectSkuAmount").getAsDouble();
+    }
+
+    static String giftTip() throws Exception {
+        return ask("promotion/promo/goGatherOrdersStatistics", "promoId", "2201").getAsJsonObject().get("title").getAsString();
     }
 
     static String freightTip() throws Exception {

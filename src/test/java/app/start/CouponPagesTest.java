@@ -11,14 +11,12 @@ import android.view.ViewGroup;
 
 import com.valrifen.R;
 import com.valrifen.activity.PaymentActivity;
-import com.valrifen.activity.ProductDetailActivity;
 import com.valrifen.activity.VoucherAvailableActivity;
 import com.valrifen.home.ui.MainTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -100,28 +98,5 @@ public class CouponPagesTest extends SignedIn {
                 .get(0).getAsJsonObject().get("noEnoughMoney").getAsDouble();
         String des = texts(page, R.id.tvCouponRelatedGoodsDes).toString();
         assertTrue(des, lack > 0 ? des.contains(String.format("%.2f", lack)) : des.contains("3.00"));
-    }
-
-    @Test
-    public void aCouponsShopsPageListsTheShopsGoodsAndItsSubtotalFollowsTheCart() throws Exception {
-        signIn();
-        open("ybmpage://YBMCollectOrdersVC?templateId=504");
-        Activity addOn = current;
-        View page = addOn.getWindow().getDecorView();
-        assertEquals("[自营旗舰店]", texts(page, R.id.tv_shop_name).toString());
-        assertEquals("[小计: ¥44.00]", texts(page, R.id.tv_coupon_to_use_amount).toString());
-        // a good of the shop opens its detail, where it goes into the cart
-        ((ViewGroup) page.findViewById(R.id.rv_shop_goods)).getChildAt(0).performClick();
-        follow();
-        assertTrue(current instanceof ProductDetailActivity);
-        current.findViewById(R.id.ll_add_product).performClick();
-        follow();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.n_7f090a93).performClick();
-        Thread.sleep(500);
-        follow();
-        double amount = ask("cart/selectCartVoucher", "voucherTemplateId", "504").getAsJsonObject().getAsJsonArray("voucherList")
-                .get(0).getAsJsonObject().get("selectSkuAmount").getAsDouble();
-        assertTrue(amount > 44);
-        assertEquals("[小计: ¥" + String.format("%.2f", amount) + "]", texts(page, R.id.tv_coupon_to_use_amount).toString());
     }
 }

@@ -68,7 +68,7 @@ public class PayTest extends SignedIn {
     @Test
     public void theDrugSchoolCashierShowsTheBackendsChannelsAndAnUnpaidAnswerLeavesTheOrderUnpaid() throws Exception {
         signIn();
-        JsonObject order = newOrder();
+        JsonObject order = ask("queryPay", "orderNo", "YBM20261214000003").getAsJsonObject().getAsJsonObject("order");
         open("ybmpage://paywayfordrugschoolactivity/" + order.get("id").getAsString() + "/" + order.get("money").getAsString() + "/alipay");
         assertTrue(current instanceof PaywayForDrugSchollActivity);
         for (int id : new int[]{R.id.rb_alipay, R.id.rb_wx, R.id.rb_bank}) assertTrue(current.findViewById(id).isShown());

@@ -188,6 +188,43 @@ final class CartPay {
             out.add("filterConditions", o("specList", specs, "manufacturerList", makers));
             return out;
         });
+        // GiftSelectNormalResponse: the promotion's gifts (GiftSelectNormalBean), those the merchant chose ticked with
+        // their amount, and whether the merchant gave the gift up
+        s.on("promotion/promo/getGiftSkuPool", r -> {
+            JsonObject promo = giftPromotion(st, r.p("promoId")), choice = giftChoice(st, r.merchantId(), r.p("promoId"));
+            List<JsonObject> gifts = new ArrayList<>();
+            for (JsonElement id : promo.getAsJsonArray("giftSkuIds")) {
+                JsonObject p = st.products.get(id.getAsLong());
+                JsonElement amount = choice.getAsJsonObject("gifts").get(id.getAsString());
+                gifts.add(o("id", id.getAsString(), "imageUrl", str(p, "imageUrl"), "showName", str(p, "showName"), "spec", str(p, "spec"),
+                        "nearEffect", str(p, "nearEffect"), "farEffect", str(p, "farEffect"), "actPrice", "0.01", "fob", num(p, "fob"),
+                        "productUnit", str(p, "productUnit"), "selectNum", amount == null ? 1 : amount.getAsInt(),
+                        "status", p.get("stock").getAsInt() > 0 ? 1 : 2, "orderGiveMinQty", 0, "orderGiveMaxQty", 0, "isSelected", amount != null));
+            }
+            return o("productList", gifts, "isGiveUpGift", choice.get("giveUp").getAsBoolean());
+        });
+        // choosing a gift (skuId, amount) of the promotion, up to totalSelectedNum pieces; cancelling it; changing its amount
+        s.on("selectItemGiftPool changeGiftPool", r -> {
+            JsonObject promo = giftPromotion(st, r.p("promoId")), gifts = giftChoice(st, r.merchantId(), r.p("promoId")).getAsJsonObject("gifts");
+            if (!promo.getAsJsonArray("giftSkuIds").contains(new com.google.gson.JsonPrimitive(parseLong(r.p("skuId"))))) throw new Fail(REFUSED, "赠品不存在");
+            int others = 0;
+            for (Map.Entry<String, JsonElement> g : gifts.entrySet()) if (!g.getKey().equals(r.p("skuId"))) others += g.getValue().getAsInt();
+            if (others + r.i("amount", 1) > promo.get("giftNum").getAsInt()) throw new Fail(REFUSED, "最多可选" + promo.get("giftNum").getAsInt() + "件赠品");
+            gifts.addProperty(r.p("skuId"), r.i("amount", 1));
+            giftChoice(st, r.merchantId(), r.p("promoId")).addProperty("giveUp", false);
+            return null;
+        });
+        s.on("cancelItemGiftPool", r -> {
+            giftChoice(st, r.merchantId(), r.p("promoId")).getAsJsonObject("gifts").remove(r.p("skuId"));
+            return null;
+        });
+        // giving the gift up (which drops the chosen gifts) and taking it back
+        s.on("addAutoGiveUpActFlag deleteAutoGiveUpActFlag", r -> {
+            JsonObject choice = giftChoice(st, r.merchantId(), r.p("promoId"));
+            choice.addProperty("giveUp", r.path.startsWith("add"));
+            if (r.path.startsWith("add")) choice.add("gifts", new JsonObject());
+            return null;
+        });
         // GiftSubTotalResponseBean: what the cart's ticked lines of the promotion's goods come to, their count, and
         // what they lack for the gift
         s.on("promotion/promo/goGatherOrdersStatistics", r -> {
@@ -203,6 +240,37 @@ final class CartPay {
             return o("title", lack > 0 ? "再买¥" + money(lack) + "可获赠品" : "已满¥" + money(num(promo, "minAmount")) + "，下单即送赠品",
                     "subTotal", money(subtotal), "countTotal", String.valueOf(count));
         });
+    }
+
+    /** The gift choice of a merchant in a promotion (seed "giftChoices", made on first use): gifts (skuId to amount), giveUp. */
+    static JsonObject giftChoice(Store st, String m, String promoId) {
+        if (!st.seed.has("giftChoices")) st.seed.add("giftChoices", new JsonObject());
+        JsonObject all = st.seed.getAsJsonObject("giftChoices");
+        if (!all.has(m + ":" + promoId)) all.add(m + ":" + promoId, o("gifts", new JsonObject(), "giveUp", false));
+        return all.getAsJsonObject(m + ":" + promoId);
+    }
+
+    /** What the cart's ticked lines of a gift promotion's goods come to. */
+    static double giftReach(Store st, String m, JsonObject promo) {
+        double sum = 0;
+        for (Store.Line l : st.cart(m).values()) {
+            if (l.selected && promo.getAsJsonArray("mainSkuIds").contains(new com.google.gson.JsonPrimitive(l.skuId))) {
+                sum += num(st.products.get(l.skuId), "fob") * l.amount;
+            }
+        }
+        return sum;
+    }
+
+    /** NeedToBePerfectedActBean of the promotions the ticked lines reach with no gift chosen or given up. */
+    static List<JsonObject> giftsToChoose(Store st, String m) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : st.seed.getAsJsonArray("giftPromotions")) {
+            JsonObject promo = e.getAsJsonObject(), choice = giftChoice(st, m, str(promo, "promoId"));
+            if (giftReach(st, m, promo) < num(promo, "minAmount") || choice.get("giveUp").getAsBoolean()
+                    || choice.getAsJsonObject("gifts").size() > 0) continue;
+            list.add(o("promoId", str(promo, "promoId"), "labTitle", str(promo, "desc"), "giftPoolActTotalSelectedNum", promo.get("giftNum").getAsInt()));
+        }
+        return list;
     }
 
     static JsonObject giftPromotion(Store st, String promoId) {

@@ -96,6 +96,7 @@ final class Carts {
                 "canSettle", ticked > 0 ? 1 : 0, "totalAmount", total, "payAmount", total, "rePrice", 0.0,
                 "differenceAmount", 0.0, "voucherDiscountAmount", 0.0, "company", companies);
         if (!invalid.isEmpty()) cart.add("novalidGroup", o("title", "失效商品", "sorted", invalid));
+        cart.add("needToBePerfectedActList", BackendServer.GSON.toJsonTree(CartPay.giftsToChoose(st, m)));
         return cart;
     }
 
