@@ -28,6 +28,11 @@ class CartManager private constructor() {
         packageQty.clear()
     }
 
+    /** Forgets the quantities of the given sku or package ids, as for goods taken out of the cart. */
+    fun setIds(ids: List<String>?) {
+        ids?.forEach { it.toLongOrNull()?.let { id -> skuQty.remove(id); packageQty.remove(id) } }
+    }
+
     private var pendingSku: HashMap<Long, Int>? = null
     private var pendingPackage: HashMap<Long, Int>? = null
 

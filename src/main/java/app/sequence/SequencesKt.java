@@ -3,6 +3,8 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+
 import kotlin.BuilderInference;
 import kotlin.SinceKotlin;
 import kotlin.internal.LowPriorityInOverloadResolution;
@@ -11,52 +13,51 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Every method only forwards to xg classes. With raw Sequence types, element types are not checked
+ * Every method only forwards to kotlin.sequences.SequencesKt. With raw Sequence types, element types are not checked
  * at compile time.
  */
-public final class SequencesKt extends xg.p_2 {
+public final class SequencesKt {
 
     @SinceKotlin(version = "1.3")
     @NotNull
     public static Sequence sequence(@BuilderInference @NotNull kotlin.jvm.functions.Function2 block){
-        // The block is handed to xg.l_2.b unchanged.
-        return xg.l_2.b(block);
+        return kotlin.sequences.SequencesKt.sequence(block);
     }
 
     /** Returns this sequence as an [Iterable]. */
     @NotNull
     public static Iterable asIterable(@NotNull Sequence source) {
-        return xg.p_2.i(source);
+        return kotlin.sequences.SequencesKt.asIterable(source);
     }
 
     @NotNull
     public static Sequence asSequence(@NotNull Iterator source){
-        return xg.n_2.c(source);
+        return kotlin.sequences.SequencesKt.asSequence(source);
     }
 
     @NotNull
     public static Sequence constrainOnce(@NotNull Sequence source) {
-        return xg.n_2.d(source);
+        return kotlin.sequences.SequencesKt.constrainOnce(source);
     }
 
     @NotNull
     public static Sequence drop(@NotNull Sequence source, int n) {
-        return xg.p_2.j(source,n);
+        return kotlin.sequences.SequencesKt.drop(source,n);
     }
 
     @NotNull
     public static Sequence emptySequence(){
-        return xg.n_2.e();
+        return kotlin.sequences.SequencesKt.emptySequence();
     }
 
     @NotNull
     public static Sequence filter(@NotNull Sequence source, @NotNull kotlin.jvm.functions.Function1 predicate) {
-        return xg.p_2.k(source, predicate);
+        return kotlin.sequences.SequencesKt.filter(source, predicate);
     }
 
     @NotNull
     public static Sequence flatten(@NotNull Sequence source){
-        return xg.n_2.f(source);
+        return kotlin.sequences.SequencesKt.flatten(source);
     }
 
     /**
@@ -64,7 +65,7 @@ public final class SequencesKt extends xg.p_2 {
      */
     @Nullable
     public static Object firstOrNull(@NotNull Sequence source){
-        return xg.p_2.n(source);
+        return kotlin.sequences.SequencesKt.firstOrNull(source);
     }
 
 
@@ -75,31 +76,30 @@ public final class SequencesKt extends xg.p_2 {
     @NotNull
     public static Sequence generateSequence(@Nullable Object seed,
                                      @NotNull kotlin.jvm.functions.Function1 nextFunction){
-        return xg.n_2.h(seed,nextFunction);
+        return kotlin.sequences.SequencesKt.generateSequence(seed,nextFunction);
     }
 
     /**
-     * All nine arguments, including mask and marker, pass through untouched. No defaults are
-     * filled in here, so callers must supply every one.
+     * The first seven arguments pass through untouched; mask and marker (Kotlin's default-argument
+     * mask) are not read. No defaults are filled in here, so callers must supply every one.
      */
     public static String joinToString(Sequence source, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mask, Object marker){
-        return xg.p_2.q( source,  separator,  prefix,  postfix,  limit,  truncated,  transform,  mask,  marker);
+        return kotlin.sequences.SequencesKt.joinToString( source,  separator,  prefix,  postfix,  limit,  truncated,  transform);
     }
 
 
     @NotNull
     public static Sequence map(@NotNull Sequence source, @NotNull kotlin.jvm.functions.Function1 transform){
-        return xg.p_2.r(source, transform);
+        return kotlin.sequences.SequencesKt.map(source, transform);
     }
 
     @NotNull
     public static Sequence filterNot(@NotNull Sequence source, @NotNull kotlin.jvm.functions.Function1 predicate){
-        return xg.p_2.s(source, predicate);
+        return kotlin.sequences.SequencesKt.filterNot(source, predicate);
     }
 
     @NotNull
     public static List toList(@NotNull Sequence source){
-        // Forwards to xg.p_2.t.
-        return xg.p_2.t(source);
+        return kotlin.sequences.SequencesKt.toList(source);
     }
 }

@@ -7,7 +7,7 @@ import com.valrifen.common.BaseResponse;
 
 /**
  * Asks for the submitted order's id. Each retry passes count plus one, so
- * PaymentActivity.queryOrder always receives the attempt number.
+ * PaymentActivity.scheduleOrderQuery always receives the attempt number.
  */
 class QueryOrderCallback extends BaseResponse<QueryOrderBean> {
     final PaymentActivity activity;
@@ -21,9 +21,9 @@ class QueryOrderCallback extends BaseResponse<QueryOrderBean> {
     @Override
     public void onFailure(NetError error) {
         // A network failure is treated like an unusable answer: the query is repeated with count
-        // raised by one. For example, count 2 calls queryOrder(3).
+        // raised by one. For example, count 2 calls scheduleOrderQuery(3).
         int nextCount = count + 1;
-        activity.queryOrder(nextCount);
+        activity.scheduleOrderQuery(nextCount);
     }
 
     @Override
@@ -31,14 +31,14 @@ class QueryOrderCallback extends BaseResponse<QueryOrderBean> {
         // A missing body, an unsuccessful flag, missing data, or an id of zero or below all count
         // as no order yet.
         if (baseBean == null || !baseBean.isSuccess() || data == null || data.id <= 0) {
-            activity.queryOrder(count + 1);
+            activity.scheduleOrderQuery(count + 1);
         } else {
-            // The id is stored on order and in string form before onOrderSubmitted runs, so that
+            // The id is stored on paymentOrder and in string form before jumpAfterPay runs, so that
             // step can read both.
-            activity.order.setId(data.id);
+            activity.paymentOrder.id = "" + data.id;
             activity.setMOrderId("" + data.id);
             activity.showProgress("提单成功");
-            activity.onOrderSubmitted();
+            activity.jumpAfterPay();
         }
     }
 }

@@ -31,7 +31,7 @@ import app.analytics.FlowDataKt;
 import app.constant.ApiUrls;
 import app.constant.IntentKeys;
 import app.net.HttpClient;
-import app.cart.report.CartManager;
+import cartcount.CartManager;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class AllianceGoodsAdapter extends YBMBaseAdapter<AllianceGoodsBean> {
         for (int i = 0; i < products.size(); i++) {
             RowsBean rowsBean = products.get(i);
             skuIds.append(rowsBean.getId()).append(",");
-            int itemQuantity = CartManager.getInstance().getQuantity(rowsBean.getId());
+            int itemQuantity = CartManager.getInstance().getQty(rowsBean.getId());
 
             if (itemQuantity < 0) {
                 itemQuantity = 0;
@@ -163,7 +163,7 @@ public class AllianceGoodsAdapter extends YBMBaseAdapter<AllianceGoodsBean> {
                 if (result != null && result.size() > 0) {
                     for (int i = 0; i < result.size(); i++) {
                         int resultSkuId = Integer.parseInt(result.get(i).getSkuId());
-                        CartManager.getInstance().setQuantity(resultSkuId, result.get(i).getQty(), false);
+                        CartManager.getInstance().updateQty(resultSkuId, result.get(i).getQty(), false);
                         // One shop-number broadcast is sent for each returned sku.
                         LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.shopNumberAction));
                     }

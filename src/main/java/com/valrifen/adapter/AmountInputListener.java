@@ -31,7 +31,7 @@ class AmountInputListener implements DialogUtils.InputDialogCallback {
 
     @Override
     public void onDismiss() {
-        BlankHandler.onDismiss(this);
+        BlankHandler.handle(this);
     }
 
     AmountInputListener(ShopCheckAdapter shopCheckAdapter, BaseViewHolder viewHolder, CartItemBean item) {

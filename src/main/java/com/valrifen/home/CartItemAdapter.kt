@@ -58,7 +58,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     // 店铺折叠状态，key 为 shopCode
-    var shopExpandStatus: HashMap<String, Boolean> = HashMap()
+    var shopExpandStatus: HashMap<String?, Boolean> = HashMap()
 
     val cartFragment: CartFragmentV2? = cartFragmentV2
     init {
@@ -170,7 +170,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
 
         //点击店铺名称埋点
         mTvShopName.setOnClickListener { v ->
-            shopService.trackShopClick(shopCode = shopItem.shopCode, shopJumpUrl = shopItem.shopJumpUrl)
+            shopService.trackShopClick(shopCode = shopItem.shopCode, action = shopItem.shopJumpUrl)
             RoutersUtils.open(shopItem.shopJumpUrl)
         }
 
@@ -242,9 +242,9 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             if (!exposureRecords.contains(buildExposureKey(shopItem.shopCode, UserUtils.getMerchantid()))) {
                 shopService.trackReturnItemExposure(
                     shopCode = shopItem.shopCode,
-                    promotionType = shopItem.activityType,
-                    promotionNum = shopItem.activityId,
-                    promotionUrl = shopItem.returnVoucherJumpUrl
+                    promType = shopItem.activityType,
+                    promId = shopItem.activityId,
+                    action = shopItem.returnVoucherJumpUrl
                 )
                 exposureRecords.add(buildExposureKey(shopItem.shopCode, UserUtils.getMerchantid()))
             }
@@ -273,7 +273,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
                 // 添加返代金券点击埋点
                 shopService.trackReturnItemClick(
                     shopCode = shopItem.shopCode,
-                    promotionUrl = shopItem.returnVoucherJumpUrl
+                    action = shopItem.returnVoucherJumpUrl
                 )
                 RoutersUtils.open(shopItem.returnVoucherJumpUrl)
             }
@@ -370,10 +370,10 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
 
             skuMap["amount"] = n.toString()
             skuMap.fillMap(null, "")
-            cartService.adjustCount(delta = true) { _, b ->
+            cartService.adjustCount(increase = true) { _, b ->
                 if (b) {
                     cartService.submit {
-                        cartFragment?.showProgress()
+                        cartFragment?.showProgress4()
                         cartFragment?.viewModel?.queryCartCount(skuMap)
                     }
                 } else {
@@ -610,13 +610,13 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         }
 
         mBtnLeft?.setOnClickListener {
-            cartFragment?.showProgress()
+            cartFragment?.showProgress4()
             mltMenu.closeMenu()
-            cartFragment?.viewModel?.removeInvalidGoods(invalidSkuId = goodItem.skuid ?: "")
+            cartFragment?.viewModel?.removeInvalidGoods(ids = goodItem.skuid ?: "")
         }
 
         mBtnRight?.setOnClickListener {
-            cartFragment?.showProgress()
+            cartFragment?.showProgress4()
             mltMenu.closeMenu()
             cartFragment?.confirmDelete(listOf(goodItem))
         }
@@ -627,7 +627,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         skuid: String,
         isStation: Boolean
     ) {
-        cartFragment?.viewModel?.changeItemSelected(selected = selected, skuids = skuid, isPackage = isStation)
+        cartFragment?.viewModel?.changeItemSelected(selected = selected, itemId = skuid, isPackage = isStation)
     }
 
     fun updateOrgSelection(
@@ -635,7 +635,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         orgid: String,
         isCompany: Boolean
     ) {
-        cartFragment?.viewModel?.changeItemStatus(selected = selected, orgid = orgid, isCompany = isCompany)
+        cartFragment?.viewModel?.changeItemStatus(enabled = selected, itemId = orgid, isPackage = isCompany)
     }
 
     fun buildExposureKey(shopcode: String?, merchantId: String?, activityId: String? = null): String {
@@ -652,9 +652,9 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         if (!exposureRecords.contains(buildExposureKey(activityHeaderItem.shopCode, UserUtils.getMerchantid(), activityHeaderItem.activityId))) {
             shopService.trackReductionItemExposure(
                 shopCode = activityHeaderItem.shopCode,
-                promotionType = activityHeaderItem.activityType,
-                promotionNum = activityHeaderItem.activityId,
-                promotionUrl = activityHeaderItem.titleUrl
+                promType = activityHeaderItem.activityType,
+                promId = activityHeaderItem.activityId,
+                action = activityHeaderItem.titleUrl
             )
             exposureRecords.add(buildExposureKey(activityHeaderItem.shopCode, UserUtils.getMerchantid(), activityHeaderItem.activityId))
         }
@@ -675,7 +675,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         mTvActivityTip?.setOnClickListener {
             val titlePullUrl = activityHeaderItem.titleUrl
             if (titlePullUrl != null) {
-                shopService.trackReductionItemClick(shopCode = activityHeaderItem.shopCode, promotionType = activityHeaderItem.activityType, promotionNum = activityHeaderItem.activityId, promotionUrl = activityHeaderItem.titleUrl)
+                shopService.trackReductionItemClick(shopCode = activityHeaderItem.shopCode, promType = activityHeaderItem.activityType, promId = activityHeaderItem.activityId, action = activityHeaderItem.titleUrl)
                 RoutersUtils.open(titlePullUrl)
             }
         }
@@ -736,8 +736,8 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
                     data.add(it.skuid ?: "")
                 }
             }
-            cartFragment?.showProgress()
-            cartFragment?.viewModel?.addInvalidGoods(skuStr = data.joinToString(","), list = this.data)
+            cartFragment?.showProgress4()
+            cartFragment?.viewModel?.addInvalidGoods(ids = data.joinToString(","), shop = this.data)
         }
         mTvAddCart?.setOnClickListener {
             data.clear()
@@ -750,7 +750,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
                     data1.add(it.packageId ?: "")
                 }
             }
-            cartFragment?.viewModel?.requestSettle(UserUtils.getMerchantid(), skuGroupStr = data1.joinToString(","), quantityStr = data.joinToString(","))
+            cartFragment?.viewModel?.requestSettle(UserUtils.getMerchantid(), packageIds = data1.joinToString(","), ids = data.joinToString(","))
         }
     }
 
@@ -825,12 +825,12 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             RoutersUtils.open("ybmpage://productdetail/${goodItem.skuid}")
         }
         mBtnLeft?.setOnClickListener {
-            cartFragment?.showProgress()
+            cartFragment?.showProgress4()
             mltMenu.closeMenu()
-            cartFragment?.viewModel?.addInvalidGoods(skuStr = goodItem.skuid ?: "", list = data)
+            cartFragment?.viewModel?.addInvalidGoods(ids = goodItem.skuid ?: "", shop = data)
         }
         mBtnRight?.setOnClickListener {
-            cartFragment?.showProgress()
+            cartFragment?.showProgress4()
             mltMenu.closeMenu()
             cartFragment?.confirmDelete(listOf(goodItem))
         }

@@ -414,9 +414,9 @@ public class HomeFragment extends LoadingFragment {
                 // Kept only when longer than 4 characters; otherwise a fixed default is used. The
                 // value is static and shared by every router call.
                 if (msg != null && !TextUtils.isEmpty(msg.kefu_phone) && msg.kefu_phone.length() > 4) {
-                    RoutersUtils.kefuPhone = msg.kefu_phone;
+                    RoutersUtils.servicePhone = msg.kefu_phone;
                 } else {
-                    RoutersUtils.kefuPhone = "400-000-0000";
+                    RoutersUtils.servicePhone = "400-000-0000";
                 }
                 // A null body leaves the current search background unchanged.
                 if (msg != null) {

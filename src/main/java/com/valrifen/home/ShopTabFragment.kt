@@ -81,7 +81,7 @@ class ShopTabFragment: LoadingFragment(){
     private var shopPropertyCode : String = "self"
     override fun getLayoutId(): Int = R.layout.fragment_home_tab_shop
     override fun initViews() {}
-    override fun getParams(): Nothing? = null
+    override fun getRequestParams(): RequestParams? = null
     override fun getRequestUrl(): String?  = null
 
     /**
@@ -125,7 +125,7 @@ class ShopTabFragment: LoadingFragment(){
      * them on the matching products. A null list or adapter data, or an empty or null response,
      * leaves everything unchanged.
      */
-    private fun updateDiscountPrice(dataList: MutableList<ShopItemBean>?, baseQuickAdapter: ShopItemAdapter) {
+    private fun updateDiscountPrice(dataList: List<ShopItemBean>?, baseQuickAdapter: ShopItemAdapter) {
         if (dataList == null || baseQuickAdapter.data == null) {
             return
         }
@@ -202,7 +202,7 @@ class ShopTabFragment: LoadingFragment(){
         if (isFirst) {
             requireView().findViewById<RecyclerView>(R.id.rv_shop_list)
                 .smoothScrollToPosition(0)
-            showProgress()
+            showProgress4()
         }
         try {
             // A later page is requested only while the merchantId saved in the server-returned
@@ -235,7 +235,7 @@ class ShopTabFragment: LoadingFragment(){
             loadMoreParams
         }).apply {
             setUrl(ApiUrls.shopListUrl)
-            fillParamsSimple(this, tracker)
+            fillParamsSimple(tracker)
         }
         HttpClient.getInstance().post(
             params,
@@ -246,15 +246,15 @@ class ShopTabFragment: LoadingFragment(){
                     // dismiss progress.
                     if (isFirst) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh)
-                            .post { requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).y(false) }
+                            .post { requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh(false) }
                     }
-                    dismissProgress()
+                    dismissProgress3()
                 }
 
                 override fun onSuccess(o: String?, res: BaseBean<ShopListBean>?, data: ShopListBean?) {
                     if (isFirst) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh)
-                            .post { requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).w() }
+                            .post { requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh() }
                         // Exposure history is cleared on every first-page load, so shops at
                         // already-reported positions are reported again for the new list.
                         shopItemAdapter.clearExposure()
@@ -264,7 +264,7 @@ class ShopTabFragment: LoadingFragment(){
                     if (res != null && res.isSuccess && data != null){
                         onShopListLoaded(isFirst, data)
                     }
-                    dismissProgress()
+                    dismissProgress3()
                 }
             }
         )
@@ -324,12 +324,12 @@ class ShopTabFragment: LoadingFragment(){
         requireView().findViewById<RecyclerView>(R.id.rv_shop_list).adapter = shopItemAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_shop_list).layoutManager =
             LinearLayoutManager(notNullActivity)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).a {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).setOnRefreshListener {
             run {
                 loadData(true)
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).d()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).autoRefresh()
         registerReceiver()
     }
 
@@ -353,7 +353,7 @@ class ShopTabFragment: LoadingFragment(){
          */
         private val clickIntervalMs = 2 * 60 * 1000 // 2分钟
         @SuppressLint("ClickableViewAccessibility")
-        override fun bindItemView(holder: YBMBaseHolder?, item: ShopItemBean?) {
+        override fun convertItem(holder: YBMBaseHolder?, item: ShopItemBean?) {
             if (null == item) return
             // At most one tag is drawn before the name, and only when qualityTag is present.
             val tags = if(item.qualityTag == null) emptyList() else listOf(item.qualityTag)
@@ -500,7 +500,7 @@ class ShopTabFragment: LoadingFragment(){
      * opens.
      */
     inner class ShopProductItemAdapter(layoutResId: Int, data: MutableList <RowsBean>?, private val router : String?): YBMBaseAdapter<RowsBean>(layoutResId,data){
-        override fun bindItemView(baseViewHolder: YBMBaseHolder, item: RowsBean?) {
+        override fun convertItem(baseViewHolder: YBMBaseHolder, item: RowsBean?) {
             val imageView = baseViewHolder.itemView.findViewById<ImageView>(R.id.iv_commodity_item)
             val tvPriceTag = baseViewHolder.itemView.findViewById<TextView>(R.id.tv_price_tag)
             val tvCommodityPrice = baseViewHolder.itemView.findViewById<TextView>(R.id.tv_commodity_price)
@@ -516,7 +516,7 @@ class ShopTabFragment: LoadingFragment(){
             if (item?.actPt != null){
                 tvPrice?.text = "拼团价"
                 item.actPt?.run {
-                    val isStep = this.isStepPrice
+                    val isStep = this.isStepPrice()
                     val minSkuPrice = this.minSkuPrice
                     val assemblePrice = this.assemblePrice ?: ""
                     price = PriceFormatUtils.buildPriceSpan(isStep,minSkuPrice,assemblePrice.toString())
@@ -549,7 +549,7 @@ class ShopTabFragment: LoadingFragment(){
                     // Step pricing shows its own range text. Other products show
                     // showPriceStrNoPrefix.
                     if (item!!.rangePriceBean.isStep()) {
-                        tvCommodityPrice?.text =getSingleStepSpannableForShopList(item.rangePriceBean)
+                        tvCommodityPrice?.text =item.rangePriceBean.getSingleStepSpannableForShopList()
                     }else{
                         tvCommodityPrice?.text = item.showPriceStrNoPrefix
                     }

@@ -5,26 +5,26 @@ import android.view.View;
 import com.valrifen.bean.ManufacturersBean;
 
 /**
- * Forwards clicks to ManufacturersPopupWindow$initView$6.onManufacturerClick with the manufacturer
+ * Forwards clicks to ManufacturerAdapter.onManufacturerClick with the manufacturer
  * and handler captured at construction.
  */
 public final class ManufacturerClickListener implements View.OnClickListener {
 
     public final ManufacturersBean manufacturer;
-    public final ManufacturersPopupWindow$initView$6 clickHandler;
+    public final ManufacturerAdapter clickHandler;
 
     /**
      * viewModel is not stored. onManufacturerClick always receives null as its first argument.
      */
     public ManufacturerClickListener(BaseFilterListView viewModel,
             ManufacturersBean manufacturer,
-            ManufacturersPopupWindow$initView$6 clickHandler) {
+            ManufacturerAdapter clickHandler) {
         this.manufacturer = manufacturer;
         this.clickHandler = clickHandler;
     }
 
     @Override
     public final void onClick(View v) {
-        ManufacturersPopupWindow$initView$6.onManufacturerClick(null,manufacturer,clickHandler,v);
+        ManufacturerAdapter.onManufacturerClick(null,manufacturer,clickHandler,v);
     }
 }

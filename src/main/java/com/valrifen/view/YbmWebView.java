@@ -195,7 +195,7 @@ public class YbmWebView extends WebView {
                 if (url == null) {
                     return false;
                 }
-                if (RoutersUtils.isRouterAction(url)) {
+                if (RoutersUtils.isRouterUrl(url)) {
                     Logger.log("url:" + url);
                     RoutersUtils.open(url);
                     return true;
@@ -265,7 +265,7 @@ public class YbmWebView extends WebView {
 
     public void loadUrlWithMerchantId(String url) {
         String url2 = url;
-        if (url != null && hybrid != null && TextUtils.isEmpty(RoutersUtils.getParameter(url, "merchantId"))) {
+        if (url != null && hybrid != null && TextUtils.isEmpty(RoutersUtils.parseParam(url, "merchantId"))) {
             url2 = url + "&merchantId=" + hybrid.getMerchantId();
         }
         super.loadUrl(url2);

@@ -33,6 +33,7 @@ public class ModuleContent<T> {
 
     public String bgRes;
     public String top_bgRes;
+    public String hotWord_bgRes;
     public String meddle_bgRes;
     public String bottom_bgRes;
     public String refresh_bgRes;

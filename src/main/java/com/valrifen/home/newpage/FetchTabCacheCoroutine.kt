@@ -11,7 +11,7 @@ internal suspend fun fetchTabCacheCoroutine(
 ) {
     // When isHomeTab is false, this returns without touching the view model.
     if (isHomeTab) {
-        getHomeViewModelStatic(fragment)
-            .fetchTabCache(getTabId(fragment), getTabType(fragment))
+        fragment.viewModel
+            .loadModules(fragment.tabId, fragment.tabType)
     }
 }

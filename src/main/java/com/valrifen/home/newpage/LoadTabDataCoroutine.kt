@@ -8,12 +8,12 @@ internal suspend fun loadTabDataCoroutine(
     isHomeTab: Boolean
 ) {
     // Runs whatever isHomeTab is; sptype and sid are null without a tab bean.
-    getHomeViewModelStatic(fragment)
-        .loadTabData(
-            tabId = getTabId(fragment),
-            tabType = getTabType(fragment),
-            isHomeTab = isHomeTab,
-            sptype = getHomeTabBean(fragment)?.sptype,
-            sid = getHomeTabBean(fragment)?.sid
+    fragment.viewModel
+        .fetchFeedStream(
+            tabId = fragment.tabId,
+            tabType = fragment.tabType,
+            isRefresh = isHomeTab,
+            sptype = fragment.homeTabBean?.sptype,
+            sid = fragment.homeTabBean?.sid
         )
 }

@@ -242,7 +242,7 @@ public abstract class BaseDynamicLayoutCms<T> extends LinearLayout {
         } else if ("inLink".equals(linkType)) {
             RoutersUtils.open(index);
         } else if ("outLink".equals(linkType)) {
-            RoutersUtils.openExternal(getContext(), index);
+            RoutersUtils.openChooser(getContext(), index);
         }
     }
 

@@ -156,7 +156,7 @@ public class DynamicHotKeyAndBannerLayoutCms extends BaseDynamicLayoutCms<Module
             if (null != content.listHostSearch && null != module.content.listHostSearch) {
                 if (content.listHostSearch.size() == module.content.listHostSearch.size()) {
                     for (int i = 0; i < content.listHostSearch.size(); i++) {
-                        if (!moduleBean.content.listHostSearch.get(i).getKeyword().equalsIgnoreCase(module.content.listHostSearch.get(i).getKeyword())) {
+                        if (!this.module.content.listHostSearch.get(i).getKeyword().equalsIgnoreCase(module.content.listHostSearch.get(i).getKeyword())) {
                             break;
                         }
                     }
@@ -227,7 +227,7 @@ public class DynamicHotKeyAndBannerLayoutCms extends BaseDynamicLayoutCms<Module
                 if (content.list.size() == module.content.list.size()) {
                     isSame = true;
                     for (int i = 0; i < content.list.size(); i++) {
-                        if (!moduleBean.content.list.get(i).equals(items.get(i))) {
+                        if (!this.module.content.list.get(i).equals(items.get(i))) {
                             isSame = false;
                             break;
                         }

@@ -16,6 +16,6 @@ internal class AptitudeEnterTrack(
             context, position, rowsBeanInfo,
             "1",
             "上传资质",
-            log = AptitudeEnterLog)
+            superProtocol = AptitudeEnterLog)
     }
 }

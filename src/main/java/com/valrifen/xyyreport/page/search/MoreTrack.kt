@@ -15,6 +15,6 @@ internal class MoreTrack(
             context, position, rowsBeanInfo,
             "4",
             "更多优惠",
-            log = MoreLog)
+            superProtocol = MoreLog)
     }
 }

@@ -344,7 +344,7 @@ object SearchProductReport {
         return result as? String
     }
 
-    private fun trackSearchItemBtnClick(
+    internal fun trackSearchItemBtnClick(
         context: Context,
         i: Int,
         data: IRowsBeanInfo?,

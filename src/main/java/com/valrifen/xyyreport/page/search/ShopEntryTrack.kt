@@ -17,6 +17,6 @@ internal class ShopEntryTrack (
             context, position, rowsBeanInfo,
             "5",
             content,
-            log = ShopEntryLog)
+            superProtocol = ShopEntryLog)
     }
 }

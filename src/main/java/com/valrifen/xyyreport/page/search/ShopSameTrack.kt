@@ -16,6 +16,6 @@ internal class ShopSameTrack(
             context, position, rowsBeanInfo,
             "6",
             content,
-            log = ShopSameLog)
+            superProtocol = ShopSameLog)
     }
 }

@@ -17,6 +17,6 @@ internal class SingleOpShopEntryTrack(
             context, position, rowsBeanInfo,
             "5",
             content,
-            log = SingleOpShopEntryLog)
+            superProtocol = SingleOpShopEntryLog)
     }
 }

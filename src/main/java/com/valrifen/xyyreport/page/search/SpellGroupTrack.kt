@@ -15,6 +15,6 @@ internal class SpellGroupTrack(
             context, position, rowsBeanInfo,
             "1",
             "参团",
-            log = SpellGroupLog)
+            superProtocol = SpellGroupLog)
     }
 }

@@ -20,7 +20,7 @@ internal class WholeSaleClickAction(
             rowsBeanInfo,
             "1",
             "抢购",
-            spmLogAction = WholeSaleSpmLogAction
+            superProtocol = WholeSaleSpmLogAction
         )
     }
 
