@@ -729,8 +729,7 @@ class CartViewModel : ViewModel() {
                 packageIds,
                 ids
             )
-            // Local ids are removed only after the server confirms; a null packageIds or ids
-            // string passes null to setIds.
+            // Local ids are removed only after the server confirms.
             if (baseBean != null && baseBean.isSuccess) {
                 //删除成功移除本地数据
                 CartManager.getInstance().setIds(packageIds?.split(","))
