@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.calvaria.app.view.CommonRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.fenterio.feature.collect.CollectFragment;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.R;
@@ -27,6 +32,7 @@ import com.valrifen.activity.DepreciateInformActivity;
 import com.valrifen.activity.HistoryActivity;
 import com.valrifen.activity.ProductDetailActivity;
 import com.valrifen.activity.SpecificationActivity;
+import com.valrifen.business.correction.ui.activity.OthersCorrectionActivity;
 import com.valrifen.business.correction.ui.activity.PriceCorrectionActivity;
 import com.valrifen.business.shop.ui.ShopAllActvity;
 
@@ -38,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +136,38 @@ public class DetailActionsTest extends SignedIn {
         follow();
         assertEquals("提交成功，感谢您的反馈", toast());
         assertTrue(current.isFinishing());
+    }
+
+    @Test
+    public void otherErrorReportSendsItsNoteWithAPictureFromTheGallery() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        menuItem(R.id.tv_pop_correction).performClick();
+        follow();
+        current.findViewById(R.id.othersTv).performClick();
+        follow();
+        assertEquals(OthersCorrectionActivity.class, current.getClass());
+        ((TextView) current.findViewById(R.id.instructionsEt)).setText("包装与图片不符");
+        View submit = current.findViewById(R.id.correctionSubmitTv);
+        assertFalse(submit.isEnabled());
+        // storage was allowed before; the add tile's sheet opens the gallery, which hands back a picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((RecyclerView) current.findViewById(R.id.pickPhotoRv)).getChildAt(0).findViewById(R.id.fiv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.goCameraTv).performClick();
+        Intent gallery = shadowOf(current).getNextStartedActivity();
+        File picture = new File(current.getCacheDir(), "report.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        shadowOf(current).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        follow();
+        assertEquals("提交成功，感谢您的反馈", toast());
+        List<JsonObject> reports = StartApp.server.errorReports();
+        JsonObject report = reports.get(reports.size() - 1);
+        assertEquals(List.of("1001", "3", "包装与图片不符"), List.of(report.get("skuId").getAsString(),
+                report.get("type").getAsString(), report.get("supplementNote").getAsString()));
     }
 
     @Test

@@ -7,7 +7,8 @@
  * its "app/" path, which this server strips) and "ybm_api_cdn" = baseUrl() without the last "/",
  * so product pictures ("/ybm/product/...png") and every other picture URL come from here too, as a
  * tiny generated PNG. Requests are read as the app sends them: form-encoded POST bodies, GET
- * queries or JSON bodies, with token, merchantId and accountId taken from headers or fields. Every
+ * queries, JSON bodies or multipart uploads (their text parts), with token, merchantId and
+ * accountId taken from headers or fields. Every
  * answer is the app's envelope (com.valrifen.bean.BaseBean): status "success"/"failure", msg, code
  * (1000 on success, 400 on a refused call, 404 for an unknown path, 500 for a fault here, 90000
  * when the session is missing or expired), data, and a dialog where the app reads one.
@@ -39,6 +40,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -203,6 +206,13 @@ public final class BackendServer {
         }
     }
 
+    /** The error reports the app sent (errorCollection/save), oldest first, for tests. */
+    public java.util.List<JsonObject> errorReports() {
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.reports);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         workers.shutdownNow();
@@ -280,7 +290,7 @@ public final class BackendServer {
         }
     }
 
-    /** The query's fields, then the body's: a form, or a JSON object whose members become fields. */
+    /** The query's fields, then the body's: a form, a multipart form's text parts, or a JSON object whose members become fields. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -290,7 +300,19 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
-        } else if (!type.contains("multipart")) {
+        } else if (type.contains("multipart")) {
+            // A multipart form: each text part's name and value (form-encoded, as the app puts its fields) become a
+            // field, as in a form; a file's part (with a filename) is skipped.
+            String boundary = ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+            for (String part : text.split(Pattern.quote("--" + boundary))) {
+                int body = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"?([^\";\r\n]+)").matcher(body < 0 ? "" : part.substring(0, body));
+                if (name.find() && !part.substring(0, body).contains("filename=")) {
+                    String v = URLDecoder.decode(part.substring(body + 4, part.length() - 2), StandardCharsets.UTF_8);
+                    params.merge(name.group(1), v, (was, now) -> now.isEmpty() ? was : now);
+                }
+            }
+        } else {
             parseForm(text, params);
         }
         return params;
