@@ -54,7 +54,7 @@ public class PlansWishScanTest extends SignedIn {
         // the plan's goods tab: tick all, add them to the cart
         current.findViewById(R.id.rb_order).performClick();
         follow();
-        current.findViewById(R.id.llSelectAll).performClick();
+        shown(current.getWindow().getDecorView(), R.id.llSelectAll).get(0).performClick();
         follow();
         current.findViewById(R.id.tvSubmit).performClick();
         follow();
@@ -130,6 +130,32 @@ public class PlansWishScanTest extends SignedIn {
         follow();
         assertEquals(ReplenishProductActivity.class, current.getClass());
         assertEquals("27001", current.getIntent().getStringExtra("plan_id"));
+    }
+
+    @Test
+    public void productTypedInFromTheManualButtonIsAddedToThePlan() throws Exception {
+        signIn();
+        open("ybmpage://plandetailactivity/27001/十二月补货");
+        shown(current.getWindow().getDecorView(), R.id.tv_replenish).get(0).performClick();
+        follow();
+        assertEquals(ReplenishProductActivity.class, current.getClass());
+        ((EditText) current.findViewById(R.id.tv_product_name)).setText("复方丹参滴丸");
+        ((EditText) current.findViewById(R.id.tv_product_spec)).setText("27mg*180丸");
+        ((EditText) current.findViewById(R.id.tv_manufacturer)).setText("天士力医药集团");
+        ((EditText) current.findViewById(R.id.et_product_num)).setText("3");
+        current.findViewById(R.id.tv_submit).performClick();
+        follow();
+        assertEquals("添加成功", toast());
+        assertTrue(current.isFinishing());
+        for (JsonElement e : planLines().getAsJsonArray()) {
+            com.google.gson.JsonObject l = e.getAsJsonObject();
+            if (l.get("productName").getAsString().equals("复方丹参滴丸")) {
+                assertEquals("天士力医药集团", l.get("manufacturer").getAsString());
+                assertEquals(3, l.get("purchaseNumber").getAsInt());
+                return;
+            }
+        }
+        throw new AssertionError(planLines().toString());
     }
 
     static JsonElement planLines() throws Exception {

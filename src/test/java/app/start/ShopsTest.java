@@ -82,7 +82,7 @@ public class ShopsTest extends SignedIn {
     }
 
     @Test
-    public void supplierShopsHeaderShowsHowToOpenAnAccount() throws Exception {
+    public void supplierShopsHeaderShowsItsLicencesAndHowToOpenAnAccount() throws Exception {
         signIn();
         open("ybmpage://mysupplier");
         PlansWishScanTest.shown(current.getWindow().getDecorView(), R.id.tv_go_into_shop).get(1).performClick();
@@ -93,7 +93,8 @@ public class ShopsTest extends SignedIn {
         follow();
         assertEquals(QualificationAndAfterSaleActivity.class, current.getClass());
         List<String> shown = allTexts(current.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("开户流程", "纸质版开户", "王芳")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("开户流程", "纸质版开户", "王芳", "3.医疗器械经营备案凭证")));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("互联网药品信息服务资格证书")));
     }
 
     @Test

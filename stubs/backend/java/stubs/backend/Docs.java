@@ -457,9 +457,10 @@ final class Docs {
             JsonObject d = e.getAsJsonObject();
             s.pages.put("static/docs/" + str(d, "id") + ".pdf", pdf(str(d, "title"), "No. " + str(d, "qualificationCode")));
         }
-        // AptitudeXyyBean: the platform's documents
+        // AptitudeXyyBean: the licences of the seller of orgId, else the platform's documents
         s.on("company/center/companyInfo/getCorporationQualification", r -> {
             r.merchantId();
+            if (!r.p("orgId").isEmpty()) return Shops.licences(st, Shops.shop(st, r));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : docs) {
                 JsonObject d = e.getAsJsonObject();

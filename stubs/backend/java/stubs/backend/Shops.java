@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the shop pages (a shop's home, floors, goods, coupons, search inside a shop,
  * its licences and account opening), the merchant's suppliers and POP merchants, the wish list, the electronic
- * purchase plans (and a scanned product added to one), an order's delivery form PDF and the pages the web container
+ * purchase plans (and a scanned or typed product added to one), an order's delivery form PDF and the pages the web container
  * and PDF viewers load (areas A16, A20, A21). Like Routes, each entry reads the request's fields as the app sends
  * them and returns the data of the envelope with the field names of the bean named beside it. Wishes, plans and
  * plan lines are the seed's "wishes", "plans" and "planLines", changed in place; "shopProfiles" holds each shop's
@@ -127,16 +127,7 @@ final class Shops {
                     "clientAccountVo", acc, "clientResourcesVO", res);
         });
         // AptitudeXyyBean: the licences of the shop of shopCode
-        s.on("shop/license", r -> {
-            JsonObject shop = shop(st, r);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : profile(st, shop).getAsJsonArray("licences")) {
-                JsonObject l = e.getAsJsonObject();
-                rows.add(o("id", str(l, "id"), "name", str(l, "name"), "qualificationName", str(shop, "companyName") + str(l, "name"),
-                        "qualificationCode", str(l, "code")));
-            }
-            return o("rows", rows, "isSelf", true, "shopCode", str(shop, "shopCode"));
-        });
+        s.on("shop/license", r -> licences(st, shop(st, r)));
         // RequestSupplierBean: the shops the merchant has paid orders from (offset is the page, from 0)
         s.on("supplier/supplierList", r -> {
             List<JsonObject> all = new ArrayList<>();
@@ -225,9 +216,16 @@ final class Shops {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject l : lines(st, r.p("planningScheduleId"))) {
                 JsonObject p = st.products.get(l.get("productId").getAsLong());
-                if (!r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
+                // a product typed in that is not sold here stays out of the order-by-plan list (status 3) and the category filter
+                if (p == null ? !r.p("categoryId").isEmpty() || r.p("status").equals("3")
+                        : !r.p("categoryId").isEmpty() && !st.inCategory(p, (int) parseLong(r.p("categoryId")))) continue;
                 JsonObject b = l.deepCopy();
                 b.remove("merchantId");
+                if (p == null) { // its line keeps its own name, spec and maker
+                    b.addProperty("productStatus", 3);
+                    list.add(b);
+                    continue;
+                }
                 b.addProperty("productName", str(p, "showName"));
                 b.addProperty("spec", str(p, "spec"));
                 b.addProperty("manufacturer", str(p, "manufacturer"));
@@ -257,22 +255,9 @@ final class Shops {
                     "manufacturer", str(p, "manufacturer"), "photo", str(p, "imageUrl"), "purchaseNumberDefault", "1");
         });
         // EmptyBean: adds purchaseNumber of the product of code to the plan, to its line when it has one
-        s.on("planningSchedule/addProductToPlanningSchedule", r -> {
-            plan(st, r);
-            JsonObject p = byBarcode(st, r.p("code"));
-            int n = r.i("purchaseNumber", 0);
-            if (n < 1) throw new Fail(REFUSED, "请输入正确的补货数量");
-            for (JsonObject l : lines(st, r.p("planningScheduleId"))) {
-                if (str(l, "code").equals(str(p, "barcode"))) {
-                    l.addProperty("purchaseNumber", l.get("purchaseNumber").getAsInt() + n);
-                    return new JsonObject();
-                }
-            }
-            JsonArray all = st.seed.getAsJsonArray("planLines");
-            all.add(o("id", 27100 + all.size() + 1, "planningScheduleId", (int) parseLong(r.p("planningScheduleId")), "merchantId", r.merchantId(),
-                    "code", str(p, "barcode"), "productId", p.get("id").getAsInt(), "zjm", "", "price", "", "purchaseNumber", n, "isChecked", 0));
-            return new JsonObject();
-        });
+        s.on("planningSchedule/addProductToPlanningSchedule", r -> addLine(st, r, byBarcode(st, r.p("code"))));
+        // EmptyBean: the same for a product typed in (productName, spec, manufacturer, price), of code when it was picked from the search
+        s.on("planningSchedule/addProductToPlanningScheduleByInput", r -> addLine(st, r, r.p("code").isEmpty() ? null : byBarcode(st, r.p("code"))));
         // EmptyBean: ticks or unticks the lines of ids
         s.on("planningSchedule/checked", r -> {
             plan(st, r);
@@ -367,6 +352,43 @@ final class Shops {
     static JsonObject byBarcode(Store st, String code) {
         for (JsonObject p : st.products.values()) if (str(p, "barcode").equals(code)) return p;
         throw new Fail(REFUSED, "未找到该商品");
+    }
+
+    /** AptitudeXyyBean of the shop's licences. */
+    static JsonObject licences(Store st, JsonObject shop) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : profile(st, shop).getAsJsonArray("licences")) {
+            JsonObject l = e.getAsJsonObject();
+            rows.add(o("id", str(l, "id"), "name", str(l, "name"), "qualificationName", str(shop, "companyName") + str(l, "name"),
+                    "qualificationCode", str(l, "code")));
+        }
+        return o("rows", rows, "isSelf", true, "shopCode", str(shop, "shopCode"));
+    }
+
+    /** Adds purchaseNumber of product p (null: the one typed in) to the merchant's plan, to its line when it has one. */
+    static JsonObject addLine(Store st, BackendServer.Req r, JsonObject p) {
+        plan(st, r);
+        int n = r.i("purchaseNumber", 0);
+        if (n < 1) throw new Fail(REFUSED, "请输入正确的补货数量");
+        for (JsonObject l : lines(st, r.p("planningScheduleId"))) {
+            if (p != null ? str(l, "code").equals(str(p, "barcode")) : l.get("productId").getAsLong() == 0
+                    && str(l, "productName").equals(r.p("productName")) && str(l, "spec").equals(r.p("spec")) && str(l, "manufacturer").equals(r.p("manufacturer"))) {
+                l.addProperty("purchaseNumber", l.get("purchaseNumber").getAsInt() + n);
+                return new JsonObject();
+            }
+        }
+        JsonArray all = st.seed.getAsJsonArray("planLines");
+        int id = 27100 + all.size() + 1;
+        JsonObject line = o("id", id, "planningScheduleId", (int) parseLong(r.p("planningScheduleId")), "merchantId", r.merchantId(),
+                "code", p == null ? String.valueOf(id) : str(p, "barcode"), "productId", p == null ? 0 : p.get("id").getAsInt(), "zjm", "",
+                "price", r.p("price"), "purchaseNumber", n, "isChecked", 0);
+        if (p == null) {
+            line.addProperty("productName", r.p("productName"));
+            line.addProperty("spec", r.p("spec"));
+            line.addProperty("manufacturer", r.p("manufacturer"));
+        }
+        all.add(line);
+        return new JsonObject();
     }
 
     /** The merchant's plan of planningScheduleId. */
