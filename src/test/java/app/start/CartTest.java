@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.activity.ProductDetailActivity;
+import com.valrifen.activity.SpellGroupRecommendSelectedGoodsActivity;
 import com.valrifen.home.ui.MainTabLayout;
 
 import org.junit.Test;
@@ -194,6 +195,25 @@ public class CartTest extends SignedIn {
         follow();
         assertTrue(couponReach() > before);
         assertEquals("[小计: ¥" + String.format("%.2f", couponReach()) + "]", texts(page, R.id.tv_coupon_to_use_amount).toString());
+    }
+
+    @Test
+    public void aGroupPurchaseRowsPopupLeadsToTheShopsAddAlongGoods() throws Exception {
+        signIn();
+        open("ybmpage://searchproduct/碘伏");
+        HomeTabTest.find(current.findViewById(R.id.n_7f090b4d), R.id.tv_search_item_good_buy).performClick();
+        follow();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.n_7f090a90).performClick();
+        follow();
+        assertTrue(current instanceof SpellGroupRecommendSelectedGoodsActivity);
+        View page = current.getWindow().getDecorView();
+        assertEquals("[自营旗舰店]", texts(page, R.id.tv_shop_name).toString());
+        assertEquals("碘伏消毒液", ((TextView) page.findViewById(R.id.ll_carts_detail).findViewById(R.id.tv_title)).getText().toString());
+        List<String> goods = new ArrayList<>();
+        for (JsonElement g : ask("search/v1/productList", "shopCodes", "S001", "displayCategoryId", "1").getAsJsonObject().getAsJsonArray("rows")) {
+            goods.add(g.getAsJsonObject().get("showName").getAsString());
+        }
+        assertEquals(goods, texts(page.findViewById(R.id.rv_goodslist), R.id.tv_title));
     }
 
     static double couponReach() throws Exception {

@@ -151,7 +151,7 @@ final class CartPay {
         });
     }
 
-    /** The group-buy add-along page (SpellGroupRecommendSelectedGoodsActivity): its categories. */
+    /** The group-buy popup (its price, licence check and pre-settle) and the add-along page (SpellGroupRecommendSelectedGoodsActivity): its categories. */
     static void installGroupBuy(BackendServer s) {
         Store st = s.store;
         // SuiXinPinProductCategoriesData: the level-1 categories, whose goods search/v1/productList gives by displayCategoryId
@@ -163,6 +163,39 @@ final class CartPay {
             }
             return o("rows", rows);
         });
+        // CartDataBean: what amount of a product in its group-buy (actPt) or group purchase (actPgby) promotion promoId
+        // comes to at the promotion's price: at least its start amount, at most the stock; the cart is not changed
+        s.on("changeCartForPromotion", r -> {
+            JsonObject p = Search.product(st, r.p("skuId")), act = groupBuy(p, r.p("promoId"));
+            int start = (int) num(act, "skuStartNum"), qty = Math.min(Math.max(r.i("amount", start), start), p.get("stock").getAsInt());
+            double price = num(act, "assemblePrice");
+            return o("qty", qty, "skuId", str(p, "id"), "price", money(price), "totalAmount", money(price * qty), "actPurchaseTip", "",
+                    "message", qty < r.i("amount", start) ? "库存不足，已调整为最大可购数量" + qty : "", "tipsType", 0);
+        });
+        // SettleBean: a group-buy order of productNum of the product goes to the confirmation under a new tranNo; isShowDialog
+        // 1 warns a merchant whose licence expired (5)
+        s.on("order/v1/groupPurchasePreSettle", r -> {
+            JsonObject p = Search.product(st, r.p("skuId")), act = groupBuy(p, "");
+            int n = r.i("productNum", 0);
+            if (n < num(act, "skuStartNum")) throw new Fail(REFUSED, str(act, "skuStartNum") + str(p, "productUnit") + "起拼");
+            if (n > p.get("stock").getAsInt()) throw new Fail(REFUSED, "库存不足");
+            return o("tranNo", "G" + System.currentTimeMillis(), "isShowDialog", Search.licenseStatus(st, r.merchantId()) == 5 ? 1 : 0);
+        });
+        // SpellGroupPromoBean: the promotion tags of a group-buy product; none in this data
+        s.on("promotion/csuDetail/promoInfoForAct", r -> o("csuId", str(Search.product(st, r.p("csuId")), "id"), "tagList", List.of()));
+        // CheckProductBean: whether the merchant's licence has expired (licenseStatus 5) before buying the product
+        s.on("license/checkProductLicenseExpired", r -> {
+            Search.product(st, r.p("csuId"));
+            boolean expired = Search.licenseStatus(st, r.merchantId()) == 5;
+            return o("expired", expired, "tips", expired ? "您的资质已过期，请及时更新" : "", "buttonName", "去更新", "tipsDetail", "", "toUrl", "");
+        });
+    }
+
+    /** The group-buy (actPt) or group purchase (actPgby) promotion of a product, checked against promoId when one is given. */
+    static JsonObject groupBuy(JsonObject p, String promoId) {
+        JsonObject act = p.has("actPt") ? p.getAsJsonObject("actPt") : p.getAsJsonObject("actPgby");
+        if (act == null || !promoId.isEmpty() && !str(act, "marketingId").equals(promoId)) throw new Fail(REFUSED, "该商品未参加拼团活动");
+        return act;
     }
 
     /** The gift promotions (the seed's giftPromotions): their goods and what the cart comes to for them. */

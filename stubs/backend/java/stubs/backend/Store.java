@@ -246,7 +246,8 @@ final class Store {
         JsonObject shop = shopOf(p);
         r.addProperty("availableQty", stock);
         r.addProperty("status", stock > 0 ? 1 : 2);
-        r.addProperty("canAddToCart", stock > 0);
+        // a group-buy (actPt) or group purchase (actPgby) product is bought through its promotion, not added to the cart
+        r.addProperty("canAddToCart", stock > 0 && !p.has("actPt") && !p.has("actPgby"));
         r.addProperty("isNormalGoods", true);
         r.addProperty("categoryFirstId", String.valueOf(topCategory(p.get("categoryId").getAsInt())));
         r.addProperty("suggestPrice", str(p, "retailPrice"));
