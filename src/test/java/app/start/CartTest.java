@@ -265,4 +265,33 @@ public class CartTest extends SignedIn {
         }
         return null;
     }
+
+    @Test
+    public void theCartsGiftRowOpensTheGiftChoiceAndTheChosenGiftIsKept() throws Exception {
+        signIn();
+        // the class's tests share one backend: the ticked lines reach promotion 2201 with no gift chosen yet
+        ask("changeCart", "skuId", "1001", "amount", "4");
+        ask("selectItem", "skuId", "1001");
+        ask("cancelItemGiftPool", "promoId", "2201", "skuId", "1010");
+        openCart();
+        giftRow("选择赠品").performClick();
+        follow();
+        View dialog = ((DialogFragment) ((FragmentActivity) current).getSupportFragmentManager()
+                .findFragmentByTag("GiftSelectBottomDialogFragment")).getDialog().getWindow().getDecorView();
+        View gift = null;
+        for (View v : rows(dialog.findViewById(R.id.rv_gift))) if (texts(v, R.id.tv_title).get(0).startsWith("医用外科口罩")) gift = v;
+        gift.findViewById(R.id.iv_checkbox).performClick();
+        follow();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        follow();
+        assertEquals(1, ask("cart/v1").getAsJsonObject().getAsJsonArray("company").get(0).getAsJsonObject().getAsJsonArray("shop").get(0)
+                .getAsJsonObject().getAsJsonArray("shoppingGroupFrontDtos").get(0).getAsJsonObject().get("giftPoolActHasSelectedNum").getAsInt());
+        assertNotNull("the cart reloads with the gift chosen", giftRow("已选赠品"));
+        ask("cancelItemGiftPool", "promoId", "2201", "skuId", "1010");
+    }
+
+    View giftRow(String text) {
+        for (View v : rows(current.findViewById(R.id.rv_shop_list))) if (texts(v, R.id.tv_content).contains(text)) return v;
+        throw new AssertionError("no gift row " + text);
+    }
 }

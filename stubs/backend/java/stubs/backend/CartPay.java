@@ -273,6 +273,25 @@ final class CartPay {
         return list;
     }
 
+    /**
+     * The gift pool of a shop's cart group (CartShoppingGroupFrontBean) once its ticked lines reach the shop's gift
+     * promotion: the promotion, how many gifts may be and are chosen, and whether the merchant gave the gift up.
+     */
+    static void giftPool(Store st, String m, String shopCode, JsonObject group) {
+        for (JsonElement e : st.seed.getAsJsonArray("giftPromotions")) {
+            JsonObject promo = e.getAsJsonObject(), choice = giftChoice(st, m, str(promo, "promoId"));
+            if (!str(promo, "shopCode").equals(shopCode) || giftReach(st, m, promo) < num(promo, "minAmount")) continue;
+            int chosen = 0, total = promo.get("giftNum").getAsInt();
+            for (Map.Entry<String, JsonElement> g : choice.getAsJsonObject("gifts").entrySet()) chosen += g.getValue().getAsInt();
+            group.addProperty("promoId", str(promo, "promoId"));
+            group.addProperty("canGoToGiftPool", true);
+            group.addProperty("giftPoolActTotalSelectedNum", total);
+            group.addProperty("giftPoolActHasSelectedNum", chosen);
+            group.addProperty("giftPoolActCanSelectedNum", total - chosen);
+            group.addProperty("isGiveUpGift", choice.get("giveUp").getAsBoolean());
+        }
+    }
+
     static JsonObject giftPromotion(Store st, String promoId) {
         for (JsonElement e : st.seed.getAsJsonArray("giftPromotions")) {
             if (str(e.getAsJsonObject(), "promoId").equals(promoId)) return e.getAsJsonObject();

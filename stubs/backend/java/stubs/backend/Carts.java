@@ -68,6 +68,7 @@ final class Carts {
             for (JsonObject t : st.couponTemplates.values()) voucher |= str(t, "shopCode").equals(e.getKey());
             JsonObject group = o("shopCode", e.getKey(), "selectStatus", sel, "productVarietyNum", all, "productTotalNum", qty,
                     "totalAmount", shopTotal, "sorted", sorted);
+            CartPay.giftPool(st, m, e.getKey(), group);
             JsonObject cartShop = o("shopCode", e.getKey(), "shopName", str(shop, "shopName"), "shopType", third ? "pop" : "ybm",
                     "selectStatus", sel, "isHaveVoucher", voucher ? 1 : 0, "originalShopCode", e.getKey(),
                     "originalShopName", str(shop, "shopName"), "shoppingGroupFrontDtos", List.of(group));

@@ -147,6 +147,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setEmptyView(emptyView)
+            onGiftSelect = GiftSelectHandler(this@CartFragmentV3)
             setGiftSelectCallback(object : CartItemAdapter3.GiftSelectCallback {
                 override fun showGiftSelectDialog(model: CartBeanWraper) {
                     GiftSelectDialogFragment(

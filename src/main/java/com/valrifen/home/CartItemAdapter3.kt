@@ -22,6 +22,7 @@ import com.valrifen.bean.cart.Level0ItemInvalidBean
 import com.valrifen.bean.cart.Level0ItemShopFooterBean
 import com.valrifen.bean.cart.Level0ItemShopHeaderBean
 import com.valrifen.bean.cart.Level1InvalidItemGoodsBeanAbs
+import com.valrifen.bean.cart.Level1ItemActivityGiftSelectBean
 import com.valrifen.bean.cart.Level1ItemActivityHeaderBean
 import com.valrifen.bean.cart.Level1ItemGoodsBeanAbs
 import com.valrifen.bean.cart.Level1ItemGroupFooterBean
@@ -62,6 +63,9 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
     private val countDownTimers = SparseArray<CountDownTimer>()
     private var giftSelectCallback: GiftSelectCallback? = null
 
+    /** Opens the gift choice of a gift row (选择赠品 / 已选赠品 / 已放弃赠品). */
+    var onGiftSelect: ((Level1ItemActivityGiftSelectBean) -> Unit)? = null
+
     init {
         addItemType(1, 2131493526)
         addItemType(2, 2131493525)
@@ -78,6 +82,7 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
         addItemType(305, 2131493523)
         addItemType(306, 2131493522)
         addItemType(307, 2131493523)
+        addItemType(409, 2131493515)
     }
 
     fun setGiftSelectCallback(callback: GiftSelectCallback?) {
@@ -106,6 +111,10 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
             is Level1ItemActivityHeaderBean -> bindActivityHeader(helper, item)
             is Level1ItemGroupHeaderBean -> bindGroupHeader(helper, item)
             is Level1ItemGroupFooterBean -> bindAmount(helper, item, item.subtotal)
+            is Level1ItemActivityGiftSelectBean -> {
+                helper.getView<TextView>(2131300158)?.text = item.content
+                helper.itemView.setOnClickListener { onGiftSelect?.invoke(item) }
+            }
             is Level1InvalidItemGoodsBeanAbs -> bindInvalidGoods(helper, item)
             is Level1ItemGoodsBeanAbs -> bindGoodsItem(helper, item)
         }
