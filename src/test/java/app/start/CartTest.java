@@ -284,8 +284,9 @@ public class CartTest extends SignedIn {
         follow();
         dialog.findViewById(R.id.tv_confirm).performClick();
         follow();
-        assertEquals(1, ask("cart/v1").getAsJsonObject().getAsJsonArray("company").get(0).getAsJsonObject().getAsJsonArray("shop").get(0)
-                .getAsJsonObject().getAsJsonArray("shoppingGroupFrontDtos").get(0).getAsJsonObject().get("giftPoolActHasSelectedNum").getAsInt());
+        for (JsonElement g : ask("promotion/promo/getGiftSkuPool", "promoId", "2201").getAsJsonObject().getAsJsonArray("productList")) {
+            assertEquals(g.getAsJsonObject().get("id").getAsString().equals("1010"), g.getAsJsonObject().get("isSelected").getAsBoolean());
+        }
         assertNotNull("the cart reloads with the gift chosen", giftRow("已选赠品"));
         ask("cancelItemGiftPool", "promoId", "2201", "skuId", "1010");
     }
