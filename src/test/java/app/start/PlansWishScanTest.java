@@ -3,6 +3,7 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,8 @@ import com.valrifen.R;
 import com.valrifen.activity.AddWishActivity;
 import com.valrifen.activity.ElectronicPlanDetailActivity;
 import com.valrifen.activity.ReplenishProductActivity;
+import com.valrifen.activity.ReplenishProductSearchActivity;
+import com.valrifen.activity.SpecManufacturerActivity;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -156,6 +159,57 @@ public class PlansWishScanTest extends SignedIn {
             }
         }
         throw new AssertionError(planLines().toString());
+    }
+
+    @Test
+    public void productSearchedFromTheFormFillsIt() throws Exception {
+        signIn();
+        open("ybmpage://plandetailactivity/27001/十二月补货");
+        shown(current.getWindow().getDecorView(), R.id.tv_replenish).get(0).performClick();
+        follow();
+        Activity form = current;
+        ((EditText) form.findViewById(R.id.tv_product_name)).setText("维生素");
+        form.findViewById(R.id.tv_product_search).performClick();
+        follow();
+        assertEquals(ReplenishProductSearchActivity.class, current.getClass());
+        List<String> rows = texts(current.findViewById(R.id.crv_result), R.id.tvTitle);
+        assertTrue(rows.toString(), rows.containsAll(List.of("维生素C片", "复合维生素B片")) && !rows.contains("感冒灵颗粒"));
+        shown(current.findViewById(R.id.crv_result), R.id.ivAdd).get(rows.indexOf("维生素C片")).performClick();
+        returnTo(form);
+        assertEquals("维生素C片", ((EditText) form.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("0.1g*100片", ((EditText) form.findViewById(R.id.tv_product_spec)).getText().toString());
+        assertEquals("东泰生物制药有限公司", ((EditText) form.findViewById(R.id.tv_manufacturer)).getText().toString());
+
+        // the manufacturer picker lists the makers of the picked name
+        form.findViewById(R.id.tv_manufacturer).performClick();
+        follow();
+        assertEquals(SpecManufacturerActivity.class, current.getClass());
+        assertEquals(List.of("东泰生物制药有限公司"), texts(current.getWindow().getDecorView(), R.id.text));
+        find(current.getWindow().getDecorView(), "东泰生物制药有限公司").performClick();
+        returnTo(form);
+        assertEquals("东泰生物制药有限公司", ((EditText) form.findViewById(R.id.tv_manufacturer)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the plan's lines all on the screen
+    public void deletedLineLeavesThePlan() throws Exception {
+        signIn();
+        open("ybmpage://plandetailactivity/27001/十二月补货");
+        View root = current.getWindow().getDecorView();
+        for (View delete : shown(root, R.id.tv_item_activity_plan_list_delete)) {
+            if (find((View) delete.getParent(), "碘伏消毒液/100ml") != null) delete.performClick();
+        }
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        follow();
+        assertFalse(ShopsTest.allTexts(root).contains("碘伏消毒液/100ml"));
+        assertFalse(planLines().toString().contains("6900000010127"));
+    }
+
+    /** Hands the result of the activity shown now back to the one that started it. */
+    void returnTo(Activity caller) throws Exception {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        follow();
     }
 
     static JsonElement planLines() throws Exception {

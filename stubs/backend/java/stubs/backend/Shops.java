@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the shop pages (a shop's home, floors, goods, coupons, search inside a shop,
  * its licences and account opening), the merchant's suppliers and POP merchants, the wish list, the electronic
- * purchase plans (and a scanned or typed product added to one), an order's delivery form PDF and the pages the web container
+ * purchase plans (a scanned, typed or searched product added to one, a line deleted), an order's delivery form PDF and the pages the web container
  * and PDF viewers load (areas A16, A20, A21). Like Routes, each entry reads the request's fields as the app sends
  * them and returns the data of the envelope with the field names of the bean named beside it. Wishes, plans and
  * plan lines are the seed's "wishes", "plans" and "planLines", changed in place; "shopProfiles" holds each shop's
@@ -258,6 +258,26 @@ final class Shops {
         s.on("planningSchedule/addProductToPlanningSchedule", r -> addLine(st, r, byBarcode(st, r.p("code"))));
         // EmptyBean: the same for a product typed in (productName, spec, manufacturer, price), of code when it was picked from the search
         s.on("planningSchedule/addProductToPlanningScheduleByInput", r -> addLine(st, r, r.p("code").isEmpty() ? null : byBarcode(st, r.p("code"))));
+        // ReplenishProductBean: a page (offset is the page, from 0) of the products whose name holds productName, of the
+        // spec and manufacturer when given; type 1 all, 2 bought before, 3 added to a plan before, 4 both (the row's type says which)
+        s.on("planningSchedule/findProductForPlanningSchedule", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : planSearch(st, r)) {
+                all.add(o("code", str(p, "barcode"), "productName", str(p, "showName"), "spec", str(p, "spec"),
+                        "manufacturer", str(p, "manufacturer"), "type", history(st, r.merchantId(), p)));
+            }
+            int page = Math.max(0, r.i("offset", 0)), limit = Math.max(1, r.i("limit", 20));
+            return o("planningScheduleProductList", all.subList(Math.min(all.size(), page * limit), Math.min(all.size(), page * limit + limit)));
+        });
+        // SpecBean / ManufacturerBean: the distinct specs or manufacturers of the products found as above
+        s.on("planningSchedule/searchSpec", r -> o("specList", distinct(planSearch(st, r), "spec")));
+        s.on("planningSchedule/searchManufacturer", r -> o("manufacturerList", distinct(planSearch(st, r), "manufacturer")));
+        // EmptyBean: removes the line of code from the merchant's plan
+        s.on("planningSchedule/deletePlanningScheduleProduct", r -> {
+            plan(st, r);
+            st.seed.getAsJsonArray("planLines").remove(line(st, r.p("planningScheduleId"), r.p("code")));
+            return new JsonObject();
+        });
         // EmptyBean: ticks or unticks the lines of ids
         s.on("planningSchedule/checked", r -> {
             plan(st, r);
@@ -378,7 +398,9 @@ final class Shops {
             }
         }
         JsonArray all = st.seed.getAsJsonArray("planLines");
-        int id = 27100 + all.size() + 1;
+        int id = 27100;
+        for (JsonElement e : all) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        id++;
         JsonObject line = o("id", id, "planningScheduleId", (int) parseLong(r.p("planningScheduleId")), "merchantId", r.merchantId(),
                 "code", p == null ? String.valueOf(id) : str(p, "barcode"), "productId", p == null ? 0 : p.get("id").getAsInt(), "zjm", "",
                 "price", r.p("price"), "purchaseNumber", n, "isChecked", 0);
@@ -389,6 +411,44 @@ final class Shops {
         }
         all.add(line);
         return new JsonObject();
+    }
+
+    /** 2 when the merchant has ordered product p (an order not cancelled nor waiting for payment), 3 when a plan of
+     *  theirs has it, 4 both, else 1. */
+    static int history(Store st, String merchantId, JsonObject p) {
+        boolean bought = false, added = false;
+        for (JsonObject ord : st.orders) {
+            int status = ord.get("status").getAsInt();
+            if (!str(ord, "merchantId").equals(merchantId) || status == 10 || status == 4) continue;
+            for (JsonElement i : ord.getAsJsonArray("items")) bought |= i.getAsJsonObject().get("skuId").getAsLong() == p.get("id").getAsLong();
+        }
+        for (JsonElement e : st.seed.getAsJsonArray("planLines")) {
+            JsonObject l = e.getAsJsonObject();
+            added |= str(l, "merchantId").equals(merchantId) && l.get("productId").getAsLong() == p.get("id").getAsLong();
+        }
+        return bought && added ? 4 : bought ? 2 : added ? 3 : 1;
+    }
+
+    /** The products whose name holds productName, of spec and manufacturer when given, and of the history that type asks for. */
+    static List<JsonObject> planSearch(Store st, BackendServer.Req r) {
+        int type = r.i("type", 1);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            int h = history(st, r.merchantId(), p);
+            if (str(p, "showName").contains(r.p("productName")) && (r.p("spec").isEmpty() || str(p, "spec").equals(r.p("spec")))
+                    && (r.p("manufacturer").isEmpty() || str(p, "manufacturer").equals(r.p("manufacturer")))
+                    && (type == 1 || h == type || h == 4)) out.add(p);
+        }
+        return out;
+    }
+
+    /** The distinct values of field among the products, each as {field: value}. */
+    static List<JsonObject> distinct(List<JsonObject> products, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : products) {
+            if (out.stream().noneMatch(v -> str(v, field).equals(str(p, field)))) out.add(o(field, str(p, field)));
+        }
+        return out;
     }
 
     /** The merchant's plan of planningScheduleId. */
