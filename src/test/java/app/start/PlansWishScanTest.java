@@ -205,6 +205,21 @@ public class PlansWishScanTest extends SignedIn {
         assertFalse(planLines().toString().contains("6900000010127"));
     }
 
+    @Test
+    public void deletedPlanLeavesTheList() throws Exception {
+        signIn();
+        open("ybmpage://eplanlist");
+        View root = current.getWindow().getDecorView();
+        for (View delete : shown(root, R.id.tv_item_activity_plan_list_delete)) {
+            if (find((View) delete.getParent(), "一月补货") != null) delete.performClick();
+        }
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        follow();
+        assertFalse(ShopsTest.allTexts(root).contains("一月补货"));
+        assertTrue(ShopsTest.allTexts(root).contains("十二月补货"));
+        assertFalse(ask("planningSchedule/planningScheduleList").toString().contains("27002"));
+    }
+
     /** Hands the result of the activity shown now back to the one that started it. */
     void returnTo(Activity caller) throws Exception {
         shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());

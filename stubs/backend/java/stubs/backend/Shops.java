@@ -278,6 +278,12 @@ final class Shops {
             st.seed.getAsJsonArray("planLines").remove(line(st, r.p("planningScheduleId"), r.p("code")));
             return new JsonObject();
         });
+        // EmptyBean: removes the merchant's plan with its lines
+        s.on("planningSchedule/deletePlanningSchedule", r -> {
+            st.seed.getAsJsonArray("plans").remove(plan(st, r));
+            lines(st, r.p("planningScheduleId")).forEach(st.seed.getAsJsonArray("planLines")::remove);
+            return new JsonObject();
+        });
         // EmptyBean: ticks or unticks the lines of ids
         s.on("planningSchedule/checked", r -> {
             plan(st, r);
