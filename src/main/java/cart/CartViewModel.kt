@@ -102,26 +102,8 @@ class CartViewModel : ViewModel() {
                         this.isHaveVoucher = item.isHaveVoucher == 1
                         this.selected = item.selectStatus == 1
                         if (this.isHaveVoucher) {
-                            // This builds a comma-joined sku list where a package contributes each
-                            // member's sku. For example, sku 11 plus a package of 21 and 22 gives
-                            // "11,21,22" after the trailing comma is dropped.
-                            val allSkuId: StringBuilder = StringBuilder()
-                            item.shoppingGroupFrontDtos.map {
-                                it?.shopCode = item.shopCode
-                                it?.sorted?.map {
-                                    if (it.itemType == 3) {
-                                        it.subItemList.map {
-                                            allSkuId.append(it.skuId).append(",")
-                                        }
-                                    } else {
-                                        allSkuId.append(it.item.skuId).append(",")
-                                    }
-                                }
-                            }
-                            if (allSkuId.contains(",")) {
-                                allSkuId.deleteCharAt(allSkuId.length - 1)
-                            }
-                            this.skuids = allSkuId.toString()
+                            item.shoppingGroupFrontDtos.map { it?.shopCode = item.shopCode }
+                            this.skuids = collectSkuIds(item).toString()
                         }
                         if (apiData.isSelfCompany) {
                             topItem.addSubItem(this)
@@ -136,8 +118,8 @@ class CartViewModel : ViewModel() {
     }
 
     /**
-     * This uses the same joining rule as the voucher skuids. A null shop or no items returns an
-     * empty builder.
+     * The shop's skus joined by commas, a package contributing each member's sku: sku 11 plus a
+     * package of 21 and 22 gives "11,21,22". A null shop or no items returns an empty builder.
      */
     private fun collectSkuIds(item: CartShopList?): StringBuilder {
         val allSkuId: StringBuilder = StringBuilder()
