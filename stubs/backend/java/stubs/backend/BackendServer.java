@@ -7,8 +7,8 @@
  * its "app/" path, which this server strips) and "ybm_api_cdn" = baseUrl() without the last "/",
  * so product pictures ("/ybm/product/...png") and every other picture URL come from here too, as a
  * tiny generated PNG. Requests are read as the app sends them: form-encoded POST bodies, GET
- * queries, JSON bodies or multipart uploads (their text parts), with token, merchantId and
- * accountId taken from headers or fields. Every
+ * queries, JSON bodies or multipart uploads (their text parts as fields, their files for keep()),
+ * with token, merchantId and accountId taken from headers or fields. Every
  * answer is the app's envelope (com.valrifen.bean.BaseBean): status "success"/"failure", msg, code
  * (1000 on success, 400 on a refused call, 404 for an unknown path, 500 for a fault here, 90000
  * when the session is missing or expired), data, and a dialog where the app reads one.
@@ -91,6 +91,8 @@ public final class BackendServer {
         String msg = "";
         /** Fields of the envelope itself, for the app's beans that read the whole answer (set by the handler). */
         JsonObject top;
+        /** The files of a multipart request by field: the file's name and bytes. */
+        final Map<String, Map.Entry<String, byte[]>> uploads = new LinkedHashMap<>();
 
         Req(String path, Map<String, String> params, Headers headers) {
             this.path = path;
@@ -150,8 +152,8 @@ public final class BackendServer {
     private final Map<String, Boolean> open = new HashMap<>();
     /** Plain pages (e.g. the agreements the sign-in screen links to), by path. */
     final Map<String, String> pages = new HashMap<>();
-    /** Files to download (e.g. the app's package for an update), by path. */
-    final Map<String, byte[]> files = new HashMap<>();
+    /** Files to download (e.g. the app's package for an update, uploaded pictures), by path. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -237,6 +239,15 @@ public final class BackendServer {
         }
     }
 
+    /** Keeps the request's uploaded file of the field under upload/ and answers its URL on this server. */
+    String keep(Req r, String field) {
+        Map.Entry<String, byte[]> f = r.uploads.get(field);
+        if (f == null || f.getValue().length == 0) throw new Fail(REFUSED, "请选择要上传的文件");
+        String path = "upload/" + (files.size() + 1) + "_" + f.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(path, f.getValue());
+        return url("/" + path);
+    }
+
     /** An absolute URL on this server for a picture path from the seed ("/img/x.png"). */
     String url(String path) {
         return path == null || path.isEmpty() || path.startsWith("http") ? path
@@ -246,13 +257,13 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try (ex) {
             String raw = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-            if (raw.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
-                send(ex, "image/png", Png.solid(raw));
-                return;
-            }
             String path = raw.substring(1);
             if (files.containsKey(path)) {
                 send(ex, "application/octet-stream", files.get(path));
+                return;
+            }
+            if (raw.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
+                send(ex, "image/png", Png.solid(raw));
                 return;
             }
             if (pages.containsKey(path)) {
@@ -264,7 +275,8 @@ public final class BackendServer {
             try {
                 Handler h = routes.get(path);
                 if (h == null) throw new Fail(UNKNOWN, "unknown path: /" + path);
-                Req r = new Req(path, params(ex), ex.getRequestHeaders());
+                Req r = new Req(path, new LinkedHashMap<>(), ex.getRequestHeaders());
+                params(ex, r.params, r.uploads);
                 if (!open.containsKey(path)) r.account();
                 Object data;
                 synchronized (store) {
@@ -290,32 +302,40 @@ public final class BackendServer {
         }
     }
 
-    /** The query's fields, then the body's: a form, a multipart form's text parts, or a JSON object whose members become fields. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
+    /**
+     * The query's fields, then the body's: a form, a multipart form's text parts, or a JSON object whose members become
+     * fields; a multipart form's files go into uploads.
+     */
+    private static void params(HttpExchange ex, Map<String, String> params, Map<String, Map.Entry<String, byte[]>> uploads) throws IOException {
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        // a multipart body is read byte for byte (Latin-1), so that its files keep their bytes
+        String text = new String(ex.getRequestBody().readAllBytes(), type.contains("multipart") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         if (type.contains("json") && text.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
         } else if (type.contains("multipart")) {
             // A multipart form: each text part's name and value (form-encoded, as the app puts its fields) become a
-            // field, as in a form; a file's part (with a filename) is skipped.
+            // field, as in a form; a file's part (with a filename) goes into uploads under its name.
             String boundary = ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
             for (String part : text.split(Pattern.quote("--" + boundary))) {
                 int body = part.indexOf("\r\n\r\n");
-                Matcher name = Pattern.compile("name=\"?([^\";\r\n]+)").matcher(body < 0 ? "" : part.substring(0, body));
-                if (name.find() && !part.substring(0, body).contains("filename=")) {
-                    String v = URLDecoder.decode(part.substring(body + 4, part.length() - 2), StandardCharsets.UTF_8);
+                String head = body < 0 ? "" : part.substring(0, body);
+                Matcher name = Pattern.compile("name=\"?([^\";\r\n]+)").matcher(head);
+                if (!name.find()) continue;
+                byte[] value = part.substring(body + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                Matcher file = Pattern.compile("filename=\"?([^\";\r\n]+)").matcher(head);
+                if (file.find()) {
+                    uploads.put(name.group(1), Map.entry(file.group(1), value));
+                } else {
+                    String v = URLDecoder.decode(new String(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8);
                     params.merge(name.group(1), v, (was, now) -> now.isEmpty() ? was : now);
                 }
             }
         } else {
             parseForm(text, params);
         }
-        return params;
     }
 
     /** Reads a=1&b=2 into the map. A field sent twice keeps its last non-empty value. */
