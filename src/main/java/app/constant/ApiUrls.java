@@ -365,7 +365,7 @@ public class ApiUrls {
     public static String findSkuInstructionUrl = apiBaseUrl + "sku/findSkuInstruction";
     public static String serverTimeUrlCache = null;
 
-    public static String canRefundUrl = apiBaseUrl + "canRefund ";
+    public static String canRefundUrl = apiBaseUrl + "canRefund";
     public static String applyOrderRefundUrl = apiBaseUrl + "applyOrderRefund";
     public static String findRefundReasonUrl = apiBaseUrl + "findRefundReason";
     public static String findRefundOrdersUrl = apiBaseUrl + "findRefundOrders";

@@ -67,12 +67,8 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
     }
 
     private void pickFromAlbum() {
-        // Asks for an image from the external images collection. The result returns with
+        // Asks for an image from the external images collection once storage is allowed. The result returns with
         // REQUEST_CODE_PIC.
-        Intent getAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        getAlbum.setType("image/*");
-        startActivityForResult(getAlbum, REQUEST_CODE_PIC);
-
         requestEachPermissions(new PermissionCallback("访问相册需要申请存储权限") {
             @Override
             public void onPermissionGranted(PermissionResult result) {
