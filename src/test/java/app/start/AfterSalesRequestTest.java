@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -108,7 +113,7 @@ public class AfterSalesRequestTest extends SignInSteps {
     }
 
     @Test
-    public void thePapersMailedToOpenAnAccountAreKeptOnTheOrder() throws Exception {
+    public void thePapersMailedToOpenAnAccountAreKeptOnTheOrderWithTheirPhoto() throws Exception {
         signIn();
         open("ybmpage://orderdetail/8");
         current.findViewById(R.id.ll_account_product).performClick();
@@ -125,11 +130,20 @@ public class AfterSalesRequestTest extends SignInSteps {
         row(((CommonRecyclerView) pop.findViewById(R.id.rv_data)).getRecyclerView(), 0).performClick();
         assertEquals("顺丰速运", text(R.id.tv_mail_way));
         ((TextView) current.findViewById(R.id.et_code)).setText("SF5550001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        current.findViewById(R.id.iv_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.n_7f091185).performClick();
+        Intent gallery = shadowOf(current).getNextStartedActivity();
+        shadowOf(current).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(OrderRatingTest.picture(current, "waybill.png"))));
+        follow();
+        assertEquals("上传完成", toast());
         current.findViewById(R.id.tv_save).performClick();
         follow();
         assertEquals("保存成功", toast());
         JsonObject mail = ask("getPostMailInfo", "orderNO", "YBM20261125000008").getAsJsonObject();
         assertEquals("顺丰速运 SF5550001", mail.get("postName").getAsString() + " " + mail.get("orderno").getAsString());
+        assertTrue("the photo is kept: " + mail, mail.get("imageUrl").getAsString().contains("/upload/"));
     }
 
     @Test

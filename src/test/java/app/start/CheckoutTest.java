@@ -3,16 +3,32 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.valrifen.activity.PayResultActivity;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -21,6 +37,7 @@ import java.util.TreeSet;
 /**
  * Checkout: the cart tab's settle button opens the order confirmation screen (PaymentActivity) with the cart's
  * ticked lines; submitting it makes them an order waiting for payment in the backend and takes them out of the cart.
+ * Paid by offline transfer, the pay result shows the seller's account and keeps the transfer's vouchers on the order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -51,6 +68,44 @@ public class CheckoutTest extends SignedIn {
         left.retainAll(ticked);
         assertTrue("the cart lost the ordered lines: " + left, left.isEmpty());
         assertTrue("the app goes on to the order list", current instanceof MainActivity);
+    }
+
+    @Test
+    public void anOfflineTransferKeepsItsVoucherOnTheUnpaidOrder() throws Exception {
+        signIn("13800000040", "Pass1040");
+        ask("changeCart", "skuId", "1007", "amount", "10");
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        View transfer = PayTest.find(current.findViewById(R.id.rvPayType), "线下转账");
+        while (!(transfer.getParent() instanceof RecyclerView)) transfer = (View) transfer.getParent();
+        transfer.performClick();
+        follow();
+        PaymentActivity payment = (PaymentActivity) current;
+        current.findViewById(R.id.btn_ok).performClick();
+        follow();
+        assertEquals(PayResultActivity.class, current.getClass());
+        assertEquals("3202 0012 0910 0088 888", PayTest.find(current.getWindow().getDecorView(), "3202 0012 0910 0088 888").getText().toString());
+        String id = ask("queryPay", "orderNo", payment.getMOrderNo()).getAsJsonObject().getAsJsonObject("order").get("id").getAsString();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView vouchers = current.findViewById(R.id.rv_upload);
+        vouchers.getChildAt(0).findViewById(R.id.root).performClick();
+        Intent gallery = shadowOf(current).getNextStartedActivity();
+        File picture = new File(current.getCacheDir(), "voucher.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getAbsolutePath());
+        shadowOf(current).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        follow();
+        JsonObject order = ask("orders/detail", "id", id).getAsJsonObject();
+        assertEquals("the voucher is kept, the order waits for the seller", List.of(1, 10),
+                List.of(order.get("evidenceVerifyStatus").getAsInt(), order.get("status").getAsInt()));
+        assertEquals(2, vouchers.getAdapter().getItemCount());
+        vouchers.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        follow();
+        assertEquals(0, ask("orders/detail", "id", id).getAsJsonObject().get("evidenceVerifyStatus").getAsInt());
     }
 
     /** skuIds of the lines under e (cart items, or order images), only the ticked ones when asked. */

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.valrifen.activity.ApplyRefundActivity;
+import com.valrifen.activity.AptitudeXyyEmailActivity;
+import com.valrifen.activity.AptitudeXyyPdfActivity;
 import com.valrifen.activity.OrderDetailActivity;
 import com.valrifen.activity.OrderDetailProductListActivity;
 import com.valrifen.activity.OrderProductPriceActivity;
@@ -27,7 +32,8 @@ import java.util.Map;
 
 /**
  * The order detail (orderdetail/:order_id) and the actions its buttons take by the order's status, on the seed's
- * orders of 13800000001: 1 received, 2 shipped, 3 waiting for payment, 5 paid and not yet shipped.
+ * orders of 13800000001: 1 received, 2 shipped, 3 waiting for payment, 5 paid and not yet shipped; and of 13800000040
+ * (paid offline): 10 leaving the warehouse, 11 received with a balance to claim and a purchase contract.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -152,5 +158,57 @@ public class OrderDetailTest extends OrderScreens {
         assertEquals(List.of("¥11.00", "¥22.00"), texts(rows, R.id.tv_real_price));
         tap(null, "分享");
         assertTrue("the share sheet", withText(dialog(), "微信好友") != null);
+    }
+
+    @Test
+    public void aRefundOfAnOrderLeavingTheWarehouseIsCheckedFirst() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://orderdetail/10");
+        Activity detail = current;
+        tap(current.findViewById(R.id.ll_btn), "申请退款");
+        assertTrue("the whole-order refund's notice", containing(dialog(), "只支持整单退款") != null);
+        tap(dialog(), "确认");
+        assertEquals(ApplyRefundActivity.class, current.getClass());
+        // the order's refund is applied meanwhile (the shop's other session); the page shown before asks again and is refused
+        ask("applyOrderRefund", "orderId", "10", "refundType", "2", "refundReason", "不想要了");
+        current = detail;
+        tap(current.findViewById(R.id.ll_btn), "申请退款");
+        assertEquals("该订单已申请退款，请勿重复申请", toast());
+        assertTrue("no refund opens", current == detail);
+    }
+
+    @Test
+    public void claimingAReceivedOrdersBalancePutsItInTheWallet() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://orderdetail/11");
+        tap(null, "领取余额");
+        tap(dialog(), "同意并领取");
+        assertEquals("领取余额成功", toast());
+        assertEquals("查看余额", ((TextView) current.findViewById(R.id.btnBalance)).getText().toString());
+        assertEquals(1, order(11).get("balanceStatus").getAsInt());
+        assertEquals("12.50", ask("getBalanceJournalInfo").getAsJsonObject().get("balance").getAsString());
+    }
+
+    @Test
+    public void anOrdersContractIsSentToAnEmail() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://orderdetail/11");
+        current.findViewById(R.id.tvContractCheck).performClick();
+        follow();
+        assertEquals(AptitudeXyyPdfActivity.class, current.getClass());
+        current.findViewById(R.id.tv_download).performClick();
+        follow();
+        assertEquals(AptitudeXyyEmailActivity.class, current.getClass());
+        TextView email = current.findViewById(R.id.et_emial);
+        email.setText("qianjin@example");
+        current.findViewById(R.id.tv_post).performClick();
+        follow();
+        assertTrue("the address is checked", current.findViewById(R.id.tv_mail_format_tip).isShown());
+        email.setText("qianjin@example.com");
+        current.findViewById(R.id.tv_post).performClick();
+        follow();
+        assertEquals("发送成功", toast());
+        JsonObject sent = ask("order/downQualificationRecord/getList", "orderNo", "YBM20261205040003").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("购销合同 qianjin@example.com", sent.get("qualificationTypeStr").getAsString() + " " + sent.get("email").getAsString());
     }
 }

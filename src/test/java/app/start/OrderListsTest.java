@@ -3,6 +3,10 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +25,9 @@ import com.valrifen.business.order.adapter.OrderListPagerAdapter;
 import com.valrifen.business.order.ui.MineOrderFragment;
 import com.valrifen.business.order.ui.OrderListActivity;
 import com.valrifen.home.ui.MainTabLayout;
+import com.valrifen.view.PushNoticeDialog;
+
+import app.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 
@@ -38,8 +46,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The order lists: the orders tab's status tabs (findOrders by status), the order search by a product's name or the
- * order number, and the order list screen that the mine page opens, with its bill entry.
+ * The order lists: the orders tab's status tabs (findOrders by status), an order row's actions, the tab's push prompt,
+ * the order search by a product's name or the order number, and the order list screen that the mine page opens, with
+ * its bill entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -72,6 +81,38 @@ public class OrderListsTest extends OrderScreens {
         assertEquals(List.of(91), statuses(vp, 5));
         assertEquals("only the received order not yet rated", List.of(3), statuses(vp, 6));
         assertEquals(List.of("待支付"), texts(((OrderListPagerAdapter) vp.getAdapter()).getItem(1).getView(), R.id.tv_BillStauts));
+    }
+
+    /** Opens the main screen's orders tab and answers its pager. */
+    ViewPager ordersTab() throws Exception {
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(3).performClick();
+        follow();
+        for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineOrderFragment) return f.getView().findViewById(R.id.vp);
+        }
+        throw new AssertionError("no orders tab");
+    }
+
+    @Test
+    public void anOrderWaitingForAnOfflineTransferShowsTheAccountToPay() throws Exception {
+        signIn("13800000040", "Pass1040");
+        View all = ((OrderListPagerAdapter) ordersTab().getAdapter()).getItem(0).getView();
+        tap(all, "收款账户");
+        View account = dialog();
+        assertEquals(List.of("示例医药自营中心"), texts(account, R.id.tv_company_name));
+        assertEquals(List.of("中国工商银行武汉洪山支行"), texts(account, R.id.tv_bank_name));
+        assertEquals(List.of("3202 0012 0910 0088 888"), texts(account, R.id.tv_bank_account));
+        assertEquals(List.of("￥70.00"), texts(account, R.id.tv_paid_amount));
+    }
+
+    @Test
+    public void theOrdersTabPromptsForPushAfterTheBackendsDays() throws Exception {
+        signIn();
+        shadowOf((NotificationManager) current.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        // last prompted four days ago: the app's own default (7 days) would wait, the backend's strongRemind (3) prompts
+        SpUtils.putLong("spKeyPushNoticeTime", System.currentTimeMillis() - 4 * 24 * 3600_000L);
+        ordersTab();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PushNoticeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +23,12 @@ import com.valrifen.business.comment.ui.CommentDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +46,17 @@ public class OrderRatingTest extends OrderScreens {
         return out;
     }
 
+    /** A picture file in the app's cache, as the gallery hands back. */
+    static File picture(Activity a, String name) throws Exception {
+        File f = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
     @Test
-    public void ratingAReceivedOrderKeepsTheRating() throws Exception {
+    public void ratingAReceivedOrderKeepsTheRatingAndItsPicture() throws Exception {
         signIn();
         open("ybmpage://orderdetail/1");
         tap(current.findViewById(R.id.ll_btn), "评价");
@@ -47,6 +68,12 @@ public class OrderRatingTest extends OrderScreens {
         assertTrue("all three rated", commit.isEnabled());
         tap(current.findViewById(R.id.content), "其他评价");
         EditText remark = (EditText) withId(current.findViewById(R.id.content), R.id.remarkEdit, new ArrayList<>()).get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        withId(current.findViewById(R.id.content), R.id.iv_pic, new ArrayList<>()).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.n_7f091185).performClick();
+        Intent gallery = shadowOf(current).getNextStartedActivity();
+        shadowOf(current).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(current, "rating.png"))));
+        follow();
         remark.setText("好".repeat(151));
         commit.performClick();
         follow();
@@ -59,6 +86,7 @@ public class OrderRatingTest extends OrderScreens {
         assertEquals(23, rating.get("saleServiceLabelProperty").getAsInt());
         assertEquals(23, rating.get("transportServiceLabelProperty").getAsInt());
         assertEquals("送货及时，包装完好", rating.get("saleServiceText").getAsString());
+        assertTrue("the picture is kept: " + rating, rating.getAsJsonArray("saleServicePhotoUrl").get(0).getAsString().contains("/upload/"));
         assertEquals(2, order(1).get("appraiseStatus").getAsInt());
     }
 

@@ -66,6 +66,18 @@ public class PayTest extends SignedIn {
     }
 
     @Test
+    public void thePayResultsRedPacketIsOpenedIntoTheWallet() throws Exception {
+        signIn();
+        open("ybmpage://payresultactivity/2/alipay/117.80/YBM20261208000002");
+        View page = current.getWindow().getDecorView();
+        page.findViewById(R.id.iv_coupon_grab).performClick();
+        follow();
+        assertEquals("[￥8.8]", texts(page, R.id.tv_coupon_status).toString());
+        assertTrue("the merchant holds the packet",
+                ask("redPacket/myRedPacketList", "queryStatus", "1").toString().contains("\"templateName\":\"支付返红包\""));
+    }
+
+    @Test
     public void theDrugSchoolCashierShowsTheBackendsChannelsAndAnUnpaidAnswerLeavesTheOrderUnpaid() throws Exception {
         signIn();
         JsonObject order = ask("queryPay", "orderNo", "YBM20261214000003").getAsJsonObject().getAsJsonObject("order");

@@ -6,6 +6,7 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -661,7 +662,49 @@ final class CartPay {
                             "activityState", live.containsKey(id) ? 3 : 2, "appUrl", ""));
                 }
             }
+            // the red packets (rightsType 2) a paid order offers, 2 to open, 3 opened (with what it held)
+            int status = ord.get("status").getAsInt();
+            for (JsonElement e : status == 10 || status == 4 ? new JsonArray() : st.seed.getAsJsonArray("rebateRedPackets")) {
+                JsonObject t = e.getAsJsonObject(), opened = openedPacket(st, m, ord, t);
+                list.add(o("rightsType", 2, "templateId", str(t, "templateId"), "marketingId", str(t, "marketingId"),
+                        "templateName", str(t, "templateName"), "validDayStr", "领取后" + t.get("validDays").getAsInt() + "天内有效",
+                        "activityState", opened == null ? 2 : 3, "redPacketOriginMoney", str(opened, "originMoney")));
+            }
             return o("list", list);
+        });
+        // OpenRedEnvelopData: the merchant opens a red packet (redPacketTemplateId) its paid order (orderNo) offers; the packet
+        // and its record go into its wallet; isFinished 0: the activity still had packets
+        s.on("marketing/rebateVoucher/afterPaid/openRedPacket", r -> {
+            String m = r.merchantId();
+            JsonObject ord = order(st, m, "", r.p("orderNo")), t = null;
+            for (JsonElement e : st.seed.getAsJsonArray("rebateRedPackets")) {
+                if (str(e.getAsJsonObject(), "templateId").equals(r.p("redPacketTemplateId"))) t = e.getAsJsonObject();
+            }
+            int status = ord.get("status").getAsInt();
+            if (t == null || status == 10 || status == 4) throw new Fail(REFUSED, "红包活动不存在");
+            if (openedPacket(st, m, ord, t) != null) throw new Fail(REFUSED, "您已领取过该红包");
+            JsonObject w = Wallet.wallet(st, m);
+            long now = System.currentTimeMillis();
+            double money = num(t, "originMoney");
+            w.getAsJsonArray("redPackets").add(o("id", 23200 + w.getAsJsonArray("redPackets").size() + 1, "createTime", now,
+                    "templateName", str(t, "templateName"), "originMoney", str(t, "originMoney"), "canUseMoney", money, "usedMoney", 0.0,
+                    "validDate", now, "expireDate", now + t.get("validDays").getAsInt() * 86_400_000L, "orderNo", str(ord, "orderNo"),
+                    "templateId", str(t, "templateId")));
+            w.getAsJsonArray("redPacketRecords").add(o("id", 23200 + w.getAsJsonArray("redPacketRecords").size() + 1, "createTime", now,
+                    "changeAmount", money, "typeText", "领取红包", "instanceRemark", str(t, "templateName")));
+            return o("result", o("isFinished", 0, "redPacket", o("id", str(t, "templateId"), "originMoney", str(t, "originMoney"))));
+        });
+        // List of String: a transfer voucher (field file) kept on this server, by its URL
+        s.on("upload/file", r -> List.of(s.keep(r, "file")));
+        // no data: the transfer vouchers (evidenceImages, comma-joined URLs) of an order waiting for an offline transfer
+        // replace those it kept; it stays unpaid until the seller confirms the money arrived
+        s.on("order/pay/evidence/submit", r -> {
+            JsonObject ord = unpaidOrder(st, r.merchantId(), r.p("orderId"), "");
+            if (ord.get("payType").getAsInt() != 3) throw new Fail(REFUSED, "该订单不是线下转账订单");
+            JsonArray images = new JsonArray();
+            for (String url : r.p("evidenceImages").split(",")) if (!url.isBlank()) images.add(url);
+            ord.add("evidence", images);
+            return null;
         });
         // SearchResultOPBean ("you may like" under the result): best sellers the merchant has not ordered, as product cards
         s.on("recommend/v3/pay/listProducts", r -> {
@@ -715,12 +758,22 @@ final class CartPay {
         out.addProperty("stateName", paid ? "支付成功" : status == 4 ? "订单已取消" : "待支付");
         out.addProperty("title", paid ? "支付成功" : "订单提交成功");
         out.addProperty("tips", paid ? "" : "请尽快完成支付，超时订单将自动取消");
-        out.addProperty("payTypeName", "在线支付");
+        out.addProperty("payTypeName", Orders.payTypeName(ord));
+        if (ord.get("payType").getAsInt() == 3 && !paid) out.add("transferInfo", Orders.transferAccount(st, ord));
         out.addProperty("orgId", str(shop, "orgId"));
         out.addProperty("companyName", str(shop, "companyName"));
         out.add("payCode", o("tn", paid ? 1 : 0, "orderNo", str(ord, "orderNo"), "orderAmount", money(Store.orderMoney(ord)),
                 "actionRigth", "ybmpage://orderdetail/" + (st.orders.indexOf(ord) + 1)));
         return out;
+    }
+
+    /** The red packet of the template that the merchant opened from the order, or null. */
+    static JsonObject openedPacket(Store st, String m, JsonObject ord, JsonObject template) {
+        for (JsonElement e : Wallet.wallet(st, m).getAsJsonArray("redPackets")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "orderNo").equals(str(ord, "orderNo")) && str(p, "templateId").equals(str(template, "templateId"))) return p;
+        }
+        return null;
     }
 
     /** The merchant's order by id (its place in the store from 1) or number. */

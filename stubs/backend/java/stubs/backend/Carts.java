@@ -103,7 +103,7 @@ final class Carts {
 
     /**
      * CheckOrderRowsBean of one order, with the first product's picture and name; appraiseStatus 1 offers a rating,
-     * 2 shows the one given; no balance is held back here (balanceStatus 2).
+     * 2 shows the one given; balanceStatus 0 a balance to claim, 1 claimed, 2 none.
      */
     static JsonObject orderRow(Store st, JsonObject ord) {
         JsonArray items = ord.getAsJsonArray("items");
@@ -128,9 +128,9 @@ final class Carts {
                 "productName", images.get(0).get("productName").getAsString(), "orderImages", images,
                 "companyName", str(shop, "companyName"), "shopCompanyName", str(shop, "companyName"), "origName", str(shop, "shopName"),
                 "shopCode", str(shop, "shopCode"), "orgId", str(shop, "orgId"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(),
-                "payType", ord.get("payType").getAsInt(), "paytype", ord.get("payType").getAsInt(), "paytypeName", "在线支付",
+                "payType", ord.get("payType").getAsInt(), "paytype", ord.get("payType").getAsInt(), "paytypeName", Orders.payTypeName(ord),
                 "appraiseStatus", ord.get("appraised").getAsBoolean() ? 2 : 1, "canConfirmReceipt", ord.get("status").getAsInt() == 2 ? 1 : 0,
-                "balanceStatus", 2, "contactor", str(addr, "contactor"),
+                "balanceStatus", Orders.balanceStatus(ord), "evidenceVerifyStatus", Orders.evidence(ord), "contactor", str(addr, "contactor"),
                 "mobile", str(addr, "mobile"), "isParent", "0");
     }
 }

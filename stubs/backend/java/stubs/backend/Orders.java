@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend: an order's own paths (detail, cancel, receipt, delete, buy again, logistics,
- * shipping reminders, transaction snapshots, ratings, stock-in price share, goods list, search tips, the monthly
- * purchase statement, download records) and the agent ("sprout") orders and authorisations that sales agents
- * send the merchant. Orders are the store's, ids their place in it from 1; statuses as the app reads them:
+ * shipping reminders, transaction snapshots, ratings and their pictures, stock-in price share, goods list, search tips,
+ * the refund check, the balance claim, an offline transfer's account, documents mailed, the monthly purchase
+ * statement, download records, the orders tab's notice config) and the agent ("sprout") orders and authorisations
+ * that sales agents send the merchant. Orders are the store's, ids their place in it from 1; statuses as the app reads them:
  * 10 waiting for payment, 1 paid (to ship), 7 leaving the warehouse, 2 shipped, 3 received, 4 cancelled,
  * 90 refund under review, 91 refunded. Every answer carries the field names of the app's bean named beside it.
  */
@@ -98,20 +99,43 @@ final class Orders {
         long created = at(ord, "createTime"), payEnd = created + 3600_000L * st.seed.get("payWindowHours").getAsInt();
         return o("id", row.get("id"), "orderNo", str(ord, "orderNo"), "isParent", 0, "shopOrderList", List.of(),
                 "mainShopCode", str(shop, "shopCode"), "status", status, "statusName", STATUS_NAMES.get(status),
-                "payType", ord.get("payType").getAsInt(), "payTypeName", "在线支付", "payEndTime", time(payEnd),
+                "payType", ord.get("payType").getAsInt(), "payTypeName", payTypeName(ord), "payEndTime", time(payEnd),
                 "countDownNewTime", status == 10 ? Math.max(0, (payEnd - System.currentTimeMillis()) / 1000) : 0,
                 "showExpireReminder", status == 10, "orgId", str(shop, "orgId"), "origName", str(shop, "shopName"),
                 "companyName", str(shop, "companyName"), "isThirdCompany", shop.get("isThirdCompany").getAsInt(),
                 "openAccount", pending(st, m, str(shop, "orgId")) ? 0 : 1, "showMailCertificate", shop.has("mailAddress") ? 1 : 0,
                 "contactor", str(addr, "contactor"), "mobile", str(addr, "mobile"), "address", Store.fullAddress(addr),
                 "remark", str(ord, "remark"), "createTime", created, "payTime", at(ord, "payTime"), "finishTime", at(ord, "finishTime"),
+                "paymentTime", at(ord, "paymentTime"), "evidenceVerifyStatus", evidence(ord),
                 "money", money, "totalAmount", money, "varietyNum", ord.getAsJsonArray("items").size(), "detailList", lines(st, ord),
                 "snapshotShow", 1, "refundCount", status == 91 ? 1 : 0, "refundCashPayAmount", status == 91 ? money : 0,
                 "canConfirmReceipt", status == 2 ? 1 : 0, "appraiseStatus", status != 3 ? 3 : ord.has("evaluation") ? 2 : 1,
-                "reminderStatus", status == 1 || status == 7 ? (ord.has("reminding") ? 2 : 1) : 0, "balanceStatus", 2,
+                "reminderStatus", status == 1 || status == 7 ? (ord.has("reminding") ? 2 : 1) : 0, "balanceStatus", balanceStatus(ord),
                 "transferInfo", o("transferInfoUrl", ""), "isNeedCredential", ord.toString().contains("Credential") ? 1 : 0,
                 "corpCredential", str(ord, "corpCredential"),
                 "showElectronicDeliveryForm", status == 2 || status == 3 ? 1 : 0, "branchCode", str(shop, "orgId"));
+    }
+
+    /** An order's balance to claim: 0 waiting, 1 claimed, 2 none held back (orders without one in the seed). */
+    static int balanceStatus(JsonObject ord) {
+        return ord.has("balanceStatus") ? ord.get("balanceStatus").getAsInt() : 2;
+    }
+
+    static String payTypeName(JsonObject ord) {
+        return ord.get("payType").getAsInt() == 3 ? "线下转账" : "在线支付";
+    }
+
+    /** The transfer vouchers of an order paid by offline transfer (pay type 3): 1 sent, 0 none yet. */
+    static int evidence(JsonObject ord) {
+        return ord.has("evidence") && ord.getAsJsonArray("evidence").size() > 0 ? 1 : 0;
+    }
+
+    /** PayTran / ReceiveMoneyAccountInfo: the seller's account ("transferAccounts" by orgId) an offline transfer goes to. */
+    static JsonObject transferAccount(Store st, JsonObject ord) {
+        JsonObject shop = st.shops.get(str(Carts.orderRow(st, ord), "shopCode"));
+        JsonObject a = st.seed.getAsJsonObject("transferAccounts").getAsJsonObject(str(shop, "orgId"));
+        if (a == null) throw new Fail(REFUSED, "该店铺暂不支持线下转账");
+        return o("companyInfo", str(shop, "companyName"), "bankInfo", str(a, "bankInfo"), "bankAccount", str(a, "bankAccount"));
     }
 
     /** Whether the merchant has yet to open an account with the seller (orgId). */
@@ -255,7 +279,56 @@ final class Orders {
         }
 
         // ---- order detail and its actions ----
-        s.on("orders/detail", r -> detail(st, byId(st, r, "id")));
+        // an order with a purchase contract (contractNo) carries it (OrderDetailContractBean), a PDF on this server
+        s.on("orders/detail", r -> {
+            JsonObject ord = byId(st, r, "id"), d = detail(st, ord);
+            if (ord.has("contractNo")) {
+                String path = "static/contract/" + str(ord, "orderNo") + ".pdf";
+                s.pages.put(path, Docs.pdf("Purchase contract " + str(ord, "contractNo"), "Order " + str(ord, "orderNo")));
+                d.add("contract", o("showContract", true, "contractName", "购销合同", "contractUrl", s.url("/" + path),
+                        "contractNo", str(ord, "contractNo")));
+            }
+            return d;
+        });
+        // EmptyBean: whether an order (orderId) can still be refunded as a whole: paid and not yet given back, and no
+        // refund under way
+        s.on("canRefund", r -> {
+            JsonObject ord = byId(st, r, "orderId");
+            if (status(ord) == 90 || status(ord) == 91) throw new Fail(REFUSED, "该订单已申请退款，请勿重复申请");
+            if (!AfterSales.paid(ord)) throw new Fail(REFUSED, "当前订单状态不可申请退款");
+            return new JsonObject();
+        });
+        // EmptyBean: a received order's balance waiting to be claimed (balanceStatus 0) goes into the merchant's wallet
+        s.on("balanceJournal/addBalanceJournal", r -> {
+            JsonObject ord = byId(st, r, "orderId");
+            if (status(ord) != 3 || balanceStatus(ord) != 0) throw new Fail(REFUSED, "该订单没有可领取的余额");
+            JsonArray log = Wallet.wallet(st, r.merchantId()).getAsJsonArray("balanceLog");
+            log.add(o("id", 23100 + log.size() + 1, "createTime", System.currentTimeMillis(), "statusMemo", "订单余额",
+                    "balanceJournal", money(num(ord, "balance")), "orderId", String.valueOf(st.orders.indexOf(ord) + 1), "claimed", true));
+            ord.addProperty("balanceStatus", 1);
+            return new JsonObject();
+        });
+        // ReceiveMoneyAccountInfo: where an order waiting for an offline transfer (pay type 3) is paid to, and how much
+        s.on("order/queryAccountInfo", r -> {
+            JsonObject ord = byNo(st, r);
+            if (status(ord) != 10 || ord.get("payType").getAsInt() != 3) throw new Fail(REFUSED, "该订单无需线下转账");
+            JsonObject a = transferAccount(st, ord);
+            a.addProperty("orderPayAmount", money(Store.orderMoney(ord)));
+            return a;
+        });
+        // no data: an order's document (infoType 1 its purchase contract) is sent to the email, which is checked as the app
+        // checks it; the sending is listed with the order's download records
+        s.on("file/sendMail", r -> {
+            if (!r.p("email").matches("^([a-zA-Z0-9_\\-.]+)@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) throw new Fail(REFUSED, "邮箱格式不正确");
+            JsonObject ord = byNo(st, r);
+            if (r.p("infoType").equals("1") && !ord.has("contractNo")) throw new Fail(REFUSED, "该订单暂无购销合同");
+            st.seed.getAsJsonArray("downloadRecords").add(o("merchantId", r.merchantId(), "orderNo", str(ord, "orderNo"),
+                    "qualificationTypeStr", r.p("infoType").equals("1") ? "购销合同" : "订单资料", "email", r.p("email"),
+                    "createTime", System.currentTimeMillis(), "downloadStatus", 2, "failReason", ""));
+            return new JsonObject();
+        });
+        // PushNoticeConfigBean: the days between the orders tab's push prompts (strongRemind) and bottom tips (weakRemind)
+        s.on("getSysNoticeConfig", r -> st.seed.get("pushNotice"));
         // EmptyBean: an order waiting for payment, or paid and not yet shipped, is cancelled with the reason
         s.on("orders/cancel", r -> {
             JsonObject ord = byId(st, r, "id");
@@ -403,7 +476,7 @@ final class Orders {
         // ---- ratings ----
         // List of CommentLabelBean: the seed's rating labels (category 11 sales, 12 service, 13 delivery; property 21-23 stars)
         s.on("evaluate/lable", r -> st.seed.get("evaluateLabels"));
-        // EmptyBean: a received order not yet rated keeps its rating
+        // EmptyBean: a received order not yet rated keeps its rating, with its pictures (PhotoUrlStr, comma-joined URLs)
         s.on("evaluate/save", r -> {
             JsonObject ord = byNo(st, r);
             if (status(ord) != 3) throw new Fail(REFUSED, "订单完成后才可评价");
@@ -413,6 +486,9 @@ final class Orders {
                 ev.addProperty(k + "LabelProperty", r.i(k + "LabelProperty", 0));
                 ev.addProperty(k + "LabelIds", r.p(k + "LabelIds"));
                 ev.addProperty(k + "Text", r.p(k + "Text"));
+                JsonArray photos = new JsonArray();
+                for (String url : r.p(k + "PhotoUrlStr").split(",")) if (!url.isBlank()) photos.add(url);
+                ev.add(k + "PhotoUrl", photos);
             }
             ev.addProperty("needContact", r.i("needContact", 0));
             ev.addProperty("sex", r.i("sex", 0));
@@ -436,12 +512,15 @@ final class Orders {
                 }
                 d.add(k + "LabelList", BackendServer.GSON.toJsonTree(names));
                 d.addProperty(k + "Label", String.join(",", names));
-                d.add(k + "PhotoUrl", new JsonArray());
+                if (!d.has(k + "PhotoUrl")) d.add(k + "PhotoUrl", new JsonArray());
             }
             d.addProperty("orderNo", str(ord, "orderNo"));
             d.addProperty("merchantName", str(st.merchants.get(str(ord, "merchantId")), "shopName"));
             return d;
         });
+
+        // CommentUploadPicBean: a picture (field file) of a rating or of papers mailed, kept on this server
+        s.on("evaluate/uploadPicture", r -> o("fileUrl", s.keep(r, "file")));
 
         // ---- order search ----
         // OrderSearchTipBean: the products the merchant bought (field name) and the shops it bought from (field orgId)

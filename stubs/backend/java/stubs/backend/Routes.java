@@ -133,7 +133,7 @@ final class Routes {
         s.on("merchantAuthentication/getAlertFlag", r -> o("auth_alertFlag", 0, "change_alertFlag", false));
         // OrderStatusNumber
         s.on("orders/findNumGroupByStatus", r -> {
-            int[] n = new int[5];
+            int[] n = new int[6];
             for (JsonObject ord : st.ordersOf(r.merchantId())) {
                 int status = ord.get("status").getAsInt();
                 if (status == 10) n[0]++;
@@ -141,9 +141,10 @@ final class Routes {
                 if (status == 2) n[2]++;
                 if (status == 3 && !ord.get("appraised").getAsBoolean()) n[3]++;
                 if (status == 90) n[4]++;
+                if (status == 3 && Orders.balanceStatus(ord) == 0) n[5]++;
             }
             return o("waitPayNum", n[0], "waitShippingNum", n[1], "waitReceiveNum", n[2], "waitAppraiseNum", n[3],
-                    "refundNum", n[4], "needProcessRefundNum", n[4], "waitDrawBlanceNum", 0);
+                    "refundNum", n[4], "needProcessRefundNum", n[4], "waitDrawBlanceNum", n[5]);
         });
         // MerchantInfo (mine page and main screen)
         s.on("findMerchantBaseInfo", r -> {
@@ -609,7 +610,7 @@ final class Routes {
             return o("tranNo", tranNo, "isShowDialog", ls == 5 ? 1 : 0);
         });
         // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
-        // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
+        // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment or offline transfer (payType 3) and the totals
         s.on("order/v1/settle", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.get(r.p("tranNo"));
@@ -629,10 +630,12 @@ final class Routes {
             JsonObject a = st.defaultAddress(m);
             JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                     "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
-            JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
+            boolean tran = r.i("payType", 1) == 3;
+            JsonObject online = o("payway", "在线支付", "payType", 1, "checked", !tran, "isSelected", tran ? 0 : 1, "tips", "");
+            JsonObject transfer = o("payway", "线下转账", "payType", 3, "checked", tran, "isSelected", tran ? 1 : 0, "tips", "");
             return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
                             "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
-                    "payType", o("isShow", 1, "payWayList", List.of(online)),
+                    "payType", o("isShow", 1, "payWayList", List.of(online, transfer)),
                     "settle", o("totalAmount", total, "payAmount", pay, "payablePrice", pay, "voucherTotalAmt", off, "totalReduce", off,
                             "varietyNum", kinds, "money", 0));
         });
