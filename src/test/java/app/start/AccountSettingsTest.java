@@ -102,6 +102,7 @@ public class AccountSettingsTest extends SignedIn {
         current.findViewById(R.id.cb_about).performClick();
         follow();
         assertEquals(AboutActivity.class, current.getClass());
+        assertEquals("版本号:V1.0.0", text(current, R.id.about_version));
         assertEquals("账号注销审核中，点击可撤销申请", text(current, R.id.tvUnregister));
         current.findViewById(R.id.tvUnregister).performClick();
         press("是");
