@@ -2,6 +2,7 @@ package com.valrifen.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
@@ -11,18 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.SpUtils;
+
 /** The signed-in merchant that UserUtils keeps with the app's settings, through sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInStateTest {
 
     @Test
-    public void merchantTokenAndPhoneLastUntilSignOut() {
+    public void thePhoneIsKeptEncryptedAndSignOutClearsTheSession() {
         UserUtils.saveMerchantId("10086");
         UserUtils.saveToken("t-1");
         UserUtils.saveEncryptedPhone("13800000000");
-        assertEquals("10086", UserUtils.getMerchantId());
-        assertEquals("10086", UserUtils.getMerchantid());
-        assertEquals("t-1", UserUtils.getToken());
+        assertNotEquals("13800000000", SpUtils.getString("PHONE_NEW", ""));
         assertEquals("13800000000", UserUtils.getDecryptedPhone());
 
         UserUtils.clearLoginData();

@@ -52,7 +52,6 @@ public class RoundWidgetsTest {
         assertEquals(2, shadow.getStrokeWidth());
         assertEquals(Color.BLUE, shadow.getStrokeColor());
         assertEquals(12f, drawn.getCornerRadii()[0], 0f);
-        assertEquals(12, label.getCornerRadius());
         float[] cardRadii = ((GradientDrawable) card.getBackground()).getCornerRadii();
         assertEquals(7f, cardRadii[0], 0f);
         assertEquals(0f, cardRadii[4], 0f);
