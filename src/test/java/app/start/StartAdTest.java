@@ -2,6 +2,7 @@ package app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,9 @@ public class StartAdTest extends SignedIn {
     @Test
     public void theAdRouteWithoutAnAdGoesOnToTheMainScreen() throws Exception {
         signIn();
+        android.app.Activity main = current;
         open("ybmpage://adactivity");
         assertEquals(MainActivity.class, current.getClass());
+        assertNotSame("the ad screen starts the main screen anew", main, current);
     }
 }
