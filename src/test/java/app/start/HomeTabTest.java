@@ -72,6 +72,7 @@ public class HomeTabTest extends SignedIn {
         floor(R.id.tv_main_title, "超值特惠").performClick();
         follow();
         assertEquals(SubjectActivity.class, current.getClass());
+        assertEquals(List.of("感冒灵颗粒", "板蓝根颗粒"), goods(current.getWindow().getDecorView()));
     }
 
     @Test
