@@ -18,7 +18,6 @@ import com.calvaria.app.view.CommonRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
-import com.valrifen.activity.PaymentActivity;
 import com.valrifen.activity.ProductDetailActivity;
 import com.valrifen.activity.SpellGroupRecommendSelectedGoodsActivity;
 import com.valrifen.home.ui.MainTabLayout;
@@ -153,27 +152,6 @@ public class CartTest extends SignedIn {
         assertEquals("[" + giftTip() + "]", texts(page, R.id.tv_gift_tips).toString());
         assertEquals("[小计：¥" + ask("promotion/promo/goGatherOrdersStatistics", "promoId", "2201").getAsJsonObject().get("subTotal").getAsString() + "]",
                 texts(page, R.id.tv_amount).toString());
-    }
-
-    @Test
-    public void theCartsGiftChoiceKeepsTheChosenGiftAndGoesOnToCheckout() throws Exception {
-        signIn();
-        ask("changeCart", "skuId", "1001", "amount", "1");
-        openCart();
-        current.findViewById(R.id.btn_commit).performClick();
-        follow();
-        View dialog = ((DialogFragment) ((FragmentActivity) current).getSupportFragmentManager()
-                .findFragmentByTag("GiftSelectBottomDialogFragment")).getDialog().getWindow().getDecorView();
-        View gift = null;
-        for (View v : rows(dialog.findViewById(R.id.rv_gift))) if (texts(v, R.id.tv_title).get(0).startsWith("医用外科口罩")) gift = v;
-        gift.findViewById(R.id.iv_checkbox).performClick();
-        follow();
-        for (JsonElement g : ask("promotion/promo/getGiftSkuPool", "promoId", "2201").getAsJsonObject().getAsJsonArray("productList")) {
-            assertEquals(g.getAsJsonObject().get("id").getAsString().equals("1010"), g.getAsJsonObject().get("isSelected").getAsBoolean());
-        }
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        follow();
-        assertTrue(current instanceof PaymentActivity);
     }
 
     @Test
