@@ -72,6 +72,8 @@ import java.util.List;
 @Config(application = StartApp.class)
 public class AppStartTest extends SignedIn {
     private final List<String> passed = new ArrayList<>();
+    /** How many activities had passed when the route was opened (-1: not opened). */
+    private int routedAt = -1;
 
     @Test
     public void startsAndSignsInToTheMainScreen() throws Exception {
@@ -105,6 +107,8 @@ public class AppStartTest extends SignedIn {
                 settle(300);
             }
             assertTrue("the home feed shows a product of the seed", shows);
+        } else {
+            assertTrue("the route opens its screen", routedAt >= 0 && passed.size() > routedAt);
         }
     }
 
@@ -187,7 +191,7 @@ public class AppStartTest extends SignedIn {
             }
             if (current instanceof MainActivity && !routed) {
                 routed = true;
-                RoutersUtils.open(route);
+                if (RoutersUtils.open(route)) routedAt = passed.size();
                 continue;
             }
             if (current instanceof MainActivity || current instanceof LinkShopActivity || (signedIn && current instanceof LoginActivity && step > 10)) {
