@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.SpUtils;
+import app.common.support.TaskExecutor;
+import app.constant.ApiUrls;
 import stubs.backend.BackendServer;
 
 /** The developer screen: the backend host the app calls, a typed route, the recorded calls. */
@@ -46,13 +48,18 @@ public class DebugScreensTest extends SignedIn {
             clickText(box, "确认");
             assertEquals("请输入正确host", ShadowToast.getTextOfLatestToast());
             host.setText(other.baseUrl());
-            ((EditText) box.findViewById(R.id.etUpload)).setText(other.baseUrl() + "cdn");
             clickText(box, "确认");
-            // kept for the restart that the screen asks for next (the app reads its addresses once, at start)
-            assertEquals(other.baseUrl(), SpUtils.getString("ybm_api_host", ""));
-            assertEquals(other.baseUrl() + "cdn", SpUtils.getString("ybm_api_cdn", ""));
+            // the screen then restarts the app (ybmaction://reboot/ ends the process, so its posted call is dropped
+            // here), and the new process reads the addresses anew: the settings ask the other backend for the privacy link
+            TaskExecutor.getInstance().getMainHandler().removeCallbacksAndMessages(null);
+            ApiUrls.reload();
+            open("ybmpage://elsepage");
+            current.findViewById(R.id.about_us).performClick();
+            assertTrue(AccountSettingsTest.started(current).getStringExtra("url").startsWith(other.baseUrl()));
         } finally {
             other.stop();
+            ApiUrls.setApiHost(StartApp.server.baseUrl());
+            ApiUrls.reload();
         }
     }
 
