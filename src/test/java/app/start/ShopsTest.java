@@ -116,7 +116,10 @@ public class ShopsTest extends SignedIn {
         assertTrue(allTexts(current.getWindow().getDecorView()).containsAll(List.of("康源药业店", "上架5种")));
         current.findViewById(R.id.fl_merchant_list).performClick();
         follow();
-        assertFalse(allTexts(current.getWindow().getDecorView()).contains("康源药业店"));
+        // the POP shops not bought from yet
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("仁和大药房店", "上架0种")));
+        assertFalse(shown.toString(), shown.contains("康源药业店"));
     }
 
     /** The texts of every shown TextView under view. */
