@@ -12,6 +12,8 @@ import com.valrifen.bean.BaseFeedBean
 import com.valrifen.bean.OftenBuyGoodsResultBean
 import com.valrifen.bean.OftenBuyShopInfo
 import com.valrifen.bean.OftenBuyShopResultBean
+import com.valrifen.xyyreport.spm.SpmUtil
+import com.valrifen.xyyreport.spm.TrackData
 
 /**
  * One page of the often-buy tab (OftenBuyTabFragment): the goods bought often, or with isShop the
@@ -63,6 +65,8 @@ class MainOftenChildFragment : OftenBuyChildFragment() {
         val rows = result.getOftenGoodsList()
         if (isRefreshing) goodsAdapter.setNewData(rows.toMutableList()) else goodsAdapter.addData(rows)
         if (isRefreshing) reportGoodsExposure(result)
+        // the cards report with the page's spm and scm that the exposure set
+        SpmUtil.checkAnalysisContext(requireActivity()) { goodsAdapter.trackData = TrackData(it.spmCtn, it.scmCnt) }
     }
 
     private fun onShopPage(bean: BaseBean<OftenBuyShopResultBean>) {
@@ -73,6 +77,7 @@ class MainOftenChildFragment : OftenBuyChildFragment() {
         val rows: MutableList<OftenBuyShopInfo?> = result.getDataList().toMutableList()
         if (isRefreshing) shopAdapter.setNewData(rows) else shopAdapter.addData(rows)
         if (isRefreshing) reportShopExposure(result)
+        SpmUtil.checkAnalysisContext(requireActivity()) { shopAdapter.setTrackData(TrackData(it.spmCtn, it.scmCnt)) }
     }
 
     /**
