@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.util.SpUtils;
 
@@ -51,6 +52,17 @@ public class AppActionsTest extends SignedIn {
         open("ybmpage://couponmeber");
         RoutersUtils.open("ybmaction://finish");
         assertTrue(current.isFinishing());
+    }
+
+    @Test
+    public void theShareVerbShowsTheBackendsShareCommand() throws Exception {
+        signIn();
+        RoutersUtils.open("ybmaction://share?share_key=1001&share_type=2");
+        follow();
+        String command = ask("share/share", "commandType", "2", "id", "1001").getAsJsonObject().get("shareMessage").getAsString();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(List.of(command), texts(pop, R.id.ybmCommand));
+        assertTrue(command, command.contains("感冒灵颗粒"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import android.view.View;
+import com.valrifen.activity.OrderProductListActivity;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -51,6 +54,35 @@ public class CheckoutTest extends SignedIn {
         left.retainAll(ticked);
         assertTrue("the cart lost the ordered lines: " + left, left.isEmpty());
         assertTrue("the app goes on to the order list", current instanceof MainActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aGiftPackageReachedAtCheckoutListsItsGiftsAndCanBeDeclined() throws Exception {
+        signIn();
+        // 110 masks (4.90 each, in no gift promotion) take the self-run shop's lines over the package's 500
+        ask("changeCart", "skuId", "1010", "amount", "110");
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        PaymentActivity payment = (PaymentActivity) current;
+        View screen = payment.getWindow().getDecorView();
+        assertEquals(List.of("含物料心愿单礼包"), texts(screen, R.id.tvGiftSubInfo));
+        HomeTabTest.find(screen, R.id.clProInfo).performClick();
+        follow();
+        assertTrue(current instanceof OrderProductListActivity);
+        View list = current.getWindow().getDecorView();
+        assertEquals(List.of("物料心愿单礼包"), texts(list, R.id.tv_gift_header));
+        assertTrue(texts(list, R.id.tv_name).containsAll(List.of("品牌围裙", "宣传海报")));
+        list.findViewById(R.id.layout_gift_my).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        follow();
+        assertTrue(texts(list, R.id.tv_gift_header).isEmpty());
+        JsonObject pack = ask("giftpackage/selectUserPackage").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(701, pack.get("giftId").getAsInt());
+        assertEquals(4, pack.get("status").getAsInt());
+        assertTrue(texts(screen, R.id.tvGiftSubInfo).isEmpty());
     }
 
     /** skuIds of the lines under e (cart items, or order images), only the ticked ones when asked. */

@@ -99,4 +99,16 @@ public class CouponPagesTest extends SignedIn {
         String des = texts(page, R.id.tvCouponRelatedGoodsDes).toString();
         assertTrue(des, lack > 0 ? des.contains(String.format("%.2f", lack)) : des.contains("3.00"));
     }
+
+    @Test
+    public void anActivitysCouponPagesByLinkShowWhatTheCartsLinesOfTheShopComeTo() throws Exception {
+        signIn();
+        // M1001's ticked lines of S001: 2 x 11.00 and 1 x 22.00, over the 30 that coupon 504 needs
+        for (String link : List.of("ybmpage://couponavailableactivity/504/1/S001", "ybmpage://YBMDesignateShopSkuInfo/504/1/S001")) {
+            open(link);
+            View page = current.getWindow().getDecorView();
+            assertEquals(link, "[小计: ¥44.00]", texts(page, R.id.tv_coupon_to_use_amount).toString());
+            assertEquals(link, "[已满足使用条件]", texts(page, R.id.tv_coupon_to_use_amount_des).toString());
+        }
+    }
 }

@@ -15,6 +15,8 @@ import app.home.HomeFeedFragment;
 import app.util.SpUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 import com.fenterio.activity.OftenBuyActivity;
 import com.valrifen.R;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -152,6 +155,46 @@ public class HomeTabTest extends SignedIn {
         follow();
         assertFalse(pop.isAdded());
         assertEquals(0, ask("layout/indexDialog", "type", "0").getAsJsonObject().get("type").getAsInt());
+    }
+
+    @Test
+    public void theFeedsMarketingDialogOffersItsCouponsToReceive() throws Exception {
+        signIn();
+        Fragment pop = ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("custom_coupon");
+        assertTrue(pop != null && pop.isAdded());
+        View rows = pop.getView().findViewById(R.id.rv_custom_coupon);
+        assertEquals(List.of("35", "3"), texts(rows, R.id.tv_item_amount));
+        find(rows, R.id.rtv_item_rightBtn).performClick();
+        follow();
+        assertEquals(List.of("去使用"), texts(rows, R.id.tv_item_textBtn));
+        JsonObject first = ask("layout/dialogDetail", "pageId", "801").getAsJsonObject().getAsJsonObject("detail")
+                .getAsJsonArray("couponDtos").get(0).getAsJsonObject();
+        assertEquals(502, first.get("templateId").getAsInt());
+        assertEquals(2, first.get("state").getAsInt());
+    }
+
+    @Test
+    public void theAllDrugsVoucherBagIsCollectedOnClosing() throws Exception {
+        signIn();
+        // signing in hides the bag's floating icon until a page stores 0 (the app's own sp verb, as a web page does)
+        open("ybmaction://sp?sp_key=show_ad_collect_pop&sp_value=0");
+        home().getView().findViewById(R.id.tabMore).performClick();
+        follow();
+        View icon = find(current.getWindow().getDecorView(), R.id.adSuspension);
+        icon.performClick();
+        follow();
+        View bag = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(List.of("天降13元大礼包"), texts(bag, R.id.tv_title));
+        bag.findViewById(R.id.iv_close).performClick();
+        follow();
+        assertEquals("礼包已领取，优惠券已放入您的账户", toast());
+        assertFalse(icon.isShown());
+        assertEquals(0, ask("couponPackage/findVoucherBagTemplateList").getAsJsonObject().getAsJsonArray("bagList").size());
+        List<String> held = new java.util.ArrayList<>();
+        for (JsonElement row : ask("voucher/findAllVoucherInfoWithShop", "state", "2").getAsJsonObject().getAsJsonArray("rows")) {
+            held.add(row.getAsJsonObject().get("templateId").getAsString());
+        }
+        assertTrue(held.toString(), held.containsAll(List.of("501", "504")));
     }
 
     @Test

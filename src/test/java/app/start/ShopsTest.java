@@ -64,6 +64,22 @@ public class ShopsTest extends SignedIn {
     }
 
     @Test
+    public void theShopSearchsHistoryIsClearedAndStaysEmpty() throws Exception {
+        signIn();
+        String search = "ybmpage://shop_search_result?shopCode=S001&showSearchHome=1";
+        open(search);
+        // the history's tags (0x7f0903ae) under its header (0x7f09072e) with the clear button (0x7f091049)
+        List<String> shown = allTexts(current.findViewById(0x7f0903ae));
+        assertTrue(shown.toString(), shown.containsAll(List.of("板蓝根", "口罩")));
+        current.findViewById(0x7f091049).performClick();
+        follow();
+        assertFalse(current.findViewById(0x7f09072e).isShown());
+        open(search);
+        assertFalse(current.findViewById(0x7f09072e).isShown());
+        assertTrue(allTexts(current.findViewById(0x7f0903ae)).isEmpty());
+    }
+
+    @Test
     public void suppliersAreTheShopsBoughtFromAndTheirLicencesAreSaved() throws Exception {
         signIn();
         open("ybmpage://mysupplier");

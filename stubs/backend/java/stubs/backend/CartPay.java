@@ -111,6 +111,60 @@ final class CartPay {
         installAddOnShops(s);
         installGifts(s);
         installGroupBuy(s);
+        // EmptyBean: the merchant does without the material gift package giftId (status 4, refused), which checkout
+        // then offers no more
+        s.on("cancelBigGiftPackage", r -> {
+            giftPackage(st, r.merchantId(), r.p("giftId")).addProperty("status", 4);
+            return new JsonObject();
+        });
+    }
+
+    /** Whether a material gift package (the seed's giftPackages) is the merchant's and open: status 1, within its time. */
+    static boolean open(JsonObject g, String m) {
+        long now = System.currentTimeMillis();
+        return str(g, "merchantId").equals(m) && g.get("status").getAsInt() == 1 && g.get("startTime").getAsLong() <= now
+                && now < g.get("endTime").getAsLong();
+    }
+
+    /** The merchant's open material gift package giftId. */
+    static JsonObject giftPackage(Store st, String m, String giftId) {
+        for (JsonElement e : st.seed.getAsJsonArray("giftPackages")) {
+            if (str(e.getAsJsonObject(), "giftId").equals(giftId) && open(e.getAsJsonObject(), m)) return e.getAsJsonObject();
+        }
+        throw new Fail(REFUSED, "礼包不存在或已失效");
+    }
+
+    /** An order confirmed with the open gift package giftIds ticked gets it (status 2, received). */
+    static void claimGiftPack(Store st, String m, String giftIds) {
+        for (JsonElement e : st.seed.getAsJsonArray("giftPackages")) {
+            if (str(e.getAsJsonObject(), "giftId").equals(giftIds) && open(e.getAsJsonObject(), m)) e.getAsJsonObject().addProperty("status", 2);
+        }
+    }
+
+    /**
+     * Adds to the self-run shop of the settle's companys (PaymentShopBean) a gift group (PaymentShoppingGroupBean type
+     * 5, id its giftId) of the merchant's first open gift package once the shop's held lines reach its useAmount; the
+     * group is ticked unless giftIds names another ("-1" for none).
+     */
+    static void giftPack(Store st, String m, String giftIds, List<JsonObject> companys) {
+        for (JsonElement e : st.seed.getAsJsonArray("giftPackages")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!open(g, m)) continue;
+            for (JsonObject c : companys) {
+                JsonObject shop = c.getAsJsonArray("shops").get(0).getAsJsonObject();
+                if (c.get("isThirdCompany").getAsInt() != 0 || num(shop, "totalAmount") < num(g, "useAmount")) continue;
+                List<JsonObject> sorted = new ArrayList<>();
+                for (JsonElement x : g.getAsJsonArray("gifts")) {
+                    JsonObject gift = x.getAsJsonObject();
+                    sorted.add(o("itemType", 1, "item", o("name", str(gift, "showName"), "spec", str(gift, "productUnit"),
+                            "amount", gift.get("skuCount").getAsInt(), "price", 0.0, "subtotal", 0.0, "gift", true)));
+                }
+                boolean ticked = giftIds.isEmpty() || giftIds.equals(str(g, "giftId"));
+                shop.getAsJsonArray("groups").add(o("id", g.get("giftId").getAsInt(), "type", 5, "selectStatus", ticked ? 1 : 0,
+                        "orgId", str(c, "orgId"), "sorted", sorted));
+                return;
+            }
+        }
     }
 
     /** A coupon's add-on page by shop (AddOnItemShopActivity). */
@@ -501,6 +555,18 @@ final class CartPay {
                 }
             }
             return o("shopCodeList", shops, "searchRemindText", "搜索券内商品", "haveSelfShop", self, "havePopShop", pop);
+        });
+        // CartActivityVoucher: what the cart's ticked lines of shopCode that the activity actId (a coupon's template)
+        // covers come to, and what they lack to reach it
+        s.on("bill/collect voucher/activityVoucherAmount", r -> {
+            String m = r.merchantId();
+            JsonObject t = template(st, r.p("actId"));
+            List<Long> ticked = new ArrayList<>();
+            for (Store.Line l : st.cart(m).values()) {
+                if (l.selected && str(st.products.get(l.skuId), "shopCode").equals(r.p("shopCode"))) ticked.add(l.skuId);
+            }
+            double amount = reach(st, m, ticked, t), lack = num(t, "minMoneyToEnable") - amount;
+            return o("totalAmount", money(amount), "message", lack > 0 ? "还差¥" + money(lack) + "可用" : "已满足使用条件");
         });
         // CartVoucher: what the cart's ticked lines the coupon covers come to (selectSkuAmount) and what they lack
         // to reach it (noEnoughMoney)

@@ -1,16 +1,17 @@
 /*
  * Stand-in for the app's backend: the home tab's floors and the screens its taps open (channels,
  * topics, the often-bought list, third-party and controlled-sales goods, common purchases), the
- * points (day's sign-in and its records) and the live rooms. Records come from seed.json
- * ("channels", "subjects", "controlledSkuIds", "points", "lives"); what a merchant changes (a
- * sign-in, a received live coupon) is kept in memory. Answers carry the field names of the app's
- * bean named beside each path.
+ * points (day's sign-in and its records), the live rooms, the marketing dialogs and the voucher bag. Records come
+ * from seed.json ("channels", "subjects", "controlledSkuIds", "points", "lives", "marketingDialogs", "voucherBags");
+ * what a merchant changes (a sign-in, a received live coupon, a collected bag) is kept in memory. Answers carry the
+ * field names of the app's bean named beside each path.
  */
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -61,6 +62,66 @@ final class Home {
                         o("style", d.get("style").getAsInt(), "sceneType", str(d, "sceneType"), "detail", o("imageDtos", images)));
             }
             return o("type", 0, "finishFlag", 1);
+        });
+        // CustomDialogBean: the pictures (ImageDialogBean) and coupons (CouponRowBean, state 2 once the merchant holds
+        // one) of the seed's marketing dialog pageId
+        s.on("layout/dialogDetail", r -> {
+            JsonObject d = record(st, "marketingDialogs", "pageId", r.p("pageId"));
+            JsonArray images = new JsonArray();
+            for (JsonElement i : d.getAsJsonArray("images")) {
+                JsonObject img = i.getAsJsonObject().deepCopy();
+                img.addProperty("imgUrl", s.url(str(img, "imgUrl")));
+                images.add(img);
+            }
+            String m = r.merchantId();
+            Map<Integer, Long> live = Routes.liveCoupons(st, m);
+            List<JsonObject> coupons = new ArrayList<>();
+            for (JsonElement id : d.getAsJsonArray("couponIds")) {
+                boolean held = live.containsKey(id.getAsInt());
+                JsonObject v = CartPay.voucher(st, CartPay.template(st, id.getAsString()), held ? 2 : 1, held ? st.received.get(m).get(id.getAsInt()) : null);
+                v.addProperty("rightsType", 1);
+                v.addProperty("voucherId", id.getAsString());
+                coupons.add(v);
+            }
+            return o("detail", o("imageDtos", images, "couponDtos", coupons, "receiveCouponCenterUrl", "",
+                    "couponColorDto", o("couponColor", "#FFFFFF", "isHyaline", "false")));
+        });
+
+        // ---- the voucher bag (AdDialog2) ----
+        // AdBagListBean: the seed's voucher bag the merchant has not collected, its coupons as AdListBean; none when all are
+        s.on("couponPackage/findVoucherBagTemplateList", r -> {
+            String m = r.merchantId();
+            for (JsonElement e : st.seed.getAsJsonArray("voucherBags")) {
+                JsonObject bag = e.getAsJsonObject();
+                if (bag.getAsJsonArray("collectedBy").contains(new JsonPrimitive(m))) continue;
+                List<JsonObject> list = new ArrayList<>();
+                List<String> ids = new ArrayList<>();
+                for (JsonElement id : bag.getAsJsonArray("templateIds")) {
+                    ids.add(id.getAsString());
+                    JsonObject t = CartPay.template(st, id.getAsString());
+                    JsonObject v = CartPay.voucher(st, t, 1, null);
+                    list.add(o("voucherBagId", bag.get("voucherBagId").getAsInt(), "voucherTemplateId", id.getAsInt(),
+                            "moneyInVoucher", (int) Store.num(t, "moneyInVoucher"), "minMoneyToEnable", str(t, "voucherThresholdDesc"),
+                            "useTime", str(v, "validDateToString") + "-" + str(v, "expireDateToString"), "voucherTitle", str(t, "voucherDesc"),
+                            "simpleDesc", str(t, "voucherTag"), "templateName", str(t, "voucherTag"), "grantType", bag.get("grantType").getAsInt(), "bagType", 1));
+                }
+                return o("voucherBagId", bag.get("voucherBagId").getAsInt(), "grantType", bag.get("grantType").getAsInt(),
+                        "voucherTemplateId", String.join(",", ids), "bagList", list);
+            }
+            return o("bagList", new ArrayList<>());
+        });
+        // EmptyBean: the merchant collects the bag voucherBagId, receiving its coupons (one still held stays as it is)
+        s.on("couponPackage/addCouponPackageecord", r -> {
+            String m = r.merchantId();
+            JsonObject bag = record(st, "voucherBags", "voucherBagId", r.p("voucherBagId"));
+            if (bag.getAsJsonArray("collectedBy").contains(new JsonPrimitive(m))) throw new Fail(REFUSED, "您已领取过该礼包");
+            Map<Integer, Long> live = Routes.liveCoupons(st, m);
+            for (JsonElement id : bag.getAsJsonArray("templateIds")) {
+                if (!live.containsKey(id.getAsInt())) st.received.computeIfAbsent(m, k -> new LinkedHashMap<>()).put(id.getAsInt(), System.currentTimeMillis());
+            }
+            bag.getAsJsonArray("collectedBy").add(m);
+            r.msg = "礼包已领取，优惠券已放入您的账户";
+            return new JsonObject();
         });
 
         // ---- channels (ChannelActivity) ----
@@ -450,6 +511,25 @@ final class Home {
         for (JsonObject x : page(all, offset + 1, limit)) rows.add(row.apply(x));
         return o("pageList", rows, "licenseStatus", licence(st, r), "pageNo", offset, "pageSize", limit, "totalCount", all.size(),
                 "totalPage", (all.size() + limit - 1) / limit);
+    }
+
+    /**
+     * The CommonDialog of a seed's marketing dialog (style 50-69 pictures, 70-79 coupons; pageId names its detail) that
+     * the home tab's feed carries on its first page, once a sign-in (token); null when each has been shown.
+     */
+    static JsonObject marketingDialog(Store st, BackendServer.Req r) {
+        String token = r.header("token").isEmpty() ? r.p("token") : r.header("token");
+        for (JsonElement e : st.seed.getAsJsonArray("marketingDialogs")) {
+            JsonObject d = e.getAsJsonObject();
+            if (!d.has("shownTo")) d.add("shownTo", new JsonArray());
+            if (d.getAsJsonArray("shownTo").contains(new JsonPrimitive(token))) continue;
+            d.getAsJsonArray("shownTo").add(token);
+            JsonObject dialog = BackendServer.dialogOf("", "", d.get("style").getAsInt());
+            dialog.addProperty("pageId", str(d, "pageId"));
+            dialog.addProperty("sceneType", str(d, "sceneType"));
+            return dialog;
+        }
+        return null;
     }
 
     /** The seed record of the kind whose key is value. */

@@ -215,7 +215,7 @@ final class Routes {
             return o("licenseStatus", ls, "modules", modules, "timeStamp", System.currentTimeMillis());
         });
         // HomeFeedStreamResponse (rows under "list"): products of the tab (all for the home tab), best sellers first;
-        // requestParam asks for the next page
+        // requestParam asks for the next page. The home tab's first page carries a marketing dialog (Home.marketingDialog)
         s.on("layout/getFeedStreamInfo", r -> {
             r.merchantId();
             int cat = -1;
@@ -227,6 +227,7 @@ final class Routes {
             for (JsonObject p : st.products.values()) if (cat < 0 || st.inCategory(p, cat)) list.add(p);
             list.sort(Comparator.comparingInt((JsonObject p) -> p.get("saleNum").getAsInt()).reversed());
             int size = Math.max(1, r.i("pageSize", 18)), pageNo = Math.max(1, r.i("pageNum", 1));
+            if (homeTab(r) && pageNo == 1) r.dialog = Home.marketingDialog(st, r);
             JsonArray feed = new JsonArray();
             for (JsonObject p : page(list, pageNo, size)) feed.add(o("feedType", "3", "product", st.row(p)));
             Map<String, String> next = new LinkedHashMap<>();
@@ -302,8 +303,6 @@ final class Routes {
             }
             return new ArrayList<>(makers.values());
         });
-        // AdBagListBean: no coupon bag to hand out
-        s.on("couponPackage/findVoucherBagTemplateList", r -> o("bagList", new ArrayList<>()));
 
         // ---- second tab: one-click restock ----
         // SearchResultOPBean (restock): what the merchant ordered before, most bought first
@@ -609,7 +608,8 @@ final class Routes {
             return o("tranNo", tranNo, "isShowDialog", ls == 5 ? 1 : 0);
         });
         // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
-        // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
+        // PaymentSortedBean with CartItemBean; a gift package's group, CartPay.giftPack), the default address (AddressListBean),
+        // online payment and the totals
         s.on("order/v1/settle", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.get(r.p("tranNo"));
@@ -622,6 +622,7 @@ final class Routes {
             if (byShop.isEmpty()) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
             double[] sums = new double[2];
             List<JsonObject> companys = companys(s, st, byShop, sums);
+            CartPay.giftPack(st, m, r.p("giftIds"), companys);
             double total = sums[0];
             int kinds = (int) sums[1];
             Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
@@ -636,7 +637,8 @@ final class Routes {
                     "settle", o("totalAmount", total, "payAmount", pay, "payablePrice", pay, "voucherTotalAmt", off, "totalReduce", off,
                             "varietyNum", kinds, "money", 0));
         });
-        // PaymentBean: the held lines become an order waiting for payment (status 10) and leave the cart
+        // PaymentBean: the held lines become an order waiting for payment (status 10) and leave the cart; a gift package
+        // ticked (giftIds) is received with it
         s.on("order/v1/orderConfirm", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.remove(r.p("tranNo"));
@@ -654,6 +656,7 @@ final class Routes {
                     "addressId", r.p("addressId"), "remark", r.p("remark"),
                     "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
             if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
+            CartPay.claimGiftPack(st, m, r.p("giftIds"));
             AfterSales.credentials(st, ord, r);
             st.orders.add(ord);
             return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));

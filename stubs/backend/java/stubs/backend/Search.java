@@ -48,8 +48,8 @@ final class Search {
             }
             return o("historyList", history, "keywordList", words);
         });
-        // EmptyBean: clears the merchant's search history
-        s.on("delHistorySearchRecord", r -> {
+        // EmptyBean: clears the merchant's search history (the shop search page, delhistoryHotSearchlist, lists the same)
+        s.on("delHistorySearchRecord delhistoryHotSearchlist", r -> {
             st.history(r.merchantId()).clear();
             return new JsonObject();
         });
@@ -181,6 +181,13 @@ final class Search {
             s.pages.put(page, "<html><head><meta charset=\"utf-8\"><title>" + str(p, "showName") + "</title></head><body><h1>"
                     + str(p, "showName") + "</h1><p>" + str(p, "spec") + " " + str(p, "manufacturer") + "</p></body></html>");
             return o("imageUrl", s.url("/ybm/product/" + str(p, "imageUrl")), "shareUrl", s.url("/" + page), "title", str(p, "showName"));
+        });
+
+        // YbmCommandDecodeResult: the share command of a sku (id; commandType 2, 3 for an own-brand one), the text to copy
+        s.on("share/share", r -> {
+            JsonObject p = product(st, r.p("id"));
+            return o("shareMessage", "【" + str(p, "showName") + " " + str(p, "spec") + "】¥" + money(num(p, "fob"))
+                    + "，复制这段口令￥YBM" + r.p("commandType") + str(p, "id") + "￥打开App即可查看");
         });
 
         // ---- favourites and the price-drop alert ----

@@ -1265,7 +1265,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     private void showAdBag() {
         RequestParams params = RequestParams.builder()
                 .url(ApiUrls.findVoucherBagTemplateListUrl)
-                .param("merchantId", HttpClient.getInstance().getAccountId())
+                .param("merchantId", HttpClient.getInstance().getMerchantId())
                 .build();
         HttpClient.getInstance().requestWithParams(params, new BaseResponse<AdBagListBean>() {
             @Override
