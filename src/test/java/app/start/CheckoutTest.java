@@ -18,6 +18,7 @@ import com.valrifen.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrifen.activity.PayResultActivity;
+import com.valrifen.activity.OrderProductListActivity;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -106,6 +108,35 @@ public class CheckoutTest extends SignedIn {
         vouchers.getChildAt(0).findViewById(R.id.iv_del).performClick();
         follow();
         assertEquals(0, ask("orders/detail", "id", id).getAsJsonObject().get("evidenceVerifyStatus").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aGiftPackageReachedAtCheckoutListsItsGiftsAndCanBeDeclined() throws Exception {
+        signIn();
+        // 110 masks (4.90 each, in no gift promotion) take the self-run shop's lines over the package's 500
+        ask("changeCart", "skuId", "1010", "amount", "110");
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        PaymentActivity payment = (PaymentActivity) current;
+        View screen = payment.getWindow().getDecorView();
+        assertEquals(List.of("含物料心愿单礼包"), texts(screen, R.id.tvGiftSubInfo));
+        HomeTabTest.find(screen, R.id.clProInfo).performClick();
+        follow();
+        assertTrue(current instanceof OrderProductListActivity);
+        View list = current.getWindow().getDecorView();
+        assertEquals(List.of("物料心愿单礼包"), texts(list, R.id.tv_gift_header));
+        assertTrue(texts(list, R.id.tv_name).containsAll(List.of("品牌围裙", "宣传海报")));
+        list.findViewById(R.id.layout_gift_my).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        follow();
+        assertTrue(texts(list, R.id.tv_gift_header).isEmpty());
+        JsonObject pack = ask("giftpackage/selectUserPackage").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(701, pack.get("giftId").getAsInt());
+        assertEquals(4, pack.get("status").getAsInt());
+        assertTrue(texts(screen, R.id.tvGiftSubInfo).isEmpty());
     }
 
     /** skuIds of the lines under e (cart items, or order images), only the ticked ones when asked. */
