@@ -6,9 +6,13 @@
  * "refundReturnAddress") and the bank account of an order paid offline (pay type 3); the seed's
  * "refunds" are refunds applied before. Licence requests: the seller's documents ("platformDocs")
  * and the order's goods whose papers the merchant asks to have sent again, with a note and pictures;
- * a request waits for the seller (state 1) and shows its detail, steps and history. Price protection ("escort"): the merchant's paid orders and
- * their lines (a line's id is the order's id times 100 plus its place), the applications for one
- * line with the supplier, the contact and the evidence pictures, kept in the store; the search of the paid
+ * a request waits for the seller (state 1) and shows its detail, steps and history. Invoice requests: an invoice to
+ * send, a wrong one (what is wrong, "incorrectInvoiceTypes") or a special one (the merchant's invoice title); the
+ * seed's "afterSalesRequests" were made before; an open one may be withdrawn, and where the seller wants the invoice
+ * back (state 6) the merchant gives its express. The platform's intervention in a refund or request that allows it
+ * ("canPlatformIn") is a page of this server. The gifts given back with a refund follow the main goods' count.
+ * Price protection ("escort"): the merchant's paid orders and their lines (a line's id is the order's id times 100
+ * plus its place), the applications for one line with the supplier, the contact and the evidence pictures, kept in the store; the search of the paid
  * orders by their goods' names. A refund's goods, and the small compensation (refund mode 4) a seller offers
  * instead ("indemnityMoney"), which the merchant agrees to or turns down. The express of the papers mailed to
  * open an account with a seller ("mailAddress" of its shop, "logisticsWays"), kept on the order; the documents
@@ -50,8 +54,9 @@ final class AfterSales {
         Store st = s.store;
         List<JsonObject> escorts = new ArrayList<>();
         List<JsonObject> refunds = new ArrayList<>();
-        List<JsonObject> requests = new ArrayList<>();
+        List<JsonObject> requests = st.requests;
         if (st.seed.has("refunds")) for (JsonElement e : st.seed.getAsJsonArray("refunds")) refunds.add(e.getAsJsonObject());
+        if (st.seed.has("afterSalesRequests")) for (JsonElement e : st.seed.getAsJsonArray("afterSalesRequests")) requests.add(e.getAsJsonObject());
 
         // ---- refunds ----
         // List<RefundReason>
@@ -176,6 +181,30 @@ final class AfterSales {
             }
             return o("refundOrderDetailList", o("rows", rows), "activityPackageList", List.of());
         });
+        // List<RefundProductListBean>: the gift lines (extraGift 1) going back with the main lines of their promotion
+        // (extraGiftId) as picked (giftRefundDetailStr: orderDetailId, productAmount, isMainSelected): their count in
+        // proportion to the main goods' count picked, rounded down
+        s.on("refund/queryGiftRefundNum", r -> {
+            JsonObject ord = Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            List<JsonObject> lines = Orders.lines(st, ord);
+            Map<String, int[]> picked = new LinkedHashMap<>();
+            for (JsonElement e : JsonParser.parseString(r.p("giftRefundDetailStr")).getAsJsonArray()) {
+                JsonObject d = e.getAsJsonObject();
+                int i = Integer.parseInt(str(d, "orderDetailId")) - 1;
+                if (!d.has("isMainSelected") || i < 0 || i >= lines.size()) continue;
+                int[] n = picked.computeIfAbsent(str(lines.get(i), "extraGiftId"), k -> new int[2]);
+                if (d.get("isMainSelected").getAsBoolean()) n[0] += Integer.parseInt(str(d, "productAmount"));
+                n[1] += lines.get(i).get("productAmount").getAsInt();
+            }
+            List<JsonObject> gifts = new ArrayList<>();
+            for (JsonObject l : lines) {
+                int[] n = picked.get(str(l, "extraGiftId"));
+                if (!str(l, "extraGift").equals("1") || n == null || n[1] == 0) continue;
+                l.addProperty("curSelectedCount", l.get("productAmount").getAsInt() * n[0] / n[1]);
+                gifts.add(l);
+            }
+            return gifts;
+        });
         // RefundOrderStatusBean: the express the goods go back with
         s.on("saveOrUpdateOrderRefundExpress", r -> {
             JsonObject f = refund(refunds, r, "orderRefundId");
@@ -208,7 +237,7 @@ final class AfterSales {
                 JsonObject open = null;
                 for (JsonObject q : requests) {
                     if (str(q, "orderNo").equals(str(ord, "orderNo")) && str(q, "afterSalesType").equals(k[0].equals("1") ? "1" : "2")
-                            && !k[0].equals("0")) open = q;
+                            && !k[0].equals("0") && q.get("auditState").getAsInt() == 0) open = q;
                 }
                 types.add(o("id", k[0].equals("0") ? 2 : 0, "title", k[1], "desc", k[2], "orderNo", str(ord, "orderNo"),
                         "orderId", String.valueOf(st.orders.indexOf(ord) + 1), "orgId", str(row, "orgId"), "afterType", Integer.parseInt(k[0]),
@@ -276,14 +305,86 @@ final class AfterSales {
             if (!paid(ord)) throw new Fail(REFUSED, "订单当前状态不可申请售后");
             int sub = r.i("subType", 0);
             if (sub < 1 || sub > 3) throw new Fail(REFUSED, "请选择售后类型");
+            List<String> wrong = new ArrayList<>();
+            JsonArray kinds = st.seed.getAsJsonArray("incorrectInvoiceTypes");
+            for (String t : r.p("incorrectInvoiceType").split(",")) {
+                if (t.trim().matches("\\d+") && Integer.parseInt(t.trim()) <= kinds.size()) wrong.add(kinds.get(Integer.parseInt(t.trim()) - 1).getAsString());
+            }
             int id = 25000 + 500 + requests.size() + 1;
             JsonObject q = o("afterSalesNo", "SH" + id, "merchantId", str(ord, "merchantId"), "orderNo", str(ord, "orderNo"),
-                    "afterSalesType", 1, "subType", sub, "incorrectInvoiceInfo", r.p("incorrectInvoiceType"), "corpCredential", "",
+                    "afterSalesType", 1, "subType", sub, "incorrectInvoiceInfo", String.join("、", wrong), "corpCredential", "",
                     "productCredentialList", new JsonArray(), "remarks", r.p("remarks"),
                     "evidences", JsonParser.parseString(r.p("evidences").isEmpty() ? "[]" : r.p("evidences")),
                     "auditState", 0, "createTime", System.currentTimeMillis());
+            if (sub == 3) {
+                q.add("specialInvoiceInfo", o("isElectronicInvoice", r.i("isElectronicInvoice", 0), "companyName", r.p("companyName"),
+                        "enterpriseRegistrationNo", r.p("enterpriseRegistrationNo"), "registerAddress", r.p("registerAddress"),
+                        "phone", r.p("phone"), "bankName", r.p("bankName"), "acct", r.p("acct")));
+            }
             requests.add(0, q);
             return o("afterSalesNo", str(q, "afterSalesNo"));
+        });
+        // List<AfterSalesErrorInvoiceItem>: what may be wrong with a paid order's invoice ("incorrectInvoiceTypes"), none picked
+        s.on("afterSales/queryIncorrectInvoiceType", r -> {
+            if (!paid(Docs.orderByNo(st, r.merchantId(), r.p("orderNo")))) throw new Fail(REFUSED, "订单当前状态不可申请售后");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("incorrectInvoiceTypes")) {
+                items.add(o("itemType", items.size() + 1, "itemName", e.getAsString(), "isSelected", false));
+            }
+            return items;
+        });
+        // AfterSalesSpecialInvoice: what a special invoice of one of the merchant's orders would carry, from its invoice title
+        s.on("afterSales/querySpecialInvoice", r -> {
+            Docs.orderByNo(st, r.merchantId(), r.p("orderNo"));
+            JsonObject info = Docs.info(st, r.merchantId());
+            return o("companyName", str(info, "billingCompanyName"), "enterpriseRegistrationNo", str(info, "taxRegistryNumber"),
+                    "registerAddress", str(info, "businessLicenseAddress"), "phone", str(info, "billingPhone"),
+                    "bankName", str(info, "billingOpeningBank"), "acct", str(info, "billingBankAccount"));
+        });
+        // ApplyInvoiceCheckStatusBean: the open invoice requests of one of the merchant's orders, the last one's number
+        // (its detail is the app's own page)
+        s.on("afterSales/queryInvoiceAfterSalesCount", r -> {
+            List<JsonObject> open = openInvoiceRequests(st, Docs.orderByNo(st, r.merchantId(), r.p("orderNo")));
+            return o("count", open.size(), "afterSalesNo", open.isEmpty() ? "" : str(open.get(0), "afterSalesNo"), "afterSaleDetailHtmlUrl", "");
+        });
+        // EmptyBean: the merchant withdraws an open invoice request (operateType 2) or gives the express of the invoice
+        // the seller asked back (7: expressName, expressNo, expressEvidence), which goes back to the seller; both are
+        // kept in the request's history
+        s.on("afterSales/saveOperate", r -> {
+            JsonObject q = request(requests, r);
+            if (q.get("auditState").getAsInt() != 0 || q.get("afterSalesType").getAsInt() != 1) throw new Fail(REFUSED, "售后单当前状态不可操作");
+            JsonObject record = o("chatter", str(r.account(), "realName"), "createTime", Docs.now());
+            if (r.p("operateType").equals("2")) {
+                q.addProperty("auditState", -1);
+                record.addProperty("auditProcessStateName", "撤销申请");
+            } else if (r.p("operateType").equals("7") && processState(q) == 6) {
+                if (r.p("expressName").trim().isEmpty() || r.p("expressNo").trim().isEmpty()) throw new Fail(REFUSED, "请填写物流公司和快递单号");
+                q.addProperty("state", 1);
+                record.addProperty("auditProcessStateName", "寄回发票");
+                record.addProperty("expressName", r.p("expressName").trim());
+                record.addProperty("expressNo", r.p("expressNo").trim());
+                record.add("evidences", JsonParser.parseString(r.p("expressEvidence").isEmpty() ? "[]" : r.p("expressEvidence")));
+            } else {
+                throw new Fail(REFUSED, "售后单当前状态不可操作");
+            }
+            if (!q.has("records")) q.add("records", new JsonArray());
+            q.getAsJsonArray("records").add(record);
+            return o();
+        });
+        // String: the page of the platform's intervention in one of the merchant's refunds or requests that allows it
+        s.on("intervention/check", r -> {
+            String no = r.p("refundOrderNo");
+            JsonObject f = null;
+            for (JsonObject q : afterSales(st, refunds, requests, r)) {
+                if (no.equals(str(q, "refundOrderNo")) || no.equals(str(q, "afterSalesNo"))) f = q;
+            }
+            if (f == null) throw new Fail(REFUSED, "售后单不存在");
+            if (!platformIn(f)) throw new Fail(REFUSED, "当前售后单不可申请平台介入");
+            String page = "static/intervention/" + no + ".html";
+            s.pages.put(page, "<html><head><meta charset=\"utf-8\"><title>平台介入</title></head><body><h1>申请平台介入</h1><p>订单"
+                    + str(f, "orderNo") + "，售后单" + no + "：" + (f.has("refundOrderNo") ? statusName(f) : processName(f))
+                    + "</p><p>平台客服将在1个工作日内介入处理，客服电话" + str(st.seed, "servicePhone") + "</p></body></html>");
+            return s.url("/" + page);
         });
         // AfterSalesDetailBean: one of the merchant's requests with its history
         s.on("afterSales/detail", r -> {
@@ -292,25 +393,33 @@ final class AfterSales {
             JsonArray goods = q.getAsJsonArray("productCredentialList");
             List<String> papers = new ArrayList<>();
             for (JsonElement e : goods) papers.add(str(e.getAsJsonObject(), "productName"));
-            JsonObject history = o("chatter", str(r.account(), "realName"), "createTime", time(q.get("createTime").getAsLong()),
+            List<JsonElement> history = new ArrayList<>();
+            history.add(o("chatter", str(r.account(), "realName"), "createTime", time(q.get("createTime").getAsLong()),
                     "auditProcessStateName", "提交申请", "afterSalesTypeName", typeName(q), "remarks", str(q, "remarks"),
                     "evidences", q.get("evidences"), "reissueCredential", o("corpCredential", str(q, "corpCredential"),
-                            "productCredential", String.join("、", papers)));
+                            "productCredential", String.join("、", papers)), "incorrectInvoiceInfo", str(q, "incorrectInvoiceInfo"),
+                    "specialInvoiceInfo", q.get("specialInvoiceInfo")));
+            if (q.has("records")) for (JsonElement e : q.getAsJsonArray("records")) history.add(e);
+            boolean open = q.get("auditState").getAsInt() == 0;
             return o("afterSalesNo", str(q, "afterSalesNo"), "orderNo", str(q, "orderNo"), "orderId", String.valueOf(st.orders.indexOf(ord) + 1),
                     "origName", str(row, "origName"), "orgId", str(row, "orgId"), "isThirdCompany", row.get("isThirdCompany").getAsInt(),
                     "afterSalesType", q.get("afterSalesType").getAsInt(), "afterSalesTypeName", typeName(q),
-                    "auditProcessState", 1, "auditProcessStateName", "待商家处理", "isShowApplyBtn", 0, "isShowCancelBtn", 0,
-                    "canPlatformIn", false, "createTime", q.get("createTime").getAsLong(), "remarks", str(q, "remarks"),
+                    "auditProcessState", processState(q), "auditProcessStateName", processName(q), "isShowApplyBtn", open ? 0 : 1,
+                    "isShowCancelBtn", open && q.get("afterSalesType").getAsInt() == 1 ? 1 : 0,
+                    "canPlatformIn", platformIn(q), "createTime", q.get("createTime").getAsLong(), "remarks", str(q, "remarks"),
                     "evidences", q.get("evidences"), "corpCredential", str(q, "corpCredential"), "productCredentialList", goods,
                     "merchantPhone", str(st.seed, "servicePhone"), "incorrectInvoiceInfo", str(q, "incorrectInvoiceInfo"),
-                    "auditRecords", List.of(history));
+                    "specialInvoiceInfo", q.get("specialInvoiceInfo"), "sellerAddressInfo", processState(q) == 6 ? q.get("sellerAddressInfo") : null,
+                    "auditRecords", history);
         });
         // AfterSalesDetailStatusBean: where the request stands
         s.on("afterSales/queryProcessState", r -> {
-            request(requests, r);
-            return o("auditProcessState", 1, "auditProcessStateName", "待商家处理", "countDownTime", 0, "tips", "商家将在3个工作日内处理",
+            JsonObject q = request(requests, r);
+            int state = processState(q);
+            return o("auditProcessState", state, "auditProcessStateName", processName(q), "countDownTime", 0,
+                    "tips", state == 100 ? "售后申请已撤销" : state == 6 ? "请将发票寄回商家，并填写物流信息" : "商家将在3个工作日内处理",
                     "auditProcessList", List.of(o("labelTitle", "提交申请", "isHighlight", 1), o("labelTitle", "商家处理", "isHighlight", 1),
-                            o("labelTitle", "完成", "isHighlight", 0)));
+                            o("labelTitle", state == 100 ? "已撤销" : "完成", "isHighlight", state == 100 ? 1 : 0)));
         });
 
         // ---- papers mailed to open an account with an order's seller ----
@@ -503,9 +612,9 @@ final class AfterSales {
         return a == 0 ? "退款审核中" : a == 1 ? "退款成功" : "退款关闭";
     }
 
-    /** The list tab of a request: 0 waiting for the merchant (return express or bank account missing), 1 in progress, 2 done. */
+    /** The list tab of a request: 0 waiting for the merchant (return express, bank account or a sent-back invoice missing), 1 in progress, 2 done. */
     static int tab(Store st, JsonObject f) {
-        if (!f.has("refundOrderNo")) return f.get("auditState").getAsInt() == 0 ? 1 : 2;
+        if (!f.has("refundOrderNo")) return f.get("auditState").getAsInt() != 0 ? 2 : processState(f) == 6 ? 0 : 1;
         if (f.get("auditState").getAsInt() != 0) return 2;
         boolean missing = goodsReturn(f) && !f.has("express") || offline(st, f) && !f.has("bank");
         return missing ? 0 : 1;
@@ -529,6 +638,30 @@ final class AfterSales {
         throw new Fail(REFUSED, "售后单不存在");
     }
 
+    /** Where a request stands: 1 waiting for the seller, 6 the seller wants the invoice back ("state"), 100 withdrawn. */
+    static int processState(JsonObject q) {
+        return q.get("auditState").getAsInt() != 0 ? 100 : q.has("state") ? q.get("state").getAsInt() : 1;
+    }
+
+    static String processName(JsonObject q) {
+        int state = processState(q);
+        return state == 100 ? "已撤销" : state == 6 ? "商家要求退回发票" : "待商家处理";
+    }
+
+    /** Whether the platform may step into an open refund or request the seed marks so. */
+    static boolean platformIn(JsonObject f) {
+        return f.has("canPlatformIn") && f.get("canPlatformIn").getAsBoolean() && f.get("auditState").getAsInt() == 0;
+    }
+
+    /** The open invoice requests of an order, the last made first. */
+    static List<JsonObject> openInvoiceRequests(Store st, JsonObject ord) {
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject q : st.requests) {
+            if (str(q, "orderNo").equals(str(ord, "orderNo")) && q.get("afterSalesType").getAsInt() == 1 && q.get("auditState").getAsInt() == 0) open.add(q);
+        }
+        return open;
+    }
+
     static String typeName(JsonObject q) {
         if (q.get("afterSalesType").getAsInt() == 2) return "资质售后";
         return List.of("", "补开发票", "发票有误", "换开专票").get(q.get("subType").getAsInt());
@@ -540,8 +673,10 @@ final class AfterSales {
         if (!f.has("refundOrderNo")) {
             return o("orderId", st.orders.indexOf(ord) + 1, "orderNo", str(f, "orderNo"), "afterSalesNo", str(f, "afterSalesNo"),
                     "afterSalesType", f.get("afterSalesType").getAsInt(), "afterSalesTypeName", typeName(f), "styleTemplate", 2,
-                    "status", 0, "statusName", "待商家处理", "statusColor", "#ff8800", "createTime", f.get("createTime").getAsLong(),
-                    "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"), "varietyNum", String.valueOf(row.get("varietyNum").getAsInt()));
+                    "status", List.of(6, 0, 1).get(tab(st, f)), "statusName", processName(f),
+                    "statusColor", f.get("auditState").getAsInt() == 0 ? "#ff8800" : "#676773", "createTime", f.get("createTime").getAsLong(),
+                    "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"), "varietyNum", String.valueOf(row.get("varietyNum").getAsInt()),
+                    "canPlatformIn", platformIn(f));
         }
         int a = f.get("auditState").getAsInt();
         return o("orderId", st.orders.indexOf(ord) + 1, "afterSalesId", str(f, "id"), "orderNo", str(f, "orderNo"),
@@ -549,7 +684,7 @@ final class AfterSales {
                 "status", List.of(6, 0, 1).get(tab(st, f)), "statusName", statusName(f), "statusColor", a == 0 ? "#ff8800" : "#676773",
                 "createTime", f.get("createTime").getAsLong(),
                 "money", Routes.money(f.get("money").getAsDouble()), "varietyNum", String.valueOf(row.get("varietyNum").getAsInt()),
-                "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"));
+                "origName", str(row, "origName"), "imageUrl", str(row, "imageUrl"), "canPlatformIn", platformIn(f));
     }
 
     /** RefundBean of a refund: no one at the service desk has taken it up, so an open one may be withdrawn. */
@@ -573,7 +708,8 @@ final class AfterSales {
                 "refundExplain", str(f, "refundExplain"), "imgList", f.get("imgList"), "payType", ord.get("payType").getAsInt(),
                 "billType", 1, "refundMode", small(f) ? 4 : 2, "indemnityMoney", str(f, "indemnityMoney"), "refundChannel", 1, "cancelRefundOrderState", st8.get("cancelRefundOrderState").getAsInt(),
                 "showExpressState", st8.get("checkExpressState").getAsInt(), "showBankState", st8.get("checkBankState").getAsInt(),
-                "closeReason", str(f, "closeReason"), "closeTime", str(f, "closeTime"), "kfContact", str(st.seed, "servicePhone"));
+                "closeReason", str(f, "closeReason"), "closeTime", str(f, "closeTime"), "kfContact", str(st.seed, "servicePhone"),
+                "canPlatformIn", platformIn(f));
         if (goodsReturn(f)) {
             JsonObject back = st.seed.getAsJsonObject("refundReturnAddress");
             d.addProperty("refundOrderName", str(back, "name"));

@@ -525,14 +525,20 @@ final class Docs {
         return true;
     }
 
-    /** A CheckOrderRowsBean of findOrders with the order's invoice state, issue time and downloads. */
+    /**
+     * A CheckOrderRowsBean of findOrders with the order's invoice state (invoiceState 1 issued, 0 not yet), issue time and
+     * downloads, and its open invoice requests (an issued invoice under one is in after-sales, 5).
+     */
     static JsonObject invoiceRow(Store st, JsonObject ord, JsonObject row) {
         int state = invoiceState(st, ord);
         if (state == 0) return row;
         JsonObject inv = st.seed.getAsJsonObject("invoices").getAsJsonObject(str(ord, "orderNo"));
-        row.addProperty("orderInvoiceStatus", state);
+        List<JsonObject> open = AfterSales.openInvoiceRequests(st, ord);
+        row.addProperty("orderInvoiceStatus", state == 3 && !open.isEmpty() ? 5 : state);
         row.addProperty("orderInvoiceStatusDesc", INVOICE_STATES[state]);
-        row.addProperty("invoiceState", INVOICE_STATES[state]);
+        row.addProperty("invoiceState", state == 3 ? "1" : "0");
+        row.addProperty("notFinishedInvoiceCount", open.size());
+        if (!open.isEmpty()) row.addProperty("afterSalesNo", str(open.get(0), "afterSalesNo"));
         if (inv != null && inv.has("issuedAt")) row.addProperty("invoiceTimeDesc", "开票时间：" + str(inv, "issuedAt"));
         row.addProperty("invoiceDownCount", inv != null && inv.has("downloads") ? inv.get("downloads").getAsInt() : 0);
         return row;

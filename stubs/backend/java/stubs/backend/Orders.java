@@ -83,6 +83,8 @@ final class Orders {
                     "realPayAmount", Math.round(price * amount * 100) / 100.0, "subtotalPrice", money(price * amount),
                     "nearEffect", str(p, "nearEffect"), "tagList", List.of(), "tracingCodeDesc", shipped ? "已上传" : "未出库",
                     "outboundScanCodeDesc", shipped ? "已扫码" : "未出库", "productCredential", str(i, "productCredential")));
+            // a line of a gift promotion: its main goods name the promotion (extraGiftId) and their gifts' kinds, a gift carries extraGift 1
+            for (String k : new String[]{"extraGift", "extraGiftId", "extraGiftVariety"}) if (i.has(k)) rows.get(rows.size() - 1).add(k, i.get(k));
         }
         return rows;
     }

@@ -56,6 +56,8 @@ final class Store {
     final java.util.Set<String> verified = new java.util.HashSet<>();
     /** The monthly purchase statements "sent" by email, as "merchantId email yyyy-MM". */
     final List<String> statements = new ArrayList<>();
+    /** After-sales requests (invoices, licences), newest first; AfterSales fills and serves them. */
+    final List<JsonObject> requests = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
