@@ -28,12 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * After-sales requests of an order's documents, chosen among the order's service types: the seller's licences and the goods' papers, an invoice; their
- * detail. The documents an order asks for (picked at checkout, shown from the order) and the papers mailed to open an account with its seller.
+ * After-sales requests of an order's documents, chosen among the order's service types: the seller's licences and the goods' papers, an invoice
+ * (to send, a wrong one, a special one); their detail, withdrawing one, the invoice the seller asked back, the platform's intervention. The documents an order asks for (picked at checkout, shown from the order) and the papers mailed to open an account with its seller.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -101,6 +105,95 @@ public class AfterSalesRequestTest extends SignInSteps {
         JsonObject row = request("1").getAsJsonArray("rows").get(0).getAsJsonObject();
         assertEquals("YBM20261201000001", row.get("orderNo").getAsString());
         assertEquals("待商家处理", row.get("statusName").getAsString());
+    }
+
+    @Test
+    public void aWrongInvoiceRequestNamesWhatIsWrongInItsDetail() throws Exception {
+        signIn();
+        open("ybmpage://selectservicetype/2/YBM20261208000002/2/自营旗舰店");
+        row(R.id.tv_service_type, 1).performClick();
+        follow();
+        list().findViewById(R.id.tvSpecialInvoice).performClick();
+        follow();
+        RecyclerView rv = list();
+        assertEquals(List.of("发票抬头有误", "税号有误", "金额有误", "商品明细有误"), texts(rv, R.id.textView));
+        ((View) find(rv, "税号有误").getParent()).performClick();
+        current.findViewById(R.id.rvConfirm).performClick();
+        follow();
+        assertEquals(AfterSalesDetailActivity.class, current.getClass());
+        RecyclerView detail = list();
+        assertEquals(List.of("发票有误"), texts(detail, R.id.tvType));
+        assertEquals(List.of("税号有误", "有误信息：税号有误"), texts(detail, R.id.tvErrorInfo));
+    }
+
+    @Test
+    public void aSpecialInvoiceRequestCarriesTheInvoiceTitleToItsDetail() throws Exception {
+        signIn();
+        open("ybmpage://selectservicetype/3/YBM20261125000008/8/康源药业店");
+        row(R.id.tv_service_type, 1).performClick();
+        follow();
+        list().findViewById(R.id.tvElectronicInvoice).performClick();
+        follow();
+        assertEquals("仁心大药房有限公司", ((TextView) list().findViewById(R.id.etInputContent)).getText().toString());
+        current.findViewById(R.id.rvConfirm).performClick();
+        follow();
+        assertEquals(AfterSalesDetailActivity.class, current.getClass());
+        RecyclerView detail = list();
+        assertEquals(List.of("换开专票"), texts(detail, R.id.tvType));
+        String invoice = texts(detail, R.id.tvInvoice).get(0);
+        assertTrue(invoice, invoice.contains("公司名称：仁心大药房有限公司") && invoice.contains("银行账号：6222000011112222"));
+        assertEquals(List.of("纳税人识别号：91420100MA0000001A"), texts(detail, R.id.tv_invoice_tax_code));
+    }
+
+    @Test
+    public void anOpenInvoiceRequestIsWithdrawnFromItsDetail() throws Exception {
+        signIn();
+        open("ybmpage://aftersalesdetail?afterSalesNo=SH25501");
+        assertEquals(List.of("待商家处理"), texts(list(), R.id.tv_status));
+        list().findViewById(R.id.tv_cancel).performClick();
+        press(ShadowDialog.getLatestDialog(), "确定");
+        follow();
+        RecyclerView detail = list();
+        assertEquals(List.of("已撤销"), texts(detail, R.id.tv_status));
+        assertEquals(List.of(), texts(detail, R.id.tv_cancel));
+        assertTrue(current.findViewById(R.id.rvConfirm).isShown());
+        assertEquals("已撤销", ask("afterSales/list", "keyword", "SH25501").getAsJsonObject().getAsJsonArray("rows").get(0).getAsJsonObject()
+                .get("statusName").getAsString());
+    }
+
+    @Test
+    public void theInvoiceTheSellerAskedBackGoesWithItsExpress() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://aftersalesdetail?afterSalesNo=SH25502");
+        RecyclerView detail = list();
+        assertEquals(List.of("商家要求退回发票"), texts(detail, R.id.tv_status));
+        assertEquals(List.of("湖北省武汉市东西湖区物流园1号"), texts(detail, R.id.tv_delivery_address));
+        detail.findViewById(R.id.tv_audit_approve_desc).performClick();
+        follow();
+        assertEquals("请输入物流公司", toast());
+        ((TextView) detail.findViewById(R.id.et_logistics_company)).setText("顺丰速运");
+        detail.findViewById(R.id.tv_audit_approve_desc).performClick();
+        follow();
+        assertEquals("请输入快递单号", toast());
+        ((TextView) detail.findViewById(R.id.et_express_no)).setText("SF7770001");
+        detail.findViewById(R.id.tv_audit_approve_desc).performClick();
+        follow();
+        detail = list();
+        assertEquals(List.of("待商家处理"), texts(detail, R.id.tv_status));
+        assertEquals(List.of("物流公司：顺丰速运"), texts(detail, R.id.tv_company));
+        assertEquals(List.of("快递单号：SF7770001"), texts(detail, R.id.tv_code));
+    }
+
+    @Test
+    public void thePlatformsInterventionInARequestOpensItsPage() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://aftersalesdetail?afterSalesNo=SH25502");
+        list().findViewById(R.id.btn_shipping).performClick();
+        String url = AccountSettingsTest.started(current).getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("申请平台介入") && page.contains("YBM20261211040002"));
+        }
     }
 
     String text(int id) {

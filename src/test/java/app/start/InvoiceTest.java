@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.valrifen.activity.afterSales.activity.AfterSalesDetailActivity;
 import com.valrifen.business.invoice.ui.InvoiceCenterActivity;
 
 import org.junit.Test;
@@ -25,7 +26,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Invoices: the invoice centre, an order's invoices sent to an email, the invoice title and its history, a batch apply. */
+/**
+ * Invoices: the invoice centre (an invoice applied for where a request is open, a request withdrawn), an order's invoices sent to an
+ * email, the invoice title and its history, a batch apply.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class, qualifiers = "h1000dp")
 public class InvoiceTest extends SignedIn {
@@ -147,6 +151,32 @@ public class InvoiceTest extends SignedIn {
         assertFalse(dialog.isShowing());
         open("ybmpage://invoicedownloadrecords");
         assertTrue(texts(current.getWindow().getDecorView(), R.id.tv_email).toString().contains("buyer@example.com"));
+    }
+
+    @Test
+    public void applyingForAnInvoiceWithARequestOpenShowsThatRequest() throws Exception {
+        signIn();
+        open("ybmpage://invoicecenter");
+        View first = ((androidx.recyclerview.widget.RecyclerView) ((InvoiceCenterActivity) current).getFragments().get(0).getView()
+                .findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("[YBM20261210000005]", texts(first, R.id.textBottomThree).toString());
+        ((View) find(first, "申请发票").getParent()).performClick();
+        follow();
+        assertEquals(AfterSalesDetailActivity.class, current.getClass());
+        assertEquals("SH25501", current.getIntent().getStringExtra("afterSalesNo"));
+    }
+
+    @Test
+    public void anInvoiceRequestIsWithdrawnFromTheInvoiceCentre() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://invoicecenter");
+        View all = ((InvoiceCenterActivity) current).getFragments().get(0).getView();
+        assertTrue(texts(all, R.id.textShipping).contains("发票售后中"));
+        ((View) find(all, "撤销申请").getParent()).performClick();
+        follow();
+        assertFalse(texts(all, R.id.rtvAction).contains("撤销申请"));
+        assertTrue(texts(all, R.id.textShipping).contains("已开票"));
+        assertEquals("已撤销", ask("afterSales/detail", "afterSalesNo", "SH25502").getAsJsonObject().get("auditProcessStateName").getAsString());
     }
 
     /** How many times the issued order's invoices were sent (the backend counts each send as a download). */

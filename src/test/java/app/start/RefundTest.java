@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Refunds: applying for one from an order, its row and detail, cancelling it, the return's express, the bank account. */
+/** Refunds: applying for one from an order (the gifts going back with the goods), its row and detail, cancelling it, the return's express, the bank account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class RefundTest extends SignInSteps {
@@ -180,6 +180,21 @@ public class RefundTest extends SignInSteps {
         assertEquals(List.of("感冒灵颗粒"), texts(row(rows, 0), R.id.tv_name));
         assertEquals(List.of("x5"), texts(row(rows, 0), R.id.tv_num));
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGiftsGivenBackFollowTheMainGoodsCount() throws Exception {
+        signIn("13800000040", "Pass1040");
+        open("ybmpage://choiceproduct/3/YBM20261211040002/10");
+        RecyclerView rows = current.findViewById(R.id.rv_product);
+        assertEquals(List.of("维生素C片"), texts(row(rows, 1), R.id.n_7f091021));
+        row(rows, 0).findViewById(R.id.rootLayout).performClick();
+        follow();
+        assertEquals(List.of("X2"), texts(row(rows, 1), R.id.n_7f09101c));
+        row(rows, 0).findViewById(R.id.n_7f0905b0).performClick();
+        follow();
+        assertEquals(List.of("3"), texts(row(rows, 0), R.id.n_7f091112));
+        assertEquals(List.of("X1"), texts(row(rows, 1), R.id.n_7f09101c));
     }
 
     @Test
