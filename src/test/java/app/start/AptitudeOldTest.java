@@ -1,9 +1,11 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,13 +14,19 @@ import com.valrifen.R;
 import com.valrifen.activity.AddAptitudeActivity;
 import com.valrifen.activity.AddAptitudeBasicInfoActivity;
 import com.valrifen.activity.AptitudeActivity;
+import com.valrifen.activity.AptitudeDetailActivity;
+import com.valrifen.bean.AptitudeDetailEditData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The older licence pages: a change through the basic info and licence pages, and the overdue dialog of an expired merchant. */
+/**
+ * The older licence pages: a change through the basic info and licence pages, the overdue dialog of an expired merchant,
+ * the first licence's code check and the edit of a change record of a merchant on the older pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class, qualifiers = "h900dp")
 public class AptitudeOldTest extends SignedIn {
@@ -59,6 +67,44 @@ public class AptitudeOldTest extends SignedIn {
         content.findViewById(R.id.btn_right).performClick();
         follow();
         assertTrue(current instanceof AddAptitudeBasicInfoActivity);
+    }
+
+    @Test
+    public void firstLicenceCodeThatIsFreeGoesOnToTheConfirmStep() throws Exception {
+        signIn();
+        open("ybmpage://aptitudebasicinfo?licenseStatus=1");
+        assertEquals("91420100MA0000001A", ((TextView) current.findViewById(R.id.et_licence_code)).getText().toString());
+        current.findViewById(R.id.btnNext).performClick();
+        follow();
+        assertTrue(current.findViewById(R.id.layout_info_confirm).isShown());
+        assertTrue(current.findViewById(R.id.btnSubmit).isShown());
+    }
+
+    @Test
+    public void firstLicenceCodeThatAnotherMerchantHoldsShowsTheOccupiedDialog() throws Exception {
+        signIn();
+        open("ybmpage://aptitudebasicinfo?licenseStatus=1");
+        ((TextView) current.findViewById(R.id.et_licence_code)).setText("91420100MA0000002B");
+        current.findViewById(R.id.btnNext).performClick();
+        follow();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ShopsTest.allTexts(dialog).toString(), ShopsTest.allTexts(dialog).contains("营业执照编码已被\"康宁社区诊所\"占用，是否联系客服找回"));
+        assertFalse(current.findViewById(R.id.layout_info_confirm).isShown());
+    }
+
+    @Test
+    public void versionOneMerchantsRecordEditOpensTheFormWithTheRecordsLicences() throws Exception {
+        signIn("13800000009", "Pass1009");
+        open("ybmpage://aptitudedetail/M1009/SQ20261202001/1");
+        assertEquals(AptitudeDetailActivity.class, current.getClass());
+        waitFor(() -> current.findViewById(R.id.edit).isShown());
+        current.findViewById(R.id.edit).performClick();
+        follow();
+        assertEquals(AddAptitudeBasicInfoActivity.class, current.getClass());
+        AptitudeDetailEditData edit = current.getIntent().getParcelableExtra("aptitudeDetailEditData");
+        assertEquals("SQ20261202001", edit.aptitudeId);
+        assertEquals("营业执照", edit.mNecessary.get(0).name);
+        assertEquals("医疗器械经营备案凭证", edit.mOptional.get(0).name);
     }
 
     /** Lets the app run until the condition holds (the page's data has come), at most a few seconds more. */

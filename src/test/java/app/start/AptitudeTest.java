@@ -3,12 +3,19 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.valrifen.R;
 import com.valrifen.activity.AptitudeManagerActivity;
 import com.valrifen.activity.AptitudeXyyEmailActivity;
@@ -19,9 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 
-/** Licence documents: the merchant's licences, a change submitted for review, the platform's documents as PDF and by email. */
+/**
+ * Licence documents: the merchant's licences, a change submitted for review, a licence photo read into its fields, the
+ * platform's documents as PDF and by email.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class, qualifiers = "h900dp")
 public class AptitudeTest extends SignedIn {
@@ -50,6 +66,35 @@ public class AptitudeTest extends SignedIn {
         open("ybmpage://aptitudeAudit");
         View list = current.getWindow().getDecorView();
         assertEquals("[待审核, 审核通过]", texts(list, R.id.audit_status).toString());
+    }
+
+    @Test
+    public void licencePhotoUploadedAgainIsReadIntoItsFields() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        open("ybmpage://aptitudeEdit");
+        View page = current.getWindow().getDecorView();
+        assertTrue(texts(page, R.id.et_content).contains("91420100MA0000001A"));
+        // the business licence's photo removed takes the text read from it along
+        RecyclerView photos = (RecyclerView) PlansWishScanTest.shown(page, R.id.rv_img).get(0);
+        photos.getChildAt(1).findViewById(R.id.iv_aptitude_enclosure_delete).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        follow();
+        assertFalse(texts(page, R.id.et_content).contains("91420100MA0000001A"));
+        // a new photo is read: the merchant's licence on file fills the fields again
+        ((RecyclerView) PlansWishScanTest.shown(page, R.id.rv_img).get(0)).getChildAt(0).performClick();
+        follow();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_center).performClick();
+        Intent camera = shadowOf(current).getNextStartedActivity();
+        File photo = new File(current.getCacheDir(), "licence.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(photo.getAbsolutePath());
+        shadowOf(current).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        follow();
+        follow();
+        assertTrue(texts(page, R.id.et_content).toString(), texts(page, R.id.et_content).contains("91420100MA0000001A"));
     }
 
     @Test

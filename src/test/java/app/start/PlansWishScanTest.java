@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import com.valrifen.activity.ElectronicPlanDetailActivity;
 import com.valrifen.activity.ReplenishProductActivity;
 import com.valrifen.activity.ReplenishProductSearchActivity;
 import com.valrifen.activity.SpecManufacturerActivity;
+import com.valrifen.activity.UploadImageCartDetailActivity;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -28,10 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A purchase plan's quantity changed and its goods put in the cart, a wish added, a scanned code opening its product. */
+/**
+ * Purchase plans created, renamed, shared, their quantity changed and goods put in the cart, a picture order uploaded, a
+ * wish added, a scanned code opening its product.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class PlansWishScanTest extends SignedIn {
@@ -218,6 +228,76 @@ public class PlansWishScanTest extends SignedIn {
         assertFalse(ShopsTest.allTexts(root).contains("一月补货"));
         assertTrue(ShopsTest.allTexts(root).contains("十二月补货"));
         assertFalse(ask("planningSchedule/planningScheduleList").toString().contains("27002"));
+    }
+
+    @Test
+    public void planCreatedFromTheButtonAndRenamed() throws Exception {
+        signIn();
+        open("ybmpage://eplanlist");
+        current.findViewById(2131298052).performClick();
+        nameInDialog("开学季补货");
+        assertEquals(ElectronicPlanDetailActivity.class, current.getClass());
+        assertTrue(ask("planningSchedule/planningScheduleList").toString().contains("开学季补货"));
+        open("ybmpage://eplanlist");
+        View root = current.getWindow().getDecorView();
+        for (View rename : shown(root, R.id.tv_item_activity_plan_list_rename)) {
+            if (find((View) rename.getParent(), "开学季补货") != null) rename.performClick();
+        }
+        nameInDialog("秋季补货");
+        assertTrue(ShopsTest.allTexts(root).contains("秋季补货"));
+        assertFalse(ShopsTest.allTexts(root).contains("开学季补货"));
+    }
+
+    @Test
+    public void planSharedGetsItsSharePage() throws Exception {
+        signIn();
+        open("ybmpage://eplanlist");
+        View root = current.getWindow().getDecorView();
+        for (View share : shown(root, R.id.tv_item_activity_plan_list_share)) {
+            if (find((View) share.getParent(), "十二月补货") != null) share.performClick();
+        }
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        follow();
+        // the share page came: the WeChat stand-in has no app to hand it to
+        assertEquals("微信未安装", toast());
+    }
+
+    @Test
+    public void pictureOrderUploadedShowsInItsTab() throws Exception {
+        signIn();
+        open("ybmpage://eplanlist");
+        ((ViewGroup) ((ViewGroup) current.findViewById(R.id.ctl)).getChildAt(0)).getChildAt(1).performClick();
+        follow();
+        current.findViewById(2131298052).performClick();
+        follow();
+        assertEquals(UploadImageCartDetailActivity.class, current.getClass());
+        ((EditText) current.findViewById(R.id.et_name)).setText("门诊采购单");
+        ((ViewGroup) current.findViewById(R.id.gridView)).getChildAt(0).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        Intent album = shadowOf(current).getNextStartedActivity();
+        File picture = new File(current.getCacheDir(), "order.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(current).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        follow();
+        current.findViewById(R.id.btn_ok).performClick();
+        follow();
+        assertTrue(toast(), current.isFinishing());
+        open("ybmpage://eplanlist");
+        ((ViewGroup) ((ViewGroup) current.findViewById(R.id.ctl)).getChildAt(0)).getChildAt(1).performClick();
+        follow();
+        assertTrue(ShopsTest.allTexts(current.getWindow().getDecorView()).containsAll(List.of("门诊采购单", "1张图片")));
+    }
+
+    /** Types the name into the plan name dialog shown now and confirms it. */
+    private void nameInDialog(String name) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<View> inputs = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), EditText.class, inputs);
+        ((EditText) inputs.get(0)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        follow();
     }
 
     /** Hands the result of the activity shown now back to the one that started it. */

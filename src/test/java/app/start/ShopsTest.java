@@ -10,6 +10,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
 import com.valrifen.R;
 import com.valrifen.activity.LookSupplierQualificationActivity;
 import com.valrifen.activity.QualificationAndAfterSaleActivity;
@@ -25,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A shop's home with its goods, the search inside the shop from its search bar, the shop's qualifications and account
- * opening from its header, the merchant's suppliers with their licences, and the POP merchants.
+ * A shop's home with its goods, the search inside the shop from its search bar, the shop's qualifications, account
+ * opening and after-sales notice from its header, a control shop's tabs, the merchant's suppliers with their licences,
+ * and the POP merchants.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -107,6 +111,27 @@ public class ShopsTest extends SignedIn {
         List<String> shown = allTexts(current.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("药品经营许可证")));
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.contains("医疗器械经营备案凭证")));
+    }
+
+    @Test
+    public void popShopsAfterSalesTabShowsItsReturnNotice() throws Exception {
+        signIn();
+        open("ybmpage://qualificationandaftersale?shopCode=ORG02&isSelf=0");
+        ((ViewPager) current.findViewById(R.id.vp)).setCurrentItem(2);
+        follow();
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("收货后7天内可申请退货")));
+    }
+
+    @Test
+    public void controlShopShowsItsShopsAsTabs() throws Exception {
+        signIn();
+        open("ybmpage://shopactivity?isControlShop=1");
+        CommonTabLayout tabs = current.findViewById(2131299369);
+        assertTrue(tabs.isShown());
+        assertEquals(List.of("自营旗舰店", "康源药业店"), List.of(tabs.getTitleView(0).getText().toString(), tabs.getTitleView(1).getText().toString()));
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("医用外科口罩")));
     }
 
     @Test

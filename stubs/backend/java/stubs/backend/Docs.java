@@ -5,9 +5,10 @@
  * ("invoiceInfo") and its change log, batch applies and batch downloads to an email. The invoice
  * files and the platform's documents are small PDFs made here from their records.
  * Licences: each merchant's licences ("licenses": credentials with their pictures and fields, dates
- * as yyyy-MM-dd), one pending change a merchant submits (state 0 until reviewed, -1 rejected) and
- * the change records with their approval log ("licenseAudits"); the platform's own documents
- * ("platformDocs") as PDFs and sent to an email.
+ * as yyyy-MM-dd; a merchant's "licenseChangeVersion" 1 keeps it on the older pages), one pending
+ * change a merchant submits (state 0 until reviewed, -1 rejected) and the change records with their
+ * approval log ("licenseAudits"); the platform's own documents ("platformDocs") as PDFs and sent to
+ * an email.
  */
 package stubs.backend;
 
@@ -20,7 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubs.backend.BackendServer.Fail;
 import static stubs.backend.BackendServer.REFUSED;
@@ -180,10 +183,11 @@ final class Docs {
         });
 
         // ---- licences: current version of the change flow ----
-        // Int: 2, the licence pages of the change flow (AptitudeManagerActivity) serve this merchant
+        // Int: 2, the licence pages of the change flow (AptitudeManagerActivity) serve this merchant, unless its record
+        // names another version (licenseChangeVersion: the older pages)
         s.on("license/checkLicenseChangeVersion", r -> {
-            r.merchantId();
-            return 2;
+            JsonElement v = st.merchants.get(r.merchantId()).get("licenseChangeVersion");
+            return v == null ? 2 : v.getAsInt();
         });
         // AptitudeDetailInfoBean: type 3 the merchant's licences with the state of its last change; no type the
         // pending change's content when there is one (what the change form edits), else the licences
@@ -196,11 +200,33 @@ final class Docs {
             JsonArray creds = new JsonArray();
             for (JsonElement e : (ofChange ? change : lic).getAsJsonArray("credentialList")) creds.add(credential(e.getAsJsonObject()));
             JsonObject out = o("customerName", str(merchant, "realName"), "merchant", merchant, "credentialList", creds,
-                    "serviceTime", System.currentTimeMillis(), "ocrOpen", false, "state", -99, "stateName", "", "changedDetail", "");
+                    "serviceTime", System.currentTimeMillis(), "ocrOpen", true, "state", -99, "stateName", "", "changedDetail", "");
             if (change != null) {
                 for (String k : new String[]{"state", "stateName", "applicationNumber", "lastChangeTime", "changedDetail"}) out.add(k, change.get(k));
             }
             return out;
+        });
+        // String: the id of a job that reads a licence picture (url) of credentialTypeId. No OCR is asked here: the job
+        // reads the fields of the merchant's licence of that type on file.
+        Map<String, JsonObject> ocr = new HashMap<>();
+        s.on("license/asyncOcrRecognizeForm", r -> {
+            String id = java.util.UUID.randomUUID().toString().replace("-", "");
+            ocr.put(id, o("merchantId", r.merchantId(), "credentialTypeId", r.p("credentialTypeId"), "url", r.p("url")));
+            return id;
+        });
+        // AptitudeOcrResult: the job's fields by fieldKey (contextMap), or errorTip when the merchant has none on file
+        s.on("license/getAsyncOcrRecognizeResult", r -> {
+            JsonObject job = ocr.get(r.p("uuid"));
+            if (job == null || !str(job, "merchantId").equals(r.merchantId())) throw new Fail(REFUSED, "识别任务不存在");
+            JsonObject fields = new JsonObject();
+            for (JsonElement e : licence(st, r.merchantId()).getAsJsonArray("credentialList")) {
+                if (!str(e.getAsJsonObject(), "credentialTypeId").equals(str(job, "credentialTypeId"))) continue;
+                for (JsonElement f : credential(e.getAsJsonObject()).getAsJsonArray("fields")) {
+                    if (!str(f.getAsJsonObject(), "fieldValue").isEmpty()) fields.add(str(f.getAsJsonObject(), "fieldKey"), f.getAsJsonObject().get("fieldValue"));
+                }
+            }
+            boolean none = fields.size() == 0;
+            return o("complete", true, "errorTip", none ? "未识别到证件信息" : "", "errorTipMsg", none ? "请上传清晰的证件照片或手动填写" : "", "contextMap", fields);
         });
         // List of String: the path of an uploaded licence picture (a multipart file; the picture is not kept)
         s.on("uploadFile/invoke", r -> {
@@ -236,7 +262,7 @@ final class Docs {
                             "fieldValue", str(fo, "fieldValue"), "required", fo.has("required") && fo.get("required").getAsBoolean()));
                 }
                 creds.add(o("credentialTypeId", c.get("credentialTypeId").getAsInt(), "credentialName", str(c, "credentialName"),
-                        "required", required, "uploadLimit", c.has("uploadLimit") ? c.get("uploadLimit").getAsInt() : 1, "images", pics, "fields", fields));
+                        "required", required, "needOcr", c.has("needOcr") && c.get("needOcr").getAsBoolean(), "uploadLimit", c.has("uploadLimit") ? c.get("uploadLimit").getAsInt() : 1, "images", pics, "fields", fields));
                 names.add(str(c, "credentialName"));
             }
             JsonObject formMerchant = form.getAsJsonObject("merchant");
@@ -330,24 +356,37 @@ final class Docs {
             return o("licenseList", list, "phone", st.seed.get("servicePhone").getAsString());
         });
 
-        // AptitudeInitBean: the licences the older change form asks for (required and optional, each with its pictures),
-        // with the pending change if there is one
-        s.on("licenseAudit/initLicenseAuditDetail", r -> {
+        // AptitudeInitBean: the licences the older change form asks for (required and optional, each with its pictures,
+        // its code and validity), with the pending change if there is one; initBillDetail (the edit of a change record
+        // on the older pages) with the merchant's last record when none is pending
+        s.on("licenseAudit/initLicenseAuditDetail licenseAudit/initBillDetail", r -> {
             JsonObject lic = licence(st, r.merchantId());
             JsonObject change = lic.getAsJsonObject("change");
-            List<JsonObject> necessary = new ArrayList<>(), optional = new ArrayList<>();
+            List<JsonObject> necessary = new ArrayList<>(), optional = new ArrayList<>(), images = new ArrayList<>();
             for (JsonElement e : (change != null ? change : lic).getAsJsonArray("credentialList")) {
                 JsonObject c = e.getAsJsonObject();
                 boolean required = c.get("required").getAsBoolean();
+                long until = Routes.parseLong(date(field(c, "validUntil"), "0"));
                 // status is how the pictures are marked: 1 expired, 2 expiring
-                int expiry = expiry(Routes.parseLong(date(field(c, "validUntil"), "0")));
+                int expiry = expiry(until);
                 (required ? necessary : optional).add(o("name", str(c, "credentialName"), "code", str(c, "credentialTypeId"),
                         "isRequired", required ? 1 : 0, "status", expiry == 2 ? 1 : expiry == 1 ? 2 : 0, "templateUrl", "",
                         "listImgUrls", c.get("images"), "remark", ""));
+                List<String> urls = new ArrayList<>();
+                for (JsonElement u : c.getAsJsonArray("images")) urls.add(u.getAsString());
+                images.add(o("credentialName", str(c, "credentialName"), "licenseCode", str(c, "credentialTypeId"), "licenseImgUrls", String.join(",", urls),
+                        "xyyEntrusCode", field(c, "licenseCode"), "xyyEntrusValidateTime", until));
             }
-            JsonObject audit = change == null ? null : record(auditOf(st, r.merchantId(), str(change, "applicationNumber")));
+            JsonObject audit = null;
+            if (change != null) {
+                audit = record(auditOf(st, r.merchantId(), str(change, "applicationNumber")));
+            } else if (r.path.equals("licenseAudit/initBillDetail")) {
+                for (JsonElement e : st.seed.getAsJsonArray("licenseAudits")) {
+                    if (str(e.getAsJsonObject(), "merchantId").equals(r.merchantId())) audit = record(e.getAsJsonObject());
+                }
+            }
             return o("necessaryLicenceList", necessary, "optionalLicenceList", optional, "tempRemark", "", "licenseAudit", audit,
-                    "licenseAuditImgList", List.of());
+                    "licenseAuditImgList", audit == null ? List.of() : images);
         });
         // UrlStringBean: the sample picture of licences
         s.on("licenseAudit/down/viewExamplesImg.json", r -> o("url", "/ybm/license/example.png"));
@@ -374,6 +413,17 @@ final class Docs {
             }
             submitChange(st, m, r.p("customerName"), creds, names, r.p("remark").isEmpty() ? "资质变更" : r.p("remark"));
             return new JsonObject();
+        });
+        // AptitudeAthentication: the shop that holds the licence code (code) when another merchant than this one does, with
+        // the service phone to call to get it back; nothing when the code is free
+        s.on("license/authentication", r -> {
+            String m = r.merchantId();
+            for (JsonObject mc : st.merchants.values()) {
+                if (!str(mc, "merchantId").equals(m) && str(mc, "businessLicenseNo").equals(r.p("code").trim())) {
+                    return o("occupyRealName", str(mc, "shopName"), "occupyMobile", st.seed.get("servicePhone").getAsString(), "phoneRemark", false);
+                }
+            }
+            return o("occupyRealName", "", "occupyMobile", "", "phoneRemark", false);
         });
         // AptitudeBasicInfoBean: the merchant's name, type, licence number and address as the licence forms show
         // them, with the invoice types it may choose
@@ -621,7 +671,7 @@ final class Docs {
             fields.add(f);
         }
         return o("credentialTypeId", c.get("credentialTypeId").getAsInt(), "credentialName", str(c, "credentialName"),
-                "required", c.get("required").getAsBoolean(), "expire", expired, "needOcr", false, "label", "",
+                "required", c.get("required").getAsBoolean(), "expire", expired, "needOcr", c.has("needOcr") && c.get("needOcr").getAsBoolean(), "label", "",
                 "uploadLimit", c.has("uploadLimit") ? c.get("uploadLimit").getAsInt() : 1, "enclosureInfos", pics, "fields", fields);
     }
 

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's backend: the shop pages (a shop's home, floors, goods, coupons, search inside a shop,
- * its licences and account opening), the merchant's suppliers and POP merchants, the wish list, the electronic
- * purchase plans (a scanned, typed or searched product added to one, a line deleted), an order's delivery form PDF and the pages the web container
+ * its licences, account opening and after-sales notice, a control shop's tabs), the merchant's suppliers and POP
+ * merchants, the wish list, the electronic purchase plans (created, renamed and shared, a scanned, typed or searched
+ * product added to one, a line deleted) and picture orders, an order's delivery form PDF and the pages the web container
  * and PDF viewers load (areas A16, A20, A21). Like Routes, each entry reads the request's fields as the app sends
  * them and returns the data of the envelope with the field names of the bean named beside it. Wishes, plans and
  * plan lines are the seed's "wishes", "plans" and "planLines", changed in place; "shopProfiles" holds each shop's
- * phone, licences and account opening.
+ * phone, licences, account opening and notice; "fbpShops" the control shop's shops.
  */
 package stubs.backend;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +130,18 @@ final class Shops {
         });
         // AptitudeXyyBean: the licences of the shop of shopCode
         s.on("shop/license", r -> licences(st, shop(st, r)));
+        // String: the delivery and after-sales notice of the shop of orgId, from its profile
+        s.on("company/center/companyInfo/getReturnNotice", r -> str(profile(st, shop(st, r)), "returnNotice"));
+        // List of ShopTab: the shops the control shop page shows as its tabs (the seed's "fbpShops")
+        s.on("company/center/companyInfo/getFbpShopInfo", r -> {
+            r.merchantId();
+            List<JsonObject> tabs = new ArrayList<>();
+            for (JsonElement e : st.seed.getAsJsonArray("fbpShops")) {
+                JsonObject shop = st.shops.get(e.getAsString());
+                tabs.add(o("orgId", str(shop, "orgId"), "orgName", str(shop, "shopName"), "shopCode", str(shop, "shopCode")));
+            }
+            return tabs;
+        });
         // RequestSupplierBean: the shops the merchant has paid orders from (offset is the page, from 0)
         s.on("supplier/supplierList", r -> {
             List<JsonObject> all = new ArrayList<>();
@@ -209,6 +223,72 @@ final class Shops {
                         "updateTimeString", str(p, "updateTimeString"), "purchaseName", str(p, "purchaseName"), "picNum", 0, "subTime", 0));
             }
             return out;
+        });
+        // PlanAddBean: a new plan of the merchant (planningName), or the merchant's plan of planningScheduleId renamed
+        s.on("planningSchedule/editPlanningSchedule", r -> {
+            if (r.p("planningName").trim().isEmpty()) throw new Fail(REFUSED, "计划单名称不能为空");
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            JsonObject plan;
+            if (r.p("planningScheduleId").isEmpty()) {
+                JsonArray plans = st.seed.getAsJsonArray("plans");
+                int id = 27000;
+                for (JsonElement e : plans) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                plans.add(plan = o("id", id + 1, "merchantId", r.merchantId(), "purchaseName", str(st.merchants.get(r.merchantId()), "realName"), "status", 1));
+            } else {
+                plan = plan(st, r);
+            }
+            plan.addProperty("planningName", r.p("planningName").trim());
+            plan.addProperty("updateTimeString", day);
+            return o("planningScheduleId", plan.get("id").getAsInt());
+        });
+        // ShareInfoBean: a page of the merchant's plan with its lines, to share; a plan without lines has nothing to share
+        s.on("planningSchedule/export", r -> {
+            JsonObject plan = plan(st, r);
+            List<JsonObject> lines = lines(st, str(plan, "id"));
+            if (lines.isEmpty()) throw new Fail(REFUSED, "该计划单没有记录，无法转发");
+            StringBuilder rows = new StringBuilder();
+            for (JsonObject l : lines) {
+                JsonObject p = st.products.get(l.get("productId").getAsLong());
+                rows.append("<li>").append(p == null ? str(l, "productName") : str(p, "showName")).append(" × ").append(str(l, "purchaseNumber")).append("</li>");
+            }
+            String page = "static/plan/" + str(plan, "id") + ".html";
+            s.pages.put(page, "<html><head><meta charset=\"utf-8\"><title>" + str(plan, "planningName") + "</title></head><body><h1>"
+                    + str(plan, "planningName") + "</h1><ul>" + rows + "</ul></body></html>");
+            return o("shareUrl", s.url("/" + page), "title", str(plan, "planningName"), "content", "共" + lines.size() + "种商品",
+                    "photo", s.url("/img/plan_" + str(plan, "id") + ".png"));
+        });
+        // EmptyBean: a picture of a picture order (a multipart file named targetFileName; the picture is not kept, its
+        // path is the merchant's to use in picture/add)
+        Map<String, List<String>> uploaded = new HashMap<>();
+        s.on("planningSchedule/picture/uploadPicture", r -> {
+            if (r.p("targetFileName").isEmpty()) throw new Fail(REFUSED, "请选择图片在上传");
+            uploaded.computeIfAbsent(r.merchantId(), k -> new ArrayList<>()).add(r.p("targetFileName") + ".png");
+            return new JsonObject();
+        });
+        // EmptyBean: a picture order (purchaseName) of the merchant's uploaded pictures (picUrls, by ";")
+        List<JsonObject> pictureOrders = new ArrayList<>();
+        s.on("planningSchedule/picture/add", r -> {
+            List<String> pics = new ArrayList<>();
+            for (String name : r.p("picUrls").split(";")) {
+                if (name.isEmpty()) continue;
+                if (!uploaded.getOrDefault(r.merchantId(), List.of()).contains(name)) throw new Fail(REFUSED, "图片未上传: " + name);
+                pics.add("/ybm/plan/" + name);
+            }
+            if (r.p("purchaseName").trim().isEmpty() || pics.isEmpty()) throw new Fail(REFUSED, "请输入图片采购单名称并选择图片");
+            pictureOrders.add(o("id", 27300 + pictureOrders.size() + 1, "merchantId", r.merchantId(), "purchaseName", r.p("purchaseName").trim(),
+                    "picUrls", String.join(";", pics), "picNum", pics.size(), "subTime", System.currentTimeMillis(), "planStatus", 0));
+            return new JsonObject();
+        });
+        // List of PlanListData: the merchant's picture orders, newest first
+        s.on("planningSchedule/picture/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : pictureOrders) if (str(p, "merchantId").equals(r.merchantId())) out.add(0, p);
+            return out;
+        });
+        // ImageCartBean: one of the merchant's picture orders (id)
+        s.on("planningSchedule/picture/details", r -> {
+            for (JsonObject p : pictureOrders) if (str(p, "id").equals(r.p("id")) && str(p, "merchantId").equals(r.merchantId())) return p;
+            throw new Fail(REFUSED, "采购单不存在");
         });
         // PlanProductInfoData: the plan's lines as PlanProductInfoBean, with the sku's name, maker and price
         s.on("planningSchedule/planningScheduleProductList", r -> {

@@ -5,8 +5,8 @@
  * account marked "risky" until the code sent to its phone is checked), registration, password
  * reset and change, WeChat binding (a WeChat code stands for the WeChat user "wx_<code>"), and a
  * new shop: areas, customer types, the licence picture and the shop itself, which waits for a
- * person's review here (no business registry or OCR can be asked). Accounts, links and shops are
- * kept in the store.
+ * person's review here (no business registry or OCR can be asked: the licence picture's reading answers
+ * the record of the account's shop). Accounts, links and shops are kept in the store.
  */
 package stubs.backend;
 
@@ -15,7 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubs.backend.BackendServer.Fail;
 import static stubs.backend.BackendServer.REFUSED;
@@ -236,8 +238,24 @@ final class SignIn {
         s.open("merchantCustomerType/getAll", r -> st.seed.get("customerTypes"));
         // List of String: the stored picture's URL
         s.on("licenseAudit/account/uploadImg", r -> List.of(s.url("/ybm/license/" + str(r.account(), "accountId") + "_" + ++pictures[0] + ".png")));
-        // SubmitOcrBean: no OCR can be asked here, so no dataKey to wait for
-        s.on("data/getBusinessAndGeneral", r -> o("dataKey", "", "type", r.i("type", 0)));
+        // SubmitOcrBean: the key of a job that reads the licence picture (imgUrl). No OCR is asked here: the job reads the
+        // record of the shop the account is in (the one chosen last), if it has one.
+        Map<String, JsonObject> ocr = new HashMap<>();
+        s.on("data/getBusinessAndGeneral", r -> {
+            String key = "OCR" + (ocr.size() + 1);
+            ocr.put(key, o("account", str(r.account(), "account"), "merchantId", st.currentMerchant(r.account())));
+            return o("dataKey", key, "type", r.i("type", 0));
+        });
+        // CheckOcrStatusBean: the job's result (status 2) with the shop's name, licence number and address; status 4 when
+        // the account has no shop to read
+        s.on("data/getBusinessAndGeneralData", r -> {
+            JsonObject job = ocr.get(r.p("dataKey"));
+            if (job == null || !str(job, "account").equals(str(r.account(), "account"))) throw new Fail(REFUSED, "识别任务不存在");
+            JsonObject mc = st.merchants.get(str(job, "merchantId"));
+            if (mc == null) return o("status", 4, "title", "未识别到营业执照");
+            return o("status", 2, "title", "营业执照", "companyName", str(mc, "shopName"), "creditCode", str(mc, "businessLicenseNo"),
+                    "businessAddress", Store.fullAddress(st.defaultAddress(str(mc, "merchantId"))), "beginTime", "", "endTime", "");
+        });
         // AddShopInfoBean: no business registry can be asked here, so nothing is found (successFlag 0)
         s.on("merchant/getBusinessInfo", r -> o("baseSuccessFlag", 0, "positionSuccessFlag", 0, "successFlag", 0, "baseRegStatus", 0));
         // RegisterAddShopBean: the new shop, the account's own, waiting for review (merchantStatus 1)

@@ -294,7 +294,7 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
      */
     class ImageChildClickListener(private val item: AptitudeFieldBean, private val imageAdapter: AptitudeImageAdapter, private val outer: AptitudeRightAdapter, private val holder: YBMBaseHolder) : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            if (view.id == R.id.iv_delete) {
+            if (view.id == R.id.iv_aptitude_enclosure_delete) {
                 // OCR fields that still hold a local picture ask for confirmation, because
                 // deleting the picture also wipes the text recognised from it. Other deletes
                 // happen at once.
