@@ -3,6 +3,8 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
@@ -12,6 +14,7 @@ import com.valrifen.home.ui.MainTabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,7 @@ import java.util.TreeSet;
 /**
  * Checkout: the cart tab's settle button opens the order confirmation screen (PaymentActivity) with the cart's
  * ticked lines; submitting it makes them an order waiting for payment in the backend and takes them out of the cart.
+ * A group purchase's popup buys it at once through the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -51,6 +55,30 @@ public class CheckoutTest extends SignedIn {
         left.retainAll(ticked);
         assertTrue("the cart lost the ordered lines: " + left, left.isEmpty());
         assertTrue("the app goes on to the order list", current instanceof MainActivity);
+    }
+
+    @Test
+    public void aGroupPurchaseBoughtAtOnceFromItsPopupBecomesAnUnpaidOrder() throws Exception {
+        signIn();
+        open("ybmpage://searchproduct/碘伏");
+        HomeTabTest.find(current.findViewById(R.id.n_7f090b4d), R.id.tv_search_item_good_buy).performClick();
+        follow();
+        // the popup's buy-now button settles its start amount of the group purchase at once
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.n_7f090a91).performClick();
+        follow();
+        assertTrue("buying at once opens the confirmation screen", current instanceof PaymentActivity);
+        PaymentActivity payment = (PaymentActivity) current;
+        current.findViewById(R.id.btn_ok).performClick();
+        follow();
+        JsonObject order = null;
+        for (JsonElement row : ask("findOrders").getAsJsonObject().getAsJsonArray("rows")) {
+            if (row.getAsJsonObject().get("orderNo").getAsString().equals(payment.getMOrderNo())) order = row.getAsJsonObject();
+        }
+        assertTrue("the order list holds order " + payment.getMOrderNo(), order != null);
+        assertEquals(10, order.get("status").getAsInt());
+        assertEquals("碘伏消毒液", order.get("productName").getAsString());
+        // two bottles at the group purchase's price
+        assertEquals(11.6, order.get("money").getAsDouble(), 0.001);
     }
 
     /** skuIds of the lines under e (cart items, or order images), only the ticked ones when asked. */

@@ -70,6 +70,63 @@ public class DetailActionsTest extends SignedIn {
     }
 
     @Test
+    public void quantityPopupShowsTheTrialTotalAndTheShopsFreightTip() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        current.findViewById(R.id.ll_add_product).performClick();
+        follow();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the popup asks the trial of its quantity 300 ms after it opens and after each step
+        Thread.sleep(500);
+        follow();
+        assertEquals("合计：￥12.80", ((TextView) popup.findViewById(R.id.n_7f090e37)).getText().toString());
+        popup.findViewById(R.id.n_7f0905b0).performClick();
+        Thread.sleep(500);
+        follow();
+        assertEquals("合计：￥25.60", ((TextView) popup.findViewById(R.id.n_7f090e37)).getText().toString());
+        String tip = ask("addCartTrial", "skuId", "1001", "quantity", "2").getAsJsonObject().get("freightTips").getAsString();
+        assertTrue(tip, tip.contains("包邮"));
+        assertEquals(tip, ((TextView) popup.findViewById(R.id.n_7f090e30)).getText().toString());
+        // the self-run shop's ticked lines and these two come to less than its free-shipping amount
+        assertEquals("+8元运费", ((TextView) popup.findViewById(R.id.n_7f090d4a)).getText().toString());
+    }
+
+    @Test
+    public void detailsFreightTipFollowsTheCart() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        TextView tip = current.findViewById(R.id.tv_delivery_tips);
+        assertEquals(freightTip(), tip.getText().toString());
+        current.findViewById(R.id.ll_add_product).performClick();
+        follow();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.n_7f090a93).performClick();
+        Thread.sleep(500);
+        follow();
+        String after = freightTip();
+        assertTrue(after, after.startsWith("还差¥") || after.startsWith("已满"));
+        assertEquals(after, tip.getText().toString());
+    }
+
+    @Test
+    public void combinationOfAGroupPurchaseIsRepricedWhenAQuantityChanges() throws Exception {
+        signIn();
+        // the search row of the group purchase (seed 1012) opens its detail with its combination
+        open("ybmpage://searchproduct/碘伏");
+        ((ViewGroup) current.findViewById(R.id.n_7f090b4d)).getChildAt(0).performClick();
+        follow();
+        assertEquals(ProductDetailActivity.class, current.getClass());
+        View combination = current.findViewById(R.id.n_7f090652);
+        // two bottles at the group purchase's price and one of the combination's product at its price in it
+        assertEquals("到手价：¥20.10", ((TextView) byId(combination, R.id.tvTotalPrice)).getText().toString());
+        View row = byText(combination, "板蓝根颗粒");
+        while (row.findViewById(R.id.btn_add_cart) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btn_add_cart).performClick();
+        follow();
+        assertEquals("到手价：¥28.60", ((TextView) byId(combination, R.id.tvTotalPrice)).getText().toString());
+        assertEquals("为您省：¥3.60", ((TextView) byId(combination, R.id.tvDiscount)).getText().toString());
+    }
+
+    @Test
     public void favouriteAndUnfavouriteFromTheMoreMenu() throws Exception {
         signIn();
         open("ybmpage://productdetail/1001");
@@ -252,6 +309,11 @@ public class DetailActionsTest extends SignedIn {
         follow();
         View page = current.getWindow().getDecorView();
         for (String row : List.of("通用名称", "生产厂家", "10g*20袋", "6900000010028")) assertNotNull(row, byText(page, row));
+    }
+
+    /** The free-shipping tip of the self-run shop's ticked cart lines, as the product detail asks it. */
+    private static String freightTip() throws Exception {
+        return ask("cart/queryFreightInfo", "skuId", "1001", "orgId", "ORG01").getAsJsonObject().get("freightTips").getAsString();
     }
 
     /** Opens the detail page's more menu and returns its item with the id. */

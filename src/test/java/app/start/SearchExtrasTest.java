@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -130,6 +132,25 @@ public class SearchExtrasTest extends SignedIn {
         open("ybmpage://SameGoodsForShopActivity?goodsName=感冒灵颗粒&shopCodes=S001,S002&masterStandardProductId=1001&shopName=自营旗舰店");
         assertEquals(SameGoodsForShopActivity.class, current.getClass());
         assertEquals(List.of("感冒灵颗粒"), names(current.findViewById(R.id.rv)));
+    }
+
+    @Test
+    public void smallAmountPurchaseCardOpensItsLabelsGoods() throws Exception {
+        signIn();
+        open("ybmpage://searchproductop?keyword=维生素");
+        RecyclerView list = current.findViewById(R.id.n_7f090b4d);
+        // the small-amount purchase card follows the keyword's goods; its more button opens the labels' pages
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        follow();
+        View more = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.n_7f090d87) != null) more = list.getChildAt(i).findViewById(R.id.n_7f090d87);
+        more.performClick();
+        follow();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("spurchaseDialog");
+        assertEquals("小额采购 凑单更划算", ((TextView) dialog.getView().findViewById(R.id.n_7f090e33)).getText().toString());
+        // the first label's page: the keyword's goods of 5 yuan or less
+        View page = dialog.getChildFragmentManager().findFragmentByTag("f0").getView();
+        assertEquals(List.of("维生素C片"), names(page.findViewById(R.id.n_7f090a67)));
     }
 
     /** The names of the products a results list holds. */

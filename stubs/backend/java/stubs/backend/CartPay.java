@@ -6,6 +6,7 @@
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -163,10 +164,12 @@ final class CartPay {
             }
             return o("rows", rows);
         });
-        // CartDataBean: what amount of a product in its group-buy (actPt) or group purchase (actPgby) promotion promoId
-        // comes to at the promotion's price: at least its start amount, at most the stock; the cart is not changed
+        // CartDataBean: what amount of a product in its group-buy (actPt) or group purchase (actPgby) promotion promoId, or
+        // with no promoId in the combination it is sold in, comes to at the promotion's price: at least its start amount,
+        // at most the stock; the cart is not changed
         s.on("changeCartForPromotion", r -> {
-            JsonObject p = Search.product(st, r.p("skuId")), act = groupBuy(p, r.p("promoId"));
+            JsonObject p = Search.product(st, r.p("skuId")), combined = r.p("promoId").isEmpty() ? Search.combinedAct(st, p) : null;
+            JsonObject act = combined != null ? combined : groupBuy(p, r.p("promoId"));
             int start = (int) num(act, "skuStartNum"), qty = Math.min(Math.max(r.i("amount", start), start), p.get("stock").getAsInt());
             double price = num(act, "assemblePrice");
             return o("qty", qty, "skuId", str(p, "id"), "price", money(price), "totalAmount", money(price * qty), "actPurchaseTip", "",
@@ -175,11 +178,24 @@ final class CartPay {
         // SettleBean: a group-buy order of productNum of the product goes to the confirmation under a new tranNo; isShowDialog
         // 1 warns a merchant whose licence expired (5)
         s.on("order/v1/groupPurchasePreSettle", r -> {
-            JsonObject p = Search.product(st, r.p("skuId")), act = groupBuy(p, "");
-            int n = r.i("productNum", 0);
-            if (n < num(act, "skuStartNum")) throw new Fail(REFUSED, str(act, "skuStartNum") + str(p, "productUnit") + "起拼");
-            if (n > p.get("stock").getAsInt()) throw new Fail(REFUSED, "库存不足");
+            directLine(st, r);
             return o("tranNo", "G" + System.currentTimeMillis(), "isShowDialog", Search.licenseStatus(st, r.merchantId()) == 5 ? 1 : 0);
+        });
+        // GroupPurchaseInfo: what the combination's products of combinedList (the app's JSON of skuId, qty, selectStatus,
+        // isMainProduct) come to (Search.combinedInfo)
+        s.on("combinedInfoQuery", r -> Search.combinedInfo(st, JsonParser.parseString(r.p("combinedList")).getAsJsonArray()));
+        // PaymentNewsBean: the confirmation of a group purchase bought at once (direct buy): productNum of skuId at the
+        // promotion's price, laid out as order/v1/settle lays out the cart's lines; no coupon applies
+        s.on("order/v1/directBuy/settle", r -> {
+            Store.Line l = directLine(st, r);
+            return Routes.settleBean(s, st, r, Map.of(str(st.products.get(l.skuId), "shopCode"), List.of(l)), List.of(l.skuId), Map.of());
+        });
+        // PaymentBean: the direct buy becomes an order waiting for payment (status 10); the cart is not touched
+        s.on("order/v1/directBuy/orderConfirm", r -> {
+            Store.Line l = directLine(st, r);
+            JsonArray items = new JsonArray();
+            items.add(o("skuId", l.skuId, "amount", l.amount, "price", l.price));
+            return Routes.placeOrder(st, r, items, Map.of());
         });
         // SpellGroupPromoBean: the promotion tags of a group-buy product; none in this data
         s.on("promotion/csuDetail/promoInfoForAct", r -> o("csuId", str(Search.product(st, r.p("csuId")), "id"), "tagList", List.of()));
@@ -189,6 +205,17 @@ final class CartPay {
             boolean expired = Search.licenseStatus(st, r.merchantId()) == 5;
             return o("expired", expired, "tips", expired ? "您的资质已过期，请及时更新" : "", "buttonName", "去更新", "tipsDetail", "", "toUrl", "");
         });
+    }
+
+    /** The line a direct buy holds: productNum of skuId at its group-buy price, within the start amount and the stock. */
+    static Store.Line directLine(Store st, BackendServer.Req r) {
+        JsonObject p = Search.product(st, r.p("skuId")), act = groupBuy(p, "");
+        int n = r.i("productNum", 0);
+        if (n < num(act, "skuStartNum")) throw new Fail(REFUSED, str(act, "skuStartNum") + str(p, "productUnit") + "起拼");
+        if (n > p.get("stock").getAsInt()) throw new Fail(REFUSED, "库存不足");
+        Store.Line l = new Store.Line(p.get("id").getAsLong(), n, true);
+        l.price = num(act, "assemblePrice");
+        return l;
     }
 
     /** The group-buy (actPt) or group purchase (actPgby) promotion of a product, checked against promoId when one is given. */
@@ -399,19 +426,29 @@ final class CartPay {
         });
         // FreightAddOnItemSubtotal: what the cart's ticked self-run lines come to and what they lack for free shipping
         s.on("freight/cart/queryFreightProductForFreeShippingSubtotal freight/settle/queryFreightProductForFreeShippingSubtotal", r -> {
-            String m = r.merchantId();
             String self = "";
             for (JsonObject shop : st.shops.values()) if (shop.get("isThirdCompany").getAsInt() == 0) self = str(shop, "shopCode");
-            double subtotal = 0;
-            for (Store.Line l : st.cart(m).values()) {
-                JsonObject p = st.products.get(l.skuId);
-                if (l.selected && str(p, "shopCode").equals(self)) subtotal += num(p, "fob") * l.amount;
-            }
-            subtotal = Math.round(subtotal * 100) / 100.0;
+            double subtotal = ticked(st, r.merchantId(), self, 0);
             String tips = freightTips(st, self, subtotal);
             double lack = Math.max(0, num(st.seed.getAsJsonObject("freightRules").getAsJsonObject(self), "freeShippingAmount") - subtotal);
             return o("subtotal", subtotal, "freeFreightDiffAmount", Math.round(lack * 100) / 100.0, "isFreightFree", lack == 0 ? 1 : 0,
                     "freightTipsShowStatus", 1, "freightTips", tips);
+        });
+        // CartQueryFreightBean: the product detail's free-shipping tip for the ticked cart lines of the sku's shop
+        s.on("cart/queryFreightInfo", r -> {
+            String shop = str(Search.product(st, r.p("skuId")), "shopCode");
+            return o("freightTips", freightTips(st, shop, ticked(st, r.merchantId(), shop, 0)));
+        });
+        // ListItemAddCardBean: what quantity of the sku comes to at its price (capped by stock), and the free-shipping tip
+        // and freight of its shop's ticked cart lines with it in place of the sku's own line; the cart is not changed
+        s.on("addCartTrial", r -> {
+            JsonObject p = Search.product(st, r.p("skuId"));
+            int asked = r.i("quantity", 0), qty = Math.max(0, Math.min(asked, p.get("stock").getAsInt()));
+            double total = Math.round(num(p, "fob") * qty * 100) / 100.0, subtotal = ticked(st, r.merchantId(), str(p, "shopCode"), p.get("id").getAsLong()) + total;
+            JsonObject rule = st.seed.getAsJsonObject("freightRules").getAsJsonObject(str(p, "shopCode"));
+            double freight = rule == null || subtotal >= num(rule, "freeShippingAmount") ? 0 : num(rule, "freight");
+            return o("totalAmount", money(total), "freightTips", freightTips(st, str(p, "shopCode"), subtotal), "freightAmount", money(freight),
+                    "message", qty < asked ? "库存不足，已调整为最大可购数量" + qty : null, "smallFreightTips", "");
         });
         // FreightOverWeightListBean: the cart's lines of overweight goods (the seed's freightBlacklist), which free
         // shipping leaves out
@@ -428,6 +465,16 @@ final class CartPay {
             }
             return o("title", "超重商品", "totalCount", String.valueOf(list.size()), "specialProducts", list);
         });
+    }
+
+    /** What the ticked cart lines of a shop come to, but for the line of the sku left out. */
+    static double ticked(Store st, String m, String shopCode, long leftOut) {
+        double sum = 0;
+        for (Store.Line l : st.cart(m).values()) {
+            JsonObject p = st.products.get(l.skuId);
+            if (l.selected && l.skuId != leftOut && str(p, "shopCode").equals(shopCode)) sum += num(p, "fob") * l.amount;
+        }
+        return Math.round(sum * 100) / 100.0;
     }
 
     /** The free-shipping tip of a shop's ticked lines that come to subtotal, "" for a shop with no rule. */

@@ -25,7 +25,7 @@ final class Carts {
     /** CartItemBean of one line; status 1 is a ticked line, valid 0 a line that can't be bought. */
     static JsonObject item(Store st, Store.Line l, boolean valid) {
         JsonObject p = st.products.get(l.skuId);
-        double price = num(p, "fob"), sub = Math.round(price * l.amount * 100) / 100.0;
+        double price = l.price > 0 ? l.price : num(p, "fob"), sub = Math.round(price * l.amount * 100) / 100.0;
         return o("id", l.skuId, "skuId", l.skuId, "name", str(p, "showName"), "spec", str(p, "spec"),
                 "imageUrl", str(p, "imageUrl"), "price", price, "purchasePrice", price, "origPrice", price, "amount", l.amount,
                 "subtotal", sub, "totalAmount", sub, "realPayAmount", sub, "status", l.selected ? 1 : 0, "valid", valid ? 1 : 0,

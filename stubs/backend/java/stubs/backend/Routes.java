@@ -551,10 +551,10 @@ final class Routes {
             rows.addProperty("merchantStatus", merchant.get("merchantStatus").getAsInt());
             rows.add("imagesVideosList", GSON.toJsonTree(List.of(o("type", 1, "imageUrl", str(p, "imageUrl")))));
             JsonObject shop = st.shopOf(p);
-            // shopUrl: the route of the shop's page (ShopAllActvity), which the shop strip opens
+            // shopUrl: the route of the shop's page (ShopAllActvity), which the shop strip opens; deliveryInfo the shop's delivery
             return o("rows", rows, "shopInfo", o("shopName", str(shop, "shopName"), "shopLogoUrl", "/img/shop_" + str(shop, "shopCode") + ".png",
                             "shopUrl", "ybmpage://shopactivity?orgId=" + str(shop, "orgId") + "&shopCode=" + str(shop, "shopCode")),
-                    "licenseStatus", merchant.get("licenseStatus").getAsInt());
+                    "licenseStatus", merchant.get("licenseStatus").getAsInt(), "deliveryInfo", shop.get("deliveryInfo"));
         });
         // RefreshWrapperPagerBean of RowsBean, the detail page's recommendations: best sellers the merchant
         // has not ordered yet, page offset (from 1) of limit rows
@@ -620,21 +620,7 @@ final class Routes {
                 if (l != null) byShop.computeIfAbsent(str(st.products.get(sku), "shopCode"), k -> new ArrayList<>()).add(l);
             }
             if (byShop.isEmpty()) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
-            double[] sums = new double[2];
-            List<JsonObject> companys = companys(s, st, byShop, sums);
-            double total = sums[0];
-            int kinds = (int) sums[1];
-            Map<Integer, Double> used = CartPay.vouchersUsed(st, m, skus, r.p("voucherIds"));
-            double off = used.values().stream().mapToDouble(Double::doubleValue).sum(), pay = Math.round((total - off) * 100) / 100.0;
-            JsonObject a = st.defaultAddress(m);
-            JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
-                    "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
-            JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
-            return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
-                            "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
-                    "payType", o("isShow", 1, "payWayList", List.of(online)),
-                    "settle", o("totalAmount", total, "payAmount", pay, "payablePrice", pay, "voucherTotalAmt", off, "totalReduce", off,
-                            "varietyNum", kinds, "money", 0));
+            return settleBean(s, st, r, byShop, skus, CartPay.vouchersUsed(st, m, skus, r.p("voucherIds")));
         });
         // PaymentBean: the held lines become an order waiting for payment (status 10) and leave the cart
         s.on("order/v1/orderConfirm", r -> {
@@ -648,15 +634,7 @@ final class Routes {
                 if (l != null) items.add(o("skuId", sku, "amount", l.amount, "price", num(st.products.get(sku), "fob")));
             }
             if (items.size() == 0) throw new Fail(REFUSED, "结算信息已失效，请返回购物车重新结算");
-            String orderNo = String.format("YBM%d%04d", System.currentTimeMillis(), st.orders.size() + 1);
-            JsonObject ord = o("orderNo", orderNo, "merchantId", m, "status", 10, "appraised", false,
-                    "createTime", System.currentTimeMillis(), "payType", r.i("payType", 1), "items", items,
-                    "addressId", r.p("addressId"), "remark", r.p("remark"),
-                    "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
-            if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
-            AfterSales.credentials(st, ord, r);
-            st.orders.add(ord);
-            return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
+            return placeOrder(st, r, items, used);
         });
         // PaymentConsumeRebateDetailBean: no consumption-rebate activity runs here (no level scene)
         s.on("order/v1/queryConsumeRebateDetail", r -> o("levelScene", "", "orderPayAmount", r.p("money"), "actResultList", List.of()));
@@ -809,6 +787,42 @@ final class Routes {
         }
         sums[0] = Math.round(sums[0] * 100) / 100.0;
         return companys;
+    }
+
+    /**
+     * PaymentNewsBean of held lines by shop (order/v1/settle): the submit button's text (PaymentBaseBean), the lines by
+     * company and shop, the default address (AddressListBean), online payment and the totals less the coupons used.
+     */
+    static JsonObject settleBean(BackendServer s, Store st, BackendServer.Req r, Map<String, List<Store.Line>> byShop, List<Long> skus,
+                                 Map<Integer, Double> used) {
+        double[] sums = new double[2];
+        List<JsonObject> companys = companys(s, st, byShop, sums);
+        double total = sums[0];
+        int kinds = (int) sums[1];
+        double off = used.values().stream().mapToDouble(Double::doubleValue).sum(), pay = Math.round((total - off) * 100) / 100.0;
+        JsonObject a = st.defaultAddress(r.merchantId());
+        JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
+                "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
+        JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
+        return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
+                        "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
+                "payType", o("isShow", 1, "payWayList", List.of(online)),
+                "settle", o("totalAmount", total, "payAmount", pay, "payablePrice", pay, "voucherTotalAmt", off, "totalReduce", off,
+                        "varietyNum", kinds, "money", 0));
+    }
+
+    /** PaymentBean of a new order of the items (skuId, amount, price) waiting for payment (status 10); the coupons used are spent. */
+    static JsonObject placeOrder(Store st, BackendServer.Req r, JsonArray items, Map<Integer, Double> used) {
+        String m = r.merchantId();
+        String orderNo = String.format("YBM%d%04d", System.currentTimeMillis(), st.orders.size() + 1);
+        JsonObject ord = o("orderNo", orderNo, "merchantId", m, "status", 10, "appraised", false,
+                "createTime", System.currentTimeMillis(), "payType", r.i("payType", 1), "items", items,
+                "addressId", r.p("addressId"), "remark", r.p("remark"),
+                "discount", used.values().stream().mapToDouble(Double::doubleValue).sum());
+        if (!used.isEmpty()) st.received.get(m).keySet().removeAll(used.keySet());
+        AfterSales.credentials(st, ord, r);
+        st.orders.add(ord);
+        return o("status", 0, "callType", 1, "retryTimes", 3, "retryInterval", 1, "order", paymentOrder(st, ord));
     }
 
     /** PaymentOrderBean of a stored order. */

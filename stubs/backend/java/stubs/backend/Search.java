@@ -109,11 +109,69 @@ final class Search {
                 row.addProperty("favoriteStatus", st.favorites(m).containsKey(row.get("id").getAsLong()) ? 1 : 0);
                 cards.add(o("cardType", 1, "productInfo", row, "keyword", word));
             }
+            // after the first page of the seed's small-amount purchase keyword, its card (cardType 5, positionType 17): the
+            // cheapest goods in stock, and the labels whose pages smallAmountPurchase/search/listProducts lists
+            JsonObject small = st.seed.getAsJsonObject("smallAmountPurchase");
+            if (r.path.equals("search/v2/listProducts") && !r.p("isNextPage").equals("1") && word.equals(str(small, "keyword"))) {
+                List<JsonObject> cheap = new ArrayList<>();
+                for (JsonObject p : st.products.values()) if (p.get("stock").getAsInt() > 0) cheap.add(p);
+                cheap.sort(java.util.Comparator.comparingDouble(p -> num(p, "fob")));
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonObject p : cheap.subList(0, Math.min(3, cheap.size()))) goods.add(row(st, m, p));
+                cards.add(o("cardType", 5, "recommendInfo", o("title", str(small, "title"), "positionType", "17", "products", goods,
+                        "labels", small.get("labels"))));
+            }
             out.add("rows", cards);
             out.addProperty("count", all.size());
             out.addProperty("type", 1);
             out.addProperty("keyWord", word);
             out.addProperty("licenseStatus", licenseStatus(st, m));
+            return out;
+        });
+        // SearchResultOPBean of the small-amount purchase dialog's pages: product cards (cardType 1) of the products the
+        // list filters match, with the tab label's field among them, a page of pageSize from pageNum; requestParam asks
+        // for the next page
+        s.on("smallAmountPurchase/search/listProducts", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            JsonObject out = Routes.pageOf(st, r, Routes.search(st, r), 20, rows);
+            JsonArray cards = new JsonArray();
+            for (JsonObject row : rows) cards.add(o("cardType", 1, "productInfo", row));
+            out.add("rows", cards);
+            out.addProperty("licenseStatus", licenseStatus(st, r.merchantId()));
+            return out;
+        });
+        // ProductDetailCombinedBean: the combination a product (mainCsuId) is sold in (the seed product's "combination"),
+        // each product at its start amount, as a card whose groupPurchaseInfo (showRecPurchaseType 1: the main product
+        // with each sub product) or additionalPurchaseInfo (2: the sub products to add) is priced as combinedInfoQuery
+        // prices it; no card for a product that has none
+        s.on("search/v2/searchRecPurchase", r -> {
+            JsonObject p = product(st, r.p("mainCsuId"));
+            JsonObject out = o("scmId", "", "qtListData", "", "searchRecPurchaseStrategyCode", "");
+            if (!p.has("combination")) return out;
+            boolean group = !r.p("showRecPurchaseType").equals("2");
+            JsonObject act = p.has("actPt") ? p.getAsJsonObject("actPt") : p.getAsJsonObject("actPgby");
+            JsonArray items = new JsonArray();
+            if (group) items.add(o("skuId", str(p, "id"), "qty", act == null ? 1 : act.get("skuStartNum").getAsInt(), "selectStatus", 1, "isMainProduct", true));
+            for (JsonElement e : p.getAsJsonObject("combination").getAsJsonArray("subs")) {
+                JsonObject sub = e.getAsJsonObject();
+                items.add(o("skuId", str(sub, "skuId"), "qty", sub.getAsJsonObject("actPt").get("skuStartNum").getAsInt(), "selectStatus", 1, "isMainProduct", false));
+            }
+            JsonObject info = combinedInfo(st, items), main = row(st, r.merchantId(), p);
+            main.addProperty("isMainProduct", true);
+            JsonArray subs = new JsonArray();
+            for (JsonElement e : info.getAsJsonArray("combinedList")) {
+                JsonObject it = e.getAsJsonObject(), sub = st.products.get(it.get("id").getAsLong());
+                JsonObject row = sub == p ? main : row(st, r.merchantId(), sub);
+                it.entrySet().forEach(kv -> row.add(kv.getKey(), kv.getValue()));
+                if (sub == p) continue;
+                row.add("actPt", combinedAct(st, sub));
+                subs.add(row);
+            }
+            info.add("mainProduct", main);
+            info.add("subProducts", subs);
+            info.addProperty("title", str(p.getAsJsonObject("combination"), "title"));
+            info.addProperty("carouselTime", 4);
+            out.add("cardInfo", o("cardType", group ? 3 : 4, "productInfo", row(st, r.merchantId(), p), group ? "groupPurchaseInfo" : "additionalPurchaseInfo", info));
             return out;
         });
         // FindSameGoodsResultBean: the sku first, then the other products of its category, best sellers first,
@@ -252,6 +310,47 @@ final class Search {
             st.reports.add(report);
             return o("msg", "提交成功，感谢您的反馈");
         });
+    }
+
+    /** The promotion (actPt) a combination gives its sub product p: its price there and its start amount; null when p is in none. */
+    static JsonObject combinedAct(Store st, JsonObject p) {
+        for (JsonObject main : st.products.values()) {
+            if (!main.has("combination")) continue;
+            for (JsonElement e : main.getAsJsonObject("combination").getAsJsonArray("subs")) {
+                if (e.getAsJsonObject().get("skuId").equals(p.get("id"))) return e.getAsJsonObject().getAsJsonObject("actPt");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GroupPurchaseInfo of a combination's items (skuId, qty, selectStatus, isMainProduct): each one's unit price (a sub
+     * product's from its combination, else the product's group-buy price or its own), the amount within the stock, and
+     * what the ticked ones come to (realPay) and save on the products' own prices (combinedDiscountSub).
+     */
+    static JsonObject combinedInfo(Store st, JsonArray items) {
+        List<JsonObject> list = new ArrayList<>();
+        double pay = 0, saved = 0;
+        int count = 0;
+        String err = "";
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject(), p = product(st, str(it, "skuId"));
+            boolean main = it.get("isMainProduct").getAsBoolean(), ticked = it.get("selectStatus").getAsInt() == 1;
+            JsonObject act = main ? null : combinedAct(st, p);
+            if (act == null) act = p.has("actPt") ? p.getAsJsonObject("actPt") : p.getAsJsonObject("actPgby");
+            double price = act == null ? num(p, "fob") : num(act, "assemblePrice"), off = Math.round((num(p, "fob") - price) * 100) / 100.0;
+            int qty = Math.min(it.get("qty").getAsInt(), p.get("stock").getAsInt());
+            if (qty < it.get("qty").getAsInt()) err = str(p, "showName") + "库存不足，已调整为最大可购数量" + qty;
+            if (ticked) {
+                pay += price * qty;
+                saved += off * qty;
+                count += qty;
+            }
+            list.add(o("id", p.get("id").getAsLong(), "isMainProduct", main, "price", money(price), "costPrice", price, "discount", off,
+                    "selectStatus", ticked ? 1 : 0, "qty", qty));
+        }
+        return o("realPay", money(pay), "combinedDiscountSub", Math.round(saved * 100) / 100.0, "tips", "已选" + count + "件",
+                "combinedList", list, "errMsg", err);
     }
 
     static JsonObject product(Store st, String id) {

@@ -21,11 +21,12 @@ import java.util.Map;
 import java.util.UUID;
 
 final class Store {
-    /** One cart line of a merchant; the line's id is its skuId. */
+    /** One cart line of a merchant; the line's id is its skuId. A line bought at a promotion's price carries it (0: the product's). */
     static final class Line {
         final long skuId;
         int amount;
         boolean selected;
+        double price;
 
         Line(long skuId, int amount, boolean selected) {
             this.skuId = skuId;

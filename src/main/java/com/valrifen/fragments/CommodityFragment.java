@@ -1183,8 +1183,8 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         @Override
         public void changeNum(@NotNull RowsBeanCombinedExt subProduct, int pos, boolean isAdd, int reqQuantity) {
             // The group list is checked first. The additional-purchase info is used only when no
-            // group entry exists at pos.
-            if (groupPurchaseInfos.get(pos) != null) {
+            // group entry exists at pos (an additional purchase has no group list).
+            if (groupPurchaseInfos != null && groupPurchaseInfos.get(pos) != null) {
                 AdapterUtils.INSTANCE.checkCombinedProductNum(
                         groupPurchaseInfos.get(pos),
                         subProduct,
