@@ -19,6 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.valrifen.utils.UserSessionStore;
+
 import app.crypto.CryptoUtils;
 
 /** Bank cards (added with the bank's SMS code, unbound with the pay password, a number no bank signs) and the pay password. */
@@ -88,6 +90,21 @@ public class BankCardTest extends SignedIn {
         assertEquals("未录入指纹", ((TextView) current.findViewById(R.id.tvFingerprintTip)).getText().toString());
         assertEquals(View.GONE, current.findViewById(R.id.ivFingerprintIcon).getVisibility());
         assertFalse("the screen stays for another try", current.isFinishing());
+    }
+
+    @Test
+    public void fingerprintPaySwitchedOnFromThePaySettingsIsKept() throws Exception {
+        signIn();
+        open("ybmpage://bankcard");
+        current.findViewById(R.id.iv_right).performClick();
+        follow();
+        current.findViewById(R.id.tv_pay_setting_fingerprint).performClick();
+        follow();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        follow();
+        assertTrue("the screen closes once the device is switched on", current.isFinishing());
+        assertTrue(UserSessionStore.isPayFingerprintEnabled());
+        assertEquals(1, ask("card/device/query").getAsJsonObject().get("deviceStatus").getAsInt());
     }
 
     void payPassword(String settingStatus, String pw) throws Exception {

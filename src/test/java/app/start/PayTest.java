@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,13 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * After the order: the cashier lists the backend's pay channels and the order's time left; paying goes through the
- * payment stand-in, which answers unpaid, so the order stays waiting for payment.
+ * payment stand-in, which answers unpaid, so the order stays waiting for payment. A bank card payment first asks about
+ * the device's fingerprint pay, the 农行链e贷 channel first asks whether its credit line is free.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class, qualifiers = "h1600dp")
@@ -39,13 +45,51 @@ public class PayTest extends SignedIn {
         open("ybmpage://paywayactivity?orderId=" + order.get("id").getAsString() + "&amount=" + order.get("money").getAsString()
                 + "&payRoute=1&orderNo=" + order.get("orderNo").getAsString());
         assertTrue(current instanceof PayWayV2Activity);
-        assertEquals("[支付宝, 微信支付, 银联支付]", texts(current.findViewById(R.id.rvPayWay), R.id.tv_name).toString());
+        assertEquals("[支付宝, 微信支付, 银联支付, 银行卡支付, 农行链e贷]", texts(current.findViewById(R.id.rvPayWay), R.id.tv_name).toString());
         assertTrue(texts(current.getWindow().getDecorView(), R.id.tvTimer).toString().contains("内完成支付"));
         current.findViewById(R.id.btnPay).performClick();
         follow();
         assertEquals(current.getString(R.string.payment_user_cancel), toast());
         assertTrue("the cashier stays", current instanceof PayWayV2Activity && !current.isFinishing());
         assertEquals(1, ask("queryPay", "orderNo", order.get("orderNo").getAsString()).getAsJsonObject().get("isFinish").getAsInt());
+    }
+
+    @Test
+    public void aBankCardPaymentAsksWhetherTheDeviceHasFingerprintPayOnBeforeGoingOn() throws Exception {
+        signIn();
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        JsonObject order = newOrderApart();
+        // paid by card on a device without fingerprint pay: the result offers to switch it on
+        open("ybmpage://payresultactivity/2/jdCardPay/117.80/YBM20261208000002");
+        BankCardTest.clickText(BankCardTest.dialog(), "立即开通");
+        follow();
+        current.findViewById(R.id.tv_pay_setting_fingerprint).performClick();
+        follow();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        follow();
+        // the cashier's bank card channel holds the merchant's card; with fingerprint pay on, paying by it asks for the fingerprint
+        cashier(order);
+        row(current.findViewById(R.id.rvPayWay), "招商银行储蓄卡(2303)").performClick();
+        follow();
+        current.findViewById(R.id.btnPay).performClick();
+        follow();
+        assertTrue(ShadowBiometricPrompt.getCurrentPrompt() != null);
+        assertEquals("您正在使用指纹进行支付", ShadowBiometricPrompt.getCurrentPrompt().getTitle().toString());
+    }
+
+    @Test
+    public void theAbchinaLoanIsCheckedBeforeItIsChosenAndThenWaitsOnTheOrderItPays() throws Exception {
+        signIn();
+        JsonObject order = newOrderApart();
+        cashier(order);
+        row(current.findViewById(R.id.rvPayWay), "农行链e贷").performClick();
+        follow();
+        assertTrue(((CompoundButton) row(current.findViewById(R.id.rvPayWay), "农行链e贷").findViewById(R.id.rb_select_pay)).isChecked());
+        current.findViewById(R.id.btnPay).performClick();
+        follow();
+        assertTrue(allTexts(current.getWindow().getDecorView()).contains("前往【中国农业银行】App支付"));
+        JsonObject other = ask("abchinaLoan/paymentChannel/check", "orderNo", "YBM20261214999999").getAsJsonObject();
+        assertEquals("the credit line waits on the order sent to it", order.get("orderNo").getAsString(), other.get("orderNo").getAsString());
     }
 
     @Test
@@ -105,6 +149,13 @@ public class PayTest extends SignedIn {
         follow();
     }
 
+    /** The row of the list that shows the text. */
+    static View row(View list, String text) {
+        View v = find(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
+
     static TextView find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
         if (v instanceof ViewGroup) {
@@ -121,6 +172,21 @@ public class PayTest extends SignedIn {
         if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(allTexts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    void cashier(JsonObject order) throws Exception {
+        open("ybmpage://paywayactivity?orderId=" + order.get("id").getAsString() + "&amount=" + order.get("money").getAsString()
+                + "&payRoute=1&orderNo=" + order.get("orderNo").getAsString());
+    }
+
+    /** An order of one plaster (sku 1011) alone, made as newOrder makes one: the cart's ticked lines stay for the other tests. */
+    static JsonObject newOrderApart() throws Exception {
+        ask("changeCart", "skuId", "1011", "amount", "1");
+        ask("cancelAllItem");
+        ask("selectItem", "skuId", "1011");
+        JsonObject order = newOrder();
+        ask("selectAllItem");
+        return order;
     }
 
     /** An order of the cart's ticked lines, made through the backend as the confirmation screen makes it. */

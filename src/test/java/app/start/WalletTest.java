@@ -3,6 +3,7 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,18 +11,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pingan.bank.kyb_sdk.bean.KybStatusInfo;
 import com.valrifen.R;
+import com.valrifen.activity.CommonH5Activity;
+import com.valrifen.activity.NongWebviewActivity;
 import com.valrifen.activity.jdpay.PayWayV2Activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** The wallet's money: the balance and its records, the shopping gold and its recharge, the red packets. */
+/** The wallet's money: the balance and its records, the shopping gold and its recharge, the red packets, my wealth's finance rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class, qualifiers = "h1600dp")
 public class WalletTest extends SignedIn {
@@ -72,6 +79,44 @@ public class WalletTest extends SignedIn {
         follow();
         // the records' tabs all, income and spending
         assertEquals("[-7.50, -10.00, +20.00, +10.00, +20.00, +10.00, -7.50, -10.00]", texts(page, R.id.amountTV).toString());
+    }
+
+    @Test
+    public void theWealthPagesFinanceRowsEachOpenTheirApplication() throws Exception {
+        signIn();
+        open("ybmpage://mywealth");
+        Activity wealth = current;
+        View list = current.findViewById(R.id.rvMyWealth);
+        assertEquals("[我的银行卡, 购物金, 平安借款, 京东支付, 农行易购金, 小赢贷]", texts(list, R.id.tvTitle).toString());
+        // the Ping An loan goes on to its KYB SDK, whose stand-in answers on the EventBus
+        KybAnswers kyb = new KybAnswers();
+        EventBus.getDefault().register(kyb);
+        PayTest.row(list, "平安借款").performClick();
+        follow();
+        EventBus.getDefault().unregister(kyb);
+        assertEquals(1, kyb.answers.size());
+        PayTest.row(list, "京东支付").performClick();
+        follow();
+        assertTrue(current instanceof CommonH5Activity && current.getIntent().getStringExtra("commonHtmlStr").contains("<h1>京东支付</h1>"));
+        current = wealth;
+        PayTest.row(list, "农行易购金").performClick();
+        follow();
+        assertTrue(current instanceof NongWebviewActivity);
+        assertEquals(ask("abchinaLoan/preApply").getAsJsonObject().get("h5Url").getAsString(), current.getIntent().getStringExtra("url"));
+        current = wealth;
+        PayTest.row(list, "小赢贷").performClick();
+        follow();
+        assertTrue(current instanceof CommonH5Activity);
+        assertEquals(ask("loan/preApply", "creditChannel", "4").getAsJsonObject().get("h5Url").getAsString(), current.getIntent().getStringExtra("url"));
+    }
+
+    public static class KybAnswers {
+        final List<KybStatusInfo> answers = new ArrayList<>();
+
+        @Subscribe
+        public void on(KybStatusInfo info) {
+            answers.add(info);
+        }
     }
 
     List<Fragment> pages() {

@@ -60,20 +60,12 @@ final class CartPay {
         });
 
         // ---- cashier ----
-        // PayConfigBean: the seed's pay channels (PayConfig, the one asked for by paycode ticked, else the first), the
-        // order's money (a shopping-gold recharge, rechargeType 2: its amount) and the seconds left of its pay window
+        // PayConfigBean: the pay channels, the order's money (a shopping-gold recharge, rechargeType 2: its amount) and the
+        // seconds left of its pay window
         s.on("paymentlist virtual/goods/paymentlist", r -> {
             boolean recharge = r.p("rechargeType").equals("2");
             JsonObject ord = recharge ? null : unpaidOrder(st, r.merchantId(), r.p("orderId"), r.p("orderNo"));
-            List<JsonObject> channels = new ArrayList<>();
-            for (JsonElement e : st.seed.getAsJsonArray("payChannels")) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                boolean picked = r.p("paycode").isEmpty() ? channels.isEmpty() : str(c, "paycode").equals(r.p("paycode"));
-                c.addProperty("logo", s.url(str(c, "logo")));
-                c.addProperty("state", 1);
-                c.addProperty("isSelected", picked ? 1 : 0);
-                channels.add(c);
-            }
+            List<JsonObject> channels = channels(s, st, r.merchantId(), r.p("paycode"), r.p("cardId"));
             long end = (recharge ? System.currentTimeMillis() : ord.get("createTime").getAsLong()) + 1000L * 3600 * st.seed.get("payWindowHours").getAsInt();
             return o("paymentlist", channels, "countDownTime", Math.max(0, (end - System.currentTimeMillis()) / 1000),
                     "money", money(recharge ? Wallet.rechargeAmount(r.p("amount")) : Store.orderMoney(ord)), "payEndTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(end)),
@@ -92,8 +84,25 @@ final class CartPay {
             for (JsonElement e : st.seed.getAsJsonArray("payChannels")) known |= str(e.getAsJsonObject(), "paycode").equals(code);
             if (!known) throw new Fail(REFUSED, "暂不支持该支付方式");
             String reqNo = "P" + System.currentTimeMillis();
+            if (ord != null) ord.addProperty("payChannel", code);
+            // the 农行链e贷 order goes to the bank's app to be paid there (bizCode 0; paymentKey is how to reach the app)
+            if (code.equals("abchinaLoan")) return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", no, "payReqNo", reqNo, "bizCode", "0",
+                    "paymentKey", abchinaApp(s));
             return o("isQueryPay", 1, "payTypeForFrontKey", code, "orderNo", no, "payReqNo", reqNo,
                     "paymentKey", "out_trade_no=" + no + "&pay_req_no=" + reqNo + "&total_amount=" + money(amount));
+        });
+        s.pages.put("static/abchina.html", "<html><head><meta charset=\"utf-8\"><title>中国农业银行</title></head><body><h1>中国农业银行</h1>"
+                + "<p>请在中国农业银行App的消息中找到待支付订单完成支付</p></body></html>");
+        // PayNongCheckData: whether the 农行链e贷 credit line may pay order orderNo; it can't while another unpaid order of
+        // the merchant was sent to it (checkStatus 1, with that order's number and money)
+        s.on("abchinaLoan/paymentChannel/check", r -> {
+            for (JsonObject ord : st.ordersOf(r.merchantId())) {
+                if (ord.get("status").getAsInt() == 10 && str(ord, "payChannel").equals("abchinaLoan") && !str(ord, "orderNo").equals(r.p("orderNo"))) {
+                    return o("checkResult", false, "checkStatus", "1", "orderNo", str(ord, "orderNo"), "amount", money(Store.orderMoney(ord)),
+                            "abchinaLoanAppDirectUrl", abchinaApp(s));
+                }
+            }
+            return o("checkResult", true, "checkStatus", "0", "orderNo", r.p("orderNo"), "amount", "", "abchinaLoanAppDirectUrl", abchinaApp(s));
         });
         // PayDialogBean: back from a pay app, an unpaid order asks whether the payment went through (btnType 1 checks
         // it, 2 leaves it); a paid one asks nothing
@@ -729,6 +738,29 @@ final class CartPay {
             if (str(ord, "orderNo").equals(no) || String.valueOf(st.orders.indexOf(ord) + 1).equals(id)) return ord;
         }
         throw new Fail(REFUSED, "订单不存在");
+    }
+
+    /**
+     * List of PayConfig: the seed's pay channels, the one of paycode ticked, else the first; the bank card channel holds
+     * the merchant's bound cards, the one of cardId ticked, else the first (the cashier's and the checkout's list).
+     */
+    static List<JsonObject> channels(BackendServer s, Store st, String m, String paycode, String cardId) {
+        List<JsonObject> channels = new ArrayList<>();
+        for (JsonElement e : st.seed.getAsJsonArray("payChannels")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            boolean picked = paycode.isEmpty() ? channels.isEmpty() : str(c, "paycode").equals(paycode);
+            c.addProperty("logo", s.url(str(c, "logo")));
+            c.addProperty("state", 1);
+            c.addProperty("isSelected", picked ? 1 : 0);
+            if (str(c, "paycode").equals("jdCardPay")) c.add("cardList", BackendServer.GSON.toJsonTree(Wallet.payCards(s, st, m, cardId)));
+            channels.add(c);
+        }
+        return channels;
+    }
+
+    /** ReqUrlJsonBean as JSON: the bank's app is not installed here, so its page on this server (installed with the cashier) stands for it. */
+    static String abchinaApp(BackendServer s) {
+        return BackendServer.GSON.toJson(o("androidScheme", "", "abchinaDirectUrl", s.url("/static/abchina.html")));
     }
 
     static JsonObject unpaidOrder(Store st, String m, String id, String no) {

@@ -609,7 +609,7 @@ final class Routes {
             return o("tranNo", tranNo, "isShowDialog", ls == 5 ? 1 : 0);
         });
         // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
-        // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment and the totals
+        // PaymentSortedBean with CartItemBean), the default address (AddressListBean), online payment with its pay channels and the totals
         s.on("order/v1/settle", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.get(r.p("tranNo"));
@@ -629,7 +629,8 @@ final class Routes {
             JsonObject a = st.defaultAddress(m);
             JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                     "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
-            JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "");
+            JsonObject online = o("payway", "在线支付", "payType", 1, "checked", true, "isSelected", 1, "tips", "",
+                    "cashier", o("paymentlist", CartPay.channels(s, st, m, r.p("payChannelCode"), r.p("cardId"))));
             return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
                             "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
                     "payType", o("isShow", 1, "payWayList", List.of(online)),

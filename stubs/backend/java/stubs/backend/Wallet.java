@@ -1,17 +1,19 @@
 /*
  * Stand-in for the app's backend: the wallet area's paths (the balance journal, shopping gold and its
  * recharge tiers, red packets and their records, bank cards and their signing with an SMS code, the
- * pay password, my wealth, and the IOU credit line with its transactions, interest subsidies and
- * credit wishes). Each entry reads the request's fields as the app sends them and answers with the
- * field names of the app's bean named beside it, from the seed's "wallets" (one per merchant),
- * "banks" (the banks that sign cards, by card-number prefix) and "credit" (the merchant's credit
- * line), changed in place. The pay password is kept as the app sends it (encrypted by the app).
+ * pay password, fingerprint pay, my wealth with its finance products' applications, and the IOU
+ * credit line with its transactions, interest subsidies and credit wishes). Each entry reads the
+ * request's fields as the app sends them and answers with the field names of the app's bean named
+ * beside it, from the seed's "wallets" (one per merchant), "banks" (the banks that sign cards, by
+ * card-number prefix), "finances" (the merchant's finance products) and "credit" (the merchant's
+ * credit line), changed in place. The pay password is kept as the app sends it (encrypted by the app).
  */
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -130,6 +132,50 @@ final class Wallet {
     static JsonObject cardType(JsonObject bank) {
         for (JsonElement e : bank.getAsJsonArray("cardList")) if (e.getAsJsonObject().get("state").getAsInt() == 1) return e.getAsJsonObject();
         throw new Fail(REFUSED, "该银行暂无可绑定的卡种");
+    }
+
+    /** List of PayConfigCard: the merchant's bound cards as the cashier's bank card channel lists them, the one of cardId ticked, else the first. */
+    static List<JsonObject> payCards(BackendServer s, Store st, String m, String cardId) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray cards = wallet(st, m).getAsJsonArray("cards");
+        boolean asked = false;
+        for (JsonElement e : cards) asked |= str(e.getAsJsonObject(), "cardId").equals(cardId);
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            String no = str(c, "cardNo");
+            boolean picked = asked ? str(c, "cardId").equals(cardId) : out.isEmpty();
+            out.add(o("cardId", str(c, "cardId"), "bankLogo", s.url(str(c, "bankLogo")), "isValidBankMobile", str(c, "mobile").isEmpty() ? 0 : 1,
+                    "bankShowName", str(c, "bankShortName") + str(c, "cardType") + "(" + no.substring(no.length() - 4) + ")", "isSelected", picked ? 1 : 0));
+        }
+        return out;
+    }
+
+    /** The merchant's finance products (the seed's "finances", by itemType: 4 Ping An loan, 5 JD pay, 6 ABC loan, 7 small loan). */
+    static JsonArray finances(Store st, String m) {
+        JsonObject all = st.seed.getAsJsonObject("finances");
+        return all.has(m) ? all.getAsJsonArray(m) : new JsonArray();
+    }
+
+    static JsonObject financeRow(Store st, String m, int itemType) {
+        for (JsonElement e : finances(st, m)) if (e.getAsJsonObject().get("itemType").getAsInt() == itemType) return e.getAsJsonObject();
+        throw new Fail(REFUSED, "您的店铺暂未开通该金融服务");
+    }
+
+    /**
+     * The merchant's application to the finance product of itemType (its row), made once and kept under its
+     * thirdApplyNo. The lender's own pages are not rebuilt: the application's page on this server (h5Url) stands for them.
+     */
+    static JsonObject apply(BackendServer s, Store st, String m, int itemType) {
+        JsonObject row = financeRow(st, m, itemType);
+        if (!row.has("thirdApplyNo")) {
+            String no = "FA" + System.nanoTime();
+            row.addProperty("thirdApplyNo", no);
+            row.addProperty("platformToken", "PT" + System.nanoTime());
+            row.addProperty("h5Url", s.url("/static/finance/" + no + ".html"));
+            s.pages.put("static/finance/" + no + ".html", "<html><head><meta charset=\"utf-8\"><title>" + str(row, "title") + "</title></head><body><h1>"
+                    + str(row, "title") + "</h1><p>" + str(st.merchants.get(m), "shopName") + " 申请编号 " + no + "</p></body></html>");
+        }
+        return row;
     }
 
     static String day(long time) {
@@ -343,6 +389,22 @@ final class Wallet {
             throw new Fail(REFUSED, "该银行卡未绑定");
         });
 
+        // ---- fingerprint pay ----
+        // DeviceStatusOnPayBean: whether fingerprint pay is on for the merchant's device (deviceStatus 1) and open on
+        // this platform (switchStatus 1, the seed's fingerprintPaySwitch)
+        s.on("card/device/query", r -> {
+            JsonObject device = wallet(st, r.merchantId()).getAsJsonObject("device");
+            return o("deviceStatus", device == null ? 0 : device.get("deviceStatus").getAsInt(), "switchStatus", st.seed.get("fingerprintPaySwitch").getAsInt());
+        });
+        // Object: fingerprint pay switched on (deviceStatus 1) or off for the device of data (the app's JSON, AES under
+        // its second key as the app sends it)
+        s.on("card/device/addOrUpdate", r -> {
+            JsonObject data = JsonParser.parseString(CartPay.decrypt(r.p("data"))).getAsJsonObject();
+            if (str(data, "deviceId").isEmpty()) throw new Fail(REFUSED, "设备信息有误");
+            wallet(st, r.merchantId()).add("device", o("deviceId", str(data, "deviceId"), "deviceStatus", data.get("deviceStatus").getAsInt()));
+            return new JsonObject();
+        });
+
         // ---- pay password ----
         // JDPWBean: state 1 once the merchant set a pay password
         s.on("payPwd/queryState", r -> o("state", wallet(st, r.merchantId()).has("payPwd") ? 1 : 0));
@@ -369,12 +431,44 @@ final class Wallet {
         });
 
         // ---- my wealth ----
-        // List of MyWealthItem: the bound cards and the shopping gold
+        // List of MyWealthItem: the bound cards, the shopping gold and the finance products of the merchant (the seed's
+        // "finances", each in its state)
         s.on("queryMyWealths", r -> {
             String m = r.merchantId();
-            return List.of(o("itemType", 1, "title", "我的银行卡", "tips", wallet(st, m).getAsJsonArray("cards").size() + "张", "state", 0,
+            List<JsonObject> rows = new ArrayList<>(List.of(o("itemType", 1, "title", "我的银行卡", "tips", wallet(st, m).getAsJsonArray("cards").size() + "张", "state", 0,
                             "accountState", 0, "pingAnCreditState", 0),
-                    o("itemType", 2, "title", "购物金", "tips", "¥" + virtualGold(st, m), "state", 0, "accountState", 0, "pingAnCreditState", 0));
+                    o("itemType", 2, "title", "购物金", "tips", "¥" + virtualGold(st, m), "state", 0, "accountState", 0, "pingAnCreditState", 0)));
+            for (JsonElement e : finances(st, m)) {
+                JsonObject f = e.getAsJsonObject();
+                rows.add(o("itemType", f.get("itemType").getAsInt(), "title", str(f, "title"), "tips", str(f, "tips"), "state", f.get("state").getAsInt(),
+                        "accountState", f.get("accountState").getAsInt(), "pingAnCreditState", f.get("pingAnCreditState").getAsInt(), "reqUrl", ""));
+            }
+            return rows;
+        });
+        // PingAnPrePay: the Ping An loan's application and the page its KYB SDK opens, with the token its page's calls carry
+        s.on("pinganaccount/preApply", r -> {
+            JsonObject a = apply(s, st, r.merchantId(), 4);
+            return o("channelCode", "KYB", "thirdApplyNo", str(a, "thirdApplyNo"), "pinganLoginCheckUrl", str(a, "h5Url"), "platformToken", str(a, "platformToken"));
+        });
+        // JDPrePay: the JD pay application and its page
+        s.on("finance/preApplay", r -> {
+            JsonObject a = apply(s, st, r.merchantId(), 5);
+            return o("preApplay", str(a, "thirdApplyNo"), "url", str(a, "h5Url"));
+        });
+        // String: the signed-in page (HTML) that opens url, the page of the merchant's JD pay application
+        s.on("finance/jd/login", r -> {
+            if (!r.p("url").equals(str(apply(s, st, r.merchantId(), 5), "h5Url"))) throw new Fail(REFUSED, "链接已失效，请重新进入");
+            return "<html><head><meta charset=\"utf-8\"><title>京东支付</title></head><body><h1>京东支付</h1><p>"
+                    + str(st.merchants.get(r.merchantId()), "shopName") + "</p><a href=\"" + r.p("url") + "\">进入申请</a></body></html>";
+        });
+        // PayNongData: the ABC loan's (abchinaLoan/preApply) or the small loan's (loan/preApply) application and its page
+        s.on("abchinaLoan/preApply", r -> {
+            JsonObject a = apply(s, st, r.merchantId(), 6);
+            return o("h5Url", str(a, "h5Url"), "thirdApplyNo", str(a, "thirdApplyNo"));
+        });
+        s.on("loan/preApply", r -> {
+            JsonObject a = apply(s, st, r.merchantId(), 7);
+            return o("h5Url", str(a, "h5Url"), "thirdApplyNo", str(a, "thirdApplyNo"));
         });
 
         // ---- IOU credit ----
