@@ -610,7 +610,7 @@ final class Routes {
         });
         // PaymentNewsBean: the submit button's text (PaymentBaseBean), the held lines by company and shop (PaymentCompanyBean, PaymentShopBean, groups of
         // PaymentSortedBean with CartItemBean; a gift package's group, CartPay.giftPack), the default address (AddressListBean),
-        // online payment or offline transfer (payType 3) and the totals
+        // online payment with its pay channels or offline transfer (payType 3) and the totals
         s.on("order/v1/settle", r -> {
             String m = r.merchantId();
             List<Long> skus = settles.get(r.p("tranNo"));
@@ -807,7 +807,8 @@ final class Routes {
         JsonObject address = o("id", a.get("id").getAsInt(), "contactor", str(a, "contactor"), "mobile", str(a, "mobile"),
                 "fullAddress", Store.fullAddress(a), "isdefault", a.get("isDefault").getAsBoolean());
         boolean tran = r.i("payType", 1) == 3;
-        JsonObject online = o("payway", "在线支付", "payType", 1, "checked", !tran, "isSelected", tran ? 0 : 1, "tips", "");
+        JsonObject online = o("payway", "在线支付", "payType", 1, "checked", !tran, "isSelected", tran ? 0 : 1, "tips", "",
+                "cashier", o("paymentlist", CartPay.channels(s, st, r.merchantId(), r.p("payChannelCode"), r.p("cardId"))));
         JsonObject transfer = o("payway", "线下转账", "payType", 3, "checked", tran, "isSelected", tran ? 1 : 0, "tips", "");
         return o("base", o("tranNo", r.p("tranNo"), "isShowOrderSprout", 0, "btnText", "提交订单"), "address", address, "cart", o("companys", companys, "skus", String.join(",", skus.stream().map(String::valueOf).toList()),
                         "selectVoucherIds", CartPay.voucherIds(st, used), "xyyMoneyForVoucherCheck", money(total)),
