@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.valrifen.activity.AddressListActivity;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
@@ -21,6 +22,7 @@ import java.util.TreeSet;
 /**
  * Checkout: the cart tab's settle button opens the order confirmation screen (PaymentActivity) with the cart's
  * ticked lines; submitting it makes them an order waiting for payment in the backend and takes them out of the cart.
+ * Its address row opens the address list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -51,6 +53,19 @@ public class CheckoutTest extends SignedIn {
         left.retainAll(ticked);
         assertTrue("the cart lost the ordered lines: " + left, left.isEmpty());
         assertTrue("the app goes on to the order list", current instanceof MainActivity);
+    }
+
+    @Test
+    public void addressRowOpensTheAddressList() throws Exception {
+        signIn();
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        assertTrue(current instanceof PaymentActivity);
+        tappable(current.findViewById(R.id.n_7f0906c8)).performClick();
+        follow();
+        assertEquals(AddressListActivity.class, current.getClass());
     }
 
     /** skuIds of the lines under e (cart items, or order images), only the ticked ones when asked. */

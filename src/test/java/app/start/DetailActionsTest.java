@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.constant.IntentKeys;
+
 import com.calvaria.app.view.CommonRecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import com.fenterio.feature.collect.CollectFragment;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.R;
 import com.valrifen.activity.BigPicActivity;
+import com.valrifen.activity.CommonH5Activity;
 import com.valrifen.activity.DepreciateInformActivity;
 import com.valrifen.activity.HistoryActivity;
 import com.valrifen.activity.ProductDetailActivity;
@@ -223,7 +226,7 @@ public class DetailActionsTest extends SignedIn {
     public void shopStripOpensTheProductsShop() throws Exception {
         signIn();
         open("ybmpage://productdetail/1003");
-        current.findViewById(R.id.n_7f090a79).performClick();
+        tappable(current.findViewById(R.id.n_7f090a79)).performClick();
         follow();
         assertEquals(ShopAllActvity.class, current.getClass());
         assertNotNull(byText(current.getWindow().getDecorView(), "康源药业店"));
@@ -233,13 +236,24 @@ public class DetailActionsTest extends SignedIn {
     public void shareCopiesTheBackendsSharePage() throws Exception {
         signIn();
         open("ybmpage://productdetail/1001");
-        current.findViewById(R.id.rl_share).performClick();
+        tappable(current.findViewById(R.id.rl_share)).performClick();
         follow();
         View copy = byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
         while (!copy.hasOnClickListeners()) copy = (View) copy.getParent();
         copy.performClick();
         String link = ((ClipboardManager) current.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(link, link.startsWith(StartApp.server.baseUrl() + "static/share/1001.html"));
+    }
+
+    @Test
+    public void customerServiceOpensTheChatPage() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        tappable(current.findViewById(R.id.n_7f09076c)).performClick();
+        follow();
+        assertEquals(CommonH5Activity.class, current.getClass());
+        String url = current.getIntent().getStringExtra(IntentKeys.url);
+        assertTrue(url, url.startsWith(StartApp.server.baseUrl() + "static/im.html"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,6 +86,12 @@ abstract class SignedIn {
         try (InputStream in = new URL(StartApp.server.baseUrl() + path + q).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
         }
+    }
+
+    /** The view, once asserted to show with a size that a user can tap. */
+    static View tappable(View v) {
+        assertTrue(v + " shows with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
     }
 
     /** The texts of the shown views with the id under view. */

@@ -76,9 +76,11 @@ public class VideoPlayer extends RelativeLayout {
 
         LinearLayout controlBar = new LinearLayout(context);
         controlBar.setGravity(Gravity.CENTER_VERTICAL);
+        // the icons the app sets may have no size of their own: the buttons keep one
+        int button = (int) (40 * getResources().getDisplayMetrics().density);
         playView = new ImageView(context);
         playView.setOnClickListener(v -> togglePlay());
-        controlBar.addView(playView);
+        controlBar.addView(playView, new LinearLayout.LayoutParams(button, button));
         seekBar = new SeekBar(context);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -99,7 +101,7 @@ public class VideoPlayer extends RelativeLayout {
         controlBar.addView(seekBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         expandView = new ImageView(context);
         expandView.setOnClickListener(v -> toggleOrientation());
-        controlBar.addView(expandView);
+        controlBar.addView(expandView, new LinearLayout.LayoutParams(button, button));
         LayoutParams controlParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         controlParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(controlBar, controlParams);

@@ -19,9 +19,10 @@ public final class SimpleLoadMoreView extends LoadMoreView {
     @Override
     public View createView(ViewGroup parent) {
         Context context = parent.getContext();
-        FrameLayout root = new FrameLayout(context);
-        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 40dp high like the library's footer, also while no status shows (a tap on it retries a failed page)
         int height = (int) (40 * context.getResources().getDisplayMetrics().density);
+        FrameLayout root = new FrameLayout(context);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         ProgressBar loading = new ProgressBar(context);
         loading.setId(idLoading);
         root.addView(loading, new FrameLayout.LayoutParams(height, height, Gravity.CENTER));
