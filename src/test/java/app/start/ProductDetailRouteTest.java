@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The product detail route, after sign-in, shows the backend's product: its name and its price per unit. */
+/** The product detail route, after sign-in, shows the backend's product: its name, its price per unit and its suggested retail price. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 public class ProductDetailRouteTest extends SignedIn {
@@ -23,5 +23,7 @@ public class ProductDetailRouteTest extends SignedIn {
         TextView name = current.findViewById(R.id.tv_name);
         assertTrue(name.getText().toString().contains("感冒灵颗粒"));
         assertEquals("12.8元/盒", ((TextView) current.findViewById(R.id.tv_tax_amount_time)).getText().toString());
+        // the suggested retail price with the margin the backend gives (18.00 over the price of 12.80)
+        assertEquals("¥\t18.00(毛利率29%)", ((TextView) current.findViewById(R.id.tv_suggested_retail_price)).getText().toString());
     }
 }

@@ -75,9 +75,15 @@ final class Search {
         s.on("recommend/v1/hot", r -> {
             List<JsonObject> skus = new ArrayList<>();
             for (JsonObject p : bestSellers(st)) if (skus.size() < 6) skus.add(row(st, r.merchantId(), p));
-            List<JsonObject> rows = List.of(o("type", 1, "name", "热销推荐", "link", "", "linkText", "", "skuList", skus));
+            // linkText/link: the entrance to the whole ranking, a page of this server in the app's web container
+            List<JsonObject> rows = List.of(o("type", 1, "name", "热销推荐", "link", "ybmpage://commonh5activity?url=" + s.url("/static/hot.html"),
+                    "linkText", "查看榜单", "skuList", skus));
             return o("licenseStatus", licenseStatus(st, r.merchantId()), "sptype", "", "spid", "", "sid", "", "rows", rows);
         });
+        // the ranking page the recommendation block links to: the best sellers by their sales
+        StringBuilder hot = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>热销榜单</title></head><body><h1>热销榜单</h1><ol>");
+        for (JsonObject p : bestSellers(st)) hot.append("<li>").append(str(p, "showName")).append("</li>");
+        s.pages.put("static/hot.html", hot.append("</ol></body></html>").toString());
         // SearchFindBean: the hot words the merchant has not searched yet, as "search-find" words (type 1 searches)
         s.on("search/v1/listWantSearchWords", r -> {
             List<JsonObject> list = new ArrayList<>();

@@ -251,6 +251,9 @@ final class Store {
         r.addProperty("isNormalGoods", true);
         r.addProperty("categoryFirstId", String.valueOf(topCategory(p.get("categoryId").getAsInt())));
         r.addProperty("suggestPrice", str(p, "retailPrice"));
+        // the retail price's margin over the merchant's price, as the detail's suggested-price row shows it ("29%")
+        double retail = num(p, "retailPrice");
+        r.addProperty("grossMargin", retail > 0 ? Math.round((retail - num(p, "fob")) / retail * 100) + "%" : "");
         r.addProperty("shopName", str(shop, "shopName"));
         r.addProperty("orgId", str(shop, "orgId"));
         r.addProperty("companyName", str(shop, "companyName"));
