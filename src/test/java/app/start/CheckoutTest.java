@@ -19,6 +19,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valrifen.activity.PayResultActivity;
 import com.valrifen.activity.OrderProductListActivity;
+import com.valrifen.activity.AddressListActivity;
 import com.valrifen.activity.PaymentActivity;
 import com.valrifen.home.MainActivity;
 import com.valrifen.home.ui.MainTabLayout;
@@ -41,6 +42,7 @@ import java.util.TreeSet;
  * ticked lines; submitting it makes them an order waiting for payment in the backend and takes them out of the cart.
  * Paid by offline transfer, the pay result shows the seller's account and keeps the transfer's vouchers on the order.
  * A group purchase's popup buys it at once through the same screen.
+ * Its address row opens the address list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -162,6 +164,19 @@ public class CheckoutTest extends SignedIn {
         assertEquals("碘伏消毒液", order.get("productName").getAsString());
         // two bottles at the group purchase's price
         assertEquals(11.6, order.get("money").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void addressRowOpensTheAddressList() throws Exception {
+        signIn();
+        ((MainTabLayout) current.findViewById(R.id.tab_main)).getTab(2).performClick();
+        follow();
+        current.findViewById(R.id.btn_commit).performClick();
+        follow();
+        assertTrue(current instanceof PaymentActivity);
+        tappable(current.findViewById(R.id.n_7f0906c8)).performClick();
+        follow();
+        assertEquals(AddressListActivity.class, current.getClass());
     }
 
     /** skuIds of the lines under e (cart items, or order images), only the ticked ones when asked. */
