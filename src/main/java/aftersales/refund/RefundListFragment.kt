@@ -3,6 +3,7 @@ package aftersales.refund
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -106,7 +107,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         viewModel.cancelResult.observe(this) { bean ->
             dismissProgress3()
             if (bean.isSuccess) {
-                RoutersUtils.open("ybmpage://commonh5activity?url=${bean.data}&isShowCart=0")
+                RoutersUtils.open("ybmpage://commonh5activity?url=${Uri.encode("${bean.data}")}&isShowCart=0")
             }
         }
     }
@@ -163,11 +164,8 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         params["orderEndDateString"] = orderEndDate
 
         lifecycleScope.launch {
-            // repeatOnLifecycle runs the load again each time the fragment returns to RESUMED. It
-            // cancels the block when the fragment drops below that state.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.loadRefundList(params, page)
-            }
+            // The load runs once per call, within the fragment's lifecycle scope.
+            viewModel.loadRefundList(params, page)
         }
     }
 
