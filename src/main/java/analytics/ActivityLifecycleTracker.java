@@ -54,7 +54,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             String title = null;
             // The activity title is used only when it is non-empty. Otherwise the toolbar title is
             // tried, then the manifest label.
-            if (TextUtils.isEmpty(!TextUtils.isEmpty(activity.getTitle()) ? activity.getTitle().toString() : null)) {
+            title = !TextUtils.isEmpty(activity.getTitle()) ? activity.getTitle().toString() : null;
+            if (TextUtils.isEmpty(title)) {
                 title = getToolbarTitle(activity);
             }
             if (TextUtils.isEmpty(title)) {
