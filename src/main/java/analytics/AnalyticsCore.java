@@ -327,7 +327,11 @@ public class AnalyticsCore {
                         Logger.debug("com.xyyio.analysis.stat.Core.XyyWorker", "handle 处理上传 real");
 
                         // Once the limit is reached nothing is sent. The counter is reset to 0
-                        // only in the first-message setup above.
+                        // when the last stored upload time falls on an earlier day.
+                        long lastUploadTime = PrefsStore.INSTANCE.sharedPreferences.getLong("lastUploadTime", System.currentTimeMillis());
+                        if (JsonUtils.isNewDay(lastUploadTime)) {
+                            todayUploadCount = 0;
+                        }
                         if (todayUploadCount >= config.getDailyUploadLimit()) {
                             Logger.debug("com.xyyio.analysis.stat.Core.XyyWorker", "当日已达最大上传数，暂停发送事件。");
                         } else {
