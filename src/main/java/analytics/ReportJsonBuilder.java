@@ -56,7 +56,7 @@ public class ReportJsonBuilder {
                     netType = "LTE";
                 } else if (networkType == TelephonyManager.NETWORK_TYPE_GPRS) {
                     netType = "GPRS";
-                } else if (networkType == 4) {
+                } else if (networkType == TelephonyManager.NETWORK_TYPE_UMTS) {
                     netType = "WCDMA";
                 } else {
                     // Unmapped network types are sent as their numeric code in string form.
