@@ -82,6 +82,7 @@ public class SessionManager2 {
     public void reportSessionDuration(SdkConfig state, AnalyticsCore.EventWorker eventHandler) {
         // The duration is now minus the start id. For example, an id of 5000 at a time of 65000
         // reports 60000 ms.
-        endSession(state, eventHandler, System.currentTimeMillis() - this.restoreSessionId(state));
+        long sessionId = this.restoreSessionId(state);
+        endSession(state, eventHandler, sessionId == -1L ? -1L : System.currentTimeMillis() - sessionId);
     }
 }
