@@ -48,8 +48,10 @@ public class AccountDao {
      * 由商户id取出商户的信息
      */
     public static AccountBean getAccount(Context context, String merchantId) {
+        if (TextUtils.isEmpty(merchantId))
+            return null;
         SQLiteDatabase db = AccountDbHelper.openDatabase(context);
-        if (db == null || TextUtils.isEmpty(merchantId))
+        if (db == null)
             return null;
         Cursor cursor = db.query("tb_account", null, "merchant_id=?", new String[]{merchantId},
                 null, null, null);
@@ -174,7 +176,8 @@ public class AccountDao {
             long result = db.update("tb_account", values, "shop_phone=?", new String[]{account.phone});
             if (result < 1) {
                 values.put("add_time", account.addTime);
-                db.insert("tb_account", null, values);
+                if (db.insert("tb_account", null, values) == -1)
+                    return -1;
             } else {
                 return 1;
             }
