@@ -52,9 +52,10 @@ public class AccountDbHelper extends SQLiteOpenHelper {
      * 升级数据库版本1-->2
      */
     private void updateFrom1To2(SQLiteDatabase db) {
+        Cursor cursor = null;
         try {
             Logger.log("dbhelper update frome 1 to 2");
-            Cursor cursor = db.rawQuery("SELECT * FROM tb_account", null);
+            cursor = db.rawQuery("SELECT * FROM tb_account", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 // The Cursor is now set to the right position
@@ -71,9 +72,11 @@ public class AccountDbHelper extends SQLiteOpenHelper {
                 db.execSQL("update [tb_account] set password = ? where merchant_id= ?", pwdArgs);
                 cursor.moveToNext();
             }
-            updateFrom2To3(db);
         } catch (Exception e) {
             ErrorReporter.report(e, "updateDbFrom1To2", "");
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
     }
