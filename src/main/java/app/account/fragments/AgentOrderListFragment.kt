@@ -106,7 +106,7 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
                     }else{
                         if(it==3){
                             items.add(0,item)
-                            createAdapter(items).notifyItemChanged(0)
+                            createAdapter(items).notifyDataSetChanged()
                         }
                     }
 
