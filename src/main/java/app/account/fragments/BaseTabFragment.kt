@@ -32,7 +32,7 @@ abstract class BaseTabFragment : Fragment() {
         val tab = v.findViewById<SlidingTabLayout>(R.id.slidingTabLayout)
         // Keeps up to three pages on each side of the current one alive.
         vp.offscreenPageLimit = 3
-        vp.adapter = fragmentManager?.let { TabPagerAdapter(it) }
+        vp.adapter = TabPagerAdapter(childFragmentManager)
         tab.setViewPager(vp, getTabTitles())
         // onPageSelected fires only on a page change. The landing event below reports the first
         // tab, so getTabTitles() must not be empty.
