@@ -67,7 +67,7 @@ class GiftRefundSelectFragment(
     private val selectedLiveData = MutableLiveData(0)
 
     private fun observeSelectedCount() {
-        selectedLiveData.observe(requireActivity()){
+        selectedLiveData.observe(viewLifecycleOwner){
             showSelectedCountText(it)
         }
     }
