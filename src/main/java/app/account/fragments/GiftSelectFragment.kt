@@ -131,7 +131,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 }
             }
         }
-        giveUpLiveData.observe(requireActivity()) {
+        giveUpLiveData.observe(viewLifecycleOwner) {
             if (!hasActivity()) return@observe
             if (it) {
                 Glide.with(requireActivity()).load(R.drawable.icon_give_up_gift_praise).into(binding.ivGiveUp)
@@ -143,7 +143,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 updateSelectHint(adapter.getSelectedCount())
             }
         }
-        viewModel.giftSelectLive.observe(requireActivity()) {
+        viewModel.giftSelectLive.observe(viewLifecycleOwner) {
             if (!hasActivity()) return@observe
             dismissProgress3()
             val result = it.data as GiftSelectNormalResponse?
@@ -168,7 +168,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             adapter.setNewData(newList)
             updateSelectHint(adapter.getSelectedCount())
         }
-        viewModel.statusLive.observe(requireActivity()) {
+        viewModel.statusLive.observe(viewLifecycleOwner) {
             val state = it.first
             val result = it.second
             if (result.isSuccess) {
@@ -177,7 +177,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 giveUpLiveData.value = state
             }
         }
-        viewModel.giftDetailLive.observe(requireActivity()) {
+        viewModel.giftDetailLive.observe(viewLifecycleOwner) {
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
@@ -190,7 +190,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                 }
             }
         }
-        viewModel.giftPositionLive.observe(requireActivity()) {
+        viewModel.giftPositionLive.observe(viewLifecycleOwner) {
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
@@ -204,7 +204,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         // This pair is (position, amount), the reverse of the other pairs, which hold (result,
         // position). The amount is applied without any success check.
-        viewModel.amountLive.observe(requireActivity()) {
+        viewModel.amountLive.observe(viewLifecycleOwner) {
             val amount = it.second
             val position = it.first
             val item = adapter.getItem(position) as? GiftSelectNormalBean
