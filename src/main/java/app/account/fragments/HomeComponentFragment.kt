@@ -102,6 +102,7 @@ abstract class HomeComponentFragment : LicenseStatusFragment(), Message.UnreadLi
             exposedPositions.add(position)
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
+                if (!isAdded) return@postDelayed
                 (baseActivity as MainActivity).trackTabComponentExposure(requireActivity(), null)
             }, 200L)
         }
