@@ -15,7 +15,12 @@ import org.json.JSONObject
 
 abstract class HomeGoodsListFragment : LoadingFragment() {
     open val goodsList = ArrayList<RowsBean>()
-    val nestedScrollView: SnapNestedSCrollView? = null
+    val nestedScrollView: SnapNestedSCrollView?
+        get() {
+            var p = view?.parent
+            while (p != null && p !is SnapNestedSCrollView) p = p.parent
+            return p as? SnapNestedSCrollView
+        }
 
     /** 一页显示数量 */
     val pageSize = 10
