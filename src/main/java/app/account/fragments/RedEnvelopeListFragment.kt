@@ -31,6 +31,10 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
      */
     private var pageIndex: Int = 1    //页码
 
+    // Last results already applied to redEnvelopeItems, so a redelivery to a new view is skipped.
+    private var handledEnvelopeResult: RedEnvelopeData? = null
+    private var handledRecordResult: RedEnvelopeRecordData? = null
+
     val redEnvelopeItems = ArrayList<IRedEnvelopeBean>()
 
     override fun getRequestParams(): RequestParams {
@@ -75,6 +79,8 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
             }
             return
         }
+        if (result === handledEnvelopeResult) return
+        handledEnvelopeResult = result
         redEnvelopeItems.addAll(mainData.list!!)
         // More pages remain while the page just requested differs from the total. For example,
         // with pages = 3, requesting page 3 passes false.
@@ -91,6 +97,8 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
             }
             return
         }
+        if (result === handledRecordResult) return
+        handledRecordResult = result
 
         redEnvelopeItems.addAll(mainData.list!!)
         adapter.notifyLoadMore(pageIndex != mainData.pages)
