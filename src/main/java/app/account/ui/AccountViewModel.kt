@@ -23,6 +23,7 @@ import com.valrifen.xyyreport.session.SessionManager
 import app.cart.report.CartManager
 import app.constant.IntentKeys
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,8 @@ class AccountViewModel : ViewModel() {
     val basicInfoLiveData = MutableLiveData<AptitudeBasicInfoBean>()
 
     private var cachedBasicInfo: AptitudeBasicInfoBean? = null
+
+    private var filterJob: Job? = null
 
     /**
      * Posts the held copy when there is one, so no request is made.
@@ -101,13 +104,16 @@ class AccountViewModel : ViewModel() {
     fun filterAccounts(keyword: String) {
         // Reloads the full list each time, so filters do not stack; an empty keyword keeps every
         // account.
-        viewModelScope.launch(Dispatchers.IO) {
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch(Dispatchers.IO) {
             val accounts = AccountDao.getAllAccounts(BaseYBMApp.getAppContext())
             // Keep only accounts whose shop name contains the keyword
             accounts.removeAll {
                 !it.shopName.contains(keyword)
             }
-            accountsLiveData.postValue(accounts)
+            withContext(Dispatchers.Main) {
+                accountsLiveData.value = accounts
+            }
         }
     }
 
