@@ -18,8 +18,8 @@ class GiftSelectRepository {
                 .getMainProductList(params)
     } catch (e: CancellationException) {
         e.printStackTrace()
-        // A cancelled request yields an empty bean, not an error bean.
-        BaseBean<SearchGiftSelectResponseBean>()
+        // A cancelled request is rethrown, not turned into a bean.
+        throw e
     } catch (e: Exception) {
         BaseBean<SearchGiftSelectResponseBean>().toErrorBean(e)
     }
@@ -32,7 +32,7 @@ class GiftSelectRepository {
                 .goGatherOrdersStatistics(params)
     } catch (e: CancellationException) {
         e.printStackTrace()
-        BaseBean<GiftSubTotalResponseBean>()
+        throw e
     } catch (e: Exception) {
         BaseBean<GiftSubTotalResponseBean>().toErrorBean(e)
     }
