@@ -68,22 +68,23 @@ public class BannerCarousel {
             currentDot = indicatorLayout.getChildAt(position % banners.size());
             setDotSelected(currentDot);
             //曝光统计
-            if (null != exposureListener && position > 0 && position < banners.size()) {
+            if (null != exposureListener) {
+                int index = position % banners.size();
                 // Each image URL is reported on its first selection, then again only after more
                 // than 120 seconds since its last report. Banners sharing an image URL share one
                 // timestamp.
-                ShopHomeIndexBean.BannerInfo bannerInfo = banners.get(position);
+                ShopHomeIndexBean.BannerInfo bannerInfo = banners.get(index);
                 Long exposeTime = exposeTimes.get(bannerInfo.imgUrl);
                 //判断是否达到上报时间间隔
                 if (null != exposeTime) {
                     long nowTime = System.currentTimeMillis();
                     long period = nowTime - exposeTime;
                     if (period > exposeIntervalMs) {
-                        exposureListener.onBannerExposed(position, bannerInfo);
+                        exposureListener.onBannerExposed(index, bannerInfo);
                         exposeTimes.put(bannerInfo.imgUrl, System.currentTimeMillis());
                     }
                 } else {
-                    exposureListener.onBannerExposed(position, bannerInfo);
+                    exposureListener.onBannerExposed(index, bannerInfo);
                     exposeTimes.put(bannerInfo.imgUrl, System.currentTimeMillis());
                 }
             }
@@ -158,11 +159,12 @@ public class BannerCarousel {
     }
 
     /**
-     * Any touch other than a finger lift stops auto-play, and lifting restarts it, so the pager
-     * does not advance under the user's finger.
+     * Any touch other than a finger lift or a cancel stops auto-play, and lifting or cancelling
+     * restarts it, so the pager does not advance under the user's finger.
      */
     private boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoPlay();
         } else {
             stopAutoPlay();
