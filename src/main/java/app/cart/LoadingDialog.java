@@ -77,7 +77,7 @@ public class LoadingDialog {
                     return false;
                 }
             });
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             Window window = dialog.getWindow();
             if (window != null) {
