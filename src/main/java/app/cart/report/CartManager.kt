@@ -328,9 +328,9 @@ class CartManager private constructor() {
         }
         shopHeader.addSubItem(sxpGoodsItemBean)
 
-        // drop(1) leaves the first sorted entry out of these non-end rows.
+        // dropLast(1) leaves the last sorted entry out of these non-end rows.
         sxpGroup.sorted?.let {
-            it.drop(1).run {
+            it.dropLast(1).run {
                 for (sortedBean in this) {
                     addSortedItem(sortedBean, shopHeader, true, false, false, sxpGroup.combinationType, sxpGroup)
                 }
