@@ -59,9 +59,8 @@ class TencentImManager : AdCallback {
     @Synchronized
     override fun release() {
         // removeReceiveMessageListener uses the same monitor, so this nested call re-enters it
-        // without blocking. It never removes map entries, so iterating the keys here is not
-        // disturbed.
-        for (listener in listeners.keys) {
+        // without blocking. It removes map entries, so the keys are copied before iterating.
+        for (listener in ArrayList(listeners.keys)) {
             removeReceiveMessageListener(listener)
         }
         // Clearing after the loop rather than inside it keeps the key iteration free of concurrent
@@ -127,11 +126,12 @@ class TencentImManager : AdCallback {
     fun removeReceiveMessageListener(listener: AdInfo?) {
         if (listener == null) Logger.tag("IM_Tencent_removeSimpleGroupMessageListener()")
             .error("listener不可为null")
-        // Unregisters only from the SDK. The map entry stays until release() clears it, so calling
-        // this twice passes the same listener to the SDK again.
-        if (listener != null && listeners.containsKey(listener) && listeners[listener] != null) V2TIMManager.getInstance()
+        // Unregisters from the SDK and drops the map entry, so a second call finds nothing to
+        // remove.
+        val simpleMsgListener = if (listener != null) listeners.remove(listener) else null
+        if (simpleMsgListener != null) V2TIMManager.getInstance()
             .removeSimpleMsgListener(
-                listeners[listener]
+                simpleMsgListener
             )
     }
 
