@@ -428,7 +428,7 @@ public abstract class AppUpdater {
             }
         } else {
             int currApkCode = AppInfoUtils.getApkVersionCode(BaseYBMApp.getAppContext(), targetFile);
-            if (currApkCode <= resp.latestVersion) {
+            if (currApkCode < resp.latestVersion) {
                 Logger.log("apk版本异常，重新弹窗下载安装");
                 if (targetFile.exists()) {
                     deleteFile(targetFile.getAbsolutePath());
@@ -550,7 +550,7 @@ public abstract class AppUpdater {
                 if (BaseYBMApp.getApp().getCurrActivity() == null ||
                         BaseYBMApp.getApp().getCurrActivity().getExternalCacheDir() == null) {
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
-                        cacheDir = SdkInitializer.getInstance().getStorageDir().getAbsolutePath();
+                        cacheDir = SdkInitializer.getInstance().getStorageDir().getAbsolutePath() + "/";
                     } else {
                         cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ybm/";
                     }
@@ -564,7 +564,7 @@ public abstract class AppUpdater {
             ErrorReporter.report(new NullPointerException("获取手机存储路径异常"));
             try {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
-                    cacheDir = SdkInitializer.getInstance().getStorageDir().getAbsolutePath();
+                    cacheDir = SdkInitializer.getInstance().getStorageDir().getAbsolutePath() + "/";
                 }else {
                     cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ybm/";
                 }
@@ -572,7 +572,7 @@ public abstract class AppUpdater {
             } catch (Exception ex) {
                 ErrorReporter.report(new NullPointerException("获取手机存储路径异常2"));
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R) {
-                    cacheDir = SdkInitializer.getInstance().getStorageDir().getAbsolutePath();
+                    cacheDir = SdkInitializer.getInstance().getStorageDir().getAbsolutePath() + "/";
                 }else {
                     cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ybm/";
                 }
@@ -783,6 +783,7 @@ public abstract class AppUpdater {
         @Override
         public void onStart(DownloadTask task) {
             clearCachedFiles();
+            onDownloadStart(task);
         }
 
         @Override
@@ -858,7 +859,6 @@ public abstract class AppUpdater {
 
         @Override
         public void onRemoved(DownloadTask task) {
-            onDownloadStart(task);
         }
     }
 }
