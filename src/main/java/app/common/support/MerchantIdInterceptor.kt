@@ -25,8 +25,8 @@ class MerchantIdInterceptor : Interceptor {
             if (!keyAdd) {
                 bodybuilder.add("merchantId",SpUtils.getString("MERCHANTID", ""))
             }
-            // The rebuilt request is always sent as POST.
-            request = request.newBuilder().post(bodybuilder.build()).build()
+            // The rebuilt request keeps its original method.
+            request = request.newBuilder().method(request.method, bodybuilder.build()).build()
         }
         return chain.proceed(request)
     }
