@@ -65,8 +65,7 @@ public class ServerTimeSync {
         // One attempt sends the same request three times. The first response is not measured; the
         // second and third each add one delta.
         while (retryCount < 3) {
-            try {
-                Response response = OkHttpManager.getInstance().getClient().newCall(request).execute();
+            try (Response response = OkHttpManager.getInstance().getClient().newCall(request).execute()) {
                 if (response == null || response.headers() == null || response.header("Date") == null) {
                     ok = false;
                     break;
@@ -151,10 +150,9 @@ public class ServerTimeSync {
         if (NetworkUtils.getNetworkType(BaseYBMApp.getAppContext()) == 0) {
             return false;
         }
-        if (syncing.get() || synced) {
+        if (synced || !syncing.compareAndSet(false, true)) {
             return true;
         }
-        syncing.set(true);
         boolean result = syncServerTime();
         syncing.set(false);
         return result;
