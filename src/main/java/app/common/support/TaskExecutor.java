@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TaskExecutor {
 
-    private static TaskExecutor instance;
+    private static volatile TaskExecutor instance;
     private int corePoolSize;
     private int queueSize;
     private ConcurrentExecutor executor;
