@@ -62,15 +62,18 @@ class WafCheckInterceptor : Interceptor {
             ""
         }
         val domParseResultNo = ConfigHub.WafGuardHolder.getInstance()?.checkWafResponse(sb.toString(), responseBody)
-        // A result of 1 blocks this thread until verification succeeds. The old response is then
-        // closed, and the whole intercept runs again with fresh hash and token headers.
+        // A result of 1 blocks this thread until verification ends. After a success the old response
+        // is closed, and the whole intercept runs again with fresh hash and token headers.
         if (null != domParseResultNo && domParseResultNo == 1) {
             reportException(sb.toString(), responseBody)
-            // Block until the user has passed the verification, then retry the request
-            runBlocking {
+            // Block until the verification ends, then retry the request if it passed
+            val verified = runBlocking {
                 withContext(Dispatchers.Main) {
                     runWafVerify()
                 }
+            }
+            if (verified == false) {
+                return response
             }
             response.close()
             return intercept(chain)
@@ -80,26 +83,29 @@ class WafCheckInterceptor : Interceptor {
 
     private suspend fun runWafVerify() = suspendCoroutine<Any> { continuation ->
         val activity = Abase.getCurrentActivity()
-        // Verification is shown on the UI thread of the current activity. With no activity nothing
-        // runs and the continuation is never resumed.
+        // Verification is shown on the UI thread of the current activity. With no activity the
+        // continuation is resumed with false.
         activity?.runOnUiThread {
             val holder = ConfigHub.WafGuardHolder.getInstance()
+            if (holder == null) {
+                continuation.resume(false)
+            }
             holder?.verify(activity, object : ConfigHub.WafGuardCallback {
                 override fun onSuccess(result: String?) {
                     ConfigHub.WafGuardHolder.getInstance()?.clearVerify()
-                    // Only onSuccess resumes the continuation.
+                    // onSuccess resumes the continuation with a non-Boolean value.
                     continuation.resume(Any())
                 }
 
                 override fun onError(code: Int, message: String?) {
-
+                    continuation.resume(false)
                 }
 
                 override fun failed(message: String?) {
-
+                    continuation.resume(false)
                 }
             })
-        }
+        } ?: continuation.resume(false)
     }
 
     private fun readBody(body: ResponseBody): String {
@@ -154,12 +160,14 @@ class WafCheckInterceptor : Interceptor {
 
     private fun recordRequest(whash: String, wtoken: String, requestBody: String, request: Request?) {
         try {
+            synchronized(headers) {
             headers["wHash"] = whash
             headers["wToken"] = wtoken
             headers["input"] = requestBody
             headers["requestMethod"] = request?.method
             headers["request_time"] = System.currentTimeMillis().toString()
             headers["url"]=request?.url.toString()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -167,12 +175,14 @@ class WafCheckInterceptor : Interceptor {
 
     private fun reportException(cookie: String, responseBody: String) {
         try {
-            headers["cookie"] = cookie
-            headers["responseBody"] = responseBody
-            headers["merchantId"] = SpUtils.getString("MERCHANTID", "")
-            headers["response_time"] = System.currentTimeMillis().toString()
             val gson = Gson()
-            val content = gson.toJson(headers)
+            val content = synchronized(headers) {
+                headers["cookie"] = cookie
+                headers["responseBody"] = responseBody
+                headers["merchantId"] = SpUtils.getString("MERCHANTID", "")
+                headers["response_time"] = System.currentTimeMillis().toString()
+                gson.toJson(headers)
+            }
             val properties = JSONObject()
             properties.put("ecception_content string", content)
             AnalyticsTracker.instance.report("check_android_waf_exception", properties)
