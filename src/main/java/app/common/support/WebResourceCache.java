@@ -29,7 +29,7 @@ public class WebResourceCache {
     private Map<String, CacheEntry> cacheEntries = null;
     private File cacheDir = null;
     private Gson gson;
-    private static WebResourceCache instance;
+    private static volatile WebResourceCache instance;
 
     private WebResourceCache() {
         // Compared against String.hashCode of the lowercased suffix in isCacheableUrl. Any suffix
@@ -76,9 +76,9 @@ public class WebResourceCache {
         if (null == SpUtils.getString("cachefile_key", null)) {
             return;
         }
-        Type type = new TypeToken<ConcurrentHashMap<Integer, CacheEntry>>() {
+        Type type = new TypeToken<ConcurrentHashMap<String, CacheEntry>>() {
         }.getType();
-        cacheEntries = parseJson("cachefile_key", type);
+        cacheEntries = parseJson(SpUtils.getString("cachefile_key", null), type);
     }
 
     public static WebResourceCache getInstance() {
