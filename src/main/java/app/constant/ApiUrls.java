@@ -35,7 +35,7 @@ public class ApiUrls {
         SpUtils.putString(KEY_API_CDN, "");
         SpUtils.putString(KEY_API_HOST, "");
         SpUtils.putString(KEY_API_PATH, "");
-        SpUtils.putString("ybm_api_static", "");
+        SpUtils.putString(KEY_API_STATIC, "");
     }
 
     public static String getApiHost() {
