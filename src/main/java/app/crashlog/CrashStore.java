@@ -39,9 +39,9 @@ public class CrashStore {
     }
 
     /**
-     * Returns the first regular file whose name starts with key, so a key that is a prefix of
-     * another key can match that key's file. When the directory is absent it is created and null
-     * is returned.
+     * Returns the first regular file whose name is key followed by a colon and a suffix with no
+     * further colon, so a key that is a prefix of another key does not match that key's file.
+     * When the directory is absent it is created and null is returned.
      */
     private File findCrashFile(String key){
         File dir = new File(this.context.getFilesDir()+"/crash");
@@ -50,7 +50,8 @@ public class CrashStore {
         }else{
             File[] files = dir.listFiles();
             for(int i=0;i<files.length;i++){
-                if( files[i].isFile() && files[i].getName().startsWith(key)){
+                if( files[i].isFile() && files[i].getName().startsWith(key)
+                        && files[i].getName().lastIndexOf(':') == key.length()){
                     return files[i];
                 }
             }
@@ -86,7 +87,7 @@ public class CrashStore {
                 String filename = fileList[i].getName();
                 String[] array = filename.split(":");
                 if( array.length >= 2 ){
-                    int count = Integer.parseInt(array[1]);
+                    int count = Integer.parseInt(array[array.length-1]);
                     // Files with a count of 0 or less are left out.
                     if( count >= 1 && fileList[i].isFile() ){
                         files.add(fileList[i]);
@@ -108,7 +109,7 @@ public class CrashStore {
                     if( array.length < 2 ){
                         return;
                     }
-                    int count = Integer.parseInt(array[1]);
+                    int count = Integer.parseInt(array[array.length-1]);
                     count++;
                     String newName = context.getFilesDir()+"/crash/"+key+":"+String.valueOf(count);
                     // The log text stays in the file and only the name changes, e.g. "k:2" becomes
