@@ -36,10 +36,14 @@ class CountdownManager {
                     // ticker. When the last listener unregisters during a tick, cancelTicks
                     // removes this message.
                     sendEmptyMessageDelayed(tickMessageWhat, nextTime)
-                    for (i in 0 until listeners.size()) {
-                        val countdownView = listeners.keyAt(i)
-                        val tickListener = listeners.valueAt(i)
-                        tickListener.onTick()
+                    val keys = IntArray(listeners.size()) { listeners.keyAt(it) }
+                    for (countdownView in keys) {
+                        val tickListener = listeners.get(countdownView) ?: continue
+                        try {
+                            tickListener.onTick()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -83,7 +87,7 @@ class CountdownManager {
     fun startTicking() {
         // Only the first listener starts the ticker; later ones join the chain already running.
         // The first delay is the current remainder, for example 350 ms at a remainder of 350.
-        if (listeners.size() == 1) {
+        if (listeners.size() == 1 && !handler.hasMessages(tickMessageWhat)) {
             val time = System.currentTimeMillis() % intervalMillis;
             handler.sendEmptyMessageDelayed(tickMessageWhat, time)
         }
