@@ -134,6 +134,7 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
         }
 
         if (recyclerView.isAttachedToWindow) {
+            recyclerView.setTag(R.id.exposure_callback, callback)
             registerTarget(recyclerView, callback)
         } else {
             // Registration is deferred until the view is attached.
@@ -183,13 +184,14 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
         super.onScrolled(recyclerView, dx, dy)
         exposureTargets.values.forEach { target: ExposureTarget ->
             if (target.alreadyExposureIndexList.isEmpty() || target.recyclerView.windowVisibility != View.VISIBLE) {
-                return
+                return@forEach
             }
             val globalRect = Rect()
             target.recyclerView.getGlobalVisibleRect(globalRect)
             log("onScrolled recyclerView:${recyclerView.hashCode()} top:${globalRect.top},left:${globalRect.left},right:${globalRect.right},bottom:${globalRect.bottom}")
 
             if (target.lastGlobalRect == null || target.lastGlobalRect != globalRect) {
+                target.lastGlobalRect = globalRect
                 return@forEach
             }
             target.lastGlobalRect = globalRect
@@ -218,6 +220,14 @@ object ExposureTracker : RecyclerView.OnScrollListener(), View.OnAttachStateChan
             // The target's history goes with it, so a list registered again reports its visible
             // items anew.
             exposureTargets.remove(detachedView.hashCode())
+            val observer = detachedView.getTag(R.id.exposure_adapter_data_observer)
+            if (observer is RecyclerView.AdapterDataObserver) {
+                try {
+                    detachedView.adapter?.unregisterAdapterDataObserver(observer)
+                } catch (e: Exception) {
+                }
+                detachedView.setTag(R.id.exposure_adapter_data_observer, null)
+            }
         }
     }
 
