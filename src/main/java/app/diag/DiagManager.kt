@@ -37,19 +37,7 @@ object DiagManager {
         val t2 = curTime
         TDDiag.upload(
             UploadParam(label).setTimestamp(t1, t2)
-                .setListener(object : UploadListener {
-                    override fun onStart() {
-                    }
-
-                    override fun onProgress(progress: Int) {
-                    }
-
-                    override fun onSuccess() {
-                    }
-
-                    override fun onFailure(errorCode: Int) {
-                    }
-                }, cache)
+                .setListener(uploadListener, cache)
         )
     }
 }
