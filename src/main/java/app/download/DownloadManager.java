@@ -36,6 +36,7 @@ public class DownloadManager {
         if(   ( tasks == null || tasks.isEmpty() ) && ( futures == null || futures.isEmpty() ) )  {
             futures = null;
             tasks = null;
+            executor.shutdown();
             executor = null;
             instance = null;
         }
@@ -54,15 +55,16 @@ public class DownloadManager {
         return instance;
     }
 
-    private void removeTask(String key){
+    private synchronized void removeTask(String key){
         tasks.remove(key);
         futures.remove(key);
         releaseIfIdle();
     }
 
-    public void enqueue(DownloadTask task) {
-        // a known task is only submitted again when it has not been started (-1)
-        if (tasks.get(task.key) != null && task.status != -1) {
+    public synchronized void enqueue(DownloadTask task) {
+        // a known task is not submitted again while it runs (0 started, 1 requesting, 2 downloading)
+        DownloadTask known = tasks.get(task.key);
+        if (known != null && known.status >= 0 && known.status <= 2) {
             return;
         }
         tasks.put(task.key, task);
@@ -104,10 +106,10 @@ public class DownloadManager {
      * Clears progress and submits the task again under its key. Afterwards the key is in futures
      * but no longer in tasks.
      */
-    public DownloadTask restart(DownloadTask task) {
+    public synchronized DownloadTask restart(DownloadTask task) {
         if (task != null) {
             // 2: downloading
-            if (task.status != 2) {
+            if (task.status == 2) {
                 pause(task);
             }
             tasks.remove(task.key);
