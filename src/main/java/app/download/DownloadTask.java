@@ -180,7 +180,7 @@ public class DownloadTask implements Runnable {
                 downloadedBytes = outputFile.length();
             }
             // the file on disk already holds the whole content
-            if (outputFile.length() != 0 && totalLength <= outputFile.length()) {
+            if (outputFile.length() != 0 && totalLength != 0 && totalLength <= outputFile.length()) {
                 status = 5;
                 downloadedBytes = outputFile.length();
                 totalLength = outputFile.length();
@@ -199,6 +199,9 @@ public class DownloadTask implements Runnable {
             outputFile.seek(downloadedBytes);
             Response response = DownloadManager.getInstance().execute2(request);
             if (response == null || !response.isSuccessful()) {
+                if (response != null) {
+                    response.close();
+                }
                 status = 4;
                 notifyError(-3);
                 return;
