@@ -18,6 +18,9 @@ class GalsaRixViewModel(appLike: Application) : BaseViewModel(appLike) {
     var pageIndex = 1
     val pageSize = PAGE_SIZE
 
+    // Bumped on every refresh so results of requests started before it are dropped.
+    private var refreshGeneration = 0
+
     private val _products = MutableLiveData<Pair<Boolean, List<RowsBean>>>()   // Boolean: isRefresh
     val products: LiveData<Pair<Boolean, List<RowsBean>>> = _products
 
@@ -36,10 +39,13 @@ class GalsaRixViewModel(appLike: Application) : BaseViewModel(appLike) {
             // asks for the first page.
             pageIndex = 1
             _hasMore.value = true
+            refreshGeneration++
         }
+        val generation = refreshGeneration
         viewModelScope.launch {
             val bean =
                 GalsaRixRepository().getGalsaRix(pageIndex, pageSize, anchorCsuIds)
+            if (generation != refreshGeneration) return@launch
             // This runs even when the request fails: the list is emitted (empty if there is no
             // data) and loading is hidden. pageIndex only moves on success, so the next load asks
             // for the same page again.
