@@ -61,7 +61,7 @@ open class CompactGoodsBindItem (
                 goodsBean.showName + "/" + goodsBean.spec
             }
         }else{
-            goodsBean.productName + "/" + goodsBean.spec
+            goodsBean.productName + "/" + (goodsBean.spec ?: "")
         }
         tvName.appendTags(goodsBean.tags?.titleTags,goodsName)
         tvName.setLineSpacing(0f, 1.1f)

@@ -184,7 +184,7 @@ public class GoodsListAdapter extends YBMBaseAdapter<RowsBean> {
      */
     private void bindNameAndTags(TextView tvName, RowsBean data) {
         List<Drawable> drawables = new ArrayList<>();
-        String textTemp = data.getShowName() + "/" + data.getSpec();
+        String textTemp = data.getShowName() + "/" + (data.getSpec() == null ? "" : data.getSpec());
         int nameLength = TextUtils.isEmpty(data.getShowName()) ? 0 : data.getShowName().length();
 
 

@@ -339,7 +339,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
 
     private void bindProductName(TextView textName, RowsBean rowsBean) {
         final List<Drawable> tagList = new ArrayList<>();
-        final String showName = rowsBean.getShowName() + "/" + rowsBean.getSpec();
+        final String showName = rowsBean.getShowName() + "/" + (rowsBean.getSpec() == null ? "" : rowsBean.getSpec());
         final int len = rowsBean.getShowName().length();
 
         if (rowsBean.getAgent() == 1) {

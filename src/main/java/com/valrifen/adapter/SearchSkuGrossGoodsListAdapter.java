@@ -213,7 +213,7 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
 
     private void setTitleWithTags(TextView titleView, RowsBean bean) {
         List<Drawable> drawables = new ArrayList<>();
-        String spec = bean.getShowName() + "/" + bean.getSpec();
+        String spec = bean.getShowName() + "/" + (bean.getSpec() == null ? "" : bean.getSpec());
         int showNameLength = bean.getShowName().length();
 
         if (bean.getAgent() == 1) {

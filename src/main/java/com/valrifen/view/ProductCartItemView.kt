@@ -130,7 +130,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         if (productDetail != null) {
             showProductTags()
         }
-        binding.textThirteenth.text = "${rowsBean.productName}/${rowsBean.spec}"
+        binding.textThirteenth.text = "${rowsBean.productName}/${rowsBean.spec ?: ""}"
         binding.textFifth.text = "有效期:${rowsBean.nearEffect}"
         // Both stock views get the same text, with values above 100 shown as "大于100".
         // applyTextStyle then decides which of the two is visible.

@@ -35,7 +35,7 @@ open class BigPicGoodsItem(
         val tag = rowsBean.tags
         // Example: productName "维C片" with spec "100片" gives "维C片/100片", placed after the title
         // tags.
-        goodsName.appendTags(tag?.titleTags, "${rowsBean.productName}/${rowsBean.spec}")
+        goodsName.appendTags(tag?.titleTags, "${rowsBean.productName}/${rowsBean.spec ?: ""}")
         goodsName.setLineSpacing(0F, 1.1f)
         goodsName.maxLines = 2
     }
