@@ -336,7 +336,10 @@ open class SeckillGoodsBindItem(
 
         private fun notifyHolderChanged(outer: SeckillGoodsBindItem, holder: YBMBaseHolder) {
             // 通过适配器刷新当前条目
-            outer.recyclerAdapter.notifyItemChanged(holder.getBindingAdapterPosition())
+            val position = holder.getBindingAdapterPosition()
+            if (position != RecyclerView.NO_POSITION) {
+                outer.recyclerAdapter.notifyItemChanged(position)
+            }
         }
     }
 }
