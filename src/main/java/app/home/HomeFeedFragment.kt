@@ -579,7 +579,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             eventName = "action_title_click"
             pairArray["type"] = type
             pairArray["content"] = headerModel
-            pairArray["module"] = "2"
+            pairArray["module"] = "3"
             pairArray["page_id"] = pageId
         } else {
             eventName = "action_blank_click"
@@ -1178,7 +1178,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                 }
             }
         }
-        mainActivity.setActivity(config, tabbar?.tabContent?.bubbleList?.get(0))
+        mainActivity.setActivity(config, tabbar?.tabContent?.bubbleList?.getOrNull(0))
     }
 
     //新手引导
@@ -1466,7 +1466,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             // keeps the default-tab click from being reported more than once.
             if (viewModel.enabled) {
                 val activity = baseActivity as MainActivity
-                activity.setActivity(null, bottomTabbar.tabContent?.bubbleList?.get(0))
+                activity.setActivity(null, bottomTabbar.tabContent?.bubbleList?.getOrNull(0))
             } else {
                 viewModel.enabled = true
                 // 将底部tab数据塞到HomeConfigBean中
