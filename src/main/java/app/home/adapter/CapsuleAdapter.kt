@@ -132,6 +132,7 @@ class CapsuleAdapter : BaseTrackAdapter<CapsuleAdapter.CapsuleViewHolder>() {
                     .into(binding.ivTwoPicRight)
                 
                 // 设置左侧背景色
+                binding.viewLeftBackground.alpha = 1f
                 if (leftItem.isColor()) {
                     leftItem.classBackground?.let {
                         try {
@@ -160,6 +161,7 @@ class CapsuleAdapter : BaseTrackAdapter<CapsuleAdapter.CapsuleViewHolder>() {
                 }
                 
                 // 设置右侧背景色
+                binding.viewRightBackground.alpha = 1f
                 if (rightItem.isColor()) {
                     rightItem.classBackground?.let {
                         try {
