@@ -30,7 +30,7 @@ abstract class FloorTrackingAdapter : BaseTrackAdapter<AffordableFloorAdapter.Fl
         // until resetExposures.
         floor?.capsuleCommonProductList?.forEachIndexed { index, rowsBean ->
             if (exposedProducts.contains(index)) {
-                return
+                return@forEachIndexed
             }
             exposedProducts.add(index)
             val cloneData = floor.trackData?.newTrackData()
