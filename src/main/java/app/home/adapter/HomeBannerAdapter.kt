@@ -47,7 +47,7 @@ class HomeBannerAdapter(private val mDataList: List<HomeFeedStreamBean.HomeFeedB
             }
             val map = hashMapOf<String, Any>(
                 "page_id" to pageId,
-                "offset" to (holder.bindingAdapterPosition + 1)
+                "offset" to (position + 1)
             )
             // Fires on every bind, so a banner the carousel binds again is tracked again.
             EventTracker.logEvent("carousel_feed_exposure", map)
