@@ -27,7 +27,7 @@ abstract class RecommendExposureTracker :
             // Key combines the item position with the product index inside it
             val exposureKey = position * 10 + index
             if (exposedItems.contains(exposureKey)) {
-                return
+                return@forEachIndexed
             }
             exposedItems.add(exposureKey)
             val trackData = bean.trackData?.newTrackData()
