@@ -24,7 +24,7 @@ abstract class ShopPopularExposureTracker : BaseTrackAdapter<ShopPopularAdapter2
     private fun trackStoreExposure(context: Context, bean: ShopPopularContentModel?) {
         bean?.shopPopularList?.forEachIndexed { index, item ->
             if (exposedItems.contains(index)) {
-                return
+                return@forEachIndexed
             }
             exposedItems.add(index)
             SpmLogUtil.print("首页-组件-优选好店-店铺曝光")
