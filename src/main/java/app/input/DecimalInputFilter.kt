@@ -69,7 +69,8 @@ class DecimalInputFilter : InputFilter {
         // Example: dest "12", dstart 2, source "3" gives "123".
         val newStr = destStr.substring(0, dstart) + oldStr + destStr.substring(dstart)
         // Above one hundred million, returning the replaced range keeps the field unchanged.
-        if (newStr.toDouble() > 100000000.toDouble()) {
+        val newValue = newStr.toDoubleOrNull() ?: return ""
+        if (newValue > 100000000.toDouble()) {
             //超过一亿，不改变输出内容
             return dest.subSequence(dstart, dend);
         } else {

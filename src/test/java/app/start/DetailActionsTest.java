@@ -199,6 +199,19 @@ public class DetailActionsTest extends SignedIn {
     }
 
     @Test
+    public void pastedPriceWithTwoPointsIsRefused() throws Exception {
+        signIn();
+        open("ybmpage://productdetail/1001");
+        menuItem(R.id.tv_pop_correction).performClick();
+        follow();
+        current.findViewById(R.id.priceTv).performClick();
+        follow();
+        TextView discounts = current.findViewById(R.id.discountsEt);
+        discounts.setText("1.2.3");
+        assertEquals("", discounts.getText().toString());
+    }
+
+    @Test
     public void otherErrorReportSendsItsNoteWithAPictureFromTheGallery() throws Exception {
         signIn();
         open("ybmpage://productdetail/1001");
