@@ -18,7 +18,7 @@ abstract class MineBaseFragment: LoadingFragment() {
      * 曝光上报 - 返利券模块、绑定微信
      */
     open fun trackExposure() {
-        pagerBean?.let { bindPagerBean(it) }
+        if (activity != null) pagerBean?.let { bindPagerBean(it) }
         // The saved list is rebound first so its tracking parameters are set again before the
         // exposure events below are sent.
         context?.let {
