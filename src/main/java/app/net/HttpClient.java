@@ -183,6 +183,9 @@ public class HttpClient {
         RequestParams getParams = new RequestParams();
         String target = url != null ? url : (params != null ? params.getUrl() : null);
         Map<String, String> query = params != null ? params.getUrlParams() : null;
+        if (target != null && !target.startsWith("http")) {
+            target = ApiUrls.apiBaseUrl + (target.startsWith("/") ? target.substring(1) : target);
+        }
         HttpUrl httpUrl = target == null ? null : HttpUrl.parse(target);
         if (httpUrl != null && query != null && !query.isEmpty()) {
             HttpUrl.Builder builder = httpUrl.newBuilder();
