@@ -43,6 +43,7 @@ import network.params.BaseParamsInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 商家/资质/店铺/优惠券等网络接口集合
@@ -101,10 +102,11 @@ class MerchantApi private constructor() {
     suspend fun fetchImPackUrl(isThirdCompany: String): BaseBean<ImPackUrlBean> {
         // Every call below follows this pattern. Any Exception from the request or from parsing is
         // turned into a BaseBean by toErrorBean instead of being thrown, so callers handle failure
-        // through the returned bean.
+        // through the returned bean. Here a CancellationException is rethrown first.
         return try {
             retrofit.create(ShopApi::class.java).getImPackUrl(isThirdCompany)!!
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             toErrorBean(BaseBean(), e)
         }
     }
