@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.arch.core.executor.ArchTaskExecutor
 import com.valrifen.bean.BaseBean
 import com.valrifen.common.util.ToastUtils
+import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 import retrofit2.HttpException
@@ -15,18 +16,17 @@ import retrofit2.HttpException
 fun <T>BaseBean<T>.toErrorBean(e: java.lang.Exception): BaseBean<T> {
     e.let {
         when (e) {
-            is TimeoutException -> {
+            is TimeoutException, is SocketTimeoutException -> {
                 code = 90001
                 msg = "请求超时"
-                ToastUtils.showLong(msg)
                 showError(msg)
             }
             is HttpException -> {
                 code = 90002
-                // The message is the cause's text, which reads "null" when the exception has no
+                // The message is the cause's text, or the exception's own text when it has no
                 // cause.
-                msg = "${e.cause}"
-                showError(e.cause.toString())
+                msg = e.cause?.toString() ?: e.toString()
+                showError(msg)
             }
             is IllegalArgumentException -> {
                 code = 90003
