@@ -25,6 +25,7 @@ class PromotionTagAdapter(private val promotions: List<CxTag>) :
         val tagView: AppCompatTextView = itemView.findViewById(R.id.tag)!!
         val content: AppCompatTextView = itemView.findViewById(PermissionR.id.content)!!
         val icon: ImageView = itemView.findViewById(R.id.iv_icon_type_01)!!
+        val contentParams: ViewGroup.LayoutParams = content.layoutParams
     }
 
     @SuppressLint("ResourceAsColor")
@@ -43,6 +44,9 @@ class PromotionTagAdapter(private val promotions: List<CxTag>) :
             layoutParams = params
             setPadding(ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(1), ScreenUtils.dpToPx(4), ScreenUtils.dpToPx(1))
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
+            visibility = View.VISIBLE
+            holder.icon.visibility = View.GONE
+            holder.content.layoutParams = holder.contentParams
             var type = 0
             var colorRes = R.color.white
             // A null or unlisted uiType falls to the else branch; types 1 and 5 keep the default
