@@ -1,5 +1,6 @@
 package app.restock
 
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -150,7 +151,7 @@ class OftenBuyFragment(
             val name = rowsBean.showName
 
             // A null id or name becomes an empty query value.
-            val url = "ybmpage://searchproduct?isOftenBuyFrom=1&masterStandardProductId=${rowsBean.masterStandardProductId.orEmpty()}&originalShowName=${rowsBean.originalShowName.orEmpty()}"
+            val url = "ybmpage://searchproduct?isOftenBuyFrom=1&masterStandardProductId=${rowsBean.masterStandardProductId.orEmpty()}&originalShowName=${Uri.encode(rowsBean.originalShowName.orEmpty())}"
             RoutersUtils.open(url)
             val params = mapOf(
                 "standardProduct_id" to rowsBean.masterStandardProductId,

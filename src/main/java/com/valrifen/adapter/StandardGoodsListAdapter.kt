@@ -1,6 +1,7 @@
 package com.valrifen.adapter
 
 import android.content.Context
+import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
@@ -58,7 +59,7 @@ class StandardGoodsListAdapter : YBMBaseAdapter<StandardInfo> {
             setText(R.id.tv_sale_num_goods_adapter_lt, " ${it.saleCountStr}")
             itemView.setOnClickListener { view ->
                 val url =
-                    "ybmpage://searchproduct?isFromHome=1&isOftenBuyFrom=1&masterStandardProductId=${it.masterStandardProductId ?: ""}&originalShowName=${it.originalShowName ?: ""}"
+                    "ybmpage://searchproduct?isFromHome=1&isOftenBuyFrom=1&masterStandardProductId=${it.masterStandardProductId ?: ""}&originalShowName=${Uri.encode(it.originalShowName ?: "")}"
                 RoutersUtils.open(url)
                 presenter.trackListStandardClick(mapOf(
                     "sku_id" to (it.masterStandardProductId ?: "")
