@@ -28,7 +28,11 @@ class UriDispatcher(private val activity: BaseActivity) {
         val query = uri.query ?: ""
         // Uses the single-argument URLDecoder.decode, which decodes with the platform default
         // encoding.
-        val uriStr = URLDecoder.decode(uri.toString())
+        val uriStr = try {
+            URLDecoder.decode(uri.toString())
+        } catch (e: IllegalArgumentException) {
+            return
+        }
 
         // The first matching branch wins, so the order of these checks matters.
         val handler = when {

@@ -1,6 +1,7 @@
 package app.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -62,6 +63,13 @@ public class ExternalLinkTest extends SignedIn {
     public void aLinkWhileSignedOutGoesToTheSignInScreen() throws Exception {
         click(LINK);
         assertEquals(LoginActivity.class, current.getClass());
+    }
+
+    @Test
+    public void aLinkWithAStrayPercentSignOnlyClosesTheRouterPage() throws Exception {
+        click(LINK + "&from=100%");
+        assertEquals(YBMRouterActivity.class, current.getClass());
+        assertTrue(current.isFinishing());
     }
 
     @Test

@@ -55,7 +55,10 @@ public class CommonWebviewActivity extends BaseActivity {
         }
         decodeUrl = getIntent().getBooleanExtra("needDecode", true);
         if (decodeUrl) {
-            url = URLDecoder.decode(url);
+            try {
+                url = URLDecoder.decode(url);
+            } catch (IllegalArgumentException ignored) {
+            }
         }
         webView = findViewById(R.id.webview);
         titleView = findViewById(R.id.tv_title);
