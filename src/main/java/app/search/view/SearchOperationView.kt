@@ -1,6 +1,7 @@
 package app.search.view
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +9,8 @@ import com.valrifen.R
 
 class SearchOperationView private constructor(parent: ViewGroup) {
     // 运营位布局
-    private val rootView: View = View.inflate(parent.context, 2131494190, parent)
+    private val rootView: View = LayoutInflater.from(parent.context)
+        .inflate(2131494190, parent, false).also { parent.addView(it) }
 
     /**
      * Each access looks the view up again through rootView; no reference is kept.
