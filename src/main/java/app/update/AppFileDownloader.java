@@ -44,7 +44,7 @@ public class AppFileDownloader implements Runnable {
     private Future<?> downloadTask;
     private AppVersionResult.AppVersionInfo versionInfo;
     private boolean useDns = false;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private final boolean resumeEnabled;
 
     private static final TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
@@ -64,14 +64,23 @@ public class AppFileDownloader implements Runnable {
     private final static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
         @Override
         public boolean verify(String s, SSLSession sslSession) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
         }
     };
+
+    private static HostnameVerifier verifierFor(final String host) {
+        return new HostnameVerifier() {
+            @Override
+            public boolean verify(String s, SSLSession sslSession) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession);
+            }
+        };
+    }
 
     public AppFileDownloader(Context context, boolean resume) {
         resumeEnabled = resume;
         File externalCacheDir = context.getExternalCacheDir();
-        cacheDir = externalCacheDir.getPath();
+        cacheDir = (externalCacheDir != null ? externalCacheDir : context.getCacheDir()).getPath();
     }
 
     /**
@@ -201,6 +210,8 @@ public class AppFileDownloader implements Runnable {
             currentListener.onStart(versionInfo);
         }
         HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             conn = openConnection(apkupdateurl);
             //设置连接超时为30秒
@@ -210,13 +221,13 @@ public class AppFileDownloader implements Runnable {
             conn.setRequestProperty("Accept-Encoding", "identity");
             if (conn.getResponseCode() == 200) {
                 //得到输入流
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 //获取字节数组
                 byte[] getData = new byte[2048];
                 //文件大小
                 int fileSize = conn.getContentLength();
                 File apkFile = FileUtils.newFile(cacheDir, fileName);
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int readsize = 0;
                 int length;
                 while ((length = inputStream.read(getData)) != -1 && !cancelled) {
@@ -268,6 +279,20 @@ public class AppFileDownloader implements Runnable {
             e.printStackTrace();
             notifyError(apkupdateurl, "文件下载失败, 网络异常");
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
@@ -293,7 +318,7 @@ public class AppFileDownloader implements Runnable {
                 if (apkupdateurl.startsWith("https")) {
                     HttpsURLConnection sslConn = (HttpsURLConnection) conn;
                     setupTrustAll(sslConn);
-                    sslConn.setHostnameVerifier(allowAllHostnames);
+                    sslConn.setHostnameVerifier(verifierFor(host));
                 }
                 conn.setRequestProperty("Host", host);
             }
@@ -308,12 +333,12 @@ public class AppFileDownloader implements Runnable {
         }
     }
 
-    // Installs a socket factory that accepts any certificate; returns the previous factory.
+    // Installs a socket factory backed by the platform trust store; returns the previous factory.
     private static SSLSocketFactory setupTrustAll(HttpsURLConnection broker) {
         SSLSocketFactory oldFactory = broker.getSSLSocketFactory();
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustManagers, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
             SSLSocketFactory newFactory = sc.getSocketFactory();
             broker.setSSLSocketFactory(newFactory);
         } catch (Exception e) {
@@ -343,7 +368,9 @@ public class AppFileDownloader implements Runnable {
         Future<?> downloadTask = this.downloadTask;
         if (downloadTask != null) {
             cancelled = true;
-            downloadTask.cancel(true);
+            if (!downloadTask.cancel(true)) {
+                cancelled = false;
+            }
         }
         this.downloadTask = null;
     }

@@ -81,7 +81,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
 
     private void ensurePhotoDir() {
         // Photos go under the external cache directory, which is created if missing.
-        photoDirPath = getExternalCacheDir().getAbsolutePath();
+        photoDirPath = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath();
         File file = new File(photoDirPath);
         if (!file.exists()) {
             file.mkdirs();

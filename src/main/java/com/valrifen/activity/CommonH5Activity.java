@@ -1866,7 +1866,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
     private void ensureExternalCacheDir() {
         //使用系统的缓存目录
-        externalCachePath = getExternalCacheDir().getAbsolutePath();
+        externalCachePath = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath();
         File file = new File(externalCachePath);
         if (!file.exists()) file.mkdirs();
     }

@@ -80,7 +80,7 @@ public class NongWebviewActivity extends BaseActivity {
      * 确保缓存文件的存在
      */
     private void ensureCacheDir() {
-        cacheDirPath = getExternalCacheDir().getAbsolutePath();
+        cacheDirPath = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath();
         File cacheFile = new File(cacheDirPath);
         if (!cacheFile.exists()) {
             cacheFile.mkdirs();

@@ -47,9 +47,8 @@ public class PublishPics3Adapter extends BaseAdapter {
      * returned.
      */
     public File createImageFile() {
-        // getExternalCacheDir returns null when external storage is unavailable, and this line
-        // then throws.
-        File file = new File(fragment.getActivity().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
+        File cacheDir = fragment.getActivity().getExternalCacheDir();
+        File file = new File(cacheDir != null ? cacheDir : fragment.getActivity().getCacheDir(), "xyy.jpg");
         if (file.exists()) {
             try {
                 file.delete();

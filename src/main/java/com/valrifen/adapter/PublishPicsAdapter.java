@@ -44,9 +44,8 @@ public class PublishPicsAdapter extends BaseAdapter {
      * empty; a missing file is not created. Failures are only logged.
      */
     public File createImageFile() {
-        // getExternalCacheDir returns null when external storage is unavailable, and this line
-        // then throws.
-        File file = new File(fragment.getActivity().getExternalCacheDir().getAbsolutePath(), "xyy.jpg");
+        File cacheDir = fragment.getActivity().getExternalCacheDir();
+        File file = new File(cacheDir != null ? cacheDir : fragment.getActivity().getCacheDir(), "xyy.jpg");
         if (file.exists()) {
             try {
                 file.delete();

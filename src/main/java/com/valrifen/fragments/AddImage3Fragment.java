@@ -242,7 +242,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         gridView.setVisibility(View.VISIBLE);
         // Compressed into a new timestamped .png in the external cache directory. Its name without
         // extension becomes the upload target name.
-        String cachePath = activity.getExternalCacheDir().getAbsolutePath() + "/ybm_"+System.currentTimeMillis()+".png";
+        String cachePath = (activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath() + "/ybm_"+System.currentTimeMillis()+".png";
         // Camera result sources, tried in order: the preset cameraFile when no Intent comes back,
         // a Bitmap in the "data" extra, then the Intent's data path.
         if (requestCode == 100) {

@@ -191,7 +191,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
         File photo = null;
         // A new timestamped name for each result, so one compressed output never overwrites
         // another.
-        String compressFile = activity.getExternalCacheDir().getAbsolutePath() + "/ybm_" + System.currentTimeMillis() + ".png";
+        String compressFile = (activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath() + "/ybm_" + System.currentTimeMillis() + ".png";
         if (requestCode == 100) {
             // With no Intent, the camera wrote to the file set earlier through setPhotoFile.
             // Otherwise the image comes from the "data" Bitmap extra or from the returned Uri's

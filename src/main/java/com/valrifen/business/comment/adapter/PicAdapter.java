@@ -72,7 +72,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
      * deleted and recreated so the camera writes into an empty file.
      */
     public  File createPhotoFile(){
-        File file = new File(activity.getExternalCacheDir().getAbsolutePath(),"acme.jpg");
+        File file = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(),"acme.jpg");
         if(file.exists()){
             try {
                 file.delete();
