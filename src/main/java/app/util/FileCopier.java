@@ -1,9 +1,11 @@
 package app.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -24,7 +26,7 @@ public class FileCopier {
 
     // InputStream转File
     public static void writeStreamToFile(InputStream stream, File saveFile) {
-        FileOutputStream output;
+        FileOutputStream output = null;
         if(!saveFile.exists()){
             File dir = saveFile.getParentFile();
             if(!dir.exists()){
@@ -45,6 +47,20 @@ public class FileCopier {
                 e.printStackTrace();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(output);
+            closeQuietly(stream);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
