@@ -77,13 +77,13 @@ public class RomDetector {
                             rom = "yun " + prop;
                             romName = "yun";
                         } else if (item.equals("ro.smartisan.version")) {
-                            rom = "smartisan " + prop.substring(0, prop.indexOf("-"));
+                            rom = "smartisan " + (prop.contains("-") ? prop.substring(0, prop.indexOf("-")) : prop);
                             romName = "smartisan";
                         } else if (item.equals("ro.build.sense.version")) {
                             rom = "sense " + prop;
                             romName = "sense";
                         } else if (item.equals("ro.cm.version")) {
-                            rom = "cm " + prop.substring(0, prop.indexOf("-"));
+                            rom = "cm " + (prop.contains("-") ? prop.substring(0, prop.indexOf("-")) : prop);
                             romName = "cm";
                         } else {
                             rom = prop;
