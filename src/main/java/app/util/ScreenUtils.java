@@ -211,6 +211,7 @@ public class ScreenUtils {
             toast = Toast.makeText(getAppContext(), msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
+            toast.setDuration(isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         }
         toast.show();
     }
