@@ -180,10 +180,10 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
 
     fun submitLogistics() {
         viewModelScope.launch {
-            showLoading()
             val bean = detailResult.value?.data ?: return@launch
             // With no loaded detail or invoice info, nothing is posted.
             val invoiceInfo = detailResult.value?.data?.refundInvoiceInfo ?: return@launch
+            showLoading()
             //1、提交物流信息 2、刷新接口
             var validationMessage: String? = null
             // The company is checked before the express number, so only the first missing field is
@@ -195,6 +195,7 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
             }
             if (validationMessage != null) {
                 this@AfterSalesDetailViewModel.validationMessage.postValue(validationMessage)
+                hideLoading()
                 return@launch
             }
             val repository = AfterSalesRepository2()
@@ -227,7 +228,10 @@ class AfterSalesDetailViewModel(appLike: Application) : BaseViewModel(appLike) {
     fun sendAfterSalesOperation() {
         viewModelScope.launch {
             showLoading()
-            val bean = detailResult.value?.data ?: return@launch
+            val bean = detailResult.value?.data ?: run {
+                hideLoading()
+                return@launch
+            }
             val repository = AfterSalesRepository2()
             val params = hashMapOf(
                 "afterSalesNo" to (bean.afterSalesNo ?: ""),
