@@ -74,7 +74,7 @@ class DeviceStatusViewModel(app: Application) : BaseViewModel(app) {
             // The signature covers the upper-cased parameter string including the shared key
             val signStr = "charset=UTF-8&data=$encText&formatType=JSON&signType=SHA-256&timestamp=$ts&version=1.0&key=YOUR_SIGN_KEY"
             // A null hash still sends the request, with an empty sign.
-            val sign = CryptoUtils.sha256(signStr.uppercase(Locale.getDefault())) ?: ""
+            val sign = CryptoUtils.sha256(signStr.uppercase(Locale.ROOT)) ?: ""
 
             val result = DeviceStatusRepository().queryDeviceStatusByTimestamp(
                 mapOf(

@@ -810,7 +810,7 @@ public class YBMPayUtil {
         // The signature covers the unescaped encrypted data, the fields in alphabetical order and
         // then the key, upper-cased as a whole before hashing. A change to any value sent below
         // has to be made in this string as well.
-        String sign = CryptoUtils.sha256(sb.toString().toUpperCase(Locale.getDefault()));
+        String sign = CryptoUtils.sha256(sb.toString().toUpperCase(Locale.ROOT));
 
         RequestParams p = RequestParams.builder()
                 .url(ApiUrls.paymentV3Url)
