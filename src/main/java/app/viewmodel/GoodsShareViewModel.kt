@@ -116,11 +116,12 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
             if (detailBean.actPt.isStepPrice()) {
                 detailBean.actPt.minSkuPrice ?: ""
             } else {
-                // a failed lookup yields Unit, which is turned into its string form below
+                // a failed lookup falls back to fob
                 try {
                     detailBean.rows.actPtBean.assemblePrice
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    detailBean.rows.fob
                 }
             }
         } else if (detailBean.rows.productType == 2) {
