@@ -259,7 +259,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             val openid = result.data.openid ?: ""
             val registerResult = fetchRegisterStatus(accessToken, openid)
             if (!registerResult.isSuccess) {
-                BaseBean.newFailureBaseBean(null)
+                wechatOauthData.postValue(BaseBean.newFailureBaseBean(null))
                 return@launch
             }
             if (registerResult.data.status != 0) {
