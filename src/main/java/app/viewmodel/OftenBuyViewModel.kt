@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class OftenBuyViewModel : ViewModel() {
     /**
-     * Holds the latest fetchItems coroutine; each call replaces the reference.
+     * Holds the latest fetchItems coroutine; a call made while it is still active does nothing.
      */
     private var loadJob: Job? = null
 
@@ -76,6 +76,7 @@ class OftenBuyViewModel : ViewModel() {
      * 常购列表结束后改为加载推荐列表。
      */
     fun fetchItems(thirtyDays: String, order: String) {
+        if (loadJob?.isActive == true) return
         loadJob = viewModelScope.launch {
             if (!itemsEnd) {
                 loadItems(thirtyDays, order)
