@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 class ProductViewModel(app: Application) : BaseViewModel(app) {
 
     /**
-     * Start times of the newest cart and discount requests. A coroutine whose own start time no
-     * longer matches has been overtaken by a later call.
+     * Sequence number of the newest cart request and start time of the newest discount request. A
+     * coroutine whose own value no longer matches has been overtaken by a later call.
      */
     private var latestCardRequestTime: Long = 0
     private var latestDiscountRequestTime: Long = 0
@@ -45,8 +45,7 @@ class ProductViewModel(app: Application) : BaseViewModel(app) {
         val oneShotData = MutableLiveData<BaseBean<ListItemAddCardBean>>()
         viewModelScope.launch {
             showLoading()
-            val requestTime = System.currentTimeMillis()
-            latestCardRequestTime = requestTime
+            val requestTime = ++latestCardRequestTime
             val result = ProductCartService().addCartItem(
                 skuId,
                 quantity,
@@ -95,8 +94,7 @@ class ProductViewModel(app: Application) : BaseViewModel(app) {
         val oneShotData = MutableLiveData<BaseBean<ListItemAddCardBean>>()
         viewModelScope.launch {
             showLoading()
-            val requestTime = System.currentTimeMillis()
-            latestCardRequestTime = requestTime
+            val requestTime = ++latestCardRequestTime
             val result = ProductCartService().addCartItem(
                 skuId,
                 quantity,
