@@ -304,7 +304,7 @@ class RefundLicenseViewModel : ViewModel() {
         // Items are kept unless they are both expanded and a group.
         this.paymentItems = newItems.filter { !it.isExpanded || !it.isGroup }.map { new ->
             // 店铺编码为空时不更新
-            if (TextUtils.isEmpty(new.shopCode)) return
+            if (TextUtils.isEmpty(new.shopCode)) return@map new
             companyCodes[new.shopCode] = new.companyCode
             new
         }.toMutableList()
