@@ -54,7 +54,7 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
             }
             val baseFlowData = BaseFlowData(
                 "5", orderId,
-                (flowSid.data as FlowDataAnalysisSId).sid ?: "", null, ""
+                (flowSid.data as? FlowDataAnalysisSId)?.sid ?: "", null, ""
             )
             requestParams.fillParams(baseFlowData, "4")
             val map = mapOf("id" to orderId, "merchantId" to UserUtils.getMerchantId())
