@@ -121,12 +121,12 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
                 val result = ShopAuthRepository().queryOcrStatus(dataKey, type.toString())
                 if (result.isSuccess) {
                     // Status 2 ends polling and keeps the result. Status 3 schedules another
-                    // query. Any other status, or a failed call, hides loading.
+                    // query until the timeout. Any other status, or a failed call, hides loading.
                     if (result.data!!.status == 2) {
                         hideLoading()
                         ocrStatus = result.data!!
-                    } else if (result.data!!.status == 3) {
-                        pollOcrStatus(dataKey, type)
+                    } else if (result.data!!.status == 3 && System.currentTimeMillis() - ocrStartTime < ocrTimeoutMs) {
+                        scheduleOcrPoll(dataKey, type)
                     } else if (System.currentTimeMillis() - ocrStartTime >= ocrTimeoutMs) {
                         hideLoading()
                     } else {
@@ -144,6 +144,10 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
      */
     fun pollOcrStatus(dataKey: String, type: Int) {
         ocrStartTime = System.currentTimeMillis()
+        scheduleOcrPoll(dataKey, type)
+    }
+
+    private fun scheduleOcrPoll(dataKey: String, type: Int) {
         val message = Message.obtain().apply {
             obj = dataKey
             arg1 = type
@@ -184,7 +188,7 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
                         // the outcome from the success flag.
                         registerShopData.postValue(BaseBean.newFailureBaseBean(bean))
                     } else {
-                        pollSubmitStatus(bean)
+                        scheduleSubmitPoll(bean)
                     }
                 } else {
                     hideLoading()
@@ -198,6 +202,10 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
      */
     fun pollSubmitStatus(bean: RegisterAddShopBean) {
         submitStartTime = System.currentTimeMillis()
+        scheduleSubmitPoll(bean)
+    }
+
+    private fun scheduleSubmitPoll(bean: RegisterAddShopBean) {
         val message = Message.obtain().apply {
             obj = bean
         }
@@ -247,8 +255,12 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
                         it.editStatus = 1
                     }
                 }
+                if (result.data!!.pageNo == 1) {
+                    shopList.clear()
+                }
                 result.data!!.list?.let {
-                    // shopList builds up across pages, and loadedShops exposes this same list.
+                    // shopList builds up across pages from page 1, and loadedShops exposes this
+                    // same list.
                     shopList.addAll(it)
                 }
             }
@@ -317,6 +329,12 @@ class ShopAuthViewModel(appLike: Application) : BaseViewModel(appLike) {
             result.data = CancelAssociatedPositionBean(position)
             cancelPositionData.postValue(result)
         }
+    }
+
+    override fun onCleared() {
+        ocrPollHandler.removeCallbacksAndMessages(null)
+        submitPollHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     /**
