@@ -101,7 +101,7 @@ class SignBankViewModel(private val app: Application) : BaseViewModel(app) {
                 bankCard.itemType = 3
                 nodes.add(bankCard)
             }
-            if (!showAll) {
+            if (!showAll && signBankBeanData.bankList!!.size > signBankBeanData.showBankCount) {
                 BankCardItemFooter("", signBankBeanData.bankList!!.size).apply { itemType = 2 }.also { nodes.add(it) }
             }
             BankCardItemInputNum("输入卡号添加", false).apply { itemType = 4 }.also { nodes.add(it) }
