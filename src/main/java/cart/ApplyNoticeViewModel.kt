@@ -32,11 +32,10 @@ class ApplyNoticeViewModel : ViewModel() {
                 dataList.add(applyNotices)
             }
         }
-        mutableApplyNotices.postValue(
+        mutableApplyNotices.value =
             BaseBean.newSuccessBaseBean(
                 dataList
             )
-        )
     }
 
     fun loadApplyNotices(merchantId: String) {
