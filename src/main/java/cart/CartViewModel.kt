@@ -181,9 +181,8 @@ class CartViewModel : ViewModel() {
         } else {
             itemGroup.sorted?.map {
                 if (it.itemType == 3) {//套餐商品
-                    // addGroupSection builds the package from the group's first sorted entry, not
-                    // from the current one.
-                    addGroupSection(topItem, itemGroup)
+                    // addGroupSection builds the package from the current sorted entry.
+                    addGroupSection(topItem, it)
                 } else {
                     addGoodsItem(it, topItem, false, false, selfCompany)
                 }
@@ -262,8 +261,7 @@ class CartViewModel : ViewModel() {
         topItem.addSubItem(group)
     }
 
-    private fun addGroupSection(topItem: Level0ItemShopHeaderBean, itemGroup: CartShoppingGroupFrontBean) {
-        val mainGroup = itemGroup.sorted?.firstOrNull()
+    private fun addGroupSection(topItem: Level0ItemShopHeaderBean, mainGroup: CartSortedNewBean?) {
         val group = mainGroup?.item
         val topGroupItem = Level1ItemGroupHeaderBean()
         // The package counts as selected only when its status is exactly 1.
@@ -483,10 +481,10 @@ class CartViewModel : ViewModel() {
         // means the whole invalid list is being removed.
         if (skuId.split(",").size <= 1) {
             //先判断是否是散商品 如果是单个商品删除
-            var goodBean = address?.filterIsInstance<Level1InvalidGoodBean>()?.find { it.skuid === skuId }
+            var goodBean = address?.filterIsInstance<Level1InvalidGoodBean>()?.find { it.skuid == skuId }
             goodBean?.let {
                 var bean = CartRemoteSource().removeCartItems(skuId)
-                if (bean != null && !bean.isSuccess()) {
+                if (bean == null || !bean.isSuccess()) {
                     collectionResultLiveData.postValue(BaseBean(bean, null))
                 } else {
                     // Code 3 marks a single loose item as already removed.
@@ -520,7 +518,7 @@ class CartViewModel : ViewModel() {
                     packageIds.add(it.packageId ?: "")
                 }
             }
-            if (bean != null && !bean.isSuccess()) {
+            if (bean == null || !bean.isSuccess()) {
                 collectionResultLiveData.postValue(BaseBean(bean, null))
             } else {
                 // Code 0 reports all loose item ids and package header ids, each joined by commas.
