@@ -399,12 +399,13 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
             var isNeed = false
             //遍历处理选中的商品
             it.key.subItems.forEach { childItem ->
+                if (childItem is Level1ItemSubShopHeaderBean) isNeed = false
                 if (isNeed && childItem is Level1ItemCommonGoodsBean) {
                     childItem.selected = selectStatus
                 } else if (isNeed) {
                     // return@forEach only skips this element and does not end the loop. Once
-                    // isNeed is set, every later Level1ItemCommonGoodsBean in the shop is still
-                    // set, and other rows are passed over.
+                    // isNeed is set, every later Level1ItemCommonGoodsBean up to the next sub-shop
+                    // header is set, and other rows are passed over.
                     return@forEach
                 }
                 // 拿到分店铺header
@@ -474,27 +475,28 @@ class CartViewModel2(private val appLike: Application) : BaseViewModel(appLike) 
                     subShopItem = childItem
                 }
 
-                if (isNeed && (childItem is Level1ItemCommonGoodsBean || childItem is Level1ItemGroupHeaderBean)) {
+                if (childItem is Level1ItemCommonGoodsBean || childItem is Level1ItemGroupHeaderBean) {
                     if (childItem.selected == false) {
                         selectFalseCount++
                     }
                 } else if (isNeed) {
-                    // This skips only the current row. Counting starts after the matched item, so
-                    // rows between the sub-shop header and the match are not counted, while later
-                    // goods and group headers in the shop are.
+                    // This skips only the current row. Counting starts at the sub-shop header, and
+                    // later goods and group headers in the shop are counted too.
                     return@forEach
                 }
 
                 if (childItem is Level1ItemCommonGoodsBean && childItem.skuid == uiData.token) {
+                    if (childItem.selected == false) selectFalseCount--
                     childItem.selected = selectStatus
                     isNeed = true
                     entry.value.isLoading = true
                     if (!selectStatus) {
-                        // When deselecting, the tapped row is itself unselected. It is counted
-                        // here because the counting branch above did not see it.
+                        // When deselecting, the tapped row is itself unselected. Its earlier
+                        // count was removed before the change, so it is counted here.
                         selectFalseCount++
                     }
                 } else if (childItem is Level1ItemGroupHeaderBean && childItem.packageId == uiData.token) {
+                    if (childItem.selected == false) selectFalseCount--
                     childItem.selected = selectStatus
                     isNeed = true
                     entry.value.isLoading = true
