@@ -89,9 +89,9 @@ public class RequestParams {
                 contentType = CONTENTTYPE_FORM;
             }
         } else {
-            // A JSON contentType rebuilds json from urlParams, replacing any json set earlier; a
-            // non-empty json forces the JSON type.
-            if (CONTENTTYPE_JSON.equals(contentType)) {
+            // A JSON contentType without json builds json from urlParams, keeping any json set
+            // earlier; a non-empty json forces the JSON type.
+            if (CONTENTTYPE_JSON.equals(contentType) && TextUtils.isEmpty(json) && this.urlParams != null) {
                 json = new JSONObject(this.urlParams).toString();
             }
             contentType = CONTENTTYPE_JSON;
