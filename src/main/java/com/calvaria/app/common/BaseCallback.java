@@ -43,6 +43,9 @@ public abstract class BaseCallback implements Callback {
             // Any status other than exactly 200, including other 2xx codes, takes the error path
             // with no exception attached.
             if (response.code() != 200) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 handlerError(call, response, null);
             } else {
                 handlerResponse(response);
@@ -193,9 +196,10 @@ public abstract class BaseCallback implements Callback {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // A read failure is still delivered as a success with the response code and an
-                // empty string body.
-                res = "";
+                // A read failure is delivered through the error path.
+                response.body().close();
+                handlerError(null, response, e);
+                return;
             }
             response.body().close();
         }
