@@ -43,7 +43,7 @@ import okhttp3.internal.Util;
 
 public class OkHttpManager {
 
-    private static OkHttpManager instance;
+    private static volatile OkHttpManager instance;
 
     private OkHttpClient client;
     private ExecutorService executor;
