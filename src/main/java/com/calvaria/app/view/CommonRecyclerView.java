@@ -187,7 +187,7 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
         if (adapter != null && view != null) {
             // The view starts hidden so it does not show during the first load.
             // setRefreshing(false) reveals it.
-            view.setVisibility(GONE);
+            view.setVisibility(emptyViewShown ? VISIBLE : GONE);
             adapter.setEmptyView(view);
         }
     }
@@ -271,7 +271,7 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
     @Override
     public void setRefreshing(boolean refreshing) {
         // Only the first switch to not refreshing reveals the empty view. A view set after that
-        // point stays GONE.
+        // point is shown directly by setEmptyView.
         if (refreshing==false &&  emptyViewShown==false ){
             emptyViewShown=true;
             if (adapter!=null&&adapter.getEmptyView()!=null) {
