@@ -121,6 +121,8 @@ public class FrameAnimator {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            xml.close();
         }
         return rst;
     }
@@ -138,12 +140,13 @@ public class FrameAnimator {
     }
 
     public void showFrame(int i) {
+        AnimationFrame old = currentFrame;
         AnimationFrame f = getFrame(i);
         if (!f.bitmap.isRecycled()) {
             imageView.setImageBitmap(f.bitmap);
         }
-        if (currentFrame != f) {
-            currentFrame.recycle();
+        if (old != null && old != f) {
+            old.recycle();
             currentFrame = f;
         }
     }
