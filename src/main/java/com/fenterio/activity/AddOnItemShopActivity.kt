@@ -551,7 +551,7 @@ class AddOnItemShopActivity : BaseActivity() {
             )
 
             var start =
-                highlightText?.indexOf("xxx") ?: 0
+                highlightText?.indexOf("xxx", ignoreCase = true) ?: 0
             var end = start + targetWords.length
             // When the placeholder is absent, indexOf returns -1 and no span is set. The end check
             // keeps the span within the built text.

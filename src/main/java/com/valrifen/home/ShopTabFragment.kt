@@ -480,13 +480,13 @@ class ShopTabFragment: LoadingFragment(){
         }
         /**
          * Replaces "xxx" in part1 with part2 and colors the inserted value. For example, "上架xxx种"
-         * with "120" gives "上架120种" with characters 2 to 5 colored. The start index is found with
-         * a case-sensitive search.
+         * with "120" gives "上架120种" with characters 2 to 5 colored. The start index is found
+         * ignoring case, as the replacement is.
          */
         private fun buildHighlightText(part1: String?, part2: String): CharSequence {
             val text = SpannableStringBuilder()
             text.append(part1?.replace("xxx", part2, true))
-            val start = if(part1 == null)  0  else part1.indexOf("xxx")
+            val start = if(part1 == null)  0  else part1.indexOf("xxx", ignoreCase = true)
             val end = start + part2.length
             val span = ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff834a))
             text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
