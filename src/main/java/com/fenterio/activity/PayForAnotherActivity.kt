@@ -168,6 +168,11 @@ class PayForAnotherActivity : PayForAnotherAnalysisActivity() {
             activity.reachedEnd = true
         }
         activity.adapter?.notifyDataSetChanged()
+        if (activity.reachedEnd) {
+            activity.adapter?.loadMoreEnd()
+        } else {
+            activity.adapter?.loadMoreComplete()
+        }
     }
 
     /**
@@ -187,7 +192,10 @@ class PayForAnotherActivity : PayForAnotherAnalysisActivity() {
      * 加载下一页推荐数据。
      */
     private fun loadNextPage(activity: PayForAnotherActivity) {
-        if (activity.reachedEnd) return
+        if (activity.reachedEnd) {
+            activity.adapter?.loadMoreEnd()
+            return
+        }
         activity.pageNum++
         activity.requestRecommend()
     }
