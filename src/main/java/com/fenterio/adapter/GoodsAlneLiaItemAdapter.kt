@@ -183,7 +183,8 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt>?) :
                 })
         }
         //改变输入框字体大小
-        text.addTextChangedListener(object : TextWatcher {
+        (text.getTag(R.id.edtQuantity) as? TextWatcher)?.let { text.removeTextChangedListener(it) }
+        val sizeWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -201,7 +202,9 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt>?) :
             override fun afterTextChanged(s: Editable) {
             }
 
-        })
+        }
+        text.setTag(R.id.edtQuantity, sizeWatcher)
+        text.addTextChangedListener(sizeWatcher)
 
         stepBtn.setOnClickListener {
             listener?.changeNumClick(item, 0, false, 0)
@@ -222,11 +225,11 @@ open class GoodsAlneLiaItemAdapter(data: List<RowsBeanCombinedExt>?) :
 
         tvAdd.setOnClickListener {
             listener?.changeNumClick(item, 0, true, 0)
-            // An unselected item jumps to skuStartNum, or 1 when there is no actPt. A selected
+            // An unselected item jumps to skuStartNum, or 1 when it is null or zero. A selected
             // item grows by stepNum, or by 1 when stepNum is 0. Either way the item becomes
             // selected before changeNum fires.
             if (item.selectStatus == 0) {
-                item.newQty = item.actPt?.skuStartNum ?: 1
+                item.newQty = item.actPt?.skuStartNum.takeIf { it != 0 } ?: 1
             } else {
                 item.newQty = item.qty + (if (item.stepNum == 0) 1 else item.stepNum)
             }
