@@ -8,6 +8,8 @@ import com.valrifen.bean.GroupPurchaseInfoCopy
 import com.fenterio.views.alnelia.BannerAlneLiaView
 import app.scroll.ScrollController
 import app.alnelia.AlneLiaListener
+import java.util.Collections
+import java.util.WeakHashMap
 
 class GoodsAlneLiaSingleAdapter(
     data: List<GroupPurchaseInfoCopy>?,
@@ -23,16 +25,20 @@ class GoodsAlneLiaSingleAdapter(
      */
     private var selectedPosition: Int = -1
     private var manualSelect = false
+    private val registeredBanners: MutableSet<BannerAlneLiaView> =
+        Collections.newSetFromMap(WeakHashMap<BannerAlneLiaView, Boolean>())
 
     public override fun convertItem(helper: YBMBaseHolder, item: GroupPurchaseInfoCopy) {
         val alneLia = helper.itemView.findViewById<BannerAlneLiaView>(R.id.banner)
-        // Every bind registers another callback that starts or stops the banner as the scroll
+        // Each banner view registers one callback that starts or stops the banner as the scroll
         // controller reports its state.
-        mScrollController?.addCallback {
-            if (it) {
-                alneLia.start()
-            } else {
-                alneLia.stop()
+        if (registeredBanners.add(alneLia)) {
+            mScrollController?.addCallback {
+                if (it) {
+                    alneLia.start()
+                } else {
+                    alneLia.stop()
+                }
             }
         }
 
