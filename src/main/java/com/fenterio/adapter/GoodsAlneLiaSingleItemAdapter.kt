@@ -264,7 +264,11 @@ class GoodsAlneLiaSingleItemAdapter(products: List<RowsBeanCombinedExt>?) :
                 })
 
         }
-        tvQty.addTextChangedListener(TextSizeWatcher(tvQty))
+        if (tvQty.getTag(R.id.tv_qty) == null) {
+            val sizeWatcher = TextSizeWatcher(tvQty)
+            tvQty.addTextChangedListener(sizeWatcher)
+            tvQty.setTag(R.id.tv_qty, sizeWatcher)
+        }
         tvConfirm.setOnClickListener {
             listener?.changeNumClick(product, 0, false, 0)
             // Each tap here lowers the count by one step. For example, qty 10 with stepNum 5 and
