@@ -117,7 +117,7 @@ open class GoodsListAdapterNewBigPic(
                     baseViewHolder,
                     rowsBean,
                     countDownTimerMap).apply {
-                    setBuyClickListener(editCallback)
+                    setBuyClickListener(this@GoodsListAdapterNewBigPic.editCallback)
                 }
             } else if (rowsBean.isGroupBookingRow() is GoodsItemType.Compact && showClosedBooking) {
                 SoldOutGoodsItem(mContext,
