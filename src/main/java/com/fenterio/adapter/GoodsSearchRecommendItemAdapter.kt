@@ -71,6 +71,7 @@ open class GoodsSearchRecommendItemAdapter(
         // item has moved since.
         val bindingAdapterPosition = holder.bindingAdapterPosition
         bindEditLayout(peln, 0, ext, bindingAdapterPosition, tvCartNum)
+        val pelnVisibility = peln.visibility
         // This runs after bindEditLayout, so every branch starts with all four controls hidden,
         // and recycled views never keep a previous row's button. Each branch then re-shows only
         // its own control.
@@ -117,7 +118,7 @@ open class GoodsSearchRecommendItemAdapter(
         } else if (ext.isGroupBookingRow() is GoodsItemType.GroupBuySimple || ext.isGroupBookingRow() is GoodsItemType.Compact) {
             // These types show no action button
         } else if (ext.isGroupBookingRow() is GoodsItemType.Seckill) {
-            peln.visibility = View.VISIBLE
+            peln.visibility = pelnVisibility
             // The count is re-read from the cart on each bind, so the badge matches the cart
             // rather than stale row data.
             ext.newQty = CartManager.getInstance().getQty(ext.id, false)
@@ -156,7 +157,7 @@ open class GoodsSearchRecommendItemAdapter(
                 }
             }
         } else {
-            peln.visibility = View.VISIBLE
+            peln.visibility = pelnVisibility
             ext.newQty = CartManager.getInstance().getQty(ext.id, false)
             bindCartNum(tvCartNum, ext)
         }
