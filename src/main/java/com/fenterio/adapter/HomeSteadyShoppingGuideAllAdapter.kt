@@ -63,11 +63,11 @@ class HomeSteadyShoppingGuideAllAdapter(
             if ((itemInfo?.size ?: 0) >= 1) {
                 (helper?.getView<CardView>(R.id.cv_1))?.visibility = View.VISIBLE
                 (helper?.getView<CardView>(R.id.cv_2))?.visibility = View.INVISIBLE
-                loadImage(helper, itemInfo?.get(0)?.imageUrl.toString(), R.id.iv_1)
+                loadImage(helper, itemInfo?.get(0)?.imageUrl, R.id.iv_1)
             }
 
             if ((itemInfo?.size ?: 0) >= 2) {
-                loadImage(helper, itemInfo?.get(1)?.imageUrl.toString(), R.id.iv_2)
+                loadImage(helper, itemInfo?.get(1)?.imageUrl, R.id.iv_2)
                 (helper?.getView<CardView>(R.id.cv_2))?.visibility = View.VISIBLE
             }
 

@@ -64,13 +64,13 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                     fm_left?.visibility = View.INVISIBLE
                     loadImage(
                         holder,
-                        item.products?.get(0)?.imageUrl.toString(),
+                        item.products?.get(0)?.imageUrl,
                         R.id.iv_home_steady_all_shopping_left
                     )
                 }
                 if ((item.products?.size ?: 0) >= 2) {
                     loadImage(
-                        holder, item.products?.get(1)?.imageUrl.toString(),
+                        holder, item.products?.get(1)?.imageUrl,
                         R.id.iv_home_steady_all_shopping_right
                     )
                     val fm_right =
@@ -102,7 +102,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                         val view_left = holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_left) as FrameLayout?
                         view_left?.visibility = View.INVISIBLE
                         loadImage(
-                            holder, item?.seckillInfo?.products?.get(0)?.imageUrl.toString(),
+                            holder, item?.seckillInfo?.products?.get(0)?.imageUrl,
                             R.id.iv_home_steady_all_shopping_left
                         )
                     }
@@ -111,7 +111,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                 when {
                     (item.seckillInfo?.products?.size ?: 0) >= 2 -> {
                         loadImage(
-                            holder, item?.seckillInfo?.products?.get(1)?.imageUrl.toString(),
+                            holder, item?.seckillInfo?.products?.get(1)?.imageUrl,
                             R.id.iv_home_steady_all_shopping_right
                         )
                         val view_right = holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_left) as FrameLayout?
