@@ -44,6 +44,11 @@ class SpellGroupLimitTimePremiumAdapter(rows: MutableList<RowsBean>) :
             )
             timers.put(baseViewHolder.hashCode(), countDownTextTimer)
             countDownTextTimer.start()
+        } else {
+            countDownViewMs.text = "0"
+            countDownViewSecond.text = "00"
+            countDownViewMinute.text = "00"
+            countDownViewHour.text = "00"
         }
 
     }
