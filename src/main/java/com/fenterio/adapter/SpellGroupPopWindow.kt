@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -108,6 +109,7 @@ class SpellGroupPopWindow(
     private var anchorView: View? = null
     private var onCountChanged: ((Int) -> Unit)? = null
     private val viewModelStore = PopupViewModelStoreOwner()
+    private var smallFreightLiveData: LiveData<*>? = null
 
 
     companion object {}
@@ -1085,7 +1087,10 @@ class SpellGroupPopWindow(
             val amount = binding!!.includedLayout.titleText.text.toString().trim().toInt().toString()
             val orgId = bean.orgId
             val productPrice = bean.productPrice
-            productViewModel.addToCartWithPromotion(productNum, amount, orgId, productPrice, bean.productType, bean.shopCode, bean.isThirdCompany, bean.activityClassification, bean.smallBuyFreeShippingAmount, bean.freightAmount)
+            val liveData = productViewModel.addToCartWithPromotion(productNum, amount, orgId, productPrice, bean.productType, bean.shopCode, bean.isThirdCompany, bean.activityClassification, bean.smallBuyFreeShippingAmount, bean.freightAmount)
+            smallFreightLiveData?.removeObservers(context as ComponentActivity)
+            smallFreightLiveData = liveData
+            liveData
                 .observe(
                     context as ComponentActivity,
                     { baseBen ->
@@ -1173,6 +1178,8 @@ class SpellGroupPopWindow(
         } else {
             super.dismissPopup()
         }
+        (context as? ComponentActivity)?.let { smallFreightLiveData?.removeObservers(it) }
+        smallFreightLiveData = null
         viewModelStore.clear()
     }
 
