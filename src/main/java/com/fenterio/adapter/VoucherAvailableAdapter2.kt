@@ -179,11 +179,11 @@ class VoucherAvailableAdapter2(layoutResId: Int, listData: List<VoucherListBean>
                     // Only a type 6 item that is not yet checked goes through the payable check.
                     // Unchecking one goes straight to the plain toggle below.
                     if (!checkBox.isChecked) {
-                        // Marked selected before the dialog opens. The negative button resets it,
-                        // and the positive one keeps it and sends the list.
-                        itemBean.isSelected = true
                         //总额是否大于应付
                         val isTotalGtPayable = DecimalMath.add2(selectedVoucherTotal, itemBean.moneyInVoucher) > payableAmount
+                        // Marked selected only when the total stays within the payable amount.
+                        // Otherwise the positive button marks it and sends the list.
+                        itemBean.isSelected = !isTotalGtPayable
                         if (isTotalGtPayable) {
                             val dialog = CommonDialog2(mContext)
                             dialog.addNegativeButton("放弃使用") { dialog, which ->
