@@ -35,10 +35,13 @@ public abstract class YBMBaseMultiItemAdapter<T extends AbstractMutiItemEntity> 
     }
 
     /**
-     * For an unregistered viewType, get returns null and unboxing it throws; the catch then leaves
-     * id at 0.
+     * An unregistered viewType, or none registered at all, is rejected with an exception naming
+     * the type.
      */
     private int getLayoutId(int viewType) {
+        if (layoutIds == null || layoutIds.get(viewType) == null) {
+            throw new IllegalStateException("No layout registered for view type " + viewType);
+        }
         int id = 0;
         try {
             id = layoutIds.get(viewType);
