@@ -338,7 +338,11 @@ abstract class AbstractGoodsListAdapterNewBindItem(
 
     /** Goods that need a licence upload: the editor is hidden and the price opens the licence prompt. */
     open fun bindQualificationState() {
-        if (!rowsBean.needUploadQualification) return
+        if (!rowsBean.needUploadQualification) {
+            // setOnClickListener(null) would leave the price clickable, swallowing the row's tap.
+            findView<TextView>(R.id.tvPrice)?.apply { setOnClickListener(null); isClickable = false }
+            return
+        }
         setVisible(R.id.el_layout, false)
         findView<TextView>(R.id.tvPrice)?.setOnClickListener { aptitudeClickCallback?.invoke(rowsBean) }
     }
