@@ -311,7 +311,7 @@ open class SpellGroupBindItem(
         }
 
         override fun onFinish() {
-            view.text = "0:00:00.00"
+            view.text = "00:00:00.0"
         }
     }
 
