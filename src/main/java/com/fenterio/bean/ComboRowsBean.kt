@@ -78,6 +78,8 @@ class ComboRowsBean() : Parcelable {
         skuId = parcel.readString()
         spec = parcel.readString()
         totalLimit = parcel.readInt()
+        isOEM = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        isControlAgreement = parcel.readInt()
     }
 
     /**
@@ -99,6 +101,8 @@ class ComboRowsBean() : Parcelable {
         dest.writeString(skuId)
         dest.writeString(spec)
         dest.writeInt(totalLimit)
+        dest.writeValue(isOEM)
+        dest.writeInt(isControlAgreement)
     }
 
     companion object {
