@@ -442,6 +442,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         if (items != null) {
             CollectAdapterKt adapter = getCollectAdapter();
             adapter.setSelectable(true);
+            adapter.getSelectedPositions().clear();
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     adapter.getSelectedPositions().add(i);
