@@ -119,8 +119,8 @@ class CustomCouponDialogFragment(
     }
 
     private fun bindCouponData(bean: CustomDialogBean?) {
-        // An empty or missing coupon list returns before anything is touched, so the image,
-        // colours and more button keep their layout defaults.
+        // An empty or missing coupon list returns before anything is touched, so the image and
+        // colours keep their layout defaults and the more button stays hidden.
         if (bean?.detail?.couponDtos == null || bean.detail?.couponDtos.isNullOrEmpty()) return
         couponRows.clear()
         couponRows.addAll(bean.detail?.couponDtos ?: arrayListOf())
@@ -128,9 +128,9 @@ class CustomCouponDialogFragment(
             setNewData(couponRows)
         }
         receiveCenterUrl = bean.detail?.receiveCouponCenterUrl ?: ""
-        // The more button is hidden whenever coupon data binds.
+        // The more button shows only when a receive-center link is present.
         layoutView.findViewById<TextView>(R.id.rtv_more).run {
-            visibility = View.GONE
+            visibility = if (receiveCenterUrl.isEmpty()) View.GONE else View.VISIBLE
         }
         couponColor = bean.detail?.couponColorDto?.couponColor
         couponHyaline = bean.detail?.couponColorDto?.isHyaline
@@ -225,6 +225,7 @@ class CustomCouponDialogFragment(
             CouponTracker.trackCloseAction(sceneType)
         }
 
+        layoutView.findViewById<TextView>(R.id.rtv_more)!!.visibility = View.GONE
         layoutView.findViewById<TextView>(R.id.rtv_more)!!.setOnClickListener {
             RoutersUtils.open(receiveCenterUrl)
             dismiss()
