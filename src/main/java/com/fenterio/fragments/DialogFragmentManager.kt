@@ -115,8 +115,10 @@ object DialogFragmentManager {
         }
         // 显示新的 DialogFragment
         newDialogFragment.show(transaction, tag)
+        activity.supportFragmentManager.executePendingTransactions()
 
         newDialogFragment.dialog?.setOnDismissListener {
+            newDialogFragment.onDismiss(it)
             onDialogDismiss(sceneType, it)
         }
     }
