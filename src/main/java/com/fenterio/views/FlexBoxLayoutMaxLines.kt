@@ -140,6 +140,7 @@ class FlexBoxLayoutMaxLines : LinearLayout {
                 //当前只能填充maxLines 行数的View，默认是-1
                 if (maxLines == childCount) {
                     canAddTag = false
+                    addExpandView()
                     return
                 }
             }
@@ -151,7 +152,7 @@ class FlexBoxLayoutMaxLines : LinearLayout {
             cacheViewWith.put(totalSize, child) // 缓存View的宽度
             totalSize++
             lineWith =
-                (lp?.leftMargin ?: 0) + (lp?.rightMargin ?: 0) + paddingLeft + paddingRight + child
+                paddingLeft + paddingRight + child
             lineWith += (view.layoutParams as LayoutParams).leftMargin
             lineWith += (view.layoutParams as LayoutParams).rightMargin
         }
@@ -225,6 +226,7 @@ class FlexBoxLayoutMaxLines : LinearLayout {
         cacheViewArray.clear()
         totalSize = 0
         canAddTag = true
+        expand = false
         expandView = null
         removeAllViews()
     }
