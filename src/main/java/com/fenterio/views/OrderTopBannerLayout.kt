@@ -3,6 +3,7 @@ package com.fenterio.views
 import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -31,6 +32,8 @@ class OrderTopBannerLayout @JvmOverloads constructor(context: Context,
                                                      defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
     private var countDownTimer: CountDownTimer? = null
+    private var countDownDeadline = 0L
+    private var countDownView: TextView? = null
 
     private var clickCallback: BannerClickCallback? = null
 
@@ -69,6 +72,23 @@ class OrderTopBannerLayout @JvmOverloads constructor(context: Context,
         // Cancelling first keeps a single timer writing to the view when the banner is rebound.
         countDownTimer?.cancel()
         countDownTimer = CountDownBannerTimer(timeView, endTime * 1000).start()
+        countDownDeadline = SystemClock.elapsedRealtime() + endTime * 1000
+        countDownView = timeView
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val view = countDownView
+        val remaining = countDownDeadline - SystemClock.elapsedRealtime()
+        if (countDownTimer == null && view != null) {
+            countDownTimer = CountDownBannerTimer(view, remaining.coerceAtLeast(0)).start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -128,7 +148,7 @@ class OrderTopBannerLayout @JvmOverloads constructor(context: Context,
         val spannable = SpannableString(text).apply {
             // indexOf("") returns 0, so the emptiness check below is what stops a span at the
             // start of the text.
-            val start1 = text.indexOf(returnGap.orEmpty())
+            val start1 = text.indexOf(returnGap.orEmpty(), text.indexOf("，仅差") + 1)
             if (start1 >= 0 && !returnGap.isNullOrEmpty()) {
                 // The end adds 1 so the highlight also covers the "元" right after the amount. For
                 // example, "20" at index 12 is coloured over 12..15.
@@ -138,7 +158,7 @@ class OrderTopBannerLayout @JvmOverloads constructor(context: Context,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            val start2 = text.indexOf(couponAmount.orEmpty())
+            val start2 = text.indexOf(couponAmount.orEmpty(), text.indexOf("可返红包"))
             if (start2 >= 0 && !couponAmount.isNullOrEmpty()) {
                 setSpan(
                     ForegroundColorSpan(Color.parseColor("#FF0000")),
@@ -164,7 +184,7 @@ class OrderTopBannerLayout @JvmOverloads constructor(context: Context,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            val start2 = text.indexOf(couponAmount.orEmpty())
+            val start2 = text.indexOf(couponAmount.orEmpty(), text.indexOf("最高返"))
             if (start2 >= 0 && couponAmount?.isNotEmpty() == true) {
                 val endOfCouponAmount = start2 + couponAmount.length
                 // The extra character is the "元" after the amount.
@@ -193,7 +213,7 @@ class OrderTopBannerLayout @JvmOverloads constructor(context: Context,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            val start2 = text.indexOf(nextLevelRate.orEmpty())
+            val start2 = text.indexOf(nextLevelRate.orEmpty(), text.indexOf("，返利"))
             if (start2 >= 0 && nextLevelRate?.isNotEmpty() == true) {
                 val endOfCouponAmount = start2 + nextLevelRate.length
                 // The extra character is the "%" after the rate.
