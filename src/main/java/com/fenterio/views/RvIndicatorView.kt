@@ -74,8 +74,8 @@ class RvIndicatorView @JvmOverloads constructor(private val mContext: Context, a
         val rvRange = recyclerView.computeHorizontalScrollRange()
         val rvOffset = recyclerView.computeHorizontalScrollOffset()
         // Fraction scrolled, 0 at the start and 1 at the end. Example: range 1000, extent 400,
-        // offset 300 gives 300 / 600 = 0.5. When range equals extent, this is 0/0 and yields NaN.
-        val percent = rvOffset / (rvRange.toFloat() - itemCount)
+        // offset 300 gives 300 / 600 = 0.5. When range does not exceed extent, this is 0.
+        val percent = if (rvRange > itemCount) rvOffset / (rvRange.toFloat() - itemCount) else 0f
         // Travel distance is the track width minus the thumb width; both are 0 before layout, so
         // the thumb does not move until then.
         val screen1 = (baseIndicator?.width ?: 0) - (movingIndicator?.width ?: 0)
