@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.TouchDelegate
 import android.view.View
@@ -23,12 +24,16 @@ class SeckillTimeView : ConstraintLayout {
     private var timePrefixView: TextView
     private var lightningIcon: ImageView
     var tvTime: TextView
+    private var defaultPrefixBackground: Drawable? = null
+    private var defaultBackground: Drawable? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         ViewGroup.inflate(getContext(), R.layout.include_seckill_time, this)
         timePrefixView = findViewById(R.id.tv_time_prefix)!!
         lightningIcon = findViewById(R.id.iv_lightning)!!
         tvTime = findViewById(R.id.tv_time)!!
+        defaultPrefixBackground = timePrefixView.background
+        defaultBackground = background
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -36,6 +41,8 @@ class SeckillTimeView : ConstraintLayout {
         timePrefixView = findViewById(R.id.tv_time_prefix)!!
         lightningIcon = findViewById(R.id.iv_lightning)!!
         tvTime = findViewById(R.id.tv_time)!!
+        defaultPrefixBackground = timePrefixView.background
+        defaultBackground = background
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -74,6 +81,8 @@ class SeckillTimeView : ConstraintLayout {
             val plus = peln?.findViewById<ImageView>(R.id.iv_plus)
             if (countDown.status == 0) {
                 timePrefixView.text = "距开始"
+                timePrefixView.background = defaultPrefixBackground
+                background = defaultBackground
                 tvTime.text = TimeUtils.formatCountdown(millisInFiture)
                 tvTime.setTextColor(Color.parseColor("#FF2121"))
                 val tv = (parent as View).findViewById<TextView>(R.id.tv_sec_kill_btn)
@@ -83,10 +92,12 @@ class SeckillTimeView : ConstraintLayout {
                         tv.text = "即将开始"
                         tv.setBackgroundResource(R.color.color_seckill_btn_coming)
                         val rect = Rect()
-                        tv.getHitRect(rect)
-                        // The hit rect is read now, so taps are forwarded to the plus icon using
-                        // the button's bounds from the current layout.
-                        tv.touchDelegate = TouchDelegate(rect, plus)
+                        // The bounds are read after layout, in the button's own coordinates, so
+                        // taps are forwarded to the plus icon when it exists.
+                        tv.post {
+                            rect.set(0, 0, tv.width, tv.height)
+                            tv.touchDelegate = plus?.let { TouchDelegate(rect, it) }
+                        }
                         // An empty listener makes the button clickable without an action of its
                         // own.
                         tv.setOnClickListener {
@@ -96,6 +107,8 @@ class SeckillTimeView : ConstraintLayout {
             }
             if (countDown.status == 1) {
                 timePrefixView.text = "距结束"
+                timePrefixView.background = defaultPrefixBackground
+                background = defaultBackground
                 tvTime.text = TimeUtils.formatCountdown(millisInFiture)
                 tvTime.setTextColor(Color.parseColor("#FF2121"))
                 val tv = (parent as View).findViewById<TextView>(R.id.tv_sec_kill_btn)
@@ -117,6 +130,7 @@ class SeckillTimeView : ConstraintLayout {
                     tv.visibility = View.VISIBLE
                     tv.text = "已抢光"
                     tv.setBackgroundResource(R.color.color_seckill_btn_sold_out)
+                    tv.touchDelegate = null
                     tv.setOnClickListener {
                     }
                 }
