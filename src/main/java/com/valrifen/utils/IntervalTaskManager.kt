@@ -66,6 +66,8 @@ object IntervalTaskManager {
      */
     fun register(listener: SimpleCallback) {
         synchronized(listeners) {
+            // A removal still waiting for the next tick is called off, so the listener stays.
+            pendingWaits.remove(IntervalWait(0, listener))
             if (!listeners.contains(listener)) {
                 // With no running timer, the listener is added at once and the timer is started.
                 // Otherwise the add waits for the next tick.

@@ -46,6 +46,20 @@ class HomeSteadyShoppingGuideAllView(context: Context, attr: AttributeSet) :
         analysisCallback = callback
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mIntervalListenerList.forEach {
+            IntervalTaskManager.register(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mIntervalListenerList.forEach {
+            IntervalTaskManager.unregister(it)
+        }
+        super.onDetachedFromWindow()
+    }
+
     /**
      * mData is the same list given to the adapter, so refilling it and notifying is enough after
      * the first call.
@@ -87,6 +101,7 @@ class HomeSteadyShoppingGuideAllView(context: Context, attr: AttributeSet) :
             mIntervalListenerList.forEach {
                 IntervalTaskManager.unregister(it)
             }
+            mIntervalListenerList.clear()
         }
         for (index in dataList.indices) {
             val seckillInfo = dataList[index].seckillInfo
