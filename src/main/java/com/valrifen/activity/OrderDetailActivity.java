@@ -107,7 +107,7 @@ import app.crypto.TagTextKt;
  * Routes that open this screen. The order is loaded from the IntentKeys.orderId extra, not from a
  * route path parameter.
  */
-@Router(value = {"orderdetail", "orderdetail/:order_id", "orderdetail/:order_id/order_no"})
+@Router(value = {"orderdetail", "orderdetail/:order_id", "orderdetail/:order_id/:order_no"})
 public class OrderDetailActivity extends OrderDetailAnalysisActivity {
     @Bind(R.id.tv_name)
     TextView tvName;

@@ -336,7 +336,7 @@ public final class RouterMapping {
     extras.setTransfer(null);
     Routers.map("orderdetail", OrderDetailActivity.class, null, extras);
     Routers.map("orderdetail/:order_id", OrderDetailActivity.class, null, extras);
-    Routers.map("orderdetail/:order_id/order_no", OrderDetailActivity.class, null, extras);
+    Routers.map("orderdetail/:order_id/:order_no", OrderDetailActivity.class, null, extras);
     extras = new ExtraTypes();
     extras.setTransfer(null);
     // Four lengths are accepted: none, tranNo alone, tranNo with shopIndex, and tranNo with from
