@@ -55,6 +55,7 @@ public class ProgressView extends View {
      */
     private int reachedColor = Color.parseColor("#00B377");
     private int unreachedColor = Color.parseColor("#EBEBEB");
+    private int progressTextColor = reachedColor;
 
     /**
      * 设置已下载部分的颜色
@@ -83,8 +84,7 @@ public class ProgressView extends View {
      * @param progressTextColor color
      */
     public void setProgressTextColor(int progressTextColor) {
-        this.reachedColor = progressTextColor;
-        reachedPaint.setColor(reachedColor);
+        this.progressTextColor = progressTextColor;
         invalidate();
     }
 
@@ -124,12 +124,13 @@ public class ProgressView extends View {
 
         // 进度条文字
         reachedPaint.setAntiAlias(true);
-        reachedPaint.setColor(reachedColor);
+        reachedPaint.setColor(progressTextColor);
         reachedPaint.setTextSize(density*12f);
         reachedPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("已经下载" + progress + "%", width / 2, density * 25f, reachedPaint);
 
         // 绘制进度条已完成部分
+        reachedPaint.setColor(reachedColor);
          canvas.drawRoundRect(new RectF(offset * density, (int) (float) height / 40, offset * density + ratio * progress, (int) (float) height / 40 + barHeight), 100f, 100f, reachedPaint);
     }
 
