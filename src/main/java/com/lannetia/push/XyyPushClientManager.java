@@ -41,7 +41,7 @@ public class XyyPushClientManager {
 
     private boolean enableHonorPush = true;//荣耀厂商推送
 
-    private static XyyPushClientManager instance = null;
+    private static volatile XyyPushClientManager instance = null;
     private BasePushClient mPushClient;
 
     public static XyyPushClientManager getInstance() {
