@@ -101,7 +101,8 @@ public class XiaomiPushClient extends BasePushClient {
 
     @Override
     public void setAlias(String alias) {
-        // super.setAlias is not called, so mAlias used by loginOut is not updated here.
+        // mAlias is kept here so that loginOut can unset this alias.
+        mAlias = alias;
         MiPushClient.setAlias(mContext, alias, null);
     }
 }
