@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.lannetia.push.activity.DeeplinkActivity;
 import com.lannetia.push.entity.ReceiverInfo;
+import com.hihonor.push.sdk.HonorPushDataMsg;
+import com.lannetia.push.service.impl.HonorMsgReceiver;
 import com.lannetia.push.service.impl.PushReceiverHandleManager;
 import com.valrifen.R;
 import com.valrifen.activity.CommonH5Activity;
@@ -62,6 +64,15 @@ public class PushTest extends SignedIn {
         follow();
         assertEquals(ProductDetailActivity.class, current.getClass());
         assertEquals("1001", current.getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void anHonorMessageWithAnObjectExtraIsNotified() throws Exception {
+        signIn();
+        Robolectric.buildService(HonorMsgReceiver.class).create().get().onMessageReceived(new HonorPushDataMsg(7,
+                "{\"msgTitle\":\"到货提醒\",\"msgContent\":\"您关注的感冒灵颗粒已到货\",\"extra\":" + PAGE + "}"));
+        follow();
+        assertEquals("到货提醒", shadowOf(notifications()).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.lannetia.push.service.impl;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.hihonor.push.sdk.HonorMessageService;
 import com.lannetia.push.R;
@@ -12,7 +14,6 @@ import com.lannetia.push.utils.PushLogUtil;
 
 import com.hihonor.push.sdk.HonorPushDataMsg;
 
-import java.util.HashMap;
 
 /**
  * Honor push service that turns incoming messages and new tokens into HONOR ReceiverInfo for
@@ -59,17 +60,17 @@ public class HonorMsgReceiver extends HonorMessageService {
         receiverInfo.setMsgId(String.valueOf(message.getMsgId()));
         Gson gson = new Gson();
         try {
-            // The payload is parsed as a flat JSON object. Only msgContent, msgTitle and extra are
+            // The payload is parsed as a JSON object. Only msgContent, msgTitle and extra are
             // read, and an absent key sets its field to null.
-            HashMap<String,String> map = gson.fromJson(message.getData(), HashMap.class);
+            JsonObject map = gson.fromJson(message.getData(), JsonObject.class);
             // Gson returns null for empty or null input, and this guard keeps the empty defaults
             // in that case.
             if (map != null){
-                receiverInfo.setContent( map.get("msgContent"));
+                receiverInfo.setContent( getAsText(map, "msgContent"));
                 //msgTitle
-                receiverInfo.setTitle(map.get("msgTitle"));
+                receiverInfo.setTitle(getAsText(map, "msgTitle"));
                 //extra
-                receiverInfo.setExtra(map.get("extra"));
+                receiverInfo.setExtra(getAsText(map, "extra"));
             }
         } catch (JsonSyntaxException e) {
             PushLogUtil.d( "Receiver jsonException");
@@ -78,6 +79,14 @@ public class HonorMsgReceiver extends HonorMessageService {
         // The raw message text is kept whatever the parse outcome.
         receiverInfo.setSourceData(message.toString());
         return receiverInfo;
+    }
+
+    private static String getAsText(JsonObject json, String key){
+        JsonElement element = json.get(key);
+        if (element == null || element.isJsonNull()) {
+            return null;
+        }
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
     }
 
     private ReceiverInfo createReceiverInfo(){
