@@ -31,14 +31,16 @@ public class AppUtils {
      * @return value 对应的值
      */
     public static String getMetaData(Context context,String key){
-        // Stays "" only when the package lookup fails.
+        // Stays "" when the package lookup fails or the manifest declares no meta-data.
         String value = "";
         ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A key absent from meta-data makes getString return null, overwriting the "" default.
-            value = appInfo.metaData.getString(key);
+            if (appInfo.metaData != null) {
+                value = appInfo.metaData.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             PushLogUtil.i("获取Manifest 里面的meta-data异常" + e.toString());
