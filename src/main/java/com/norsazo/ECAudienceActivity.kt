@@ -62,6 +62,7 @@ import com.valrifen.widget.InputTextMsgDialog
 class ECAudienceActivity : IMActivity() {
     private var heartAnimator: ScrollPosition? = null
     private var retryCount: Long = 0
+    private val retryRunnable = Runnable { retryPlayback(this) }
     private var chatAdapter: LiveChatAdapter? = null
     private var roomName: String? = null
     private var groupId2: String? = null
@@ -219,6 +220,7 @@ class ECAudienceActivity : IMActivity() {
 
             override fun onPrepared(url: String?, vararg objects: Any?) {
                 Logger.d("im 直播加载成功")
+                retryCount = 0
                 // Hides the overlay that startPlayback showed while loading.
                 findViewById<FrameLayout>(R.id.fl_error)?.visibility = View.GONE
             }
@@ -240,7 +242,10 @@ class ECAudienceActivity : IMActivity() {
     @Throws(JSONException::class)
     fun onClick(v: View) {
         when (v.id) {
-            2131298882 -> startPlayback()
+            2131298882 -> {
+                retryCount = 0
+                startPlayback()
+            }
             2131296511 -> onBackAction()
             // The goods list opens only after the sid request returns. It opens on failure too,
             // with sid "-1".
@@ -334,6 +339,7 @@ class ECAudienceActivity : IMActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        BaseYBMApp.handler.removeCallbacks(retryRunnable)
         GSYVideoManager.releaseAllVideos()
         mIMManger.release()
         mIMManger.submitAd(imUserId, getGroupId(), imCallback)
@@ -388,7 +394,7 @@ class ECAudienceActivity : IMActivity() {
     private fun retryPlay(): Boolean {
         return if (retryCount < 3) {
             retryCount++
-            BaseYBMApp.handler.postDelayed({ retryPlayback(this) }, 1000 * retryCount)
+            BaseYBMApp.handler.postDelayed(retryRunnable, 1000 * retryCount)
             true
         } else {
             false
