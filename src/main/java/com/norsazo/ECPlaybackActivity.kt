@@ -50,6 +50,8 @@ class ECPlaybackActivity : BaseActivity() {
      */
     private var retryCount = 0L
 
+    private val retryRunnable = Runnable { playVideo() }
+
     override fun getContentViewId() = R.layout.activity_ec_playback
 
     @SuppressLint("SetTextI18n")
@@ -92,9 +94,7 @@ class ECPlaybackActivity : BaseActivity() {
         // and the reload panel is shown instead.
         return if (retryCount < 3) {
             retryCount++
-            BaseYBMApp.handler.postDelayed({
-                playVideo()
-            }, retryCount * 1000)
+            BaseYBMApp.handler.postDelayed(retryRunnable, retryCount * 1000)
             true
         } else
             false
@@ -186,6 +186,7 @@ class ECPlaybackActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        BaseYBMApp.handler.removeCallbacks(retryRunnable)
         GSYVideoManager.releaseAllVideos()
     }
 
