@@ -73,6 +73,7 @@ abstract class AbstractLicenseRequirementWithOrderActivity : BaseActivity() {
 
     override fun initData() {
         title = "随货资质需求"
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         shopCode = intent.getStringExtra("shopCode")
         val editText = findViewById<EditText>(R.id.etLicense)
         editText.addTextChangedListener(object : TextWatcher {
