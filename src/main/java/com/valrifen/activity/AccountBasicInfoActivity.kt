@@ -29,7 +29,7 @@ class AccountBasicInfoActivity : BaseActivity() {
         accountManagerFragment = AccountManagerFragment()
         val setandAccountManager = Bundle()
         setandAccountManager.putInt("extra_basic_info_tabIndex", 0)
-        accountBasicInfoFragment?.arguments = setandAccountManager
+        accountManagerFragment?.arguments = setandAccountManager
         val shopManagerFragment = ShopManagerFragment()
         accountBasicInfoFragment = AccountBasicInfoFragment()
         val basicInfo = Bundle()
