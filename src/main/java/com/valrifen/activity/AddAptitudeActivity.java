@@ -731,7 +731,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         }};
         etSerailNumber.setFilters(filters);
 
-        etSerailNumber.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        etSerailNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         // A saved code is shown trimmed. It reaches entrustLicence only at submit, which reads it
         // back from this field.
         if (!TextUtils.isEmpty(entrustLicence.xyyEntrusCode)) {
