@@ -640,8 +640,8 @@ public class AddAptitudeBasicInfoActivity extends BaseActivity implements Addres
                                 // match it.
                                 invoiceTypeId = data.invoiceList.get(0).getId();
                                 etInvoiceType.setText(data.invoiceList.get(0).getName());
+                                invoiceTypes.addAll(data.invoiceList);
                             }
-                            invoiceTypes.addAll(data.invoiceList);
                         }
                     }
                 }
@@ -846,10 +846,10 @@ public class AddAptitudeBasicInfoActivity extends BaseActivity implements Addres
                         data.getRemark(),
                         data.tempRemark,
                         code,
-                        mData.auditStatusName,
-                        mData.auditStatus,
+                        mData == null ? "" : mData.auditStatusName,
+                        mData == null ? 0 : mData.auditStatus,
                         code,
-                        DateUtils.formatTimestamp(mData.createTime),
+                        mData == null ? "" : DateUtils.formatTimestamp(mData.createTime),
                         "APTITUDE_LIST_ACTIVITY",
                         extrasBean, isFirst, rejectTitle, rejectMessage);
             } else {
