@@ -193,6 +193,8 @@ public class AddWishActivity extends BaseActivity {
                         LocalBroadcastManager.getInstance(AddWishActivity.this).sendBroadcast(new Intent(IntentKeys.wishlistAction));
                         finish();
                     } else {
+                        imagePath = null;
+                        clearIv.setVisibility(View.INVISIBLE);
                         ImageLoader.with(AddWishActivity.this).load(2131233198)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -269,14 +271,14 @@ public class AddWishActivity extends BaseActivity {
         if (resultCode == RESULT_CANCELED) {
             return;
         }
-        // The file name is the current time in milliseconds, e.g. "<cacheDir>/1234567890123.png",
-        // so each pick writes a new file.
-        imagePath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
         // result of the image picker: copy the chosen image into the cache file
         if (requestCode == 200) {
             // Only a successful result with data is handled. If the URI yields no file path or the
             // copy fails, the path is cleared so submit sends no image.
             if (resultCode == RESULT_OK && data != null) {
+                // The file name is the current time in milliseconds, e.g. "<cacheDir>/1234567890123.png",
+                // so each pick writes a new file.
+                imagePath = getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis() + ".png";
                 String imgPath = UriUtils.getPath(this, data.getData());
                 if (!TextUtils.isEmpty(imgPath) && BitmapUtils.copyImage(imgPath,imagePath)) {
 
