@@ -3,6 +3,7 @@ package com.valrifen.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class AddressEditActivity extends BaseActivity implements AddressPickerCa
             return;
         }
 
-        if (!PriceUtils.isLengthUpTo12(mobile)) {
+        if (!Patterns.PHONE.matcher(mobile).matches() || !PriceUtils.isLengthUpTo12(mobile)) {
             ToastUtils.showShort("请输入正确的手机号码");
             return;
         }
