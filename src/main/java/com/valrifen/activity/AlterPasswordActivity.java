@@ -191,6 +191,9 @@ public class AlterPasswordActivity extends BaseActivity {
     private void startCountdown() {
         // Each start replaces the handler field, and onDestroy only cancels ticks queued on the
         // current one.
+        if (handler != null) {
+            handler.removeMessages(100);
+        }
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
