@@ -187,6 +187,9 @@ public class ApplyForConvoyActivity extends BaseActivity {
             return;
         }
 
+        if (order == null) {
+            return;
+        }
         if (imageFragment.checkAllUploaded()) {
             // Disabled before the request so a second tap cannot post the same application twice.
             // Both callbacks enable it again.
@@ -213,7 +216,8 @@ public class ApplyForConvoyActivity extends BaseActivity {
                 public void onFailure(NetError error) {
                     dismissProgress();
                     // Enabled again so the user can retry after a network error.
-                    btnOk.setEnabled(true);
+                    if (btnOk != null)
+                        btnOk.setEnabled(true);
                     super.onFailure(error);
                 }
 
