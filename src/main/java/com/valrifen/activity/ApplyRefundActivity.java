@@ -180,7 +180,7 @@ public class ApplyRefundActivity extends BaseActivity {
                 @Override
                 public void onFailure(NetError error) {
                     dismissProgress();
-                    btnOk.setEnabled(true);
+                    if (btnOk != null) btnOk.setEnabled(true);
                     super.onFailure(error);
                 }
 
@@ -203,8 +203,7 @@ public class ApplyRefundActivity extends BaseActivity {
     }
 
     // hintText must contain "1" and, after it, "2". Otherwise indexOf returns -1 and setSpan
-    // throws. Both indices are taken from hintText, not from ss, which has one leading character
-    // more.
+    // throws. Both indices are taken from ss, after its leading character was inserted.
     private SpannableStringBuilder buildHintText(String hintText, Integer imageId){
         SpannableStringBuilder ss = new SpannableStringBuilder(hintText);
 
@@ -216,7 +215,7 @@ public class ApplyRefundActivity extends BaseActivity {
         ss.setSpan(drawableSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#fa6400")),
-                hintText.indexOf("1"), hintText.indexOf("2"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.toString().indexOf("1"), ss.toString().indexOf("2"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return ss;
     }
@@ -316,6 +315,7 @@ public class ApplyRefundActivity extends BaseActivity {
         HttpClient.getInstance().get(ApiUrls.REFUND_MONEY, params, new BaseResponse<RefundMoneyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<RefundMoneyBean> baseBean, RefundMoneyBean data) {
+                if (tvAmount == null) return;
                 if (baseBean != null && baseBean.isSuccess() && data != null) {
                     String amount;
                     String balance;
@@ -334,10 +334,9 @@ public class ApplyRefundActivity extends BaseActivity {
                     }
 
                     try {
-                        // A null virtualGold still yields "¥0.0", so Float.valueOf(null) throws
-                        // and the catch hides both rows, the balance row included. Unparseable
-                        // numbers end the same way.
-                        if (!virtualMoney.isEmpty() && Float.valueOf(data.refundOrder.virtualGold) != 0) {
+                        // A null virtualGold still yields "¥0.0" and keeps its row hidden.
+                        // Unparseable numbers make the catch hide both rows.
+                        if (!virtualMoney.isEmpty() && data.refundOrder.virtualGold != null && Float.valueOf(data.refundOrder.virtualGold) != 0) {
                             // The divider is only ever shown here, never hidden.
                             vLineVirtualMoney.setVisibility(View.VISIBLE);
                             llVirtualMoney.setVisibility(View.VISIBLE);
