@@ -210,7 +210,7 @@ class AptitudeManagerActivity :
                 req.userName = "YOUR_MINIPROGRAM_ID"
                 req.path = "pages/index/index?userId=${salesInfo.configId}"
                 // miniprogramType 2 = preview, 0 = release
-                if ("com.valrifen.debug".equals("com.valrifen", ignoreCase = true)) {
+                if ("com.valrifen.debug".equals(packageName, ignoreCase = true)) {
                     req.miniprogramType = 2
                 } else {
                     req.miniprogramType = 0

@@ -73,7 +73,7 @@ class ConsultantAdapter(list: MutableList<ConsultantBean>) :
         req.path = "pages/index/index?userId=$configId"
 
         // In the WeChat SDK, type 2 opens the preview build and 0 opens the release build.
-        if ("com.valrifen.debug".equals("com.valrifen", true))
+        if ("com.valrifen.debug".equals(BaseYBMApp.getApp().packageName, true))
             req.miniprogramType = 2
         else
             req.miniprogramType = 0
