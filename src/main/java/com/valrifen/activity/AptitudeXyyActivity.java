@@ -57,8 +57,8 @@ public class AptitudeXyyActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     protected void initData() {
         setTitle("示例医药资质");
-        // No request is made here; loadContracts runs only from the refresh listener set in
-        // initList.
+        // No request is made here: CommonRecyclerView's first refresh calls the listener set in
+        // initList, which runs loadContracts.
         initList();
     }
 
@@ -75,9 +75,9 @@ public class AptitudeXyyActivity extends BaseActivity implements BaseQuickAdapte
                 recyclerView.setRefreshing(false);
                 if (resultBean != null && resultBean.isSuccess()){
                     if (data != null){
-                        // A reply with empty rows keeps the current list. Only a null data clears
-                        // it.
-                        if (data.getRows() != null && data.getRows().size() > 0){
+                        // A reply with rows, even empty ones, replaces the current list. A null
+                        // data clears it.
+                        if (data.getRows() != null){
                             if (rows == null){
                                 rows = new ArrayList<>();
                             }
