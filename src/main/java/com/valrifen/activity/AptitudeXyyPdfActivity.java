@@ -90,7 +90,9 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
             @Override
             public void onDownloadSuccess(File file) {
                 dismissProgress();
-                showPdf(file);
+                if (links == null || links.get(0).contains(".pdf")) {
+                    showPdf(file);
+                }
                 pdfFile = file;
             }
 
@@ -270,7 +272,7 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
                             break;
                         }
                         RoutersUtils.open("ybmpage://aptitudexyyemail"
-                                + "?zipurl=" + pdfUrl);
+                                + "?zipurl=" + Uri.encode(pdfUrl));
                     }
                 }
                 break;

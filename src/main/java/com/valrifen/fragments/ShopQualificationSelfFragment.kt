@@ -1,6 +1,7 @@
 package com.valrifen.fragments
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                     return
                 }
                 data?.url?.also {
-                    RoutersUtils.open("ybmpage://aptitudexyyemail?zipurl=${data.url}")
+                    RoutersUtils.open("ybmpage://aptitudexyyemail?zipurl=${Uri.encode(it)}")
                 }
             }
 
