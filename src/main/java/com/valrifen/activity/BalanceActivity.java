@@ -3,6 +3,7 @@ package com.valrifen.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -68,7 +69,7 @@ public class BalanceActivity extends BaseActivity {
         HttpClient.getInstance().request(ApiUrls.ORDER_STATUS_COUNT_URL, params, new BaseResponse<OrderStatusNumber>() {
             @Override
             public void onSuccess(String url, BaseBean<OrderStatusNumber> bean, OrderStatusNumber response) {
-                if (bean != null && bean.isSuccess()) {
+                if (bean != null && bean.isSuccess() && tvBalance != null && tvTip != null) {
                     if (response != null) {
                         // The badge is hidden when the count is zero or less.
                         tvBalance.setVisibility(response.waitDrawBlanceNum > 0 ? View.VISIBLE : View.GONE);
@@ -179,17 +180,17 @@ public class BalanceActivity extends BaseActivity {
             String totalBalance1;
             String receiveBalance1;
 
-            if (TextUtils.isDigitsOnly(totalBalance)) {
+            if (TextUtils.isEmpty(totalBalance)) {
                 totalBalance1 = "0.0";
             } else {
                 totalBalance1 = totalBalance;
             }
-            if (TextUtils.isDigitsOnly(receiveBalance)) {
+            if (TextUtils.isEmpty(receiveBalance)) {
                 receiveBalance1 = "0.0";
             } else {
                 receiveBalance1 = receiveBalance;
             }
-            if (TextUtils.isDigitsOnly(allBalance)) {
+            if (TextUtils.isEmpty(allBalance)) {
                 allBalance1 = "0.0";
             } else {
                 allBalance1 = allBalance;
@@ -248,6 +249,20 @@ public class BalanceActivity extends BaseActivity {
                 fragments.add(position, fragment);
             }
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof BalanceFragment) {
+                BalanceFragment fragment = (BalanceFragment) item;
+                fragment.setBalanceListener(this);
+                while (fragments.size() <= position) {
+                    fragments.add(null);
+                }
+                fragments.set(position, fragment);
+            }
+            return item;
         }
 
         @Override
