@@ -58,10 +58,10 @@ public abstract class BaseProductActivity extends BaseActivity implements Licens
             targetName = "";
         }
 
-        // Routes to the cart tab by product only when routing is enabled and an id exists. Only
-        // the id is encoded, e.g. "a b" becomes "a%20b". Otherwise it opens the main tab.
+        // Routes to the cart tab by product only when routing is enabled and an id exists. The
+        // name and id are encoded, e.g. "a b" becomes "a%20b". Otherwise it opens the main tab.
         if (cartRouteEnabled && !TextUtils.isEmpty(getProductId())) {
-            RoutersUtils.open("ybmpage://main?tab=2&name=" + targetName + "&id=" + RoutersUtils.urlEncode(getProductId()));
+            RoutersUtils.open("ybmpage://main?tab=2&name=" + RoutersUtils.urlEncode(targetName) + "&id=" + RoutersUtils.urlEncode(getProductId()));
         } else {
             InvoiceNavigator.INSTANCE.openMainTab();
         }
