@@ -136,7 +136,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
                 if (bundle != null) {
                     Bitmap b = (Bitmap) bundle.get("data");
                     file = BitmapUtils.compressBitmapToFile(b, absPath);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath()) && BitmapUtils.compressImageFile(data.getData().getEncodedPath(), absPath)) {
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(this, data.getData())) && BitmapUtils.compressImageFile(UriUtils.getPath(this, data.getData()), absPath)) {
                     file = new File(absPath);
                 }
             }

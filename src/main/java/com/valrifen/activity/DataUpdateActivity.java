@@ -155,9 +155,9 @@ public class DataUpdateActivity extends BaseActivity {
                     Bitmap bitmap = (Bitmap) bundle.get("data");
                     file = BitmapUtils.saveBitmap(bitmap, tempImagePath);
                 } else {
-                    // Last fallback: compress from the returned URI's encoded path.
-                    if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath())) {
-                        if (BitmapUtils.compressImage(data.getData().getEncodedPath(), tempImagePath)) {
+                    // Last fallback: compress from the returned URI's file path.
+                    if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(this, data.getData()))) {
+                        if (BitmapUtils.compressImage(UriUtils.getPath(this, data.getData()), tempImagePath)) {
                             file = new File(tempImagePath);
                         }
                     }

@@ -234,8 +234,8 @@ public class AddImage2Fragment extends BaseFragment implements View.OnClickListe
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     file = BitmapUtils.compressBitmapToFile((Bitmap) bundle.get("data"), cachePath);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath())){
-                    if (BitmapUtils.compressImageFile(data.getData().getEncodedPath(), cachePath))
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(activity, data.getData()))){
+                    if (BitmapUtils.compressImageFile(UriUtils.getPath(activity, data.getData()), cachePath))
                         file = new File(cachePath);
                 }
             }

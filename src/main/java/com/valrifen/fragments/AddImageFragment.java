@@ -206,8 +206,8 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     photo = BitmapUtils.compressBitmapToFile((Bitmap) extras.get("data"), compressFile);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath())) {
-                    if (BitmapUtils.compressImageFile(data.getData().getEncodedPath(), compressFile)) {
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(activity, data.getData()))) {
+                    if (BitmapUtils.compressImageFile(UriUtils.getPath(activity, data.getData()), compressFile)) {
                         photo = new File(compressFile);
                     }
                 }

@@ -111,7 +111,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
                     // the "data" extra, which is compressed straight to localPath.
                     Bitmap bitmap = (Bitmap) extras.get("data");
                     file = BitmapUtils.compressBitmapToFile(bitmap, localPath);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath()) && BitmapUtils.compressImageFile(data.getData().getEncodedPath(), localPath)) {
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(activity, data.getData())) && BitmapUtils.compressImageFile(UriUtils.getPath(activity, data.getData()), localPath)) {
                     file = new File(localPath);
                 }
             }
