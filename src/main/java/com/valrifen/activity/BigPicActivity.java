@@ -78,7 +78,7 @@ public class BigPicActivity extends BaseActivity {
         Boolean flag = intent.getBooleanExtra("waterFlag", false);
         setTitle(TextUtils.isEmpty(title) ? "图片查看" : title);
         imageViewList = new ArrayList<>();
-        int selectedPosition = currentPosition;
+        int selectedPosition = Math.max(currentPosition, 0);
         // Image views are index-aligned with imageUrls.
         for (int i = 0; i < imageUrls.length; i++) {
             ZoomImageView imgTmp = new ZoomImageView(this);
