@@ -88,6 +88,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
             ) {
                 super.onSuccess(data, baseBean, extra)
                 if (baseBean == null) {
+                    findViewById<RoundTextView>(R.id.login_btn_authCode)!!.isClickable = true
                     return
                 }
                 // A countdown of 120000 ms, ticking every 1000 ms, gives 120 one-second steps on
@@ -247,7 +248,7 @@ class ChangeMobilePhoneActivity : BaseActivity() {
                         0, 0, R.drawable.icon_lock02c, 0
                     )
                     findViewById<XEditText>(R.id.et_input_password)!!.inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 }
                 passwordVisible = !passwordVisible
             }
