@@ -327,7 +327,8 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
             e.printStackTrace();
         }
         if (rawUrl != null && (rawUrl.contains("http") || rawUrl.contains("commonproductactivity"))) {
-            pageUrl = rawUrl.substring(rawUrl.indexOf("url=") + 4);
+            int urlIndex = rawUrl.indexOf("url=");
+            pageUrl = urlIndex >= 0 ? rawUrl.substring(urlIndex + 4) : getIntent().getStringExtra("url");
         } else {
             pageUrl = getIntent().getStringExtra("url");
             if (!TextUtils.isEmpty(pageUrl)) {
@@ -545,9 +546,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 || requestCode == PERMISSION_REQUEST_EXTERNAL_STORAGE
                 || requestCode == PERMISSION_REQUEST_CAMERA_FOR_VIDEO
                 || requestCode == PERMISSION_REQUEST_AUDIO) {
-            if (uploadCallbackArray != null) {
-                uploadCallbackArray.onReceiveValue(null);
-            }
+            cancelFileChooser();
         }
         if (resultCode != RESULT_OK || requestCode != COMPRESS_PHOTO_REQUEST) {
             if (result != null) {
@@ -1552,11 +1551,13 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         String path = pathList.removeFirst();
         if (path == null) {
             ToastUtils.showShort("上传文件不存在");
+            finishUploadWithError(pathList, "上传文件不存在");
             return;
         }
         File file = new File(path);
         if (!file.exists()) {
             ToastUtils.showShort("上传文件不存在");
+            finishUploadWithError(pathList, "上传文件不存在");
             return;
         }
         RequestParams params = new RequestParams();
@@ -1567,6 +1568,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         HttpClient.getInstance().uploadFile(ApiUrls.uploadImageUrl, params, new BaseResponse<List<String>>() {
             @Override
             public void onFailure(NetError error) {
+                pathList.clear();
                 dismissProgress();
                 JSONObject object = new JSONObject();
                 try {
@@ -1595,7 +1597,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                     uploadCircle(pathList);
                     Logger.info("单张上传成功  " + path + " - " + list.get(0));
                 } else {
-                    dismissProgress();
+                    finishUploadWithError(pathList, "上传失败");
                 }
             }
         });
@@ -1606,6 +1608,26 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
      */
     private static String escapeForJsString(String text) {
         return text.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
+    private void finishUploadWithError(LinkedList<String> pathList, String msg) {
+        dismissProgress();
+        pathList.clear();
+        if (pendingUploadPaths != null) {
+            pendingUploadPaths.clear();
+        }
+        if (uploadedUrls != null) {
+            uploadedUrls.clear();
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put("code", "500");
+            object.put("result", null);
+            object.put("msg", msg);
+            webView.loadUrl("javascript:getImageVideoCallBack('" + escapeForJsString(object.toString()) + "')");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void ignoreError(Throwable throwable) throws Exception {
@@ -2052,10 +2074,10 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
 
         if ("wx".equals(key)) {
             Bitmap b = BitmapFactory.decodeResource(getResources(), icon);
-            ShareUtils.shareWebPageToWeChatWithScene(0, mallShareUrl, mallShareTitle, mallShareDesc, b);
+            ShareUtils.shareWebPageToWeChatWithScene(0, mallShareTitle, mallShareUrl, mallShareDesc, b);
         } else if ("wxpyq".equals(key)) {
             Bitmap b = BitmapFactory.decodeResource(getResources(), icon);
-            ShareUtils.shareWebPageToWeChatWithScene(1, mallShareImage, mallShareTitle, mallShareImage, b);
+            ShareUtils.shareWebPageToWeChatWithScene(1, mallShareTitle, mallShareUrl, mallShareDesc, b);
         }
     }
 
