@@ -94,6 +94,7 @@ public class CommonProcureActivity extends BaseProductActivity {
                                 if (rowList == null) {
                                     rowList = new ArrayList<>();
                                 }
+                                rowList.clear();
                                 if (rowList.size() <= 0) {
                                     if (data.rows != null) {
                                         rowList.addAll(data.rows);

@@ -106,6 +106,7 @@ public class ControlMarketActivity extends BaseProductActivity {
                             pageIndex = 1;
                             rows = chooseNiceListBean.rows;
                             if (rows != null) {// 下拉刷新操作
+                                displayRows.clear();
                                 mergeRows(rows, displayRows);
                             }
                             detailAdapter.setNewData(displayRows);

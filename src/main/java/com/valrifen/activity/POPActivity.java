@@ -140,12 +140,12 @@ public class POPActivity extends BaseProductActivity {
                         pageIndex++;
                     }
                 }
-                // The first refresh fills the list. Later refreshes drop items equal to incoming
-                // rows and put the new rows on top, keeping older items below.
+                // A refresh replaces the list with the first page.
                 if (page <= 0) {
                     if (goodsList == null) {
                         goodsList = new ArrayList<>();
                     }
+                    goodsList.clear();
                     if (goodsList.size() <= 0) {
                         if (null != data.rows) {
                             goodsList.addAll(data.rows);

@@ -130,6 +130,7 @@ public class SelectApplyForOrderActivity extends BaseActivity {
                                 if (rows == null) {
                                     rows = new ArrayList<>();
                                 }
+                                rows.clear();
                                 if (rows.size() <= 0 && data.getRows() != null) {
                                     rows.addAll(data.getRows());
 

@@ -193,14 +193,14 @@ public class ControlMarketFragment extends LoadingFragment {
                 if (bean == null || !bean.isSuccess() || rowdata == null || rowdata.rows == null) {
 
                 } else {
-                    // Refresh puts new rows at the front of the kept list, so earlier rows missing
-                    // from the response stay shown.
+                    // Refresh replaces the tab's list with the response's rows.
                     if(pager < 1){
                         pageTab0 = 1;
                         pageTab1 = 1;
                         if(tabIndex == 0){
                             rowsTab0 = rowdata.rows;
                             if (rowsTab0 != null) {
+                                itemsTab0.clear();
                                 mergeRows(rowsTab0, itemsTab0);
                             }
 
@@ -213,6 +213,7 @@ public class ControlMarketFragment extends LoadingFragment {
                         }else if(tabIndex==1){
                             rowsTab1 = rowdata.rows;
                             if (rowsTab1 != null) {
+                                itemsTab1.clear();
                                 mergeRows(rowsTab1, itemsTab1);
                             }
 
