@@ -50,7 +50,7 @@ public class ControlMallActivity extends BaseProductActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mall!=null){
-            mall.resumeDynamic();
+            mall.pauseDynamic();
         }
     }
 
