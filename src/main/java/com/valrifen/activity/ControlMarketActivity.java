@@ -112,7 +112,7 @@ public class ControlMarketActivity extends BaseProductActivity {
                             detailAdapter.setNewData(displayRows);
                             // 刷新底部
                             if (rows != null && rows != null && rows.size() < pageSize) {
-                                detailAdapter.notifyLoadMore(true);
+                                detailAdapter.notifyLoadMore(false);
                             }
                         } else {
                             rows = chooseNiceListBean.rows;

@@ -208,7 +208,7 @@ public class ControlMarketFragment extends LoadingFragment {
                             // Called only when the refreshed first page has fewer than pageSize
                             // rows.
                             if (rowsTab0 != null && rowsTab0 != null && rowsTab0.size() < pageSize) {
-                                adapter.notifyLoadMore(true);
+                                adapter.notifyLoadMore(false);
                             }
                         }else if(tabIndex==1){
                             rowsTab1 = rowdata.rows;
@@ -219,7 +219,7 @@ public class ControlMarketFragment extends LoadingFragment {
 
                             adapter.setNewData(itemsTab1);
                             if (rowsTab1 != null && rowsTab1 != null && rowsTab1.size() < pageSize) {
-                                adapter.notifyLoadMore(true);
+                                adapter.notifyLoadMore(false);
                             }
                         }
 
