@@ -114,10 +114,13 @@ public class CouponMeberActivity extends BaseActivity {
         }
         params.put("limit", pageSize + "");
         params.put("offset", pageNum + "");
+        final int requestState = state;
         HttpClient.getInstance().request(ApiUrls.VOUCHER_LIST, params, new ResponseCallback<VoucherBean>() {
 
             @Override
             public void onSuccess(String content, VoucherBean vouchers) {
+                if (requestState != state)
+                    return;
                 stopRefresh();
                 dismissProgress();
                 if (vouchers != null) {
@@ -128,6 +131,8 @@ public class CouponMeberActivity extends BaseActivity {
                         return;
                     }
                     List<VoucherListBean> list = vouchers.getVoucherPage().getRows();
+                    if (list == null)
+                        list = new ArrayList<VoucherListBean>();
 
                     // The page counter moves only when rows arrive, so an empty page repeats the
                     // same offset next time.
@@ -234,12 +239,12 @@ public class CouponMeberActivity extends BaseActivity {
     }
 
     private void replaceVouchers(List<VoucherListBean> source, List<VoucherListBean> target) {
-        if (source == null || source.size() <= 0)
-            return;
         if (target == null)
             target = new ArrayList<VoucherListBean>();
         else
             target.clear();
+        if (source == null || source.size() <= 0)
+            return;
         target.addAll(source);
     }
 
