@@ -392,6 +392,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_coupon_to_cart)!!.setOnClickListener(this)
         findViewById<EditText>(R.id.et_to_use_coupon)!!.setOnClickListener(this)
         findViewById<TextView>(R.id.title_right_btn)!!.setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_clear)!!.setOnClickListener(this)
         findViewById<CommonTabLayout>(R.id.ctl_coupon_to_use)!!.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // The old results are cleared first, so the previous category's goods don't stay
@@ -496,6 +497,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 true
             )
         }
+        needRefresh = true
     }
 
     /**
