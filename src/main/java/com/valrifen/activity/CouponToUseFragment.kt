@@ -93,6 +93,7 @@ class CouponToUseFragment(private val isV2: Boolean = false) : RefreshFragmentV2
         recyclerView.setRefreshEnable(false)
         // Keeps cart quantities in step when a product is added from its detail page. A missing
         // "num" extra sets the quantity to 0.
+        receiver?.let { old -> context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(old) } }
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 intent?.let {
