@@ -238,7 +238,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
         shopCodeList?.let { shopList ->
             val shopCodes = shopList.joinToString(",")
             val searchWord = (baseBean.data as VoucherShopListTabBean).searchRemindText.orEmpty()
-            RoutersUtils.open("ybmpage://searchproduct?spFrom=7" + "&shopCodes=$shopCodes&title=$searchWord")
+            RoutersUtils.open("ybmpage://searchproduct?spFrom=7" + "&shopCodes=$shopCodes&title=" + RoutersUtils.urlEncode(searchWord))
         }
     }
 
@@ -268,9 +268,8 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
         this.activityType = intent.getStringExtra("activityType")
         val fromCartStr = intent.getStringExtra("fromCart")
         if (!TextUtils.isEmpty(fromCartStr)) {
-            // Only the value 1 has an effect, in onDestroy. The extra must be an integer string
-            // for toInt.
-            fromCart = fromCartStr!!.toInt()
+            // Only the value 1 has an effect, in onDestroy. A non-integer string leaves it 0.
+            fromCart = fromCartStr!!.toIntOrNull() ?: 0
         }
         // This block must run before the loads below, because loadActivityVoucher, getCouponInfo
         // and getCouponData all branch on hasActivityType. The arguments are set here, before the
