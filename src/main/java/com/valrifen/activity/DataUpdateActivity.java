@@ -134,7 +134,7 @@ public class DataUpdateActivity extends BaseActivity {
             return;
         }
         // Both sources write into this one cache file, so a new pick overwrites the last one, and
-        // the upload always reads this path.
+        // the upload reads this path unless a shot could not be compressed.
         tempImagePath = getCacheDir().getAbsolutePath() + "/tx.png";
         if (requestCode == 100) {
             File file = null;
@@ -145,6 +145,8 @@ public class DataUpdateActivity extends BaseActivity {
                 if (photoFile != null && photoFile.exists()) {
                     if (BitmapUtils.compressImage(photoFile.getAbsolutePath(), tempImagePath)) {
                         file = new File(tempImagePath);
+                    } else {
+                        tempImagePath = photoFile.getAbsolutePath();
                     }
                 }
             } else {
