@@ -106,6 +106,22 @@ public class InvoiceTest extends SignedIn {
     }
 
     @Test
+    public void anOrdinaryInvoiceTitleIsSavedOnTheSecondTap() throws Exception {
+        signIn("13800000021", "Pass1021");
+        open("ybmpage://editInvoiceInfoActivity");
+        current.findViewById(R.id.submitButton).performClick();
+        follow();
+        EditText name = current.findViewById(R.id.company_name_input).findViewById(R.id.et_content);
+        name.setText("百草堂药店有限公司");
+        current.findViewById(R.id.text_sixth).performClick();
+        follow();
+        current.findViewById(R.id.text_sixth).performClick();
+        follow();
+        assertEquals("保存成功", toast());
+        assertEquals("百草堂药店有限公司", ask("erp/invoice/queryInfo").getAsJsonObject().get("billingCompanyName").getAsString());
+    }
+
+    @Test
     public void batchApplyKeepsThePickedOrdersAndOpensTheirApplyPage() throws Exception {
         signIn();
         open("ybmpage://batchinvoiceapply");

@@ -176,10 +176,10 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
     }
 
     private fun isCompanyInfoChanged(): Boolean {
-        // After the dialog has been shown once for type "2", this returns false so the next tap
-        // submits. Type "1" shows the dialog again on every tap while fields differ.
+        // After the dialog has been shown once, this returns false so the next tap
+        // submits.
         // switchInvoiceType resets confirmCount, so switching type brings the dialog back.
-        if (confirmCount > 0 && invoiceType == "2") {
+        if (confirmCount > 0) {
             return false
         }
 
@@ -225,7 +225,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         vBinding.addressInput.setEditable(enabled)
         vBinding.bankAccountInput.setEditable(enabled)
         vBinding.openingBankInput.setEditable(enabled)
-        vBinding.ivDel.visibility = if (enabled) View.VISIBLE else View.GONE
+        vBinding.ivDel.visibility = if (enabled && invoiceImageUrl != null) View.VISIBLE else View.GONE
         updateSubmitState()
     }
 
@@ -339,7 +339,7 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
             billingPhone = vBinding.phoneInput.companyName,
             billingOpeningBank = vBinding.openingBankInput.companyName,
             billingBankAccount = vBinding.bankAccountInput.companyName,
-            invoiceUrl = invoiceImageUrl.toString()
+            invoiceUrl = invoiceImageUrl ?: ""
         )
         viewModel.saveInvoice(invoiceData)
     }
