@@ -97,8 +97,11 @@ class EditInvoiceHistoryActivity : BaseVMActivity<RefreshListBinding3, InvoiceVi
                         }
                         binding.listView.visibility = View.VISIBLE
                         binding.contentLayout.visibility = View.GONE
-                    } else{
+                    } else if (pageNum == 1) {
                         showEmptyState()
+                    } else {
+                        noMoreData = true
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     if (pageNum == 1) {
