@@ -251,7 +251,7 @@ public class ElectronicPlanDetailActivity extends BaseProductActivity {
         titleEt.setFocusableInTouchMode(true);
         titleEt.requestFocus();
         titleEt.setClickable(false);
-        llHistory.setVisibility(View.GONE);
+        llHistory.setVisibility(View.VISIBLE);
         if (allPlansFragment != null)
             allPlansFragment.hideFilterAndReset();
         if (categoryFragment != null)
