@@ -3,6 +3,7 @@ package com.valrifen.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -200,7 +201,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
             switch (currentTab) {
                 case 0:
                     String planName = this.planList.get(i).planningName;
-                    RoutersUtils.open("ybmpage://plandetailactivity/" + this.planList.get(i).id + "/" + planName);
+                    RoutersUtils.open("ybmpage://plandetailactivity/" + this.planList.get(i).id + "/" + Uri.encode(planName));
                     break;
                 case 1:
                     RoutersUtils.open("ybmpage://imagecartdetail/" + this.planList.get(i).id);
@@ -329,7 +330,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
                 if (isToDetail) {
                     //跳转到计划单明细
                     int id = response.getData().getPlanningScheduleId();
-                    RoutersUtils.open("ybmpage://plandetailactivity/" + id + "/" + planName);
+                    RoutersUtils.open("ybmpage://plandetailactivity/" + id + "/" + Uri.encode(planName));
                 } else {
                     loadPlanList(currentTab);
                 }
@@ -380,6 +381,8 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
                     // The spinner stops before the response is validated, so it also stops on a
                     // rejected or empty response.
                     rvPlanList.setRefreshing(false);
+                    if (tab != currentTab)
+                        return;
                     if (response == null || !response.isSuccess() || response.getData() == null)
                         return;
                     if (planList == null) {
@@ -410,6 +413,8 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
                 @Override
                 public void onSuccess(String method, BaseBean<List<PlanListData>> response, List<PlanListData> data) {
                     rvPlanList.setRefreshing(false);
+                    if (tab != currentTab)
+                        return;
                     if (response == null || !response.isSuccess() || response.getData() == null)
                         return;
                     if (planList == null) {

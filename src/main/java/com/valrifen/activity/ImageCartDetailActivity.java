@@ -1,6 +1,7 @@
 package com.valrifen.activity;
 
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
@@ -189,8 +190,8 @@ public class ImageCartDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.ll_headline) {
             if (!TextUtils.isEmpty(planningScheduleId)) {
-                // The plan id and name are joined raw into the route path.
-                RoutersUtils.open("ybmpage://plandetailactivity/" + planningScheduleId + "/" + electronicPlanName);
+                // The plan id and the encoded name are joined into the route path.
+                RoutersUtils.open("ybmpage://plandetailactivity/" + planningScheduleId + "/" + Uri.encode(electronicPlanName));
             }
         }
     }
