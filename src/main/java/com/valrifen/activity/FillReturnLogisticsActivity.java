@@ -303,7 +303,7 @@ public class FillReturnLogisticsActivity extends BaseActivity {
         HttpClient.getInstance().request(ApiUrls.saveOrUpdateOrderRefundExpressUrl, params, new BaseResponse<RefundOrderStatusBean>() {
             @Override
             public void onFailure(NetError error) {
-                btnOk.setEnabled(true);
+                if(btnOk!=null){btnOk.setEnabled(true);}
                 super.onFailure(error);
             }
 
