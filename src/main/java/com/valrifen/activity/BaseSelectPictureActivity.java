@@ -81,7 +81,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
 
     private void ensurePhotoDir() {
         // Photos go under the external cache directory, which is created if missing.
-        photoDirPath = getExternalCacheDir().getAbsolutePath();
+        photoDirPath = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath();
         File file = new File(photoDirPath);
         if (!file.exists()) {
             file.mkdirs();
@@ -136,7 +136,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
                 if (bundle != null) {
                     Bitmap b = (Bitmap) bundle.get("data");
                     file = BitmapUtils.compressBitmapToFile(b, absPath);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath()) && BitmapUtils.compressImageFile(data.getData().getEncodedPath(), absPath)) {
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(this, data.getData())) && BitmapUtils.compressImageFile(UriUtils.getPath(this, data.getData()), absPath)) {
                     file = new File(absPath);
                 }
             }

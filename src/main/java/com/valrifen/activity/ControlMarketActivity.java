@@ -106,12 +106,13 @@ public class ControlMarketActivity extends BaseProductActivity {
                             pageIndex = 1;
                             rows = chooseNiceListBean.rows;
                             if (rows != null) {// 下拉刷新操作
+                                displayRows.clear();
                                 mergeRows(rows, displayRows);
                             }
                             detailAdapter.setNewData(displayRows);
                             // 刷新底部
                             if (rows != null && rows != null && rows.size() < pageSize) {
-                                detailAdapter.notifyLoadMore(true);
+                                detailAdapter.notifyLoadMore(false);
                             }
                         } else {
                             rows = chooseNiceListBean.rows;

@@ -242,7 +242,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         gridView.setVisibility(View.VISIBLE);
         // Compressed into a new timestamped .png in the external cache directory. Its name without
         // extension becomes the upload target name.
-        String cachePath = activity.getExternalCacheDir().getAbsolutePath() + "/ybm_"+System.currentTimeMillis()+".png";
+        String cachePath = (activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath() + "/ybm_"+System.currentTimeMillis()+".png";
         // Camera result sources, tried in order: the preset cameraFile when no Intent comes back,
         // a Bitmap in the "data" extra, then the Intent's data path.
         if (requestCode == 100) {
@@ -259,8 +259,8 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     file = BitmapUtils.compressBitmapToFile((Bitmap) bundle.get("data"), cachePath);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath())){
-                    if (BitmapUtils.compressImageFile(data.getData().getEncodedPath(), cachePath))
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(activity, data.getData()))){
+                    if (BitmapUtils.compressImageFile(UriUtils.getPath(activity, data.getData()), cachePath))
                         file = new File(cachePath);
                 }
             }

@@ -191,7 +191,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
         File photo = null;
         // A new timestamped name for each result, so one compressed output never overwrites
         // another.
-        String compressFile = activity.getExternalCacheDir().getAbsolutePath() + "/ybm_" + System.currentTimeMillis() + ".png";
+        String compressFile = (activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath() + "/ybm_" + System.currentTimeMillis() + ".png";
         if (requestCode == 100) {
             // With no Intent, the camera wrote to the file set earlier through setPhotoFile.
             // Otherwise the image comes from the "data" Bitmap extra or from the returned Uri's
@@ -206,8 +206,8 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     photo = BitmapUtils.compressBitmapToFile((Bitmap) extras.get("data"), compressFile);
-                } else if (data.getData() != null && !TextUtils.isEmpty(data.getData().getEncodedPath())) {
-                    if (BitmapUtils.compressImageFile(data.getData().getEncodedPath(), compressFile)) {
+                } else if (data.getData() != null && !TextUtils.isEmpty(UriUtils.getPath(activity, data.getData()))) {
+                    if (BitmapUtils.compressImageFile(UriUtils.getPath(activity, data.getData()), compressFile)) {
                         photo = new File(compressFile);
                     }
                 }
