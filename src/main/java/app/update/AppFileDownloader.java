@@ -17,7 +17,6 @@ import java.net.URL;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.Locale;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -27,8 +26,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import app.common.AppInfo;
 import app.common.FileUtils;
@@ -47,20 +44,6 @@ public class AppFileDownloader implements Runnable {
     private volatile boolean cancelled = false;
     private final boolean resumeEnabled;
 
-    private static final TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    }};
     private final static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
         @Override
         public boolean verify(String s, SSLSession sslSession) {
