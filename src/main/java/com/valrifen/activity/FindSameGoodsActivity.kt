@@ -109,6 +109,11 @@ class FindSameGoodsActivity : BaseProductActivity() {
         // Null rows and empty rows both end load-more.
         result?.rows?.apply {
             if (this.isEmpty()) {
+                if (mRequestParams == null) {
+                    mData.clear()
+                    mAdapter.notifyDataSetChanged()
+                    group_empty.visibility = View.VISIBLE
+                }
                 mAdapter.loadMoreEnd(false)
                 return
             }
@@ -155,6 +160,8 @@ class FindSameGoodsActivity : BaseProductActivity() {
         // below the top card.
         if (list.size == 1) {
             group_back.visibility = View.GONE
+        } else {
+            group_back.visibility = View.VISIBLE
         }
 
         val topSku = list[0]
