@@ -85,8 +85,8 @@ class GiftSelectGoodsActivity : BaseActivity() {
     }
 
     private val specPop by lazy {
-        // specList is read once, when the popup is first opened. A later setSpecList replaces the
-        // field but not the list this popup was given.
+        // specList is read once, when the popup is first opened. Later openings pass it the
+        // latest specList.
         SpecficationPopWindow(specList).apply {
             setCallback(object : com.valrifen.view.BaseFilterPopup2.FilterCallback {
                 override fun onFilterSelected(show: SearchFilterBean) {
@@ -167,7 +167,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
                     // Any recorded shop state marks the shop tab active.
                     if (states.isNotEmpty()) {
                         findViewById<TextView>(R.id.tv_shop).isActivated = true
-                        setDrawableEnd(findViewById(R.id.rb_all_category), R.drawable.small_arrow_down_gray)
+                        setDrawableEnd(findViewById(R.id.tv_shop), R.drawable.small_arrow_down_gray)
                     } else {
                         findViewById<TextView>(R.id.tv_shop).isActivated = false
                         setDrawableEnd(findViewById(R.id.tv_shop), R.drawable.small_arrow_down_white)
@@ -232,6 +232,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
             hideSoftInput()
             findViewById<TextView>(R.id.tv_specification).isActivated = true
             setDrawableEnd(findViewById(R.id.tv_specification), R.drawable.small_arrow_down_white)
+            specPop.setSpecifications(specList)
             specPop.showDropDown(findViewById<ConstraintLayout>(R.id.brand_rg_01))
         }
         findViewById<TextView>(R.id.tv_manufacturer).setOnClickListener {
@@ -483,6 +484,7 @@ class GiftSelectGoodsActivity : BaseActivity() {
     }
 
     private fun setSpecList(spec: ArrayList<SearchFilterBean>) {
+        spec.forEach { it.isSelected = selectedSpecs.split(",").contains(it.key) }
         this.specList = spec
     }
 
