@@ -77,6 +77,7 @@ public class HistoryActivity extends BaseActivity {
             @Override
             public void onFailure(NetError error) {
                 dismissProgress();
+                ToastUtils.showShort("加载失败，请检查网络");
             }
         });
     }
