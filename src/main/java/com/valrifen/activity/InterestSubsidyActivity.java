@@ -159,6 +159,9 @@ public class InterestSubsidyActivity extends BaseActivity {
                 headHeight = headBg.getHeight();
 
                 int firstPos = layoutManager.findFirstVisibleItemPosition();
+                if (firstPos + 1 >= childItems.size()) {
+                    return;
+                }
                 // firstPos indexes childItems directly, so the adapter must hold this same list in
                 // the same order.
                 TransactionDetailsChildrenBean currentItem = childItems.get(firstPos);
