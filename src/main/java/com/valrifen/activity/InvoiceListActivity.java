@@ -2,6 +2,7 @@ package com.valrifen.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -231,7 +232,7 @@ public class InvoiceListActivity extends BaseActivity {
                         if (item.invoiceMark == 1) {
                             // The file name is a fixed prefix plus the invoice number, for example
                             // "电子普通发票_12345678".
-                            RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + item.pdfurl + "&pdffilename=" + "电子普通发票" + "_" + item.fapiaohaoma);
+                            RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + Uri.encode(item.pdfurl) + "&pdffilename=" + "电子普通发票" + "_" + item.fapiaohaoma);
                         } else {
                             RoutersUtils.openChooser(InvoiceListActivity.this, item.pdfurl);
                         }

@@ -1,5 +1,6 @@
 package com.valrifen.adapter
 
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -42,7 +43,7 @@ class InvoiceListPopAdapter(list: List<InvoiceListBean>, private val orderNo: St
         // empty URL only shows a toast.
         if (!TextUtils.isEmpty(bean.pdfurl)) {
             if (bean.invoiceMark == 1) {
-                RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + bean.pdfurl + "&pdffilename=" + billInfo)
+                RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + Uri.encode(bean.pdfurl) + "&pdffilename=" + billInfo)
             } else
                 RoutersUtils.openChooser(mContext, bean.pdfurl)
         } else {
