@@ -182,10 +182,10 @@ class LinkShopActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
                             // is open clears isSelectedList. The progress shown here is dismissed
                             // by the associated observer.
                             val positionInShopList = isSelectedList[0]
-                            val selected = dataList[positionInShopList]
-                            showProgress()
+                            val selected = getSelectedShop()
                             selected?.let {
                                 selected.poiId?.let {
+                                showProgress()
                                 poiShopViewModel.loadAssociatedShop(it) }
                             }
                         }
@@ -241,6 +241,7 @@ class LinkShopActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
         // The listener is an inner class holding this activity, so unregistering stops fixes
         // arriving after destroy.
         locationClient?.unRegisterLocationListener(myLocationListener)
+        locationClient?.stop()
     }
 
     // Selection is single-choice: tapping the selected row clears it, and choosing a row hides the
@@ -484,7 +485,7 @@ class LinkShopActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
                 }
                 if (wrapper != null) {
                     if (wrapper.rows?.size == 0) {
-                        dataList.clear()
+                        linkShopAdapter.notifyLoadMore(false)
                         linkShopAdapter.notifyDataSetChanged()
                     } else {
                         wrapper.rows?.let {
@@ -502,6 +503,8 @@ class LinkShopActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
 
             override fun onFailure(error: NetError?) {
                 dismissProgress()
+                ToastUtils.showLong("加载失败")
+                linkShopAdapter.loadMoreFail()
             }
         })
     }

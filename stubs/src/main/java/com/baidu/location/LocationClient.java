@@ -44,4 +44,8 @@ public class LocationClient {
             }
         });
     }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }
