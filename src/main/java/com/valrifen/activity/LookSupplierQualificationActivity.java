@@ -219,7 +219,12 @@ public class LookSupplierQualificationActivity extends BaseActivity implements R
                     return;
                 }
                 // Writes the bitmap to the gallery with a fixed title and description.
-                MediaStore.Images.Media.insertImage(getContentResolver(), resource, "title", "description");
+                String savedUri = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "title", "description");
+                if (savedUri == null) {
+                    dismissProgress();
+                    Toast.makeText(BaseYBMApp.getAppContext(), "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 onImageSaved();
             }
         });
