@@ -124,8 +124,8 @@ public class MemberSignActivity extends BaseActivity {
 
     private void submitSign() {
         // Disabled before the request so repeated taps don't send a second sign-in while one is in
-        // flight. Only onFailure re-enables it; on success getData sets it again from
-        // signInStateToday.
+        // flight. A failed or unsuccessful request re-enables it; on success getData sets it again
+        // from signInStateToday.
         ivSign.setEnabled(false);
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", "" + merchantId);
@@ -136,10 +136,15 @@ public class MemberSignActivity extends BaseActivity {
                         dismissProgress();
                         // Stops before refreshing views on a screen that is closing.
                         if (baseBean == null || isFinishing()) {
+                            if (!isFinishing()) {
+                                ivSign.setEnabled(true);
+                            }
                             return;
                         }
                         if (baseBean.isSuccess()) {
                             getData();
+                        } else {
+                            ivSign.setEnabled(true);
                         }
                     }
 
