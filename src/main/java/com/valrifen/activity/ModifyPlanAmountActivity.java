@@ -57,7 +57,13 @@ public class ModifyPlanAmountActivity extends BaseActivity {
         String num = etProductNum.getText().toString();
         // Empty input or a value below 1 is rejected with a toast. Example: "0" is rejected and
         // "1" is sent.
-        if (TextUtils.isEmpty(num) || Integer.parseInt(num) < 1) {
+        int count;
+        try {
+            count = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        if (count < 1) {
             ToastUtils.showShort("登记数量应大于0");
             return;
         }
