@@ -374,6 +374,7 @@ public class MyOrderListActivity extends BaseActivity implements ActionCallback<
                             orders.remove(item);
                         }
                         orders.addAll(data.getRows());
+                        orderAdapter.notifyDataSetChanged();
                         // A short page marks the end. With pagesize 10, a reply of 7 rows leaves
                         // pageIndex unchanged and turns load more off.
                         if (data.getRows().size() >= pagesize) {
