@@ -40,7 +40,7 @@ class MyVirtualMoneyActivity : BaseActivity() {
     var showRechargeDialog = false
     /**
      * These are created once. Their order "1", "2", "3" matches the tab titles: all, income,
-     * expense. getItem returns these same instances, which lets onResume refresh them directly.
+     * expense. getItem returns these same instances.
      */
     val fragmentList: List<MyVirtualMoneyFragment> = listOf(
         MyVirtualMoneyFragment.create("1"),
@@ -116,9 +116,9 @@ class MyVirtualMoneyActivity : BaseActivity() {
         // on other screens.
         mViewModel.loadVirtualMoney()
         mViewModel.loadGiftRecharge()
-        // This relies on initData having set mAdapter before the first onResume.
-        repeat(mAdapter.count) {
-            (mAdapter.getItem(it) as? MyVirtualMoneyFragment)?.refresh()
+        // Only the pages the fragment manager holds are refreshed, including ones it restored.
+        supportFragmentManager.fragments.forEach {
+            (it as? MyVirtualMoneyFragment)?.refresh()
         }
     }
 
