@@ -251,6 +251,7 @@ public class NongWebviewActivity extends BaseActivity {
             @Override
             public void openFileChooser2(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 filePathCallback = uploadFile;
+                fileChooserType = null;
                 if ("image/*".equals(acceptType)) {
                     fileChooserType = "0";//选择图片
                 } else if ("video/*".equals(acceptType)) {
@@ -264,6 +265,7 @@ public class NongWebviewActivity extends BaseActivity {
             @Override
             public void onShowFileChooser2(ValueCallback<Uri[]> filePathsCallbacks, WebChromeClient.FileChooserParams fileChooserParams) {
                 filePathsCallback = filePathsCallbacks;
+                fileChooserType = null;
                 if ("image/*".equals(fileChooserParams.getAcceptTypes()[0])) {
                     try {
                         acceptType = fileChooserParams.getAcceptTypes()[1];
@@ -398,14 +400,13 @@ public class NongWebviewActivity extends BaseActivity {
         }
         // 录像结果
         else if ((requestCode == 300 && resultCode == RESULT_OK) || (requestCode == 400 && resultCode == RESULT_OK)) {
-            result = dataUri;
+            result = dataUri != null ? dataUri
+                    : (mediaFile != null && mediaFile.exists() ? Uri.fromFile(mediaFile) : null);
         } else if (requestCode == 100 || requestCode == 200
                 || requestCode == 300 || requestCode == 400) {
-            if (filePathsCallback != null) {
-                filePathsCallback.onReceiveValue(null);
-            }
+            cancelFileChooser();
         }
-        if (!(resultCode == RESULT_OK && requestCode == 188) && result != null) {
+        if (requestCode == 100 || requestCode == 200 || requestCode == 300 || requestCode == 400) {
             sendFileResult(result);
         }
     }
