@@ -642,7 +642,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
         if (null != llBtn) {
             // The action bar model. Its arguments are positional and must follow OrderActionBean's
             // constructor order.
-            OrderActionBean bean = new OrderActionBean(data.id + "", data.money + "", data.payType, data.status, data.balanceStatus, data.balanceText, data.refundText, data.refundCount, data.canConfirmReceipt, data.appraiseStatus, false, data.orderNo, data.isThirdCompany, data.isShowRefund, data.showUploadEvidenceBtn, data.transferInfo.transferInfoUrl, data.freightRefundType, data.evidenceVerifyStatus,
+            OrderActionBean bean = new OrderActionBean(data.id + "", data.money + "", data.payType, data.status, data.balanceStatus, data.balanceText, data.refundText, data.refundCount, data.canConfirmReceipt, data.appraiseStatus, false, data.orderNo, data.isThirdCompany, data.isShowRefund, data.showUploadEvidenceBtn, data.transferInfo != null ? data.transferInfo.transferInfoUrl : null, data.freightRefundType, data.evidenceVerifyStatus,
                     data.reminderStatus, data.orgId,data.companyName);
             bean.isFbp = data.isFbp;
             bean.applyForAfterSales = data.applyForAfterSales;
@@ -1168,7 +1168,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
                     ivLogisticsCar.setImageResource(R.drawable.icon_logistics_car_sign);
                 }
                 List<OrderDeliveryLogisticsDetailList> detailList = messageList.get(0).orderDeliveryLogisticsDetailList;
-                if (detailList.get(0) != null && !TextUtils.isEmpty(detailList.get(0).description)) {
+                if (!detailList.isEmpty() && detailList.get(0) != null && !TextUtils.isEmpty(detailList.get(0).description)) {
                     llLogistics.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(detailList.get(0).description)) {
                         // The description is parsed as HTML, and its links are made clickable.
@@ -1271,7 +1271,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
         HttpClient.getInstance().post(ApiUrls.imPackUrl, params, new BaseResponse<ImPackUrlBean>() {
             @Override
             public void onSuccess(String url, BaseBean<ImPackUrlBean> baseBean, ImPackUrlBean resultObj) {
-                if (baseBean != null && baseBean.isSuccess() && resultObj != null) {
+                if (baseBean != null && baseBean.isSuccess() && resultObj != null && orderDetail != null) {
                     if (isTelegraphicTransferBusiness) {
                         RoutersUtils.open(RoutersUtils.buildMerchantH5Url(resultObj.IM_PACK_URL, orderDetail.orgId,
                                 orderDetail.orderNo, orderDetail.companyName));
