@@ -167,7 +167,6 @@ public class OrderProductListActivity extends BaseActivity {
      * @param order 订单
      */
     private static void addOrderRows(CheckOrderDetailBean order, boolean isForPrint) {
-        totalCount = 0;
         if (order.getPackageList() != null && order.getPackageList().size() > 0) {
             totalCount += order.getPackageList().size();
             for (int i = 0; i < order.getPackageList().size(); i++) {
@@ -250,6 +249,7 @@ public class OrderProductListActivity extends BaseActivity {
         }
 
         rowsBeans = new ArrayList<>();
+        totalCount = 0;
 
         if (refundProduct.activityPackageList != null && refundProduct.activityPackageList.size() > 0) {
             new RefundProductListBean();
@@ -323,6 +323,7 @@ public class OrderProductListActivity extends BaseActivity {
             return null;
         }
         rowsBeans = new ArrayList<>();
+        totalCount = 0;
         if (bean.isParent == 1) {
             for (CheckOrderDetailBean order : bean.shopOrderList) {
                 addOrderRows(order, isForPrint);
@@ -340,6 +341,7 @@ public class OrderProductListActivity extends BaseActivity {
             rowsBeans.clear();
         }
         rowsBeans = null;
+        adapter = null;
         super.onDestroy();
         ButterKnife.unbind(this);
         if (dataReceiver != null) {
