@@ -560,6 +560,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
         // A missing file stops the chain here, and the paths still queued stay in pathList.
         if (!file.exists()) {
             ToastUtils.showShort("上传文件不存在")
+            dismissProgress()
             return
         }
         val params = RequestParams()
@@ -1077,7 +1078,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
                 val bannerDto = boothDetail.bannerDto ?: return
                 bannerView?.setData(bannerDto.imageDtos)
             } else if (boothDetail != null && boothDetail.type == 2) {
-                boothDetail.steamerDto.isHotZone = true
+                boothDetail.steamerDto?.isHotZone = true
                 bannerView?.visibility = View.GONE
                 streamerView?.visibility = View.VISIBLE
                 val steamerDto = boothDetail.steamerDto ?: return
