@@ -2178,6 +2178,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         if (isVirtualGoldRechargePay()) {
             RoutersUtils.open("ybmpage://myorderlist/0");
             finish();
+            return;
         }
 
         if (this.payType == 1) {
@@ -3530,8 +3531,9 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         // Back opens the route from the view model instead of the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RoutersUtils.open(spellGroupViewModel.buildFinishUrl(2, new HashMap<>()));
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
