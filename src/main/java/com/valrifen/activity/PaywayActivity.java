@@ -202,7 +202,9 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             }
         } else {
             RadioButton radioButton = llPayGroup.findViewById(-1);
-            radioButton.setChecked(true);
+            if (radioButton != null) {
+                radioButton.setChecked(true);
+            }
         }
     }
 
@@ -626,7 +628,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             if (!TextUtils.isEmpty(guangfaTips)) {
                 rbGfBaitiao.setText(Html.fromHtml(String.format(getResources().getString(R.string.gf_baitiao), "(" + guangfaTips + ")")));
             }
-        } else if ("1".equals(guangfaStatus) && rbGfBaitiao.isChecked()) {
+        } else if ("1".equals(guangfaStatus) && rbGfBaitiao.isChecked() && layoutAgreement != null) {
             layoutAgreement.setVisibility(View.VISIBLE);
             btnPay.setText(applyPayButtonText);
         } else if ("2".equals(guangfaStatus)) {
