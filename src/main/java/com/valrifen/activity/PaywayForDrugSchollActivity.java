@@ -188,11 +188,11 @@ public class PaywayForDrugSchollActivity extends BaseActivity {
                     }
                     // Takes ptime from the first of entries 0 to 2 that has one; each index read
                     // must exist in the list.
-                    if (!TextUtils.isEmpty(data.paymentlist.get(0).ptime)) {
+                    if (data.paymentlist.size() > 0 && data.paymentlist.get(0) != null && !TextUtils.isEmpty(data.paymentlist.get(0).ptime)) {
                         payEndTime = data.paymentlist.get(0).ptime;
-                    } else if (!TextUtils.isEmpty(data.paymentlist.get(1).ptime)) {
+                    } else if (data.paymentlist.size() > 1 && data.paymentlist.get(1) != null && !TextUtils.isEmpty(data.paymentlist.get(1).ptime)) {
                         payEndTime = data.paymentlist.get(1).ptime;
-                    } else if (!TextUtils.isEmpty(data.paymentlist.get(2).ptime)) {
+                    } else if (data.paymentlist.size() > 2 && data.paymentlist.get(2) != null && !TextUtils.isEmpty(data.paymentlist.get(2).ptime)) {
                         payEndTime = data.paymentlist.get(2).ptime;
                     }
                     // Falls back to "3天" when none of the entries gives a time.
@@ -247,9 +247,17 @@ public class PaywayForDrugSchollActivity extends BaseActivity {
         rbAlipay.setVisibility(aliState == 1 ? View.VISIBLE : View.GONE);
         rbWx.setVisibility(wxState == 1 ? View.VISIBLE : View.GONE);
         rbBank.setVisibility(bankState == 1 ? View.VISIBLE : View.GONE);
-        // Resets the selection to alipay, replacing the payway from the intent.
-        rbAlipay.setChecked(true);
-        payWay = "alipay";
+        // Resets the selection to the first enabled channel, replacing the payway from the intent.
+        if (aliState != 1 && wxState == 1) {
+            rbWx.setChecked(true);
+            payWay = "weixin";
+        } else if (aliState != 1 && bankState == 1) {
+            rbBank.setChecked(true);
+            payWay = "unionpay";
+        } else {
+            rbAlipay.setChecked(true);
+            payWay = "alipay";
+        }
     }
 
     private void showExitDialog(String endTime) {
@@ -280,6 +288,7 @@ public class PaywayForDrugSchollActivity extends BaseActivity {
         entity.payTypeForFrontKey = payWay;
         entity.order_id = orderId;
         entity.payRoute = "3";
+        shouldHandleResult = true;
         YBMPayUtil.getInstance().pay(entity, new PayResultCallback());
     }
 
