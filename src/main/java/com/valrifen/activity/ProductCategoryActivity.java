@@ -60,10 +60,10 @@ public class ProductCategoryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Only the int value 1 turns on result mode. Any other value, or no extra, opens search
-        // instead.
+        // Only the value 1, as an int or as the string "1", turns on result mode. Any other value,
+        // or no extra, opens search instead.
         int forResult = getIntent().getIntExtra("forResult", 0);
-        this.forResult = forResult == 1;
+        this.forResult = forResult == 1 || "1".equals(getIntent().getStringExtra("forResult"));
         // Outside result mode, the category view is reset on entry and again in onDestroy. In
         // result mode, its state is left as it was.
         if (!this.forResult) pcv.resetState();
