@@ -35,10 +35,10 @@ class QualificationAndAfterSaleActivity : BaseActivity() {
             e.printStackTrace()
             null
         }
-        // Title order has to match the fragment order: "开户流程" is added only for isSelf 0, as the
+        // Title order has to match the fragment order: "开户流程" is added whenever isSelf is not 1, as the
         // middle tab.
         val titleList = arrayListOf("资质信息")
-        if (isSelf == 0) {
+        if (isSelf != 1) {
             titleList.add("开户流程")
         }
         titleList.add("配送售后")
