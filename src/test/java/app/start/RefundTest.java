@@ -170,6 +170,16 @@ public class RefundTest extends SignInSteps {
     }
 
     @Test
+    public void aRefundOpenedFromTheRefundListIsTurnedDownForThatRefund() throws Exception {
+        signIn();
+        open("ybmpage://refunddetail/25003/TK25003");
+        current.findViewById(R.id.btn_reject).performClick();
+        follow();
+        assertEquals(RejectRefundActivity.class, current.getClass());
+        assertEquals("25003", current.getIntent().getStringExtra("refundId"));
+    }
+
+    @Test
     public void aRefundsGoodsAreListedFromItsDetail() throws Exception {
         signIn();
         open("ybmpage://refunddetail?refundOrderNo=TK25001&orderRefundId=25001");

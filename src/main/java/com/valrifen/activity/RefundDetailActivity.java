@@ -219,8 +219,8 @@ public class RefundDetailActivity extends BaseActivity {
         // When the countdown ends, details are reloaded so the page shows the server's current
         // status.
         rdol.setCountDownListener(this::loadRefundDetail);
-        // Agree and reject actions receive the orderRefundId extra as given, not refundKey.
-        rdol.setOnRefundClickListener(type -> onRefundAction(orderRefundId, type));
+        // Agree and reject actions receive the resolved refundKey.
+        rdol.setOnRefundClickListener(type -> onRefundAction(refundKey, type));
         // Every audit result, success or not, closes the progress dialog and reloads the page.
         refundViewModel.getAuditResultLiveData().observe(this, this::onRefreshComplete);
     }
