@@ -331,6 +331,7 @@ public class RefundListActivity extends BaseActivity {
                 outRect.bottom = itemSpacing;
             }
         });
+        getRefundList(0);
 
     }
 
