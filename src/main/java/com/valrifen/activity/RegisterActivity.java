@@ -398,6 +398,9 @@ public class RegisterActivity extends BaseActivity {
         HttpClient.getInstance().request(ApiUrls.IMG_CODE, requestParams, new BaseResponse<ImgCodeBean>() {
             @Override
             public void onFailure(NetError error) {
+                if (mRegisterImgCode == null) {
+                    return;
+                }
                 mRegisterImgCode.setEnabled(true);
                 mRegisterRquestImgCode.setEnabled(true);
                 loadImgCode(null);
