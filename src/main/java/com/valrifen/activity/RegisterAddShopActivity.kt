@@ -272,7 +272,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
                     districtCode = if (addShopInfoBean.positionDistrictCode != null) addShopInfoBean.positionDistrictCode!! else ""
                     findViewById<AppCompatEditText>(R.id.register_shop)!!.setText(addShopInfoBean.baseName)
                     findViewById<AppCompatEditText>(R.id.etNumber)!!.setText(addShopInfoBean.baseCreditCode)
-                    findViewById<AppCompatEditText>(R.id.register_tv_address_title)!!.setText(addShopInfoBean.positionProvince + "/" + addShopInfoBean.positionCity + "/" + addShopInfoBean.positionDistrict)
+                    findViewById<AppCompatEditText>(R.id.register_tv_address_title)!!.setText(provinceName + "/" + cityName + "/" + districtName)
                     findViewById<AppCompatEditText>(R.id.register_et_address)!!.setText(addShopInfoBean.positionRegLocation)
                     licenseStrategy.showLayout()
                 }
@@ -686,10 +686,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
                         val imgUrl = imageUrl!!
                         map.put("imgUrl", imgUrl)
                         mViewModel.submitOcr(map)
+                        updateImageArea(true, file.absolutePath)
                     } else {
                         ToastUtils.showShort("上传失败")
+                        updateImageArea(false, null)
                     }
-                    updateImageArea(true, file.absolutePath)
                 } else {
                     ToastUtils.showShort("上传失败")
                 }
