@@ -201,6 +201,29 @@ public class PlansWishScanTest extends SignedIn {
     }
 
     @Test
+    public void productSearchedAgainAfterTheNameChangedIsAddedAsThatProduct() throws Exception {
+        signIn();
+        open("ybmpage://plandetailactivity/27001/十二月补货");
+        shown(current.getWindow().getDecorView(), R.id.tv_replenish).get(0).performClick();
+        follow();
+        Activity form = current;
+        // the name typed over after the first pick, then the second product picked
+        for (String[] pick : new String[][]{{"维生素C", "维生素C片"}, {"复合维生素", "复合维生素B片"}}) {
+            ((EditText) form.findViewById(R.id.tv_product_name)).setText(pick[0]);
+            form.findViewById(R.id.tv_product_search).performClick();
+            follow();
+            List<String> rows = texts(current.findViewById(R.id.crv_result), R.id.tvTitle);
+            shown(current.findViewById(R.id.crv_result), R.id.ivAdd).get(rows.indexOf(pick[1])).performClick();
+            returnTo(form);
+        }
+        ((EditText) form.findViewById(R.id.et_product_num)).setText("2");
+        form.findViewById(R.id.tv_submit).performClick();
+        follow();
+        assertEquals("添加成功", toast());
+        assertEquals(2, line("6900000010080").get("purchaseNumber").getAsInt());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp") // the plan's lines all on the screen
     public void deletedLineLeavesThePlan() throws Exception {
         signIn();

@@ -53,7 +53,7 @@ public class ReplenishProductActivity extends BaseActivity {
     private String planId;
     private String planName;
     private boolean productSelected;
-    // Set once the name differs from the chosen product's name. It is only ever set to true.
+    // Set once the name differs from the chosen product's name. Cleared when a product is picked from search.
     private boolean nameEdited;
     private String selectedProductName;
     private String selectedProductCode;
@@ -143,6 +143,7 @@ public class ReplenishProductActivity extends BaseActivity {
                     ReplenishProductBean.ProductBean productBean = (ReplenishProductBean.ProductBean) data.getSerializableExtra(INTENT_PRODUCT);
                     if (productBean != null && tvProductName != null) {
                         productSelected = true;
+                        nameEdited = false;
                         // Set before setText below, so the name watcher sees matching text and
                         // does not unlock the fields.
                         selectedProductName = productBean.productName;
@@ -255,8 +256,13 @@ public class ReplenishProductActivity extends BaseActivity {
             manufacturer = "暂无";
         }
         // An empty quantity or one below 1 is sent as "1".
-        if (TextUtils.isEmpty(num) || Integer.parseInt(num) < 1) {
-            num = "1";
+        try {
+            if (TextUtils.isEmpty(num) || Integer.parseInt(num) < 1) {
+                num = "1";
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入正确的数量");
+            return;
         }
         // A copy that can be captured by the callback below, because num is reassigned above. It
         // is returned to the caller as the quantity.
