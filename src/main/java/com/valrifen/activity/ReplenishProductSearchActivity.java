@@ -155,6 +155,7 @@ public class ReplenishProductSearchActivity extends BaseActivity implements Comm
         adapter.setLoadMoreEnabled(pageSize, true);
         crvResult.setAdapter(adapter);
         crvResult.setEmptyViewContent(R.layout.content_empty_search_result, R.drawable.icon_empty, "未搜索到相关商品");
+        searchProducts();
     }
 
     /**
@@ -369,6 +370,7 @@ public class ReplenishProductSearchActivity extends BaseActivity implements Comm
                     // Rolls the page back so the next load-more asks for the same page again.
                     // Example: 3 becomes 2, then load-more goes back to 3.
                     pageIndex = pageIndex > 0 ? pageIndex - 1 : 0;
+                    adapter.notifyLoadMore(false);
                     return;
                 }
                 if (response.data.getPlanningScheduleProductList() == null || response.data.getPlanningScheduleProductList().isEmpty()) {
@@ -399,6 +401,7 @@ public class ReplenishProductSearchActivity extends BaseActivity implements Comm
                 // load-more.
                 if (pageIndex != 0) {
                     pageIndex--;
+                    adapter.notifyLoadMore(true);
                 }
             }
         });
