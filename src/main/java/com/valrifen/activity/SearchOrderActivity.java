@@ -175,8 +175,8 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                 TextView tvOrderState = helper.getView(R.id.tv_order_state_odp);
                 OrderItemAptitudeView aptitudeView = helper.getView(R.id.aptitudeView);
                 tvOrderState.setVisibility(View.VISIBLE);
-                // Maps server status codes to labels. A code not listed here leaves the label text
-                // as it was.
+                // Maps server status codes to labels. A code not listed here clears the label
+                // text.
                 switch (bean.status) {
                     case 1:
                         tvOrderState.setText("审核中");
@@ -210,6 +210,9 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                         break;
                     case 2:
                         tvOrderState.setText("配送中");
+                        break;
+                    default:
+                        tvOrderState.setText("");
                         break;
                 }
 
@@ -256,6 +259,8 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                 TextView workArea = helper.getView(R.id.work_area);
                 if (!TextUtils.isEmpty(bean.origName)) {
                     workArea.setText(bean.origName);
+                } else {
+                    workArea.setText("");
                 }
                 workArea.setCompoundDrawablePadding(ScreenUtils.dpToPx(4));
 
@@ -340,7 +345,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         });
         checkOrderLv.setEnabled(false);
         checkOrderLv.setAdapter(orderAdapter);
-        // 10 matches the limit sent with each request.
+        // 10 matches the default limit sent with each request.
         orderAdapter.setLoadMoreEnabled(10, true);
         checkOrderLv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -578,7 +583,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchant_id);
         params.putEncodedParam("name", searchKeyword);
-        params.putEncodedParam("limit", String.valueOf(10));
+        params.putEncodedParam("limit", String.valueOf(num2));
         // offset carries num: 0 for the first page, otherwise the page counter.
         params.putEncodedParam("offset", String.valueOf(num));
         if (selectedTip != null) {
