@@ -346,7 +346,7 @@ public class SearchProductActivity extends BaseActivity {
                 dismissProgress();
                 if (searchListBean != null && searchListBean.isSuccess()) {
                     applyHotSearchList(searchListBean);
-                } else {
+                } else if (searchListBean != null) {
                     ToastUtils.show(searchListBean.errorMsg);
                 }
             }
@@ -354,12 +354,15 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     /**
-     * Keywords are appended to the existing lists; nothing here clears them first. Entries with a
+     * The keyword lists are cleared first, then filled again. Entries with a
      * null keyword are left out of the tag lists.
      */
     private void applyHotSearchList(SearchListBean searchListBean) {
         List<HotSearchListBean> hotSearchlist = searchListBean.hotSearchlist;
         if (hotSearchlist != null) {
+            hotKeywords.clear();
+            recommendKeywords.clear();
+            historyKeywords.clear();
             for (HotSearchListBean hotSearchListBean : hotSearchlist) {
                 if (hotSearchListBean.keyword != null) {
                     if (hotSearchListBean.type == TYPE_HOT) {
@@ -669,7 +672,7 @@ public class SearchProductActivity extends BaseActivity {
                 if (baseBean != null && baseBean.isSuccess()) {
                     historyKeywords.clear();
                     llHistory.setVisibility(historyKeywords.size() == 0 ? View.INVISIBLE : View.VISIBLE);
-                } else {
+                } else if (baseBean != null) {
                     ToastUtils.show(baseBean.errorMsg);
                 }
             }
@@ -734,6 +737,7 @@ public class SearchProductActivity extends BaseActivity {
                             searchProductListView.setVisibility(View.VISIBLE);
                             // Fewer rows than pageSize means this is the only page, so load-more
                             // is closed.
+                            hasMore = products.size() >= pageSize;
                             if (products.size() < pageSize) {
                                 productAdapter.notifyLoadMoreComplete(false);
                             } else {
@@ -846,8 +850,10 @@ public class SearchProductActivity extends BaseActivity {
                             if (size >= pageSize) {
                                 pageIndex += 1;
                             }
+                            hasMore = size >= pageSize;
                             productAdapter.notifyLoadMoreComplete(size >= pageSize);
                         } else {
+                            hasMore = false;
                             productAdapter.notifyLoadMoreComplete(false);
                         }
                     } else {
