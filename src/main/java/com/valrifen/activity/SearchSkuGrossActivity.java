@@ -529,6 +529,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
         int total = grossProducts != null && grossProducts.size() > 0 ? grossProducts.size() : 0;
         total += rows != null && rows.size() > 0 ? rows.size() : 0;
         if (total < pageSize) {
+            goodsAdapter.setNewData(goodsList);
             goodsAdapter.setEnableLoadMore(false);
         } else {
             goodsAdapter.setNewData(goodsList);
@@ -734,6 +735,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
                 mRbNew.setActivated(false);
                 rbBrandRg01New.setActivated(false);
                 sortProperty = "smsr.sale_num";
+                sortLabel = "";
                 sortDirection = "desc";
                 mRbSelfSupport.setActivated(false);
                 thirdCompanyFilter = -1;
@@ -903,10 +905,12 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
                     // UI thread.
                     if (!cartVisible) {
                         lastTouchTime = System.currentTimeMillis();
-                        hideTimer = new Timer();
-                        hideTimer.schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        hideTimer = timer;
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 runOnUiThread(() -> {
                                     slideCartIn(cartSlideDistance);
                                 });
@@ -1704,6 +1708,14 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
         // The open filter pop is closed when the page is no longer visible.
         if (filterPop != null && filterPop.isShowing()) {
             filterPop.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (hideTimer != null) {
+            hideTimer.cancel();
         }
     }
 
