@@ -193,6 +193,7 @@ class SearchSpellGroupRecommendGoodsActivity : BaseActivity() {
                     mFeedParams = null
                     mKeyword = findViewById<EditText>(R.id.title_et).text.trim().toString()
                     datalist.clear()
+                    mAdapter.notifyDataSetChanged()
                     loadFeed()
                     // pkw carries the keyword of the previous search. lastKeyword is updated only
                     // after the event is sent.
@@ -470,9 +471,9 @@ class SearchSpellGroupRecommendGoodsActivity : BaseActivity() {
             override fun onSuccess(s: String?, bean: BaseBean<EmptyBean>?, t: EmptyBean?) {
                 // On failure the status stays unchanged and nothing is shown.
                 if (bean?.isSuccess != true) return
-                // The status is read again when the response arrives and toggled between 1 and 2.
-                // The dialog appears only when the status becomes 1.
-                if (rowsBean.favoriteStatus == 1) {
+                // The status is set from the request that was sent: 2 after a cancel, 1 after a
+                // subscribe. The dialog appears only when the status becomes 1.
+                if (isCollected) {
                     rowsBean.setFavoriteStatus(2)
                 } else {
                     rowsBean.setFavoriteStatus(1)

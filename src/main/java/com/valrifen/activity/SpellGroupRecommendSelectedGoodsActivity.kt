@@ -796,10 +796,10 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     baseBean: BaseBean<EmptyBean>?,
                     obj: EmptyBean?
                 ) {
-                    // The status flips only on success: 1 becomes 2, and anything else becomes 1
-                    // and shows the dialog. On failure the row is left unchanged.
+                    // The status follows the request sent, only on success: 2 after a cancel, 1
+                    // after a subscribe with the dialog. On failure the row is left unchanged.
                     if (baseBean?.isSuccess == true) {
-                        if (rowsBean.favoriteStatus == 1) {
+                        if (temp == ApiUrls.CANCEL_COLLECT) {
                             rowsBean.setFavoriteStatus(2)
                         } else {
                             rowsBean.setFavoriteStatus(1)

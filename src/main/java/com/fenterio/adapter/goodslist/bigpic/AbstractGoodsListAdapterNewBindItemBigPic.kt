@@ -565,11 +565,11 @@ abstract class AbstractGoodsListAdapterNewBindItemBigPic(
         HttpClient.getInstance().request(collectUrl, params, object : BaseResponse<EmptyBean>() {
             override fun onSuccess(requestUrl: String?, responseData: BaseBean<EmptyBean>?, `object`: EmptyBean?) {
                 if (responseData != null && responseData.isSuccess()) {
-                    // The status is read again when the response arrives, not taken from the value
-                    // that picked the URL. A success flips 1 to 2 or anything else to 1. Only the
-                    // cancel path shows the toast; subscribing opens the dialog instead. A failed
-                    // or null response changes nothing.
-                    if (rowsBean.favoriteStatus == 1) {
+                    // The status follows the value that picked the URL: a success sets 2 after a
+                    // cancel or 1 after a subscribe. Only the cancel path shows the toast;
+                    // subscribing opens the dialog instead. A failed or null response changes
+                    // nothing.
+                    if (status == 1) {
                         rowsBean.setFavoriteStatus(2)
                         ToastUtils.showLong(collectStr)
                     } else {
