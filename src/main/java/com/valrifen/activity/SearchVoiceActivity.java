@@ -99,6 +99,7 @@ public class SearchVoiceActivity extends BaseActivity {
          if (voiceRecognizer.getStartResult() != 0) {
              showToast("听写失败");
             ErrorReporter.report(new IllegalArgumentException("错误码：" + voiceRecognizer.getStartResult()));
+            dismissVoice();
 
         } else {
              tv.setText("请说出药品名称");
