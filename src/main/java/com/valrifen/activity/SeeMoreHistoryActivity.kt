@@ -35,6 +35,7 @@ class SeeMoreHistoryActivity : BaseActivity(), MoreHistoryListAdapter.OnKeywordA
                 dismissProgress()
                 if (obj?.isSuccess == true) {
                     moreHistoryList.clear()
+                    moreHistoryAdapter?.notifyDataSetChanged()
                     see_More_StatusView.showEmptyMessage("暂无数据")
                     // Both this and onKeywordClick return under the "keywords" extra. The literal
                     // "clearAll" lets the caller tell a full clear apart from a picked keyword.
