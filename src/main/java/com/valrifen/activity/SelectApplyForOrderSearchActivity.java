@@ -204,6 +204,9 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
             public void onSuccess(String content, BaseBean<CheckOrderListBean> baseBean, CheckOrderListBean bean) {
                 hideRefresh();
                 dismissProgress();
+                if (titleRightBtn == null) {
+                    return;
+                }
                 hideSoftInput();
                 titleRightBtn.setVisibility(View.VISIBLE);
                 // A response that is not a success leaves the list and page untouched.
