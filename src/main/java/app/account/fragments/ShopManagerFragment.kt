@@ -61,6 +61,8 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
                 (it.data as SelectLoginShopInfoWithPage).list?.let { list -> shopList.addAll(list) }
                 // Load-more stays enabled only while the server reports more pages (isEnd false).
                 shopAdapter.notifyLoadMore(!(it.data as SelectLoginShopInfoWithPage).isEnd())
+            } else {
+                shopAdapter.notifyLoadMore(true)
             }
         }
         shopViewModel.associatedShopPagesLiveData.observe(this) {

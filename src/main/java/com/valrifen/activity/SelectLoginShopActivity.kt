@@ -78,8 +78,8 @@ class SelectLoginShopActivity : BaseActivity() {
             // Only entries routing to the main page need a merchant login first. Any other route
             // is opened as it is.
             if (routerUrl?.startsWith("ybmpage://main") == true) {
-                showProgress()
                 info.merchantId?.let {
+                    showProgress()
                     loginMerchantViewModel.loginAndPostMerchant(it, UserSessionStore.getLoginPhone())
                 }
             } else {
@@ -112,6 +112,8 @@ class SelectLoginShopActivity : BaseActivity() {
                 // Load-more stays on until the response marks the last page. An empty page that is
                 // not the end still leaves it on.
                 shopAdapter.notifyLoadMore(!pagesInfoBean.isEnd())
+            } else {
+                shopAdapter.notifyLoadMore(true)
             }
         }
         loginMerchantViewModel.loginMerchantResult.observe(this) { it ->
