@@ -48,7 +48,7 @@ class SendInvoiceByEmailActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_mail_format_tip).visibility = View.VISIBLE
             return
         }
-        mViewModel.sendOrderEmail(orderId, findViewById<EditText>(R.id.et_email).text.toString())
+        mViewModel.sendOrderEmail(orderId, content)
     }
 
     private fun handleSendResult(result: BaseBean<Any>) {
