@@ -85,6 +85,9 @@ public class SmsInvitationActivity extends BaseActivity {
         HttpClient.getInstance().request(ApiUrls.inviteGetVerifCodeUrl, newParams, new BaseResponse<ImgCodeBean>() {
             @Override
             public void onFailure(NetError error) {
+                if (smsInvitationImgCode == null) {
+                    return;
+                }
                 smsInvitationImgCode.setEnabled(true);
                 showImgCode(null);
             }
@@ -185,6 +188,7 @@ public class SmsInvitationActivity extends BaseActivity {
                                 null);
 
                         // Each row overwrites the field, so with several rows the last one wins.
+                        try {
                         while (cursor.moveToNext()) {
                             String name = cursor.getString(1);
                             name = name.replaceAll(" ", "");
@@ -203,7 +207,9 @@ public class SmsInvitationActivity extends BaseActivity {
                             etSmsInvitationUserNameWrapper.setText(pernumber);
                             etSmsInvitationUserNameWrapper.setSelection(pernumber.length());
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -255,7 +261,7 @@ public class SmsInvitationActivity extends BaseActivity {
         String merchantId = UserUtils.getMerchantId();
         RequestParams newParams = new RequestParams();
         newParams.putEncodedParam("merchantId", merchantId);
-        newParams.putEncodedParam("authCode", merchantId);
+        newParams.putEncodedParam("authCode", imgCodeKey);
         newParams.putEncodedParam("mobileNumber", number);
         newParams.putEncodedParam("photoCode", code);
         HttpClient.getInstance().request(ApiUrls.inviteSendMessageUrl, newParams, new BaseResponse<EmptyBean>() {
