@@ -607,8 +607,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     dismissProgress()
                     findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishRefresh()
                     // The old rows are dropped before the new page is applied. A null result then
-                    // leaves goodsData empty without passing anything to the adapter.
+                    // leaves goodsData empty, and the adapter is told of the change.
                     goodsData.clear()
+                    goodlistAdapter?.notifyDataSetChanged()
                     searchResultBean?.let {
                         applySearchResult(true, it)
                     }
