@@ -96,6 +96,7 @@ public class TVLiveActivity extends BaseActivity {
         }
 
         if (intent == null) {
+            dismissProgress();
             return;
         }
 
