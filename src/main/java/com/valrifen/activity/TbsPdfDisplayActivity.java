@@ -116,7 +116,7 @@ public class TbsPdfDisplayActivity extends BaseActivity implements TbsReaderView
                         continue;
                     }
                     String[] param = child.split("=");
-                    if (TextUtils.equals(param[0], "filename")) {
+                    if (param.length > 1 && TextUtils.equals(param[0], "filename")) {
                         String name = param[1].replace("/", "").replace("\\", "");
                         if (!TextUtils.isEmpty(name) && !".".equals(name) && !"..".equals(name)) {
                             return name;
