@@ -107,6 +107,9 @@ public class TransactionDetailsActivity extends BaseActivity {
                 // until then.
                 headHeight = headBg.getHeight();
                 int index = layoutManager.findFirstVisibleItemPosition();
+                if (index + 1 >= items.size()) {
+                    return;
+                }
                 TransactionDetailsChildrenBean item = items.get(index);
                 TransactionDetailsChildrenBean nextItem = items.get(index + 1);
                 View nextItemView = layoutManager.findViewByPosition(index + 1);
