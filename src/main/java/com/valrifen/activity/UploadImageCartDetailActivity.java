@@ -144,7 +144,9 @@ public class UploadImageCartDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(NetError error) {
                     dismissProgress();
-                    btnOk.setEnabled(true);
+                    if (btnOk != null) {
+                        btnOk.setEnabled(true);
+                    }
                     super.onFailure(error);
                 }
 
