@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.net.URLEncoder
 
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
@@ -96,7 +97,7 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
         dismissProgress()
         if (resultBean?.isSuccess == true) {
             val url = resultBean?.data as String
-            RoutersUtils.open("ybmpage://commonh5activity?url=$url&isShowCart=0")
+            RoutersUtils.open("ybmpage://commonh5activity?url=${URLEncoder.encode(url, "UTF-8")}&isShowCart=0")
         }
     }
 
