@@ -39,10 +39,12 @@ class AfterSalesGoodsSearchBoxAdapter(
         val etInputText = holder.getView<EditText>(R.id.etInputText)
         // The saved keyword is restored before this bind's watcher is attached, so that watcher
         // does not report the restore as an edit.
+        (etInputText.getTag(R.id.etInputText) as? TextWatcher)?.let { etInputText.removeTextChangedListener(it) }
         etInputText.setText(bean.searchKeyWord)
         // The field takes focus on every bind.
         etInputText.requestFocus()
         var etTextWatcher = SearchBoxTextWatcher(bean, this)
         etInputText.addTextChangedListener(etTextWatcher)
+        etInputText.setTag(R.id.etInputText, etTextWatcher)
     }
 }
