@@ -67,6 +67,9 @@ class AfterSalesSpecialInvoiceListAdapter(afterSalesSpecialInvoiceList: List<Aft
         val textInputLayout = holder.getView<TextInputLayout>(R.id.textInputLayout)
         val etInputContent = holder.getView<EditText>(R.id.etInputContent)
         textInputLayout.hint = bean.hintText
+        (etInputContent.getTag(R.id.etInputContent) as? TextWatcher)?.let {
+            etInputContent.removeTextChangedListener(it)
+        }
         etInputContent.setText(bean.content)
 
         var lengthRef = Ref.IntRef()
@@ -86,6 +89,7 @@ class AfterSalesSpecialInvoiceListAdapter(afterSalesSpecialInvoiceList: List<Aft
         etInputContent.filters = arrayOf(InputFilter.LengthFilter(bean.maxLength))
         val etTextWatcher = InvoiceLengthWatcher(bean, lengthRef, this, lengthRef)
         etInputContent.addTextChangedListener(etTextWatcher)
+        etInputContent.setTag(R.id.etInputContent, etTextWatcher)
     }
 
 
