@@ -24,6 +24,10 @@ class AfterSalesTipsAdapter(afterSalesTips: AfterSalesTips) : YBMSingleViewAdapt
         // that watcher does not run for the initial value.
         edtRequest.setText(bean.tips)
         setState(!bean.tips.isNullOrEmpty())
+        val initCount = bean.tips?.length ?: 0
+        tvCharNum.text = if (initCount == 0) "0/50" else SpannableStringBuilder(initCount.toString()).apply {
+            setSpan(ForegroundColorSpan(Color.parseColor("#00B377")), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }.append("/50")
         edtRequest.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
