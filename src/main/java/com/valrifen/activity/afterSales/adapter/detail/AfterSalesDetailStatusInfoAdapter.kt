@@ -45,13 +45,12 @@ class AfterSalesDetailStatusInfoAdapter(singleData: AfterSalesDetailStatusBean?)
             cl.visibility = View.GONE
         } else {
             cl.visibility = View.VISIBLE
-            // This expects at least three steps. With only two, tv1 and tv2 are set before the
-            // index error is caught and tv3 keeps its old text.
+            // Up to three steps are shown. A label with no matching step is cleared.
             try {
                 bean.auditProcessList?.let {
-                    tv1.text = (it[0] as AfterSalesDetailStatusItem).labelTitle
-                    tv2.text = (it[1] as AfterSalesDetailStatusItem).labelTitle
-                    tv3.text = (it[2] as AfterSalesDetailStatusItem).labelTitle
+                    tv1.text = (it.getOrNull(0) as? AfterSalesDetailStatusItem)?.labelTitle ?: ""
+                    tv2.text = (it.getOrNull(1) as? AfterSalesDetailStatusItem)?.labelTitle ?: ""
+                    tv3.text = (it.getOrNull(2) as? AfterSalesDetailStatusItem)?.labelTitle ?: ""
                 }
             }catch ( e: Exception){
                 e.printStackTrace()
