@@ -77,8 +77,10 @@ class AfterSalesDetailWithdrawInvoiceAdapter(singleData: RefundInvoiceInfo, priv
         val dividerCancel = holder.getView<View>(R.id.divider_cancel)
 
         // Input is kept on the bean rather than read back from the views later.
-        etLogisticsCompany.addTextChangedListener(LogisticsCompanyWatcher(bean))
-        etExpressNo.addTextChangedListener(ExpressNoWatcher(bean))
+        (etLogisticsCompany.tag as? TextWatcher)?.let { etLogisticsCompany.removeTextChangedListener(it) }
+        etLogisticsCompany.tag = LogisticsCompanyWatcher(bean).also { etLogisticsCompany.addTextChangedListener(it) }
+        (etExpressNo.tag as? TextWatcher)?.let { etExpressNo.removeTextChangedListener(it) }
+        etExpressNo.tag = ExpressNoWatcher(bean).also { etExpressNo.addTextChangedListener(it) }
 
         tvCancel.visibility = if (bean.isShowCancelBtn == 1) View.VISIBLE else View.GONE
          // State 6 shows the shipping form and the approval note together. Any other state hides
