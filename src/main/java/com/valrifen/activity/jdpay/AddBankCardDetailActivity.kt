@@ -95,9 +95,10 @@ class AddBankCardDetailActivity : BaseActivity(), View.OnClickListener {
                     hasChecked = true
                 }
             } else {
-                LayoutInflater.from(this)
-                    .inflate(R.layout.layout_bank_card_type_unusable, findViewById<RadioGroup>(R.id.rgBank), true)
-                    .findViewById<RoundTextView>(R.id.tvBankStatusTips).text = cardInfo.tips
+                val tipsView = LayoutInflater.from(this)
+                    .inflate(R.layout.layout_bank_card_type_unusable, findViewById<RadioGroup>(R.id.rgBank), false)
+                tipsView.findViewById<RoundTextView>(R.id.tvBankStatusTips).text = cardInfo.tips
+                findViewById<RadioGroup>(R.id.rgBank).addView(tipsView)
             }
         }
 
