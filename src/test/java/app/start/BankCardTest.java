@@ -3,6 +3,7 @@ package app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.valrifen.R;
 import com.valrifen.activity.jdpay.AddBankCardFailResultActivity;
+import com.valrifen.common.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,16 @@ public class BankCardTest extends SignedIn {
         assertTrue(current instanceof AddBankCardFailResultActivity);
         assertEquals("暂不支持该银行卡，请核对卡号或更换其他银行卡", ((TextView) current.findViewById(R.id.tvTips)).getText().toString());
         assertFalse(ask("card/getMyCards").toString().contains("1168"));
+    }
+
+    @Test
+    public void theReservedPhoneCheckWithoutACardTakesTheAccountsCodeAndClosesItsSpinner() throws Exception {
+        signIn();
+        open("ybmpage://checkreservephonenum");
+        keys(current.findViewById(R.id.inputView), StartApp.server.sentCode("13800000001"));
+        follow();
+        assertEquals(100, shadowOf(current).getResultCode());
+        assertFalse("the spinner is dismissed", ((BaseActivity) current).isShowingProgress());
     }
 
     @Test

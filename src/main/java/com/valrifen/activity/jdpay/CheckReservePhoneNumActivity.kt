@@ -27,6 +27,7 @@ import com.valrifen.view.InputPasswordReceiveView
 import app.constant.IntentKeys
 import kotlinx.android.synthetic.main.activity_check_reserve_phone_num.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -45,12 +46,15 @@ class CheckReservePhoneNumActivity : BaseActivity() {
 
     private var mobile:String = ""
 
+    private var countdownJob: Job? = null
+
     /**
      * Emits 60 down to 0 one second apart, so the button stays disabled for about 61 seconds.
      * onCompletion also runs when lifecycleScope cancels the flow.
      */
     private fun startCountdown() {
-        flow {
+        countdownJob?.cancel()
+        countdownJob = flow {
             for (i in 60 downTo 0) {
                 delay(1000)
                 emit(i)
@@ -139,6 +143,10 @@ class CheckReservePhoneNumActivity : BaseActivity() {
     private fun setListeners() {
         tvGetVerifyCode.setOnClickListener {
             showProgress()
+            if (!hasParams) {
+                viewModel.sendVerifyCode()
+                return@setOnClickListener
+            }
             viewModel.bindCard(hashMapOf<String, String?>().apply {
                 put("cardNo", bindCardInfo?.cardNum ?: "")
                 put("cardType", bindCardInfo?.cardType ?: "")
@@ -216,6 +224,7 @@ class CheckReservePhoneNumActivity : BaseActivity() {
         }
 
         viewModel.sendCodeResult.observe(this) { bean ->
+            dismissProgress()
             if (bean.isSuccess()) {
                 // Result code 100 is set only when sending succeeds.
                 setResult(100)
