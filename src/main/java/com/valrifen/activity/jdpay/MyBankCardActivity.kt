@@ -87,7 +87,7 @@ class MyBankCardActivity : BaseActivity(){
                         val payPasswordDialog = PayPasswordDialog(this, unbindViewModel)
                         // requestUnbind runs only from the password dialog's success callback.
                         payPasswordDialog.setSuccessCallback {
-                            showProgress()
+                            if (bankCardItem?.reqNo != null) showProgress()
                             requestUnbind()
                         }
                         // "Forgot password" routes to the reset page with settingStatus=2 and
