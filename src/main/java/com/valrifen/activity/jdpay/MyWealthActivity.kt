@@ -45,6 +45,8 @@ import org.json.JSONObject
 class MyWealthActivity : BaseActivity() {
     private var platformToken: String? = ""
 
+    private var kybReceiver: BroadcastReceiver? = null
+
     var isFirst =true
 
     private val wealthListViewModel: WealthViewModel by viewModels()
@@ -303,16 +305,20 @@ class MyWealthActivity : BaseActivity() {
 
     private fun registerKybReceiver() {
         val broadcastManager = LocalBroadcastManager.getInstance(applicationContext)
-        broadcastManager.registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // A refresh broadcast reloads the list without showing progress.
                 wealthListViewModel.loadWealthItems()
             }
-        }, IntentFilter(IntentKeys.myWealthRefreshAction))
+        }
+        kybReceiver = receiver
+        broadcastManager.registerReceiver(receiver, IntentFilter(IntentKeys.myWealthRefreshAction))
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        kybReceiver?.let { LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it) }
+        kybReceiver = null
         if (EventBus.getDefault() != null) {
             EventBus.getDefault()!!.unregister(this)
         }
