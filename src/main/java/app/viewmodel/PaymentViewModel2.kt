@@ -587,7 +587,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                 val encoded =
                     Base64.encodeToString(
                         json.toByteArray(),
-                        Base64.URL_SAFE
+                        Base64.URL_SAFE or Base64.NO_WRAP
                     )
                 val url = "ybmpage://addbankcarddetail?params=$encoded&bindResultFrom=$pageType"
                 Pair(dialogTips, url)

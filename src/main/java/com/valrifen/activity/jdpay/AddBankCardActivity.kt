@@ -53,7 +53,7 @@ class AddBankCardActivity : BaseActivity() {
                 val bytes = bankCardInfoStr.toByteArray(charset = Charsets.UTF_8)
                 // URL-safe Base64 keeps '+' and '/' out of the query string, so the card JSON can
                 // travel as one route parameter.
-                val decodeStr = Base64.encodeToString(bytes, Base64.URL_SAFE)
+                val decodeStr = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
                 val route = "ybmpage://addbankcarddetailwithnum?bankCardInfo=$decodeStr"
                 RoutersUtils.open(route)
             } catch (e: Exception) {

@@ -259,7 +259,7 @@ class AddBankCardDetailWithNumActivity : BaseActivity(), View.OnClickListener {
                 bean.data?.bankName = activity.mBankName
                 // URL-safe Base64 of the JSON keeps the payload usable as the "params" query
                 // value.
-                val base64String = Base64.encodeToString(Gson().toJson(bean.data).toByteArray(), Base64.URL_SAFE)
+                val base64String = Base64.encodeToString(Gson().toJson(bean.data).toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
                 RoutersUtils.open("ybmpage://checkreservephonenum?params=${base64String}")
             }
         }

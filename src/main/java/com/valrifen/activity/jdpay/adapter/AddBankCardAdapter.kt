@@ -114,7 +114,7 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
                     // alphabet ('-' and '_' instead of '+' and '/') so it fits in the query
                     // string.
                     var json = Gson().toJson(bean)
-                    var base64 = Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE)
+                    var base64 = Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
                     viewModel.showDialogWithUrl("ybmpage://addbankcarddetail?params=${base64}")
                     AppTracker.trackEvent("no_put_card_number_add_bank_card")
                 }
