@@ -85,7 +85,7 @@ class MyWealthAdapter(
 
         /**
          * Resets the shared badge view on every bind, because holders are recycled: white
-         * background, bold, text from tips. Subclasses run this first and then override. Text
+         * background, no padding, bold, text from tips. Subclasses run this first and then override. Text
          * color is not reset here, so every subclass must set it itself.
          */
         open fun bind(holder: YBMBaseHolder, bean: MyWealthItem) {
@@ -93,6 +93,7 @@ class MyWealthAdapter(
             title = holder.getView<TextView>(R.id.tvTitle)
             ivDes = holder.getView<TextView>(R.id.ivDes)
             ivDes.setBackgroundResource(com.pingan.pabrlib.R.color.white)
+            ivDes.setPadding(0, 0, 0, 0)
             ivDes.typeface = (Typeface.defaultFromStyle(Typeface.BOLD))
             ivDes.text = (bean.tips)
         }
