@@ -135,7 +135,7 @@ class PayWayV2Adapter(
          */
         fun bindTipsClick(mContext : Context,textView: TextView, message: String) {
             // This makes the view visible but never hides it. Callers skip it when the message is
-            // empty, which leaves the view's visibility as it was.
+            // empty, so hiding the view is up to them.
             textView.visibility = View.VISIBLE
             textView.setOnClickListener {
                 // 显示提示对话框
@@ -205,7 +205,7 @@ class PayWayV2Adapter(
                         val defaultColor = ContextCompat.getColor(context, R.color.color_484848)
                         tvMktTip.setTextColor(defaultColor)
                     }
-                }
+                } ?: tvMktTip.setTextColor(ContextCompat.getColor(context, R.color.color_484848))
                 val radioButton = holder.getView<RadioButton>(R.id.rb_select_pay)
                 radioButton.isChecked = common.isSelected
                 radioButton.isEnabled = common.canUse
@@ -302,6 +302,8 @@ class PayWayV2Adapter(
                 val tipMessage = common.message
                 if(!tipMessage.isNullOrEmpty()){
                     bindTipsClick(context,tvLookTips,tipMessage.orEmpty())
+                } else {
+                    tvLookTips.visibility = View.GONE
                 }
             }
 
@@ -333,6 +335,8 @@ class PayWayV2Adapter(
                 val tipMessage = common.message
                 if(!tipMessage.isNullOrEmpty()){
                     bindTipsClick(context,tvLookTips,tipMessage.orEmpty())
+                } else {
+                    tvLookTips.visibility = View.GONE
                 }
             }
 
@@ -364,6 +368,8 @@ class PayWayV2Adapter(
                 val tipMessage = common.message
                 if(!tipMessage.isNullOrEmpty()){
                     bindTipsClick(context,tvLookTips,tipMessage.orEmpty())
+                } else {
+                    tvLookTips.visibility = View.GONE
                 }
 
             }
@@ -425,6 +431,8 @@ class PayWayV2Adapter(
                 val tipMessage = common.message
                 if(!tipMessage.isNullOrEmpty()){
                     bindTipsClick(context,PAT_DESC,tipMessage.orEmpty())
+                } else {
+                    PAT_DESC.visibility = View.GONE
                 }
 
             }
