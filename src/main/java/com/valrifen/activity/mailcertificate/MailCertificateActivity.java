@@ -383,9 +383,11 @@ public class MailCertificateActivity extends BaseSelectPictureActivity {
             ToastUtils.showShort("文件不存在");
             return;
         }
-        // The text between the last "/" and the last "." is taken as the name:
-        // "/sdcard/x/photo.jpg" gives "photo".
-        String targetFileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
+        // The text between the last "/" and the last "." after it is taken as the name, or the
+        // whole name when it has no ".": "/sdcard/x/photo.jpg" gives "photo".
+        int nameStart = filePath.lastIndexOf("/") + 1;
+        int nameEnd = filePath.lastIndexOf(".");
+        String targetFileName = filePath.substring(nameStart, nameEnd < nameStart ? filePath.length() : nameEnd);
         RequestParams param = new RequestParams();
         param.putEncodedParam("targetFileName", targetFileName);
         param.putFile("file", file);
