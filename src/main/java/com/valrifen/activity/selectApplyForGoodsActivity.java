@@ -124,7 +124,8 @@ public class selectApplyForGoodsActivity extends BaseActivity {
                                 } else {
                                     if (attachments.isEmpty()) {
                                     } else {
-                                        rows.addAll(0, attachments);
+                                        rows.clear();
+                                        rows.addAll(attachments);
                                     }
                                 }
                                 adapter.setNewData(rows);
