@@ -70,7 +70,9 @@ public class AllianceGoodsAdapter extends YBMBaseAdapter<AllianceGoodsBean> {
         ListDividerDecoration dividerDecoration = new ListDividerDecoration(mContext, ScreenUtils.dp2px(1));
         dividerDecoration.setDividerColor(R.color.color_10000000);
         dividerDecoration.setIncludeEdge(true);
-        recyclerView.addItemDecoration(dividerDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(dividerDecoration);
+        }
 
         goodsListAdapter.setItemClickListener(products -> openProductDetail(products));
         helper.getView(R.id.tv_medicine_kind_add_cart).setOnClickListener(v -> {
