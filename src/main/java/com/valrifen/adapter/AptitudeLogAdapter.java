@@ -41,6 +41,10 @@ public class AptitudeLogAdapter extends YBMBaseAdapter<AptitudeLogListBean> {
                 helper.getView(R.id.lineBottom).setVisibility(View.GONE);
             }
         } else if (helper.getAdapterPosition() == getData().size() - 1) {
+            ViewGroup.LayoutParams layoutParams = helper.getView(R.id.iv_status_icon).getLayoutParams();
+            layoutParams.width = ScreenUtils.dp2px(11);
+            layoutParams.height = ScreenUtils.dp2px(11);
+            helper.getView(R.id.rl_content).setPadding(0, ScreenUtils.dp2px(6), 0, 0);
             helper.getView(R.id.lineBottom).setVisibility(View.GONE);
             helper.setImageResource(R.id.iv_status_icon, R.drawable.icon_approve_audit_not);
         } else {
