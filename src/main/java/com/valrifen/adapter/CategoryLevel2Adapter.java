@@ -45,7 +45,7 @@ public class CategoryLevel2Adapter extends YBMBaseAdapter<OneRowsBean> {
                 }
             }
             // 未回调选中项且选中位置有变化时，回调无选中项
-            if (lastNotifiedPosition != selectedPosition) {
+            if (lastNotifiedPosition != selectedPosition && listener != null) {
                 listener.onSelected(-1, "");
             }
         } else {
