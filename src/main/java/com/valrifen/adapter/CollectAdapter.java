@@ -122,7 +122,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
             } else {
                 tagViewIcon.setVisibility(View.GONE);
             }
-        } else {
+        } else if (tagViewIcon != null) {
             tagViewIcon.setVisibility(View.GONE);
         }
 
