@@ -119,6 +119,10 @@ public class CommodityGridAdapter extends YBMBaseAdapter<ProductInfoBean> {
         TextView tvSpecName = helper.getView(R.id.tv_act_product_spec_name);
         //价格
         TextView tvPrice = helper.getView(R.id.tv_new_price);
+        if (tvPrice.getTag(R.id.tv_new_price) == null) {
+            tvPrice.setTag(R.id.tv_new_price, tvPrice.getTextSize());
+        }
+        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tvPrice.getTag(R.id.tv_new_price));
         //商品状态文字 缺货 售罄
         TextView tvProductStatus = helper.getView(2131300840);
 

@@ -109,6 +109,11 @@ public class SeckillProductAdapter extends YBMBaseAdapter<RowsBean> {//秒杀列
 
         //原价
         TextView tvOldPrice = (TextView) holder.getView(R.id.tv_oldPrice);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+        if (tvPrice.getTag(R.id.tv_price) == null) {
+            tvPrice.setTag(R.id.tv_price, tvPrice.getTextSize());
+        }
+        tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tvPrice.getTag(R.id.tv_price));
         // A controlled-sale item without purchase rights shows no original price and no agreement
         // handling, because bindAgreement runs only in the else branch.
         if (bean.getIsControl() == 1 && bean.isPurchase() == false) {//控销商品且无购买权限
