@@ -36,6 +36,8 @@ class CommonToolsAdapter protected constructor() :
         holder?.itemView?.setOnClickListener {
             onToolClick(bean, it)
         }
+        holder?.getView<TextView>(R.id.tv_num)?.visibility = View.GONE
+        holder?.getView<ImageView>(R.id.iv_status)?.visibility = View.GONE
         // Only these four codes add extra decoration; any other code shows just the icon, the name
         // and the click handling.
         when (bean?.code) {
