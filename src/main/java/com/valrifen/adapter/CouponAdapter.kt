@@ -257,7 +257,7 @@ class CouponAdapter(
                         holder.setGone(R.id.v_coupon_divider, bean.isUnFold)
                         holder.setGone(R.id.gr_coupon_status, true)
                     } else if (bean.voucherType == 6) {
-                        if ((bean.voucherSkuImages?.size ?: 0) > 0) {
+                        if ((bean.voucherSkuImages?.count { it.isLast != 1 } ?: 0) > 0) {
                             holder.setGone(R.id.cl_coupon_detail, bean.isUnFold)
                             holder.setGone(R.id.v_coupon_divider, bean.isUnFold)
                             holder.setGone(R.id.gr_coupon_status, true)
