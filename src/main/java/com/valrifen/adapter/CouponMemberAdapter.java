@@ -74,8 +74,7 @@ public class CouponMemberAdapter extends YBMBaseAdapter<VoucherListBean> {
         switch (item.state) {
             // In state 2 the use button shows only when isUse is 0, and there is no status image.
             case 2:
-                showAction = (item.isUse == 0);
-                useCouponView.setVisibility((!showAction ? View.GONE : View.VISIBLE));
+                useCouponView.setVisibility((item.isUse == 0) ? View.VISIBLE : View.GONE);
                 ivStatus.setVisibility(View.GONE);
                 llContent.setBackgroundResource(R.drawable.coupon_list_shap);
                 break;
