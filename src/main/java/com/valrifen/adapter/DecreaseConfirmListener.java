@@ -26,10 +26,10 @@ class DecreaseConfirmListener implements Function2<Integer, Boolean, Unit> {
         if (needQuiz) {
             adapter.mDialogQueue.submit(new DecreaseRefreshCallback(this));
         } else {
-            // The preview steps by 1 for packages and by the medium package size otherwise. It
-            // applies only while the result stays above 0.
+            // The preview steps by 1 for packages and split items and by the medium package size
+            // otherwise. It applies only while the result stays above 0.
             int amt = 0;
-            if (isPackage) {
+            if (isPackage || isSplit) {
                 amt= adapter.mCurrentAmount - 1;
             } else {
                 amt = adapter.mCurrentAmount - mediumPackageNum;
