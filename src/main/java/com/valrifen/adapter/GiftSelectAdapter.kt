@@ -83,7 +83,7 @@ class GiftSelectAdapter(private val mGiveUpLiveData: MutableLiveData<Boolean>): 
             spanString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvPrice.text = spanString
             tvOriginPrice.text =  "¥" +mBean.fob
-            tvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvOriginPrice.paint.flags = tvOriginPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // Normalises the count and writes it back into the bean so later clicks read it. A
             // count above 1 is kept. A count of 1 or less becomes orderGiveMinQty when that is
             // positive, otherwise 1. A null count becomes 1. For example, count 1 with min 3 gives
@@ -128,7 +128,7 @@ class GiftSelectAdapter(private val mGiveUpLiveData: MutableLiveData<Boolean>): 
                 ivGoods.alpha = 1f
                 ivCheckbox.setOnClickListener(null)
                 cl.visibility = View.VISIBLE
-                tvRule.visibility = View.VISIBLE
+                tvRule.visibility = if (mBean.orderGiveMinQty == 0 && mBean.orderGiveMaxQty == 0) View.GONE else View.VISIBLE
             }
             
            // Views are recycled, so each status sets or clears the checkbox listener explicitly. A

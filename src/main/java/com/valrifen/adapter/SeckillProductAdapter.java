@@ -121,7 +121,7 @@ public class SeckillProductAdapter extends YBMBaseAdapter<RowsBean> {//秒杀列
             holder.setText(R.id.tv_price, "暂无购买权限");
         } else {
             tvOldPrice.setVisibility(View.VISIBLE);
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvOldPrice.setText(String.valueOf(StringUtil.formatYuan(bean.getOldPrice())));
             holder.setText(R.id.tv_price, "¥" + CommonUtils.formatPrice(bean.getFob()));
             // This must follow the price text, because bindAgreement may overwrite tv_price and

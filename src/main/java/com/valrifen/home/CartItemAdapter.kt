@@ -690,7 +690,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
 
         mTvPrice.setText(groupheaderItem.price)
         mTvOldPrice.setText(groupheaderItem.origPrice)
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         mCbChoice.setChecked(groupheaderItem.selected)
         mCbChoice.setOnClickListener {
             updateItemSelection(!groupheaderItem.selected, groupheaderItem.packageId ?: "", true)
@@ -766,7 +766,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         mTvOldPrice?.isVisible = if (TextUtils.isEmpty(invalid.origPrice)) false else true
         if (mTvOldPrice != null) {
             mTvOldPrice.takeIf { it.isVisible }?.let {
-                it.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+                it.getPaint().setFlags(it.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
                 it.setText(invalid.origPrice)
             }
         }
