@@ -59,8 +59,8 @@ class HomeFeedAdapter(private val context: Context, data: List<HomeFeedRows>?) :
         presenter = listener
     }
     private val standardGoodsListAdapter = StandardGoodsListAdapter(context, -1, null).apply {
-        // Takes feedPosition's value when this adapter is built; setFeedPosition does not change
-        // it afterwards.
+        // Takes feedPosition's value when this adapter is built; setFeedPosition updates it
+        // afterwards.
         tabPosition = feedPosition
         presenter = listener
     }
@@ -200,9 +200,10 @@ class HomeFeedAdapter(private val context: Context, data: List<HomeFeedRows>?) :
     }
 
     /**
-     * Only stores the value; see the note where the inner adapter copies it.
+     * Stores the value and passes it on to the standard goods inner adapter.
      */
     fun setFeedPosition(feedPosition: Int) {
         this.feedPosition = feedPosition
+        this.standardGoodsListAdapter.tabPosition = feedPosition
     }
 }
