@@ -21,8 +21,8 @@ class ImageAdapter(private var imageList: List<String>) :
             Glide.with(mContext).load(item).into(holder.getView<ImageView>(R.id.iv_image))
         }
         holder.getView<ImageView>(R.id.iv_image).setOnClickListener {
-            // The viewer always opens at index 0, whichever image was tapped.
-            BigPicActivity.getIntent(mContext, imageList.toTypedArray(), 0, null, "大图")
+            // The viewer opens at the image that was tapped.
+            BigPicActivity.getIntent(mContext, imageList.toTypedArray(), imageList.indexOf(item).coerceAtLeast(0), null, "大图")
                 .apply { mContext.startActivity(this) }
         }
     }
