@@ -133,8 +133,8 @@ public class ImageSaveAdapter extends PagerAdapter {
                     @Override
                     public void onTertiaryClick() { }
                 });
-                // Returns false, so the long press is reported as not consumed.
-                return false;
+                // Returns true, so the long press is consumed and no click follows on release.
+                return true;
             }
         });
         return view;
@@ -192,9 +192,13 @@ public class ImageSaveAdapter extends PagerAdapter {
                     FileOutputStream fos = new FileOutputStream(file);
                     // The file is handed to the media store even when compress returns false. That
                     // return value only decides which toast is shown.
-                    boolean isSuccess = arg0.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    boolean isSuccess;
+                    try {
+                        isSuccess = arg0.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         //android 11适配方案 插入媒体库
@@ -215,8 +219,9 @@ public class ImageSaveAdapter extends PagerAdapter {
                         ToastUtils.showShort("保存到相册失败");
                     }
                 } catch (IOException e) {
-                    // An IOException is only logged. The user sees no toast in that case.
+                    // An IOException is logged and the failure toast is shown.
                     e.printStackTrace();
+                    ToastUtils.showShort("保存到相册失败");
                 }
             }
         });
