@@ -41,7 +41,7 @@ public class LogisticsGroupListAdapter extends YBMGroupListAdapter<OrderDelivery
     }
 
     /**
-     * With empty text the view is left unchanged. Linkify.ALL with LinkMovementMethod makes web
+     * With empty text the view is cleared. Linkify.ALL with LinkMovementMethod makes web
      * addresses, emails and phone numbers in the HTML clickable.
      */
     private void setHtmlText(TextView textView, String text) {
@@ -49,6 +49,8 @@ public class LogisticsGroupListAdapter extends YBMGroupListAdapter<OrderDelivery
             textView.setAutoLinkMask(Linkify.ALL);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(Html.fromHtml(text));
+        } else {
+            textView.setText("");
         }
     }
 
