@@ -44,9 +44,9 @@ class MainOftenGoodsListAdapter : YBMBaseListAdapter<OftenBuyGoodsBean>(R.layout
             val imageUrl = if (product.imageUrl?.startsWith("http") == true) {
                 product.imageUrl
             } else {
-                // Values that don't start with "http" are treated as relative paths and prefixed
+                // Non-null values that don't start with "http" are treated as relative paths and prefixed
                 // with the image base URL.
-                ApiUrls.minProductImageBaseUrl + product.imageUrl
+                product.imageUrl?.let { ApiUrls.minProductImageBaseUrl + it }
             }
             GlideImageUtils.loadImage(
                 mContext,
