@@ -169,7 +169,7 @@ class OftenBuyListAdapter(
                     val lastTime = lastClickTimes[bean.productId ?: ""]
                     if (lastTime != null) {
                         if (System.currentTimeMillis() - lastTime > 1000 * 60 * 2) {
-                            lastClickTimes[bean.productId] = System.currentTimeMillis()
+                            lastClickTimes[bean.productId ?: ""] = System.currentTimeMillis()
                             productClickCallback?.invoke(
                                 bean.productId ?: "",
                                 bean.productName ?: "",
