@@ -228,8 +228,8 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
     }
 
     private void bindPriceItem(YBMBaseHolder helper, RefundProductListBean item){
-        // If formatPrice returns null the text view is not touched, so a recycled row keeps its
-        // previous text.
+        // If formatPrice returns null the text view is cleared, so a recycled row does not keep
+        // its previous text.
         SpannableStringBuilder priceSpan = HolderBinder.formatPrice(item.subtotalPrice, 10, 14, 10);
         if (priceSpan != null) {
             SpannableStringBuilder oldPriceSpan = new SpannableStringBuilder(item.totalPrice);
@@ -238,6 +238,8 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
             SpannableStringBuilder finalSpan = priceSpan.append(" 原价：￥").append(oldPriceSpan);
             TextView tvOriginalPrice = (TextView) helper.getView(2131301163);
             tvOriginalPrice.setText(finalSpan);
+        } else {
+            ((TextView) helper.getView(2131301163)).setText("");
         }
     }
 
