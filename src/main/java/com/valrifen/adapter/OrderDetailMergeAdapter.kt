@@ -89,6 +89,7 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
         }else {
             tvRequire.text = "无需求"
             tvRequire.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            layoutRequire.setOnClickListener(null)
         }
     }
 
@@ -110,6 +111,7 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
         holder.setText(R.id.tv_total,buildPriceText(bean.totalAmount))
         holder.setText(R.id.tv_freight,buildPriceText(bean.freightAmount))
         holder.setText(R.id.tv_actual_pay,buildPriceText(bean.money))
+        holder.getView<TextView>(R.id.tv_merge_detail).setCompoundDrawablesWithIntrinsicBounds(0, 0, if (bean.showExpand) R.mipmap.arrow_up_icon else R.mipmap.arrow_down_icon, 0)
         holder.setOnClickListener(R.id.layout_expend) {
             // The expand state lives on the bean, not the holder, so it survives recycling.
             // notifyItemChanged rebinds the row, and convertItem then reapplies the section
@@ -289,7 +291,7 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
             svg = SpanUtils()
                 .append("￥")
                 .setFontSize(DensityUtils.dp2px(mContext, 11f))
-                .append(price.toString())
+                .append(iPrice.toString())
                 .setFontSize(DensityUtils.dp2px(mContext, 13f))
                 .create()
         } else {
@@ -376,6 +378,8 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
             ivCompany.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(bean.origName)) {
                 ivCompany.text = bean.origName
+            } else {
+                ivCompany.text = ""
             }
             if (bean.isThirdCompany == 1) {
                 ivCompany.setCompoundDrawablesWithIntrinsicBounds(CommonUtils.getDrawableSafe(mContext, R.mipmap.icon_thirdparty_small), null, CommonUtils.getDrawableSafe(mContext, R.drawable.goto_right_skyblue_icon), null)
