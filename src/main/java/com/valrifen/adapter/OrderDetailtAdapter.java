@@ -592,6 +592,7 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
         final List<Drawable> drawables = new ArrayList<>();
 
         final String name = item.productName;
+        textView.setTag(R.id.tv_name, item);
         try {
             if (item.productActivityTag != null && !TextUtils.isEmpty(item.productActivityTag.tagUrl)) {
                 String url = item.productActivityTag.tagUrl;
@@ -610,10 +611,18 @@ public class OrderDetailtAdapter extends YBMBaseMultiItemAdapter<RefundProductLi
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                drawables.add(bitmap);
                                 // This runs when the image arrives, after bind has returned. It
-                                // rebuilds the title with the name captured at bind time.
-                                setTitle(textView, name, drawables);
+                                // rebuilds the title with the name captured at bind time, unless
+                                // the row has since been bound to another item.
+                                if (textView.getTag(R.id.tv_name) != item) {
+                                    return;
+                                }
+                                drawables.add(bitmap);
+                                if (!TextUtils.isEmpty(item.tagTitle)) {
+                                    TagTextKt.appendLabel(textView, buildTitleWithTags(name, drawables), item.tagTitle);
+                                } else {
+                                    setTitle(textView, name, drawables);
+                                }
                             }
                         });
             } else {
