@@ -153,21 +153,37 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
     }
 
     /**
-     * Copies the last sub item's remark to the group row recorded by onExpandToggle, clears it on
+     * Copies the last sub item's remark to the group row that holds this sub item, clears it on
      * the sub item, and then collapses that row. This mirrors the collapse branch of
      * onExpandToggle.
      */
     private void onRemarksCommit(PaymentItemBean item, View view) {
+        int groupPosition = findGroupPosition(item);
         if (!TextUtils.isEmpty(item.getRemarks()) && item.isLast()) {
-            if (mData != null && mData.size() > selectedPosition) {
-                mData.get(selectedPosition).setRemarks(item.getRemarks());
+            if (groupPosition >= 0) {
+                mData.get(groupPosition).setRemarks(item.getRemarks());
                 item.setRemarks("");
             }
         }
-        collapse(selectedPosition);
+        if (groupPosition >= 0) {
+            collapse(groupPosition);
+        }
         if (itemListener != null) {
             itemListener.onItemChanged(item);
         }
+    }
+
+    private int findGroupPosition(PaymentItemBean child) {
+        if (mData == null) {
+            return -1;
+        }
+        for (int i = 0; i < mData.size(); i++) {
+            List<PaymentItemBean> subItems = mData.get(i).getSubItems();
+            if (subItems != null && subItems.contains(child)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -214,8 +230,8 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
                 expand(holder.getLayoutPosition());
 
             }
-            // Records the group's adapter position after toggling. onRemarksCommit writes back
-            // into this row and collapses it.
+            // Records the group's adapter position after toggling. onRemarksCommit looks up the
+            // group row of the sub item itself.
             selectedPosition = holder.getLayoutPosition();
             if (itemListener != null) {
                 itemListener.onItemChanged(item);
@@ -359,10 +375,15 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
 
             tvNextDayTag.setText(nextDayDeliveryDto.getTagDto().getName());
 
+            Object previousTarget = tvNextDayTag.getTag(R.id.tvNextDayTag);
+            if (previousTarget instanceof SimpleTarget) {
+                Glide.clear((SimpleTarget<?>) previousTarget);
+            }
+            tvNextDayTag.setCompoundDrawablesRelative(null, null, null, null);
             if (!TextUtils.isEmpty(nextDayDeliveryDto.getTagDto().getAppIcon())) {
                 // The icon path is relative and gets the CDN host prefixed. The drawable is
                 // applied asynchronously at 7x10 dp as the start compound drawable.
-                Glide.with(mContext).load(ApiUrls.getCdnUrl() + nextDayDeliveryDto.getTagDto().getAppIcon())
+                SimpleTarget<GlideDrawable> iconTarget = Glide.with(mContext).load(ApiUrls.getCdnUrl() + nextDayDeliveryDto.getTagDto().getAppIcon())
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -370,6 +391,7 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
                                 tvNextDayTag.setCompoundDrawablesRelative(resource, null, null, null);
                             }
                         });
+                tvNextDayTag.setTag(R.id.tvNextDayTag, iconTarget);
             }
 
         } else {
@@ -411,9 +433,11 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
         ImageView ivProImg1 = (ImageView) holder.getView(R.id.ivProImg1);
         ImageView ivProImg2 = (ImageView) holder.getView(R.id.ivProImg2);
         ImageView ivProImg3 = (ImageView) holder.getView(R.id.ivProImg3);
-        // The only caller, and it skips empty lists.
+        // The only caller. Empty lists still reach the clearing branch through the else.
         if (item.getDefaultShowProducts() != null && item.getDefaultShowProducts().size() > 0) {
             bindProductImages(ivProImg1, ivProImg2, ivProImg3, item.getDefaultShowProducts());
+        } else {
+            bindProductImages(ivProImg1, ivProImg2, ivProImg3, null);
         }
 
     }
