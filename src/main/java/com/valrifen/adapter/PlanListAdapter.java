@@ -45,6 +45,8 @@ public class PlanListAdapter extends YBMBaseAdapter<PlanListData> {
             holder.setText(R.id.tv_activity_plan_list_planName, item.planningName);
             if (!TextUtils.isEmpty(item.updateTimeString))
                 holder.setText(R.id.tv_activity_plan_list_updateTime, item.updateTimeString);
+            else
+                holder.setText(R.id.tv_activity_plan_list_updateTime, "");
 
             ((SwipeMenuLayout) holder.itemView).setExpandListener(new View.OnClickListener() {
                 @Override
