@@ -138,6 +138,11 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
         // Price text is written in stages and the last write wins: the default price, then the fob
         // price for status 3 or 5, then the control and purchase-permission rules, and finally the
         // agreement notice from showAgreementPrice.
+        TextView tvPriceView = (TextView) holder.getView(R.id.tv_price);
+        if (tvPriceView.getTag(R.id.tv_price) == null) {
+            tvPriceView.setTag(R.id.tv_price, tvPriceView.getTextSize());
+        }
+        tvPriceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tvPriceView.getTag(R.id.tv_price));
         holder.setText(R.id.tv_price, CommonUtils.getPriceText(rowsBean));
         //状态为3或5时显示fob价格
         if (rowsBean.getStatus() == 3 || rowsBean.getStatus() == 5) {
@@ -199,6 +204,7 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
         // URL the span is built immediately.
         final List<Drawable> drawableList = new ArrayList<>();
         final String name = rowsBean.getShowName();
+        tvName.setTag(R.id.tv_name, rowsBean);
         //代理标记
         if (rowsBean.getAgent() == 1) {
 
@@ -222,6 +228,9 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
                         .dontTransform().into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(final GlideDrawable tagDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        if (tvName.getTag(R.id.tv_name) != rowsBean) {
+                            return;
+                        }
                         drawableList.add(tagDrawable);
                         setNameSpan(tvName, name, drawableList);
                     }
