@@ -208,6 +208,7 @@ public class ProductGrid3AdapterCms extends GoodsListAdapter {
     private void bindNameAndTags(final TextView tvName, final RowsBean rowsBean) {
         final List<Drawable> drawableList = new ArrayList<>();
         final String name = rowsBean.getShowName();
+        tvName.setTag(R.id.tv_name, rowsBean);
         //代理标记
         if (rowsBean.getAgent() == 1) {
             drawableList.add(ContextCompat.getDrawable(mContext, R.drawable.corner_as_agent));
@@ -227,6 +228,9 @@ public class ProductGrid3AdapterCms extends GoodsListAdapter {
                         .dontTransform().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (tvName.getTag(R.id.tv_name) != rowsBean) {
+                            return;
+                        }
                         // This bitmap is scaled to the name view's measured height, but
                         // buildNameSpan then resets its bounds to the text size anyway.
                         drawableList.add(GlideImageUtils.scaleBitmapToDrawable(mContext, resource, tvName.getMeasuredHeight()));
@@ -297,6 +301,13 @@ public class ProductGrid3AdapterCms extends GoodsListAdapter {
      */
     private void showAgreementPrice(YBMBaseHolder helper, RowsBean rowsBean) {
         // Either condition replaces the price with the agreement notice at 12dip.
+        TextView priceView = (TextView) helper.getView(R.id.tv_price);
+        Object defaultSize = priceView.getTag(R.id.tv_price);
+        if (defaultSize == null) {
+            priceView.setTag(R.id.tv_price, priceView.getTextSize());
+        } else {
+            priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultSize);
+        }
         if (rowsBean.getIsOEM() && rowsBean.getSignStatus() != 1) {
             TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
