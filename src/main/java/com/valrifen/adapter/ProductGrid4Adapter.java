@@ -100,6 +100,13 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
         // Later setText calls overwrite earlier ones, so their order decides which price shows.
         // The default text comes first, then the fob price for status 3 or 5, then the control
         // branch, and last the sign-agreement notice.
+        TextView tv_price_size = holder.getView(R.id.tv_price);
+        Object defaultPriceSize = tv_price_size.getTag(R.id.tv_price);
+        if (defaultPriceSize == null) {
+            tv_price_size.setTag(R.id.tv_price, tv_price_size.getTextSize());
+        } else {
+            tv_price_size.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultPriceSize);
+        }
         holder.setText(R.id.tv_price, CommonUtils.getPriceText(bean));
         if (bean.getStatus() == 3 || bean.getStatus() == 5) {
             holder.setText(R.id.tv_price, String.valueOf("¥" + CommonUtils.formatPrice(bean.getFob())));
@@ -178,6 +185,7 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
     private void setTitleWithIcons(TextView tv_name, RowsBean bean) {
         List<Drawable> drawables = new ArrayList<>();
         String title = bean.getShowName();
+        tv_name.setTag(R.id.tv_name, bean);
         //代
         if (bean.getAgent() == 1) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_daipeisong);
@@ -203,6 +211,9 @@ public class ProductGrid4Adapter extends YBMBaseMultiItemAdapter<RowsBean> {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable>
                             glideAnimation) {
+                        if (tv_name.getTag(R.id.tv_name) != bean) {
+                            return;
+                        }
                         // Appends to the list that already holds the agent and gift icons, so all
                         // of them are drawn together.
                         drawables.add(resource);
