@@ -261,6 +261,7 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
     private void setTitleWithIcons(TextView tv_product_pull_new_title, RowsBean bean) {
         List<Drawable> drawables = new ArrayList<>();
         String title = bean.getShowName();
+        tv_product_pull_new_title.setTag(R.id.tv_name, bean);
         //代
         if (bean.getAgent() == 1) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_daipeisong);
@@ -289,6 +290,9 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable>
                             glideAnimation) {
+                        if (tv_product_pull_new_title.getTag(R.id.tv_name) != bean) {
+                            return;
+                        }
                         // Appends to the list that already holds the agent and gift icons.
                         drawables.add(resource);
                         //这行代码不能在子线程中运行
