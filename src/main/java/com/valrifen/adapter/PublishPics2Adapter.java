@@ -73,7 +73,7 @@ public class PublishPics2Adapter extends BaseAdapter {
         // Computed once from the list size at construction. Later adds or removals do not update
         // it.
         int addCount = maxCount - list.size();
-        clickListener = new PublishImageViewOnClickListener(this, addCount, allowPreview, allowCamera, allowDelete, showAddButton);
+        clickListener = new PublishImageViewOnClickListener(this, addCount, allowPreview, allowCamera, showAddButton, allowDelete);
     }
 
 
