@@ -84,12 +84,12 @@ class RebateTableAdapter( // 上下文对象
             countdown.setVisibility(View.VISIBLE)
 
             // 取消之前的倒计时
-            val previousTimer = countDownTimers.get(holder.getPosition())
-            // Timers are keyed by holder position, so a rebind at the same position replaces the
-            // old timer instead of letting two tick into one view.
+            val previousTimer = countdown.getTag(R.id.countdown_text) as? CountDownTimer
+            // The running timer is kept on the countdown view, so a rebind of this holder replaces
+            // the old timer instead of letting two tick into one view.
             if (previousTimer != null) {
                 previousTimer.cancel()
-                countDownTimers.remove(holder.getPosition())
+                countDownTimers.values.remove(previousTimer)
             }
 
             // 创建倒计时
@@ -114,6 +114,7 @@ class RebateTableAdapter( // 上下文对象
             }
             // The timer is stored before it starts so cancelAllCountdowns can reach it.
             countDownTimers.put(holder.getPosition(), newTimer)
+            countdown.setTag(R.id.countdown_text, newTimer)
             newTimer.start()
         } else {
             // 隐藏无效倒计时
