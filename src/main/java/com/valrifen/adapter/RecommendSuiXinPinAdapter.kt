@@ -157,7 +157,7 @@ class RecommendSuiXinPinAdapter(goodsList: List<RowsBean>, val onAddCartListener
                     }
                     // The listener gets the new total amount, not the change, plus whether it went
                     // up.
-                    onAddCartListener(RecommendSuiXinPinBean(bean, successParams?.amount?.toInt() ?: 0, types > 0))
+                    onAddCartListener(RecommendSuiXinPinBean(bean, cur, types > 0))
                 }
             })
 
