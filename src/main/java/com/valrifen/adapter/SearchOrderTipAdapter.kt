@@ -31,7 +31,7 @@ class SearchOrderTipAdapter(list: List<OrderSearchTipEntry>) :
         // This fires on every bind, so a shop row that scrolls back into view is tracked again.
         AppTracker.trackMapEvent(
             "page_OrderList_Search_Shop",
-            mapOf("shop_name" to shop)
+            mapOf("shop_name" to shop.itemName.orEmpty())
         )
     }
 
