@@ -227,10 +227,11 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
             drawables.add(ContextCompat.getDrawable(mContext, R.drawable.iconysp));
         }
 
+        titleView.setTag(R.id.title, bean);
         try {
             // Without an activity tag URL the title is set right away. With one, the title is set
-            // only when the image arrives, and until then the view keeps whatever text it already
-            // had.
+            // first without the tag and set again when the image arrives, unless the row has been
+            // bound to another item by then.
             if (bean.getActivityTag() == null || TextUtils.isEmpty(bean.getActivityTag().tagUrl)) {
                 setTitleText(titleView, spec, showNameLength, drawables);
                 return;
@@ -241,14 +242,17 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
             if (!bean.getActivityTag().tagUrl.startsWith("http")) {
                 imageUrl = ApiUrls.cdnRootUrl + bean.getActivityTag().tagUrl;
             }
+            setTitleText(titleView, spec, showNameLength, drawables);
             ImageLoader.with(mContext).load(imageUrl).placeholder(R.drawable.ic_default_product_image)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontAnimate().dontTransform()
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            drawables.add(resource);
-                            setTitleText(titleView, spec, showNameLength, drawables);
+                            if (titleView.getTag(R.id.title) == bean) {
+                                drawables.add(resource);
+                                setTitleText(titleView, spec, showNameLength, drawables);
+                            }
                         }
                     });
         } catch (Throwable e) {
@@ -479,7 +483,7 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
         } else {
             purchasable = true;
             setVisibilitySafe(statusStr,View.INVISIBLE);
-            setVisibilitySafe(packageTitle,View.VISIBLE);
+            setVisibilitySafe(packageTitle,TextUtils.isEmpty(bean.getMediumPackageTitle()) ? View.GONE : View.VISIBLE);
         }
         setVisibilitySafe(price,View.VISIBLE);
 
@@ -574,7 +578,7 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
             setVisibilitySafe(soldOutIcon,View.GONE);
             setVisibilitySafe(tvSoldOut,View.GONE);
             setVisibilitySafe(price,View.VISIBLE);
-            setVisibilitySafe(packageTitle,View.VISIBLE);//售卖规格
+            setVisibilitySafe(packageTitle,TextUtils.isEmpty(bean.getMediumPackageTitle()) ? View.GONE : View.VISIBLE);//售卖规格
             setVisibilitySafe(tvPriceAfterDiscount,View.VISIBLE);
 
         } else {
