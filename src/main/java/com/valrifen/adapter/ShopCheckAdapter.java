@@ -284,6 +284,7 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartItemBean> {
             }
         } else {
             mCurrentAmount = amount;
+            final int requestedAmount = amount;
 
             int skuId = cartItemBean.getSkuId();
             int packageId = cartItemBean.getPackageId();
@@ -314,10 +315,10 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartItemBean> {
                             // successful cart change in this adapter.
                             mHandler.sendMessage(mHandler.obtainMessage(14, true));
                             if (cartItemBean.getItemType() == 13||cartItemBean.getItemType() == 18||cartItemBean.getItemType() == 14) {
-                                mCartManager.updateAmount(packageId, mCurrentAmount, true);
+                                mCartManager.updateAmount(packageId, requestedAmount, true);
 
                             }else {
-                                mCartManager.updateAmount(skuId, mCurrentAmount, false);
+                                mCartManager.updateAmount(skuId, requestedAmount, false);
                             }
                             notifyDataSetChanged();
                             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(new Intent(IntentKeys.shopNumberAction));
@@ -326,6 +327,7 @@ public class ShopCheckAdapter extends YBMBaseMultiItemAdapter<CartItemBean> {
                         } else {
                             // On a rejected change, rebinding shows the amounts the rows still
                             // hold, not the typed value.
+                            ((BaseActivity)mContext).dismissProgress();
                             notifyDataSetChanged();
                         }
                     }
