@@ -89,7 +89,10 @@ class TradingSnapshotListAdapter(defData: ArrayList<ProductItem>) : YBMBaseMulti
                 labelIconBean.uiType = bean.tagList!![i].uiType
                 tags.add(labelIconBean)
             }
+            tagView.visibility = View.VISIBLE
             tagView.setTags(tags)
+        } else {
+            tagView.visibility = View.GONE
         }
         holder.setOnClickListener(R.id.parentLayout, View.OnClickListener {
             val intent = Intent(mContext, TradingSnapshotDetailActivity::class.java)
