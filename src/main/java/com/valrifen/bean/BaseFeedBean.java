@@ -42,13 +42,20 @@ public abstract class BaseFeedBean <T>{
 
     /**
      * Builds a new map each call; with no requestParam the map is empty, not null.
+     * Array-valued entries are skipped.
      */
     public Map<String,String> getRequestMap() {
         if (requestParam == null) {
             return new HashMap<>();
         }
-        return new Gson().fromJson(requestParam, new TypeToken<HashMap<String, String>>() {
-        }.getType());
+        Map<String, String> map = new HashMap<>();
+        for (String key : requestParam.keySet()) {
+            if (requestParam.get(key).isJsonArray()) {
+                continue;
+            }
+            map.put(key, requestParam.get(key).isJsonNull() ? null : requestParam.get(key).getAsString());
+        }
+        return map;
     }
 
     /**
