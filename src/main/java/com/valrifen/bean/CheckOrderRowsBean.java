@@ -202,8 +202,8 @@ public class CheckOrderRowsBean extends AbstractMutiItemEntity implements IOrder
     @Override
     @Nullable
     public String getOrderShopCode() {
-        // Returns the order id as text. For example, id 1024 gives "1024".
-        return id + "";
+        // Returns the shop code of this order.
+        return shopCode;
     }
 
     /**
