@@ -28,7 +28,10 @@ class GiftSelectNormalBean private constructor() : AbstractMutiItemEntity(), Ser
     var orderGiveMaxQty: Int? = 0//可售最大数量 0为不限制
     var isSelected: Boolean? = false//是否已经选中
     //默认不选中
-    val selectStatus: MutableLiveData<GiftSelectStatus> = MutableLiveData(GiftSelectStatus.NO_SELECT)
+    @Transient
+    private var selectStatusData: MutableLiveData<GiftSelectStatus>? = null
+    val selectStatus: MutableLiveData<GiftSelectStatus>
+        get() = selectStatusData ?: MutableLiveData(GiftSelectStatus.NO_SELECT).also { selectStatusData = it }
 
     /**
      * The item type is fixed at 1 for every instance and never varies with status or selection.
