@@ -31,7 +31,6 @@ public class GiftSkulistBean {
     @Override
     public int hashCode() {
         int result = giftId;
-        result = 31 * result + (title != null ? title.hashCode() : 0);
         return result;
     }
 
