@@ -12,6 +12,7 @@ import com.valrifen.R;
 import com.valrifen.activity.AptitudeXyyEmailActivity;
 import com.valrifen.activity.BrowsePDFActivity;
 import com.valrifen.activity.CommonH5Activity;
+import com.valrifen.activity.TbsPdfDisplayActivity;
 import com.valrifen.bean.Hybrid;
 import com.valrifen.business.shop.ui.ShopAllActvity;
 import com.valrifen.utils.UserSessionStore;
@@ -59,6 +60,20 @@ public class WebPdfTest extends SignedIn {
         assertTrue(hybrid.handlerAction(route.group(1)));
         follow();
         assertEquals(ShopAllActvity.class, current.getClass());
+    }
+
+    @Test
+    public void theBridgeOpensAPdfWhoseAddressCarriesAQuery() throws Exception {
+        signIn();
+        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
+        List<View> views = new ArrayList<>();
+        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
+        Hybrid hybrid = (Hybrid) shadowOf((WebView) views.get(0)).getJavascriptInterface("hybrid");
+        String file = StartApp.server.baseUrl() + "static/shop/S001.pdf?v=2&filename=S001.pdf";
+        assertTrue(hybrid.handlerPDFAction(file, "营业执照"));
+        follow();
+        assertEquals(TbsPdfDisplayActivity.class, current.getClass());
+        assertEquals(file, current.getIntent().getStringExtra("fileurl"));
     }
 
     @Test

@@ -361,7 +361,7 @@ public class Hybrid {
     public boolean handlerPDFAction(String url, String title) {
         if (!webViewReady() || TextUtils.isEmpty(url))
             return false;
-        String path = "ybmpage://tbspdfdisplay?fileurl=" + url + "&title=" + title;
+        String path = "ybmpage://tbspdfdisplay?fileurl=" + Uri.encode(url) + "&title=" + Uri.encode(title);
         return RoutersUtils.open(path);
     }
 
@@ -373,7 +373,7 @@ public class Hybrid {
             }
         } else if (type == 2) {
             if (!TextUtils.isEmpty(url)) {
-                RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + url + "&title=查看文件");
+                RoutersUtils.open("ybmpage://tbspdfdisplay?fileurl=" + Uri.encode(url) + "&title=查看文件");
             }
         } else if (type == 3 && !TextUtils.isEmpty(url)) {
             activity.startActivity(BigPicActivity.getIntent(activity, new String[]{url}, 0, url, "查看图片"));
@@ -751,7 +751,7 @@ public class Hybrid {
             public void onDownloadSuccess(File file) {
                 if (activity.isDestroy)
                     return;
-                activity.showProgress();
+                activity.dismissProgress();
                 ShareUtils.shareFileToWeChat(activity, file);
             }
         });
@@ -777,7 +777,7 @@ public class Hybrid {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String path = "ybmpage://videoplayeractivity?url=" + url;
+        String path = "ybmpage://videoplayeractivity?url=" + Uri.encode(url);
         RoutersUtils.open(path);
     }
 
