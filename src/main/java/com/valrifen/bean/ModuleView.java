@@ -172,6 +172,8 @@ public class ModuleView<T> {
         if (margin != null ? !margin.equals(that.margin) : that.margin != null) return false;
         if (titleMargin != null ? !titleMargin.equals(that.titleMargin) : that.titleMargin != null)
             return false;
+        if (titlePadding != null ? !titlePadding.equals(that.titlePadding) : that.titlePadding != null)
+            return false;
         if (action != null ? !action.equals(that.action) : that.action != null) return false;
         return api != null ? api.equals(that.api) : that.api == null;
 
