@@ -47,7 +47,7 @@ public class ProductDetailBeanWrapper {
 
     /**
      * When actPt is null, the first call copies actPgby into actPt. After that, actPt reads as the
-     * hospital group buy everywhere, including in getShowPrice.
+     * hospital group buy everywhere, except that getShowPrice still ranks it after the seckill.
      */
     public ActPtBean getAct() {
         if (actPt == null) {
@@ -65,7 +65,7 @@ public class ProductDetailBeanWrapper {
         // actPgby, and otherwise fob, which is 0 when rows is null.
         try {
             double price;
-            if (actPt != null && (actPt.assembleStatus == 1 || actPt.assembleStatus == 0)) {
+            if (actPt != null && actPt != actPgby && (actPt.assembleStatus == 1 || actPt.assembleStatus == 0)) {
                 price = actPt.assemblePrice;
             } else if (actSk != null && actSk.status == 1) {
                 price = actSk.skPrice != 0 ? actSk.skPrice : rows.fob;
@@ -77,7 +77,7 @@ public class ProductDetailBeanWrapper {
             return price;
         } catch (Exception e) {
             e.printStackTrace();
-            return rows.fob;
+            return rows == null ? 0 : rows.fob;
         }
 
     }
