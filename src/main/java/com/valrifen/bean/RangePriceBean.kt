@@ -104,7 +104,7 @@ fun RangePriceBean?.getSingleStepSpannable(smallSize: Int, bigSize: Int , suffix
  */
 fun RangePriceBean?.getSingleStepPriceStr(): String {
     // An empty minSkuPrice shows "¥0.00" rather than "¥起".
-    return if (this?.minSkuPrice?.isEmpty() == true) {
+    return if (this?.minSkuPrice.isNullOrEmpty()) {
         "¥0.00"
     } else {
         "¥${this!!.minSkuPrice}起"
@@ -115,9 +115,9 @@ fun RangePriceBean?.getSingleStepPriceStr(): String {
  * 双阶梯价样式
  */
 fun RangePriceBean?.getDoubleStepPriceStr(): String {
-    return if (this?.minSkuPrice?.isEmpty() == true) {
+    return if (this?.minSkuPrice.isNullOrEmpty()) {
         "¥0.00"
-    } else if (this?.maxSkuPrice?.isEmpty() == true) {
+    } else if (this?.maxSkuPrice.isNullOrEmpty()) {
         "¥0.00"
     } else {
         "¥${this!!.minSkuPrice}~${this.maxSkuPrice}"
