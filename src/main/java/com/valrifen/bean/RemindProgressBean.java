@@ -44,7 +44,7 @@ public class RemindProgressBean implements Serializable {
             return super.getItemType();
         }
 
-        public static class CustomFieldsBean {
+        public static class CustomFieldsBean implements Serializable {
             private String prompt;
 
             private String appealCategory; //申诉
