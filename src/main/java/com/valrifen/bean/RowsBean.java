@@ -657,10 +657,10 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
     // 到手价采购 专用 格式化标签字符串以丰富显示画面的可能性
     public SpannableStringBuilder getShowPriceStr(boolean isShowUnderLine) {
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        // showPriceType 2 (controlType 5) matches neither case, so this method returns an empty
-        // builder for those goods.
+        // showPriceType 2 (controlType 5) shares the price branch with showPriceType 0.
         switch (showPriceType()) {
             case 0:
+            case 2:
                 generateGroupPrice(spannable, generatePrefixStr(spannable));
                 generateUnderlinePrice(spannable, isShowUnderLine);
                 break;
@@ -726,7 +726,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
                 spannable.setSpan(new AbsoluteSizeSpan(bigPriceTextSize, true), 0, prefixStr.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            generateGroupPrice(spannable, prefixStr, bigPriceEndTextSize, bigPriceEndTextSize);
+            generateGroupPrice(spannable, prefixStr, bigPriceTextSize, bigPriceEndTextSize);
             if (actPt == null && actPgby == null) {
                 generateUnderlinePrice(spannable, isShowUnderLine);
             }
@@ -747,7 +747,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
                 spannable.setSpan(new AbsoluteSizeSpan(bigPriceTextSize, true), 0, prefixStr.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            generateGroupPrice(spannable, prefixStr, bigPriceEndTextSize, bigPriceEndTextSize);
+            generateGroupPrice(spannable, prefixStr, bigPriceTextSize, bigPriceEndTextSize);
             // 活动商品不显示划线价
             if (actPt == null && actPgby == null) {
                 generateUnderlinePrice(spannable, isShowUnderLine);
