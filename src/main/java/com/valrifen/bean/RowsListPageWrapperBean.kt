@@ -28,6 +28,6 @@ class RowsListPageWrapperBean<T>(
      * 0. A non-zero count needs a non-zero pageSize.
      */
     override fun getTotalPages(): Int {
-        return if (count != 0) count / pageSize + 1 else count
+        return if (count != 0) (count + pageSize - 1) / pageSize else count
     }
 }
