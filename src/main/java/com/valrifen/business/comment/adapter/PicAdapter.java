@@ -102,6 +102,8 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
                 file = photoFile;
                 if (photoFile != null && photoFile.exists() && BitmapUtils.compressImageFile(photoFile.getAbsolutePath(), localPath)) {
                     file = new File(localPath);
+                } else {
+                    file = null;
                 }
 
             }else {
@@ -128,6 +130,9 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
                     ToastUtils.showShort("没有找到图片");
                     return;
                 }
+            }else {
+                ToastUtils.showShort("没有找到图片");
+                return;
             }
         }
         // The picture is listed and shown from localPath before the upload finishes. remoteUrl
@@ -228,6 +233,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
                 public void onClick(View v) {
                     // Resolved at click time because deletes shift positions after binding.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     picInfos.remove(position);
                     if(!picInfos.contains(addInfo)) picInfos.add(addInfo);
                     notifyDataSetChanged();
@@ -238,6 +244,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     PicInfo picInfo = picInfos.get(position);
                     if(picInfo.isAddButton){
                         //弹出对话框
