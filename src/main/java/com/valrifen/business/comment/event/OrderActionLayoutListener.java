@@ -100,11 +100,13 @@ public class OrderActionLayoutListener implements View.OnClickListener {
 
     /**
      * Handles the remind-delivery result. On a null or failed result it refreshes the foreground
-     * activity, which must be an OrderDetailActivity or the cast throws.
+     * activity when that activity is an OrderDetailActivity.
      */
     private void onRemindSubmitResult(BaseBean bean) {
         if (bean == null || !bean.isSuccess()) {
-            ((OrderDetailActivity) BaseYBMApp.getApp().getCurrActivity()).refreshData();
+            if (BaseYBMApp.getApp().getCurrActivity() instanceof OrderDetailActivity) {
+                ((OrderDetailActivity) BaseYBMApp.getApp().getCurrActivity()).refreshData();
+            }
             return;
         }
         // On success the server message must be a RemindSubmitBean.
@@ -591,12 +593,12 @@ public class OrderActionLayoutListener implements View.OnClickListener {
 
     /**
      * A null jump URL means there is nowhere to go, so the detail page refreshes instead. That
-     * path needs the foreground activity to be an OrderDetailActivity.
+     * refresh happens only when the foreground activity is an OrderDetailActivity.
      */
     private static void handleRouteOrRefresh(String url) {
         if (url != null) {
             RoutersUtils.open(url);
-        } else {
+        } else if (BaseYBMApp.getApp().getCurrActivity() instanceof OrderDetailActivity) {
             ((OrderDetailActivity) BaseYBMApp.getApp().getCurrActivity()).refreshData();
         }
     }

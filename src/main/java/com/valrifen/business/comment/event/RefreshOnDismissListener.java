@@ -6,7 +6,7 @@ import com.calvaria.app.common.BaseYBMApp;
 import com.valrifen.activity.OrderDetailActivity;
 
 /**
- * Refreshes the order detail whenever the notice dialog closes. The foreground activity must be an
+ * Refreshes the order detail whenever the notice dialog closes, when the foreground activity is an
  * OrderDetailActivity.
  */
 class RefreshOnDismissListener implements DialogInterface.OnDismissListener {
@@ -14,7 +14,9 @@ class RefreshOnDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ((OrderDetailActivity) BaseYBMApp.getApp().getCurrActivity()).refreshData();
+        if (BaseYBMApp.getApp().getCurrActivity() instanceof OrderDetailActivity) {
+            ((OrderDetailActivity) BaseYBMApp.getApp().getCurrActivity()).refreshData();
+        }
     }
 
     RefreshOnDismissListener(OrderActionLayoutListener outer) {
