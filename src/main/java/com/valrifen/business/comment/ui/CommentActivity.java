@@ -139,6 +139,7 @@ public class CommentActivity extends BaseActivity {
                     cbAdvice.setVisibility(View.VISIBLE);
                     btCommit.setVisibility(View.VISIBLE);
                 }else {
+                    dismissProgress();
                     errorView.setVisibility(View.VISIBLE);
                 }
             }
@@ -192,7 +193,7 @@ public class CommentActivity extends BaseActivity {
                     return;
                 }
 
-                RequestParams params = buildCommentParams(bdLabels,serviceLabels,expressLabels,contactInfo);
+                RequestParams params = buildCommentParams(bdLabels,serviceLabels,expressLabels,cbAdvice.isChecked() ? contactInfo : null);
                 HttpClient.getInstance().post(ApiUrls.saveEvaluateUrl, params, new BaseResponse<EmptyBean>(){
 
                     @Override
@@ -395,6 +396,10 @@ public class CommentActivity extends BaseActivity {
             // Treated as keyboard open only when the covered height exceeds a third of the screen.
             // On a 1920 px screen that means more than 640 px.
             if(height > ScreenUtils.getScreenHeight()/3){
+                View focused = getCurrentFocus();
+                if(focused instanceof EditText){
+                    editText = (EditText) focused;
+                }
                 if(popupWindow == null){
                      popupView = LayoutInflater.from(CommentActivity.this).inflate(R.layout.comment_pop_author, container, false);
                     popupWindow = new PopupWindow(popupView,
