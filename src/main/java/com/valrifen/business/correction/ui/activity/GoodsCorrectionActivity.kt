@@ -111,7 +111,6 @@ class GoodsCorrectionActivity : BaseCorrectionActivity(), LabelAdapter.CheckChan
                 } else {
                     ToastUtils.showShort(otherBean.msg)
                 }
-                finish()
             }
 
             // Only the progress dialog is closed; the screen stays open.
