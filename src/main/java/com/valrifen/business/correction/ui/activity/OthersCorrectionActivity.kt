@@ -81,7 +81,6 @@ class OthersCorrectionActivity : BaseCorrectionActivity() {
                 } else {
                     ToastUtils.showShort(otherBean.msg)
                 }
-                finish()
             }
 
             // Only the progress dialog is closed; the screen stays open.
