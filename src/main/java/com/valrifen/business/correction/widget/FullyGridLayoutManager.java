@@ -28,9 +28,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * afterwards so measuring does not keep it attached.
      */
     private void measureItem(RecyclerView.Recycler recycler, int index, int widthMeasureSpec, int heightMeasureSpec, int[] measuredSizes) {
-        if (index < state.getItemCount()) {
+        if (index < getItemCount()) {
             try {
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(index);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), p.width);
@@ -59,7 +59,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int childCount = getItemCount();
         int rowSize = getSpanCount();
         for (int i = 0; i < childCount; ++i) {
-            measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSizes);
+            measureItem(recycler, i, widthSpec, heightSpec, measuredSizes);
             if (getOrientation() == GridLayoutManager.HORIZONTAL) {
                 // Only the first item of each span group adds to the total. With spanCount 3 and 7
                 // items, i = 0, 3 and 6 add, giving three columns.
