@@ -196,14 +196,16 @@ class BatchInvoiceDownloadActivity :
                                                 it.checkedForBatchDownloadInvoiceFlag = true
                                             }
                                         }
-                                        rows.addAll(bean.rows)
+                                        rows.addAll(bean.rows.filter { r -> rows.none { it.orderNo == r.orderNo } })
                                         val size = bean.rows.size
                                         adapter.setNewData(rows)
                                         vBinding.refreshLayout.setEnableLoadMore(size >= pageSize)
                                         // The page counter advances only after a full page comes
                                         // back. A shorter page leaves currentPage where it was.
+                                        // After a select-all reload it points at the page of 10
+                                        // that holds the next unloaded row.
                                         if (size >= pageSize) {
-                                            currentPage++
+                                            currentPage = if (page == 0 && isSelectAll) size / 10 else currentPage + 1
                                         }
                                     } else {
                                         adapter.setNewData(rows)
@@ -296,7 +298,7 @@ class BatchInvoiceDownloadActivity :
             /** 判断可勾选总数是否上限:如果本次已勾选的<总数，允许 */
             if (bean.checkedForBatchDownloadInvoiceFlag ||
                             totalCount == 0 ||
-                            currentCount != totalCount
+                            currentCount < totalCount
             ) {
                 bean.checkedForBatchDownloadInvoiceFlag = !bean.checkedForBatchDownloadInvoiceFlag
                 adapter.notifyItemChanged(position)
