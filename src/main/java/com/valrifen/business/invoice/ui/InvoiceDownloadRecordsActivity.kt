@@ -27,6 +27,7 @@ class InvoiceDownloadRecordsActivity : BaseActivity() {
     private lateinit var refreshLayout: SmartRefreshLayout
     private val pageSize = 10
     private var pageNum = 1
+    private var requestedPage = 1
 
     override fun getContentViewId(): Int = R.layout.activity_invoice_download_records
 
@@ -40,11 +41,13 @@ class InvoiceDownloadRecordsActivity : BaseActivity() {
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
+                requestedPage = 1
                 viewModel.loadDownloadRecords(pageNum, pageSize)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel.loadDownloadRecords(pageNum + 1, pageSize)
+                requestedPage = pageNum + 1
+                viewModel.loadDownloadRecords(requestedPage, pageSize)
             }
         })
         viewModel.getDownloadRecordLiveData().observe(this) { onRecords(it) }
@@ -61,7 +64,7 @@ class InvoiceDownloadRecordsActivity : BaseActivity() {
             return
         }
         // The page number comes back with the data; page 1 replaces the list, later pages append.
-        val loaded = if (page.pageNum > 0) page.pageNum else pageNum
+        val loaded = if (page.pageNum > 0) page.pageNum else requestedPage
         if (loaded <= 1) {
             rows.clear()
         }
