@@ -155,6 +155,8 @@ class InvoiceListFragment :
                 // A failed first page restores the index saved before the reset, so loading more
                 // continues from the earlier position.
                 if (pageIndex == 0) pageIndex = savedPageIndex
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 return@observe
             }
             val recyclerView = binding.recyclerView
