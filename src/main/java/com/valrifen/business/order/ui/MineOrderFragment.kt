@@ -230,9 +230,13 @@ class MineOrderFragment : BaseOrderFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         orderUpdateReceiver?.let {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
         }
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -246,11 +250,12 @@ class MineOrderFragment : BaseOrderFragment() {
             isFirstResume = false
             pushTipsDialog = PushNoticeDialog(requireActivity())
             viewModel4.pushNotice.observe(this) { bean ->
-                pushNoticeConfig = bean.data as PushNoticeConfigBean
-                pushTipsDialog?.showIfDue((bean.data as PushNoticeConfigBean).strongRemind)
+                val config = bean.data as? PushNoticeConfigBean ?: return@observe
+                pushNoticeConfig = config
+                pushTipsDialog?.showIfDue(config.strongRemind)
                 viewPushTipsBottom.updateVisibility(
-                    (bean.data as PushNoticeConfigBean).weakRemind,
-                    (bean.data as PushNoticeConfigBean).strongRemind
+                    config.weakRemind,
+                    config.strongRemind
                 )
             }
             viewModel4.loadPushNotice()
@@ -279,12 +284,13 @@ class MineOrderFragment : BaseOrderFragment() {
     }
 
     private fun observeOrderData() {
+        if (viewModel4.orderStatus.hasObservers()) return
         // The event's value is ignored; any event reloads the counts.
         EventBus2.get("NO_PAY_ORDERS_BUBBLE", Boolean::class.java)
             .observe(this) {
                 onNoPayBubble(it)
             }
-        viewModel4.orderStatus?.observe(requireActivity()) { bean ->
+        viewModel4.orderStatus?.observe(this) { bean ->
             if (bean.isSuccess) {
                 val orderStatusNumber = bean.data as OrderStatusNumber
                 // Badge indexes 1 (待支付) and 5 (退款/售后) follow the list order. A count of 0 or less
@@ -323,7 +329,7 @@ class MineOrderFragment : BaseOrderFragment() {
     }
 
     private fun observeBanners() {
-        viewModel4.topBanner.observe(requireActivity()) {
+        viewModel4.topBanner.observe(this) {
             // The list is rebuilt on every emission. A failed or empty response hides the banner.
             bannerItems = arrayListOf()
             bannerItems.clear()
@@ -511,7 +517,8 @@ class MineOrderFragment : BaseOrderFragment() {
     override fun getTabIndex(): Int = if (null == vp) 0 else vp.currentItem
 
     private fun observeSuccessUrl() {
-        viewModel4.voucherResult.observe(requireActivity()) { it ->
+        if (viewModel4.voucherResult.hasObservers()) return
+        viewModel4.voucherResult.observe(this) { it ->
             val url = it.first
             val bean = it.second
             // The URL carried with the result is opened only when the claim succeeded.
@@ -588,8 +595,10 @@ class MineOrderFragment : BaseOrderFragment() {
                     startActivity(intent)
                 }
             }
-            // The observer is added each time the panel is rebuilt after a failed load.
-            viewModel4.orderFilters.observe(this) { bean -> onFilterDataLoaded(bean) }
+            // The observer is added once and reused when the panel is rebuilt after a failed load.
+            if (!viewModel4.orderFilters.hasObservers()) {
+                viewModel4.orderFilters.observe(this) { bean -> onFilterDataLoaded(bean) }
+            }
             viewModel4.loadOrderFilters()
         } else {
             optionsPopupWindow?.restoreSelection(filterStatus, orderTypeFilter, startTime, endTime)
