@@ -111,7 +111,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
     /**
      * The status is stored as a string argument and read back in initViews. pageId goes onto the
-     * field, not into the bundle.
+     * field and into the bundle.
      */
     public static OrderListFragment newInstance(int orderStatus, String pageId) {
         OrderListReportUtil.initOrderListReportInfo(orderStatus, pageId);
@@ -119,6 +119,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         fragment.pageId = pageId;
         Bundle bundle = new Bundle();
         bundle.putString(IntentKeys.orderState, orderStatus + "");
+        bundle.putString("pageId", pageId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -131,6 +132,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     @Override
     public void initViews() {
         orderStatus2 = getArguments().getString(IntentKeys.orderState);
+        pageId = getArguments().getString("pageId");
 
         // 注册订单列表相关的广播
         IntentFilter intentFilter = new IntentFilter();
@@ -210,8 +212,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Only a pull-to-refresh resets the page counter. The broadcast reload passes 0 but leaves
-        // pageIndex as it is.
+        // Both a pull-to-refresh and the broadcast reload reset the page counter.
         pageIndex = 0;
         reloadOrders(0);
     }
@@ -221,6 +222,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         public void onReceive(Context context, Intent intent) {
             // 普通刷新订单列表
             if (IntentKeys.orderListRefreshAction.equals(intent.getAction())) {
+                pageIndex = 0;
                 reloadOrders(0);
             } else if (IntentKeys.orderListRefreshSecondaryAction.equals(intent.getAction())) {
                 // 只刷新订单操作状态
@@ -636,7 +638,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                         .create());
             }
             // 更新异常提醒的可跟踪状态
-            if (reminderOrderNos.get(helper.getBindingAdapterPosition()) == null && item.hasOrderExceptionFlag) {
+            if (!TextUtils.equals(reminderOrderNos.get(helper.getBindingAdapterPosition()), item.orderNo) && item.hasOrderExceptionFlag) {
                 orderItemAptitudeView.setCanTrack(true);
                 reminderOrderNos.put(helper.getBindingAdapterPosition(), item.orderNo);
 
