@@ -146,11 +146,6 @@ class SearchResultActivity : BaseProductActivity() {
                         }
                     }
                 }
-                AppTracker.trackSearchEvent(hashMapOf("spid" to "2",
-                    "wq" to searchKey,
-                    "keyword" to searchKey,
-                    "pkw" to (lastKeyword ?: "")), "2")
-                lastKeyword = searchKey
                 suggestPopWindow?.dismissPopup()
                 false
             }
@@ -228,7 +223,10 @@ class SearchResultActivity : BaseProductActivity() {
                 // doSearch and a picked suggestion set searchKey before writing the text, so their
                 // own setText calls are skipped here.
                 val isSameKeyword = searchKey != null && searchKey.equals(currentKeyword, true)
-                if (isSameKeyword) return
+                if (isSameKeyword) {
+                    suppressSuggest = true
+                    return
+                }
                 // A history tap sets suppressSuggest to false before its setText, so this branch
                 // swallows that one change and re-arms the flag instead of popping suggestions.
                 if (!suppressSuggest) {
