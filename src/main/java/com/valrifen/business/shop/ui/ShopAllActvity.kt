@@ -326,14 +326,14 @@ class ShopAllActvity : BaseProductActivity() {
 
     override fun getProductId(): String {
         val targetOrgId = if (isControlShop) {
-            shopTabs?.get(binding.tabLayout.currentTab)?.orgId.orEmpty()
+            shopTabs?.getOrNull(binding.tabLayout.currentTab)?.orgId.orEmpty()
         } else {
             orgId
         }
         // Returns an empty string when neither an orgId nor a shopCode is known.
         return buildString {
-            targetOrgId?.let { append("ybmpage://shopactivity?orgId=$it") }
-            shopCode?.let { append("ybmpage://searchresult?isThirdCompany=0&shopCode=$it") }
+            shopCode?.takeIf { it.isNotEmpty() }?.let { append("ybmpage://searchresult?isThirdCompany=0&shopCode=$it") }
+            if (isEmpty()) targetOrgId?.takeIf { it.isNotEmpty() }?.let { append("ybmpage://shopactivity?orgId=$it") }
         }
     }
 
@@ -417,7 +417,7 @@ class ShopAllActvity : BaseProductActivity() {
     private fun switchTab(i: Int) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val hasCache = fragmentCache.get(i) != null
-        val tabOrgId = shopTabs?.get(i)?.orgId.orEmpty()
+        val tabOrgId = shopTabs?.getOrNull(i)?.orgId.orEmpty()
         // Overwrites the launch orgId with the tab's orgId, so later lookups follow the visible
         // tab.
         orgId = tabOrgId
