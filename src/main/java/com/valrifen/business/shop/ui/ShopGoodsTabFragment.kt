@@ -35,6 +35,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
     private var categoryFirstId: String? = null
     private var lastRequestParams: RequestParams? = null
     private var selectedFloorIndex: Int = 0
+    private var listGeneration: Int = 0
     private var floorName: String? = null
     private var goodsAdapter: GoodsListAdapterNewCategory? = null
     /**
@@ -259,6 +260,8 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
                     // categories arrive.
                     if (floors.size > 0) {
                         floors[0].isSelect = true
+                        selectedFloorIndex = 0
+                        showFilter = floors[0].isShowFilter
                         categoryFirstId = floors[0].floorId
                         floorName = floors[0].floorName
                         refreshGoodsList();
@@ -275,8 +278,10 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
      * 商品列表
      */
     private fun requestGoodsList() {
+        val generation = listGeneration
         HttpClient.getInstance().post(ApiUrls.SEARCH_V1_PRODUCT_LIST_URL, buildRequestParams(true), object : BaseResponse<SearchResultBean>() {
             override fun onSuccess(url: String?, bean: BaseBean<SearchResultBean>?, searchResultBean: SearchResultBean?) {
+                if (generation != listGeneration) return
                 searchResultBean?.let {
                     // The current floor and sort state is passed with every page, including
                     // appended ones.
@@ -340,6 +345,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
             return
         }
 
+        listGeneration++
         showProgress4()
         val requestParams = buildRequestParams(false)
 
