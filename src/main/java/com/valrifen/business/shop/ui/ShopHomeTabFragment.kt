@@ -347,7 +347,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
                 ad.urls.map { url ->
                     HotZone(
                         url,
-                        100 / picAdrVos.size,
+                        100 / ad.urls.size,
                         0,
                         "",
                         "",
@@ -501,6 +501,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
     private fun registerReceiver3() {
         val actionsFilter = IntentFilter()
         actionsFilter.addAction(IntentKeys.receivePopCouponAction)
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(baseActivity).registerReceiver(receiver, actionsFilter)
     }
 
@@ -518,6 +519,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
     }
 
     override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(receiver)
         super.onDestroyView()
         // Clearing binding is what makes late network callbacks return early.
         binding = null
