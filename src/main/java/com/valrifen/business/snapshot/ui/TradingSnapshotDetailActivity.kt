@@ -153,7 +153,7 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val shopName = detail.showName.toString()
+        val shopName = detail.showName ?: ""
         showGoodsName(shopName, list)
     }
 
@@ -181,7 +181,9 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
             } else {
                 imagesVideosListBean.imageUrl = total.imageUrl
             }
-            imagesVideosListBean.type = total.type!!.toInt()
+            if (!total.type.isNullOrEmpty()) {
+                imagesVideosListBean.type = total.type!!.toInt()
+            }
             newList.add(imagesVideosListBean)
         }
         snapshotBannerView.setItemDataInVideo(newList)
@@ -383,6 +385,9 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+        if (!::skuId.isInitialized) {
+            return
+        }
         val intent = Intent(this, ProductDetailActivity::class.java)
         intent.putExtra(IntentKeys.productId, skuId)
         startActivity(intent)
