@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
+import com.calvaria.app.bean.NetError
 import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R
 import com.valrifen.activity.ProductDetailActivity
@@ -139,6 +140,11 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
                 if(response!=null && response.isSuccess && tradingSnapshot!=null){
                     bindDetail(tradingSnapshot)
                 }
+            }
+
+            override fun onFailure(error: NetError?) {
+                dismissProgress()
+                super.onFailure(error)
             }
         })
     }

@@ -161,6 +161,7 @@ class TradingSnapshotListActivity : BaseActivity() {
             }
 
             override fun onFailure(error: NetError?) {
+                dismissProgress()
                 super.onFailure(error)
             }
         })
