@@ -166,7 +166,28 @@ public final class AddCartClipboardManager {
         dismissDialog();
         dialog = new OneKeyAddCartDialog(activity, cartItems, this::addToCart);
         dialog.show();
+        clearDialogOnDetach(dialog);
         waitForDialogDraw(dialog);
+    }
+
+    // 弹窗窗口移除（关闭或页面销毁）后释放引用
+    private void clearDialogOnDetach(OneKeyAddCartDialog shown) {
+        if (shown.getWindow() == null) {
+            return;
+        }
+        shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
     }
 
     // 弹窗绘制完成后（或超时后）关闭加载框
