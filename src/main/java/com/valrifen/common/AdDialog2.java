@@ -108,6 +108,7 @@ public class AdDialog2 {
             // A dialog that is no longer showing is only dropped, not dismissed.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+                dialog = null;
             } else {
                 dialog = null;
             }
@@ -192,7 +193,8 @@ public class AdDialog2 {
             AdDialog2.showAdDialog(adBagBean);
             return;
         }
-        // A finishing or destroyed activity cannot host a window, so it takes the same retry path.
+        // A finishing or destroyed activity cannot host a window, so it takes the same retry path
+        // unless it is still the current activity.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity != null) {
@@ -200,7 +202,9 @@ public class AdDialog2 {
                 boolean isDestroyed = activity.isDestroyed();
                 if (isTransparent || isDestroyed) {
                     dismissDialog();
-                    AdDialog2.showAdDialog(adBagBean);
+                    if (BaseYBMApp.getApp().getCurrActivity() != activity) {
+                        AdDialog2.showAdDialog(adBagBean);
+                    }
                     return;
                 }
             }
