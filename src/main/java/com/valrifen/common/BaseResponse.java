@@ -113,6 +113,7 @@ public class BaseResponse<T> extends BaseCallback {
                     try {
                         onSuccess(content, bean, bean.getData());
                     } catch (Throwable e) {
+                        ErrorReporter.report(e);
                         if (BaseYBMApp.getApp().isDebug()) {
                             throw e;
                         }
