@@ -242,6 +242,9 @@ public class CommonDialog2 {
         }
 
         if (customView != null && contentContainer != null) {
+            if (customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             if (customViewParams != null) {
                 contentContainer.addView(customView, customViewParams);
             } else {
