@@ -595,7 +595,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
                                 || keyCode == KeyEvent.KEYCODE_SEARCH
                                 || keyCode == KeyEvent.KEYCODE_BACK
                                 || keyCode == KeyEvent.KEYCODE_MENU
-                                || keyCode == KeyEvent.KEYCODE_BACKSLASH) {
+                                || keyCode == KeyEvent.KEYCODE_HOME) {
                             // Returning true consumes the key, so these keys cannot dismiss the
                             // dialog when canCancel is false.
                             return !canCancel;

@@ -192,7 +192,7 @@ public class CommonDialogView {
                         case KeyEvent.KEYCODE_SEARCH:
                         case KeyEvent.KEYCODE_BACK:
                         case KeyEvent.KEYCODE_MENU:
-                        case KeyEvent.KEYCODE_BACKSLASH:
+                        case KeyEvent.KEYCODE_HOME:
                             return !cancelable;
                         default:
                             return false;
