@@ -22,7 +22,7 @@ public class DebugApiConfig {
     private boolean saveApi = false;
     private boolean saveCrash = false;
 
-    private static DebugApiConfig instance;
+    private static volatile DebugApiConfig instance;
 
     private DebugApiConfig() {
         // API saving needs a debug app even if the stored flag is true. Crash saving has no such
