@@ -55,6 +55,10 @@ class DownloadCallback implements Callback {
                 String url = downLoadUrl.replace("update.pharma-mall.example", "downloads.pharma-mall.example");
                 manager.startDownload(url, header, fileName);
                 manager.reportDownloadError(new Exception("downLoadUrl = " + downLoadUrl + "; " + e.toString()));
+            } else {
+                manager.listener.onDownloadFailed(e);
+                manager.reportDownloadResult(downLoadUrl, e.toString(), "ERROR_TYPE_IO_ONFAILURE", false);
+                manager.retryCount = 0;
             }
 
         } else {
@@ -76,10 +80,16 @@ class DownloadCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if(response==null||!response.isSuccessful()){
+            if(response!=null){
+                response.close();
+            }
+            new Handler(Looper.getMainLooper()).post(new
+                    FailureRunnable(this, new IOException("downLoadUrl = " + downLoadUrl + "; HTTP " + (response == null ? "null" : String.valueOf(response.code())))));
             return;
         }
         ResponseBody body = response.body();
         if(body==null){
+            response.close();
             return;
         }
         long total = body.contentLength();
