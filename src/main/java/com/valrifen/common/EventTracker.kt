@@ -8,6 +8,7 @@ interface EventTracker {
         fun logEvent(eventName: String, contentMap: HashMap<String, out Any>) {
             if(contentMap.isEmpty()) {
                 AppTracker.trackEvent(eventName)
+                return
             }
             AppTracker.trackMapEvent(eventName, contentMap)
         }
