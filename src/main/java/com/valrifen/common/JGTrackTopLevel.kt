@@ -156,7 +156,7 @@ fun replacePartJgspid(
             now = lastPart + mReplaceContent
         }
 
-        if (mReplaceContent?.isNotEmpty() == true && !now.startsWith(mPrefix)) {
+        if (mReplaceContent?.isNotEmpty() == true && !now.endsWith(mReplaceContent)) {
             now += mReplaceContent
         }
 
