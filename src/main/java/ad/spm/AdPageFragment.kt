@@ -14,6 +14,7 @@ abstract class AdPageFragment : SimpleListFragment() {
     private val viewCache = LinkedHashMap<Int, View>()
 
     override fun clearViews() {
+        super.clearViews()
         viewCache.clear()
     }
 

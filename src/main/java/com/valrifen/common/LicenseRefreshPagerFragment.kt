@@ -19,6 +19,7 @@ abstract class LicenseRefreshPagerFragment<E> : LicenseRefreshFragment<E, Refres
     var cachedViews2: MutableMap<Int, View> = mutableMapOf()
 
     override fun clearViews() {
+        super.clearViews()
         cachedViews2.clear()
     }
 

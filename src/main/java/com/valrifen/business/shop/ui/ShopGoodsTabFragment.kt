@@ -193,6 +193,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
     }
 
     override fun clearViews() {
+        super.clearViews()
         viewCache.clear()
     }
 
