@@ -114,9 +114,11 @@ public abstract class RefreshFragment<E, T extends IPage<E>> extends BaseFragmen
                         items.addAll(data.getRowsList());
                         onRowsLoaded(content, bean, data);
                     }
-                    createAdapter(items).notifyLoadMore(data.getRowsList() != null && data.getRowsList().size() >= pageSize);
+                    createAdapter(items).notifyLoadMore(data.getRowsList() != null && data.getRowsList().size() >= getPageSize());
                     onItemsChanged(getAdapter().getData());
                     onPageApplied(data);
+                } else if (currentPage != getFirstPage()) {
+                    currentPage--;
                 }
                 onRequestFinished(content, bean, data);
             }
