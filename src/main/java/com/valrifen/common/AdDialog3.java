@@ -81,11 +81,8 @@ public class AdDialog3 {
         try {
             if (sharedDialog != null && sharedDialog.isShowing()) {
                 sharedDialog.dismiss();
-            } else {
-                // The reference is cleared only when the dialog is not showing; a dismissed dialog
-                // stays referenced until the next call.
-                sharedDialog = null;
             }
+            sharedDialog = null;
         } catch (Throwable e) {
             Logger.logThrowable(e);
         }
@@ -156,12 +153,14 @@ public class AdDialog3 {
         }
 
         // A finishing or destroyed activity cannot host a dialog window, so a fresh dialog is
-        // built on the current activity instead.
+        // built on the current activity instead, unless it is still the current activity.
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing()
                     || ((Activity) context).isDestroyed()) {
                 dismissDialog();
-                show(giftBean);
+                if (BaseYBMApp.getApp().getCurrActivity() != context) {
+                    show(giftBean);
+                }
                 return;
             }
         }

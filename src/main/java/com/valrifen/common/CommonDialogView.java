@@ -94,9 +94,8 @@ public class CommonDialogView {
         try {
             if (sharedDialog != null && sharedDialog.isShowing()) {
                 sharedDialog.dismiss();
-            } else {
-                sharedDialog = null;
             }
+            sharedDialog = null;
         } catch (Throwable t) {
             ErrorReporter.report(t);
         }
@@ -124,8 +123,8 @@ public class CommonDialogView {
 
     /**
      * Runs at most once per instance, although every loaded button image calls it. If the context
-     * is gone, or the activity is finishing or destroyed, the popup is rebuilt through show()
-     * against the current activity.
+     * is gone, or the activity is finishing or destroyed and no longer the current one, the popup
+     * is rebuilt through show() against the current activity.
      */
     private void showWhenReady() {
         if (rendered) {
@@ -140,7 +139,9 @@ public class CommonDialogView {
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
                 dismissCurrent();
-                show(this.commonDialog);
+                if (BaseYBMApp.getApp().getCurrActivity() != context) {
+                    show(this.commonDialog);
+                }
                 return;
             }
         }

@@ -72,9 +72,8 @@ public class TextDialog {
         try {
             if (sharedDialog != null && sharedDialog.isShowing()) {
                 sharedDialog.dismiss();
-            } else {
-                sharedDialog = null;
             }
+            sharedDialog = null;
         } catch (Throwable t) {
             ErrorReporter.report(t);
         }
@@ -82,7 +81,8 @@ public class TextDialog {
 
     /**
      * Runs at most once per instance. A missing context or view, or a finishing or destroyed
-     * activity, rebuilds the popup via show() against the current activity.
+     * activity that is no longer the current one, rebuilds the popup via show() against the
+     * current activity.
      */
     private void showWhenReady() {
         if (rendered) {
@@ -97,7 +97,9 @@ public class TextDialog {
         if (context instanceof Activity) {
             if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
                 dismissCurrent();
-                show(text, action);
+                if (BaseYBMApp.getApp().getCurrActivity() != context) {
+                    show(text, action);
+                }
                 return;
             }
         }
