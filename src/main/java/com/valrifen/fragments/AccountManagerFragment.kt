@@ -259,7 +259,7 @@ class AccountManagerFragment : LoadingFragment() {
             // 保存原始账号列表用于搜索过滤
             allAccounts.clear()
             allAccounts.addAll(accounts)
-            accountAdapter.notifyDataSetChanged()
+            filterAccounts(titleEt.text.toString())
 
         }
     }
@@ -423,7 +423,7 @@ class AccountManagerFragment : LoadingFragment() {
                 if (accounts != null) {
                     allAccounts.addAll(accounts)
                 }
-                accountAdapter.notifyDataSetChanged()
+                filterAccounts(titleEt.text.toString())
             } else {
                 ToastUtils.showShort("删除失败")
             }
