@@ -169,6 +169,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(NetError error) {
+                    dismissProgress3();
                     uploadingCount--;
                     super.onFailure(error);
                     ToastUtils.showShort("图片添加失败");
