@@ -174,6 +174,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         File file = new File(path);
         if (!file.exists() || file.length() <= 0) {
             ToastUtils.showShort("文件不存在");
+            uploadingCount--;
             return;
         }
         //显示进度条
@@ -190,6 +191,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         HttpClient.getInstance().request(ApiUrls.uploadFileInvokeUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onFailure(NetError error) {
+                dismissProgress3();
                 uploadingCount--;
                 super.onFailure(error);
                 ToastUtils.showShort("图片添加失败");
@@ -268,7 +270,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
                 ToastUtils.showShort("没有找到图片，file不存在");
                 return;
             }
-            addPictureByPath(cachePath);
+            addPictureByPath(file.getAbsolutePath());
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK && data != null) {
             // 相册
             Uri uri = data.getData();
