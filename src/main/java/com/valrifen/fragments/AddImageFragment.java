@@ -217,7 +217,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                 ToastUtils.showShort("没有找到图片");
                 return;
             }
-            addLocalImage(compressFile);
+            addLocalImage(photo.getAbsolutePath());
         } else if (requestCode == 200 && resultCode == -1 && null != data) {
             //由相册产生的返回
             Uri selectImageUri = data.getData();
