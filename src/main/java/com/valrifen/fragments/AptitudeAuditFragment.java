@@ -125,6 +125,8 @@ public class AptitudeAuditFragment extends LoadingFragment implements BaseQuickA
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) topView.getLayoutParams();
                 // The first row gets a 10dp top margin and the last row a 17dp bottom margin.
                 // Other rows get bottom margin 0. With a single row, only the top margin is set.
+                layoutParams.topMargin = 0;
+                layoutParams.bottomMargin = 0;
                 if (helper.getAdapterPosition() == 0) {
                     layoutParams.topMargin = ScreenUtils.dpToPx(10);
                 } else if (helper.getAdapterPosition() == auditList.size() - 1) {
