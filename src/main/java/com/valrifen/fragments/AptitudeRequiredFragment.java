@@ -132,7 +132,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
                         setText(R.id.tvTime, "有效期至：" + validUntil);
                 ImageView imageView = holder.getView(R.id.ivIcon);
                 // Only the first attachment is shown and previewed. With a null or empty list the
-                // image is not loaded and no click listener is set.
+                // image and click listener are cleared.
                 if (item.enclosureList != null && item.enclosureList.size() > 0) {
                     GlideImageUtils.loadImage(AptitudeRequiredFragment.this.getContext(), item.enclosureList.get(0).url, imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +142,9 @@ public class AptitudeRequiredFragment extends LoadingFragment {
                             avatarPopup.togglePopup(imageView);
                         }
                     });
+                } else {
+                    imageView.setImageDrawable(null);
+                    imageView.setOnClickListener(null);
                 }
                 TextView tvStatus = holder.getView(R.id.tvStatus);
                 updateStatusView(item.status, item.tips, tvStatus);
@@ -271,7 +274,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
                 // A failed or empty response leaves the screen as it was, apart from dismissing
                 // the progress.
                 if (baseBean != null && baseBean.isSuccess() && data != null) {
-                    if (!TextUtils.isEmpty(data.phone)) {
+                    if (tvCustomerPhone != null && !TextUtils.isEmpty(data.phone)) {
                         tvCustomerPhone.setText(data.phone);
                     }
                     // An empty or null list from the server keeps the rows already shown.
