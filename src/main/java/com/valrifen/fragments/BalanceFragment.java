@@ -233,6 +233,7 @@ public class BalanceFragment extends LoadingFragment {
                     showEmptyState(true);
                     if (BalanceFragment.this.pageIndex > 0) {
                         BalanceFragment.this.pageIndex--;
+                        adapter.loadMoreFail();
                     }
                 }
             }
@@ -243,6 +244,7 @@ public class BalanceFragment extends LoadingFragment {
                 showEmptyState(true);
                 if (BalanceFragment.this.pageIndex > 0) {
                     BalanceFragment.this.pageIndex--;
+                    adapter.loadMoreFail();
                 }
             }
         });
