@@ -64,14 +64,18 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
             public void onFailure(NetError error) {
                 dismissProgress3();
                 ToastUtils.showShort(error.message);
-                listView.setRefreshing(false);
+                if (listView != null) {
+                    listView.setRefreshing(false);
+                }
                 adapter.notifyLoadMore(false);
             }
 
             @Override
             public void onSuccess(String requestUrl, BaseBean<BonusPoolsBean> baseBean, BonusPoolsBean jsonObject) {
                 dismissProgress3();
-                listView.setRefreshing(false);
+                if (listView != null) {
+                    listView.setRefreshing(false);
+                }
                 if (baseBean != null) {
                     if (baseBean.isSuccess()) {
                         if (jsonObject != null) {
