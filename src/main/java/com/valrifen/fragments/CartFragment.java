@@ -130,7 +130,7 @@ public class CartFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle arg) {
         super.onCreate(arg);
-        // Registered here and unregistered in onDestroyView, both through the application-context
+        // Registered here and unregistered in onDestroy, both through the application-context
         // LocalBroadcastManager.
         registerCartReceiver();
         // Makes the first onResume after creation skip its refresh; later resumes refresh while
@@ -315,7 +315,7 @@ public class CartFragment extends BaseFragment {
                                     setActivityBean(activityBean);
                                     setNotifyBean(notifyBean);
                                     //购物车列表
-                                    List<CartGroupList> cartGroupList = cartInfo.getGroup();
+                                    List<CartGroupList> cartGroupList = cartInfo != null ? cartInfo.getGroup() : null;
                                     // Shadows the field. It counts packages (12) once and regular
                                     // items (0) each, but not sub-items, and is the count that is
                                     // broadcast.
@@ -497,9 +497,11 @@ public class CartFragment extends BaseFragment {
 
                                     // Posted in this order: total, then "variety#selected" counts,
                                     // then saving, then the button label when editing.
-                                    handler.sendMessage(handler.obtainMessage(10, cartInfo.getPayablePrice()));   //总价
-                                    handler.sendMessage(handler.obtainMessage(12, cartInfo.getVarietyNum() + "#" + cartInfo.getSelectNum()));    //选择数量
-                                    handler.sendMessage(handler.obtainMessage(15, cartInfo.getRePrice()));    //省了多少写钱
+                                    if (cartInfo != null) {
+                                        handler.sendMessage(handler.obtainMessage(10, cartInfo.getPayablePrice()));   //总价
+                                        handler.sendMessage(handler.obtainMessage(12, cartInfo.getVarietyNum() + "#" + cartInfo.getSelectNum()));    //选择数量
+                                        handler.sendMessage(handler.obtainMessage(15, cartInfo.getRePrice()));    //省了多少写钱
+                                    }
 
                                     //判断是否是编辑状态
                                     if (cartAdapter.isEditMode()) {
@@ -661,6 +663,7 @@ public class CartFragment extends BaseFragment {
                                 handler.sendMessage(handler.obtainMessage(10, 0.0));    //合计金额0.00
                                 handler.sendMessage(handler.obtainMessage(15, 0.0d));    //立省0.00
                             } else {
+                                dismissProgress();
                                 handler.sendMessage(handler.obtainMessage(14, true));
                             }
 
@@ -668,6 +671,7 @@ public class CartFragment extends BaseFragment {
                                 ToastUtils.showToast(bean.errorMsg);
                             }
                         } else {
+                            dismissProgress();
                             // Reverts the optimistic row statuses only outside edit mode, where
                             // applyItemStatus changed them.
                             if (!cartAdapter.isEditMode()) {
@@ -843,7 +847,8 @@ public class CartFragment extends BaseFragment {
                     //退出编辑状态
                     cartAdapter.setEditMode(false);
                     cartLl1.setEnabled(false);
-                    // Leaving edit mode turns the checkbox back on through message 14.
+                    // Leaving edit mode turns the checkbox back on through message 14; the refresh
+                    // below then sets the real state.
                     needRefresh = true;
 
                     if (cartAdapter != null) {
@@ -859,6 +864,7 @@ public class CartFragment extends BaseFragment {
 
                     cartBt.setBackgroundResource(R.drawable.red_bg);
                     cartListLv.setRefreshEnable(true);
+                    refreshCart();
                 }
                 break;
             default:
@@ -1065,6 +1071,9 @@ public class CartFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String msg, BaseBean bean) {
+                        if (bean == null || !bean.isSuccess()) {
+                            dismissProgress();
+                        }
                         if (bean != null) {
                             if (bean.isSuccess()) {
                                 // The cached amounts are removed only after the server confirms.
@@ -1123,6 +1132,9 @@ public class CartFragment extends BaseFragment {
 
                             @Override
                             public void onSuccess(String msg, BaseBean bean) {
+                                if (bean == null || !bean.isSuccess()) {
+                                    dismissProgress();
+                                }
                                 if (bean != null) {
                                     if (bean.isSuccess()) {
                                         cartStore.removeAll(keys);
@@ -1215,7 +1227,7 @@ public class CartFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!hidden && !justCreated) {
+        if (!hidden && !justCreated && (cartAdapter == null || !cartAdapter.isEditMode())) {
             refreshCart();
         }
         justCreated = false;
@@ -1232,6 +1244,11 @@ public class CartFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (cartReceiver != null) {
             // Uses the same application-context manager as registerCartReceiver so the receiver is
             // found and removed.
