@@ -339,6 +339,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
 
     private void bindProductName(TextView textName, RowsBean rowsBean) {
         final List<Drawable> tagList = new ArrayList<>();
+        textName.setTag(R.id.tv_name, rowsBean);
         final String showName = rowsBean.getShowName() + "/" + (rowsBean.getSpec() == null ? "" : rowsBean.getSpec());
         final int len = rowsBean.getShowName().length();
 
@@ -358,6 +359,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
                 if (!rowsBean.getActivityTag().tagUrl.startsWith("http")) {
                     tagUrl = ApiUrls.cdnRootUrl + rowsBean.getActivityTag().tagUrl;
                 }
+                setTitleText(textName, showName, len, tagList);
                 ImageLoader.with(mContext)
                         .load(tagUrl)
                         .placeholder(R.drawable.common_icon_default_banner)
@@ -367,9 +369,12 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> anim) {
+                                if (textName.getTag(R.id.tv_name) != rowsBean) {
+                                    return;
+                                }
                                 tagList.add(drawable);
-                                // The title is set only after the tag image loads, so a row with
-                                // an activity tag has no title text until then. The list is
+                                // The title is set first without the tag image and again once it
+                                // loads, if the view still shows this product. The list is
                                 // captured and grows with the loaded drawable.
                                 setTitleText(textName, showName, len, tagList);
                             }
@@ -910,7 +915,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
         bindLoginHint(holder);
 
         // Exposure is reported once per adapter position. Rebinding a position already in the map
-        // reports nothing until setPresenter clears it.
+        // reports nothing until setPresenter or setNewData clears it.
         if (trackingConfig != null && trackedProductIds.get(holder.getAdapterPosition()) == null) {
             TrackingKt.trackListExposure(trackingConfig, rowsBean.getProductId(), rowsBean.getShowName(), rowsBean.sourceType, "");
             trackedProductIds.put(holder.getAdapterPosition(), rowsBean.getProductId());
@@ -983,8 +988,13 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
         }
         viewPager.setAdapter(new BrandPagerAdapter(pageviews));
         //创建指示器
+        Object oldListener = viewPager.getTag(R.id.vp_brands);
+        if (oldListener instanceof PageIndicatorListener) {
+            viewPager.removeOnPageChangeListener((PageIndicatorListener) oldListener);
+        }
         PageIndicatorListener pageListener = new PageIndicatorListener(pageCount, indicatorLayout);
         viewPager.addOnPageChangeListener(pageListener);
+        viewPager.setTag(R.id.vp_brands, pageListener);
         // Dots are cleared first because the holder is rebound and would otherwise pile up dots
         // from earlier binds.
         indicatorLayout.removeAllViews();
@@ -1033,6 +1043,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
 
     @Override
     public void setNewData(List<WrapRecommendBean> data) {
+        trackedProductIds.clear();
         super.setNewData(data);
     }
 }
