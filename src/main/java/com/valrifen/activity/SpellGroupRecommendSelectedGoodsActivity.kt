@@ -607,8 +607,9 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     dismissProgress()
                     findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.finishRefresh()
                     // The old rows are dropped before the new page is applied. A null result then
-                    // leaves goodsData empty without passing anything to the adapter.
+                    // leaves goodsData empty, and the adapter is told of the change.
                     goodsData.clear()
+                    goodlistAdapter?.notifyDataSetChanged()
                     searchResultBean?.let {
                         applySearchResult(true, it)
                     }
@@ -796,10 +797,10 @@ class SpellGroupRecommendSelectedGoodsActivity : BaseActivity(), View.OnClickLis
                     baseBean: BaseBean<EmptyBean>?,
                     obj: EmptyBean?
                 ) {
-                    // The status flips only on success: 1 becomes 2, and anything else becomes 1
-                    // and shows the dialog. On failure the row is left unchanged.
+                    // The status follows the request sent, only on success: 2 after a cancel, 1
+                    // after a subscribe with the dialog. On failure the row is left unchanged.
                     if (baseBean?.isSuccess == true) {
-                        if (rowsBean.favoriteStatus == 1) {
+                        if (temp == ApiUrls.CANCEL_COLLECT) {
                             rowsBean.setFavoriteStatus(2)
                         } else {
                             rowsBean.setFavoriteStatus(1)

@@ -242,6 +242,9 @@ public class CommonDialog2 {
         }
 
         if (customView != null && contentContainer != null) {
+            if (customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             if (customViewParams != null) {
                 contentContainer.addView(customView, customViewParams);
             } else {
@@ -508,7 +511,7 @@ public class CommonDialog2 {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_APP_SWITCH || keyCode == KeyEvent.KEYCODE_SEARCH
                             || keyCode == KeyEvent.KEYCODE_BACK ||
-                            keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACKSLASH) {
+                            keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_HOME) {
                         return !keyEnabled;
                     }
 

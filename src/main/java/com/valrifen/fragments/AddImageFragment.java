@@ -169,6 +169,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(NetError error) {
+                    dismissProgress3();
                     uploadingCount--;
                     super.onFailure(error);
                     ToastUtils.showShort("图片添加失败");
@@ -216,7 +217,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                 ToastUtils.showShort("没有找到图片");
                 return;
             }
-            addLocalImage(compressFile);
+            addLocalImage(photo.getAbsolutePath());
         } else if (requestCode == 200 && resultCode == -1 && null != data) {
             //由相册产生的返回
             Uri selectImageUri = data.getData();

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
+import com.calvaria.app.bean.NetError
 import com.calvaria.app.view.WrapLinearLayoutManager
 import com.valrifen.R
 import com.valrifen.activity.ProductDetailActivity
@@ -140,6 +141,11 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
                     bindDetail(tradingSnapshot)
                 }
             }
+
+            override fun onFailure(error: NetError?) {
+                dismissProgress()
+                super.onFailure(error)
+            }
         })
     }
 
@@ -153,7 +159,7 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val shopName = detail.showName.toString()
+        val shopName = detail.showName ?: ""
         showGoodsName(shopName, list)
     }
 
@@ -181,7 +187,9 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
             } else {
                 imagesVideosListBean.imageUrl = total.imageUrl
             }
-            imagesVideosListBean.type = total.type!!.toInt()
+            if (!total.type.isNullOrEmpty()) {
+                imagesVideosListBean.type = total.type!!.toInt()
+            }
             newList.add(imagesVideosListBean)
         }
         snapshotBannerView.setItemDataInVideo(newList)
@@ -383,6 +391,9 @@ class TradingSnapshotDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+        if (!::skuId.isInitialized) {
+            return
+        }
         val intent = Intent(this, ProductDetailActivity::class.java)
         intent.putExtra(IntentKeys.productId, skuId)
         startActivity(intent)
