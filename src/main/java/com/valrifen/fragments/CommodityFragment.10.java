@@ -434,6 +434,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 break;
             case 2131298900:
                 //品牌，生产厂家
+                if (productDetail == null) {
+                    break;
+                }
                 RoutersUtils.open(buildPopActivityUrl(productDetail.companyName, productDetail.orgId));
                 break;
             case 2131296367:
