@@ -4254,6 +4254,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     private void startCountDown(long countDown, boolean isAssemble) {
         // countDown is in seconds. The timer runs countDown * 1000 ms and ticks once a second, so
         // a value of 0 or less finishes almost at once.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countDown * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -4668,7 +4671,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             drawables.add(getBaseActivity().getResources().getDrawable(2131232014));
         }
         // When an activity tag exists, the name is set only after its image loads. If that load
-        // fails, this method never sets the name.
+        // fails, the name is set without the tag.
         try {
             if (local.activityTag != null && !TextUtils.isEmpty(local.activityTag.tagUrl)) {
                 String tagUrl = local.activityTag.tagUrl;
@@ -4688,6 +4691,11 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                                 drawables.add(drawable);
                                 // The loaded tag is also kept in placeholderDrawable.
                                 placeholderDrawable = drawable;
+                                showProductName(local, drawables);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 showProductName(local, drawables);
                             }
                         });
