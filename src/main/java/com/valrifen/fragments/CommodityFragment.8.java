@@ -226,10 +226,11 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     }
 
     private void applyProductStatus(ProductDetailBean detailBean) {
-        // Status 3 or 5 drops the price ladder and shows the stored fobPriceText instead.
+        // Status 3 or 5 drops the price ladder and shows the fob price as fobPriceText instead.
         if (detailBean.status == 3 || detailBean.status == 5) {
             tvList.setVisibility(View.GONE);
             tvTaxAmount.setVisibility(View.VISIBLE);
+            fobPriceText = "¥" + CommonUtils.formatPrice(detailBean.fob);
             showTaxAmount(fobPriceText);
         }
     }
