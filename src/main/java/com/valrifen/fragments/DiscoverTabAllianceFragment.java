@@ -202,11 +202,13 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
     private void checkTagLineCount() {
         int lineCount = tagLayout.getLineCount();
         Logger.log("lineCount = " + lineCount);
-        // A single line hides the arrow and its shadow. Nothing here shows them again if a later
-        // tag set wraps.
+        // A single line hides the arrow and its shadow; more lines show them again.
         if (lineCount == 1) {
             iv_is_extend.setVisibility(View.INVISIBLE);
             iv_is_extend_shadow.setVisibility(View.INVISIBLE);
+        } else {
+            iv_is_extend.setVisibility(View.VISIBLE);
+            iv_is_extend_shadow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -287,6 +289,7 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
             @Override
             public void onFailure(NetError error) {
                 DiscoverTabAllianceFragment.this.dismissProgress3();
+                rv_Leve3.setRefreshing(false);
                 status_view_layout_3.showError();
 
             }
@@ -324,8 +327,8 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
 
     /**
      * Uses the current drugTypeId. On a non-empty result, the first drug is selected and its first
-     * goods page is loaded. On an empty result, goods are not requested, so the goods list stays
-     * as onTagClick cleared it.
+     * goods page is loaded. On an empty result, goods are not requested, and the goods list and
+     * drugId are cleared.
      */
     private void loadLeftLevel2() {
         RequestParams params = new RequestParams();
@@ -358,6 +361,9 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
                     drugId = leve2.get(0).getDrugId();
                     loadGoods(firstPage);
                 } else {
+                    leftLevel2Adapter.setNewData(null);
+                    goodsAdapter.setNewData(null);
+                    drugId = "";
                     status_view_layout_2.showEmptyView();
                 }
             }
@@ -514,8 +520,8 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
 
     @Override
     public void onRefresh() {
-        // The first call returns without loading. LeftLevel2ClickListener also comes through here,
-        // so the counter covers both refresh gestures and item taps.
+        // The first call returns without loading. LeftLevel2ClickListener loads goods directly,
+        // so the counter covers only refresh gestures.
         if (++refreshCount == 1) {
             return;
         }
@@ -582,7 +588,7 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
     }
 
     /**
-     * Selecting a drug sets drugId and clears the goods, then reloads them through onRefresh.
+     * Selecting a drug sets drugId and clears the goods, then loads its first goods page.
      */
     private class LeftLevel2ClickListener implements AllianceLeftLevel2Adapter.OnLevel2ItemClickListener {
         @Override
@@ -590,7 +596,7 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
             leftLevel2Adapter.setSelectedPosition(position);
             drugId = leftLevel2Adapter.getData().get(position).getDrugId();
             goodsAdapter.setNewData(null);
-            onRefresh();
+            loadGoods(firstPage);
         }
     }
 
