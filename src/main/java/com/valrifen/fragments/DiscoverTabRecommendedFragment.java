@@ -250,6 +250,8 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
             onPause();
+        } else {
+            onResume();
         }
     }
 
