@@ -94,8 +94,8 @@ public class HomeFragment extends BaseFragment {
         }
         skipNextResume = true;
         reportScene(1);
-        // Both colours are null, so this always applies the default drawable at alpha 0. It is
-        // posted 100 ms later rather than run inline.
+        // Both colours are null, so this always applies the default drawable at the last applied
+        // header alpha. It is posted 100 ms later rather than run inline.
         llSearch.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -345,9 +345,9 @@ public class HomeFragment extends BaseFragment {
             }
         }
         if (bgDrawable != null) {
-            // Each new drawable starts invisible; applyHeaderAlpha raises its alpha as the app bar
-            // offset changes.
-            bgDrawable.setAlpha(0);
+            // Each new drawable takes the last applied alpha, or starts invisible before any offset
+            // change; applyHeaderAlpha updates its alpha as the app bar offset changes.
+            bgDrawable.setAlpha(lastAlpha < 0 ? 0 : (int) (lastAlpha * 255));
         }
 
         // setBackground exists from API 16; older devices use the deprecated setter.

@@ -250,7 +250,7 @@ public class DynamicCommonLayout extends LinearLayout {
     public void pauseLayouts() {
         if (null != layouts) {
             for (BaseDynamicLayout layout : layouts) {
-                layout.onShow();
+                layout.onHide();
             }
         }
     }
