@@ -37,6 +37,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
 
     private var canLoadMore: Boolean = true
     private var firstLoad = true
+    private var loginReceiver: BroadcastReceiver? = null
     val recommendList = arrayListOf<WrapRecommendBean>()
     lateinit var recommendAdapter: PreferredBrandMultiItemAdapter
 
@@ -78,13 +79,15 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
         })
         rv_home_tab?.adapter = recommendAdapter
         //收到广播后刷新列表
-        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Login only rebinds the existing items and fetches nothing. The receiver is
                 // registered on the application context.
                 recommendAdapter.notifyDataSetChanged()
             }
-        }, IntentFilter(IntentKeys.loginAction))
+        }
+        loginReceiver = receiver
+        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(receiver, IntentFilter(IntentKeys.loginAction))
     }
 
     protected override fun onDataReceived(data: String?) {}
@@ -185,8 +188,7 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
                                     }
                                 }
                             }
-                            // Only a batch that yields at least one item changes the list and
-                            // reports load-more success.
+                            // Only a batch that yields at least one item changes the list.
                             if (newList.size > 0) {
                                 // While isLoadingMore is set, the arriving batch replaces the
                                 // current list instead of being appended, and the flag is cleared.
@@ -203,9 +205,11 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
                                     recommendList,
                                     recommendAdapter
                                 )
-                                recommendAdapter.notifyLoadMore(true)
                             }
                         }
+                        recommendAdapter.notifyLoadMore(!rows.isNullOrEmpty())
+                    } else {
+                        recommendAdapter.notifyLoadMore(false)
                     }
                 }
 
@@ -215,6 +219,14 @@ class HomeRecommendFragment : LicenseAwareHomeFragment() {
                     recommendAdapter.notifyLoadMore(false)
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        loginReceiver?.let {
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(it)
+        }
+        loginReceiver = null
+        super.onDestroyView()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_home_tab
