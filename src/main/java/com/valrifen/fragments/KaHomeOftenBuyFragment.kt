@@ -62,6 +62,9 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
      */
     private var isFirst = true
 
+    private var locationClient: LocationClient? = null
+    private var locationListener: LocationReceiver? = null
+
     override var pageNumber: Int
         get() = page
         set(page) {
@@ -225,9 +228,12 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
     private fun startLocation() {
         val option: LocationClientOption
 
+        stopLocation()
         val mLocationClient = LocationClient(context?.applicationContext)
 
         val mLocationListener = LocationReceiver()
+        locationClient = mLocationClient
+        locationListener = mLocationListener
         //注册监听函数
         mLocationClient.registerLocationListener(mLocationListener)
         option = LocationClientOption()
@@ -295,5 +301,19 @@ class KaHomeOftenBuyFragment : LicenseAwareHomeFragment() {
     override fun onResume() {
         super.onResume()
         if (!isFirst) requestLocationPermission()
+    }
+
+    private fun stopLocation() {
+        locationClient?.let { client ->
+            locationListener?.let { client.unRegisterLocationListener(it) }
+            client.stop()
+        }
+        locationClient = null
+        locationListener = null
+    }
+
+    override fun onDestroy() {
+        stopLocation()
+        super.onDestroy()
     }
 }
