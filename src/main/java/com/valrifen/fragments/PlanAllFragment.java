@@ -392,13 +392,21 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                 if (baseBean != null && baseBean.isSuccess()) {
                     registerLicenseListener(data.licenseStatus, getLicenseListener());
                     // A null list from the server is stored as empty, so later filters and counts
-                    // never see null. The full list is shown first, and a non-empty key is then
-                    // applied on top of it.
+                    // never see null. The list for the current status is shown first, and a non-empty
+                    // key is then applied on top of it.
                     if (data.list == null) {
                         data.list = new ArrayList<>();
                     }
                     allProducts = data.list;
-                    showProducts(allProducts);
+                    if (currentStatus != 0) {
+                        List<PlanProductInfoBean> filtered = new ArrayList<>();
+                        for (PlanProductInfoBean p : allProducts) {
+                            if (p.productStatus == currentStatus) filtered.add(p);
+                        }
+                        showProducts(filtered);
+                    } else {
+                        showProducts(allProducts);
+                    }
                     if (!TextUtils.isEmpty(key)) {
                         filterByKeyword(key);
                     }
@@ -463,10 +471,8 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                         List<PlanProductInfoBean> filtered = new ArrayList<>();
                         if (status != 0) {
                             for (PlanProductInfoBean p : allProducts) {
-                                if (p.productStatus != 1) {
-                                    p.productStatus = 3;
-                                }
-                                if (p.productStatus == status) filtered.add(p);
+                                int pStatus = p.productStatus != 1 ? 3 : p.productStatus;
+                                if (pStatus == status) filtered.add(p);
                             }
                         } else {
                             filtered = allProducts;
