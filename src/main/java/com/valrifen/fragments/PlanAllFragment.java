@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.calvaria.app.bean.NetError;
+import com.calvaria.app.common.BaseYBMApp;
 import com.calvaria.app.view.CommonRecyclerView;
 import com.valrifen.R;
 import com.valrifen.activity.ElectronicPlanDetailActivity;
@@ -588,7 +589,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                     // message again.
                     intent.putExtra("num", -1);
                     intent.putExtra("from", 1);
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(intent);
                     int deleteIndex = -1;
                     // The last matching code wins, as in the receiver. The adapter is told about
                     // the removed position, while the bean is removed from displayedProducts by
@@ -604,6 +605,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                         displayedProducts.remove(planProductInfoBean);
                         adapter.notifyItemRemoved(position);
                     }
+                    if (tvTotalCount == null) return;
                     tvTotalCount.setText("数量：" + displayedProducts.size() + "种");
                 } else {
                     ToastUtils.showShort("删除失败");

@@ -885,11 +885,22 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
             @Override
             public void onFailure(NetError error) {
                 dismissProgress3();
-                if (isChecked) {
-                    beanInfos[0].isChecked = 0;
-                } else {
-                    beanInfos[0].isChecked = 1;
+                for (PlanProductInfoBean beanInfo : beanInfos) {
+                    beanInfo.isChecked = isChecked ? 0 : 1;
                 }
+                if (tvOrderNum == null || productAdapter == null) {
+                    return;
+                }
+                productAdapter.notifyDataSetChanged();
+                tvOrderNum.setText("\u5df2\u9009\u62e9" + productAdapter.getCheckedQuantities().size() + "\u4e2a");
+                boolean allSelected = !displayedProducts.isEmpty();
+                for (PlanProductInfoBean bean : displayedProducts) {
+                    if (bean.isChecked != 1) {
+                        allSelected = false;
+                        break;
+                    }
+                }
+                cbSelect.setChecked(allSelected);
             }
 
             @Override
@@ -926,7 +937,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
                     i.putExtra("code", code);
                     i.putExtra("num", -1);
                     i.putExtra("from", 2);
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
+                    LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(i);
 
                     int index = -1;
                     for (int j = 0; j < allProducts.size(); j++) {
@@ -944,6 +955,9 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
                     // Re-derives the select-all box from what is left; it stays unchecked when the
                     // list is now empty.
+                    if (cbSelect == null) {
+                        return;
+                    }
                     cbSelect.setChecked(false);
                     if (displayedProducts == null) {
                         return;
