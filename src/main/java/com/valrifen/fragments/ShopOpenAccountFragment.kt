@@ -91,6 +91,7 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
 
         val viewId = v?.id
+        if (!::mOpenAccountMapping.isInitialized) return
         if (viewId != null && viewId == R.id.tv_open_account_instruction) {
             // Needs the fragment attached to an Activity, or this cast fails.
             val freightTipDialog = FreightTipDialog(context as Activity)
