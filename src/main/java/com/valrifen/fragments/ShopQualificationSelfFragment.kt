@@ -159,15 +159,17 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
             }
         }
 
-        // This runs for every result, successful or not, and each call adds one more decoration to
-        // the list.
+        // This runs for every result, successful or not, and adds the decoration only when the list
+        // has none yet.
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         context?.apply {
            ContextCompat.getDrawable(this,R.drawable.listview_divider_10dp)?.also {
                divider.setDrawable(it)
            }
         }
-        view.findViewById<RecyclerView>(R.id.rv)!!.addItemDecoration(divider)
+        if (view.findViewById<RecyclerView>(R.id.rv)!!.itemDecorationCount == 0) {
+            view.findViewById<RecyclerView>(R.id.rv)!!.addItemDecoration(divider)
+        }
 
     }
 
