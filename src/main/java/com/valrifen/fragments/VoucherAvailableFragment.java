@@ -258,8 +258,8 @@ public class VoucherAvailableFragment extends LoadingFragment {
 
             @Override
             public void onSuccess(String result, BaseBean<AvailableVoucherBeanV2> baseBean, AvailableVoucherBeanV2 data) {
+                dismissProgress3();
                 if(baseBean!= null && baseBean.isSuccess()){
-                    dismissProgress3();
                     if(data==null){
                         adapter.setNewData(null);
                     }else{
@@ -286,7 +286,7 @@ public class VoucherAvailableFragment extends LoadingFragment {
                             }
 
                             double totalPrice = 0.0;
-                            String betterText = "已使用"+selectedCount+"张优惠券，已优惠"+data.totalDiscount+"元";mTvVoucherTitle.setText(betterText);
+                            String betterText = "已使用"+selectedCount+"张优惠券，已优惠"+data.totalDiscount+"元";if (null!=mTvVoucherTitle) mTvVoucherTitle.setText(betterText);
                             adapter.setStackHint(data.voucherText);
 
                             // A non-numeric totalDiscount leaves the total at 0.0, while the title
