@@ -190,37 +190,40 @@ public class WishFragment extends LicenseStatusFragment {
 
                     if (tabIndex == 0) {
                         completedResult = obj;
+                        completedWishes.clear();
                         if(completedResult != null){
                             mergeWishes(completedResult.getRows(),completedWishes);
                         }
 
                         adapter.setNewData(completedWishes);
-                        // notifyLoadMore(true) is reached here only when the first page came back
+                        // notifyLoadMore(false) is reached here only when the first page came back
                         // with fewer than pageSize rows.
                         if (completedResult != null && completedResult.getRows() != null && completedResult.getRows().size() < pageSize) {
-                            adapter.notifyLoadMore(true);
+                            adapter.notifyLoadMore(false);
                         }
 
                     } else if (tabIndex == 1) {
                         searchingResult = obj;
+                        searchingWishes.clear();
                         if(searchingResult != null){
                             mergeWishes(searchingResult.getRows(),searchingWishes);
                         }
                         adapter.setNewData(searchingWishes);
 
                         if (searchingResult != null && searchingResult.getRows() != null && searchingResult.getRows().size() < pageSize) {
-                            adapter.notifyLoadMore(true);
+                            adapter.notifyLoadMore(false);
                         }
 
                     } else if (tabIndex == 2) {
                         unfinishedResult = obj;
+                        unfinishedWishes.clear();
                         if(unfinishedResult != null){
                             mergeWishes(unfinishedResult.getRows(),unfinishedWishes);
                         }
                         adapter.setNewData(unfinishedWishes);
 
                         if (unfinishedResult != null && unfinishedResult.getRows() != null && unfinishedResult.getRows().size() < pageSize) {
-                            adapter.notifyLoadMore(true);
+                            adapter.notifyLoadMore(false);
                         }
 
                     }
@@ -229,7 +232,7 @@ public class WishFragment extends LicenseStatusFragment {
                     if (tabIndex == 0) {
                         completedResult = obj;
 
-                        if (completedResult != null) {
+                        if (completedResult != null && completedResult.getRows() != null) {
 
                             // On load more, rows already held are removed and the page is appended
                             // at the end, so a re-sent item moves down instead of repeating.
@@ -256,7 +259,7 @@ public class WishFragment extends LicenseStatusFragment {
                     } else if (tabIndex == 1) {
                         searchingResult = obj;
 
-                        if (searchingResult != null) {
+                        if (searchingResult != null && searchingResult.getRows() != null) {
 
                             int recordCount = searchingResult.getRows().size();
 
@@ -277,7 +280,7 @@ public class WishFragment extends LicenseStatusFragment {
                     } else if (tabIndex == 2) {
                         unfinishedResult = obj;
 
-                        if (unfinishedResult != null) {
+                        if (unfinishedResult != null && unfinishedResult.getRows() != null) {
 
                             int recordCount = unfinishedResult.getRows().size();
 
