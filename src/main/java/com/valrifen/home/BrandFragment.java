@@ -849,12 +849,19 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
                     @Override
                     public void onFailure(NetError error) {
                         dismissProgress3();
+                        if (layout_content_show == null || layout_load_error == null) {
+                            return;
+                        }
                         layout_content_show.setVisibility(View.INVISIBLE);
                         layout_load_error.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onSuccess(String content, BaseBean<SortBean> jsonBean, SortBean bean) {
+                        if (layout_content_show == null || layout_load_error == null) {
+                            dismissProgress3();
+                            return;
+                        }
                         layout_content_show.setVisibility(View.VISIBLE);
                         layout_load_error.setVisibility(View.INVISIBLE);
                         dismissProgress3();
@@ -1016,7 +1023,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
             if (level2Items != null && level2Items.size() > 0) {
                 level2Name = level2Items.get(0).name;
             }
-            level2Name = currentCategoryId = categories.get(position).getId() + "";
+            currentCategoryId = categories.get(position).getId() + "";
             jsonObject.put("title", categories.get(position).getName());
         } catch (JSONException e) {
             e.printStackTrace();
