@@ -129,10 +129,10 @@ class CartDiscountUtils(discountView: View, boomView: View, tvCartDiscountShowDe
         val headerView = View.inflate(BaseYBMApp.getApp().currActivity, R.layout.item_discount_goods_total_layout, null)
         headerView.findViewById<TextView>(R.id.tv_discount)!!.visibility = View.GONE
         headerView.findViewById<TextView>(R.id.tv_discount_rule_title)!!.text = "商品总额"
-        headerView.findViewById<TextView>(R.id.tv_goods_price)!!.text = "¥${bean?.subTotal}"
+        headerView.findViewById<TextView>(R.id.tv_goods_price)!!.text = "¥${bean?.subTotal ?: ""}"
         val footView = View.inflate(BaseYBMApp.getApp().currActivity, R.layout.item_discount_total_layout, null)
         footView.findViewById<TextView>(R.id.tv_discount_total)!!.text = "共优惠"
-        footView.findViewById<TextView>(R.id.tv_discount_total_price)!!.text = "-¥${bean?.totalDiscount}"
+        footView.findViewById<TextView>(R.id.tv_discount_total_price)!!.text = "-¥${bean?.totalDiscount ?: ""}"
         mAdapter.addHeaderView(headerView)
         mAdapter.addFooterView(footView)
         recyclerView?.layoutManager = LinearLayoutManager(BaseYBMApp.getApp().currActivity)
@@ -153,10 +153,10 @@ class CartDiscountUtils(discountView: View, boomView: View, tvCartDiscountShowDe
             // Items whose type is neither 18001 nor 19001 are left unbound.
             when (t.itemType) {
                 18001 -> {
-                    bindTypeItem(baseViewHolder, t)
+                    bindTitleItem(baseViewHolder, t)
                 }
                 19001 -> {
-                    bindTitleItem(baseViewHolder, t)
+                    bindTypeItem(baseViewHolder, t)
                 }
             }
         }
