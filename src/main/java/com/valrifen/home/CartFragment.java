@@ -441,7 +441,7 @@ public class CartFragment extends LoadingFragment {
                 }
 
                 //判断后一位是不是空，如果为空就不再处理
-                CartItemBean nextItem = cartItems.get(position + 1);
+                CartItemBean nextItem = position + 1 < cartItems.size() ? cartItems.get(position + 1) : null;
                 if (nextItem == null) {
                     return;
                 }
@@ -810,8 +810,8 @@ public class CartFragment extends LoadingFragment {
      * 全选、全不选购物车
      */
     private void selectAll(boolean selectOrNot) {
-        // Local update before the server call. true sets every sellable row to 0. false sets them
-        // all to 1 and first records which were already 1, so restoreSelection can undo the
+        // Local update before the server call. true sets every sellable row to 1. false sets them
+        // all to 0 and first records which were already 1, so restoreSelection can undo the
         // change. Rows with sku status 2, 4, 91 or 92, or with valid == 0, are never touched.
         if (cartItems != null) {
             checkedPositions.clear();
@@ -826,13 +826,13 @@ public class CartFragment extends LoadingFragment {
                             continue;
                         }
                         if (selectOrNot) {
-                            item.setStatus(0);
+                            item.setStatus(1);
+                            ShopCheckAdapter.getCheckedItemIds().add(i);
                         } else {
                             if (item.getStatus() == 1) {
                                 checkedPositions.add(i);
                             }
-                            item.setStatus(1);
-                            ShopCheckAdapter.getCheckedItemIds().add(i);
+                            item.setStatus(0);
                         }
                     }
                 }
@@ -887,6 +887,7 @@ public class CartFragment extends LoadingFragment {
                         messageHandler.sendMessage(messageHandler.obtainMessage(14, true));
                     }
                 } else {
+                    dismissProgress();
                     restoreSelection(selectAll);
                 }
             }
@@ -1397,7 +1398,7 @@ public class CartFragment extends LoadingFragment {
 
 
                     View mView = (View) layoutManager.findViewByPosition(first + 1);
-                    if (dx > 0) {
+                    if (first > 0) {
                         if (!headAlphaShown) {
                             cartHeadBg.setAlpha(1f);
                             headAlphaShown = true;
@@ -1904,6 +1905,7 @@ public class CartFragment extends LoadingFragment {
         intentFilter.addAction(IntentKeys.ACTION_CART_REFRESH);
         intentFilter.addAction(IntentKeys.ACTION_SHOW_AD_SUSPENSION);
         intentFilter.addAction(IntentKeys.ACTION_HIDE_AD_SUSPENSION);
+        intentFilter.addAction(IntentKeys.ACTION_CART_CHANGED);
         LocalBroadcastManager.getInstance(getBaseActivity().getApplicationContext()).registerReceiver(cartReceiver, intentFilter);
     }
 
