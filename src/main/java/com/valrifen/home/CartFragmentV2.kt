@@ -290,7 +290,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                 btn_commit?.text = commitText
                 tv_cart_total?.visibility = View.VISIBLE
                 tv_cart_promotion_tips?.visibility = View.VISIBLE
-                tv_cart_discount_detail?.visibility = View.VISIBLE
+                tv_cart_discount_detail?.visibility = if (discountData == null) View.GONE else View.VISIBLE
             }
         }
         shop_check?.setOnClickListener {
@@ -449,6 +449,9 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
     }
 
     override fun onDestroyView() {
+        activity?.applicationContext?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(merchantReceiver)
+        }
         super.onDestroyView()
     }
 
@@ -823,7 +826,8 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                     // not its footer, meaning the shop has goods rows showing. The position is
                     // cached for shifting on later expand or collapse.
                     if (view?.findViewById<FrameLayout>(R.id.header_layout)?.visibility == View.GONE
-                        && displayEntities[adapterPosition] is Level0ItemShopHeaderBean && displayEntities[adapterPosition + 1] !is Level0ItemShopFooterBean
+                        && displayEntities[adapterPosition] is Level0ItemShopHeaderBean && adapterPosition + 1 < displayEntities.size
+                        && displayEntities[adapterPosition + 1] !is Level0ItemShopFooterBean
                     ) {
                         view?.findViewById<FrameLayout>(R.id.header_layout)?.visibility = View.VISIBLE
                         stickyHeaderPosition = adapterPosition
