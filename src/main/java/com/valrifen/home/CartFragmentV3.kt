@@ -339,6 +339,8 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
         loadCartData()
         LocalBroadcastManager.getInstance(requireActivity().applicationContext)
+            .unregisterReceiver(cartRefreshReceiver)
+        LocalBroadcastManager.getInstance(requireActivity().applicationContext)
             .registerReceiver(cartRefreshReceiver, IntentFilter().apply {
                 addAction(IntentKeys.ACTION_REFRESH_CART)
             })
@@ -1003,7 +1005,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             val iterator = expandedPositions.listIterator()
             while (iterator.hasNext()) {
                 val element = iterator.next()
-                if (expandedPositions.indexOf(element) > index) {
+                if (element > position) {
                     iterator.set(element - collapseItemCoount)
                 }
             }
@@ -1018,7 +1020,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             val iterator = expandedPositions.listIterator()
             while (iterator.hasNext()) {
                 val element = iterator.next()
-                if (expandedPositions.indexOf(element) > index) {
+                if (element > position) {
                     iterator.set(element + expandItemCount)
                 }
             }
@@ -1261,6 +1263,13 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
         }
         isFirstLoad = false
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireActivity().applicationContext)
+            .unregisterReceiver(cartRefreshReceiver)
+        loadingHelper?.stop()
+        super.onDestroy()
     }
 
     private fun deleteCartItems(cartEntityList: List<MultiItemEntity>?) {
