@@ -239,7 +239,7 @@ public class HomeFragment extends LoadingFragment {
                             home.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (home != null && !loading) {
+                                    if (home != null) {
                                         refreshHomeData(false);
                                         refreshCount++;
                                         loading = false;
@@ -278,6 +278,7 @@ public class HomeFragment extends LoadingFragment {
         IntentFilter intentFilter = new IntentFilter(IntentKeys.msgNumEditAction);
         intentFilter.addAction(IntentKeys.refreshPageAction);
         intentFilter.addAction(IntentKeys.switchUserAction);
+        intentFilter.addAction(IntentKeys.switchHomeInfoAction);
         intentFilter.addAction(IntentKeys.adCollectPopAction);
         intentFilter.addAction(IntentKeys.adCollectHintPopAction);
         intentFilter.addAction(IntentKeys.changeHomeLayoutTypeAction);
@@ -478,6 +479,9 @@ public class HomeFragment extends LoadingFragment {
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
+                if (iv_dial_suspension == null) {
+                    return;
+                }
                 iv_dial_suspension.setVisibility(View.GONE);
             }
 
@@ -717,7 +721,7 @@ public class HomeFragment extends LoadingFragment {
         this.hidden = hidden;
         if (hidden) {
             if (home != null) {
-                home.resumeLayouts();
+                home.pauseLayouts();
             }
         } else {
             if (searchAlpha >= 0.8) {
@@ -726,7 +730,7 @@ public class HomeFragment extends LoadingFragment {
                 StatusBarUtils.setLightStatusBar(getBaseActivity());
             }
             if (home != null) {
-                home.releaseLayouts();
+                home.resumeLayouts();
             }
             if (skipNextResume) {
                 skipNextResume = false;
