@@ -181,6 +181,7 @@ public class HomeSteadyFeedFragment extends LicenseStatusSupportFragment impleme
     @Override
     public void handleLicenseStatusChange(int status) {
         this.firstPage = true;
+        this.nextParams = null;
         loadFeed();
     }
 
