@@ -495,13 +495,13 @@ class HomeSteadyLayoutFragment : BaseRefreshFragment(), View.OnClickListener {
                             streamerView?.visibility = View.GONE
                         } else {
                             // Only the first item of the streamer list is displayed.
-                            streamerView?.setStreamer(modules?.firstStreamer?.content?.streamerItemList?.get(0))
+                            streamerView?.setStreamer(modules?.firstStreamer?.content?.streamerItemList?.getOrNull(0))
                             streamerView?.visibility = View.VISIBLE
                         }
                         if (modules?.secondStreamer == null) {
                             secondStreamerView?.visibility = View.GONE
                         } else {
-                            secondStreamerView?.setStreamer(modules?.secondStreamer?.content?.streamerItemList?.get(0))
+                            secondStreamerView?.setStreamer(modules?.secondStreamer?.content?.streamerItemList?.getOrNull(0))
                             secondStreamerView?.visibility = View.VISIBLE
                         }
 
