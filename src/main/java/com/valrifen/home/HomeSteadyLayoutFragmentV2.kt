@@ -417,6 +417,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showNetErrorLayout()
             dismissProgress()
+            refreshLayout?.finishRefresh()
             return
         }
         HttpClient.getInstance().post(ApiUrls.HOME_STEADY_LAYOUT, RequestParams(), object :
@@ -572,7 +573,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             firstStreamerView?.visibility = View.GONE
         } else {
             // Only the first streamer item is shown. Any others are ignored.
-            firstStreamerView?.setStreamer(data.modules?.firstStreamer?.content?.streamerItemList?.get(0))
+            firstStreamerView?.setStreamer(data.modules?.firstStreamer?.content?.streamerItemList?.firstOrNull())
             firstStreamerView?.visibility = View.VISIBLE
         }
     }
@@ -582,7 +583,7 @@ class HomeSteadyLayoutFragmentV2 : HomeSteadyAlertFragmentV3(),
             secondStreamerView?.visibility = View.GONE
         } else {
             // Only the first streamer item is shown. Any others are ignored.
-            secondStreamerView?.setStreamer(data.modules?.secondStreamer?.content?.streamerItemList?.get(0))
+            secondStreamerView?.setStreamer(data.modules?.secondStreamer?.content?.streamerItemList?.firstOrNull())
             secondStreamerView?.visibility = View.VISIBLE
         }
     }
