@@ -111,6 +111,8 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
      * 初始化功能网格数据
      */
     private fun initGridData() {
+        toolsList.clear()
+        helpsList.clear()
         for (i in toolNames.indices) {
             // The name, icon and type arrays are read by the same index, so they must stay the
             // same length and in the same order. Types 100–108 are the codes onItemClick switches
@@ -297,6 +299,7 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
         // applies the new height.
         layoutParams.height += StatusBarUtils.getStatusBarHeight(baseActivity)
         llTitle.layoutParams = layoutParams
+        registerInfoReceiver()
     }
 
     @OnClick(R.id.llKefuTv, R.id.tv_go_to_service, R.id.tv_smgAll, R.id.tv_smgNoDeliver, R.id.tv_smgInDelivery, R.id.tv_smgEvaluation, R.id.tv_smgNoPay, R.id.tv_smgRefund, R.id.tv_activityMatter, R.id.tv_account_info)
@@ -350,9 +353,8 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The receiver is registered in onCreate, before any view exists. Broadcast handlers
-        // therefore touch views that may not be bound yet.
-        registerInfoReceiver()
+        // The receiver is registered in initViews each time the view is created, and unregistered
+        // in onDestroyView.
     }
 
     override fun onDestroyView() {
@@ -479,7 +481,7 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
                     // saasUser is stored as true only when it equals 1.
                     SpUtils.putBoolean("spKeyLoginIsSaas", data.saasUser == 1)
                     // An empty notice keeps the text already shown.
-                    if (!TextUtils.isEmpty(data.notice)) {
+                    if (!TextUtils.isEmpty(data.notice) && this@KaMineFragment::tvActivityMatter.isInitialized) {
                         tvActivityMatter.text = data.notice
                     }
                     // A null URL is kept as an empty string, so naturePersonUrl is never null.
@@ -489,8 +491,10 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
                         val info = data.baseInfo
                         // realName from the server also serves as the "loaded" marker that
                         // clickTab checks.
-                        textViewShop.text = info!!.realName
-                        AccountDao.saveShopInfo(baseActivity, merchantId, info.realName, info.mobile, info.address)
+                        if (this@KaMineFragment::textViewShop.isInitialized) {
+                            textViewShop.text = info!!.realName
+                        }
+                        AccountDao.saveShopInfo(baseActivity, merchantId, info!!.realName, info.mobile, info.address)
                         SpUtils.putString("provinceCode", info.provinceCode)
                         SpUtils.putString("province", info.province)
                         AppTracker.loginWithMerchant(merchantId, info)
