@@ -10,8 +10,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.constant.IntentKeys;
 import com.valrifen.R;
 import com.valrifen.home.ui.MainTabLayout;
 
@@ -83,6 +85,25 @@ public class MineTabTest extends SignedIn {
                 opensEach(current.findViewById(R.id.rv_mine2_order)).toString());
         assertEquals("[AddressListActivity, MainActivity, MainActivity, TheInvitationActivity, ConsultantListActivity, "
                 + "PersonalHelpActivity, MoreToolActivity, InvoiceCenterActivity, AptitudeManagerActivity]", opensEach(current.findViewById(R.id.rv_common_tools)).toString());
+    }
+
+    @Test
+    public void aUserSwitchDropsTheOrderPageOpenedBefore() throws Exception {
+        signIn();
+        MainTabLayout tabs = current.findViewById(R.id.tab_main);
+        tabs.getTab(4).performClick();
+        follow();
+        current.findViewById(R.id.tvMyOrderEntry).performClick();
+        settle();
+        LocalBroadcastManager.getInstance(current).sendBroadcast(new Intent(IntentKeys.switchUserAction));
+        settle();
+        tabs.getTab(0).performClick();
+        settle();
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_page && f.isVisible()) shown.add(f.getClass().getSimpleName());
+        }
+        assertEquals("[HomeSteadyLayoutFragmentV3]", shown.toString());
     }
 
     @Test

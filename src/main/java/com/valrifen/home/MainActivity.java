@@ -174,6 +174,7 @@ public class MainActivity extends MainAnalysisActivity {
     private String imageUrl, actionUrl;
     private AdDataBean adData;
     private GlideDrawable adDrawable;
+    private BroadcastReceiver switchUserReceiver;
 
 
     // A positive cartNum in the broadcast is applied directly. Zero or a missing extra falls back
@@ -863,16 +864,18 @@ public class MainActivity extends MainAnalysisActivity {
      * 移除订单Fragment
      */
     private void removeOrderFragment() {
-        // Only the reference is reset here. Any MineOrderFragment found is removed on the current
-        // transaction field.
+        // The reference is reset here. Any MineOrderFragment found is removed in a new
+        // transaction that is committed right away.
         if (orderFragment != null) {
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
             Iterator<Fragment> iterator = getSupportFragmentManager().getFragments().iterator();
             while (iterator.hasNext()) {
                 Fragment next = iterator.next();
                 if (next instanceof MineOrderFragment) {
-                    transaction.remove(next);
+                    removeTransaction.remove(next);
                 }
             }
+            removeTransaction.commitAllowingStateLoss();
             orderFragment = null;
         }
 
@@ -1037,7 +1040,7 @@ public class MainActivity extends MainAnalysisActivity {
         }
         // Registered on the application context for user switches and re-fetches the tab A/B
         // setting.
-        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(switchUserReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 fetchAbTestTabbar();
@@ -1083,6 +1086,9 @@ public class MainActivity extends MainAnalysisActivity {
         ButterKnife.unbind(this);
         if (actionReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
+        }
+        if (switchUserReceiver != null) {
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(switchUserReceiver);
         }
     }
 
