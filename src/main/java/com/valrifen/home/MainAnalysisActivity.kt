@@ -55,7 +55,9 @@ abstract class MainAnalysisActivity : BaseActivity() {
                 // For example, at the third slot, "tab@7" becomes "tab@3". Null beans or items
                 // pass through the safe calls.
                 val spmC = item?.spmEntity?.spmD?.takeIf { it.contains("@") }?.split("@")?.get(0)
-                item?.spmEntity?.spmD = spmC + "@" + (index + 1)
+                if (spmC != null) {
+                    item?.spmEntity?.spmD = spmC + "@" + (index + 1)
+                }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -94,11 +96,11 @@ abstract class MainAnalysisActivity : BaseActivity() {
             return
         }
         SpmLogUtil.print("首页-组件-底部tab回到顶部点击")
-        // apply runs even if nothing was stored, reporting null entities.
+        // Nothing is reported if nothing was stored.
         mToTopBottomTabTrackData?.newTrackData()?.also {
             it.spmEntity?.spmB = spmCtn?.spmB
             it.scmEntity?.scmD = "link-newhome_text-首页TOP"
-        }.apply {
+        }?.apply {
             HomeReportEvent.trackHomeSubComponentClick(this@MainAnalysisActivity, this?.spmEntity, this?.scmEntity)
         }
     }
