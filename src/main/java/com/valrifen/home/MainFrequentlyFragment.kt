@@ -69,6 +69,8 @@ class MainFrequentlyFragment : BaseProductListFragment() {
      */
     private var isFirstLoad = true
 
+    private var refreshReceiver: BroadcastReceiver? = null
+
     private fun getSearchAdapter(): SearchAdapter {
         return adapter
     }
@@ -150,12 +152,21 @@ class MainFrequentlyFragment : BaseProductListFragment() {
         loadFirstPage()
         // Registered on the application context. Any ACTION_REFRESH_FREQUENTLY broadcast reloads
         // the first page.
-        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(object :
+        refreshReceiver = object :
             BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 loadFirstPage()
             }
-        }, IntentFilter(IntentConstants.ACTION_REFRESH_FREQUENTLY))
+        }
+        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(refreshReceiver!!, IntentFilter(IntentConstants.ACTION_REFRESH_FREQUENTLY))
+    }
+
+    override fun onDestroyView() {
+        refreshReceiver?.let {
+            LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(it)
+        }
+        refreshReceiver = null
+        super.onDestroyView()
     }
 
     fun loadMoreData() {
@@ -181,7 +192,11 @@ class MainFrequentlyFragment : BaseProductListFragment() {
                         // The stored requestParams stay unchanged.
                         if (null != rowsBeans.rows) {
                             bindRows(false, rowsBeans)
+                        } else {
+                            getSearchAdapter().loadMoreFail()
                         }
+                    } else {
+                        getSearchAdapter().loadMoreFail()
                     }
                 }
             })
