@@ -37,8 +37,9 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
     fun newInstance(isGroupBuyingOrWholesale: String, title:String): MainOneClickRestockingChildFragment {
         val fragment = MainOneClickRestockingChildFragment()
         val args = Bundle()
-        // Only isGroupBuyingOrWholesale goes into the arguments; setupViews reads it back.
+        // isGroupBuyingOrWholesale and the title go into the arguments; setupViews and getTitle read them back.
         args.putString("isGroupBuyingOrWholesale", isGroupBuyingOrWholesale)
+        args.putString("title", title)
         fragment.arguments = args
         fragment.title = title
         return fragment
@@ -52,7 +53,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
     private var requestParams: Map<String, String>? = null
     private var title = ""
     override fun getTitle(): String {
-        return title
+        return arguments?.getString("title") ?: title
     }
     private var isGroupBuyingOrWholesale =  "1"
     override fun getRequestParams(): RequestParams? = null
@@ -210,13 +211,17 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
         }
         observeViewModel()
         // A switch-user broadcast reloads the list from the first page.
-        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(object : BroadcastReceiver(){
+        switchUserReceiver?.let { LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(it) }
+        switchUserReceiver = object : BroadcastReceiver(){
             override fun onReceive(context: Context, intent: Intent) {
                 requestRestockingList()
             }
 
-        }, IntentFilter(IntentKeys.switchUserAction))
+        }
+        LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).registerReceiver(switchUserReceiver!!, IntentFilter(IntentKeys.switchUserAction))
     }
+
+    private var switchUserReceiver: BroadcastReceiver? = null
 
     private var firstLoad = true
     override fun onVisibleLoad() {
@@ -234,6 +239,8 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
     }
 
     override fun onDestroy() {
+        switchUserReceiver?.let { LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(it) }
+        switchUserReceiver = null
         super.onDestroy()
     }
 }
