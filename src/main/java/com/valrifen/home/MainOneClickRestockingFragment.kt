@@ -51,6 +51,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
     private var couponPopWindow: ChannelCouponPopWindow? = null
     private var isShown = true
     private var childFragments: MutableList<MainOneClickRestockingChildFragment> = ArrayList()
+    private var switchUserReceiver: BroadcastReceiver? = null
 
     @Bind(R.id.vp_restocking)
     lateinit var vpRestocking: ViewPager
@@ -121,6 +122,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
                 // 第二次点击Tab的处理（保留空实现）
             }
         })
+        switchUserReceiver?.let { LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(it) }
         LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext())
             .registerReceiver(object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -151,7 +153,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
                         countDownTimer = null
                     }
                 }
-            }, IntentFilter(IntentKeys.switchUserAction))
+            }.also { switchUserReceiver = it }, IntentFilter(IntentKeys.switchUserAction))
     }
 
 
@@ -454,6 +456,8 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         countDownTimer?.cancel()
         countDownTimer = null
         initialCountDownSeconds = 0L
+        switchUserReceiver?.let { LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).unregisterReceiver(it) }
+        switchUserReceiver = null
     }
 
     /**
