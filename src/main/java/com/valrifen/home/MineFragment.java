@@ -270,6 +270,11 @@ public class MineFragment extends BaseFragment {
             // ACTION_INIT_MINE reruns all of initData, ACTION_REFRESH_ORDER_COUNT only the order
             // badges and notices, and ACTION_REFRESH_MINE every section.
             if (IntentExtras.ACTION_INIT_MINE.equals(action)) {
+                LocalBroadcastManager.getInstance(getNotNullActivity().getApplicationContext()).unregisterReceiver(refreshReceiver);
+                com.valrifen.message.Message.instance.removeListener(messageListener);
+                if (recommendViewModel != null) recommendViewModel.getRecommendLiveData().removeObservers(MineFragment.this);
+                if (authViewModel != null) authViewModel.getNoticeLiveData().removeObservers(MineFragment.this);
+                goodsRows.clear();
                 initData(null);
             } else if (IntentExtras.ACTION_REFRESH_ORDER_COUNT.equals(action)) {
                 loadOrderCounts();
@@ -612,7 +617,7 @@ public class MineFragment extends BaseFragment {
                     } else {
                         // The shop name, nickname and mobile from the last merchant-info load are
                         // appended to the query as they are.
-                        RoutersUtils.open("ybmpage://mybankingforwishlist?shop_name=" + realName + "&name=" + nickname + "&phone=" + mobile);
+                        RoutersUtils.open("ybmpage://mybankingforwishlist?shop_name=" + Uri.encode(realName) + "&name=" + Uri.encode(nickname) + "&phone=" + Uri.encode(mobile));
                     }
                 } else {
                     showFinanceTrialDialog();
@@ -797,7 +802,7 @@ public class MineFragment extends BaseFragment {
                 }
                 BoothDetail boothDetail = boothData.detail;
 
-                if (boothDetail == null || !rootBean.isSuccess()) {
+                if (boothDetail == null || !rootBean.isSuccess() || mineBanner == null) {
                     return;
                 }
                 // With neither a banner nor a streamer, both views are hidden. Type 1 shows only
@@ -1185,6 +1190,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
+                if(llTitle ==null) return;
                 rlMineGiftPop.setVisibility(View.GONE);
             }
 
@@ -1241,7 +1247,7 @@ public class MineFragment extends BaseFragment {
                 super.onSuccess(url, rootBean, onlinServiceInfoBean);
                 if (onlinServiceInfoBean != null) {
                     int type = onlinServiceInfoBean.getMessageType();
-                    if (type == 2) {
+                    if (type == 2 && tvMyServiceNum != null) {
                         int count = onlinServiceInfoBean.getCount();
                         // Counts from 1 to 99 are shown as the number, 100 or more as "99+", and
                         // zero or less hides the badge. Responses with another messageType leave
