@@ -56,13 +56,11 @@ class Mine2AmountView(context: Context, val attr: AttributeSet?) :
 
     override fun initViews() {
         super.initViews()
-        if (isShowDivider()) {
-            (findCachedView(R.id.rv_mine2_amount) as RecyclerView).addItemDecoration(
-                AmountItemDecoration(
-                    context
-                )
+        (findCachedView(R.id.rv_mine2_amount) as RecyclerView).addItemDecoration(
+            AmountItemDecoration(
+                context
             )
-        }
+        )
     }
 
     override fun getLayoutId(): Int {
@@ -209,13 +207,13 @@ class Mine2AmountView(context: Context, val attr: AttributeSet?) :
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            // Every item but the last gets a 1dp right gap, e.g. with three items, positions 0 and
-            // 1 get it.
+            // While showDivider is on, every item but the last gets a 1dp right gap, e.g. with three
+            // items, positions 0 and 1 get it.
             val adapterPosition = parent.getChildLayoutPosition(view)
             val adapter = parent.adapter
             // With no adapter or no items this is -1, which matches no position.
             val adapterN = (adapter?.itemCount ?: 0) - 1
-            if (adapterPosition != adapterN) {
+            if (isShowDivider() && adapterPosition != adapterN) {
                 outRect.set(0, 0, spacing * 1, 0)
             }
         }
