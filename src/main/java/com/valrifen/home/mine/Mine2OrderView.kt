@@ -46,8 +46,9 @@ class Mine2OrderView(context: Context, attr: AttributeSet?) : AbsMine2BaseView<L
         }
         this.mContainer = container
         container.entry?.let {
-            // Items are appended to mItemList, and a new adapter over that list is attached on
+            // Items replace the contents of mItemList, and a new adapter over that list is attached on
             // every call.
+            mItemList.clear()
             mItemList.addAll(it)
         }
         findViewById<RecyclerView>(R.id.rv_mine2_order).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
