@@ -40,8 +40,9 @@ class Mine2OrderViewV2(
         if (result.isNullOrEmpty()) return
 
         mContainer = container
-        // Items are appended to whatever mItemList already holds, so each non-empty call to
-        // setData adds to the list rather than replacing it.
+        // Items replace whatever mItemList already holds, so each non-empty call to
+        // setData replaces the list rather than adding to it.
+        mItemList.clear()
         container.entry?.let { mItemList.addAll(it) }
         // Five columns, so a sixth item starts a second row.
         rv_mine2_order.layoutManager = GridLayoutManager(context, 5)
