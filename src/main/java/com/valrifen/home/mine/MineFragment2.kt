@@ -98,12 +98,11 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         get() = requireView()
 
     /**
-     * The header view is looked up once, on first access, and this listener keeps updating that
-     * instance.
+     * The header view is looked up on every update, so this listener follows the current view.
      */
     private val mMessageCountCallback: Message.UnreadListener by lazy {
-        mView.findViewById<Mine2HeaderView>(R.id.mine2_header).run {
-            Message.UnreadListener { count -> setMessageCount(count) }
+        Message.UnreadListener { count ->
+            view?.findViewById<Mine2HeaderView>(R.id.mine2_header)?.setMessageCount(count)
         }
     }
 
@@ -122,9 +121,8 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                 return
             }
             if (IntentKeys.merchantBaseInfoAction == action) {//刷新个人中心数据
-                // Re-runs the whole setup in onDataReceived, including a new adapter over the same
-                // rowList and another recommendation request.
-                onDataReceived(null)
+                // Refreshes every section of the page without repeating the setup.
+                refreshAllData()
             } else if (IntentKeys.orderStatusAction == action) { //订单状态数据
                 refreshOrderList()
             } else if (IntentKeys.switchUserAction == action) {//刷新所有数据
@@ -265,6 +263,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             "merchantId" to UserSessionStore.getMerchantId()
         )
         rowList.clear()
+        isDataLoaded = false
         // A new adapter over the cleared list; initRecommendAdapter attaches it and re-arms
         // load-more.
         sameGoodsAdapter = FindSameGoodsAdapter(rowList, requireContext())
@@ -326,8 +325,8 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
         mView.findViewById<Mine2OrderViewV2>(R.id.mine2_order).mSkipOrderListPage = { state ->
             (baseActivity as MainActivity).showOrderShop(state)
         }
-        // Observed with the activity's lifecycle, not this fragment's.
-        mineViewModel.shoppingGoldData.observe(requireActivity(), Observer {
+        // Observed with the view's lifecycle.
+        mineViewModel.shoppingGoldData.observe(viewLifecycleOwner, Observer {
             if (it.isSuccess) {
                 bindShoppingGold(it.data)
             }
@@ -624,7 +623,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
             AdapterUtils.getAfterDiscountPrice(data.rows, sameGoodsAdapter!!, true)
             sameGoodsAdapter?.notifyLoadMore(!data.isEnd)
             // Tracking ids are taken only from the first page that has rows, and the list event is
-            // sent once.
+            // sent once per list.
             if (!isDataLoaded) {
                 tracker.sId = data.sid
                 tracker.spId = data.spId
