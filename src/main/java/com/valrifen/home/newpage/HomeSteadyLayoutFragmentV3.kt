@@ -227,7 +227,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         )
     private val tabFragments = ArrayList<HomeFeedFragment>()
     /**
-     * Released once, at the end of a successful tab response in handleTabData. Aptitude updates
+     * Released once, at the end of the first tab response in handleTabData. Aptitude updates
      * wait on it so that tabFragments exists when updateAptitudeUi sets their search flag. With a
      * count of 1, every later aptitude response passes straight through.
      */
@@ -429,7 +429,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
         if (v == null) return
         when (v.id) {
             R.id.aptitudeCloseLayout -> {
-                setDialVisible(true)
+                setDialVisible(false)
                 getBinding().clDialSuspension.visibility = View.GONE
                 val map: MutableMap<String, Any> = HashMap()
                 map["page_id"] = getCurrentPageId()
@@ -596,8 +596,11 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
     private fun handleTabData(fragment: HomeSteadyLayoutFragmentV3, resource: BaseBean<TabBeanResponse>) {
         val response = resource
 
-        // A failed response returns before the latch is counted down.
-        if (!response.isSuccess) return
+        // A failed response releases the latch and returns.
+        if (!response.isSuccess) {
+            fragment.dataLatch.countDown()
+            return
+        }
         val trackData = response.data.allProduct?.trackData
         fragment.onSpmStart(trackData)
         // Cached before any view work.
@@ -835,7 +838,10 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             fragment.context?.let { context ->
                 fragment.trackTabClick(context, tabBean.trackData, index)
             }
-            RoutersUtils.open(it)
+            // An H5 tab that is not yet selected is opened by the select listener.
+            if (!tabBean.isH5Url() || v.isSelected) {
+                RoutersUtils.open(it)
+            }
         }
     }
 
@@ -1072,7 +1078,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                     }
 
                     intent.action == IntentKeys.refreshHotSearchAction -> {
-                        fetchTabs()
+                        fetchSearchResults()
                     }
                 }
             }
