@@ -238,11 +238,11 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
                 sub_module_tab = ""
                 sub_module_left_navigation = ""
                 sub_module_top_navigation = ""
-                product_id = bean.productId.toLong()
+                product_id = bean.productId?.toLongOrNull() ?: product_id
                 product_name = bean.productName
                 product_first = bean.pId
                 product_price = bean.productPrice.toDouble()
-                product_type = bean.productName
+                product_type = bean.productType.toString()
                 product_shop_code = bean.shopCode
                 product_shop_name = bean.shopName
             })
@@ -264,7 +264,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
                 component_title = componentBean?.componentTitle
 
                 sub_module_tab = bean.showName
-                product_id = bean.productId.toLong()
+                product_id = bean.productId?.toLongOrNull() ?: product_id
                 product_name = bean.productName
                 product_first = bean.pId
                 product_price = bean.productPrice.toDouble()
@@ -333,6 +333,8 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
         @SuppressLint("SetTextI18n")
         fun bind(data: RowsBean) {
             val binding = binding
+            countDownTimers.get(hashCode())?.cancel()
+            countDownTimers.remove(hashCode())
             binding.run {
                 tvTitle.appendTags(data.tags?.titleTags, data.productName)
                 tvTitle.setLineSpacing(0F, 1.1F)
@@ -519,7 +521,6 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
                 put("title", data.productName ?: "")
             }).let { EventTracker.logEvent("sku_feed_exposure", it) }
             // 商品曝光
-            reportProductExposure(data, componentBean)
             //如果商品本身没有productId 也按照normal 做兜底
             if (data.productId.isNullOrEmpty()){
                 buildTagText(data)
@@ -601,9 +602,8 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
         private val exposureTimes = HashMap<String, Long>()
 
         private fun onAdClick(vh: ADFeedStreamVH, data: HomeFeedStreamBean.HomeFeedAD, bean: HomeFeedStreamBean.AdvertisementDetailBean?, view: View) {
-            // The URL comes from a new pick rather than the bound material. With isNeedRandom
-            // false and refreshCount unchanged, both picks are the same index.
-            val adAdvertisementDetailBean = vh.pickAdvertisement(data, adapter)
+            // The URL comes from the bound material, so it matches the shown image.
+            val adAdvertisementDetailBean = bean
             val url: String = adAdvertisementDetailBean?.hrefUrls ?: ""
             clickCallback?.invoke(vh.absoluteAdapterPosition, url, 1002, null, null)
             vh.trackAdClick(bean)
@@ -751,6 +751,14 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        for (i in 0 until countDownTimers.size()) {
+            countDownTimers.valueAt(i).cancel()
+        }
+        countDownTimers.clear()
     }
 
     /**
