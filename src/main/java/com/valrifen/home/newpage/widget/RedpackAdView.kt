@@ -36,6 +36,7 @@ class RedpackAdView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun bind(redpackBean: BottomCouponBean?, from: String?, pageId: Int, closeFunc: () -> Unit) {
         if (redpackBean == null) {
+            visibility = View.INVISIBLE
             return
         }
         visibility = View.VISIBLE
