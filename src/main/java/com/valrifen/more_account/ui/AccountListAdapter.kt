@@ -49,7 +49,7 @@ class AccountListAdapter(private val mEventDelegate: AccountActionListener) : YB
             // The position is read at click time, not bind time. The size check skips clicks that
             // land beyond a list that has shrunk since.
             val position = holder.adapterPosition
-            if(mData.size>position) {
+            if(position >= 0 && mData.size>position) {
                 mEventDelegate.onAccountSelected(mData[position] as AccountBean)
                 (BaseYBMApp.getApp() as YBMAppLike).saasOrderSourcePath = null
             }
@@ -59,7 +59,7 @@ class AccountListAdapter(private val mEventDelegate: AccountActionListener) : YB
                 return@setOnClickListener
             }
             val position = holder.adapterPosition
-            if(mData.size>position) {
+            if(position >= 0 && mData.size>position) {
                 mEventDelegate.onAccountDeleted(mData[position] as AccountBean)
             }
         }
