@@ -73,7 +73,7 @@ class AccountManageActivity : FragmentActivity() {
         private fun applyTabStyle(tab: TabLayout.Tab?, textSizeSp: Float, textColor: Int) {
             // A null tab throws here instead of being skipped.
             val textView = tab?.customView as TextView
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSizeSp )
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSizeSp )
             textView.setTextColor(textColor)
         }
 
