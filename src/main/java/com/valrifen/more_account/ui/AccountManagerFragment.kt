@@ -120,7 +120,7 @@ class AccountManagerFragment : Fragment(), AccountItemCallback {
         fun setEditMode(showModify: Boolean) {
             modifyButton.visibility = if (showModify) View.VISIBLE else View.GONE
             noticeBannerView.visibility = if (showModify) View.GONE else View.VISIBLE
-            adapter.setEditMode(showModify)
+            adapter.setEditable(showModify)
         }
     }
 
