@@ -66,7 +66,7 @@ public class RecommendRepertory {
                         List<WrapRecommendBean> recommendData = new ArrayList<>();
                         for (RecommendResultBean.RecommendListBean recommendListBean : bean.rows) {
                             if (null == recommendListBean) {
-                                break;
+                                continue;
                             }
                             if (recommendListBean.skuDtoList != null && recommendListBean.skuDtoList.size() > 0) {
                                 for (RowsBean rowsBean : recommendListBean.skuDtoList) {
