@@ -31,9 +31,10 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
     private var pageAnalysisType = true
     /**
      * Starts at 1 and is counted down by the first result-page PV only; later countDown calls
-     * leave it at zero, so every later await returns at once.
+     * leave it at zero, so every later exposure is reported at once.
      */
     private val pageViewLatch = CountDownLatch(1)
+    private var pendingOrderExposures = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,20 +63,23 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
         // Releases the waiting order-return exposure in
         // searchStartPageSubModuleExposureFunctionWithMain.
         pageViewLatch.countDown()
+        while (pendingOrderExposures > 0) {
+            pendingOrderExposures--
+            runOnUiThread { if (!isDestroyed) reportOrderSubModuleExposure() }
+        }
     }
 
     /**
      * 搜索页面-订单返组件-曝光上报-首屏
      */
     fun searchStartPageSubModuleExposureFunctionWithMain() {
-        // Holds an IO thread until the first result-page PV has been sent; if searchPagePv never
-        // gets past its key check, this exposure is never reported.
-        GlobalScope.launch(Dispatchers.IO) {
-            // 等待结果页Pv上报完成后，再在主线程上报曝光
-            pageViewLatch.await()
-            withContext(Dispatchers.Main) {
-                reportOrderSubModuleExposure()
-            }
+        // Waits, without holding a thread, until the first result-page PV has been sent; if
+        // searchPagePv never gets past its key check, this exposure is never reported.
+        if (pageViewLatch.count == 0L) {
+            // 结果页Pv已上报，在主线程上报曝光
+            runOnUiThread { if (!isDestroyed) reportOrderSubModuleExposure() }
+        } else {
+            pendingOrderExposures++
         }
     }
 
@@ -326,7 +330,7 @@ abstract class BaseSearchProductAnalysisActivity : BaseProductActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val scmBean = ScmBean("search", "0", "all_0", "text-$text", SessionManager.get().newModuleSession())
+            val scmBean = ScmBean("search", "0", "all_0", "text-${SpmUtil.checkReportSpmFormat(text)}", SessionManager.get().newModuleSession())
             SpmLogUtil.print("搜索-中间页-发现一键补货-点击")
             SearchStartPageReport.searchStartPageSugClickWithUrl(this@BaseSearchProductAnalysisActivity, TrackData(spmEntity = bean, scmEntity = scmBean), key)
         }
