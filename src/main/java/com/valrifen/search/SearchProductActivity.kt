@@ -325,7 +325,11 @@ class SearchProductActivity : AnalysisSearchProductActivity() {
                         // A page with null rows is not appended.
                         if (rowsBeans.rows != null) {
                             onSearchResultDefault(false, rowsBeans, false)
+                        } else {
+                            detailAdapter.loadMoreFail()
                         }
+                    } else {
+                        detailAdapter.loadMoreFail()
                     }
                 }
 

@@ -301,15 +301,19 @@ open class SearchProductOPActivity : AnalysisSearchProductActivity() {
                     updateLicenseStatus(searchResult.licenseStatus, null)
                     if (searchResult.rows != null) {
                         // The first argument is false here and true in loadSearchResults, which
-                        // separates later pages from a fresh result. Nothing is updated when rows
-                        // is null.
+                        // separates later pages from a fresh result. A null rows fails the
+                        // load-more.
                         onSearchResult(
                             false,
                             searchResult,
                             true,
                             !isLicenseRequired,
                         )
+                    } else {
+                        detailAdapter.loadMoreFail()
                     }
+                } else {
+                    detailAdapter.loadMoreFail()
                 }
             }
         })
