@@ -187,8 +187,8 @@ class SuggestNewPopWindowNewV2(
     private fun showSuggestPopup(view: View, suggestBean: SuggestListBeanV2) {
         if (popupWindow == null) {
             createPopupWindow(view)
-            lastBean = suggestBean
         }
+        lastBean = suggestBean
         // Any exception while showing is swallowed, and the final update() is skipped.
         try {
             if (wasShowing) {
@@ -216,8 +216,6 @@ class SuggestNewPopWindowNewV2(
                     popupWindow?.showAsDropDown(view, 0, 0)
                     onShowChanged?.invoke(true)
                 }
-                popupWindow?.showAsDropDown(view, 0, 0)
-                onShowChanged?.invoke(true)
             }
         } catch (e: Exception) {
             return
@@ -320,13 +318,18 @@ class SuggestNewPopWindowNewV2(
         }
 
     }
-    private val wasShowing = popupWindow?.isShowing ?: false
+    private val wasShowing get() = popupWindow?.isShowing ?: false
+
+    private val trailingRequest = Runnable { requestSuggest(keyword, responseCallback) }
 
     fun updateKeyword(keyWord: String) {
         keyword = keyWord
         // 防抖逻辑
+        anchorView.removeCallbacks(trailingRequest)
         if (System.currentTimeMillis() - lastRequestTime >= debounceMillis) {
             requestSuggest(keyWord, responseCallback)
+        } else {
+            anchorView.postDelayed(trailingRequest, debounceMillis)
         }
         lastRequestTime = System.currentTimeMillis()
     }
