@@ -83,7 +83,7 @@ fun showNongCheckDialog(
     topBg: View.OnClickListener?,
     bottomBg: View.OnClickListener?
 ) {
-    val text = "$content\n订单编号：${orderNo ?: ""}\n金额：¥${amount ?: ""}"
+    val text = "${content ?: ""}\n订单编号：${orderNo ?: ""}\n金额：¥${amount ?: ""}"
     showPayStateDialog(mContext, title, text, btnRed, btnWhite, null, null, topBg, bottomBg)
 }
 }
