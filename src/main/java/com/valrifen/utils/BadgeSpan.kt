@@ -38,9 +38,9 @@ internal class BadgeSpan(private val bgColor: Int, private val textColor: Int, p
         // The icon box is 6dp wide, 7dp to 13dp past the text width, and 6dp tall, centred on half
         // the line height.
         val rect = Rect(x.toInt() + paint.measureText(text, start, end).toInt() + DensityUtils.dp2px(mContext, 7F),
-                (bottom - top) / 2 - DensityUtils.dp2px(mContext, 3F),
+                top + (bottom - top) / 2 - DensityUtils.dp2px(mContext, 3F),
                 x.toInt() + paint.measureText(text, start, end).toInt() + DensityUtils.dp2px(mContext, 13F),
-                (bottom - top) / 2 + DensityUtils.dp2px(mContext, 3F))
+                top + (bottom - top) / 2 + DensityUtils.dp2px(mContext, 3F))
         //画笔绘制Bitmap图片等比缩放矩阵
         val dstRect = Rect(0, 0, drawable.width, drawable.height)
         // The source rect is the whole bitmap, so the bitmap is scaled to fit the 6dp box.
