@@ -3,6 +3,7 @@ package com.valrifen.utils
 import app.account.db.AccountDao
 import app.constant.ApiUrls
 import com.valrifen.common.util.Abase
+import java.net.URLEncoder
 
 object CommonActivityRouter {
 
@@ -10,7 +11,7 @@ object CommonActivityRouter {
         val accounts = AccountDao.getAllAccounts(Abase.getContext())
         // Shop name of the stored account whose merchantId matches the current merchant id.
         val find = accounts?.find { it.merchantId == UserUtils.getMerchantId() }
-        val key = find?.shopName
+        val key = URLEncoder.encode(find?.shopName ?: "", "UTF-8")
         // Query string is built by plain concatenation.
         val url = ApiUrls.CUSTOM_CONFIRM_URL +
                 "merchantId=${UserUtils.getMerchantId()}" +

@@ -796,7 +796,7 @@ public class RoutersUtils {
                 + "&userid=" + UserSessionStore.getMerchantId()
                 + "&orderNo=" + orderNo
                 + "&merchantCode=" + merchantCode
-                + "&merchantName=" + merchantName;
+                + "&merchantName=" + urlEncode(merchantName);
     }
 
     public static void openChooser(Context context, String url) {

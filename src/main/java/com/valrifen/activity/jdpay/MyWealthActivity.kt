@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * 我的财富
@@ -162,11 +163,11 @@ class MyWealthActivity : BaseActivity() {
             // With no reqUrl, only states 0, 4 and 9 open the apply page. Any other state does
             // nothing.
             if (item.reqUrl.isNullOrEmpty()) {
-                val name = UserSessionStore.getLoginMerchantInfo()?.shopName ?: ""
+                val name = URLEncoder.encode(UserSessionStore.getLoginMerchantInfo()?.shopName ?: "", "UTF-8")
                 when (item.state) {
                     0, 4, 9 -> {
                         val intent = Intent(this, CommonH5Activity::class.java)
-                        // The merchant name goes into the query as it stands, and it is empty when
+                        // The merchant name goes into the query URL-encoded, and it is empty when
                         // no login merchant info exists.
                         val realUrl = "${ApiUrls.getApiHost()}newstatic/#/jdApply?merchantId=${UserSessionStore.getMerchantId()}&merchantName=$name"
                         intent.putExtra("url", realUrl)
@@ -191,7 +192,7 @@ class MyWealthActivity : BaseActivity() {
         val authStatus = item.accountState
         if (authStatus == 1) {
             if (item.reqUrl.isNullOrEmpty()) {
-                val name = UserSessionStore.getLoginMerchantInfo()?.shopName ?: ""
+                val name = URLEncoder.encode(UserSessionStore.getLoginMerchantInfo()?.shopName ?: "", "UTF-8")
                 when (item.state) {
                     0, 4, 9 -> {
                         val intent = Intent(this, CommonH5Activity::class.java)
