@@ -19,12 +19,12 @@ public class DrawableTouchListener {
                 return false;
             }
             Drawable drawableLeft = textView.getCompoundDrawables()[leftIndex];
-            if (drawableLeft != null && event.getRawX() <= textView.getLeft() + drawableLeft.getBounds().width()) {
+            if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()) {
                 callback.onLeftDrawableClick(v, drawableLeft);
                 return true;
             }
             Drawable drawableRight = textView.getCompoundDrawables()[rightIndex];
-            if (drawableRight != null && event.getRawX() >= textView.getRight() - drawableRight.getBounds().width()) {
+            if (drawableRight != null && event.getX() >= textView.getWidth() - drawableRight.getBounds().width()) {
                 callback.onRightDrawableClick(v, drawableRight);
                 return true;
             }
