@@ -40,8 +40,11 @@ public class FileUtils {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 fileOutputStream = new FileOutputStream(fileFullPatch);
-                fileOutputStream.write(data);
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(data);
+                } finally {
+                    fileOutputStream.close();
+                }
             } else {
                 ToastUtils.showShort("SD卡暂不可读写,请检查是否开启存储权限");
             }
@@ -75,15 +78,14 @@ public class FileUtils {
                 return false;
             }
 
-            FileInputStream inputStream = new FileInputStream(source);
-            FileOutputStream fs = new FileOutputStream(target);
-            byte[] buffer = new byte[1024];
-            while ((byteread = inputStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
+            try (FileInputStream inputStream = new FileInputStream(source);
+                 FileOutputStream fs = new FileOutputStream(target)) {
+                byte[] buffer = new byte[1024];
+                while ((byteread = inputStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteread);
+                }
+                fs.flush();
             }
-            inputStream.close();
-            fs.flush();
-            fs.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,13 +162,11 @@ public class FileUtils {
         // Returns 32 uppercase hex characters, or null on any read or digest failure.
         int len;
         byte[] buffer = new byte[1024];
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             while ((len = inputStream.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            inputStream.close();
             return bytesToHex(digest.digest());
         } catch (Exception e) {
             System.out.println("error");
