@@ -68,7 +68,7 @@ object IntervalTaskManager {
         synchronized(listeners) {
             // A removal still waiting for the next tick is called off, so the listener stays.
             pendingWaits.remove(IntervalWait(0, listener))
-            if (!listeners.contains(listener)) {
+            if (!listeners.contains(listener) && pendingWaits.none { it.type == 1 && it.listener == listener }) {
                 // With no running timer, the listener is added at once and the timer is started.
                 // Otherwise the add waits for the next tick.
                 if (timerSubscription.size() <= 0) {
@@ -88,11 +88,13 @@ object IntervalTaskManager {
      */
     fun unregister(listener: SimpleCallback) {
         synchronized(listeners) {
-            // Removal is always deferred to the next tick, so the listener may be called once
-            // more.
+            // Removal of a registered listener is deferred to the next tick, so the listener may be
+            // called once more. A pending add is dropped at once.
             if (listeners.contains(listener)) {
                 val wait = IntervalWait(0, listener)
                 pendingWaits.add(wait)
+            } else {
+                pendingWaits.removeAll { it.type == 1 && it.listener == listener }
             }
         }
     }
