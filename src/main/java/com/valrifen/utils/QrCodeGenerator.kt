@@ -52,9 +52,9 @@ object QrCodeGenerator {
 
             val pixels = IntArray(width * height)
 
-            for (y in 0 until width) {
-                for (x in 0 until height) {
-                    if (bitMatrix.get(y, x)) {
+            for (y in 0 until height) {
+                for (x in 0 until width) {
+                    if (bitMatrix.get(x, y)) {
                         // These colours carry no alpha byte. RGB_565 stores no alpha, so they draw
                         // as opaque black and white.
                         pixels[y * width + x] = 0x000000
