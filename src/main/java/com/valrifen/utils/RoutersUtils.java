@@ -556,7 +556,7 @@ public class RoutersUtils {
                     if (!downloadDir.exists()) {
                         downloadDir.mkdirs();
                     }
-                    String filename = name;
+                    String filename = TextUtils.isEmpty(name) ? name : new File(name).getName();
                     if (TextUtils.isEmpty(filename)) {
                         filename = System.currentTimeMillis() + ".png";
                     }
@@ -585,7 +585,15 @@ public class RoutersUtils {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showShort("图片下载出错");
+                    TaskExecutor.getInstance().postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (showProgress) {
+                                RoutersUtils.dismissProgress();
+                            }
+                            ToastUtils.showShort("图片下载出错");
+                        }
+                    });
                 }
             }
         });
@@ -662,13 +670,14 @@ public class RoutersUtils {
                 if (BaseYBMApp.getApp().getCurrActivity() != null) {
                     BaseYBMApp.getApp().getCurrActivity().startActivity(intent);
                 } else {
+                    UserSessionStore.clearLoginData();
                     RoutersUtils.rebootApp();
                 }
             }
         } catch (Throwable e) {
             Logger.log(e);
-            RoutersUtils.rebootApp();
             UserSessionStore.clearLoginData();
+            RoutersUtils.rebootApp();
         }
         return true;
     }
