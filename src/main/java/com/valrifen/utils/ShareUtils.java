@@ -127,7 +127,7 @@ public class ShareUtils {
     public static boolean isWeChatInstalled() {
         PackageManager manager = BaseYBMApp.getAppContext().getPackageManager();
         // 判断是否安装微信客户端
-        if (YBMAppLike.mApi.isWXAppInstalled()) {
+        if (YBMAppLike.mApi != null && YBMAppLike.mApi.isWXAppInstalled()) {
             return true;
         }
         if (manager != null && manager.getInstalledPackages(0) != null) {
@@ -247,7 +247,9 @@ public class ShareUtils {
         // on that path.
         if (ShareUtils.isWeChatInstalled()) {
             try {
-                context.startActivity(Intent.createChooser(share, "分享"));
+                Intent chooser = Intent.createChooser(share, "分享");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             } catch (ActivityNotFoundException e) {
                 ToastUtils.showShort("暂不支持微信分享");
                 e.printStackTrace();
