@@ -117,7 +117,7 @@ class TbsInitHelper private constructor(private val context: Context) {
          * 获取或创建 [TbsInitHelper] 实例。
          */
         fun getOrCreate(mContext: Context): TbsInitHelper =
-            getInstanceOrNull() ?: TbsInitHelper(mContext)
+            getInstanceOrNull() ?: TbsInitHelper(mContext).also { instance = it }
 
         /**
          * 获取已存在的 [TbsInitHelper] 单例实例（可能为 null）。
