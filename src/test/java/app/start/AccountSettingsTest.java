@@ -67,6 +67,7 @@ public class AccountSettingsTest extends SignedIn {
         assertEquals(LoginActivity.class, current.getClass());
         assertEquals("", UserSessionStore.getMerchantId());
         assertEquals("", UserSessionStore.getToken());
+        assertEquals("", UserSessionStore.getPassword());
     }
 
     @Test

@@ -313,6 +313,7 @@ public class UserSessionStore extends SpUtils {
         remove("STATUS");
         remove("LOGIN_PHONE");
         remove("PHONE_NEW");
+        remove("pw");
     }
 
     public static void startNewSession() {
