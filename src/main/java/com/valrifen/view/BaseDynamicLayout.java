@@ -194,7 +194,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
         // 样式整理
         boolean showTitle = !TextUtils.isEmpty(module.title) || !TextUtils.isEmpty(module.titleRes);
         if (titleView != null && showTitle) {
-            titleView.setText(Html.fromHtml(module.title));
+            titleView.setText(Html.fromHtml(module.title == null ? "" : module.title));
             titleView.setVisibility(VISIBLE);
             List<Integer> margin = module.titleMargin;
             if (margin == null || margin.size() < 4) {
@@ -291,7 +291,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
             int height = module.height < 0 ? getDefHeigth() : module.height;
             LayoutParams layoutParams = (LayoutParams) getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new LayoutParams(dpToPx(height), ViewGroup.LayoutParams.MATCH_PARENT);
+                layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(height));
             }
             layoutParams.height = dpToPx(height);
 
@@ -447,7 +447,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
 
                 @Override
                 public void onSuccess(String res, BaseBean<ModuleViewItemBean> bean, ModuleViewItemBean data) {
-                    if (bean != null && bean.isSuccess()) {
+                    if (bean != null && bean.isSuccess() && data != null) {
                         // A null moduleList leaves the current items and the visibility untouched.
                         List<ModuleViewItem> items = data.moduleList;
                         if (items != null) {
