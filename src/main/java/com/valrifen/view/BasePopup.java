@@ -147,7 +147,7 @@ public abstract class BasePopup {
         if (popupWindow == null) {
             initPopup(alignView);
         }
-        if (popupWindow == null) {
+        if (popupWindow == null || container == null) {
             return;
         }
         try {
