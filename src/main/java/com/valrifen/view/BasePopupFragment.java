@@ -96,7 +96,7 @@ public abstract class BasePopupFragment {
      * and 1 gives 0.
      */
     public void setWindowAlpha(float alpha) {
-        if (container.getContext() instanceof BaseActivity) {
+        if (null != container && container.getContext() instanceof BaseActivity) {
             WindowManager.LayoutParams attributes = ((BaseActivity) container.getContext()).getWindow().getAttributes();
             attributes.alpha = alpha;
             attributes.dimAmount = 1 - alpha;
