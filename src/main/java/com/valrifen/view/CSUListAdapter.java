@@ -171,7 +171,9 @@ public class CSUListAdapter extends BaseQuickAdapter<CSUDetailBean, CSUListAdapt
             }
 
             view.setOnClickListener(this::onItemClick);
-            mainLayout.setOnClickListener(this::onFooterClick);
+            if (mainLayout != null) {
+                mainLayout.setOnClickListener(this::onFooterClick);
+            }
         }
 
         private void onItemClick(View v){
