@@ -158,6 +158,7 @@ public class CalendarViewEx extends RoundLinearLayout {
 
 			// Reset because cells are recycled between marked and unmarked days.
 			dayHolder.setBackgroundColor(0);
+			numberHolder.setText("");
 
 			int daysWeek = position + 1;
 
