@@ -166,6 +166,12 @@ public class CartCouponPopWindow extends BasePopupFragment {
         adapter.setEnableLoadMore(false);
     }
 
+    @Override
+    public void showPopup(View targetView) {
+        super.showPopup(targetView);
+        loadVouchers();
+    }
+
     public void loadVouchers() {
         HttpClient.getInstance().request(buildVoucherRequest(), new BaseResponse<CartVoucher>() {
             @Override
