@@ -36,9 +36,9 @@ public class ClinicHeaderLayout extends RecyclerView {
             if (list.size() <= selectedIndex) {
                 selectedIndex = 0;
             }
-            // Icon paths are always prefixed with the base URL here, unlike fullIconUrl, which
-            // keeps absolute "http" URLs.
-            helper.loadImageWithPlaceholder(R.id.typeIcon, imageBaseUrl + (helper.getAdapterPosition() == selectedIndex ? category.iconChecked : category.icon), R.drawable.ic_placeholder);
+            // Icon paths are completed by fullIconUrl, which keeps absolute "http" URLs, as the
+            // prefetch does.
+            helper.loadImageWithPlaceholder(R.id.typeIcon, fullIconUrl(helper.getAdapterPosition() == selectedIndex ? category.iconChecked : category.icon), R.drawable.ic_placeholder);
         }
     };
     private int selectedIndex;
