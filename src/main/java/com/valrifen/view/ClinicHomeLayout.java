@@ -98,7 +98,7 @@ public class ClinicHomeLayout extends RecyclerRefreshLayout {
         dynamicHomeLayout.addIntercept(new UriPredicate() {
             @Override
             public boolean matches(Uri uri) {
-                if (uri == null || !uri.getHost().toLowerCase().contains("clinicactivity") || !uri.getScheme().toLowerCase().contains("ybmaction")) {
+                if (uri == null || uri.getHost() == null || !uri.getHost().toLowerCase().contains("clinicactivity") || !uri.getScheme().toLowerCase().contains("ybmaction")) {
                     return false;
                 }
                 String tab = uri.getQueryParameter("tab");
