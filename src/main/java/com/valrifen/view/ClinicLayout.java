@@ -100,8 +100,19 @@ public class ClinicLayout extends CommonRecyclerView {
         HttpClient.getInstance().post(params, new BaseResponse<RowsListBean>() {
 
             @Override
+            public void onFailure(NetError error) {
+                super.onFailure(error);
+                if (!isRefresh) {
+                    goodsAdapter.notifyLoadMore(true);
+                }
+            }
+
+            @Override
             public void onSuccess(String url, BaseBean<RowsListBean> baseBean, RowsListBean rowsListBean) {
                 if (null == baseBean || !baseBean.isSuccess() || rowsListBean == null) {
+                    if (!isRefresh) {
+                        goodsAdapter.notifyLoadMore(true);
+                    }
                     return;
                 }
                 List<RowsBean> goodsList = rowsListBean.rows;
@@ -109,9 +120,12 @@ public class ClinicLayout extends CommonRecyclerView {
                     goodsList = new ArrayList<>();
                 }
                 int dataSize = goodsList.size();
-                // An empty page stops load-more. On a refresh it also leaves the previous rows in
-                // place.
+                // An empty page stops load-more. On a refresh it also clears the previous rows.
                 if (dataSize <= 0) {
+                    if (isRefresh) {
+                        offset = 1;
+                        goodsAdapter.setNewData(goodsList);
+                    }
                     goodsAdapter.notifyLoadMore(false);
                 } else {
                     if (isRefresh) {
@@ -161,6 +175,7 @@ public class ClinicLayout extends CommonRecyclerView {
 
                 // A null body leaves the header and goods unchanged.
                 if (null == clinicDeptData || null == baseBean) {
+                    setRefreshing(false);
                     return;
                 }
                 headerLayout.setData(clinicDeptData.category);
