@@ -69,6 +69,11 @@ public class ClipViewPager extends ViewPager implements ViewPager.PageTransforme
         // Disabling does not remove the transformer. transformPage returns early instead.
         if(clipEnabled){
             setPageTransformer(true, this);
+        }else{
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).setScaleX(1f);
+                getChildAt(i).setScaleY(1f);
+            }
         }
     }
 
