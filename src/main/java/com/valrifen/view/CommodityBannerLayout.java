@@ -200,13 +200,16 @@ public class CommodityBannerLayout extends RelativeLayout {
                 }
             }
             // The big-picture list leaves out videos and empty URLs, but index counts every banner
-            // entry. A leading video is the one gap this corrects: for [video, img, img], tapping
-            // position 2 gives two URLs and index 1.
+            // entry. Each left-out entry before the tapped one is subtracted: for [video, img, img],
+            // tapping position 2 gives two URLs and index 1.
             if (imageList.get(index).type != 2) {
-                if (hasLeadingVideo && index > 0) {
-                    index--;
+                int bigPicIndex = index;
+                for (int i = 0; i < index; i++) {
+                    if (TextUtils.isEmpty(imageList.get(i).imageUrl) || imageList.get(i).type == 2) {
+                        bigPicIndex--;
+                    }
                 }
-                getContext().startActivity(BigPicActivity.getIntent(getContext(), images.toArray(new String[0]), index, null, "大图"));
+                getContext().startActivity(BigPicActivity.getIntent(getContext(), images.toArray(new String[0]), bigPicIndex, null, "大图"));
             }
         }
     }
@@ -227,9 +230,11 @@ public class CommodityBannerLayout extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removed pages go into the pool, and the next image page reuses one instead of
+            // Removed image pages go into the pool, and the next image page reuses one instead of
             // inflating a new view.
-            recycledItems.add((BannerItemView) object);
+            if (object instanceof BannerItemView) {
+                recycledItems.add((BannerItemView) object);
+            }
             container.removeView((View) object);
         }
 
@@ -237,9 +242,11 @@ public class CommodityBannerLayout extends RelativeLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             ImagesVideosListBean listBean = imageList.get(position);
             if (listBean.type == 2 && productDetail != null) {
-                // This flag changes URL choice and click index for the rest of the banner. It is
-                // never cleared, even when setItemDataInVideo sets a new list.
-                hasLeadingVideo = true;
+                // This flag changes URL choice for entry 1. It is set from the list in
+                // setItemDataInVideo and only a video at position 0 counts.
+                if (position == 0) {
+                    hasLeadingVideo = true;
+                }
                 FrameLayout view = new FrameLayout(getContext());
                 String videoUrl = ApiUrls.productVideoBaseUrl + listBean.videoUrl;
                 CommodityVideoView commodityVideoView = new CommodityVideoView(getContext());
@@ -363,9 +370,8 @@ public class CommodityBannerLayout extends RelativeLayout {
 
             String loadUrl = listBean.imageUrl;
 
-            // Same prefix rules as the click handler. Entry 1 only gets productImageBaseUrl once
-            // hasLeadingVideo is set, so the video page must be built before page 1. Entries 0 and
-            // 1 are both built when the adapter is first laid out.
+            // Same prefix rules as the click handler. Entry 1 only gets productImageBaseUrl when
+            // hasLeadingVideo is set, which setItemDataInVideo does before any page is built.
             if (indexInDataList > 0) {
                 if (!loadUrl.startsWith("http")) {
                     if (hasLeadingVideo && indexInDataList == 1) {
@@ -404,7 +410,7 @@ public class CommodityBannerLayout extends RelativeLayout {
                         }
                     });
                 } else {
-                    ImageLoader.with(getContext()).load(ApiUrls.productImageBaseUrl + loadUrl)
+                    ImageLoader.with(getContext()).load(loadUrl.startsWith("http") ? loadUrl : ApiUrls.productImageBaseUrl + loadUrl)
                             .placeholder(R.drawable.default_banner2)
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .override(ScreenUtils.getScreenWidth(), CommonExtKt.dpToPx(300))
@@ -427,8 +433,10 @@ public class CommodityBannerLayout extends RelativeLayout {
             return;
         }
         imageList = datas;
+        hasLeadingVideo = datas.get(0).type == 2 && productDetail != null;
         adapter = new BannerAdapter2();
         viewPager.setAdapter(adapter);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
         int currentPosition = viewPager.getCurrentItem();
