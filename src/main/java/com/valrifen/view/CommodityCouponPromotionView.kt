@@ -249,7 +249,7 @@ class CommodityCouponPromotionView @JvmOverloads constructor(
 
         bindCsuSections(list, isMainProductVirtualSupplier, itemEventListener)
 
-        visibility = if (list.isNullOrEmpty()) GONE else VISIBLE
+        visibility = if (hasTagTexts(list)) VISIBLE else GONE
     }
 
     fun setMoreButtonVisibility(visibility: Int) {
