@@ -98,7 +98,9 @@ public class CornerImageView extends androidx.appcompat.widget.AppCompatImageVie
             return ((BitmapDrawable) drawable).getBitmap();
         }
         //创建一张bitmap，通过canvas把drawable的内容绘制到bitmap上
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+        int bw = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int bh = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(bw, bh,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -166,7 +168,7 @@ public class CornerImageView extends androidx.appcompat.widget.AppCompatImageVie
         int height = canvas.getHeight() - getPaddingTop() - getPaddingBottom();
         Bitmap bitmap = drawableToBitmap(getDrawable());
         if (circle) {
-            bitmap = cropCircle(fitBitmap(bitmap, width, height), width, height);
+            bitmap = cropCircle(fitBitmap(bitmap != null ? bitmap : scaleBitmap(null, width, height), width, height), width, height);
         } else {
             bitmap = roundCorners(scaleBitmap(bitmap, width, height), width, height);
         }
