@@ -13,10 +13,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class CornerTransform extends BitmapTransformation {
     /**
-     * Static, so all instances share one value. Each construction overwrites it, and transform and
-     * getId read whichever value is current.
+     * Corner radius in pixels for this instance, set at construction and read by transform and
+     * getId.
      */
-    private static float radius = 0;
+    private float radius = 0;
 
     public CornerTransform(Context context, int dp) {
         super(context);
@@ -28,7 +28,7 @@ public class CornerTransform extends BitmapTransformation {
      * Draws the source through a clamped shader as a rounded rectangle of the same size. A pooled
      * bitmap is reused when one is available.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
