@@ -270,12 +270,14 @@ public class DebugApiPopup {
     public void show(View parentView, DebugAPIBean bean) {
         if (popupWindow == null) return;
 
-        // Address and parameters are rebound only together with the tree, that is, only when the
-        // response text changes.
+        // The tree is rebuilt only when the response text changes; address and parameters are
+        // rebound on every call.
         if(!lastResponse.equals(bean.response)) {
             bindDebugBean(bean);
             lastResponse = bean.response;
         }
+        urlView.setText("地址: " + bean.url);
+        paramsView.setText("参数："+bean.params);
         try {
             // PopupWindow ignores showAtLocation while it is already showing, so it is dismissed
             // first to show it again.
