@@ -187,6 +187,7 @@ public class DynamicBannerLayout2 extends BaseDynamicLayout<ModuleViewItem> {
                         setAutoRoll(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         setAutoRoll(true);
                         break;
                 }
