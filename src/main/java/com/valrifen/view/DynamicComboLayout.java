@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class DynamicComboLayout extends BaseDynamicLayout<ComboBean> {
     /**
-     * Static, so it is shared by all instances. onShow sets it to null, and the countdown task
-     * then stops on its next run.
+     * Static, so it is shared by all instances. onShow removes only this instance's pending
+     * countdown task.
      */
     private static Handler handler = new Handler();
     private RecyclerView recyclerView;
@@ -99,8 +99,8 @@ public class DynamicComboLayout extends BaseDynamicLayout<ComboBean> {
     public void onShow() {
         super.onShow();
         setAutoRoll(false);
-        //解除handler引用
-        handler = null;
+        //移除本实例的倒计时任务
+        handler.removeCallbacks(countdownTask);
     }
 
 
