@@ -113,6 +113,11 @@ public class DynamicCommonLayout extends LinearLayout {
                             } else {
                                 // No reusable layout, so one is created for the module id.
                                 BaseDynamicLayout layout = createLayout(module.moduleId);
+                                // Ids without a layout fall back to a full rebuild, which skips them.
+                                if (null == layout) {
+                                    setData(validModules);
+                                    return;
+                                }
                                 addLayout(i, layout, module, null);
                             }
                         }
@@ -229,18 +234,18 @@ public class DynamicCommonLayout extends LinearLayout {
             } else {
                 this.modules.clear();
             }
-            this.modules.addAll(validModules);
             setVisibility(View.VISIBLE);
             layouts = new ArrayList<>();
 
             for (int i = 0; i < validModules.size(); i++) {
-                ModuleView module = this.modules.get(i);
+                ModuleView module = validModules.get(i);
                 BaseDynamicLayout layout = createLayout(module.moduleId);
-                // Ids without a layout are skipped, so they get no entry in layouts.
+                // Ids without a layout are skipped, so they get no entry in layouts or modules.
                 if (null == layout) {
                     continue;
                 }
-                addLayout(i, layout, module, null);
+                this.modules.add(module);
+                addLayout(layouts.size(), layout, module, null);
             }
         } else {
             setVisibility(View.GONE);
@@ -258,7 +263,7 @@ public class DynamicCommonLayout extends LinearLayout {
     public void resumeLayouts() {
         if (null != layouts) {
             for (BaseDynamicLayout layout : layouts) {
-                layout.onHide();
+                layout.onRefresh();
             }
         }
     }
@@ -266,7 +271,7 @@ public class DynamicCommonLayout extends LinearLayout {
     public void releaseLayouts() {
         if (null != layouts) {
             for (BaseDynamicLayout layout : layouts) {
-                layout.onRefresh();
+                layout.onClear();
             }
         }
     }
