@@ -91,7 +91,7 @@ public class DynamicImageLayout extends BaseDynamicLayout<ModuleViewItem> {
 
         // The loop stops at the first slot with no matching item. With fewer items than visible
         // images, the remaining images get no data or click tags.
-        for(int i = 0; i < visibleImages.size(); i++){
+        for(int i = 0; visibleImages != null && i < visibleImages.size(); i++){
             try {
                 ImageView imageView = visibleImages.get(i);
                 loadImage(imageView, list.get(i));
@@ -101,7 +101,7 @@ public class DynamicImageLayout extends BaseDynamicLayout<ModuleViewItem> {
                 imageView.setTag(R.id.view_update_id, eventName);
                 imageView.setOnClickListener(clickListener);
             } catch (IndexOutOfBoundsException ex) {
-                return;
+                break;
             }
         }
         // Items are preloaded unless the module sets a height and the view already has a positive
