@@ -117,12 +117,12 @@ public class DynamicImagePagerLayout extends BaseDynamicLayout<ModuleViewItem> {
     };
 
     /**
-     * A custom background is a non-empty bgRes other than white, compared in lower case.
+     * A custom background is a non-empty bgRes other than white or light grey, compared in lower case.
      */
     private boolean hasCustomBg() {
         return !TextUtils.isEmpty(module.bgRes)
                 && !"#ffffff".equals(module.bgRes.toLowerCase())
-                && !"#F7F7F8".equals(module.bgRes.toLowerCase())
+                && !"#f7f7f8".equals(module.bgRes.toLowerCase())
                 ;
     }
 
@@ -187,7 +187,7 @@ public class DynamicImagePagerLayout extends BaseDynamicLayout<ModuleViewItem> {
         // Null or empty data keeps the pages already shown. bindViews must have run first, so
         // viewPager is set.
         if(data==null || data.isEmpty() || viewPager==null) return;
-        if (items != null && items.size() > 0) {
+        if (items != null && items != data && items.size() > 0) {
             items.clear();
         }
         if (pageViews != null && pageViews.size() > 0) {
