@@ -143,7 +143,7 @@ public class DynamicProductTabLayout extends LinearLayout {
                         // Replaces all rows on every load. pageIndex only counts successful loads
                         // for the next request.
                         brandAdapter.setNewData(rows);
-                        pageIndex++;
+                        if (currentTab == 0) pageIndex++;
                     }
 
                     @Override
@@ -253,7 +253,7 @@ public class DynamicProductTabLayout extends LinearLayout {
                         if (baseBean.isSuccess()) {
                             if (data != null) {
                                 List<RowsBean> datas = data.rows;
-                                if (datas != null && datas.size() > 0) {
+                                if (datas != null && datas.size() > 0 && currentTab == tab) {
                                     // A first page sets the counter to 1 and later pages add 1. An
                                     // empty page leaves it unchanged, so the next load-more asks
                                     // for the same offset again.
