@@ -132,16 +132,27 @@ public class DynamicSeckillLayout extends BaseDynamicLayout<RowsBean> {
     @Override
     public void onShow() {
         super.onShow();
-        setAutoRoll(false);
-        // Clears the shared handler, which stops countdownTask in all instances until a handler is
-        // set again.
-        handler = null;
+        setAutoRoll(true);
     }
 
     @Override
     public void onHide() {
         super.onHide();
-        setAutoRoll(true);
+        setAutoRoll(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoRoll && remainingTime != null && titleText != null) {
+            setAutoRoll(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(countdownTask);
     }
 
     @Override
