@@ -112,7 +112,7 @@ public class DynamicSlideItemPagerLayout extends BaseDynamicLayout<RowsBean> {
         if (pager == null) {
             return;
         }
-        if (rows != null && rows.size() > 0) {
+        if (rows != null && rows.size() > 0 && rows != data) {
             rows.clear();
         }
         if (pages != null && pages.size() > 0) {
@@ -230,11 +230,11 @@ public class DynamicSlideItemPagerLayout extends BaseDynamicLayout<RowsBean> {
     }
 
     /**
-     * True when module.bgRes is set and is not #ffffff in any case. It selects the alternate
+     * True when module.bgRes is set and is neither #ffffff nor #f7f7f8 in any case. It selects the alternate
      * indicator drawable and is passed to each page adapter.
      */
     private boolean hasCustomBg() {
-        return !TextUtils.isEmpty(module.bgRes) && !"#ffffff".equals(module.bgRes.toLowerCase()) && !"#F7F7F8".equals(module.bgRes.toLowerCase());
+        return !TextUtils.isEmpty(module.bgRes) && !"#ffffff".equals(module.bgRes.toLowerCase()) && !"#f7f7f8".equals(module.bgRes.toLowerCase());
     }
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -299,7 +299,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
     public void bindItems(ModuleBeanCms module, List<RowsBean> rows, boolean isNeed) {
         // Null or empty rows leave whatever the module showed before.
         if (rows == null || rows.isEmpty()) return;
-        if (this.rows != null && this.rows.size() > 0) {
+        if (this.rows != null && this.rows.size() > 0 && this.rows != rows) {
             this.rows.clear();
         }
         this.rows = rows;
