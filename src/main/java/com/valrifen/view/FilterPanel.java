@@ -161,7 +161,7 @@ public class FilterPanel {
         if (null != filterCallback) {
             SearchFilterBean searchFilterBean = new SearchFilterBean(flagN, flagO, flagD, flagE, flagF, flagG,
                     strArr[0], strArr[1]
-                    , new ArrayList<>(), flagSortA, flagSortB, true, true, false,
+                    , new ArrayList<>(selectedTags), flagSortA, flagSortB, true, true, false,
                     null, null, null);
             filterCallback.onResult(searchFilterBean);
             filterCallback.onDismiss();
@@ -284,9 +284,9 @@ public class FilterPanel {
                         if (tagOne != null && tagOne.getText() != null) {
                             if (manufacturersPop != null) {
                                 manufacturersPop.removeSelected(tagOne.getText().toString());
-                                selectedTags.remove(tagOne.getText().toString());
-                                tagOne.setText("");
                             }
+                            selectedTags.remove(tagOne.getText().toString());
+                            tagOne.setText("");
                         }
                     }
 
@@ -302,7 +302,9 @@ public class FilterPanel {
                         tagLayoutTwo.setVisibility(View.GONE);
                         tagLayoutFour.setVisibility(View.GONE);
                         if (tagTwo != null) {
-                            manufacturersPop.removeSelected(tagTwo.getText().toString());
+                            if (manufacturersPop != null) {
+                                manufacturersPop.removeSelected(tagTwo.getText().toString());
+                            }
                             selectedTags.remove(tagTwo.getText().toString());
                             tagTwo.setText("");
                         }
@@ -319,7 +321,9 @@ public class FilterPanel {
                         tagLayoutThree.setVisibility(View.GONE);
                         tagLayoutFour.setVisibility(View.GONE);
                         if (tagThree != null) {
-                            manufacturersPop.removeSelected(tagThree.getText().toString());
+                            if (manufacturersPop != null) {
+                                manufacturersPop.removeSelected(tagThree.getText().toString());
+                            }
                             selectedTags.remove(tagThree.getText().toString());
                             tagThree.setText("");
                         }
