@@ -345,7 +345,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
 
                     // 跳转
                     RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl="
-                            + pdfUrlBean.getUrl() + "&formType="
+                            + Uri.encode(pdfUrlBean.getUrl()) + "&formType="
                             + pdfUrlBean.getFormType()
                             + "&title=" + title
                             + "&orderNo=" + orderNo);

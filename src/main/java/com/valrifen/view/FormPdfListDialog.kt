@@ -1,6 +1,7 @@
 package com.valrifen.view
 
 import android.content.Context
+import android.net.Uri
 import android.widget.TextView
 
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -50,7 +51,7 @@ class FormPdfListDialog(mContext: Context, private val pdfList: List<PdfUrlBean>
                 helper.itemView.apply {
                     (this as TextView).text = title + "${helper.bindingAdapterPosition + 1}"
                     setOnClickListener {
-                        RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=${item.url}&formType=${item.formType}&title=${title}&orderNo=${orderNo}")
+                        RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=${Uri.encode(item.url)}&formType=${item.formType}&title=${Uri.encode(title)}&orderNo=${Uri.encode(orderNo)}")
                         // The dialog closes right after the viewer page is opened.
                         dismiss()
                     }

@@ -2,6 +2,7 @@ package com.valrifen.view
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -296,7 +297,7 @@ class OrderServiceView(
                 // The request type "2" (warehouse handover) comes back as fileType 2; any other
                 // fileType is titled as the electronic delivery form.
                 val title = if (fileType == 2) "仓库交接单" else "电子出库单"
-                RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=$fileUrl&formType=$fileType&title=$title&orderNo=${orderDetailBean.orderNo}")
+                RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=${Uri.encode(fileUrl)}&formType=$fileType&title=$title&orderNo=${orderDetailBean.orderNo}")
             } else {
                 FormPdfListDialog(context, it.data, orderDetailBean.orderNo).show()
             }
