@@ -84,7 +84,7 @@ class FreightTipDialog(mContext: Context) : Dialog(mContext, R.style.common_dial
         HttpClient.getInstance().request(params, object : BaseResponse<FreightTipBean>() {
             override fun onSuccess(url: String?, baseBean: BaseBean<FreightTipBean>?, bean: FreightTipBean?) {
                 super.onSuccess(url, baseBean, bean)
-                val dialogContext = this@FreightTipDialog.context
+                val dialogContext = hostContext
                 // Showing a dialog over a destroyed activity fails, so the response is dropped
                 // instead.
                 if (dialogContext is BaseActivity && (dialogContext as BaseActivity).isDestroy) {
