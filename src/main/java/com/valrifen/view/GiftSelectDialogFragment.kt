@@ -167,8 +167,8 @@ class GiftSelectDialogFragment(
 
         tabLayout.setSelectedTabIndicator(R.drawable.gift_select_tab_line)
         tabLayout.setSelectedTabIndicatorHeight(4.dpToPx())
-        // The observer uses the activity as its lifecycle owner, not this dialog.
-        EventBus2.get("tab_tag_gift_select", Pair::class.java).observe(mContext) {
+        // The observer uses this dialog's view lifecycle as its owner.
+        EventBus2.get("tab_tag_gift_select", Pair::class.java).observe(viewLifecycleOwner) {
             onTabStatusChanged(it as Pair<Int, Int>)
         }
     }
@@ -247,7 +247,7 @@ class GiftSelectDialogFragment(
 
     fun showGiftSelectDialog() {
         val exitFragment =
-            mContext.supportFragmentManager.findFragmentByTag("GiftSelectBottomDialogFragment") as? GiftSelectFragment
+            mContext.supportFragmentManager.findFragmentByTag("GiftSelectBottomDialogFragment") as? DialogFragment
         if (exitFragment != null) {
             mContext.supportFragmentManager.beginTransaction().apply {
                 remove(exitFragment)
