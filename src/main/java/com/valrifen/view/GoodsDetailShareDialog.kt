@@ -13,7 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.core.view.drawToBitmap
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -165,9 +167,9 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
         val maxHeight = screenHeight - DensityUtils.dpToPx(context, 30f) * 2f
         // Both branches keep the card at width:height = 2:3. For example, maxW 450px gives a
         // 300×450 card.
-        val showHeight: Float = if (showWidth > maxHeight) {
-            val finalHeight = maxHeight * 1.5f
-            val finalWidth = maxHeight
+        val showHeight: Float = if (maxW > maxHeight) {
+            val finalHeight = maxHeight
+            val finalWidth = maxHeight / 1.5f
             val params = showView.layoutParams as ConstraintLayout.LayoutParams
             params.width = finalWidth.toInt()
             params.height = finalHeight.toInt()
@@ -208,12 +210,25 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
     fun updateDetail(detailBean: ShareRequestBean, showPrice: Boolean) {
         this.detailBean = detailBean
         // Starts the share data load; the result arrives through the shareData observer set in
-        // init. If no view model exists, nothing loads.
+        // init and registered again here. If no view model exists, nothing loads.
+        observeShareData()
         viewModel?.startShare(detailBean)
         this.showPrice = showPrice
     }
 
     private var viewModel: GoodsShareViewModel? = null
+
+    private var skipShareDataReplay = false
+    private val shareObserver = Observer<GoodsDetailShareDialogResultBean> {
+        if (!skipShareDataReplay) bindResult(it)
+    }
+
+    private fun observeShareData() {
+        val owner = mContext as? ComponentActivity ?: return
+        skipShareDataReplay = true
+        viewModel?.shareData?.observe(owner, shareObserver)
+        skipShareDataReplay = false
+    }
 
     init {
         // ViewModelProvider and observe need a ComponentActivity. Without one, no view model
@@ -235,17 +250,16 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
             val factory = ViewModelProvider.AndroidViewModelFactory.getInstance((mContext as ComponentActivity).application)
             viewModel = ViewModelProvider(mContext as ComponentActivity, factory).get(GoodsShareViewModel::class.java)
 
-            // The observer follows the activity's lifecycle, not the dialog's. Each new value
-            // calls bindResult, which rebinds the views and calls show() again.
-            viewModel?.shareData?.observe(mContext as ComponentActivity) {
-                bindResult(it)
-            }
+            // The observer follows the activity's lifecycle and is removed when the dialog is
+            // dismissed. Each new value calls bindResult, which rebinds the views and calls show()
+            // again.
+            observeShareData()
         }
     }
 
     /**
-     * Called for every shareData value. It rebuilds the share grid, binds the card, scales it once
-     * and then shows the dialog.
+     * Called for every shareData value. It rebuilds the share grid, binds the card, shows the
+     * dialog and scales the card once after its first layout.
      */
     fun bindResult(data: GoodsDetailShareDialogResultBean) {
         resultBean = data
@@ -293,17 +307,21 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
 
         if (data.afterDiscount.isNullOrEmpty()) {
             tvGoodsFloatPrice.visibility = View.GONE
+        } else {
+            tvGoodsFloatPrice.visibility = View.VISIBLE
         }
 
         // The layer holds both the discount price and the agreement tip, so it is hidden only when
         // neither has content.
         if (data.afterDiscount.isNullOrEmpty() && !data.iscontrolType) {
             clFloatLayer.visibility = View.GONE
+        } else {
+            clFloatLayer.visibility = View.VISIBLE
         }
 
-        // Scaling comes before show() so the card is laid out at its final size before it is
-        // captured with drawToBitmap.
-        adjustLayoutSize()
+        // Scaling waits for the first layout after show(), when child sizes are known, so the card
+        // is at its final size before it is captured with drawToBitmap.
+        contentView.findViewById<RoundConstraintLayout>(R.id.rclShareImg)!!.doOnLayout { adjustLayoutSize() }
 
         show()
     }
@@ -317,6 +335,16 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
             return
         }
         super.show()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        observeShareData()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel?.shareData?.removeObserver(shareObserver)
     }
 
     override fun onClick(v: View?) {
