@@ -106,6 +106,13 @@ public class HorizontalScrollViewLoadMore extends HorizontalScrollView {
                 resetPosition();
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            lastX = 0;
+            pendingLoadMore = false;
+            if (hasMoved()) {
+                resetPosition();
+            }
+            break;
         case MotionEvent.ACTION_MOVE:
             float preLastX = lastX;
             // lastX is 0 after ACTION_UP or before any DOWN, so the first MOVE yields a delta of 0
