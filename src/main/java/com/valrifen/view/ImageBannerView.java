@@ -54,6 +54,7 @@ public class ImageBannerView extends BasePopup {
             params.setMargins(0, 0, normalHeight, 0);
             dot.setLayoutParams(params);
             dot.setBackgroundResource(R.drawable.dot_enable);
+            dot.setEnabled(i == viewPager.getCurrentItem() % imageIds.size());
             dotContainer.addView(dot);
         }
     }
