@@ -177,7 +177,7 @@ public class ImageLayout extends LinearLayout {
                 ImageLoader.with(getContext()).load(url).downloadOnly(new ImageDownloadTarget(imageView, imageBean));
             }
             // The click listener reads this index to choose the starting image in the viewer.
-            imageView.setTag(R.id.lay_tag, i);
+            imageView.setTag(R.id.lay_tag, getChildCount());
             imageView.setOnClickListener(clickListener); // 设置可以点击大图
 
             addView(imageView);
