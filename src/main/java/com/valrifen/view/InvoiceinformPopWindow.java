@@ -223,7 +223,7 @@ public class InvoiceinformPopWindow extends BasePopupFragment {
             public void onClick(View v) {
                 // Read from the checkbox again, since the user can toggle it directly.
                 checkedFlag = cb.isChecked() ? "1" : "0";
-                if (invoiceBean != null) {
+                if (invoiceBean != null && invoiceKind != 3) {
                     // The kind is taken from the loaded title text. If no bean has loaded,
                     // invoiceKind stays as it is.
                     if (invoiceBean.title.equals("增值税专用发票"))
