@@ -49,6 +49,8 @@ public class LabelIconPanel extends BasePopupFragment {
         int padding = ConvertUtils.dp2px(3.0F);
         // Padding is set on every bind because rows are recycled.
         tv.setPadding(padding, ConvertUtils.dp2px(1.0F), padding, ConvertUtils.dp2px(1.0F));
+        tv.setVisibility(View.VISIBLE);
+        iv.setVisibility(View.GONE);
         if (labelIconBean != null) {
             tv.setText(labelIconBean.name);
             switch (labelIconBean.uiType) {
