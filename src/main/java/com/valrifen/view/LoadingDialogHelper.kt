@@ -25,8 +25,9 @@ class LoadingDialogHelper {
         val textView = v.findViewById<TextView>(R.id.dialog_loading_tv)
         textView.text = msg
         animationDrawable?.start()
-        // Each call makes a new dialog and replaces the stored reference, so dismissLoading only
-        // closes the newest one.
+        // Each call makes a new dialog and replaces the stored reference; any earlier dialog is
+        // closed first so dismissLoading always reaches the one on screen.
+        loadingDialog?.dismiss()
         val ad = dialog.create()
         loadingDialog = ad
         ad.show()
