@@ -34,10 +34,9 @@ public abstract class LoadingPage extends FrameLayout {
     private LoadingState state = null;
 
     /**
-     * Static, so every LoadingPage shares one state. 1 means running; 2, 3 and 4 match the
-     * LoadingState codes.
+     * State of this page only. 1 means running; 2, 3 and 4 match the LoadingState codes.
      */
-    public static int stateFlag = 1;
+    public int stateFlag = 1;
 
     private View loadingView;
     private FrameLayout.LayoutParams pageParams;
