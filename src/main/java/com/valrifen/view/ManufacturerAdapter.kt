@@ -26,6 +26,7 @@ class ManufacturerAdapter protected constructor() :
             if (it.isActivated) {
                 it.isActivated = false
                 BaseFilterListView.getItems(filterList)?.remove(bean.manufacturer)
+                adapter.notifyDataSetChanged()
             } else {
                 it.isActivated = true
                 BaseFilterListView.getItems(filterList)?.add(bean.manufacturer)

@@ -225,14 +225,15 @@ public class ManufacturersPop {
                         item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Deselecting only touches this row. Selecting refreshes the whole
-                                // list, because it can also drop other names or the "all" entry
-                                // from selected.
+                                // Both branches refresh the whole list: rows with the same name
+                                // follow this one, and selecting can also drop other names or the
+                                // "all" entry from selected.
                                 if (view.isActivated()) {
                                     view.setActivated(false);
                                     if (selected != null) {
                                         selected.remove(bean.manufacturer);
                                     }
+                                    notifyDataSetChanged();
                                 } else {
                                     view.setActivated(true);
                                     if (selected != null) {
