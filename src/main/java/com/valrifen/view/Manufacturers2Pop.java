@@ -509,7 +509,7 @@ public class Manufacturers2Pop extends BaseFilterPopup2 {
      * This shows a list the caller already has, with the index, and makes no request.
      */
     public void setListAndRefresh(ArrayList<ManufacturersBean> lsResult) {
-        recyclerView.setRefreshing(true);
+        recyclerView.setRefreshing(false);
         updateList(true, lsResult);
     }
 
