@@ -308,11 +308,12 @@ public class Manufacturers2Pop extends BaseFilterPopup2 {
 
             @Override
             public void onSuccess(String json, BaseBean<List<ManufacturersBean>> baseBean, List<ManufacturersBean> dataList) {
-                // The old data is cleared before the empty check. An empty or null response leaves
-                // manufacturers empty without calling updateList or notifying the listener.
+                // The old data is cleared before the empty check. An empty or null response shows
+                // the empty list without notifying the listener.
                 recyclerView.setRefreshing(false);
                 manufacturers.clear();
                 if (dataList == null || dataList.isEmpty()) {
+                    updateList(true, manufacturers);
                     return;
                 }
                 manufacturers.addAll(dataList);

@@ -318,6 +318,7 @@ public class ManufacturersPop {
                 // The previous entries are dropped even when the reply turns out to be empty.
                 manufacturers.clear();
                 if (list == null || list.isEmpty()) {
+                    updateList(true, manufacturers);
                     return;
                 }
 
@@ -551,6 +552,7 @@ public class ManufacturersPop {
         this.classFilter1 = classFilter1;
         this.classFilter2 = classFilter2;
         this.classFilter3 = classFilter3;
+        this.classFilter4 = classFilter4;
         this.spec = spec;
         this.shopCodes = shopCodes;
         this.minPrice = minPrice;
