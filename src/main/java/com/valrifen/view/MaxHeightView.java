@@ -40,13 +40,14 @@ public class MaxHeightView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // Each mode is kept and only the size is clamped, so an EXACTLY spec above the cap becomes
-        // exactly the cap.
+        // EXACTLY and AT_MOST keep their mode and only the size is clamped, so an EXACTLY spec above
+        // the cap becomes exactly the cap. UNSPECIFIED becomes AT_MOST the cap.
         if (heightMode == MeasureSpec.EXACTLY) {
             heightSize = heightSize <= maxHeight ? heightSize : (int) maxHeight;
         }
         if (heightMode == MeasureSpec.UNSPECIFIED) {
-            heightSize = heightSize <= maxHeight ? heightSize : (int) maxHeight;
+            heightSize = (int) maxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
         if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = heightSize <= maxHeight ? heightSize : (int) maxHeight;
