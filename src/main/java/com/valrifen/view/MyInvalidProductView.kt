@@ -135,12 +135,12 @@ class MyInvalidProductView(context: Context, attrs: AttributeSet?) : ConstraintL
             val imageView = holder.itemView.findViewById<ImageView>(R.id.iv_goods)
             GlideImageUtils.loadImage(
                 mContext,
-                ApiUrls.minProductImageBaseUrl + items[position].imageUrl,
+                ApiUrls.minProductImageBaseUrl + items[position].imageUrl.orEmpty(),
                 imageView
             )
         }
 
-        private class ProductViewHolder(mView: View) : RecyclerView.ViewHolder(mView)
+        class ProductViewHolder(mView: View) : RecyclerView.ViewHolder(mView)
     }
 
 }
