@@ -51,6 +51,7 @@ public class NestedScrollWebView extends X5WebView implements
         // y is read before the event is offset, so lastY and dy use the raw touch position.
         int y = (int) event.getY();
         event.offsetLocation(0, nestedOffsetY);
+        ev.offsetLocation(0, nestedOffsetY);
         int dy;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -85,7 +86,7 @@ public class NestedScrollWebView extends X5WebView implements
                     //本次剩余的需要parent继续滑动距离，因为dy<0，故此时值为负数，即值前移
                     int dyUnconsumed = dy - dyConsumed;
                     //询问parent是否消费剩余的距离
-                    if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
                         lastY -= scrollOffset[1];
                         ev.offsetLocation(0, scrollOffset[1]);
                         nestedOffsetY += scrollOffset[1];
