@@ -77,6 +77,15 @@ public class NoScrollview extends NestedScrollView {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        final int action = MotionEventCompat.getActionMasked(e);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            isDragging = false;
+        }
+        return super.onTouchEvent(e);
+    }
+
+    @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
