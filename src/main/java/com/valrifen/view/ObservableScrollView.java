@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 public class ObservableScrollView extends ScrollView {
     private ObservableScrollListener scrollListener = null;
     public ObservableScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
