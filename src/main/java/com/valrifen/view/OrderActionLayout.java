@@ -561,6 +561,7 @@ public class OrderActionLayout extends LinearLayout {
                 // this label.
                 stockPriceButton.setVisibility(VISIBLE);
                 stockPriceButton.setText("查看入库价");
+                setNormalBtStyle(stockPriceButton);
                 break;
             case 4:
             case 5:
@@ -720,6 +721,7 @@ public class OrderActionLayout extends LinearLayout {
                 // tick chains.
                 handler.removeCallbacks(countDownRunnable);
                 isCountingDown = true;
+                remainingTime = null;
                 handler.post(countDownRunnable);
             }
         } else {
@@ -815,6 +817,22 @@ public class OrderActionLayout extends LinearLayout {
 
     public void onUnbind() {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isCountingDown) {
+            remainingTime = null;
+            handler.removeCallbacks(countDownRunnable);
+            handler.post(countDownRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(countDownRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
