@@ -151,8 +151,8 @@ class OrderItemAptitudeView(context: Context, attr: AttributeSet?) :
                     mapOf(
                         "order_no" to data.orderNo,
                         "page_source" to mFromPage,
-                        "system_more" to if (tvSystem.visibility == GONE) "0" else "1",
-                        "business_more" to if (tvMerchant.visibility == GONE) "0" else "1",
+                        "system_more" to if (tvSystemCheck.visibility == GONE) "0" else "1",
+                        "business_more" to if (tvMerchantCheck.visibility == GONE) "0" else "1",
                     )
                 )
             }, 300)
