@@ -220,6 +220,9 @@ class OrderServiceView(
             }
             findViewCached<ImageView>(R.id.ivInvoiceArrow)!!.setOnClickListener(clickListener)
             findViewCached<TextView>(R.id.tvInvoiceContent)!!.setOnClickListener(clickListener)
+        } else {
+            findViewCached<ImageView>(R.id.ivInvoiceArrow)!!.setOnClickListener(null)
+            findViewCached<TextView>(R.id.tvInvoiceContent)!!.setOnClickListener(null)
         }
     }
 
@@ -228,9 +231,9 @@ class OrderServiceView(
         findViewCached<TextView>(R.id.tvShoppingGoldDescribeCheck)!!.setOnClickListener {
             val gold = bean.goldCollectCertificate
             if (gold != null) {
-                // An empty URL means the statement is not generated yet, so the notice dialog is
-                // shown instead of opening a blank PDF.
-                if (gold.contractUrl?.isEmpty() == true) {
+                // A missing or empty URL means the statement is not generated yet, so the notice
+                // dialog is shown instead of opening a blank PDF.
+                if (gold.contractUrl.isNullOrEmpty()) {
                     showPaymentNoticeDialog()
                 } else {
                     OrderDetailReport.clickGoldCollectCertificate(context, gold.fileType, gold.fileId)
