@@ -102,7 +102,7 @@ class OrderTimeFilterPopWindow(
 
     private fun bindConfirmClick() {
         findViewCached<RoundTextView>(R.id.btn_confirm)!!.setOnClickListener {
-            // Every preset range ends today; only its start moves back.
+            // The recent-month presets end today and only their start moves back; "一年以上" ends a year ago.
             val endTypeText = DateUtils.formatDate(System.currentTimeMillis())
             if (timeRangeAdapter?.selectedPosition!! >= 0) {
                 val item = getTimeList()[timeRangeAdapter?.selectedPosition!!]
@@ -125,8 +125,8 @@ class OrderTimeFilterPopWindow(
                     }
 
                     "一年以上" -> {
-                        val startDateText = DateUtils.getExactlyMonthsAgo(12)
-                        onConfirm.invoke(startDateText, endTypeText, null, null,item.timeCode)
+                        val endDateText = DateUtils.getExactlyMonthsAgo(12)
+                        onConfirm.invoke("", endDateText, null, null,item.timeCode)
                     }
 
                     else -> {
