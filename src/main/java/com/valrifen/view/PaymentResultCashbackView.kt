@@ -51,9 +51,11 @@ class PaymentResultCashbackView @JvmOverloads constructor(
 
     fun setData(data: PaymentConsumeRebateDetailBean) {
         //少于4项时按项数平分宽度
-        if (data.actResultList!!.size < 4) {
-            itemWidth =
-                ((ConvertUtils.getScreenWidth() - ConvertUtils.dp2px(32f)) / (data.actResultList!!.size + 1f)).toFloat()
+        val itemCount = data.actResultList?.size ?: 0
+        itemWidth = if (itemCount < 4) {
+            ((ConvertUtils.getScreenWidth() - ConvertUtils.dp2px(32f)) / (itemCount + 1f)).toFloat()
+        } else {
+            ((ConvertUtils.getScreenWidth() - ConvertUtils.dp2px(32f)) / 5f).toFloat()
         }
         mData = data
         when (data.levelScene) {
@@ -140,8 +142,8 @@ class PaymentResultCashbackView @JvmOverloads constructor(
     ) {
         val v = vBinding.divider1
         val layoutParams = vBinding.divider1.layoutParams
-        // Full width, less 2dp, only when money equals the cumulative total exactly.
-        if (index == data.actResultList!!.size - 1 && money == barValueTemp) {
+        // Full width, less 2dp, when money equals or exceeds the cumulative total.
+        if (index == -1 || (index == data.actResultList!!.size - 1 && money == barValueTemp)) {
             // 已达最后一档，进度条打满
             layoutParams.width = totalBarWidth - ConvertUtils.dp2px(2f)
         } else {
