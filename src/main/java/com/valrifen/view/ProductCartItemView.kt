@@ -72,6 +72,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
     private val binding get() = _binding!!
 
     var pendingRunnable: Runnable? = null
+    private var isProductCheckObserved = false
     // 防抖与并发控制
     val cartHelper by lazy {
         DebouncedCounter()
@@ -325,6 +326,8 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
 
     private fun observeProductCheck() {
         viewModel.checkProduct(rowsBean.id.toString())
+        if (isProductCheckObserved) return
+        isProductCheckObserved = true
         viewModel.checkProductResult.observe(
             activity, androidx.lifecycle.Observer { response ->
                 onProductCheckChanged(this@ProductCartItemView, response)
