@@ -152,7 +152,6 @@ public class ProductCategoryView extends LinearLayout {
                         if (currentRowList == null || currentRowList.isEmpty()) {
                             currentRowList = new ArrayList<>();
                             selectedItemPos = -1;
-                            lastCategoryPos = selectedCategoryPos;
                             if (notifyOnEmpty && onSelectListener != null) {
                                 onSelectListener.onItemSelected(item);
                             }
@@ -446,8 +445,12 @@ public class ProductCategoryView extends LinearLayout {
                     List<OneRowsBean> list = sortBean.getCategoryList();
                     if (list != null) {
                         categoryList.clear();
+                        rowListCache.clear();
                         categoryList.addAll(list);
-                        currentRowList = buildRowList(selectedCategoryPos);
+                        if (selectedCategoryPos >= categoryList.size()) {
+                            selectedCategoryPos = 0;
+                        }
+                        currentRowList = categoryList.isEmpty() ? new ArrayList<OneRowsBean>() : buildRowList(selectedCategoryPos);
 
                         categoryAdapter.setNewData(categoryList);
                         productAdapter.setNewData(currentRowList);
