@@ -271,6 +271,9 @@ public class ProductCategoryViewV2 extends LinearLayout {
                             selectedIds.add("" + rowsBean.id);
                         } else {
                             thirdRowsBean.isSelected = selectedIdSet.contains("" + thirdRowsBean.id);
+                            if (thirdRowsBean.isSelected) {
+                                selectedIds.add("" + rowsBean.id);
+                            }
                         }
                     }
                 }
@@ -321,8 +324,8 @@ public class ProductCategoryViewV2 extends LinearLayout {
 
     /**
      * Links each second-level bean to its first-level bean and each third-level bean to its
-     * second-level bean. Each node's childrenMap starts with the node itself. The first-level
-     * getRows() must be non-null.
+     * second-level bean. Each node's childrenMap starts with the node itself. A first-level bean
+     * whose getRows() is null gets only its own childrenMap.
      */
     private void linkTree(SortBean sortBean) {
         if (sortBean == null) {
@@ -335,6 +338,9 @@ public class ProductCategoryViewV2 extends LinearLayout {
             }
             first.childrenMap = new HashMap<>();
             first.childrenMap.put(first.id, first);
+            if (first.getRows() == null) {
+                continue;
+            }
             for (OneRowsBean second : first.getRows()) {
                 if (second == null) {
                     continue;
@@ -643,11 +649,9 @@ public class ProductCategoryViewV2 extends LinearLayout {
                 categories.addAll(categoryList);
                 addAllOptions(categories);
                 setSelectItemBySelectedItem(itemId);
-                // Only the entry for the current position is dropped, so it is rebuilt with the
-                // restored selection. Other cached positions keep their earlier lists.
-                if (rowsCache.get(topIndex) != null && itemId != null) {
-                    rowsCache.remove(topIndex);
-                }
+                // Every cached entry is dropped, so each list is rebuilt from the new beans with the
+                // restored selection.
+                rowsCache.clear();
                 currentRows = getCategoryRows(topIndex);
                 leftAdapter.setNewData(categories);
                 rightAdapter.setNewData(currentRows);
