@@ -113,6 +113,7 @@ class ProductDiscountPopWindow(
             // A null status sets nothing on tvDiscountLabel, so it keeps whatever its layout or an
             // earlier bind gave it.
             bean.status?.let {
+                holder.setGone(R.id.tvDiscountLabel, true)
                 when (it) {
                     1 -> {
                         holder.setText(R.id.tvDiscountLabel, "未领取")
