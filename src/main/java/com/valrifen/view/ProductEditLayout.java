@@ -148,7 +148,7 @@ public class ProductEditLayout extends RelativeLayout {
      */
     private void refreshNumber(long id) {
         if ((productId == id) && (numberText != null)) {
-            int count = CartManager.getInstance().getProductAmount(productId, false);
+            int count = CartManager.getInstance().getProductAmount(productId, isPackage);
             if (count < 0) {
                 count = 0;
             }
