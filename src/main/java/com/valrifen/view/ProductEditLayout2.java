@@ -184,6 +184,9 @@ public class ProductEditLayout2 extends RelativeLayout {
         // is the base for the next step.
         currentNumber = Integer.valueOf(numberText.getText().toString());
         if (!isPlus) {
+            if (currentNumber <= 0) {
+                return;
+            }
             currentNumber -= step;
             // Minus never goes below 1; e.g. 3 with step 5 gives 1, not 0.
             if (currentNumber < 1) {
@@ -306,8 +309,8 @@ public class ProductEditLayout2 extends RelativeLayout {
                 }
                 if (bean.isSuccess()) {
                     // Drops the result if the view was rebound to another code meanwhile. This
-                    // compares string references.
-                    if (code != ProductEditLayout2.this.code) {
+                    // compares string contents.
+                    if (!TextUtils.equals(code, ProductEditLayout2.this.code)) {
                         return;
                     }
                     if (numberView == null) {
@@ -328,7 +331,7 @@ public class ProductEditLayout2 extends RelativeLayout {
                     intent.putExtra("from", 2);
                     LocalBroadcastManager.getInstance(ProductEditLayout2.this.getContext()).sendBroadcast(intent);
                 } else {
-                    if (code != ProductEditLayout2.this.code) {
+                    if (!TextUtils.equals(code, ProductEditLayout2.this.code)) {
                         return;
                     }
                     if (numberView == null) {
@@ -341,7 +344,7 @@ public class ProductEditLayout2 extends RelativeLayout {
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
-                if (code != ProductEditLayout2.this.code) {
+                if (!TextUtils.equals(code, ProductEditLayout2.this.code)) {
                     return;
                 }
                 if (numberView == null) {
