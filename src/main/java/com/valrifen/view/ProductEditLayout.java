@@ -77,8 +77,8 @@ public class ProductEditLayout extends RelativeLayout {
      */
     private DelayedCartUpdater cartUpdater = new DelayedCartUpdater();
     /**
-     * Static, so it is shared by every instance. It is created on the first submit and dropped 400
-     * ms after any instance detaches. Keys put on it stay for later requests until it is rebuilt.
+     * Static, so it is shared by every instance. It is created anew on every submit and dropped
+     * 400 ms after any instance detaches, so no key carries over to a later request.
      */
     protected static RequestParams sharedParams;
 
@@ -160,8 +160,8 @@ public class ProductEditLayout extends RelativeLayout {
     }
 
     /**
-     * A count of 0 or less is routed to deletion rather than an amount change. Other counts reuse
-     * the static params, rebuilding them with the merchant id and URL when they were cleared.
+     * A count of 0 or less is routed to deletion rather than an amount change. Other counts
+     * rebuild the static params with the merchant id and URL on every call.
      */
     private void submitCartChange(final long id, final boolean isAdd, final boolean isPackage, final int number,
                                   final TextView tv_number, String addType) {
@@ -169,6 +169,7 @@ public class ProductEditLayout extends RelativeLayout {
             deleteCartItem(id, isAdd, number, tv_number);
             return;
         }
+        clearSharedParams();
         if (sharedParams == null) {
             sharedParams = new RequestParams();
             sharedParams.putEncodedParam("merchantId", HttpClient.getInstance().getMerchantId());
@@ -919,6 +920,7 @@ public class ProductEditLayout extends RelativeLayout {
             if (productCountInCart < 0) {
                 productCountInCart = 0;
             }
+            currentNumber = productCountInCart;
 
             // Folded only when the cart has none of this item and folding is allowed.
             boolean collapsed = productCountInCart <= 0 && foldable;

@@ -269,8 +269,9 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             removeFromCart(id, isAdd, curNum, numberView);
             return;
         }
-        // The request object is static and shared by every instance. It gets merchantId and url
-        // only when created, and the fields below are put on every call.
+        // The request object is static and shared by every instance. It is rebuilt with merchantId
+        // and url on every call, and the fields below are put on every call.
+        clearCartCache();
         if (cartRequest == null) {
             cartRequest = new RequestParams();
             cartRequest.put("merchantId", HttpClient.getInstance().getMerchantId());
@@ -448,8 +449,8 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
     }
 
     /**
-     * Tilts, shrinks from 0.8 to 0.08 of its size and moves the view by (endX, endY) over the
-     * set's 450 ms.
+     * Tilts, shrinks from 0.8 to 0.08 of its size and moves the view by (endX, endY); each part
+     * runs for the set's 450 ms, the later ones after a short offset.
      */
     private AnimationSet createBounceAnimation(int xOffset, int yOffset, int endX, int endY) {
         AnimationSet set = new AnimationSet(false);
@@ -469,12 +470,12 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         set.addAnimation(shrink);
 
         RotateAnimation rotateDown = new RotateAnimation(50, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        rotateDown.setStartTime(140);
+        rotateDown.setStartOffset(140);
         rotateDown.setRepeatCount(0);
         set.addAnimation(rotateDown);
 
         TranslateAnimation move2 = new TranslateAnimation(xOffset, endX, yOffset, endY);
-        move2.setStartTime(90);
+        move2.setStartOffset(90);
         move2.setInterpolator(new AccelerateDecelerateInterpolator());
         move2.setRepeatCount(0);
         move2.setFillAfter(false);
@@ -827,6 +828,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         if (cartNum < 0) {
             cartNum = 0;
         }
+        currentNum = cartNum;
 
         // The stepper stays expanded when the cart already holds the item or when folding is
         // disabled.
