@@ -68,8 +68,8 @@ import app.constant.IntentKeys;
 public class ProductEditLayoutNew extends FrameLayout {
     /**
      * Shared by every instance and kept static, so all cart buttons on screen fill the same
-     * parameter object. Keys are only added or overwritten in addToCart, never removed, so a key
-     * put by one call stays until clearRequestCache sets the object to null.
+     * parameter object. addToCart replaces the object with a fresh one on every call, so no key
+     * carries over from an earlier call.
      */
     protected static RequestParams sharedParams;
     /**
@@ -237,9 +237,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             removeFromCart(productId, isAdd, productNumber, tv_number);
             return;
         }
-        if (sharedParams == null) {
-            sharedParams = new RequestParams();
-        }
+        sharedParams = new RequestParams();
         sharedParams.putEncodedParam("merchantId", HttpClient.getInstance().getMerchantId());
         sharedParams.setUrl(ApiUrls.changeCartUrl);
         sharedParams.putEncodedParam(isSetmeal ? "packageId" : "skuId", productId + "");
@@ -255,7 +253,7 @@ public class ProductEditLayoutNew extends FrameLayout {
         if (product != null && !TextUtils.isEmpty(product.directModule)) {
             sharedParams.putEncodedParam("directModule", product.directModule);
         }
-        // Whatever the listener adds stays in the shared params for later calls. Its return value
+        // Whatever the listener adds applies to this call only. Its return value
         // is not used.
         if (addCartListener != null && sharedParams != null) {
             addCartListener.decorateParams(sharedParams);
@@ -449,6 +447,7 @@ public class ProductEditLayoutNew extends FrameLayout {
             //获取已加购数量
             int quantity = CartManager.getInstance().getProductAmount(id, isPackage);
             quantity = quantity < 0 ? 0 : quantity;
+            this.quantity = quantity;
             // Collapsed only when nothing is in the cart and hideWhenZero is set; keepMin forces
             // the collapsed state regardless.
             boolean limit = quantity > 0 ? false : hideWhenZero;
@@ -884,12 +883,12 @@ public class ProductEditLayoutNew extends FrameLayout {
 
         int delay = 140;
         RotateAnimation rotateAnimation_1 = new RotateAnimation(angle, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation_1.setStartTime(delay);
+        rotateAnimation_1.setStartOffset(delay);
         rotateAnimation_1.setRepeatCount(0);
         animationSet.addAnimation(rotateAnimation_1);
 
         Animation trasl_2 = new TranslateAnimation(centerX, targetX, centerY, targetY);
-        trasl_2.setStartTime(duration);
+        trasl_2.setStartOffset(duration);
         trasl_2.setInterpolator(new AccelerateDecelerateInterpolator());
         trasl_2.setRepeatCount(0);
         trasl_2.setFillAfter(false);
