@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -981,11 +982,16 @@ public class ProductEditLayout extends RelativeLayout {
      * uses the current step; confirm goes through NumberInputListener.
      */
     private void showNumberInputDialog(boolean singleStep, int status, long id, View view) {
-        if (view.getContext() instanceof BaseActivity) {
-            ((BaseActivity) view.getContext()).hideSoftInput();
+        Context ctx = view.getContext();
+        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
+        if (!(ctx instanceof BaseActivity)) {
+            return;
+        }
+        ((BaseActivity) ctx).hideSoftInput();
         TextView tv = (TextView) view;
-        DialogUtils.showQuantityDialog((BaseActivity) view.getContext(), InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), step, singleStep, true, new NumberInputListener(this, status, id));
+        DialogUtils.showQuantityDialog((BaseActivity) ctx, InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), step, singleStep, true, new NumberInputListener(this, status, id));
     }
 
     public void setAnimationEnable(boolean flag) {

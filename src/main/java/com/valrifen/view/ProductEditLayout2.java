@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -105,11 +106,16 @@ public class ProductEditLayout2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                if (v.getContext() instanceof BaseActivity) {
-                    ((BaseActivity) v.getContext()).hideSoftInput();
+                Context ctx = v.getContext();
+                while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+                    ctx = ((ContextWrapper) ctx).getBaseContext();
                 }
+                if (!(ctx instanceof BaseActivity)) {
+                    return;
+                }
+                ((BaseActivity) ctx).hideSoftInput();
                 TextView nv = (TextView) v;
-                DialogUtils.showQuantityDialog((BaseActivity) v.getContext(), 2, nv.getText().toString(),
+                DialogUtils.showQuantityDialog((BaseActivity) ctx, 2, nv.getText().toString(),
                         ProductEditLayout2.this.step, true, true, new DialogUtils.InputDialogCallback() {
                             private InputMethodManager inputMethodManager;
 

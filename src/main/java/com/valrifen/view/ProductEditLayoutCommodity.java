@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -559,11 +560,16 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
     }
 
     private void showInputDialog(final boolean single, final int status, final long id, View view) {
-        if (view.getContext() instanceof BaseActivity) {
-            ((BaseActivity) view.getContext()).hideSoftInput();
+        Context ctx = view.getContext();
+        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
+        if (!(ctx instanceof BaseActivity)) {
+            return;
+        }
+        ((BaseActivity) ctx).hideSoftInput();
         TextView tv = (TextView) view;
-        DialogUtils.showNumberInputDialog((BaseActivity) view.getContext(), 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
+        DialogUtils.showNumberInputDialog((BaseActivity) ctx, 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
     }
 
     private void showSkuDialog(final long id, final int status, View v) {

@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -87,14 +88,19 @@ public class ProductEditLayoutSuiXinPin extends FrameLayout {
 
     private void onNumberClick(boolean singleStep, int status, View v) {
 
-        if (v.getContext() instanceof BaseActivity) {
-            ((BaseActivity) v.getContext()).hideSoftInput();
+        Context ctx = v.getContext();
+        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
+        if (!(ctx instanceof BaseActivity)) {
+            return;
+        }
+        ((BaseActivity) ctx).hideSoftInput();
         TextView nv = (TextView) v;
         if (null != trackListener) {
             trackListener.onInputTrack(nv.getText().toString());
         }
-        DialogUtils.showQuantityDialog((BaseActivity) v.getContext(), 2,
+        DialogUtils.showQuantityDialog((BaseActivity) ctx, 2,
                 nv.getText().toString(), stepSize, singleStep, true, new DialogUtils.InputDialogCallback() {
 
                     private InputMethodManager inputMethodManager;
@@ -156,9 +162,12 @@ public class ProductEditLayoutSuiXinPin extends FrameLayout {
         }
         this.singleStep = singleStep;
         this.stepSize = priceDecimalNum > 0 ? priceDecimalNum : 1;
-        // Returns before any listener is set, so a recycled view keeps the listeners and text of
+        // Clears the listeners and returns, so a recycled view takes no taps with the state of
         // its earlier bind.
         if (!clickValid) {
+            numberText.setOnClickListener(null);
+            minusButton.setOnClickListener(null);
+            plusButton.setOnClickListener(null);
             return;
         }
 
