@@ -306,6 +306,7 @@ class RebateRatioBottomDialog : FrameLayout {
             tvTitle?.text = getTitleText(newData)
             tvRate?.text = getRateText(newData)
             tvTip?.text = getShortAmountText(newData)
+            findViewById<LinearLayout>(R.id.tv_rebate_content)?.visibility = VISIBLE
         } else {
             findViewById<LinearLayout>(R.id.tv_rebate_content)!!.visibility = GONE
         }
