@@ -10,7 +10,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import android.os.SystemClock
 import app.dialog2.DialogItem
 import app.dialog2.DialogQueue
 import app.crypto.TimeUtils
@@ -25,6 +27,8 @@ import kotlinx.android.synthetic.main.layout_rebate_voucher_view.view.*
 class RebateVoucherView : ConstraintLayout {
     private var listener: RebateListener? = null
     private var countDownTimer: CountDownTimer? = null
+    private var countDownEndTime = 0L
+    private var rebateObserver: Observer<BaseBean<RebateVoucherStartActInfoBean>>? = null
 
     // Scoped to the host activity, so the view's context must be a ComponentActivity or the cast
     // throws. Because it is lazy, nothing is created until bind runs.
@@ -51,6 +55,30 @@ class RebateVoucherView : ConstraintLayout {
         this.listener = listener
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val remaining = countDownEndTime - SystemClock.elapsedRealtime()
+        if (countDownTimer != null && remaining > 0) {
+            countDownTimer?.cancel()
+            countDownTimer = object : CountDownTimer(remaining, 1000L) {
+                override fun onTick(millisUntilFinished: Long) {
+                    tv_countdown_time.text =
+                        TimeUtils.formatCountdown(millisUntilFinished) + "活动结束"
+                }
+
+                override fun onFinish() {
+
+                }
+            }
+            countDownTimer?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * 绑定数据
      */
@@ -68,9 +96,12 @@ class RebateVoucherView : ConstraintLayout {
         } else {
             mViewModel.fetchRebateVoucher()
         }
-        mViewModel.rebateVoucher.observe(context as ComponentActivity) {
+        rebateObserver?.let { mViewModel.rebateVoucher.removeObserver(it) }
+        val observer = Observer<BaseBean<RebateVoucherStartActInfoBean>> {
             handleRebateResult(orderTopParam, it)
         }
+        rebateObserver = observer
+        mViewModel.rebateVoucher.observe(context as ComponentActivity, observer)
     }
 
     private fun setItemClick(dataBean: String?) {
@@ -152,6 +183,7 @@ class RebateVoucherView : ConstraintLayout {
     private fun setCountDownTime(toEtimeSeconds: Long) {
         countDownTimer?.cancel()
         countDownTimer = null
+        countDownEndTime = SystemClock.elapsedRealtime() + toEtimeSeconds * 1000
         tv_countdown_time.visibility = View.VISIBLE
         tv_countdown_time.text = ""
         listener?.onLoadStateChanged(true)
@@ -171,9 +203,10 @@ class RebateVoucherView : ConstraintLayout {
     }
 
     private fun setPaymentData(it: PaymentConsumeRebateDetailBean) {
-        // A null toEtimeSeconds throws here. Zero or negative returns early without changing
+        // A null, zero or negative toEtimeSeconds returns early without changing
         // visibility or text.
-        if (it.toEtimeSeconds!! <= 0) {
+        val seconds = it.toEtimeSeconds
+        if (seconds == null || seconds <= 0) {
             return
         }
         visibility = View.VISIBLE
@@ -311,7 +344,7 @@ class RebateVoucherView : ConstraintLayout {
             }
         }
         val spannableString = SpannableString(text)
-        var startOff = text.indexOf(netAmount ?: "")
+        var startOff = if (netAmountD > 0) text.indexOf(netAmount ?: "") else -1
         if (startOff >= 0 && !netAmount.isNullOrEmpty()) {
             val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))
             spannableString.setSpan(
@@ -322,7 +355,7 @@ class RebateVoucherView : ConstraintLayout {
             )
         }
 
-        startOff = text.indexOf(maxAmount ?: "")
+        startOff = if (netAmountD > 0) text.indexOf(maxAmount ?: "") else -1
         if (startOff >= 0 && !maxAmount.isNullOrEmpty()) {
             val colorSpan = ForegroundColorSpan(Color.parseColor("#FF0000"))
             spannableString.setSpan(
