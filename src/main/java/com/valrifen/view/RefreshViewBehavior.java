@@ -63,7 +63,7 @@ public class RefreshViewBehavior extends AppBarLayout.ScrollingViewBehavior {
 
                 // Intercepts only when the drag began above the threshold, moved down more than 2
                 // px, and moved more vertically than sideways.
-                if (downY < topThreshold && dy > 2 && dy > Math.abs(dx)) {
+                if (downY - (ev.getRawY() - ev.getY()) < topThreshold && dy > 2 && dy > Math.abs(dx)) {
                     // 滑动方向向下，移动距离大于其他方向的移动距离
                     return true;
                 }
