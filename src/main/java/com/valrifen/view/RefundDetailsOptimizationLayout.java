@@ -274,7 +274,7 @@ public class RefundDetailsOptimizationLayout extends LinearLayout{
 
     public void setStatusLayoutVisible(boolean isA){
         layoutStatusA.setVisibility(isA ? VISIBLE : GONE);
-        layoutStatusB.setVisibility(isA ? VISIBLE : GONE);
+        layoutStatusB.setVisibility(isA ? GONE : VISIBLE);
     }
 
     public void setStatusTitle(String statusTitle) {
