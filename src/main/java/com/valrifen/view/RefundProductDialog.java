@@ -95,6 +95,7 @@ public class RefundProductDialog extends Dialog {
         if (!confirmed && cancelListener != null) {
             cancelListener.onCancel();
         }
+        confirmed = false;
     }
 
     private void onConfirmClick(View v) {
