@@ -155,9 +155,9 @@ public class RefundReasonPopup extends BaseFilterPopup {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildLayoutPosition(view);
             if (reasons.get(position).getCanSelected()) {
-                if (reasons.size() != position) {
-                    // This leaves a 2dp gap under each selectable row, which onDraw fills with a
-                    // 1dp line.
+                if (reasons.size() - 1 != position) {
+                    // This leaves a 2dp gap under each selectable row but the last, which onDraw
+                    // fills with a 1dp line.
                     outRect.bottom = ConvertUtils.dp2px(2);
                 }
             }
@@ -171,9 +171,10 @@ public class RefundReasonPopup extends BaseFilterPopup {
             final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                if (reasons.get(i).getCanSelected()) {
+                final int position = parent.getChildLayoutPosition(parent.getChildAt(i));
+                if (reasons.get(position).getCanSelected()) {
                     // The last entry in reasons gets no line.
-                    if (reasons.size() - 1 !=i) {
+                    if (reasons.size() - 1 != position) {
                         final View child = parent.getChildAt(i);
                         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                         final int top = child.getBottom() + params.bottomMargin;
@@ -206,9 +207,13 @@ public class RefundReasonPopup extends BaseFilterPopup {
         // it and its LiveData.
         RefundReasonViewModel refundReasonViewModel = new ViewModelProvider(activity).get(RefundReasonViewModel.class);
         reasonsLiveData = refundReasonViewModel.getRefundReasonsLiveData();
+        reasonsLiveData.setValue(null);
         Observer<List<RefundReason>> observer = new Observer<List<RefundReason>>() {
             @Override
             public void onChanged(List<RefundReason> refundReasons) {
+                if (refundReasons == null) {
+                    return;
+                }
                 buildReasonItems(refundReasons);
                 // The observer removes itself because buildReasonItems appends to reasons. A
                 // second delivery would duplicate every row and add another adapter and
@@ -346,14 +351,17 @@ public class RefundReasonPopup extends BaseFilterPopup {
             TextView tvReason = holder.getView(R.id.tv_reason_title);
             RadioButton rbReason = holder.getView(R.id.rb_reason);
             tvReason.setText(item.getShowText());
-            // Only leaf rows show a radio button, but every type 0 row is clickable and selects
-            // its own text with no child.
+            // Only leaf rows show a radio button, and only they select their own text with no
+            // child when clicked.
             rbReason.setVisibility(item.getCanSelected() ? View.VISIBLE : View.GONE);
             rbReason.setChecked(item.getSelected());
             holder.itemView.setOnClickListener(v -> onReasonClick(item, v));
         }
 
         private void onReasonClick(RefundReason item, View v) {
+            if (!item.getCanSelected()) {
+                return;
+            }
             selectReason(item.getShowText(), null, item.getUploadTips());
         }
     }
