@@ -94,11 +94,9 @@ class SearchCategorySectionView @JvmOverloads constructor(
 
         addAllOptions(firstLevelBeans)
         setSelectItemBySelectedItem(selectedWarehouseIds)
-        // When new ids are given, the cached rows for the shown tab are dropped so they are
-        // rebuilt below.
-        if (rowsCache.get(selectedPosition) != null && selectedWarehouseIds != null) {
-            rowsCache.remove(selectedPosition)
-        }
+        // The cached rows of every tab belong to the previous data, so they are all dropped and
+        // rebuilt on access.
+        rowsCache.clear()
         secondLevelBeans = getRowsForPosition(selectedPosition)
         firstLevelAdapter!!.setNewData(firstLevelBeans)
         multiAdapter!!.setNewData(secondLevelBeans)
@@ -419,9 +417,8 @@ class SearchCategorySectionView @JvmOverloads constructor(
      */
     fun getShowSelectedFirstLevelBean(): CatStatsBean? {
         return if (selectedFirstIndex != -1) {
-            // This is only valid while firstLevelBeans has not shrunk since the index was
-            // computed.
-            firstLevelBeans[selectedFirstIndex]
+            // An index left beyond a shrunk firstLevelBeans gives null.
+            firstLevelBeans.getOrNull(selectedFirstIndex)
         } else {
             null
         }
