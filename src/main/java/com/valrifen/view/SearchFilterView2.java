@@ -263,6 +263,8 @@ public class SearchFilterView2 {
         selectedSpecs = new ArrayList<>();
         selectedShopNames = new ArrayList<>();
         selectedShopIds = new ArrayList<>();
+        shopFilterList = new ArrayList<>();
+        specFilterList = new ArrayList<>();
         manufacturers = new ArrayList<>();
         selectedManufacturers = new ArrayList<>();
         selectedParams = new HashMap<>();
@@ -1102,13 +1104,13 @@ public class SearchFilterView2 {
      * Same behaviour as resetCategory: both open the category dialog with the current selection.
      */
     private void refreshCategory(View view) {
-        this.hideKeyboards();
+        this.hideKeyboards(this.minPriceInput, this.maxPriceInput);
         this.showCategoryDialog();
         this.categoryDialog.showWithData(this.selectedCategoryName, this.selectedCategoryIds, this.categoryStats);
     }
 
     private void resetCategory(View view) {
-        this.hideKeyboards();
+        this.hideKeyboards(this.minPriceInput, this.maxPriceInput);
         this.showCategoryDialog();
         this.categoryDialog.showWithData(this.selectedCategoryName, this.selectedCategoryIds, this.categoryStats);
     }
