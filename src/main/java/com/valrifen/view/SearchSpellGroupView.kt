@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calvaria.app.adapter.YBMBaseAdapter
@@ -32,6 +33,11 @@ class SearchSpellGroupView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
+    private var spellGroupViewModel: SearchSpellViewModel? = null
+    private val spellGroupObserver = Observer<SearchSpellGroup> { data ->
+        bindGroup(data)
+    }
+
     init {
         setupView()
     }
@@ -43,17 +49,27 @@ class SearchSpellGroupView(
         val activity = context as? FragmentActivity ?: return
         View.inflate(context, R.layout.view_search_spell_group, this)
         val viewModel = ViewModelProvider(activity)[SearchSpellViewModel::class.java]
-        // The observer follows the activity's lifecycle, not this view's. Each emission rebinds
-        // the header and builds a fresh adapter.
-        viewModel.spellGroup.observe(activity) { data ->
-            bindGroup(data)
-        }
+        spellGroupViewModel = viewModel
+        // The observer follows the activity's lifecycle and is removed while this view is
+        // detached. Each emission rebinds the header and builds a fresh adapter.
+        viewModel.spellGroup.observe(activity, spellGroupObserver)
         val goodsRecycler = this.findViewById<RecyclerView>(R.id.rv_search_spell_group)
         // Spacing is added once here and not in bindGroup, which runs again on every emission.
         addGridSpacing(goodsRecycler, true)
         // The load is started only after the observer is registered, so its result always reaches
         // bindGroup.
         viewModel.loadSpellGroup()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val activity = context as? FragmentActivity ?: return
+        spellGroupViewModel?.spellGroup?.observe(activity, spellGroupObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        spellGroupViewModel?.spellGroup?.removeObserver(spellGroupObserver)
+        super.onDetachedFromWindow()
     }
 
     private fun bindGroup(data: SearchSpellGroup) {
@@ -147,7 +163,7 @@ class SearchSpellGroupView(
                 .put("productId", data?.id ?: "")
                 .put("sptype", cmsPageParam?.sptype ?: "")
                 .put("spid", cmsPageParam?.spid ?: "")
-                .put("sid", cmsPageParam?.spid ?: "")
+                .put("sid", cmsPageParam?.sid ?: "")
             val flowData =
                 BaseFlowData(cmsPageParam?.sptype, cmsPageParam?.spid, cmsPageParam?.sid, null, null)
             AppTracker.checkSearchParams(flowData, true)
