@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -77,6 +78,7 @@ class ShowBottomTVLiveCouponListDialog(private var ecLiveId: String?) :
         contentView.findViewById<View>(R.id.close_iv).setOnClickListener { view -> onCloseClick(view) }
         recyclerView?.setListener(object : CommonRecyclerView.RefreshListener {
             override fun onRefresh() {
+                pageOffset = 0
                 loadCoupons(0)
             }
 
@@ -88,6 +90,7 @@ class ShowBottomTVLiveCouponListDialog(private var ecLiveId: String?) :
             }
         })
         couponAdapter = object : YBMBaseAdapter<TVLiveVoucherListBean.CouponsBean>(R.layout.base_tvlive_coupon_item,coupons) {
+            private var amountTextSize: Float? = null
             override fun convertItem(helper: YBMBaseHolder, couponsBean: TVLiveVoucherListBean.CouponsBean) {
                 val couponAmount = helper.getView<TextView>(R.id.live_coupon_amount)
                 val couponType = helper.getView<TextView>(R.id.live_coupon_type)
@@ -112,8 +115,11 @@ class ShowBottomTVLiveCouponListDialog(private var ecLiveId: String?) :
                 couponAmount.text = priceFormat
                 // Amounts longer than three digits, such as 1000 ("1000", four characters), get a
                 // smaller text size so they fit the card.
+                val defaultAmountSize = amountTextSize ?: couponAmount.textSize.also { amountTextSize = it }
                 if (PriceUtils.formatInteger(couponsBean.moneyInVoucher).length > 3) {
-                    couponAmount.setTextSize(ConvertUtils.dp2px(10f).toFloat())
+                    couponAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUtils.dp2px(10f).toFloat())
+                } else {
+                    couponAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultAmountSize)
                 }
                 couponType.text = couponsBean.voucherTypeDesc
                 couponTitle.text = couponsBean.voucherTitle
@@ -183,6 +189,7 @@ class ShowBottomTVLiveCouponListDialog(private var ecLiveId: String?) :
     override fun showPopup(anchorView: View?) {
         super.showPopup(anchorView)
         // Every showing reloads the first page, so the list reflects the latest claim states.
+        pageOffset = 0
         loadCoupons(0)
     }
 
@@ -262,6 +269,8 @@ class ShowBottomTVLiveCouponListDialog(private var ecLiveId: String?) :
                         // More pages remain while pageNo is below totalPage. For example, pageNo 2
                         // of totalPage 3 keeps load-more on, and 3 of 3 turns it off.
                         couponAdapter?.notifyLoadMore(data.getPageNo() < data.getTotalPage())
+                    } else {
+                        couponAdapter?.notifyLoadMore(false)
                     }
                 }
             }
