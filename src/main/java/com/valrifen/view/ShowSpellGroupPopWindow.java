@@ -244,16 +244,15 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
             }
         });
 
-        // This branch runs whether or not the promotion request succeeds. qty is read from the
-        // quantity view, which still shows the count from before this request's reply reaches the
-        // handler.
+        // This branch runs whether or not the promotion request succeeds. qty is the amount
+        // requested here.
         if (viewModel != null && (3 == purchaseType||1==productDetail.activityClassification)) {
             TagBean orderFreeShippingTag = null;
             if (productDetail != null && productDetail.tags != null) {
                 orderFreeShippingTag = productDetail.tags.orderFreeShippingTag;
             }
             String id = String.valueOf(productDetail.id);
-            String qty = binding.includedLayout.titleText.getText().toString();
+            String qty = String.valueOf(amount);
             String orgId = productDetail.orgId;
             String PT_FOB = String.valueOf(productDetail.fob);
             int productType = productDetail.productType;
@@ -518,6 +517,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
                     public void onSuccess(String url, BaseBean<SpellGroupPromoBean> baseBean, SpellGroupPromoBean bean) {
                         super.onSuccess(url, baseBean, bean);
                         tagAdapter.setNewData(bean.getTagList());
+                        binding.recyclerView.setVisibility(View.VISIBLE);
                         // An empty list hides the tag section, while a null list leaves it
                         // visible. On failure only the list view is hidden.
                         if (null != bean.getTagList() && bean.getTagList().isEmpty()) {
@@ -670,7 +670,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
      */
     private void showFirstTags() {
         List<TagBean> list = new ArrayList<>();
-        List<LabelIconBean> firstTagList = productDetail.firstTagList;
+        List<LabelIconBean> firstTagList = productDetail == null ? null : productDetail.firstTagList;
         if (firstTagList != null && !firstTagList.isEmpty()) {
             for (LabelIconBean labelIconBean : productDetail.firstTagList) {
                 // Only labels with hover == 1 become first-level tags.
