@@ -114,5 +114,6 @@ public class SurroundTagView extends AppCompatTextView {
         float offsetY = textPaint.getFontMetrics().ascent - textPaint.getFontMetrics().top;
         ascentOffset = offsetY;
         radius = textHeight / 2;
+        buildText();
     }
 }
