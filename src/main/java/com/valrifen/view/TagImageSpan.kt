@@ -48,7 +48,7 @@ class TagImageSpan(
             paint.textSize = textSize.toFloat()
             paint.typeface = Typeface.DEFAULT
         }
-        canvas.drawText(tagText, (textWidth - paint.measureText(tagText)) / 2, y.toFloat(), paint)
+        canvas.drawText(tagText, x + (textWidth - paint.measureText(tagText)) / 2, y.toFloat(), paint)
     }
 
     override fun getSize(
