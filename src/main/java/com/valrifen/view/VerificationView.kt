@@ -327,8 +327,8 @@ class VerificationView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         if (mSpacingRatio != 1f) {
             // The gutter is derived from the width only when spacingRatio differs from its default
-            // of 1: ratio 0.8 and width 400 give 0.8 * 400 / 4 = 80 px boxes.
-            mGutter = mSpacingRatio * mWidth / 4
+            // of 1: ratio 0.8, width 400 and four boxes give 0.8 * 400 / 4 = 80 px boxes.
+            mGutter = mSpacingRatio * mWidth / mBoxCount
         }
         val mItemSize = if (mGutter != 0f) mGutter!!.toInt() else mHeight
 
