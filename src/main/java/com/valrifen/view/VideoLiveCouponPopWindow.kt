@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,6 +52,7 @@ class VideoLiveCouponPopWindow {
     private lateinit var ivIcon: ImageView
     private var countDownHelper: DelayedTimer? = null
     private var ecLiveId: String? = ""
+    private var defaultPriceTextSize = 0f
 
     init {
         initView()
@@ -60,6 +62,7 @@ class VideoLiveCouponPopWindow {
         val inflater = LayoutInflater.from(BaseYBMApp.getApp().currActivity)
         contentView = inflater.inflate(R.layout.video_live_coupon_popwindow, null)
         tvPrice = contentView.findViewById(R.id.tv_price)
+        defaultPriceTextSize = tvPrice.textSize
         tvType = contentView.findViewById(R.id.tv_type)
         tvUseRange = contentView.findViewById(R.id.tv_use_range)
         tvPriceLimit = contentView.findViewById(R.id.tv_price_limit)
@@ -124,7 +127,9 @@ class VideoLiveCouponPopWindow {
         // This checks the integer form even for discount coupons; for example, 1000 gives "1000",
         // which is 4 characters, so the text shrinks.
         if (PriceUtils.formatInteger(data.moneyInVoucher).length > 3) {
-            tvPrice.textSize = ConvertUtils.dp2px(10F).toFloat()
+            tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, ConvertUtils.dp2px(10F).toFloat())
+        } else {
+            tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPriceTextSize)
         }
         tvType.text = data.voucherTypeDesc
         tvUseRange.text = data.voucherTitle
@@ -153,7 +158,9 @@ class VideoLiveCouponPopWindow {
         // binding.
         countDownHelper = DelayedTimer().apply {
             schedule(data.showtime * 1000L) {
-                onCountDownFinish()
+                if (countDownHelper === this@apply) {
+                    onCountDownFinish()
+                }
             }
         }
     }
