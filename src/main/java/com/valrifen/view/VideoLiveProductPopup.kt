@@ -83,10 +83,10 @@ class VideoLiveProductPopup {
         this.productInfo = productInfo
         tvTitle.text = productInfo.showName
         tvPrice.text = formatYuanPrice(productInfo.fob.toString())
-        // The URL is the image base plus imageUrl only when imageUrl is non-null and lacks an
-        // "http" prefix; every other case passes an empty string, so only the placeholder can
-        // appear.
-        val url = if (productInfo.imageUrl == null) "" else if (productInfo.imageUrl!!.startsWith("http")) "" else "${ApiUrls.IMAGE_BASE_URL}${productInfo.imageUrl}"
+        // The URL is the image base plus imageUrl when imageUrl is non-null and lacks an
+        // "http" prefix, imageUrl itself when it is absolute, and an empty string when it is
+        // null, so only the placeholder can appear then.
+        val url = if (productInfo.imageUrl == null) "" else if (productInfo.imageUrl!!.startsWith("http")) productInfo.imageUrl!! else "${ApiUrls.IMAGE_BASE_URL}${productInfo.imageUrl}"
         val context = BaseYBMApp.getAppContext()
         ImageLoader.loadImageWithPlaceholder(context, ivPic, url, 2131232335)
         //OEM商品且未签署协议时价格不可见
