@@ -90,11 +90,11 @@ public class ViewImageSaver {
             //先保存到临时路径
             File img = BitmapUtils.compressBitmapToFile(captureView(view), path);
             File fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsoluteFile();
-            final File target = new File(fileDir, path);
+            final File target = fileDir;
             if (!target.exists()) {
                 target.mkdirs();
             }
-            String fileName = path;
+            String fileName = new File(path).getName();
             if (TextUtils.isEmpty(fileName)) {
                 fileName = System.currentTimeMillis() + ".png";
             } else {
