@@ -29,7 +29,8 @@ abstract class VoucherBaseDialog : SimpleListFragment() {
 
     fun setVoucherListener(voucherListener: CouponEntry?) {
         if (voucherListener == null) {
-            DefaultCouponEntry()
+            this.voucherListener = DefaultCouponEntry()
+            return
         }
         this.voucherListener = voucherListener
     }
