@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.valrifen.R;
@@ -20,10 +22,12 @@ import com.valrifen.utils.UserSessionStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,6 +64,20 @@ public class WebPdfTest extends SignedIn {
         assertTrue(hybrid.handlerAction(route.group(1)));
         follow();
         assertEquals(ShopAllActvity.class, current.getClass());
+    }
+
+    @Test
+    public void aQqLinkOnThePageOpensTheChatWithTheWholeNumber() throws Exception {
+        signIn();
+        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
+        List<View> views = new ArrayList<>();
+        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
+        WebView web = (WebView) views.get(0);
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("qq:12345678") : null);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=12345678",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

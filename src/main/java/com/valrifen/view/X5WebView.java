@@ -143,7 +143,11 @@ public class X5WebView extends WebView {
 
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                fileChooserListener.onPermissionRequest2(request);
+                if (fileChooserListener != null) {
+                    fileChooserListener.onPermissionRequest2(request);
+                } else {
+                    super.onPermissionRequest(request);
+                }
             }
         });
 
@@ -166,7 +170,7 @@ public class X5WebView extends WebView {
                     } else if (url.startsWith("sms:")) {
                         RoutersUtils.open("ybmaction://sms?num=" + url.substring(4));
                     } else if (url.startsWith("qq:")) {
-                        RoutersUtils.open("ybmaction://qq?num=" + url.substring(4));
+                        RoutersUtils.open("ybmaction://qq?num=" + url.substring(3));
                     }
                 } else if (url.startsWith("weixin://")) {
                     try {
