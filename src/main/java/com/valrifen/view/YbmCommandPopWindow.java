@@ -129,6 +129,7 @@ public class YbmCommandPopWindow {
         try {
             popupWindow.showAtLocation(BaseYBMApp.getApp().getCurrActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
+            setWindowAlpha(1.0f);
             return;
         }
     }
