@@ -210,7 +210,7 @@ public class YbmWebView extends WebView {
                         RoutersUtils.open("ybmaction://sms?num=" + url.substring(4));
                         return true;
                     } else if (url.startsWith("qq:")) {
-                        RoutersUtils.open("ybmaction://qq?num=" + url.substring(4));
+                        RoutersUtils.open("ybmaction://qq?num=" + url.substring(3));
                         return true;
                     } else {
                         return super.shouldOverrideUrlLoading(view, url);
@@ -266,7 +266,7 @@ public class YbmWebView extends WebView {
     public void loadUrlWithMerchantId(String url) {
         String url2 = url;
         if (url != null && hybrid != null && TextUtils.isEmpty(Uri.parse(url).getQueryParameter("merchantId"))) {
-            url2 = url + "&merchantId=" + hybrid.getMerchantId();
+            url2 = url + (url.contains("?") ? "&" : "?") + "merchantId=" + hybrid.getMerchantId();
         }
         super.loadUrl(url2);
     }
