@@ -151,7 +151,7 @@ public class ZoomImageView extends AppCompatImageView {
     }
 
     /**
-     * Maps the drawable's intrinsic bounds through drawMatrix to get the on-screen image
+     * Maps the drawable's intrinsic bounds through the image matrix to get the on-screen image
      * rectangle. The shared tempRect is returned, so the next call overwrites it. Returns null
      * when there is no drawable.
      */
@@ -160,7 +160,7 @@ public class ZoomImageView extends AppCompatImageView {
         if (drawable != null) {
             tempRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             //相应地映射这些坐标 这个转换矩阵变化
-            drawMatrix.mapRect(tempRect);
+            getImageMatrix().mapRect(tempRect);
             return tempRect;
         }
         return null;
@@ -179,9 +179,11 @@ public class ZoomImageView extends AppCompatImageView {
         } else {
             edgeState = -1;
         }
-        // Scale is measured against the view width. An image drawn 1500 px wide in a 1000 px view
-        // gives 1.5.
-        currentScale = (displayRect.right - displayRect.left) / getWidth();
+        // Scale is measured against the fitted width. An image drawn 1500 px wide whose fitted
+        // width is 1000 px gives 1.5.
+        RectF baseRect = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
+        baseMatrix.mapRect(baseRect);
+        currentScale = (displayRect.right - displayRect.left) / baseRect.width();
     }
 
     /**
