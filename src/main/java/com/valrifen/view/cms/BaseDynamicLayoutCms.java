@@ -135,7 +135,7 @@ public abstract class BaseDynamicLayoutCms<T> extends LinearLayout {
             if (content.data != null && !TextUtils.isEmpty(content.data.api) && !content.data.api.equals(apiBaseUrl)) {
                 loadSeckill(content.data.api, module.name);
             }
-        } else if (module.name.equals("floorSpacing") || module.name.equals("moreActive") || module.name.equals("wonderActive") || (module.content.list != null && module.content.list.size() > 0)) {
+        } else if (module.name.equals("floorSpacing") || module.name.equals("searchBox") || module.name.equals("moreActive") || module.name.equals("wonderActive") || (module.content.list != null && module.content.list.size() > 0)) {
             List<T> items = module.content.list;
             updateModule(module, items, true);
         }
