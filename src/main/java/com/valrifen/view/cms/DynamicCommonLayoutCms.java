@@ -57,6 +57,7 @@ public class DynamicCommonLayoutCms extends LinearLayout {
                 shownList.add(cms);
             }
         }
+        removeAllViews();
         modules = new LinkedList<>();
         modules.addAll(shownList);
         setVisibility(VISIBLE);
