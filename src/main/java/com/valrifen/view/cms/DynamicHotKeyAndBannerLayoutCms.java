@@ -130,6 +130,7 @@ public class DynamicHotKeyAndBannerLayoutCms extends BaseDynamicLayoutCms<Module
                         setAutoRoll(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         setAutoRoll(true);
                         break;
                     default:
@@ -202,6 +203,11 @@ public class DynamicHotKeyAndBannerLayoutCms extends BaseDynamicLayoutCms<Module
                 // A time of 0 stops rolling. If the time cannot be parsed, the previous interval
                 // is kept.
                 autoRollInterval = Integer.parseInt(module.content.style.time);
+                if (autoRollInterval > 0 && autoRollInterval < 1000) {
+                    autoRollInterval = 1000;
+                } else if (1000 < autoRollInterval && autoRollInterval < 2000) {
+                    autoRollInterval = 2000;
+                }
                 if (autoRollInterval == 0) {
                     setAutoRoll(false);
                 } else {
@@ -266,6 +272,7 @@ public class DynamicHotKeyAndBannerLayoutCms extends BaseDynamicLayoutCms<Module
             // Old dots are cleared first so that rebinding does not stack a second set.
             indicatorLayout.removeAllViews();
             addIndicators();
+            bannerPager.removeOnPageChangeListener(pageChangeListener);
             bannerPager.addOnPageChangeListener(pageChangeListener);
         }
         // With 1 banner the offscreen limit is 1. With 2 or more it is capped at 2.
