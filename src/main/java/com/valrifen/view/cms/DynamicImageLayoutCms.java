@@ -139,6 +139,11 @@ public class DynamicImageLayoutCms extends BaseDynamicLayoutCms<ModuleItemBanner
                 imageViews.get(i).setOnClickListener(clickListener);
             }
         } catch (IndexOutOfBoundsException e) {
+            for (int i = rowsBean.size(); i < imageViews.size(); i++) {
+                imageViews.get(i).setImageDrawable(null);
+                imageViews.get(i).setTag(R.id.tag_link, null);
+                imageViews.get(i).setOnClickListener(null);
+            }
         }
     }
 
@@ -159,6 +164,7 @@ public class DynamicImageLayoutCms extends BaseDynamicLayoutCms<ModuleItemBanner
                 // Styles 1–4 use only the middle row, laid out horizontally, with slots third to
                 // sixth.
                 topLayout.setVisibility(GONE);
+                middleLayout.setVisibility(VISIBLE);
                 bottomLayout.setVisibility(GONE);
                 rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -215,6 +221,8 @@ public class DynamicImageLayoutCms extends BaseDynamicLayoutCms<ModuleItemBanner
                 // Styles 12–14 always give item 0 to firstImage on the left, with a gap on its
                 // right. secondImage is hidden.
                 bottomLayout.setVisibility(GONE);
+                topLayout.setVisibility(VISIBLE);
+                middleLayout.setVisibility(VISIBLE);
                 rootLayout.setOrientation(LinearLayout.HORIZONTAL);
                 secondImage.setVisibility(GONE);
                 LinearLayout.LayoutParams params11 = (LinearLayout.LayoutParams) firstImage.getLayoutParams();
@@ -294,7 +302,9 @@ public class DynamicImageLayoutCms extends BaseDynamicLayoutCms<ModuleItemBanner
                 rootLayout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams params22topLayout = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
                 params22topLayout.bottomMargin = dpToPx(imageGapDp);
+                params22topLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 topLayout.setLayoutParams(params22topLayout);
+                bottomLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
                 topLayout.setOrientation(LinearLayout.HORIZONTAL);
                 bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
