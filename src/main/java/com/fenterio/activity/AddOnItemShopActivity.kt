@@ -547,7 +547,7 @@ class AddOnItemShopActivity : BaseActivity() {
                     "xxx",
                     targetWords,
                     true
-                )
+                ) ?: ""
             )
 
             var start =

@@ -228,7 +228,7 @@ class ShopTabFragment: LoadingFragment(){
                 putEncodedParam("merchantId", UserUtils.getMerchantId())
                 putEncodedParam("sptype", tracker.spType)
                 putEncodedParam("spid", tracker.spId)
-                putEncodedParam("spid", tracker.sId)
+                putEncodedParam("sid", tracker.sId)
                 AppTracker.checkSearchParams(tracker, false)
             }
         } else {
@@ -485,8 +485,9 @@ class ShopTabFragment: LoadingFragment(){
          */
         private fun buildHighlightText(part1: String?, part2: String): CharSequence {
             val text = SpannableStringBuilder()
-            text.append(part1?.replace("xxx", part2, true))
+            text.append(part1?.replace("xxx", part2, true) ?: "")
             val start = if(part1 == null)  0  else part1.indexOf("xxx", ignoreCase = true)
+            if (part1 == null || start < 0) return text
             val end = start + part2.length
             val span = ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff834a))
             text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
