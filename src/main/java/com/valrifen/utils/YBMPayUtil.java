@@ -283,6 +283,7 @@ public class YBMPayUtil {
                 WXEntryActivity.setPaySdkCallBack(sdkCallback);
             } catch (Exception e) {
                 e.printStackTrace();
+                sdkCallback.onSdkResult(2, "支付服务返回数据错误", null);
             }
         }
     }
@@ -516,6 +517,9 @@ public class YBMPayUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onSdkResult(2, "支付服务返回数据错误", dataStr);
+                }
             } finally {
                 // Unregistering in finally ends this strategy after its first status event,
                 // whatever the parse outcome. A null callback still unregisters, and
@@ -1046,14 +1050,15 @@ public class YBMPayUtil {
                         //待支付
                         retryOrderQuery(payParam, listener, isShowProgress2);
                     } else if (payResult.isFinish == 3) {
-                        listener.onPayFinished();
+                        if (listener != null) listener.onPayFinished();
                         dismissProgress4();
                     } else {
                         // payCode.tn 1 is reported through onPayError with code 1000 and the
                         // finish message, not through onPayFinished.
                         if (payResult.payCode != null && payResult.payCode.tn == 1) {
                             dismissProgress4();
-                            listener.onPayError(1000, getStringRes(R.string.payment_finish));
+                            if (listener != null)
+                                listener.onPayError(1000, getStringRes(R.string.payment_finish));
                         } else {
                             // Other unfinished states keep polling. The code and message set here
                             // are what the listener gets once attempts run out: 199 for
@@ -1088,9 +1093,14 @@ public class YBMPayUtil {
         switch (payParam.sdk_ret) {
             case 3:
             case 99:
-                if (listener != null) {
-                    listener.onPayError(payParam.sdk_ret, payParam.ret_msg);
-                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onPayError(payParam.sdk_ret, payParam.ret_msg);
+                        }
+                    }
+                });
                 break;
             case 1000:
             case 9999:
