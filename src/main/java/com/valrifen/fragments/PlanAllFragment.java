@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.calvaria.app.bean.NetError;
+import com.calvaria.app.common.BaseYBMApp;
 import com.calvaria.app.view.CommonRecyclerView;
 import com.valrifen.R;
 import com.valrifen.activity.ElectronicPlanDetailActivity;
@@ -392,13 +393,21 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                 if (baseBean != null && baseBean.isSuccess()) {
                     registerLicenseListener(data.licenseStatus, getLicenseListener());
                     // A null list from the server is stored as empty, so later filters and counts
-                    // never see null. The full list is shown first, and a non-empty key is then
-                    // applied on top of it.
+                    // never see null. The list for the current status is shown first, and a non-empty
+                    // key is then applied on top of it.
                     if (data.list == null) {
                         data.list = new ArrayList<>();
                     }
                     allProducts = data.list;
-                    showProducts(allProducts);
+                    if (currentStatus != 0) {
+                        List<PlanProductInfoBean> filtered = new ArrayList<>();
+                        for (PlanProductInfoBean p : allProducts) {
+                            if (p.productStatus == currentStatus) filtered.add(p);
+                        }
+                        showProducts(filtered);
+                    } else {
+                        showProducts(allProducts);
+                    }
                     if (!TextUtils.isEmpty(key)) {
                         filterByKeyword(key);
                     }
@@ -463,10 +472,8 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                         List<PlanProductInfoBean> filtered = new ArrayList<>();
                         if (status != 0) {
                             for (PlanProductInfoBean p : allProducts) {
-                                if (p.productStatus != 1) {
-                                    p.productStatus = 3;
-                                }
-                                if (p.productStatus == status) filtered.add(p);
+                                int pStatus = p.productStatus != 1 ? 3 : p.productStatus;
+                                if (pStatus == status) filtered.add(p);
                             }
                         } else {
                             filtered = allProducts;
@@ -582,7 +589,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                     // message again.
                     intent.putExtra("num", -1);
                     intent.putExtra("from", 1);
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(intent);
                     int deleteIndex = -1;
                     // The last matching code wins, as in the receiver. The adapter is told about
                     // the removed position, while the bean is removed from displayedProducts by
@@ -598,6 +605,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                         displayedProducts.remove(planProductInfoBean);
                         adapter.notifyItemRemoved(position);
                     }
+                    if (tvTotalCount == null) return;
                     tvTotalCount.setText("数量：" + displayedProducts.size() + "种");
                 } else {
                     ToastUtils.showShort("删除失败");

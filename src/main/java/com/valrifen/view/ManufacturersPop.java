@@ -225,14 +225,15 @@ public class ManufacturersPop {
                         item.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Deselecting only touches this row. Selecting refreshes the whole
-                                // list, because it can also drop other names or the "all" entry
-                                // from selected.
+                                // Both branches refresh the whole list: rows with the same name
+                                // follow this one, and selecting can also drop other names or the
+                                // "all" entry from selected.
                                 if (view.isActivated()) {
                                     view.setActivated(false);
                                     if (selected != null) {
                                         selected.remove(bean.manufacturer);
                                     }
+                                    notifyDataSetChanged();
                                 } else {
                                     view.setActivated(true);
                                     if (selected != null) {
@@ -317,6 +318,7 @@ public class ManufacturersPop {
                 // The previous entries are dropped even when the reply turns out to be empty.
                 manufacturers.clear();
                 if (list == null || list.isEmpty()) {
+                    updateList(true, manufacturers);
                     return;
                 }
 
@@ -550,6 +552,7 @@ public class ManufacturersPop {
         this.classFilter1 = classFilter1;
         this.classFilter2 = classFilter2;
         this.classFilter3 = classFilter3;
+        this.classFilter4 = classFilter4;
         this.spec = spec;
         this.shopCodes = shopCodes;
         this.minPrice = minPrice;

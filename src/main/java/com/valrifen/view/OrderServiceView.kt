@@ -2,6 +2,7 @@ package com.valrifen.view
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -219,6 +220,9 @@ class OrderServiceView(
             }
             findViewCached<ImageView>(R.id.ivInvoiceArrow)!!.setOnClickListener(clickListener)
             findViewCached<TextView>(R.id.tvInvoiceContent)!!.setOnClickListener(clickListener)
+        } else {
+            findViewCached<ImageView>(R.id.ivInvoiceArrow)!!.setOnClickListener(null)
+            findViewCached<TextView>(R.id.tvInvoiceContent)!!.setOnClickListener(null)
         }
     }
 
@@ -227,9 +231,9 @@ class OrderServiceView(
         findViewCached<TextView>(R.id.tvShoppingGoldDescribeCheck)!!.setOnClickListener {
             val gold = bean.goldCollectCertificate
             if (gold != null) {
-                // An empty URL means the statement is not generated yet, so the notice dialog is
-                // shown instead of opening a blank PDF.
-                if (gold.contractUrl?.isEmpty() == true) {
+                // A missing or empty URL means the statement is not generated yet, so the notice
+                // dialog is shown instead of opening a blank PDF.
+                if (gold.contractUrl.isNullOrEmpty()) {
                     showPaymentNoticeDialog()
                 } else {
                     OrderDetailReport.clickGoldCollectCertificate(context, gold.fileType, gold.fileId)
@@ -296,7 +300,7 @@ class OrderServiceView(
                 // The request type "2" (warehouse handover) comes back as fileType 2; any other
                 // fileType is titled as the electronic delivery form.
                 val title = if (fileType == 2) "仓库交接单" else "电子出库单"
-                RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=$fileUrl&formType=$fileType&title=$title&orderNo=${orderDetailBean.orderNo}")
+                RoutersUtils.open("ybmpage://browsepdfactivity?fileUrl=${Uri.encode(fileUrl)}&formType=$fileType&title=$title&orderNo=${orderDetailBean.orderNo}")
             } else {
                 FormPdfListDialog(context, it.data, orderDetailBean.orderNo).show()
             }

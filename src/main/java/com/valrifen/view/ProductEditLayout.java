@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -77,8 +78,8 @@ public class ProductEditLayout extends RelativeLayout {
      */
     private DelayedCartUpdater cartUpdater = new DelayedCartUpdater();
     /**
-     * Static, so it is shared by every instance. It is created on the first submit and dropped 400
-     * ms after any instance detaches. Keys put on it stay for later requests until it is rebuilt.
+     * Static, so it is shared by every instance. It is created anew on every submit and dropped
+     * 400 ms after any instance detaches, so no key carries over to a later request.
      */
     protected static RequestParams sharedParams;
 
@@ -148,7 +149,7 @@ public class ProductEditLayout extends RelativeLayout {
      */
     private void refreshNumber(long id) {
         if ((productId == id) && (numberText != null)) {
-            int count = CartManager.getInstance().getProductAmount(productId, false);
+            int count = CartManager.getInstance().getProductAmount(productId, isPackage);
             if (count < 0) {
                 count = 0;
             }
@@ -160,8 +161,8 @@ public class ProductEditLayout extends RelativeLayout {
     }
 
     /**
-     * A count of 0 or less is routed to deletion rather than an amount change. Other counts reuse
-     * the static params, rebuilding them with the merchant id and URL when they were cleared.
+     * A count of 0 or less is routed to deletion rather than an amount change. Other counts
+     * rebuild the static params with the merchant id and URL on every call.
      */
     private void submitCartChange(final long id, final boolean isAdd, final boolean isPackage, final int number,
                                   final TextView tv_number, String addType) {
@@ -169,6 +170,7 @@ public class ProductEditLayout extends RelativeLayout {
             deleteCartItem(id, isAdd, number, tv_number);
             return;
         }
+        clearSharedParams();
         if (sharedParams == null) {
             sharedParams = new RequestParams();
             sharedParams.putEncodedParam("merchantId", HttpClient.getInstance().getMerchantId());
@@ -919,6 +921,7 @@ public class ProductEditLayout extends RelativeLayout {
             if (productCountInCart < 0) {
                 productCountInCart = 0;
             }
+            currentNumber = productCountInCart;
 
             // Folded only when the cart has none of this item and folding is allowed.
             boolean collapsed = productCountInCart <= 0 && foldable;
@@ -979,11 +982,16 @@ public class ProductEditLayout extends RelativeLayout {
      * uses the current step; confirm goes through NumberInputListener.
      */
     private void showNumberInputDialog(boolean singleStep, int status, long id, View view) {
-        if (view.getContext() instanceof BaseActivity) {
-            ((BaseActivity) view.getContext()).hideSoftInput();
+        Context ctx = view.getContext();
+        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
+        if (!(ctx instanceof BaseActivity)) {
+            return;
+        }
+        ((BaseActivity) ctx).hideSoftInput();
         TextView tv = (TextView) view;
-        DialogUtils.showQuantityDialog((BaseActivity) view.getContext(), InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), step, singleStep, true, new NumberInputListener(this, status, id));
+        DialogUtils.showQuantityDialog((BaseActivity) ctx, InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), step, singleStep, true, new NumberInputListener(this, status, id));
     }
 
     public void setAnimationEnable(boolean flag) {

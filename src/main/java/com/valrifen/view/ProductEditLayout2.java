@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -105,11 +106,16 @@ public class ProductEditLayout2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                if (v.getContext() instanceof BaseActivity) {
-                    ((BaseActivity) v.getContext()).hideSoftInput();
+                Context ctx = v.getContext();
+                while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+                    ctx = ((ContextWrapper) ctx).getBaseContext();
                 }
+                if (!(ctx instanceof BaseActivity)) {
+                    return;
+                }
+                ((BaseActivity) ctx).hideSoftInput();
                 TextView nv = (TextView) v;
-                DialogUtils.showQuantityDialog((BaseActivity) v.getContext(), 2, nv.getText().toString(),
+                DialogUtils.showQuantityDialog((BaseActivity) ctx, 2, nv.getText().toString(),
                         ProductEditLayout2.this.step, true, true, new DialogUtils.InputDialogCallback() {
                             private InputMethodManager inputMethodManager;
 
@@ -184,6 +190,9 @@ public class ProductEditLayout2 extends RelativeLayout {
         // is the base for the next step.
         currentNumber = Integer.valueOf(numberText.getText().toString());
         if (!isPlus) {
+            if (currentNumber <= 0) {
+                return;
+            }
             currentNumber -= step;
             // Minus never goes below 1; e.g. 3 with step 5 gives 1, not 0.
             if (currentNumber < 1) {
@@ -306,8 +315,8 @@ public class ProductEditLayout2 extends RelativeLayout {
                 }
                 if (bean.isSuccess()) {
                     // Drops the result if the view was rebound to another code meanwhile. This
-                    // compares string references.
-                    if (code != ProductEditLayout2.this.code) {
+                    // compares string contents.
+                    if (!TextUtils.equals(code, ProductEditLayout2.this.code)) {
                         return;
                     }
                     if (numberView == null) {
@@ -328,7 +337,7 @@ public class ProductEditLayout2 extends RelativeLayout {
                     intent.putExtra("from", 2);
                     LocalBroadcastManager.getInstance(ProductEditLayout2.this.getContext()).sendBroadcast(intent);
                 } else {
-                    if (code != ProductEditLayout2.this.code) {
+                    if (!TextUtils.equals(code, ProductEditLayout2.this.code)) {
                         return;
                     }
                     if (numberView == null) {
@@ -341,7 +350,7 @@ public class ProductEditLayout2 extends RelativeLayout {
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
-                if (code != ProductEditLayout2.this.code) {
+                if (!TextUtils.equals(code, ProductEditLayout2.this.code)) {
                     return;
                 }
                 if (numberView == null) {

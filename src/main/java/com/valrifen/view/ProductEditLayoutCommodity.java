@@ -1,6 +1,7 @@
 package com.valrifen.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -269,8 +270,9 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
             removeFromCart(id, isAdd, curNum, numberView);
             return;
         }
-        // The request object is static and shared by every instance. It gets merchantId and url
-        // only when created, and the fields below are put on every call.
+        // The request object is static and shared by every instance. It is rebuilt with merchantId
+        // and url on every call, and the fields below are put on every call.
+        clearCartCache();
         if (cartRequest == null) {
             cartRequest = new RequestParams();
             cartRequest.put("merchantId", HttpClient.getInstance().getMerchantId());
@@ -448,8 +450,8 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
     }
 
     /**
-     * Tilts, shrinks from 0.8 to 0.08 of its size and moves the view by (endX, endY) over the
-     * set's 450 ms.
+     * Tilts, shrinks from 0.8 to 0.08 of its size and moves the view by (endX, endY); each part
+     * runs for the set's 450 ms, the later ones after a short offset.
      */
     private AnimationSet createBounceAnimation(int xOffset, int yOffset, int endX, int endY) {
         AnimationSet set = new AnimationSet(false);
@@ -469,12 +471,12 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         set.addAnimation(shrink);
 
         RotateAnimation rotateDown = new RotateAnimation(50, 180, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        rotateDown.setStartTime(140);
+        rotateDown.setStartOffset(140);
         rotateDown.setRepeatCount(0);
         set.addAnimation(rotateDown);
 
         TranslateAnimation move2 = new TranslateAnimation(xOffset, endX, yOffset, endY);
-        move2.setStartTime(90);
+        move2.setStartOffset(90);
         move2.setInterpolator(new AccelerateDecelerateInterpolator());
         move2.setRepeatCount(0);
         move2.setFillAfter(false);
@@ -558,11 +560,16 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
     }
 
     private void showInputDialog(final boolean single, final int status, final long id, View view) {
-        if (view.getContext() instanceof BaseActivity) {
-            ((BaseActivity) view.getContext()).hideSoftInput();
+        Context ctx = view.getContext();
+        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
         }
+        if (!(ctx instanceof BaseActivity)) {
+            return;
+        }
+        ((BaseActivity) ctx).hideSoftInput();
         TextView tv = (TextView) view;
-        DialogUtils.showNumberInputDialog((BaseActivity) view.getContext(), 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
+        DialogUtils.showNumberInputDialog((BaseActivity) ctx, 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
     }
 
     private void showSkuDialog(final long id, final int status, View v) {
@@ -827,6 +834,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         if (cartNum < 0) {
             cartNum = 0;
         }
+        currentNum = cartNum;
 
         // The stepper stays expanded when the cart already holds the item or when folding is
         // disabled.
