@@ -228,10 +228,6 @@ class MineOrderFragment : BaseOrderFragment() {
         registerOrderReceiver()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onDestroy() {
         orderUpdateReceiver?.let {
             LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
