@@ -212,7 +212,7 @@ public class DynamicSeckillLayoutCms extends BaseDynamicLayoutCms<RowsBean> {
             }
         } else {
             setAutoRoll(false);
-            if (!TextUtils.isEmpty(content.data.title) && titleText != null) {
+            if (content.data != null && !TextUtils.isEmpty(content.data.title) && titleText != null) {
                 if (titleText != null) {
                     titleText.setText(Html.fromHtml(content.data.title));
                 }
@@ -282,6 +282,22 @@ public class DynamicSeckillLayoutCms extends BaseDynamicLayoutCms<RowsBean> {
                 }
             });
 
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoRoll) {
+            setAutoRoll(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(tickRunnable);
         }
     }
 
