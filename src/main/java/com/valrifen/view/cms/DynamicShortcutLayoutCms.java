@@ -201,7 +201,7 @@ public class DynamicShortcutLayoutCms extends BaseDynamicLayoutCms<ModuleItemFas
         itemCount = this.items.size();
 
         //后台配置的行数解析失败时上报错误
-        int itemRow =0;
+        int itemRow =spanCount;
         try {
             itemRow = Integer.parseInt(content.count);
         } catch (NumberFormatException e) {
@@ -225,6 +225,10 @@ public class DynamicShortcutLayoutCms extends BaseDynamicLayoutCms<ModuleItemFas
             scrollable = false;
             indicator.setVisibility(View.GONE);
             container.setVisibility(View.GONE);
+        }else{
+            scrollable = true;
+            indicator.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
         }
         //滚动区域宽度重新计算, 滚动档位
         refreshLayout();
@@ -258,6 +262,7 @@ public class DynamicShortcutLayoutCms extends BaseDynamicLayoutCms<ModuleItemFas
             if(TextUtils.isEmpty(item.entry)){
                 title.setVisibility(GONE);
             }else {
+                title.setVisibility(VISIBLE);
                 title.setText(item.entry);
             }
             // frontColor is applied only when it parses to a nonzero value; otherwise the layout's
