@@ -28,7 +28,7 @@ class ComprehensiveSortPopupWindow: BaseFilterPopup2() {
 
 
         // The confirm-text callback reports the last tapped item so the parent can restore its tab
-        // style. The item is null until something is tapped.
+        // style. Until something is tapped, it is the entry that was bound as selected.
         setCallback(object : FilterCallback  {
             override fun onFilterSelected(bean: SearchFilterBean?) {
             }
@@ -46,6 +46,7 @@ class ComprehensiveSortPopupWindow: BaseFilterPopup2() {
      * @param itemList
      */
     fun bindItems(itemList:MutableList<ComprehensiveItem>) {
+        selectedItem = itemList.firstOrNull { it.isSelected() }
         // Both steps are skipped if initViews has not yet set recyclerView.
         recyclerView?.also {
             it.adapter = SynthesizeAdapter(R.layout.item_comprehensive_sort, itemList)
