@@ -51,7 +51,9 @@ class HomeSteadyFastEntryDoublePageView(context: Context, attr: AttributeSet) :
             this.visibility = View.GONE
             return
         }
+        this.visibility = View.VISIBLE
         views.clear()
+        recordSubList.clear()
         // There are five columns per row, so one page holds 5 * rr items. For example, rr = 2 with
         // 12 items gives pageSize 10 and pages = ceil(1.2) = 2: page 0 holds items 0..9 and page 1
         // holds items 10..11.
@@ -131,7 +133,9 @@ class HomeSteadyFastEntryDoublePageView(context: Context, attr: AttributeSet) :
             this.visibility = View.GONE
             return
         }
+        this.visibility = View.VISIBLE
         views.clear()
+        recordSubList.clear()
         clDoubleIndicator.visibility = View.GONE
         singleIndicator.visibility = View.VISIBLE
 
