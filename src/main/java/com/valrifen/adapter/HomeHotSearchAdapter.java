@@ -1,6 +1,7 @@
 package com.valrifen.adapter;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class HomeHotSearchAdapter extends YBMBaseAdapter<ModuleContent.HotSearch
             RoutersUtils.open(android_url);
         } else {
             RoutersUtils.open("ybmpage://searchproduct?keyword=" +
-                    hotSearch.getKeyword());
+                    Uri.encode(hotSearch.getKeyword()));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valrifen.view.homesteady
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
@@ -34,12 +35,12 @@ class HomeSteadyRecommendHostKeyAdapter(private var context: Context, keys: List
             AppTracker.trackWithProps(AppTracker.actionHomeHotSearchWord, JSONObject().apply {
                 put("word", item.keyword)
             })
-            // A non-empty androidUrl takes priority. Otherwise the keyword is appended to the
-            // search route exactly as it is.
+            // A non-empty androidUrl takes priority. Otherwise the keyword is encoded and appended
+            // to the search route.
             if (!TextUtils.isEmpty(item.androidUrl)) {
                 RoutersUtils.open(item.androidUrl)
             } else {
-                RoutersUtils.open("ybmpage://searchproduct?keyword=" + item.keyword)
+                RoutersUtils.open("ybmpage://searchproduct?keyword=" + Uri.encode(item.keyword))
             }
 
 
