@@ -2,6 +2,7 @@ package com.valrifen.view.homesteady
 
 import app.analytics.AppTracker
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
@@ -46,7 +47,7 @@ class HomeSteadyRecommendHostKeyAdapterV2(
                         // position in the list.
                         val hostPosition: Int = helper.getBindingAdapterPosition()
                         RoutersUtils.open(
-                            "ybmpage://searchproduct?hostposition=$hostPosition&from=10&keyword=${item.keyword}"
+                            "ybmpage://searchproduct?hostposition=$hostPosition&from=10&keyword=${Uri.encode(item.keyword)}"
                         )
                     }
                 }
