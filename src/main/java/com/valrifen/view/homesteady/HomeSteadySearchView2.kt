@@ -52,6 +52,7 @@ class HomeSteadySearchView2(context: Context, attr: AttributeSet) : BaseHomeStea
                 Message.openMessageCenter()
             }
             // The text field and the button open the same search page.
+            R.id.v_search_bg,
             R.id.tv_search,
             R.id.tv_search_btn -> {
                 InvoiceNavigator.openSearchProduct()
