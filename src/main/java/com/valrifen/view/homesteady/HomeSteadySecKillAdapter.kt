@@ -82,8 +82,14 @@ class HomeSteadySecKillAdapter protected constructor() :
                 when (mapStatusType(
                     item.actSkStatus
                 )) {
-                    1 -> rightTagImg.text = "限量" + item.totalQty + item.productUnit
-                    2 -> rightTagImg.text = "已售出" + item.inProgressPayRadio
+                    1 -> {
+                        rightTagImg.visibility = View.VISIBLE
+                        rightTagImg.text = "限量" + item.totalQty + item.productUnit
+                    }
+                    2 -> {
+                        rightTagImg.visibility = View.VISIBLE
+                        rightTagImg.text = "已售出" + item.inProgressPayRadio
+                    }
                     3 -> rightTagImg.visibility = View.GONE
                     else -> {}
                 }
