@@ -61,7 +61,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                 )
                 if ((item.products?.size ?: 0) >= 1) {
                     val fm_left = holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_left) as FrameLayout?
-                    fm_left?.visibility = View.INVISIBLE
+                    fm_left?.visibility = View.VISIBLE
                     loadImage(
                         holder,
                         item.products?.get(0)?.imageUrl,
@@ -74,7 +74,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                         R.id.iv_home_steady_all_shopping_right
                     )
                     val fm_right =
-                        holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_left) as FrameLayout?
+                        holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_right) as FrameLayout?
                     fm_right?.visibility = View.VISIBLE
                 }
 
@@ -100,7 +100,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                 when {
                     (item.seckillInfo?.products?.size ?: 0) >= 1 -> {
                         val view_left = holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_left) as FrameLayout?
-                        view_left?.visibility = View.INVISIBLE
+                        view_left?.visibility = View.VISIBLE
                         loadImage(
                             holder, item?.seckillInfo?.products?.get(0)?.imageUrl,
                             R.id.iv_home_steady_all_shopping_left
@@ -114,7 +114,7 @@ class HomeSteadyShoppingGuideAdapter(shoppingGuideContext: Context, list: List<S
                             holder, item?.seckillInfo?.products?.get(1)?.imageUrl,
                             R.id.iv_home_steady_all_shopping_right
                         )
-                        val view_right = holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_left) as FrameLayout?
+                        val view_right = holder?.getView<CardView>(R.id.fm_home_steady_allshopping_cardView_right) as FrameLayout?
                         view_right?.visibility = View.VISIBLE
                     }
                 }
