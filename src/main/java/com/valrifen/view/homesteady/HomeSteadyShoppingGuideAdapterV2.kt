@@ -55,6 +55,7 @@ class HomeSteadyShoppingGuideAdapterV2 protected constructor() :
     }
 
     override fun convertItem(holder: YBMBaseHolder?, t: ShoppingGuideAllItem?) {
+        context = mContext
         t?.run {
             val tvAddress = holder?.getView<TextView>(R.id.tv_address)
             val mImgTopImg = holder?.getView<ImageView>(R.id.img_top_img)
@@ -143,6 +144,10 @@ class HomeSteadyShoppingGuideAdapterV2 protected constructor() :
                 holder?.setText(R.id.tv_title2,t.itemInfo?.getOrNull(1)?.showName)
 
 
+            } else {
+                holder?.setText(R.id.tv_price2, "")
+                holder?.setText(R.id.tv_title2, "")
+                loadImage(holder, null, R.id.iv_url2)
             }
 
             //是否是秒杀活动
