@@ -72,7 +72,7 @@ class HomeSteadyShoppingGuideView @JvmOverloads constructor(context: Context, at
                 // The replacement shows exactly the first two seckill products, keeping only their
                 // image URL and id.
                 for (index in 0..1){
-                    productImgs.add(ProductImg(imageUrl=list[0].seckillInfo?.products?.get(index)?.imageUrl,id=list[0].seckillInfo?.products?.get(index)?.id))
+                    productImgs.add(ProductImg(imageUrl=list[0].seckillInfo?.products?.getOrNull(index)?.imageUrl,id=list[0].seckillInfo?.products?.getOrNull(index)?.id))
                 }
                 firstItem.products=productImgs
                 firstItem.itemType=0
@@ -174,13 +174,13 @@ class HomeSteadyShoppingGuideView @JvmOverloads constructor(context: Context, at
     fun setshoppingGuideData(list: MutableList<ShoppingGuideItem>?) {
         list?.let {
             setAdapterData(it)
+            intervalListener?.let { listener ->
+                IntervalTaskManager.unregister(listener)
+            }
         }
         val info=list?.getOrNull(0)?.seckillInfo
         info?.let {seckillInfo->
             if (seckillInfo.status != 3 && seckillInfo.status != 4) {
-                intervalListener?.let {
-                    IntervalTaskManager.unregister(it)
-                }
                 startCountdown(seckillInfo)
             }
         }
