@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -30,6 +31,7 @@ class HomeSteadyStreamerView constructor(
         View.inflate(context, R.layout.home_steady_streamer_layout, this)
     }
     var ivWidth = 0
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     fun applyImageSize(
         intrinsicWidth: Int,
         intrinsicHeight: Int,
@@ -64,7 +66,14 @@ class HomeSteadyStreamerView constructor(
         var isFresh = true
         val iv = findCachedView<ImageView>(R.id.iv_home_steady_streamer)!!
         // Reload whenever the measured width changes so the height follows the bitmap's aspect ratio
-        iv.viewTreeObserver.addOnPreDrawListener {
+        preDrawListener?.let { iv.viewTreeObserver.removeOnPreDrawListener(it) }
+        lateinit var listener: ViewTreeObserver.OnPreDrawListener
+        listener = ViewTreeObserver.OnPreDrawListener {
+            // A listener replaced while the view was detached (missed above) removes itself.
+            if (listener !== preDrawListener) {
+                iv.viewTreeObserver.removeOnPreDrawListener(listener)
+                return@OnPreDrawListener true
+            }
             // The image reloads on the first pre-draw and again whenever the measured width
             // changes, so the height always follows the latest width.
             if (ivWidth != iv.measuredWidth || isFresh) {
@@ -98,6 +107,8 @@ class HomeSteadyStreamerView constructor(
             // Returning true lets the current draw go ahead.
             true
         }
+        preDrawListener = listener
+        iv.viewTreeObserver.addOnPreDrawListener(listener)
         if (item?.isHotZone == true) {
             iv.setOnClickListener(null)
             findCachedView<LinearLayout>(R.id.ll_hot_area)!!.removeAllViews()
