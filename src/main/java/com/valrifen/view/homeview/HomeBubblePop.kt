@@ -31,10 +31,10 @@ class HomeBubblePop @JvmOverloads constructor(
 
     private val screenWidth = ScreenUtils.getScreenWidth()
     /**
-     * Each tab slot is a fifth of the screen width. For example, 1080px gives 216px per slot, so
-     * tab 1's centre is at 324px.
+     * Each tab slot is the screen width divided by the tab count given to show(). For example,
+     * 1080px with 5 tabs gives 216px per slot, so tab 1's centre is at 324px.
      */
-    private val unitWidth: Float = ScreenUtils.getScreenWidth() / 5f
+    private var unitWidth: Float = ScreenUtils.getScreenWidth() / 5f
 
     init {
         width = WindowManager.LayoutParams.WRAP_CONTENT
@@ -171,6 +171,7 @@ class HomeBubblePop @JvmOverloads constructor(
         if (hadShow) return
 
         selectIndex = bean.getBubbleSelectInx()
+        unitWidth = screenWidth / count.toFloat()
         binding.roundText.text = bean.bubbleTips
 
         // For an odd count, the middle index is centred. For example, with 5 tabs, 0–1 are LEFT, 2
