@@ -47,7 +47,7 @@ class PayTypeLayoutV2(context: Context, attr: AttributeSet?) : ConstraintLayout(
         if (list != null) {
             val payTypeAdapter = PayTypeAdapterV2(list)
             // There is one column per pay type, so 3 pay types fill a single row of 3 cells.
-            rvPayType.layoutManager = GridLayoutManager(context, list.size)
+            rvPayType.layoutManager = GridLayoutManager(context, list.size.coerceAtLeast(1))
             rvPayType.adapter = payTypeAdapter
             payTypeAdapter.setOnItemClickListener { adapter, view, position ->
                 onItemClick(this, list, adapter, view, position)
