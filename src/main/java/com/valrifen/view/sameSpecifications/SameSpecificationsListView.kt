@@ -91,8 +91,8 @@ class SameSpecificationsListView@JvmOverloads constructor(
             holder.itemView.context.loadImage(ApiUrls.imageBaseUrl + data.imageUrl, ivGoods)
             tvSpec.text = data.spec ?: ""
 
-            // The unit price is only written when it is non-empty. Otherwise a recycled row keeps
-            // the text and background from its last binding. Exceptions here are swallowed so the
+            // The unit price is only written when it is non-empty. Otherwise the text and
+            // background are cleared. Exceptions here are swallowed so the
             // rest of the row still binds.
             try {
                 val tvUnitPrice = holder.itemView.findViewById<TextView>(R.id.tv_unit_price)
@@ -102,6 +102,9 @@ class SameSpecificationsListView@JvmOverloads constructor(
                             text = data.unitPrice
                             setBackgroundColor(ScreenUtils.getColor(R.color.ybm3))
                         }
+                    } else {
+                        tvUnitPrice.text = ""
+                        tvUnitPrice.background = null
                     }
                 }
             } catch (_: Exception) {
