@@ -155,7 +155,7 @@ class SearchDynamicLabelExtView @JvmOverloads constructor(context: Context, attr
         }
         updateToggleText()
 
-        setOnClickListener {
+        toggleView?.setOnClickListener {
             toggleFlexExpand(this, config, it)
         }
     }
@@ -176,7 +176,7 @@ class SearchDynamicLabelExtView @JvmOverloads constructor(context: Context, attr
         }
         updateToggleText()
 
-        setOnClickListener {
+        toggleView?.setOnClickListener {
             toggleGridExpand(this, config, it)
         }
     }
