@@ -171,9 +171,12 @@ class SearchDynamicLabelView(context: Context, attrs: AttributeSet) : RecyclerVi
     fun clearSelection() {
         dataList.forEach {
             it.selectedStatus = false
+            if (3 == it.labelType) {
+                it.selectedItemNamesStr = ""
+            }
         }
-        // Only the flags change here. Nothing is sent to the ViewModel or to the selection
-        // callbacks.
+        // Only the flags and multi-select names change here. Nothing is sent to the ViewModel or
+        // to the selection callbacks.
         mAdapter?.notifyDataSetChanged()
     }
 
@@ -234,6 +237,7 @@ class SearchDynamicLabelView(context: Context, attrs: AttributeSet) : RecyclerVi
     /** 处理数据更新 */
     private fun handleDataUpdate(it: SearchDynamicLabelView, layoutType: Int, resultMap: List<SearchDynamicLabelConfig>) {
         it.dataList.clear()
+        it.selectedPositions.clear()
         if (2 == layoutType) {
             // Grid mode drops multi-select and range labels and works on copies, so toggling here
             // does not change the config objects held by the LiveData.
