@@ -66,17 +66,20 @@ class ElsePageViewModel(app: Application) : BaseViewModel(app) {
                     continuation.resume(buildRouterUrl(type, false))
                     return
                 }
-                val data = Gson().fromJson<BaseBean<LoginAgreementBean>>(
-                    responseBody,
-                    object : TypeToken<BaseBean<LoginAgreementBean>>() {}.type
-                )
-                if (data.isSuccess) {
-                    val targetUrl =
+                val targetUrl = try {
+                    val data = Gson().fromJson<BaseBean<LoginAgreementBean>>(
+                        responseBody,
+                        object : TypeToken<BaseBean<LoginAgreementBean>>() {}.type
+                    )
+                    if (data.isSuccess) {
                         if (type == 1) data.data.privacyPolicy.url else data.data.userServiceAgreement.url
-                    continuation.resume(buildRouterUrl(type, true, targetUrl))
-                } else {
-                    continuation.resume(buildRouterUrl(type, false))
+                    } else {
+                        null
+                    }
+                } catch (e: Exception) {
+                    null
                 }
+                continuation.resume(buildRouterUrl(type, targetUrl != null, targetUrl))
             }
         })
     }
