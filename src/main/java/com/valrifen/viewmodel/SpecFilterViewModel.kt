@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.constant.ApiUrls
 import app.net.HttpClient
+import com.calvaria.app.bean.NetError
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.SearchAggsBean
 import com.valrifen.common.BaseResponse
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 /**
  * 使用 viewModelScope 请求搜索聚合数据，并通过 LiveData 发布结果。
@@ -23,12 +25,17 @@ class SpecFilterViewModel : ViewModel() {
 
     private suspend fun requestSearchAggs(params: RequestParams) : BaseBean<SearchAggsBean> {
 
-        // 结果在回调中直接发布，协程不会被恢复
+        // 成功时以结果恢复协程；结果为空时在回调中直接发布并取消协程，失败时也取消协程
         return suspendCancellableCoroutine<BaseBean<SearchAggsBean>> {
 
             HttpClient.getInstance().request(ApiUrls.searchV1AggsUrl,params, object : BaseResponse<SearchAggsBean>() {
                 override fun onSuccess(msg: String?, bean: BaseBean<SearchAggsBean>?, data: SearchAggsBean?) {
                     super.onSuccess(msg,bean, data)
+
+                    if (null != bean) {
+                        it.resume(bean)
+                        return
+                    }
 
                     // postValue works from any thread, so this does not depend on which thread the
                     // client calls back on.
@@ -38,6 +45,11 @@ class SpecFilterViewModel : ViewModel() {
                     if (null != resultCallback) {
                         resultCallback?.invoke(bean)
                     }
+                    it.cancel()
+                }
+
+                override fun onFailure(error: NetError?) {
+                    it.cancel()
                 }
             })
         }
