@@ -35,7 +35,7 @@ public class HeartAnimator extends BaseHeartAnimator {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void animateView(final View view, final ViewGroup container) {
-        container.addView(view, new ViewGroup.LayoutParams(config.bitmapHeight, config.bitmapWidth));
+        container.addView(view, new ViewGroup.LayoutParams(config.bitmapWidth, config.bitmapHeight));
         Path bezierPath;
         ++animationCount;
         if (animationCount > 10) {
