@@ -75,7 +75,7 @@ public class TCHeartLayout extends RelativeLayout {
 
     public void addHeart() {
         TCHeartView img = new TCHeartView(getContext());
-        img.setDrawable(bitmapDrawables[random.nextInt(heartResIds.length - 1)]);
+        img.setDrawable(bitmapDrawables[random.nextInt(heartResIds.length)]);
         animator.animateView(img, TCHeartLayout.this);
     }
 
