@@ -52,6 +52,7 @@ public class WXEntryActivity extends FragmentActivity {
                 String[] parm = end.substring(end.indexOf('?') + 1).split("&");
 
                 for(String p: parm) {
+                    if (p.indexOf("=") < 0) continue;
                     String k = p.substring(0, p.indexOf("="));
                     String v = p.substring(p.indexOf("=") + 1);
                     if (k.equals(key) && !TextUtils.isEmpty(v)) {
