@@ -89,7 +89,6 @@ object AddCartPopupWindowReport {
                         spmProductId = prodId
                         spmProductName = prodName
                     }
-                    ClickTrackType()
                 }
                 else -> {
                     SpmLogUtil.print("商品弹窗点击-商品组件")
