@@ -100,12 +100,17 @@ object SearchProductReport {
     ): String? {
         // Any missing input yields no qtSkuData at all, not a partial one.
         if (mainRowsBeanInfo == null || subGoodsList == null || orgQtSkuData == null) return null
-        // Malformed JSON makes Gson throw here. Numbers parsed into Map<String, Any?> come back as
-        // Double, so a list_position_type of 2 is written out as 2.0.
-        val orgQtSkuDataMap = Gson().fromJson<Map<String?, Any?>>(
-            orgQtSkuData,
-            object : TypeToken<Map<String?, Any?>>() {}.type
-        )
+        // Empty or malformed JSON yields no qtSkuData. Numbers parsed into Map<String, Any?> come
+        // back as Double, so a list_position_type of 2 is written out as 2.0.
+        val orgQtSkuDataMap = try {
+            Gson().fromJson<Map<String?, Any?>>(
+                orgQtSkuData,
+                object : TypeToken<Map<String?, Any?>>() {}.type
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } ?: return null
         // 子商品spmProductId组
         val subProductIdGroups = mutableListOf<String?>()
         // 子商品名称组
