@@ -43,7 +43,7 @@ class PayResultGoodsListReport : BaseGoodsListReport() {
         // The add-cart popup reports get the same spm/scm beans, so their events carry this item's
         // position and product.
         AddCartPopupWindowReport.addExtensionForAddCartPopupWindow(context, baseSpm, baseScm, true)
-        AddCartPopupWindowReport.addCartActionTrack(context, TrackData(baseSpm, baseScm))
+        callback?.invoke(context, TrackData(baseSpm, baseScm))
     }
 
     override fun onGoodsClick(context: Context, rowsBeanInfo: IRowsBeanInfo?, position: Int): String {
