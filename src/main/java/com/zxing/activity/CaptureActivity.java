@@ -3,6 +3,7 @@ package com.zxing.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -116,13 +117,13 @@ public class CaptureActivity extends BaseActivity implements ScannerView.ScanLis
         }
         handled = true;
         if (!TextUtils.isEmpty(openNextPageUrl)) {
-            RoutersUtils.open(openNextPageUrl + code);
+            RoutersUtils.open(openNextPageUrl + Uri.encode(code));
         } else if (!TextUtils.isEmpty(currentPage)) {
             setResult(RESULT_CODE_CURRENT_PAGE, codeIntent(code));
         } else if (!TextUtils.isEmpty(scanType) || !TextUtils.isEmpty(fromPage)) {
             setResult(RESULT_OK, codeIntent(code));
         } else {
-            RoutersUtils.open("ybmpage://searchproductop/?scanCode=" + code);
+            RoutersUtils.open("ybmpage://searchproductop/?scanCode=" + Uri.encode(code));
         }
         finish();
     }
