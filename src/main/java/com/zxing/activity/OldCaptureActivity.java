@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -187,7 +188,12 @@ public class OldCaptureActivity extends BaseActivity
                 // the camera.
                 if (!TextUtils.isEmpty(content)) {
                     hideSoftInput();
-                    searchByCode(content);
+                    if (!TextUtils.isEmpty(planId) && !TextUtils.isEmpty(planName)) {
+                        searchByCode(content);
+                    } else {
+                        PageRouter.open("ybmpage://productdetail_no/" + Uri.encode(content));
+                        finish();
+                    }
                 }
                 break;
         }
@@ -342,6 +348,10 @@ public class OldCaptureActivity extends BaseActivity
 
     @Override protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -364,7 +374,7 @@ public class OldCaptureActivity extends BaseActivity
                 // 计划中
                 searchByCode(scanResult);
             } else {
-                PageRouter.open("ybmpage://productdetail_no/" + scanResult);
+                PageRouter.open("ybmpage://productdetail_no/" + Uri.encode(scanResult));
                 finish();
             }
         }
@@ -470,6 +480,7 @@ public class OldCaptureActivity extends BaseActivity
             });
             cancelPlan.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
+                    planDialog.dismiss();
                     goToReplenish();
                 }
             });
