@@ -95,6 +95,7 @@ public class MarkerView extends View {
             invalidate();
         } else {
             cornerShift = 0;
+            invalidate();
         }
     }
 
