@@ -42,7 +42,7 @@ object FileTypeDetector {
 
         var fileInputStream:FileInputStream? = null
         try {
-            fileInputStream = FileInputStream( callBackPath )
+            fileInputStream = FileInputStream( callBackPath ?: return null )
             // The byte count is ignored. A shorter file leaves the remaining bytes zero.
             fileInputStream.read(header,0,28)
 
