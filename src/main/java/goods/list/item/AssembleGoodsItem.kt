@@ -95,7 +95,7 @@ open class AssembleGoodsItem(
         // "10盒起拼", and orderNum 3 gives "已拼3盒/10盒起拼".
         val orderNum = rowsBean.actPt?.orderNum ?: 0
         if (orderNum == 0) {
-            tvScAddCart?.text = "${rowsBean.actPt?.skuStartNum}${rowsBean.productUnit}起拼"
+            tvScAddCart?.text = "${rowsBean.actPt?.skuStartNum ?: ""}${rowsBean.productUnit}起拼"
         } else {
             tvScAddCart?.text =
                 "已拼${rowsBean.actPt?.orderNum}${rowsBean.productUnit}/${rowsBean.actPt?.skuStartNum}${rowsBean.productUnit}起拼"
