@@ -134,7 +134,7 @@ sealed class BaseProductViewHolder(val itemView: View) {
      */
     open fun buildPriceSpan(price: String): SpannableStringBuilder {
         val formattedPrice = CommonUtils.formatPriceString(price)
-        val priceString = if (formattedPrice.isEmpty()) PRICE_DEFAULT else formattedPrice.split(".")[0]
+        val priceString = if (formattedPrice.isEmpty()) PRICE_DEFAULT.split(".")[0] else formattedPrice.split(".")[0]
         val decimalPart = if (formattedPrice.isEmpty() || !formattedPrice.contains(".")) DECIMAL_DEFAULT else DECIMAL_PREFIX + formattedPrice.split(".")[1]
         val yuanSpan = SpannableStringBuilder(YUAN_SYMBOL)
         val intSpan = SpannableStringBuilder(priceString)
