@@ -34,7 +34,7 @@ class SeckillViewHolder(itemView: View) : CountDownViewHolder(itemView) {
         super.bind(bean, position, dealWithSearchBar, flowData, selectionPosition)
         // Countdown, flag icon and cart editing are set up only for status 1; the price below is
         // shown for every status.
-        if (bean.actSk.status == 1) {
+        if (bean.actSk?.status == 1) {
             getCountDownLayout().visibility = View.VISIBLE
             getFlagIcon().visibility = View.VISIBLE
             setSecondText("距结束")
