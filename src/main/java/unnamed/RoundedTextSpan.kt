@@ -47,9 +47,9 @@ class RoundedTextSpan(context: Context, text: String) : ReplacementSpan() {
     }
 
     private fun measureText(text: String) {
-        // Text of one character or fewer gets zero width and height. The box then has no area, and
+        // Empty text gets zero width and height. The box then has no area, and
         // getSize returns only horizontalPadding.
-        if (text.length > 1) {
+        if (text.isNotEmpty()) {
             val rect = Rect()
             val p = Paint()
             p.textSize = textSize
