@@ -54,6 +54,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
 
     private ProductGrid3AdapterCms adapter;
     private GridLayoutManager gridLayoutManager;
+    private PageSnapHelper pageSnapHelper;
     private List<RowsBean> displayRows;
 
     private int marginLeft = 10;
@@ -110,7 +111,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
                 titleLayout.setOnClickListener(null);
             }
             setTag(R.id.tracker_key_ACTION_URL, item.content.action);
-            titleLayout.setTag(R.id.tracking_key_ACTION_EVENT, AppTracker.actionHomeCollectionProductTitleImage);
+            setTag(R.id.tracking_key_ACTION_EVENT, AppTracker.actionHomeCollectionProductTitleImage);
             setOnClickListener(clickListener);
             return;
         }
@@ -196,7 +197,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
         // and the padding list below is read the same way.
         if (module.styles != null && module.styles.margin != null && module.styles.margin.size() >= 4) {
             if (module.styles.margin.get(3) != marginLeft
-                    && module.styles.margin.get(1) != marginRight) {
+                    || module.styles.margin.get(1) != marginRight) {
                 marginLeft = module.styles.margin.get(3);
                 marginRight = module.styles.margin.get(1);
                 adapter.setOuterMargins(marginLeft, marginRight);
@@ -205,7 +206,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
 
         if (module.styles != null && module.styles.padding != null && module.styles.padding.size() >= 4) {
             if (module.styles.padding.get(3) != paddingLeft
-                    && module.styles.padding.get(1) != paddingRight) {
+                    || module.styles.padding.get(1) != paddingRight) {
                 paddingLeft = module.styles.padding.get(3);
                 paddingRight = module.styles.padding.get(1);
                 adapter.setInnerMargins(paddingLeft, paddingRight);
@@ -230,16 +231,18 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
             adapter.notifyDataSetChanged();
         }
 
-        PageSnapHelper snapHelper = new PageSnapHelper(Gravity.CENTER);
+        if (pageSnapHelper == null) {
+            pageSnapHelper = new PageSnapHelper(Gravity.CENTER);
+        }
         // The page size is the same column count used for slicing, so one snap moves exactly one
         // sliced page.
-        snapHelper.setPageSize(pageColumn);
-        snapHelper.attachToRecyclerView(recyclerView);
-        snapHelper.setSnapEnabled(true);
+        pageSnapHelper.setPageSize(pageColumn);
+        pageSnapHelper.attachToRecyclerView(recyclerView);
+        pageSnapHelper.setSnapEnabled(true);
 
         // The indicator shows only when there is more than one page's worth of items. With count 6
         // and 9 rows it is visible; with 6 rows it is hidden.
-        if (displayRows.size() <= getCount()) {
+        if (displayRows.size() <= gridColumns) {
             pageIndicator.setVisibility(View.GONE);
         } else {
             pageIndicator.setVisibility(View.VISIBLE);
@@ -312,7 +315,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
         adapter.setWhiteBackground(hasCustomBackground);
         // Items per page are split into columns of 3: count 6 gives 2 rows and count 9 gives 3
         // rows.
-        refreshGrid(getCount() / 3, 3);
+        refreshGrid(gridColumns / 3, 3);
     }
 
     @Override
