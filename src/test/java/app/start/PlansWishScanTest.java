@@ -117,6 +117,17 @@ public class PlansWishScanTest extends SignedIn {
     }
 
     @Test
+    public void typedCodeWithAmpersandAndHashReachesTheSearchWhole() throws Exception {
+        signIn();
+        open("ybmpage://captureactivity");
+        current.findViewById(R.id.tv_input_mode).performClick();
+        ((EditText) current.findViewById(R.id.edt_input)).setText("A&B #12");
+        current.findViewById(R.id.tv_confirm).performClick();
+        follow();
+        assertEquals("A&B #12", current.getIntent().getStringExtra("scanCode"));
+    }
+
+    @Test
     public void planScanOffersTheScannedProductForThePlan() throws Exception {
         signIn();
         open("ybmpage://plandetailactivity/27001/十二月补货");
