@@ -982,16 +982,24 @@ public class ProductEditLayout extends RelativeLayout {
      * uses the current step; confirm goes through NumberInputListener.
      */
     private void showNumberInputDialog(boolean singleStep, int status, long id, View view) {
-        Context ctx = view.getContext();
+        BaseActivity activity = baseActivityOf(view.getContext());
+        if (activity == null) {
+            return;
+        }
+        activity.hideSoftInput();
+        TextView tv = (TextView) view;
+        DialogUtils.showQuantityDialog(activity, InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), step, singleStep, true, new NumberInputListener(this, status, id));
+    }
+
+    /**
+     * The BaseActivity under a view's context, which may be a wrapper around it (a themed or
+     * dialog context); null when there is none.
+     */
+    static BaseActivity baseActivityOf(Context ctx) {
         while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
             ctx = ((ContextWrapper) ctx).getBaseContext();
         }
-        if (!(ctx instanceof BaseActivity)) {
-            return;
-        }
-        ((BaseActivity) ctx).hideSoftInput();
-        TextView tv = (TextView) view;
-        DialogUtils.showQuantityDialog((BaseActivity) ctx, InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), step, singleStep, true, new NumberInputListener(this, status, id));
+        return ctx instanceof BaseActivity ? (BaseActivity) ctx : null;
     }
 
     public void setAnimationEnable(boolean flag) {

@@ -1,7 +1,6 @@
 package com.valrifen.view;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -106,16 +105,13 @@ public class ProductEditLayout2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
 
-                Context ctx = v.getContext();
-                while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
-                    ctx = ((ContextWrapper) ctx).getBaseContext();
-                }
-                if (!(ctx instanceof BaseActivity)) {
+                BaseActivity activity = ProductEditLayout.baseActivityOf(v.getContext());
+                if (activity == null) {
                     return;
                 }
-                ((BaseActivity) ctx).hideSoftInput();
+                activity.hideSoftInput();
                 TextView nv = (TextView) v;
-                DialogUtils.showQuantityDialog((BaseActivity) ctx, 2, nv.getText().toString(),
+                DialogUtils.showQuantityDialog(activity, 2, nv.getText().toString(),
                         ProductEditLayout2.this.step, true, true, new DialogUtils.InputDialogCallback() {
                             private InputMethodManager inputMethodManager;
 

@@ -1,7 +1,6 @@
 package com.valrifen.view;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -560,16 +559,13 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
     }
 
     private void showInputDialog(final boolean single, final int status, final long id, View view) {
-        Context ctx = view.getContext();
-        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
-            ctx = ((ContextWrapper) ctx).getBaseContext();
-        }
-        if (!(ctx instanceof BaseActivity)) {
+        BaseActivity activity = ProductEditLayout.baseActivityOf(view.getContext());
+        if (activity == null) {
             return;
         }
-        ((BaseActivity) ctx).hideSoftInput();
+        activity.hideSoftInput();
         TextView tv = (TextView) view;
-        DialogUtils.showNumberInputDialog((BaseActivity) ctx, 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
+        DialogUtils.showNumberInputDialog(activity, 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
     }
 
     private void showSkuDialog(final long id, final int status, View v) {

@@ -1,7 +1,6 @@
 package com.valrifen.view;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -88,19 +87,16 @@ public class ProductEditLayoutSuiXinPin extends FrameLayout {
 
     private void onNumberClick(boolean singleStep, int status, View v) {
 
-        Context ctx = v.getContext();
-        while (!(ctx instanceof BaseActivity) && ctx instanceof ContextWrapper) {
-            ctx = ((ContextWrapper) ctx).getBaseContext();
-        }
-        if (!(ctx instanceof BaseActivity)) {
+        BaseActivity activity = ProductEditLayout.baseActivityOf(v.getContext());
+        if (activity == null) {
             return;
         }
-        ((BaseActivity) ctx).hideSoftInput();
+        activity.hideSoftInput();
         TextView nv = (TextView) v;
         if (null != trackListener) {
             trackListener.onInputTrack(nv.getText().toString());
         }
-        DialogUtils.showQuantityDialog((BaseActivity) ctx, 2,
+        DialogUtils.showQuantityDialog(activity, 2,
                 nv.getText().toString(), stepSize, singleStep, true, new DialogUtils.InputDialogCallback() {
 
                     private InputMethodManager inputMethodManager;
