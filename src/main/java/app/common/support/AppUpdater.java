@@ -34,8 +34,6 @@ import app.util.ScreenUtils;
 import app.util.SpUtils;
 import app.util.StorageUtils;
 import sdk.SdkInitializer;
-import app.res.IdRes2;
-import app.res.LayoutIds;
 import com.valrifen.R;
 import app.log.Logger;
 
@@ -711,10 +709,10 @@ public abstract class AppUpdater {
         }
         dialog = new Dialog(BaseYBMApp.getApp().getCurrActivity(), R.style.Dialog);
         View dialogView = LayoutInflater.from(BaseYBMApp.getApp().getCurrActivity())
-                .inflate(LayoutIds.progress, null);
-        progressBar = (ProgressBar) dialogView.findViewById(IdRes2.progress_bar);
-        stateText = (TextView) dialogView.findViewById(IdRes2.tv_state);
-        actionButton = (TextView) dialogView.findViewById(IdRes2.btn_ok);
+                .inflate(R.layout.progress, null);
+        progressBar = (ProgressBar) dialogView.findViewById(R.id.progress_bar);
+        stateText = (TextView) dialogView.findViewById(R.id.tv_state);
+        actionButton = (TextView) dialogView.findViewById(R.id.btn_ok);
         actionButton.setTextColor(Color.parseColor("#E2E2E2"));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.calvaria.app.common.BaseYBMApp;
 
-import app.res.DrawableRes2;
-import app.res.IdRes2;
-import app.res.LayoutIds;
 import com.valrifen.R;
 import app.util.ScreenUtils;
 
@@ -44,11 +41,11 @@ public class MessageDialog extends Dialog {
         buttonLayout.setVisibility(View.VISIBLE);
 
         if (btnCancel.getVisibility() == View.VISIBLE && btnOk.getVisibility() == View.VISIBLE) {
-            btnOk.setBackground(getContext().getResources().getDrawable(DrawableRes2.common_btn_base_color_rigth_bg));
-            btnCancel.setBackground(getContext().getResources().getDrawable(DrawableRes2.common_btn_gray_color_left_bg));
+            btnOk.setBackground(getContext().getResources().getDrawable(R.drawable.common_btn_base_color_rigth_bg));
+            btnCancel.setBackground(getContext().getResources().getDrawable(R.drawable.common_btn_gray_color_left_bg));
         } else if (btnCancel.getVisibility() != View.VISIBLE) {
             if (btnOk.getVisibility() == View.VISIBLE) {
-                btnOk.setBackground(getContext().getResources().getDrawable(DrawableRes2.common_btn_base_color_bottom_bg));
+                btnOk.setBackground(getContext().getResources().getDrawable(R.drawable.common_btn_base_color_bottom_bg));
             } else {
                 buttonLayout.setVisibility(View.GONE);
             }
@@ -58,12 +55,12 @@ public class MessageDialog extends Dialog {
     private void initViews() {
         // Inflates with the current activity rather than the dialog context, so construction
         // relies on the app tracking a current activity.
-        dialogView = LayoutInflater.from(BaseYBMApp.getApp().getCurrActivity()).inflate(LayoutIds.dialog, null);
-        tvMessage = dialogView.findViewById(IdRes2.tv_msg);
-        tvState = dialogView.findViewById(IdRes2.tv_state);
-        btnOk = dialogView.findViewById(IdRes2.btn_ok);
-        btnCancel = dialogView.findViewById(IdRes2.btn_cancel);
-        buttonLayout = dialogView.findViewById(IdRes2.ll_btn);
+        dialogView = LayoutInflater.from(BaseYBMApp.getApp().getCurrActivity()).inflate(R.layout.dialog, null);
+        tvMessage = dialogView.findViewById(R.id.tv_msg);
+        tvState = dialogView.findViewById(R.id.tv_state);
+        btnOk = dialogView.findViewById(R.id.btn_ok);
+        btnCancel = dialogView.findViewById(R.id.btn_cancel);
+        buttonLayout = dialogView.findViewById(R.id.ll_btn);
         // The state line shows the app name until setState replaces it.
         tvState.setText(getContext().getResources().getString(R.string.app_name));
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.util.ErrorReporter;
 import app.log.Logger;
-import app.res.IdRes2;
+import com.valrifen.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -77,12 +77,12 @@ public abstract class YBMBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHold
                 if (empty == null)
                     return;
                 empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageView image = empty.findViewById(IdRes2.iv);
+                ImageView image = empty.findViewById(R.id.iv);
                 if (image != null) {
                     image.setImageResource(iconResId);
                 }
                 if (emptyText != null) {
-                    TextView tv = empty.findViewById(IdRes2.tv);
+                    TextView tv = empty.findViewById(R.id.tv);
                     if (tv != null) {
                         tv.setText(emptyText);
                     }

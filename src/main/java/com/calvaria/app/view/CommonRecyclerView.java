@@ -18,9 +18,8 @@ import com.calvaria.app.view.refresh.RecyclerRefreshLayout;
 
 import app.util.ErrorReporter;
 
-import app.res.IdRes2;
+import com.valrifen.R;
 
-import app.res.LayoutIds;
 
 import app.log.Logger;
 
@@ -52,7 +51,7 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
     private void initView(){
         // Inflated without a parent, so layout params on the XML root are not applied. The root of
         // that layout must be a RecyclerView for the cast.
-        View view = LayoutInflater.from(getContext()).inflate(LayoutIds.list_view,null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.list_view,null);
         recyclerView = (RecyclerView) view;
         addView(recyclerView);
         setEnabled(true);
@@ -129,12 +128,12 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
             }
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
-            ImageView imageView = (ImageView) view.findViewById(IdRes2.iv);
+            ImageView imageView = (ImageView) view.findViewById(R.id.iv);
             if (imageView != null) {
                 imageView.setImageResource(ivId);
             }
             if (description!=null){
-                TextView textView = (TextView) view.findViewById(IdRes2.tv);
+                TextView textView = (TextView) view.findViewById(R.id.tv);
                 if (textView != null) {
                     textView.setText(description);
                 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.DrawableRes2;
+import com.valrifen.R;
 
 import com.calvaria.app.view.refresh.AnimationFrame;
 
@@ -63,7 +63,7 @@ public class FrameAnimator {
         if (frames.isEmpty()) {
             AnimationFrame badcase = new AnimationFrame();
             badcase.duration = 0;
-            badcase.resId = DrawableRes2.base_refresh_loading;
+            badcase.resId = R.drawable.base_refresh_loading;
             badcase.drawableName = "";
             frames.add(badcase);
         }

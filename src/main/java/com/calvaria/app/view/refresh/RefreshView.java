@@ -9,9 +9,7 @@ import android.widget.LinearLayout;
 
 import refreshkit.RefreshController;
 
-import app.res.DrawableRes2;
-import app.res.IdRes2;
-import app.res.LayoutIds;
+import com.valrifen.R;
 
 /**
  * Pull-to-refresh header. While pulling it steps through the start animation in line with pull
@@ -48,11 +46,11 @@ public class RefreshView extends LinearLayout implements RefreshController {
     }
 
     private void initViews() {
-        View.inflate(getContext(), LayoutIds.base_refresh_loading, this);
-        imageView = (ImageView) findViewById(IdRes2.iv_refresh);
-        startAnim = new FrameAnimator(imageView, DrawableRes2.ybmlib_load_start);
-        endAnim = new FrameAnimator(imageView, DrawableRes2.ybmlib_load_end);
-        loadingAnim = new FrameAnimator(imageView, DrawableRes2.ybmlib_loading);
+        View.inflate(getContext(), R.layout.base_refresh_loading, this);
+        imageView = (ImageView) findViewById(R.id.iv_refresh);
+        startAnim = new FrameAnimator(imageView, R.drawable.ybmlib_load_start);
+        endAnim = new FrameAnimator(imageView, R.drawable.ybmlib_load_end);
+        loadingAnim = new FrameAnimator(imageView, R.drawable.ybmlib_loading);
     }
 
     /**
@@ -118,8 +116,8 @@ public class RefreshView extends LinearLayout implements RefreshController {
         // Once released, pull updates are ignored until reset() clears finishing.
         if (!finishing) {
             if (startAnim == null) {
-                imageView = (ImageView) findViewById(IdRes2.iv_refresh);
-                startAnim = new FrameAnimator(imageView, DrawableRes2.ybmlib_load_start);
+                imageView = (ImageView) findViewById(R.id.iv_refresh);
+                startAnim = new FrameAnimator(imageView, R.drawable.ybmlib_load_start);
             }
             int index;
             // At or past full progress the last start frame stays pinned.
