@@ -1,5 +1,5 @@
 #!/bin/bash
-# Part "beans/tracking/obfuscated": points every import of a shared bean or tracking type at its one
+# Points every import of a shared bean or tracking type at its one
 # class, and mends obfuscated class names to the real classes their uses show.
 # Idempotent; run from the repository root.
 set -e

@@ -1,5 +1,5 @@
 #!/bin/bash
-# Part "binding": points view-binding names the code imports under com.valrifen.databinding or made-up
+# Points view-binding names the code imports under com.valrifen.databinding or made-up
 # packages (databinding, cc) at the one class in app.ui.binding. Some are classes of the first commit
 # under another name (same layout, same fields): those uses are renamed to that class.
 # DataBinderMapperImpl keeps its cc imports: it names data-binding classes.

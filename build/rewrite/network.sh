@@ -1,5 +1,5 @@
 #!/bin/bash
-# Points the imports of the network names at their one class (part `network`). Idempotent; run from the repo root.
+# Points the imports of the network names at their one class. Idempotent; run from the repo root.
 set -e
 SRC=src/main/java
 files() { grep -rlE "$1" $SRC --include=*.java --include=*.kt 2>/dev/null || true; }

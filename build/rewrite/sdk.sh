@@ -1,5 +1,5 @@
 #!/bin/bash
-# Points the old support-library imports at their androidx names (issue 9). Idempotent; run from
+# Points the old support-library imports at their androidx names. Idempotent; run from
 # the repository root.
 set -e
 files=$(grep -rlE 'import android\.support\.' src/main/java || true)

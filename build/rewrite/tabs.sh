@@ -1,5 +1,5 @@
 #!/bin/bash
-# Part "tabs": points imports of names that exist under another package at the one real class.
+# Points imports of names that exist under another package at the one real class.
 # Idempotent; run from the repository root: bash build/rewrite/tabs.sh
 set -e
 cd "$(dirname "$0")/../.."

@@ -1,5 +1,5 @@
 #!/bin/bash
-# Points every import of a part-`ui` name at the one class (issue 6). Idempotent; run from the repo root.
+# Points every import of a UI helper name (binders, pickers, ad callbacks, scrolling) at the one class. Idempotent; run from the repo root.
 set -e
 cd "$(dirname "$0")/../.."
 SRC=src/main/java

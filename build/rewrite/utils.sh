@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Points the imports of part `utils` and `imports` (issue 5) at the one class or function that
-# defines each name. Idempotent: run from the repo root, as often as wanted.
+# Points the imports of utility names, and of names that exist under another package, at the one
+# class or function that defines each name. Idempotent: run from the repo root, as often as wanted.
 set -euo pipefail
 cd "$(git rev-parse --show-toplevel)"
 SRC=src/main/java
@@ -9,7 +9,7 @@ SRC=src/main/java
 # rewrites `import WRONG.NAME` (Java or Kotlin, with or without `;`) to `import TARGET.NAME`.
 . build/rewrite/lib.sh
 
-# --- part imports: names that exist under another package
+# --- names that exist under another package
 point Logger app.log app.common common isOftenBuyFrom log logger logging util z0
 point TaskExecutor app.common.support executor net support task tasks
 point CartManager app.cart.report ac app.cart app.manager cart manager repository
@@ -40,7 +40,7 @@ for f in $(grep -rlE --include=*.java --include=*.kt '^import (tablayout|tabs)\.
   perl -pi -e 's/^import (?:tablayout|tabs)\.TabSelectListener\b/import com.flyco.tablayout.listener.OnTabSelectListener/; s/\bTabSelectListener\b/OnTabSelectListener/g unless /^import /' "$f"
 done
 
-# --- part utils: one class per name, in the package most callers import
+# --- utilities: one class per name, in the package most callers import
 point ToastUtils com.valrifen.common.util com.valrifen.utils
 point ConvertUtils com.valrifen.common.util appbase common
 point ImageLoader image aa app.image com.calvaria.app.common com.valrifen.utils ea imageloader imaging

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: what the app's other ways in need beyond Routes (issue 17). The
+ * Stand-in for the app's backend: what the app's other ways in need beyond Routes. The
  * update package of the seed's newest version (appVersion.apkUrl) is served as an archive that
  * names that version: no signed release of the app can be had here.
  */

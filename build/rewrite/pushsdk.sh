@@ -1,7 +1,8 @@
 #!/bin/bash
-# Part "screensD": points imports of names that exist under another package at the one real class,
-# and mends the uses of made-up or obfuscated names to the real ones in the files that use them.
-# Idempotent; run from the repository root: bash build/rewrite/screensD.sh
+# Points imports of names that exist under another package (the push SDKs, RxJava, the report params,
+# the update dialog, the video player) at the one real class, and mends the uses of made-up or obfuscated
+# names to the real ones in the files that use them.
+# Idempotent; run from the repository root: bash build/rewrite/pushsdk.sh
 set -e
 cd "$(dirname "$0")/../.."
 S=src/main/java

@@ -1,6 +1,6 @@
 #!/bin/bash
-# Points imports of part-screensB names at the one real class, and renames the uses where the
-# made-up name stands for a class or function of another name. Idempotent; run from the repo root.
+# Points imports of made-up names in the com.valrifen activity screens at the one real class, and renames
+# the uses where the made-up name stands for a class or function of another name. Idempotent; run from the repo root.
 set -e
 cd "$(dirname "$0")/../.."
 SRC=src/main/java

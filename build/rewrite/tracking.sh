@@ -1,6 +1,6 @@
 #!/bin/bash
-# Points imports of part-screensC names at the one real class or function. Idempotent; run from the
-# repo root.
+# Points imports of the tracking functions, SmartRefreshLayout's header API and the tag spans at the one
+# real class or function, and drops stale imports of made-up names. Idempotent; run from the repo root.
 set -e
 cd "$(dirname "$0")/../.."
 SRC=src/main/java
