@@ -104,7 +104,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
         // before loadMore runs.
         requestParams = rowsBeans.requestParams
         if (rowsBeans is SearchResultOPBean) {
-            val searchResultOPBean = rowsBeans as SearchResultOPBean
+            val searchResultOPBean = rowsBeans
             AdapterUtils.refreshAdapterData(
                     searchResultOPBean.rows,
                     adapter,

@@ -28,7 +28,7 @@ abstract class GoodsListAnalysisAdapter<T>(data: List<SearchRowsBean>) :
                 if (bean.operationInfo != null && bean.operationInfo.products.size == 1) {
                     // A single-product operation card is reported as that product, flagged with
                     // the card's activity page id.
-                    info = bean.operationInfo.products.get(0) as RowsBean
+                    info = bean.operationInfo.products.get(0)
                     info.isOPSingleGoods = true
                     info.activityPageId = bean.operationInfo.activityPageId
                 } else if (bean.groupPurchaseInfo != null || bean.additionalPurchaseInfo != null || bean.cardType == 5) {

@@ -197,7 +197,7 @@ open class GoodsSearchRecommendItemAdapter(
             override fun decorateParams(params: RequestParams): RequestParams {
                 // The badge updates from the requested amount before the request completes. A
                 // missing or non-numeric amount gives 0, which hides the badge.
-                val amountStr = params.getUrlParams()["amount"] as String?
+                val amountStr = params.getUrlParams()["amount"]
                 ext.newQty = amountStr?.toIntOrNull() ?: 0
                 bindCartNum(tvCartNum, ext)
                 // nsid and sdata are sent only when nsid exists. A null sdata is sent as an empty

@@ -31,10 +31,7 @@ import com.valrifen.bean.ActPtBean
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.CartDataBean
 import com.valrifen.bean.CartGoodsInfo
-import com.valrifen.bean.CheckProductBean
-import com.valrifen.bean.DeliveryDelayReportInfoBean
 import com.valrifen.bean.GroupPurchaseInfo
-import com.valrifen.bean.ListItemAddCardBean
 import com.valrifen.bean.RowsBean
 import com.valrifen.bean.RowsBeanCombinedExt
 import com.valrifen.bean.SettleBean
@@ -600,8 +597,8 @@ class SpellGroupPopWindow(
         if (context is ComponentActivity) {
             val spellGroupCartViewModel = ViewModelProvider(
                 ViewModelStoreHolder.default.getViewModelStore(), SavedStateViewModelFactory(
-                    (context as ComponentActivity).application,
-                    (context as ComponentActivity)
+                    context.application,
+                    context
                 )
             )[SpellGroupCartViewModel::class.java]
 
@@ -887,7 +884,7 @@ class SpellGroupPopWindow(
             val productId = "${currentRowsBean!!.id}"
             viewModel!!.checkProduct(productId)
                 .observe(context as BaseActivity) { responseBean ->
-                    val checkProductBean = responseBean?.data as CheckProductBean?
+                    val checkProductBean = responseBean?.data
                     if (checkProductBean != null && checkProductBean.expired) {
                         binding!!.linearLayoutFour.visibility = View.VISIBLE
                         binding!!.textViewFive.text = checkProductBean.tips
@@ -912,7 +909,7 @@ class SpellGroupPopWindow(
         if (context is ComponentActivity) {
             val productViewModel = ViewModelProvider(viewModelStore)[ProductDetailViewModel::class.java]
             productViewModel.detail.observe(
-                context as ComponentActivity,
+                context,
                 { responseBean ->
                     if (!isPopupShowing()) return@observe
                     if (responseBean?.data?.cardInfo?.groupPurchaseInfo != null) {
@@ -932,7 +929,7 @@ class SpellGroupPopWindow(
                         alneLiaListener, 0)
                         binding!!.banner.preloadAdjacent(groupPurchaseInfoCopy, 0, true)
                         binding!!.banner.visibility = View.VISIBLE
-                        productViewModel.detail.removeObservers(context as ComponentActivity)
+                        productViewModel.detail.removeObservers(context)
                     } else {
                         binding!!.banner.visibility = View.GONE
                     }
@@ -975,7 +972,7 @@ class SpellGroupPopWindow(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromotionTagHolder {
             // The listener and supplier flag are set once, when each holder is created, not on
             // every bind.
-            val holder = super.onCreateViewHolder(parent, viewType) as PromotionTagHolder
+            val holder = super.onCreateViewHolder(parent, viewType)
             holder.csuListView.setItemEventListener(this@SpellGroupPopWindow)
             holder.csuListView.setIsMainProductVirtualSupplier(rowsBean.isVirtualSupplier)
             return holder
@@ -1057,7 +1054,7 @@ class SpellGroupPopWindow(
         }
         viewModel?.getDeliveryDelayReport(bean.orgId)
             ?.observe(context as ComponentActivity) { responseBean ->
-                val info = responseBean?.data as DeliveryDelayReportInfoBean?
+                val info = responseBean?.data
                 val deliveryDelayReasonText = info?.deliveryDelayReasonText
                 // 判断是否显示供货异常 以及显示信息
                 if (deliveryDelayReasonText.isNullOrEmpty()) {
@@ -1081,20 +1078,20 @@ class SpellGroupPopWindow(
     private fun observeSmallFreight(bean: RowsBean) {
         if (context is ComponentActivity) {
             val productViewModel = ViewModelProvider(
-                context as ComponentActivity
+                context
             )[ProductViewModel::class.java]
             val productNum = bean.id.toString()
             val amount = binding!!.includedLayout.titleText.text.toString().trim().toInt().toString()
             val orgId = bean.orgId
             val productPrice = bean.productPrice
             val liveData = productViewModel.addToCartWithPromotion(productNum, amount, orgId, productPrice, bean.productType, bean.shopCode, bean.isThirdCompany, bean.activityClassification, bean.smallBuyFreeShippingAmount, bean.freightAmount)
-            smallFreightLiveData?.removeObservers(context as ComponentActivity)
+            smallFreightLiveData?.removeObservers(context)
             smallFreightLiveData = liveData
             liveData
                 .observe(
-                    context as ComponentActivity,
+                    context,
                     { baseBen ->
-                        val gujiaBean = baseBen?.data as ListItemAddCardBean?
+                        val gujiaBean = baseBen?.data
                         if (gujiaBean != null && !gujiaBean.smallFreightTips
                                 .isNullOrEmpty()
                         ) {
@@ -1135,7 +1132,7 @@ class SpellGroupPopWindow(
      */
     private fun saveAddCartParams(jumpStatus: Int) {
         if (context is ComponentActivity) {
-            val spellGroupCartViewModel = ViewModelProvider(ViewModelStoreHolder.default.getViewModelStore(), SavedStateViewModelFactory((context as ComponentActivity).application, (context as ComponentActivity)))[SpellGroupCartViewModel::class.java]
+            val spellGroupCartViewModel = ViewModelProvider(ViewModelStoreHolder.default.getViewModelStore(), SavedStateViewModelFactory(context.application, context))[SpellGroupCartViewModel::class.java]
             spellGroupCartViewModel.continueUrl = rowsBean.shopCode ?: ""
             spellGroupCartViewModel.finishUrl = rowsBean.orgId ?: ""
             spellGroupCartViewModel.paymentUrl = "" + rowsBean.id

@@ -117,7 +117,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         if (getCollectAdapter() != null && getCollectAdapter().getSelectedPositions().size() > 0) {
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < getCollectAdapter().getSelectedPositions().size(); i++) {
-                    Integer position = (Integer) getCollectAdapter().getSelectedPositions().get(i);
+                    Integer position = getCollectAdapter().getSelectedPositions().get(i);
                     long collectionId = items.get(position).getId();
                     if (collectionId != -1) {
                         buffer.append(collectionId);
