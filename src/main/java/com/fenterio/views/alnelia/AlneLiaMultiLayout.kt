@@ -104,8 +104,7 @@ class AlneLiaMultiLayout @JvmOverloads constructor(
             .setFontSize(DensityUtils.dp2px(context, 14f))
         tvTotalPrice.text = spanUtils.create()
         //计算组合数量和折扣
-        val str: String? = groupPurchaseInfo!!.tips ?: "已选3盒20元"
-        tvTotalCount.text = str
+        tvTotalCount.text = groupPurchaseInfo!!.tips ?: "已选3盒20元"
         // The discount line is hidden when the value is null or exactly zero.
         if (groupPurchaseInfo!!.combinedDiscountSub == null || groupPurchaseInfo!!.combinedDiscountSub ==0.0) {
             tvDiscount.visibility=View.GONE
