@@ -429,8 +429,8 @@ class ECAudienceActivity : IMActivity() {
         }
         // Typed text goes out through IM with type 2. It is not added to the chat list locally.
         getMInputTextMsgDialog().setOnSendListener(object : InputTextMsgDialog.OnSendListener {
-            override fun onSend(str: String) {
-                mIMManger.loadAd(str, imUserId, groupId2, 2, imCallback)
+            override fun onSend(text: String) {
+                mIMManger.loadAd(text, imUserId, groupId2, 2, imCallback)
             }
         })
         chatAdapter = LiveChatAdapter(this, findViewById<ListView>(R.id.im_msg_listview), chatMessages)

@@ -75,10 +75,10 @@ class ShopPagerAdapter(
         // The flow-data keys are added to each tab's arguments after all tabs exist. Every bundle
         // was set above, so none is skipped by the null check.
         fragments.forEach {
-            val f = it.arguments
-            f?.putString("spType", mFlowData.spType)
-            f?.putString("spId", mFlowData.spId)
-            f?.putString("sId", mFlowData.sId)
+            val args = it.arguments
+            args?.putString("spType", mFlowData.spType)
+            args?.putString("spId", mFlowData.spId)
+            args?.putString("sId", mFlowData.sId)
         }
     }
 

@@ -41,17 +41,17 @@ class VideoLiveMessageDispatcher {
             // Unknown types are ignored. Each bean takes the group id passed to this call,
             // overriding any value parsed from the JSON.
             if (type == "liveStatus") {
-                val obj = Gson().fromJson<VideoLiveMessageStatusBean>(json, VideoLiveMessageStatusBean::class.java)
-                obj.groupId = groupId
-                callback?.onStatusMessage(obj)
+                val message = Gson().fromJson<VideoLiveMessageStatusBean>(json, VideoLiveMessageStatusBean::class.java)
+                message.groupId = groupId
+                callback?.onStatusMessage(message)
             } else if (type == "couponMsg") {
-                val obj = Gson().fromJson<VideoLiveMessageCouponBean>(json, VideoLiveMessageCouponBean::class.java)
-                obj.groupId = groupId
-                callback?.onCouponMessage(obj)
+                val message = Gson().fromJson<VideoLiveMessageCouponBean>(json, VideoLiveMessageCouponBean::class.java)
+                message.groupId = groupId
+                callback?.onCouponMessage(message)
             } else if (type == "productMsg") {
-                val obj = Gson().fromJson<VideoLiveMessageGoodsBean>(json, VideoLiveMessageGoodsBean::class.java)
-                obj.groupId = groupId
-                callback?.onGoodsMessage(obj)
+                val message = Gson().fromJson<VideoLiveMessageGoodsBean>(json, VideoLiveMessageGoodsBean::class.java)
+                message.groupId = groupId
+                callback?.onGoodsMessage(message)
             }
         }
     }

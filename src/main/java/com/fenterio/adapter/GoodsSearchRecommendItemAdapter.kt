@@ -274,9 +274,9 @@ open class GoodsSearchRecommendItemAdapter(
         ivJoinGroupBtn.setTextSize(subSize)
         tvSeckillCommit.setTextSize(subSize)
 
-        val str = CommonUtils.formatPriceString(showPrice)
+        val formattedPrice = CommonUtils.formatPriceString(showPrice)
         // The formatted price must contain a dot, because priceParts[1] is read below.
-        val priceParts = str.split(".")
+        val priceParts = formattedPrice.split(".")
         // Sizes shrink with integer digits. 5+ digits (e.g. 12345) use 10/9, with 9f buttons for
         // group rows. 4 digits use 13/11, or 12/10 with 10f buttons for group rows. 3 digits use
         // 12/10 for group rows only. Anything else keeps 14/12.

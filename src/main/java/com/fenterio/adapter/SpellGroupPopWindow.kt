@@ -417,16 +417,16 @@ class SpellGroupPopWindow(
         }
     }
 
-    private fun bindProductInfo(bean: RowsBean?, bean1: ActPtBean) {
+    private fun bindProductInfo(bean: RowsBean?, actPtBean: ActPtBean) {
         bean ?: return
-        binding!!.group.visibility = if (bean1.isStepPrice()) View.VISIBLE else View.GONE
+        binding!!.group.visibility = if (actPtBean.isStepPrice()) View.VISIBLE else View.GONE
 
         val spec = "规格:${bean.spec}"
         // Stock over 100 is shown as "大于100" instead of the number.
         val stock = "库存:${if (bean.availableQty > 100) "大于100" else bean.availableQty.toString() + ""}"
-        val addCardStartNum: Int = bean1.skuStartNum
+        val addCardStartNum: Int = actPtBean.skuStartNum
         // Example: skuStartNum 10 and unit "盒" give "10盒起拼", or "10盒起购" in wholesale mode.
-        val address : String = bean1.skuStartNum.toString() + bean.productUnit + if (isWholeSale) "起购" else "起拼"
+        val address : String = actPtBean.skuStartNum.toString() + bean.productUnit + if (isWholeSale) "起购" else "起拼"
         val date = "近/远效期：${bean.nearEffect}/${bean.farEffect}"
 
         var isEffectValid = false
@@ -455,7 +455,7 @@ class SpellGroupPopWindow(
         try {
             addCardStartNum.let {
                 queryCartPrice(binding!!.includedLayout.titleText.text.toString().trim().toInt(),
-                    bean.id, bean1.marketingId.toInt(), handler, true)
+                    bean.id, actPtBean.marketingId.toInt(), handler, true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -468,19 +468,19 @@ class SpellGroupPopWindow(
             binding!!.roundTextViewTwo.text = if (!isWholeSale) "立即参团" else "去抢购"
         } else {
             binding!!.roundTextViewFive.visibility =
-                if (bean1.supportSuiXinPin) View.GONE else View.VISIBLE
+                if (actPtBean.supportSuiXinPin) View.GONE else View.VISIBLE
             binding!!.constraintLayout.visibility =
-                if (bean1.supportSuiXinPin) View.VISIBLE else View.GONE
+                if (actPtBean.supportSuiXinPin) View.VISIBLE else View.GONE
             binding!!.roundTextViewTwo.text = if (!isWholeSale) "立即参团" else "去抢购"
         }
-        val btnText = bean1.suiXinPinButtonText
+        val btnText = actPtBean.suiXinPinButtonText
         if (!btnText.isNullOrEmpty()) {
-            binding!!.roundTextViewOne.text = bean1.suiXinPinButtonText
+            binding!!.roundTextViewOne.text = actPtBean.suiXinPinButtonText
         }
-        val bubbleText = bean1.suiXinPinButtonBubbleText
+        val bubbleText = actPtBean.suiXinPinButtonBubbleText
         if (!bubbleText.isNullOrEmpty()) {
             binding!!.textViewThirteen.visibility = View.VISIBLE
-            binding!!.textViewThirteen.text = bean1.suiXinPinButtonBubbleText
+            binding!!.textViewThirteen.text = actPtBean.suiXinPinButtonBubbleText
         }
         // Overrides any suixinpin button text and bubble set above.
         if (bean.isCanAddToCart) {

@@ -83,11 +83,11 @@ public class YbmPushMsgReceiver extends BasePushReceiver {
         PushLogUtil.e("广播接收器handPushMsg<<<<<<<<<<<<<<<<<" + receiverInfo);
         try {
             Gson gson = new Gson();
-            String str = receiverInfo.getExtra();
+            String extra = receiverInfo.getExtra();
             // The extra is parsed for every type before the switch. Malformed JSON throws into the
             // catch, so the type is never handled. An empty extra yields a null bean, and the
             // message and click branches then end in the catch.
-            final YbmPushBean ybmPushBean = gson.fromJson(str, YbmPushBean.class);
+            final YbmPushBean ybmPushBean = gson.fromJson(extra, YbmPushBean.class);
             switch (receiverInfo.getType()) {
                 case "com.lannetia.push.ACTION_RECEIVE_MESSAGE"://透传消息
                     //目前透传消息也按正常push的方式进行处理，显示到状态栏

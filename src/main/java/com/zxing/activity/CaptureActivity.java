@@ -86,8 +86,8 @@ public class CaptureActivity extends BaseActivity implements ScannerView.ScanLis
     }
 
     @Override
-    public void decodeSuccess(Result obj, Bitmap barcode) {
-        onCode(obj != null ? obj.getText() : null);
+    public void decodeSuccess(Result result, Bitmap barcode) {
+        onCode(result != null ? result.getText() : null);
     }
 
     @Override

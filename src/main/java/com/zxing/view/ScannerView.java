@@ -273,7 +273,7 @@ public class ScannerView extends RelativeLayout implements SurfaceHolder.Callbac
         /**
          * 条形码解码成功
          */
-        void decodeSuccess(Result obj, Bitmap barcode);
+        void decodeSuccess(Result result, Bitmap barcode);
 
         /**
          * 返回消息

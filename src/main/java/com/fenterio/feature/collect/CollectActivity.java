@@ -129,7 +129,7 @@ public class CollectActivity extends BaseProductActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -10,19 +10,19 @@ public class AppUtils {
 
     /**
      * base64 解码，解码失败时返回原字符串
-     * @param str 待解码的字符串
+     * @param encoded 待解码的字符串
      * @return 解码结果
      */
-    public static String decodeBase64(String str) {
+    public static String decodeBase64(String encoded) {
         // Null or empty input returns "" rather than the input itself.
-        if (TextUtils.isEmpty(str)) return "";
+        if (TextUtils.isEmpty(encoded)) return "";
         try {
-            return new String(Base64.decode(str, Base64.DEFAULT));
+            return new String(Base64.decode(encoded, Base64.DEFAULT));
         } catch (Throwable e) {
 
         }
         // Reached only when decoding throws, so undecodable input comes back unchanged.
-        return str;
+        return encoded;
     }
 
     /**

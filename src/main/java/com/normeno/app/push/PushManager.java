@@ -63,10 +63,10 @@ public class PushManager {
     /**
      * Keeps the in-memory and stored id in step, under the key read by getRegistrationId.
      */
-    public static void saveRegistrationId(String str) {
-        registrationId = str;
+    public static void saveRegistrationId(String id) {
+        registrationId = id;
 
-        SpUtils.putString("SP_JPUSH_KEY", str);
+        SpUtils.putString("SP_JPUSH_KEY", id);
     }
 
     public static void setTags(List<String> tags) {

@@ -139,9 +139,9 @@ public class FrameAnimator {
         }
     }
 
-    public void showFrame(int i) {
+    public void showFrame(int index) {
         AnimationFrame old = currentFrame;
-        AnimationFrame f = getFrame(i);
+        AnimationFrame f = getFrame(index);
         if (!f.bitmap.isRecycled()) {
             imageView.setImageBitmap(f.bitmap);
         }
