@@ -146,7 +146,7 @@ class FlexBoxLayoutMaxLines : LinearLayout {
             }
             // 换行
             val secondLine: LinearLayout = createLineLayout()
-            addView(secondLine, LayoutParams(-2, -2))
+            addView(secondLine, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
             //添加当前View
             secondLine.addView(view, lp)
             cacheViewWith.put(totalSize, child) // 缓存View的宽度
