@@ -283,8 +283,8 @@ class AddOnItemShopActivity : BaseActivity() {
             findViewById<SmartRefreshLayout>(R.id.smartrefresh).autoRefresh()
 
             findViewById<RelativeLayout>(R.id.rel_search)?.setOnClickListener { _ ->
-                val s = it?.shopCodeList?.joinToString(";")
-                Logger.d("dev shopcodes = $s")
+                val shopCodes = it?.shopCodeList?.joinToString(";")
+                Logger.d("dev shopcodes = $shopCodes")
                 // Inside this click listener `it` is still the tab data from the enclosing
                 // observer, not the clicked view, because the click parameter is named `_`. Shop
                 // codes are joined with ';', e.g. ["A", "B"] gives "A;B".

@@ -119,9 +119,9 @@ open class AssembleGoodsItem(
         val constraintLayout = baseViewHolder.getView<ConstraintLayout>(R.id.soldOut)
         constraintLayout?.visibility = View.VISIBLE
         constraintLayout?.setBackgroundResource(R.drawable.seckill_bg)
-        val d1 = ContextCompat.getDrawable(context, R.mipmap.assemble_count_down)
-        d1?.setBounds(0, 0, d1.minimumWidth, d1.minimumHeight)
-        tvAssembleCountDown.setCompoundDrawables(d1, null, null, null)
+        val countDownIcon = ContextCompat.getDrawable(context, R.mipmap.assemble_count_down)
+        countDownIcon?.setBounds(0, 0, countDownIcon.minimumWidth, countDownIcon.minimumHeight)
+        tvAssembleCountDown.setCompoundDrawables(countDownIcon, null, null, null)
         tvAssembleCountDown.setTextColor(ContextCompat.getColor(context, 2131099796))
         val format = SimpleDateFormat("MM月dd日 HH:mm")
         // With no actPt or no start time, the fallback is negative, so the "开抢" text below is not
