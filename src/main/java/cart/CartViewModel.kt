@@ -276,15 +276,15 @@ class CartViewModel : ViewModel() {
                 this.packageProductQty = it.packageProductQty
             })
         }
-        val group1 = Level1ItemGroupFooterBean()
-        group1.subtotal = "小计 ¥${CommonUtils.formatPriceString(group?.realPayAmount?.toString())}"
+        val footer = Level1ItemGroupFooterBean()
+        footer.subtotal = "小计 ¥${CommonUtils.formatPriceString(group?.realPayAmount?.toString())}"
         // The footer falls back to amount 0 and a medium package of 1 when the package bean is
         // absent.
-        group1.amount = (group?.amount ?: 0).toString()
-        group1.packageId = group?.packageId?.toString()
-        group1.canSplit = group?.isSplit == 1 ?: false
-        group1.mediumPackageNum = group?.mediumPackageNum ?: 1
-        topItem.addSubItem(group1)
+        footer.amount = (group?.amount ?: 0).toString()
+        footer.packageId = group?.packageId?.toString()
+        footer.canSplit = group?.isSplit == 1 ?: false
+        footer.mediumPackageNum = group?.mediumPackageNum ?: 1
+        topItem.addSubItem(footer)
     }
 
     private fun fillGoods(item: Level1ItemGoodsBeanAbs, cartItemBean: CartItemBean?) {

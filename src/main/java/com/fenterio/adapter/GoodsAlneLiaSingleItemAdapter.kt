@@ -132,8 +132,8 @@ class GoodsAlneLiaSingleItemAdapter(products: List<RowsBeanCombinedExt>?) :
                     // The formatted price is split at the dot, so index 1 must exist. For example,
                     // "128.50" gives ["128", "50"]. Three or more integer digits shrink the font
                     // from 9.5/12/9.5dp to 9/11/9dp.
-                    val price0 = CommonUtils.transform(price).split(".").toTypedArray()
-                    val thousand = price0[0].length > 2
+                    val priceParts = CommonUtils.transform(price).split(".").toTypedArray()
+                    val thousand = priceParts[0].length > 2
                     if (thousand) setFontSize(
                         DensityUtils.dpToPx(
                             BaseYBMApp.getAppContext(),
@@ -145,9 +145,9 @@ class GoodsAlneLiaSingleItemAdapter(products: List<RowsBeanCombinedExt>?) :
                             9.5f
                         )
                     )
-                    append(price0[0])
+                    append(priceParts[0])
                         .apply { if (thousand) setFontSize(DensityUtils.dpToPx(BaseYBMApp.getAppContext(), 11f)) else setFontSize(DensityUtils.dpToPx(BaseYBMApp.getAppContext(), 12f)) }
-                        .append(".${price0[1]}")
+                        .append(".${priceParts[1]}")
                         .apply {
                             if (thousand) setFontSize(
                                 DensityUtils.dpToPx(

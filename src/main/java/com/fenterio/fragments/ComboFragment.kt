@@ -75,11 +75,11 @@ class ComboFragment : LoadingFragment() {
      * 价格的样式
      */
     private fun showComboPrice(){
-        val sb1 = SpannableString(" 套餐价 ")
+        val label = SpannableString(" 套餐价 ")
         val sizeSpan = RelativeSizeSpan(0.75f)
         // Positions 1 to 4 (end exclusive) cover only the three label characters, so the spaces on
         // either side stay at full size.
-        sb1.setSpan(sizeSpan, 1, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        label.setSpan(sizeSpan, 1, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         val filedFallStyle = StyleSpan(Typeface.BOLD)
         val packagePriceText=formatYuanPrice(packagePrice)
         packagePriceText.setSpan(filedFallStyle, 0, packagePriceText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -97,7 +97,7 @@ class ComboFragment : LoadingFragment() {
         struckSpannable.setSpan(strikePriceSpan, 0, struckSpannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         val ssb = SpannableStringBuilder()
-        ssb.append(sb1).append(packagePriceText).append(tagNumSpannableString).append(struckSpannable)
+        ssb.append(label).append(packagePriceText).append(tagNumSpannableString).append(struckSpannable)
         tv_combo_price.text = ssb
     }
 

@@ -78,8 +78,8 @@ class RvIndicatorView @JvmOverloads constructor(private val mContext: Context, a
         val percent = if (rvRange > itemCount) rvOffset / (rvRange.toFloat() - itemCount) else 0f
         // Travel distance is the track width minus the thumb width; both are 0 before layout, so
         // the thumb does not move until then.
-        val screen1 = (baseIndicator?.width ?: 0) - (movingIndicator?.width ?: 0)
-        movingIndicator?.translationX = screen1 * percent
+        val travel = (baseIndicator?.width ?: 0) - (movingIndicator?.width ?: 0)
+        movingIndicator?.translationX = travel * percent
     }
 
     /**

@@ -36,7 +36,7 @@ open class SpellGroupBindItem(
     countDownTimerMap
 ) {
     //倒计时列表
-    private val countDownTimers2: SparseArray<CountDownTimer> = countDownTimerMap
+    private val countDownTimers: SparseArray<CountDownTimer> = countDownTimerMap
 
 
     // 根据单价和倒计时的显示状态调整已拼标签的位置
@@ -176,10 +176,10 @@ open class SpellGroupBindItem(
 
         // Timers are keyed by holder hash so a recycled holder cancels its previous countdown.
         // Otherwise two timers would write to the same tv_time_hour.
-        val countDownTimer4 = countDownTimers2[holder.hashCode()]
-        if (countDownTimer4 != null) {
-            countDownTimer4.cancel()
-            countDownTimers2.remove(holder.hashCode())
+        val previousTimer = countDownTimers[holder.hashCode()]
+        if (previousTimer != null) {
+            previousTimer.cancel()
+            countDownTimers.remove(holder.hashCode())
         }
 
         // Zero still starts a timer, which finishes at once and shows the finish text.
@@ -188,7 +188,7 @@ open class SpellGroupBindItem(
             tvTimeHour.visibility = View.VISIBLE
             val timerNewPrice: CountDownTimer =
                 TextCountDownTimer(resultLimitTime, tvTimeHour)
-            countDownTimers2.put(holder.hashCode(), timerNewPrice)
+            countDownTimers.put(holder.hashCode(), timerNewPrice)
             timerNewPrice.start()
         } else {
             llLimit.visibility = View.GONE
