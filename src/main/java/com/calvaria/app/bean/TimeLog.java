@@ -28,8 +28,8 @@ public class TimeLog {
      */
     public int[] time = new int[7];
 
-    private String format(long l) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(l));
+    private String format(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     public String toStringLog() {

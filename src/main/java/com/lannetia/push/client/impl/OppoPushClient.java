@@ -60,8 +60,8 @@ public class OppoPushClient extends BasePushClient {
         }
 
         @Override
-        public void onSetPushTime(int code, String s) {
-            PushLogUtil.i("SetPushTime" + "code=" + code + "," + "result:" + s);
+        public void onSetPushTime(int code, String result) {
+            PushLogUtil.i("SetPushTime" + "code=" + code + "," + "result:" + result);
         }
 
         @Override

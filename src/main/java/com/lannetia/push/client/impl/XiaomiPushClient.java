@@ -38,17 +38,17 @@ public class XiaomiPushClient extends BasePushClient {
         }
         // The SDK logger is installed in every process and routed to PushLogUtil.
         Logger.setLogger(application, new LoggerInterface() {
-            public void setTag(String s) {
+            public void setTag(String tag) {
             }
 
             @Override
-            public void log(String s, Throwable throwable) {
-                PushLogUtil.d(s, throwable);
+            public void log(String content, Throwable throwable) {
+                PushLogUtil.d(content, throwable);
             }
 
             @Override
-            public void log(String s) {
-                PushLogUtil.d(s);
+            public void log(String content) {
+                PushLogUtil.d(content);
             }
         });
         Logger.disablePushFileLog(application);

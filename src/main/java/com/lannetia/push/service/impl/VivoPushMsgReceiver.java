@@ -13,8 +13,8 @@ import com.vivo.push.model.UnvarnishedMessage;
  */
 public class VivoPushMsgReceiver extends OpenClientPushMessageReceiver {
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        PushLogUtil.i("vivo VivoPushMsgReceiver regId =" + s);
+    public void onReceiveRegId(Context context, String regId) {
+        PushLogUtil.i("vivo VivoPushMsgReceiver regId =" + regId);
     }
 
     @Override
