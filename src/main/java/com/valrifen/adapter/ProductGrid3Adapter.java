@@ -301,7 +301,7 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
         boolean bool = false;
         if (getData() != null && !getData().isEmpty()) {
             if (position >= 0 && position < getData().size()) {
-                RowsBean rowsBean = (RowsBean) getData().get(position);
+                RowsBean rowsBean = getData().get(position);
                 if (rowsBean != null && rowsBean.getTagList() != null && !rowsBean.getTagList().isEmpty()) {
                     bool = false;
                 } else {

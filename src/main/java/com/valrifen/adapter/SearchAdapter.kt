@@ -217,7 +217,7 @@ class SearchAdapter(val context: Context, data: List<SearchRowsBean>, private va
             }
 
             override fun onCombinedSwap(preItem: RowsBeanCombinedExt, preQuantity: Int, postItem: RowsBeanCombinedExt, position: Int, selectStatus: Boolean) {
-                (groupPurchases[position].subProducts[0] as RowsBeanCombinedExt).selectStatus = 1
+                groupPurchases[position].subProducts[0].selectStatus = 1
                 GoodsPlaceExposureRecord.get(mContext).clearRecordByKey(
                     preItem.groupGoodsPlaceInfo?.getRecordKey(mContext)
                 )
@@ -269,14 +269,14 @@ class SearchAdapter(val context: Context, data: List<SearchRowsBean>, private va
         // leaving the row unbound.
         try {
             bean.operationInfo?.also {
-                val rows = it.products[0] as RowsBean
+                val rows = it.products[0]
                 rows.acptUrl = it.jumpUrl
                 rows.isOPSingleGoods = true
                 rows.directModule = "2"
                 rows.oPSingleGoodsActName = it.title
                 rows.opSingleGoodsActJumpUrl = it.jumpUrl
-                rows.shopName = (it.products[0] as RowsBean).shopName
-                rows.shopUrl = (it.products[0] as RowsBean).shopUrl
+                rows.shopName = it.products[0].shopName
+                rows.shopUrl = it.products[0].shopUrl
                 // bindProduct reads productInfo, so it must be assigned before the call.
                 bean.productInfo = rows
                 bindProduct(bean)

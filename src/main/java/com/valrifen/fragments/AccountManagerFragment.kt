@@ -126,7 +126,7 @@ class AccountManagerFragment : LoadingFragment() {
                 if (isActive) return@setOnClickListener
                 val position = holder.adapterPosition
                 if (position < 0 || position >= mData.size) return@setOnClickListener
-                val item = mData[position] as AccountBean?
+                val item = mData[position]
                 // A null item yields an empty phone, which confirmDelete rejects with a failure
                 // toast.
                 confirmDelete(if (item != null) item.phone else "")

@@ -4422,9 +4422,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // The currency sign and the fraction are drawn at 15dp and the integer part at 25dp. For
         // example, "25.50" plus a unit shows as "￥" (small), "25." (large) and "50" plus the unit
         // (small).
-        str.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(getContext(), 15))), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(getContext(), 25))), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(getContext(), 15))), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 25)), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        str2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.append(str1).append(str2);
         tvSpellGroupPriceGross.setText(str);
     }
