@@ -43,9 +43,9 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
             cms.setNewData(bean?.productDTOList?.let { it.take(3) })
             layoutManager = GridLayoutManager(mContext,3)
             adapter = cms
-            cms.setItemClickListener { temp1 ->
+            cms.setItemClickListener { product ->
                 openProductDetail(
-                    temp1,
+                    product,
                 )
             }
 
@@ -58,11 +58,11 @@ class CrmRecommendHistoryAdapter( layoutId: Int, rowsWrapper: MutableList<Recomm
     }
 
 
-    private fun openProductDetail(it: RowsBean) {
-        RoutersUtils.open("ybmpage://productdetail/${it.id}")
+    private fun openProductDetail(product: RowsBean) {
+        RoutersUtils.open("ybmpage://productdetail/${product.id}")
     }
 
-    private fun openRecommendHistory(bean: RecommendHistoryBean?, it: View) {
+    private fun openRecommendHistory(bean: RecommendHistoryBean?, view: View) {
         // A null bean puts the text "null" into the route, because the date is string-templated.
         RoutersUtils.open("ybmpage://crmrecommendactivity/${bean?.recommendDate}")
     }

@@ -36,10 +36,10 @@ class FiltrateClassManufacturerAdapter(layoutResId: Int, list: MutableList<Manuf
     override fun convertItem(helper: YBMBaseHolder, bean: ManufacturersBean?) {
         bindItem(helper, bean) { holder, bean ->
             val check: CheckBox = helper.getView(R.id.check_box)
-            val str = StringBuilder()
+            val label = StringBuilder()
             // A null manufacturer shows as an empty label.
-            str.append(bean.manufacturer ?: "")
-            check.text = str.toString()
+            label.append(bean.manufacturer ?: "")
+            check.text = label.toString()
             check.isChecked = bean.isSelected
             holder.setOnClickListener(R.id.ll_cmy) {
                 onCheckClick(bean, this, it)

@@ -166,7 +166,7 @@ public class ImageSaveAdapter extends PagerAdapter {
             }
 
             @Override
-            public void onResourceReady(Bitmap arg0, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 String sdCardPath = "";
                 // 首先保存图片
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
@@ -194,7 +194,7 @@ public class ImageSaveAdapter extends PagerAdapter {
                     // return value only decides which toast is shown.
                     boolean isSuccess;
                     try {
-                        isSuccess = arg0.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         fos.flush();
                     } finally {
                         fos.close();

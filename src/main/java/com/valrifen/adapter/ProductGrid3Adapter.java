@@ -298,22 +298,22 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
     private boolean isItemWithoutTags(int position) {
         // An empty data list, an out-of-range position and a null bean all count as having no
         // tags.
-        boolean bool = false;
+        boolean withoutTags = false;
         if (getData() != null && !getData().isEmpty()) {
             if (position >= 0 && position < getData().size()) {
                 RowsBean rowsBean = getData().get(position);
                 if (rowsBean != null && rowsBean.getTagList() != null && !rowsBean.getTagList().isEmpty()) {
-                    bool = false;
+                    withoutTags = false;
                 } else {
-                    bool = true;
+                    withoutTags = true;
                 }
             } else {
-                bool = true;
+                withoutTags = true;
             }
         } else {
-            bool = true;
+            withoutTags = true;
         }
-        return bool;
+        return withoutTags;
     }
 
     /**

@@ -266,7 +266,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
             if (imageUrls != null && imageUrls.size() > 0) {
                 VideoPicPreviewEntity video = new VideoPicPreviewEntity();
                 for (String url : imageUrls) {
-                    VideoPicPreviewEntity obj = new VideoPicPreviewEntity();
+                    VideoPicPreviewEntity preview = new VideoPicPreviewEntity();
                     if (TextUtils.isEmpty(url))
                         continue;
                     //相对路径补全为完整地址
@@ -276,13 +276,13 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                         else
                             url = ApiUrls.getCdnUrl() + "/" + url;
                     }
-                    obj.setV_url(url);
+                    preview.setV_url(url);
 
-                    obj.setPre_url(url);
-                    obj.setFile_type(0);
+                    preview.setPre_url(url);
+                    preview.setFile_type(0);
                     // Preloaded entries get url_type 1. Entries added by upload get url_type 0.
-                    obj.setUrl_type(1);
-                    pics.add(obj);
+                    preview.setUrl_type(1);
+                    pics.add(preview);
                 }
             }
         }

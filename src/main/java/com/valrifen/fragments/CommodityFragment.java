@@ -2506,7 +2506,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     }
 
 
-    private static void onRecommendGoodsClick(CommodityGroupRecommondBean item, String sku_id, View v2) {
+    private static void onRecommendGoodsClick(CommodityGroupRecommondBean item, String sku_id, View view) {
         // Navigation happens first; a JSON failure only drops the tracking event.
         RoutersUtils.open(item.getJumpUrl());
 
@@ -4415,18 +4415,18 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // The unit suffix is added after the decimal point, so it ends up in the fraction part and
         // is drawn at the small size.
         sprice += formatPriceUnit(unit, productDetail.actPtBean.isStepPrice());
-        SpannableStringBuilder str = new SpannableStringBuilder("￥");
-        SpannableStringBuilder str1 = new SpannableStringBuilder(sprice.split("\\.")[0]);
-        str1.append(".");
-        SpannableStringBuilder str2 = new SpannableStringBuilder(sprice.split("\\.")[1]);
+        SpannableStringBuilder priceText = new SpannableStringBuilder("￥");
+        SpannableStringBuilder integerText = new SpannableStringBuilder(sprice.split("\\.")[0]);
+        integerText.append(".");
+        SpannableStringBuilder fractionText = new SpannableStringBuilder(sprice.split("\\.")[1]);
         // The currency sign and the fraction are drawn at 15dp and the integer part at 25dp. For
         // example, "25.50" plus a unit shows as "￥" (small), "25." (large) and "50" plus the unit
         // (small).
-        str.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 25)), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.append(str1).append(str2);
-        tvSpellGroupPriceGross.setText(str);
+        priceText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        integerText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 25)), 0, integerText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fractionText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, fractionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceText.append(integerText).append(fractionText);
+        tvSpellGroupPriceGross.setText(priceText);
     }
 
 
