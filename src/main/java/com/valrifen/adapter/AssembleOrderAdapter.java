@@ -19,8 +19,7 @@ public class AssembleOrderAdapter extends MarqueeAdapter<AssembleOrderList> {
     @Override
     public View createView(MarqueeViewSpellGroup parent) {
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.assemble_order_layout, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.assemble_order_layout, null);
     }
 
     @Override

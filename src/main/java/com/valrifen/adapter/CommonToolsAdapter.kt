@@ -30,8 +30,7 @@ class CommonToolsAdapter protected constructor() :
             GlideImageUtils.loadImage(mContext, bean?.imgUrl, this)
         }
         holder?.getView<TextView>(R.id.tv_name)?.run {
-            val str = bean?.name ?: ""
-            setText(str)
+            setText(bean?.name ?: "")
         }
         holder?.itemView?.setOnClickListener {
             onToolClick(bean, it)

@@ -759,8 +759,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
             if (rowsBean.getStatus() == 2 || rowsBean.getAvailableQty() <= 0) {//售罄
                 textStatus.setText(bookStr);
             } else if (rowsBean.getStatus() == 4) {
-                String str = rowsBean.getStatus() == 4 ? textShowCountTips : "";
-                textStatus.setText(str);
+                textStatus.setText(rowsBean.getStatus() == 4 ? textShowCountTips : "");
             }
         } else {
             canBuy = true;

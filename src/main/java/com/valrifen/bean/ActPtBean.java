@@ -61,8 +61,7 @@ public class ActPtBean extends SpellGroupActRangePrice {
         // Dividing by 10000.0 keeps the fraction, which integer division would drop. The result is
         // rounded to one decimal, so 12345 gives "1.2万" and 15000 gives "1.5万". The decimal
         // separator follows the default locale.
-        String str54w = String.format("%.1f万", orderNum / 10000.0);
-        return str54w;
+        return String.format("%.1f万", orderNum / 10000.0);
     }
 
 }

@@ -30,8 +30,7 @@ public class GiftSkulistBean {
 
     @Override
     public int hashCode() {
-        int result = giftId;
-        return result;
+        return giftId;
     }
 
     /**

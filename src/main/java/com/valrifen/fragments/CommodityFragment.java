@@ -2877,8 +2877,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         tvMediumPackage.setText(data.mediumPackage);
         tvPossibleToDisassemble.setText(data.isSplitTitle);
         // Example: suggestPrice 12.5 and grossMargin 30% give "¥\t12.5(毛利率30%)".
-        String s = "¥\t" + data.suggestPrice + "(毛利率" + data.grossMargin + ")";
-        tvSuggestedRetailPrice.setText(s);
+        tvSuggestedRetailPrice.setText("¥\t" + data.suggestPrice + "(毛利率" + data.grossMargin + ")");
         tvManufacturer.setText(data.manufacturer);
         // Category 100005 shows its approval number in the second text view, with a registration
         // prefix. The first text view and tvLayout06 are hidden.
@@ -3361,8 +3360,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // out-of-range start makes setSpan throw; that is reported below and the text is not set.
         if(!TextUtils.isEmpty(subtitle) &&  subtitle.length()!=subtitleLightStart){
             try {
-                String temp = subtitle;
-                SpannableString spannableString = new SpannableString(temp);
+                SpannableString spannableString = new SpannableString(subtitle);
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -4101,8 +4099,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             if (productDetailBean.limitFullDiscountActInfo.getLimitFullDiscount() != null) {
                 String price = PriceUtils.formatPrice(productDetailBean.limitFullDiscountActInfo.getLimitFullDiscount());
 
-                String s = "¥" + price;
-                spannableStringBuilder.append(s);
+                spannableStringBuilder.append("¥" + price);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(16, true), 1, price.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), price.length() - 2, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -174,8 +174,7 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     }
 
     public static DiscoverTabRecommendedFragment newInstance() {
-        DiscoverTabRecommendedFragment fragment = new DiscoverTabRecommendedFragment();
-        return fragment;
+        return new DiscoverTabRecommendedFragment();
     }
 
 

@@ -63,8 +63,7 @@ class MyRedEnvelopeRecordSubTabFragment(val envelopeType: Int) : RedEnvelopeList
         override fun convertItem(helper: YBMBaseHolder?, item: IRedEnvelopeBean?) {
             // Items that are not RedEnvelopeSubRecordItem-typed or are null are left unbound.
             if (null != helper && null != item && item is RedEnvelopeRecordSubItem) {
-                val recordItem = item
-                resolveRecordStyle(envelopeType).bindAmountColor(helper, recordItem)
+                resolveRecordStyle(envelopeType).bindAmountColor(helper, item)
             }
         }
 

@@ -63,8 +63,7 @@ class MyRedEnvelopeSubTabFragment(val envelopeType: Int) : RedEnvelopeListFragme
         override fun convertItem(helper: YBMBaseHolder?, item: IRedEnvelopeBean?) {
             // Items that are null or not RedEnvelopeSubItem are left unbound.
             if (null != helper && null != item && item is RedEnvelopeSubItem) {
-                val redEnvelopItem = item
-                resolveRecordStyle(envelopeType).bindStyle(helper, redEnvelopItem)
+                resolveRecordStyle(envelopeType).bindStyle(helper, item)
             }
         }
 

@@ -368,8 +368,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
             mRbComprehensiveRanking.setActivated(false);
         }
 
-        String keyword = "";
-        filterByKeyword(keyword);
+        filterByKeyword("");
     }
 
     /**
@@ -751,8 +750,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         }
 
         setProductList(filteredList);
-        int count = filteredList.size();
-        return count;
+        return filteredList.size();
     }
 
 
