@@ -74,9 +74,9 @@ class ConsultantAdapter(list: MutableList<ConsultantBean>) :
 
         // In the WeChat SDK, type 2 opens the preview build and 0 opens the release build.
         if ("com.valrifen.debug".equals(BaseYBMApp.getApp().packageName, true))
-            req.miniprogramType = 2
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
         else
-            req.miniprogramType = 0
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
 
         api.sendReq(req)
     }

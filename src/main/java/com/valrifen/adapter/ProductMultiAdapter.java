@@ -242,18 +242,17 @@ public class ProductMultiAdapter extends YBMBaseMultiItemAdapter<RowsBean> {
     private void showSignAgreement(YBMBaseHolder holder, RowsBean bean) {
         //需签署价格协议时用提示文字代替价格
         if (bean.getIsOEM() && bean.getSignStatus() != 1) {
-            // The span ends at length - 1, which leaves the trailing space at default size. Flag
-            // 17 equals SPAN_INCLUSIVE_EXCLUSIVE.
+            // The span ends at length - 1, which leaves the trailing space at default size.
             SpannableString s = new SpannableString("价格签署协议可见 ");
             AbsoluteSizeSpan ass = new AbsoluteSizeSpan(12, true);
-            s.setSpan(ass, 0, s.length() - 1, 17);
+            s.setSpan(ass, 0, s.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.tv_price, s);
         }
 
         if (bean.showAgree == 0) {
             SpannableString s = new SpannableString("价格签署协议可见 ");
             AbsoluteSizeSpan ass = new AbsoluteSizeSpan(12, true);
-            s.setSpan(ass, 0, s.length() - 1, 17);
+            s.setSpan(ass, 0, s.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.tv_price, s);
         }
     }
