@@ -297,8 +297,8 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
         } else {
             // Split on the decimal point to size the two parts differently. For example, if
             // formatPrice gives "12.50", "￥" is 11dp, "12" is 13dp bold and ".50" is 11dp bold.
-            val s = CommonUtils.formatPrice(price)
-            val format = s.split(".")
+            val formattedPrice = CommonUtils.formatPrice(price)
+            val format = formattedPrice.split(".")
             val startBuilder = SpanUtils().append("￥").setFontSize(DensityUtils.dp2px(mContext, 11f))
                 .setBold().append(format[0]).setBold().setFontSize(DensityUtils.dp2px(mContext, 13f))
             // With no decimal point in the formatted text, only the integer part is shown.

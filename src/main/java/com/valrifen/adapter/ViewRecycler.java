@@ -71,9 +71,9 @@ public class ViewRecycler {
                 }
             }
             int index = size - 1;
-            View r = scrapViews.valueAt(index);
+            View scrapView = scrapViews.valueAt(index);
             scrapViews.remove(scrapViews.keyAt(index));
-            return r;
+            return scrapView;
         } else {
             return null;
         }

@@ -7,11 +7,11 @@ package com.valrifen.bean
  */
 fun RefundOrAfterSalesCountBean.getTabIndex(): Int {
     val tabList = getTabList()
-    var i = tabList.indexOfFirst { it != 0 }
-    if (i == -1) {
-        i = 0
+    var index = tabList.indexOfFirst { it != 0 }
+    if (index == -1) {
+        index = 0
     }
-    return i
+    return index
 }
 
 fun RefundOrAfterSalesCountBean.getTabList(): List<Int> {

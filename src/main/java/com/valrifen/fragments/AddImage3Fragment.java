@@ -170,7 +170,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(path)) {
             ToastUtils.showShort("请选择图片在上传");
         }
-        String s = HttpClient.getInstance().getMerchantId();
+        String merchantId = HttpClient.getInstance().getMerchantId();
         File file = new File(path);
         if (!file.exists() || file.length() <= 0) {
             ToastUtils.showShort("文件不存在");
@@ -182,7 +182,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         //通过接口上传
         RequestParams params = new RequestParams();
         // With domain "order" and merchant id M1 this is "ybm/order/protection/M1/".
-        params.putParam("uploadPath", "ybm/" + domain + "/protection/" + s + "/");
+        params.putParam("uploadPath", "ybm/" + domain + "/protection/" + merchantId + "/");
         // Strips the directory and extension, e.g. "/cache/ybm_1700.png" becomes "ybm_1700".
         String fileName = path.substring(path.lastIndexOf("/") + 1,
                 path.lastIndexOf("."));
@@ -215,7 +215,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
                 // Leading slash plus ".png" on the target name, e.g.
                 // "/ybm/order/protection/M1/ybm_1700.png". This is the value collectUploadedUrls
                 // later returns.
-                entity.setV_url("/ybm/" + domain + "/protection/" + s + "/" + fileName + ".png");
+                entity.setV_url("/ybm/" + domain + "/protection/" + merchantId + "/" + fileName + ".png");
                 entity.setFile_type(0);
                 entity.setUrl_type(0);
                 pictures.add(entity);
