@@ -189,9 +189,9 @@ public class GoodsListAdapter extends YBMBaseAdapter<RowsBean> {
 
 
         if (data.getAgent() == 1) {
-            Drawable drawable1 = ContextCompat.getDrawable(mContext, R.drawable.icon_distribution);
-            drawable1.setBounds(0, 0, ConvertUtils.dp2px(28), ConvertUtils.dp2px(15));
-            drawables.add(drawable1);
+            Drawable distributionIcon = ContextCompat.getDrawable(mContext, R.drawable.icon_distribution);
+            distributionIcon.setBounds(0, 0, ConvertUtils.dp2px(28), ConvertUtils.dp2px(15));
+            drawables.add(distributionIcon);
         }
         if (data.isGift()) {
             drawables.add(ContextCompat.getDrawable(mContext, R.drawable.itemmall_practical));

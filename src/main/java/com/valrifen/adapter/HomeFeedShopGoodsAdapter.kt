@@ -111,16 +111,16 @@ class HomeFeedShopGoodsAdapter(
 
             // Product detail link. A null nsid or sdata becomes an empty parameter, for example
             // "&nsid=&sdata=".
-            val sb2 =
+            val productUrl =
                 "ybmpage://productdetail?" + IntentKeys.productId + "=" + rowsBean.id + "&nsid=" + (rowsBean.nsid
                     ?: "") + "&sdata=" + (rowsBean.sdata
                     ?: "")
             // The click opens the same link that exposure reports, with a 1-based position and the
             // shop code.
             holder.itemView.setOnClickListener {
-                RoutersUtils.open(sb2)
+                RoutersUtils.open(productUrl)
                 trackSelectedShopsDrugClick(
-                    sb2,
+                    productUrl,
                     (holder.bindingAdapterPosition + 1).toString(),
                     rowsBean?.id.toString(),
                     shopCode
@@ -132,7 +132,7 @@ class HomeFeedShopGoodsAdapter(
             if (trackData.get(holder.bindingAdapterPosition) == null) {
                 trackData.put(holder.bindingAdapterPosition, item?.id.toString())
                 trackSelectedShopsDrugExposure(
-                    sb2,
+                    productUrl,
                     (holder.bindingAdapterPosition + 1).toString(),
                     rowsBean.id.toString(),
                     shopCode

@@ -170,8 +170,8 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
                 // Gift and tag views exist only in the single-product layout, so they are bound
                 // only in this branch.
                 bindPackageDetails(holder, bean)
-                val layoutProductLayout1 = holder.getView<LinearLayout>(R.id.ll_img_number)
-                layoutProductLayout1.setOnClickListener {
+                val imgNumberLayout = holder.getView<LinearLayout>(R.id.ll_img_number)
+                imgNumberLayout.setOnClickListener {
                     val bundle = Bundle()
                     bundle.putString(IntentKeys.productId, oImages.getSkuId())
                     // "index" carries this order row's adapter position, not a product index.

@@ -85,19 +85,19 @@ class RecommendSuiXinPinAdapter(goodsList: List<RowsBean>, val onAddCartListener
                     bean.actSuiXinPin.suiXinPinPrice
                 )
             ) {
-                val builder2 =
+                val fobBuilder =
                     SpannableStringBuilder("¥" + bean.fob.toString())
-                builder2.setSpan(AbsoluteSizeSpan(11, true),
+                fobBuilder.setSpan(AbsoluteSizeSpan(11, true),
                     0,
-                    builder2.length,
+                    fobBuilder.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                builder2.setSpan(
+                fobBuilder.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.text_color_living_alpha)),
                     0,
-                    builder2.length,
+                    fobBuilder.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                builder2.setSpan(StrikethroughSpan(), 0, builder2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                builder.append(builder2)
+                fobBuilder.setSpan(StrikethroughSpan(), 0, fobBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.append(fobBuilder)
             }
             holder.setText(R.id.tv_price,builder)
             val productEditLayout = holder.getView<ProductEditLayoutSuiXinPin>(R.id.edit_layout)

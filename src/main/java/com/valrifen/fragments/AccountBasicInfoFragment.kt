@@ -64,15 +64,15 @@ class AccountBasicInfoFragment : LoadingFragment() {
                 // Views are filled only for a successful response with a non-null body; a null
                 // info clears the text.
                 if (baseBean != null && baseBean.isSuccess && t != null) {
-                    val basicInfo1 = t.info
+                    val basicInfo = t.info
                     // The casts assume each of these ids is a TextView in the layout.
-                    getCachedView(R.id.tv_company_name)?.let { (it as TextView).text = basicInfo1?.realName }
-                    getCachedView(R.id.tv_invoice_company_name)?.let { (it as TextView).text = basicInfo1?.realName }
-                    getCachedView(R.id.tv_company_type)?.let { (it as TextView).text = basicInfo1?.customerTypeName }
-                    getCachedView(R.id.tv_company_address)?.let { (it as TextView).text = basicInfo1?.registerAddress }
-                    getCachedView(R.id.tv_business_scope)?.let { (it as TextView).text = basicInfo1?.scopeOfExperience }
-                    getCachedView(R.id.tv_invoice_company_name)?.let { (it as TextView).text = basicInfo1?.realName }
-                    getCachedView(R.id.tv_invoice_type)?.let { (it as TextView).text = basicInfo1?.invoiceName }
+                    getCachedView(R.id.tv_company_name)?.let { (it as TextView).text = basicInfo?.realName }
+                    getCachedView(R.id.tv_invoice_company_name)?.let { (it as TextView).text = basicInfo?.realName }
+                    getCachedView(R.id.tv_company_type)?.let { (it as TextView).text = basicInfo?.customerTypeName }
+                    getCachedView(R.id.tv_company_address)?.let { (it as TextView).text = basicInfo?.registerAddress }
+                    getCachedView(R.id.tv_business_scope)?.let { (it as TextView).text = basicInfo?.scopeOfExperience }
+                    getCachedView(R.id.tv_invoice_company_name)?.let { (it as TextView).text = basicInfo?.realName }
+                    getCachedView(R.id.tv_invoice_type)?.let { (it as TextView).text = basicInfo?.invoiceName }
                     
                 }
             }

@@ -122,20 +122,20 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
      */
     int uploadingCount;
 
-    public void uploadImage(final String path0) {
-        if (TextUtils.isEmpty(path0)) {
+    public void uploadImage(final String path) {
+        if (TextUtils.isEmpty(path)) {
             ToastUtils.showShort("请选择图片在上传");
             return;
         }
         final String merchantid = HttpClient.getInstance().getMerchantId();
-        File file = new File(path0);
+        File file = new File(path);
         // A missing or zero-length file is reported and no request is sent.
         if (file.exists() && file.length() > 0) {
             showProgress4();
             // Takes the text between the last "/" and the last ".". For example,
             // "/cache/ybm_1700.png" gives "ybm_1700". The path must have a "." after its last "/",
             // or substring throws. Paths from onActivityResult always end in ".png".
-            final String fileName = path0.substring(path0.lastIndexOf("/") + 1, path0.lastIndexOf("."));
+            final String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
             RequestParams params = new RequestParams();
             // The upload path looks like "ybm/order/<merchantId>/". The domain comes from the
             // arguments and defaults to "order".
@@ -151,7 +151,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                     if (baseBean != null && baseBean.isSuccess()) {
                         Logger.log("上传完成，开始更新");
                         VideoPicPreviewEntity addImgObj = new VideoPicPreviewEntity();
-                        addImgObj.setPre_url(path0);
+                        addImgObj.setPre_url(path);
                         // Rebuilds the stored location from the same parts as the request, with a
                         // leading "/" and ".png" added back. This only matches if the uploaded
                         // file really was a .png.

@@ -210,10 +210,10 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
             }
         });
         listView.setAdapter(adapter);
-        SimpleDividerDecoration simpleDividerDecoration1 = new SimpleDividerDecoration(1);
-        simpleDividerDecoration1.setSize(1);
-        simpleDividerDecoration1.setColor(0xffeeeeee);
-        listView.addItemDecoration(simpleDividerDecoration1);
+        SimpleDividerDecoration dividerDecoration = new SimpleDividerDecoration(1);
+        dividerDecoration.setSize(1);
+        dividerDecoration.setColor(0xffeeeeee);
+        listView.addItemDecoration(dividerDecoration);
     }
 
     @Override

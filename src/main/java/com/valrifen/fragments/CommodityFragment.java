@@ -3897,14 +3897,14 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
             String gross_margin = bean.grossMargin;
             setGrossMarginText(gross_margin,tvProductPriceKxj,tvProductPriceMl,StringUtil.formatYuan(bean.uniformPrice));
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(":\t").append(bean.uniformPrice);
+            StringBuilder suggestedPriceText = new StringBuilder();
+            suggestedPriceText.append(":\t").append(bean.uniformPrice);
             if (!TextUtils.isEmpty(bean.grossMargin)) {
-                sb2.append("(毛利率").append(bean.grossMargin).append(")");
+                suggestedPriceText.append("(毛利率").append(bean.grossMargin).append(")");
             }
-            tvSuggestedRetailPrice02.setText(sb2.toString());
-            tvSuggestedRetailPrice03.setText(sb2.toString());
-            tvSuggestedRetailPrice0302.setText(sb2.toString());
+            tvSuggestedRetailPrice02.setText(suggestedPriceText.toString());
+            tvSuggestedRetailPrice03.setText(suggestedPriceText.toString());
+            tvSuggestedRetailPrice0302.setText(suggestedPriceText.toString());
         }
     }
 

@@ -45,7 +45,7 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     @Bind(R.id.wb_x5)
     X5WebView wbX5;
     private String url;
-    private AppTracker.H5Bridge tracker2 = new AppTracker.H5Bridge();
+    private AppTracker.H5Bridge h5Tracker = new AppTracker.H5Bridge();
 
 
     /**
@@ -72,7 +72,7 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     private void initWebView() {
         wbX5.getSettings().setJavaScriptEnabled(true);
         wbX5.addJavascriptInterface(new JsBridge(), "hybird");
-        wbX5.addJavascriptInterface(tracker2, "sdkTracker");
+        wbX5.addJavascriptInterface(h5Tracker, "sdkTracker");
         if (wbX5 != null) {
             wbX5.setCacheMode("0");
             wbX5.setWebViewListener(new X5WebView.WebViewListener() {
@@ -221,8 +221,8 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (tracker2 != null) {
-            tracker2.onH5Pause();
+        if (h5Tracker != null) {
+            h5Tracker.onH5Pause();
         }
 
     }
@@ -231,8 +231,8 @@ public class DiscoverTabRecommendedFragment extends LoadingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (tracker2 != null) {
-            tracker2.onH5Resume();
+        if (h5Tracker != null) {
+            h5Tracker.onH5Resume();
         }
     }
 

@@ -58,7 +58,7 @@ class ShowBottomCartCouponFragment : VoucherBaseDialog() {
      *  点击可用券跳转后的回调
      */
     var couponCallback: (() -> Unit)? = null
-    private val tracker3 = ShoppingCartTracker()
+    private val cartTracker = ShoppingCartTracker()
 
 
     /**
@@ -438,12 +438,12 @@ class ShowBottomCartCouponFragment : VoucherBaseDialog() {
                     val jumpUrl = "ybmpage://couponavailableactivity/${voucherListBean.voucherTemplateId}/1"
                     RoutersUtils.open(CouponRouter.appendShopInfo(jumpUrl, fragment.getVoucherListener()?.couponEntryType
                             ?: "", fragment.shopCode, fragment.shopName))
-                    fragment.tracker3.trackPlatformCouponItemClick("ybmpage://couponavailableactivity/${voucherListBean.voucherTemplateId}/1")
+                    fragment.cartTracker.trackPlatformCouponItemClick("ybmpage://couponavailableactivity/${voucherListBean.voucherTemplateId}/1")
 
                 } else {
                     RoutersUtils.open(CouponRouter.appendShopInfo(voucherListBean.appUrl, fragment.getVoucherListener()?.couponEntryType
                             ?: "", fragment.shopCode, fragment.shopName))
-                    fragment.tracker3.trackPlatformCouponItemClick(voucherListBean.appUrl)
+                    fragment.cartTracker.trackPlatformCouponItemClick(voucherListBean.appUrl)
                 }
                 // The callback fires only after a navigation has been opened.
                 fragment.couponCallback?.invoke()

@@ -86,9 +86,9 @@ public class VoucherAvailableFragment extends LoadingFragment {
 
     private void initAdapter() {
         // The adapter shares voucherList, so loadVouchers changes that list in place and calls
-        // notifyDataSetChanged instead of replacing it. handler3 receives the adapter's messages
+        // notifyDataSetChanged instead of replacing it. adapterHandler receives the adapter's messages
         // 20 and 30.
-        adapter = new VoucherAvailableAdapter2(R.layout.item_voucher_available, voucherList, tab,handler3);
+        adapter = new VoucherAvailableAdapter2(R.layout.item_voucher_available, voucherList, tab,adapterHandler);
         // price must be read first. onDataReceived defaults it to "0".
         adapter.setPayableAmount(Double.parseDouble(price));
         adapter.setEnableLoadMore(false);
@@ -103,7 +103,7 @@ public class VoucherAvailableFragment extends LoadingFragment {
      * 30 asks the server for the best set.
      */
     @SuppressLint("HandlerLeak")
-    Handler handler3 = new Handler(){
+    Handler adapterHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
