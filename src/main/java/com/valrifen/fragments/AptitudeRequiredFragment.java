@@ -209,19 +209,19 @@ public class AptitudeRequiredFragment extends LoadingFragment {
     public void clickTab(View view) {
         switch (view.getId()) {
             case R.id.tv_customer_phone:
-                String phone2 = tvCustomerPhone.getText().toString().trim();
+                String phone = tvCustomerPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
+                    ScreenUtils.showToast("电话为空");
+                } else {
+                    RoutersUtils.callTel(true, phone);
+                }
+                break;
+            case R.id.tv_customer_phone2:
+                String phone2 = tvCustomerPhone2.getText().toString().trim();
                 if (TextUtils.isEmpty(phone2)) {
                     ScreenUtils.showToast("电话为空");
                 } else {
                     RoutersUtils.callTel(true, phone2);
-                }
-                break;
-            case R.id.tv_customer_phone2:
-                String phone1 = tvCustomerPhone2.getText().toString().trim();
-                if (TextUtils.isEmpty(phone1)) {
-                    ScreenUtils.showToast("电话为空");
-                } else {
-                    RoutersUtils.callTel(true, phone1);
                     // Only the second number records this tracking event.
                     AppTracker.trackEvent(AppTracker.actionMeCustomerServiceTelephone);
                 }
