@@ -86,7 +86,7 @@ class SearchStartRecommendGoodsAdapter(data: List<RowsBean>, val rowType: Int, v
             newAction: String,
             adapter: SearchStartRecommendGoodsAdapter,
             item: RowsBean,
-            it: View
+            view: View
         ) {
             RoutersUtils.open(newAction)
 

@@ -2327,7 +2327,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // dialog.
         dialog.setMessage("若该商品在45天内到货，示例商城会提醒您！ " +
                         "同时您可以在我的收藏夹查看您订阅过的所有商品")
-                .addNegativeButton("我知道啦", (dialog1, p1) -> dismissDialog(dialog1, p1)).setKeyDismissEnabled(false).setCanceledOnTouchOutside2(false)
+                .addNegativeButton("我知道啦", (dialog1, which) -> dismissDialog(dialog1, which)).setKeyDismissEnabled(false).setCanceledOnTouchOutside2(false)
                 .setTitle("订阅成功")
                 .show();
     }
