@@ -78,7 +78,7 @@ public class LicenseListBean {
          * no holder is editable; with a holder set it is not.
          */
         public boolean changeable() { // 是否可修改证照
-            return statusCode == 1 || statusCode == 4 || (!alreadyReceived() && statusCode == 2);
+            return statusCode == STATUS_UNCOMMITTED || statusCode == STATUS_REJECTED || (!alreadyReceived() && statusCode == STATUS_STEP1);
         }
 
         public boolean alreadyReceived() {// 是否已领取
@@ -98,7 +98,7 @@ public class LicenseListBean {
          * Same codes as PARAMS_WAITING: 1 uncommitted and 4 rejected.
          */
         public boolean defeasible() {// 可撤销
-            return statusCode == 1 || statusCode == 4;
+            return statusCode == STATUS_UNCOMMITTED || statusCode == STATUS_REJECTED;
         }
 
         public boolean isDraft() {
