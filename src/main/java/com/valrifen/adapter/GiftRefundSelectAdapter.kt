@@ -36,8 +36,7 @@ class GiftRefundSelectAdapter : YBMBaseAdapter<RefundProductListBean>(R.layout.i
     fun getSelectedCount(): Int {
         // Only selected rows count toward the total. For example, selected rows with counts 2 and
         // 3 plus an unselected row with 5 give 5.
-        val size = (mData as ArrayList<RefundProductListBean>).sumOf { if(it.isGiftSelected) it.curSelectedCount else 0 }
-        return size
+        return (mData as ArrayList<RefundProductListBean>).sumOf { if(it.isGiftSelected) it.curSelectedCount else 0 }
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -93,8 +93,7 @@ public class DiscoverTabOftenBuyFragment extends LicenseStatusFragment implement
     }
 
     public static DiscoverTabOftenBuyFragment newInstance() {
-        DiscoverTabOftenBuyFragment fragment = new DiscoverTabOftenBuyFragment();
-        return fragment;
+        return new DiscoverTabOftenBuyFragment();
     }
 
 
