@@ -56,12 +56,12 @@ class HomeFeedShopGoodsAdapter(
             if (rowsBean.itemType == 1) {
                 val tvTag = holder.getView<TextView>(R.id.tagView)
                 val tagList = rowsBean.controlTitle
-                var sb = HolderBinder.bindTitle(tvTag, tagList, mContext)
+                var title = HolderBinder.bindTitle(tvTag, tagList, mContext)
                 tvTag.setTextColor(Color.WHITE)
                 val tvSubsidy = holder.getView<TextView>(R.id.tv_subsidy)
                 // An empty title from bindTitle means the tag view shows the group-buy label, and
                 // the subsidy view shows the price.
-                if (sb.isEmpty()) {
+                if (title.isEmpty()) {
                     tvSubsidy.visibility = View.VISIBLE
                     tvTag.text = "拼团价:"
                     tvSubsidy.text = PriceFormatUtils.buildPriceSpan(
@@ -75,10 +75,10 @@ class HomeFeedShopGoodsAdapter(
             } else {
                 val tvTag = holder.getView<TextView>(R.id.tv_cook)
                 val tagList = rowsBean.controlTitle
-                var sb = HolderBinder.bindTitle(tvTag, tagList, mContext)
+                var title = HolderBinder.bindTitle(tvTag, tagList, mContext)
                 holder.getView<TextView>(R.id.tv_cook).setTextColor(Color.parseColor("#FF834A"))
 
-                if (sb.isEmpty()) {
+                if (title.isEmpty()) {
                     val spannableStringBuilder = SpannableStringBuilder("￥")
                     spannableStringBuilder.append(rowsBean.fob.toString())
                     spannableStringBuilder.setSpan(

@@ -71,24 +71,24 @@ public class ProductGrid3Adapter extends GoodsListAdapter {
         setPage(pageData, page, pageSize);
     }
 
-    private List<RowsBean> mPd;
+    private List<RowsBean> pageItems;
     /**
      * Shows one zero-based page of pageData: indexes page*pageSize up to but not including
      * (page+1)*pageSize, clipped to the list size. With pageSize 6, page 1 takes indexes 6 to 11,
-     * and a page past the end yields an empty list. The same mPd instance is cleared and passed to
+     * and a page past the end yields an empty list. The same pageItems instance is cleared and passed to
      * setNewData on every call.
      */
     public void setPage(List<RowsBean> pageData, int page, int pageSize) {
-        if (mPd == null) {
-            mPd = new ArrayList<>();
+        if (pageItems == null) {
+            pageItems = new ArrayList<>();
         }
-        mPd.clear();
-        int p = page * pageSize;
-        int end = p + pageSize;
-        for (; p < pageData.size() && p < end; p++) {
-            mPd.add(pageData.get(p));
+        pageItems.clear();
+        int index = page * pageSize;
+        int end = index + pageSize;
+        for (; index < pageData.size() && index < end; index++) {
+            pageItems.add(pageData.get(index));
         }
-        super.setNewData(mPd);
+        super.setNewData(pageItems);
     }
 
     @Override
