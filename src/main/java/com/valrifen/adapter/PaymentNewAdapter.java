@@ -202,8 +202,8 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
      * expanded it lives on the last sub item, whose remark box is the one shown. Collapsing moves
      * it up and expanding moves it down, and the source is cleared each time.
      */
-    private void onExpandToggle(boolean isGroup1, PaymentItemBean item, YBMBaseHolder holder, View view) {
-        if (isGroup1) {
+    private void onExpandToggle(boolean isGroup, PaymentItemBean item, YBMBaseHolder holder, View view) {
+        if (isGroup) {
             if (item.isExpanded()) {
                 List<PaymentItemBean> list = item.getSubItems();
                 if (list != null && list.size() > 0) {
@@ -514,9 +514,9 @@ public class PaymentNewAdapter extends YBMGroupListAdapter<PaymentItemBean> {
         // The fold arrow is shown only when isThird is true and there are two or more sub items.
         // The same flag is passed to the click handler, so a group with zero or one sub item never
         // toggles.
-        boolean isGroup1 = item.getSubItems() != null && item.getSubItems().size() > 1 ? true : false;
-        holder.setGone(R.id.tvFoldStatus, isThird && isGroup1);
-        holder.setOnClickListener(R.id.tvFoldStatus, view -> onExpandToggle(isGroup1, item, holder, view));
+        boolean isGroup = item.getSubItems() != null && item.getSubItems().size() > 1 ? true : false;
+        holder.setGone(R.id.tvFoldStatus, isThird && isGroup);
+        holder.setOnClickListener(R.id.tvFoldStatus, view -> onExpandToggle(isGroup, item, holder, view));
 
 
         // The group's remark row is hidden while expanded, because the remark is then edited in
