@@ -56,12 +56,12 @@ class HomeFeedShopGoodsAdapter(
             if (rowsBean.itemType == 1) {
                 val tvTag = holder.getView<TextView>(R.id.tagView)
                 val tagList = rowsBean.controlTitle
-                var sb = HolderBinder.bindTitle(tvTag, tagList, mContext)
+                var title = HolderBinder.bindTitle(tvTag, tagList, mContext)
                 tvTag.setTextColor(Color.WHITE)
                 val tvSubsidy = holder.getView<TextView>(R.id.tv_subsidy)
                 // An empty title from bindTitle means the tag view shows the group-buy label, and
                 // the subsidy view shows the price.
-                if (sb.isEmpty()) {
+                if (title.isEmpty()) {
                     tvSubsidy.visibility = View.VISIBLE
                     tvTag.text = "拼团价:"
                     tvSubsidy.text = PriceFormatUtils.buildPriceSpan(
@@ -75,10 +75,10 @@ class HomeFeedShopGoodsAdapter(
             } else {
                 val tvTag = holder.getView<TextView>(R.id.tv_cook)
                 val tagList = rowsBean.controlTitle
-                var sb = HolderBinder.bindTitle(tvTag, tagList, mContext)
+                var title = HolderBinder.bindTitle(tvTag, tagList, mContext)
                 holder.getView<TextView>(R.id.tv_cook).setTextColor(Color.parseColor("#FF834A"))
 
-                if (sb.isEmpty()) {
+                if (title.isEmpty()) {
                     val spannableStringBuilder = SpannableStringBuilder("￥")
                     spannableStringBuilder.append(rowsBean.fob.toString())
                     spannableStringBuilder.setSpan(
@@ -111,16 +111,16 @@ class HomeFeedShopGoodsAdapter(
 
             // Product detail link. A null nsid or sdata becomes an empty parameter, for example
             // "&nsid=&sdata=".
-            val sb2 =
+            val productUrl =
                 "ybmpage://productdetail?" + IntentKeys.productId + "=" + rowsBean.id + "&nsid=" + (rowsBean.nsid
                     ?: "") + "&sdata=" + (rowsBean.sdata
                     ?: "")
             // The click opens the same link that exposure reports, with a 1-based position and the
             // shop code.
             holder.itemView.setOnClickListener {
-                RoutersUtils.open(sb2)
+                RoutersUtils.open(productUrl)
                 trackSelectedShopsDrugClick(
-                    sb2,
+                    productUrl,
                     (holder.bindingAdapterPosition + 1).toString(),
                     rowsBean?.id.toString(),
                     shopCode
@@ -132,7 +132,7 @@ class HomeFeedShopGoodsAdapter(
             if (trackData.get(holder.bindingAdapterPosition) == null) {
                 trackData.put(holder.bindingAdapterPosition, item?.id.toString())
                 trackSelectedShopsDrugExposure(
-                    sb2,
+                    productUrl,
                     (holder.bindingAdapterPosition + 1).toString(),
                     rowsBean.id.toString(),
                     shopCode

@@ -2327,7 +2327,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // dialog.
         dialog.setMessage("若该商品在45天内到货，示例商城会提醒您！ " +
                         "同时您可以在我的收藏夹查看您订阅过的所有商品")
-                .addNegativeButton("我知道啦", (dialog1, p1) -> dismissDialog(dialog1, p1)).setKeyDismissEnabled(false).setCanceledOnTouchOutside2(false)
+                .addNegativeButton("我知道啦", (dialog1, which) -> dismissDialog(dialog1, which)).setKeyDismissEnabled(false).setCanceledOnTouchOutside2(false)
                 .setTitle("订阅成功")
                 .show();
     }
@@ -2506,7 +2506,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     }
 
 
-    private static void onRecommendGoodsClick(CommodityGroupRecommondBean item, String sku_id, View v2) {
+    private static void onRecommendGoodsClick(CommodityGroupRecommondBean item, String sku_id, View view) {
         // Navigation happens first; a JSON failure only drops the tracking event.
         RoutersUtils.open(item.getJumpUrl());
 
@@ -2877,8 +2877,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         tvMediumPackage.setText(data.mediumPackage);
         tvPossibleToDisassemble.setText(data.isSplitTitle);
         // Example: suggestPrice 12.5 and grossMargin 30% give "¥\t12.5(毛利率30%)".
-        String s = "¥\t" + data.suggestPrice + "(毛利率" + data.grossMargin + ")";
-        tvSuggestedRetailPrice.setText(s);
+        tvSuggestedRetailPrice.setText("¥\t" + data.suggestPrice + "(毛利率" + data.grossMargin + ")");
         tvManufacturer.setText(data.manufacturer);
         // Category 100005 shows its approval number in the second text view, with a registration
         // prefix. The first text view and tvLayout06 are hidden.
@@ -3361,8 +3360,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // out-of-range start makes setSpan throw; that is reported below and the text is not set.
         if(!TextUtils.isEmpty(subtitle) &&  subtitle.length()!=subtitleLightStart){
             try {
-                String temp = subtitle;
-                SpannableString spannableString = new SpannableString(temp);
+                SpannableString spannableString = new SpannableString(subtitle);
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -3899,14 +3897,14 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
             String gross_margin = bean.grossMargin;
             setGrossMarginText(gross_margin,tvProductPriceKxj,tvProductPriceMl,StringUtil.formatYuan(bean.uniformPrice));
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(":\t").append(bean.uniformPrice);
+            StringBuilder suggestedPriceText = new StringBuilder();
+            suggestedPriceText.append(":\t").append(bean.uniformPrice);
             if (!TextUtils.isEmpty(bean.grossMargin)) {
-                sb2.append("(毛利率").append(bean.grossMargin).append(")");
+                suggestedPriceText.append("(毛利率").append(bean.grossMargin).append(")");
             }
-            tvSuggestedRetailPrice02.setText(sb2.toString());
-            tvSuggestedRetailPrice03.setText(sb2.toString());
-            tvSuggestedRetailPrice0302.setText(sb2.toString());
+            tvSuggestedRetailPrice02.setText(suggestedPriceText.toString());
+            tvSuggestedRetailPrice03.setText(suggestedPriceText.toString());
+            tvSuggestedRetailPrice0302.setText(suggestedPriceText.toString());
         }
     }
 
@@ -4101,8 +4099,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             if (productDetailBean.limitFullDiscountActInfo.getLimitFullDiscount() != null) {
                 String price = PriceUtils.formatPrice(productDetailBean.limitFullDiscountActInfo.getLimitFullDiscount());
 
-                String s = "¥" + price;
-                spannableStringBuilder.append(s);
+                spannableStringBuilder.append("¥" + price);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(16, true), 1, price.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), price.length() - 2, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -4415,18 +4412,18 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // The unit suffix is added after the decimal point, so it ends up in the fraction part and
         // is drawn at the small size.
         sprice += formatPriceUnit(unit, productDetail.actPtBean.isStepPrice());
-        SpannableStringBuilder str = new SpannableStringBuilder("￥");
-        SpannableStringBuilder str1 = new SpannableStringBuilder(sprice.split("\\.")[0]);
-        str1.append(".");
-        SpannableStringBuilder str2 = new SpannableStringBuilder(sprice.split("\\.")[1]);
+        SpannableStringBuilder priceText = new SpannableStringBuilder("￥");
+        SpannableStringBuilder integerText = new SpannableStringBuilder(sprice.split("\\.")[0]);
+        integerText.append(".");
+        SpannableStringBuilder fractionText = new SpannableStringBuilder(sprice.split("\\.")[1]);
         // The currency sign and the fraction are drawn at 15dp and the integer part at 25dp. For
         // example, "25.50" plus a unit shows as "￥" (small), "25." (large) and "50" plus the unit
         // (small).
-        str.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(getContext(), 15))), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str1.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(getContext(), 25))), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str2.setSpan(new AbsoluteSizeSpan((int) (DensityUtils.dp2px(getContext(), 15))), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        str.append(str1).append(str2);
-        tvSpellGroupPriceGross.setText(str);
+        priceText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        integerText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 25)), 0, integerText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fractionText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 15)), 0, fractionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceText.append(integerText).append(fractionText);
+        tvSpellGroupPriceGross.setText(priceText);
     }
 
 
