@@ -108,8 +108,8 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             val imageBean = AptitudeEnclosureBean(0)
             imageBean.localPath = mediaBean.compressPath
             val adapter = imageAdapter ?: return;
-            // The picture is added only when the tapped row is still an AptitudeFieldBean.
-            val fieldBean = rightAdapter.getItem(mImageAdapterPosition) as? AptitudeFieldBean ?: return;
+            // The picture is added only when the tapped row is still has an item.
+            val fieldBean = rightAdapter.getItem(mImageAdapterPosition) ?: return;
             adapter.addData(imageBean);
             // OCR runs only for a field's first picture, because isLocalPicEmpty is cleared after
             // a successful OCR. A null ocrOpen counts as enabled.

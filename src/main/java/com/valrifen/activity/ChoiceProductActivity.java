@@ -924,7 +924,7 @@ public class ChoiceProductActivity extends BaseActivity {
         viewModel.getLiveResult().observe(this, baseBean -> {
             dismissProgress();
             if (baseBean != null && baseBean.data != null && baseBean.isSuccess()) {
-                handleResultGift(((QueryGiftRefundNumResult) baseBean.data).getGiftList());
+                handleResultGift(baseBean.data.getGiftList());
             }
             // Refreshes the whole list, because gift rows may have been replaced and summary rows
             // moved.

@@ -49,7 +49,7 @@ class ConsultantListActivity : BaseActivity() {
         if (bean.isSuccess) {
             // Only a non-null consultant with a non-empty name is shown. Otherwise no adapter is
             // set and the list stays blank.
-            val consultantBean = bean.data as ConsultantBean?
+            val consultantBean = bean.data
             if (consultantBean != null && !consultantBean.name.isNullOrEmpty()) {
                 val list = mutableListOf<ConsultantBean>()
                 // A single-item list is built from a new bean holding the same four fields.

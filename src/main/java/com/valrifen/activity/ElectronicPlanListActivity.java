@@ -174,7 +174,7 @@ public class ElectronicPlanListActivity extends BaseActivity implements CommonRe
     public void onDelete(final int i) {
         // The item is captured now, so the confirmed delete uses this id even if the list reloads
         // while the dialog is open.
-        final PlanListData item = (PlanListData) planListAdapter.getItem(i);
+        final PlanListData item = planListAdapter.getItem(i);
         if (item == null) return;
         CommonDialog2 dialog = new CommonDialog2(this);
         dialog.setTitle("删除");

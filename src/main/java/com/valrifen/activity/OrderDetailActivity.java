@@ -299,7 +299,7 @@ public class OrderDetailActivity extends OrderDetailAnalysisActivity {
         dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         intentOrderNo = getIntent().getStringExtra(IntentKeys.orderId);
-        bgView = ((View) findViewById(R.id.bgView));
+        bgView = findViewById(R.id.bgView);
         tvOrderTradingSnapshot.setText(Html.fromHtml(getResources().getString(R.string.order__action_6)));
 
         productAdapter = new OrderDetailtAdapter(productList);

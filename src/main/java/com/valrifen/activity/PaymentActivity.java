@@ -1121,7 +1121,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         //带套餐
                         int subcount = bean.getSubItemList().size();
                         for (int j = 0; j < subcount; j++) {
-                            CartItemBean bean1 = (CartItemBean) bean.getSubItemList().get(j);
+                            CartItemBean bean1 = bean.getSubItemList().get(j);
                             RefundProductListBean productListBean = new RefundProductListBean();
                             productListBean.setItemType(2);
                             productListBean.imageUrl = bean1.getImageUrl();
@@ -1937,7 +1937,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         // Only the first tag is sent, serialized as a JSON string inside the
                         // object.
                         if (superItemBean.getTagList() != null && superItemBean.getTagList().size() > 0) {
-                            TagBean tagBean = (TagBean) superItemBean.getTagList().get(0);
+                            TagBean tagBean = superItemBean.getTagList().get(0);
                             superObject.put("tag", new Gson().toJson(tagBean));
                         }
                     }
@@ -2864,13 +2864,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         } else if (protocolPair != null) {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
-            if (TextUtils.isEmpty((CharSequence) protocolPair.getFirst())) {
+            if (TextUtils.isEmpty(protocolPair.getFirst())) {
                 if (!TextUtils.isEmpty((CharSequence) protocolPair.getSecond())) {
-                    RoutersUtils.open((String) protocolPair.getSecond());
+                    RoutersUtils.open(protocolPair.getSecond());
                 }
             } else {
-                String title = protocolPair.getFirst() == null ? "" : (String) protocolPair.getFirst();
-                String route = protocolPair.getSecond() != null ? (String) protocolPair.getSecond() : "";
+                String title = protocolPair.getFirst() == null ? "" : protocolPair.getFirst();
+                String route = protocolPair.getSecond() != null ? protocolPair.getSecond() : "";
                 AgreementDialogHelper.showAgreement(this, title, route, PaymentActivity::openUrlRoute);
             }
         } else if (isUseVirtualMoney()) {
@@ -3043,7 +3043,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         // One pending activity opens the single-activity dialog; several open the
                         // list version. Confirm submits and cancel re-settles.
                         if (paymentNews.getCart().getNeedToBePerfectedActList().size() == 1) {
-                            CartBean.NeedToBePerfectedActBean actBean = (CartBean.NeedToBePerfectedActBean) paymentNews.getCart()
+                            CartBean.NeedToBePerfectedActBean actBean = paymentNews.getCart()
                                     .getNeedToBePerfectedActList().get(0);
                             dialog = new GiftSelectDialogFragment(this, actBean.getGiftPoolActTotalSelectedNum(), actBean.getPromoId(), bizSource);
                         } else {

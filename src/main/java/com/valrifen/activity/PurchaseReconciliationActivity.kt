@@ -76,7 +76,7 @@ class PurchaseReconciliationActivity : PurchaseReconciliationAnalysisActivity() 
     private fun showAmounts(bean: BaseBean<PurchaseAmountBean>?) {
         dismissProgress()
         bean?.takeIf { it.isSuccess() && it.data != null }?.data?.let { amount ->
-            val amountBean = amount as PurchaseAmountBean
+            val amountBean = amount
             findViewById<TextView>(R.id.tv_purchase_total_amount).text = CommonUtils.formatPriceString(amountBean.totalAmount)
             findViewById<TextView>(R.id.tv_actual_purchase_total_amount).text = CommonUtils.formatPriceString(amountBean.actualTotalAmount)
             findViewById<TextView>(R.id.tv_actual_refund_total_amount).text = CommonUtils.formatPriceString(amountBean.actualRefundAmount)

@@ -201,7 +201,7 @@ class AddBankCardDetailActivity : BaseActivity(), View.OnClickListener {
             if (bean.isSuccess) {
                 // Only a non-empty name locks the field. An empty one leaves it editable with its
                 // clear icon.
-                if (!TextUtils.isEmpty((bean.data as IdentityInfo?)?.name)) {
+                if (!TextUtils.isEmpty(bean.data?.name)) {
                     findViewById<EditText>(R.id.etUserName).apply {
                         this.isFocusable = false
                         setText((bean.data as IdentityInfo).name)
@@ -213,7 +213,7 @@ class AddBankCardDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                if (!TextUtils.isEmpty((bean.data as IdentityInfo?)?.certId)) {
+                if (!TextUtils.isEmpty(bean.data?.certId)) {
                     findViewById<EditText>(R.id.etUserIdCard).apply {
                         this.isFocusable = false
                         setText((bean.data as IdentityInfo).certId)

@@ -159,14 +159,14 @@ class AddBankCardAdapter(private val mList: List<AbstractMutiItemEntity>, val vi
                     bankCardNumEt.requestFocus()
                     // Keyboard errors are printed and swallowed so binding carries on.
                     try{
-                        mInputMethodManager.showSoftInput((context as Activity).currentFocus,InputMethodManager.SHOW_IMPLICIT)
+                        mInputMethodManager.showSoftInput(context.currentFocus,InputMethodManager.SHOW_IMPLICIT)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
                 }else{
                     try{
                         // With no focused view the token is null and no keyboard is hidden.
-                        mInputMethodManager.hideSoftInputFromWindow((context as Activity).currentFocus?.windowToken, 0)
+                        mInputMethodManager.hideSoftInputFromWindow(context.currentFocus?.windowToken, 0)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }

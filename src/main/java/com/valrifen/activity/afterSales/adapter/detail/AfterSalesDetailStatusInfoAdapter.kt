@@ -48,9 +48,9 @@ class AfterSalesDetailStatusInfoAdapter(singleData: AfterSalesDetailStatusBean?)
             // Up to three steps are shown. A label with no matching step is cleared.
             try {
                 bean.auditProcessList?.let {
-                    tv1.text = (it.getOrNull(0) as? AfterSalesDetailStatusItem)?.labelTitle ?: ""
-                    tv2.text = (it.getOrNull(1) as? AfterSalesDetailStatusItem)?.labelTitle ?: ""
-                    tv3.text = (it.getOrNull(2) as? AfterSalesDetailStatusItem)?.labelTitle ?: ""
+                    tv1.text = it.getOrNull(0)?.labelTitle ?: ""
+                    tv2.text = it.getOrNull(1)?.labelTitle ?: ""
+                    tv3.text = it.getOrNull(2)?.labelTitle ?: ""
                 }
             }catch ( e: Exception){
                 e.printStackTrace()
