@@ -951,7 +951,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .isCompress(true)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 

@@ -42,6 +42,7 @@ import event.EventBus2
 import event.EventMessage
 import app.net.HttpClient
 import permission.PermissionChecker
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import popup.PopupBuilder
 import app.util.PermissionDialogUtils
@@ -94,8 +95,8 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the request code that both openCamera and openGallery pass to the picker.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST is the request code that both openCamera and openGallery pass to the picker.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             val selectList: MutableList<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
             if (selectList.isNullOrEmpty()) {
@@ -225,7 +226,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             .minSelectNum(1)
             .imageSpanCount(4)
             .isCompress(true)
-            .selectionMode(2).forResult(188)
+            .selectionMode(PictureConfig.MULTIPLE).forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun loadAptitudeDetail() {
@@ -609,7 +610,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             .maxSelectNum(1)
             .minSelectNum(1)
             .isCompress(true)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     /**

@@ -113,8 +113,8 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         File file = null;
-        // 0 is RESULT_CANCELED. The pending camera file is dropped and no callback is made.
-        if (resultCode == 0) {
+        // The pending camera file is dropped and no callback is made.
+        if (resultCode == RESULT_CANCELED) {
             photoFile = null;
             return;
         }
@@ -185,7 +185,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileUri(photoFile));
                 // On API 24 and above, read permission on the output URI is granted to the camera
                 // app.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     getImageByCamera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 startActivityForResult(getImageByCamera, REQUEST_CODE_CAMERA);

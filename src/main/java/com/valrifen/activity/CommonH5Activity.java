@@ -120,6 +120,7 @@ import image.ImageLoader;
 
 import codec.Base64Util;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 @Router(value = {"commonh5activity", "commonproductactivity", "commonproductactivity/:url", "commonh5activity/:url", "commonh5activity/:url/:ybm_title/:cache/:no_head/:head_menu/:push_notice_flag"})
@@ -1330,7 +1331,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 .isCamera(true)
                 .setCameraVideoFormat("video/mp4")
                 .isGif(false)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .forResult(COMPRESS_PHOTO_REQUEST);
 
     }

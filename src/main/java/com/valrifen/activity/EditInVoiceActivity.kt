@@ -34,6 +34,7 @@ import com.valrifen.view.BottomActionBar
 import app.constant.ApiUrls
 import app.net.HttpClient
 import permission.PermissionChecker
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import app.util.PermissionDialogUtils
 import app.viewmodel.InvoiceViewModel
@@ -379,15 +380,15 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .isCompress(true)
-                .selectionMode(1)
-                .forResult(188)
+                .selectionMode(PictureConfig.SINGLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
             mDialogLayout.dismiss()
         }
         mDialogLayout.setLeftOnClickListener {
             PictureSelector.create(getMySelf())
                 .openCamera(PictureMimeType.ofImage())
                 .isCompress(true)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
             mDialogLayout.dismiss()
         }
         mDialogLayout.show()
@@ -454,9 +455,9 @@ class EditInVoiceActivity : BaseVMActivity<ActivityEditInvoiceBinding, InvoiceVi
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // Only results under code 188 are handled. selectPics passes the same number in
+                // Only results under CHOOSE_REQUEST are handled. selectPics passes the same code in
                 // both of its selector chains, so the two must stay equal.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList.isNullOrEmpty()) {
                         ToastUtils.showShort("未找到图片")

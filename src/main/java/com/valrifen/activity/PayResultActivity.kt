@@ -64,6 +64,7 @@ import app.constant.ApiUrls
 import app.net.HttpClient
 import app.util.PermissionDialogUtils
 import permission.PermissionChecker
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import app.log.Logger
 import app.analytics.AppTracker
@@ -224,7 +225,7 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             else -> bean.fileType
         }
 
-        // onActivityResult only handles requestCode 188. Keep the 188 passed here and that check
+        // onActivityResult only handles CHOOSE_REQUEST. Keep the code passed here and that check
         // equal.
         PictureSelector.create(mySelf)
             .openGallery(type)
@@ -236,8 +237,8 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
             .isCamera(true)
             .setCameraVideoFormat("video/mp4")
             .isGif(false)
-            .selectionMode(2)
-            .forResult(188)
+            .selectionMode(PictureConfig.MULTIPLE)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private fun showReceiptNotice(d: CommonDialog2.SimpleDialogListener) {
@@ -1139,8 +1140,8 @@ class PayResultActivity : PayResultAnalysisActivity<ActivityPayResultBinding, Pa
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request 188 from the picture selector is handled.
-        if (resultCode == android.app.Activity.RESULT_OK && requestCode == 188) {
+        // Only a successful CHOOSE_REQUEST result from the picture selector is handled.
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val result = PictureSelector.obtainMultipleResult(data)
             if (result.isNullOrEmpty()) {
                 ToastUtils.showShort("未找到图片")

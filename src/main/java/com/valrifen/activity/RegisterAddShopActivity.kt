@@ -58,6 +58,7 @@ import app.lifecycle.ContentViewProvider
 import app.net.HttpClient
 import permission.PermissionChecker
 import picker.CustomerTypePicker
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import app.account.fragments.RefreshBroadcaster
 import app.viewmodel.BaseViewModel
@@ -589,22 +590,22 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         val dialog = BottomActionBar(mySelf)
         dialog.setRightOnClickListener { v -> dialog.dismiss() }
         dialog.setCenterOnClickListener { v ->
-            PictureSelector.create(mySelf).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(2).forResult(188)
+            PictureSelector.create(mySelf).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(PictureConfig.MULTIPLE).forResult(PictureConfig.CHOOSE_REQUEST)
             dialog.dismiss()
         }
         dialog.setLeftOnClickListener { v ->
-            PictureSelector.create(mySelf).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(188)
+            PictureSelector.create(mySelf).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(PictureConfig.CHOOSE_REQUEST)
             dialog.dismiss()
         }
         dialog.show()
     }
 
     /**
-     * Only request code 188 is handled, the same number selectPics passes.
+     * Only request code CHOOSE_REQUEST is handled, the same code selectPics passes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val localMediaList = PictureSelector.obtainMultipleResult(data)
             if (localMediaList != null && localMediaList.isNotEmpty()) {
                 // The capacity of 3 is only an initial size; every selected item is copied.

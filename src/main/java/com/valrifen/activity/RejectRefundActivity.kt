@@ -32,6 +32,7 @@ import app.constant.ApiUrls
 import app.util.PermissionDialogUtils
 import app.net.HttpClient
 import permission.PermissionChecker
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import app.viewmodel.RejectRefundViewModel
 import java.io.File
@@ -186,8 +187,8 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)
                 .isCompress(true)
-                .selectionMode(2)
-                .forResult(188)// 结果回调onActivityResult code
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST)// 结果回调onActivityResult code
             bottomActionBar.dismiss()
         }
         bottomActionBar.setLeftOnClickListener {
@@ -196,7 +197,7 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
                 .maxSelectNum(adapter?.remainingCount() ?: 3)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .isCompress(true)
-                .forResult(188)// 结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)// 结果回调onActivityResult code
             bottomActionBar.dismiss()
         }
         bottomActionBar.show()
@@ -212,8 +213,8 @@ class RejectRefundActivity : BaseActivity(), LicensePicListAdapter.ImageAddListe
         // A cancelled selection returns without changing the list.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            // Matches the request code 188 passed to PictureSelector in selectPics.
-            188 -> {
+            // Matches the request code CHOOSE_REQUEST passed to PictureSelector in selectPics.
+            PictureConfig.CHOOSE_REQUEST -> {
                 val resultLt = PictureSelector.obtainMultipleResult(data)
                 if (resultLt != null && !resultLt.isEmpty()) {
                     // 3 is only the initial capacity. All selected results are copied.

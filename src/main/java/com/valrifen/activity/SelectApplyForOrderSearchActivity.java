@@ -403,7 +403,7 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
         if (height > 0) {
             if (voiceEntryView == null) {
                 voiceEntryView = View.inflate(this, com.valrifen.xyyreport.R.layout.item_search_voice, null);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.bottomMargin = height;
                 rlRoot.addView(voiceEntryView, layoutParams);
