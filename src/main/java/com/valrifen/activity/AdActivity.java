@@ -163,9 +163,9 @@ public class AdActivity extends BaseActivity {
         if (StringUtil.isBlank(adActionUrl)) return;
         jumped = true;
         if (isLogin()) {
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.putExtra(ActionUrlKey, adActionUrl);
-            startActivity(intent2);
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.putExtra(ActionUrlKey, adActionUrl);
+            startActivity(mainIntent);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("actionType", "1");
             hashMap.put("link", adActionUrl);

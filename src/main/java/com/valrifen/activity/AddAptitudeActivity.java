@@ -690,7 +690,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         // checks each inserted chunk.
         InputFilter[] filters = {new InputFilter.LengthFilter(20), new InputFilter.AllCaps() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
                 // 只允许字母和数字
                 for (int index = start; index < end; index++) {
                     char c = source.charAt(index);

@@ -113,15 +113,15 @@ public class AptitudeActivity extends BaseActivity {
         bundle.putInt(EXTRA_APTITUDE_TABINDEX, TYPE_APTITUDE_REQUIRED);
         requiredFragment.setArguments(bundle);
         auditFragment = new AptitudeAuditFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt(EXTRA_APTITUDE_TABINDEX, TYPE_APTITUDE_AUDIT);
-        auditFragment.setArguments(bundle2);
+        Bundle auditBundle = new Bundle();
+        auditBundle.putInt(EXTRA_APTITUDE_TABINDEX, TYPE_APTITUDE_AUDIT);
+        auditFragment.setArguments(auditBundle);
         fragments.add(requiredFragment);
         fragments.add(auditFragment);
         tabLayout.setViewPager(viewPager, tabTitles, this, fragments);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -267,10 +267,10 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
             // The URL is built from exampleImageUrl as it stands when the row is bound.
             String imgUrl = ApiUrls.getCdnUrl() + exampleImageUrl;
             ImageLoader.loadImage(getMySelf(), ivExampleImg, imgUrl);
-            ivExampleImg.setOnClickListener(view1 -> showRemoteExampleImage(ivExampleImg, view1));
+            ivExampleImg.setOnClickListener(clickedView -> showRemoteExampleImage(ivExampleImg, clickedView));
         } else if ("KPXX".equals(item.licenseCode)) {
             ImageLoader.loadResourceImage(getMySelf(), ivExampleImg, R.drawable.ic_invoice_demo, DiskCacheStrategy.SOURCE);
-            ivExampleImg.setOnClickListener(view1 -> showLocalExampleImage(R.drawable.ic_invoice_demo, ivExampleImg, view1));
+            ivExampleImg.setOnClickListener(clickedView -> showLocalExampleImage(R.drawable.ic_invoice_demo, ivExampleImg, clickedView));
         }
 
         RecyclerView rv = view.findViewById(R.id.rv_frag_aptitude);

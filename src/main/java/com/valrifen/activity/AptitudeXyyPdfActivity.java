@@ -125,8 +125,8 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl));
-            startActivity(intent2);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdfUrl));
+            startActivity(viewIntent);
             finish();
         }
     }

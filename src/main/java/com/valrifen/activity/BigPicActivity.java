@@ -103,17 +103,17 @@ public class BigPicActivity extends BaseActivity {
         vpPic.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                setRigthText((arg0 + 1) + "/" + imageUrls.length);
+            public void onPageSelected(int position) {
+                setRigthText((position + 1) + "/" + imageUrls.length);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -91,7 +91,7 @@ public class BonusPoolsActivity extends BaseActivity {
 
         vpClient.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -179,12 +179,12 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 String path = ApiUrls.getApiPath();
                 String staticUrl = ApiUrls.getStaticUrl();
                 final CommonDialog2 commonDialog = new CommonDialog2(this);
-                View view2 = LayoutInflater.from(this).inflate(R.layout.layout_set_api_host, null);
-                EditText etHost = view2.findViewById(R.id.etHost);
-                EditText etUpload = view2.findViewById(R.id.etUpload);
-                EditText etStatic = view2.findViewById(R.id.etStatic);
-                EditText etPath = view2.findViewById(R.id.etPath);
-                view2.findViewById(R.id.tvPre).setOnClickListener(new View.OnClickListener() {
+                View hostView = LayoutInflater.from(this).inflate(R.layout.layout_set_api_host, null);
+                EditText etHost = hostView.findViewById(R.id.etHost);
+                EditText etUpload = hostView.findViewById(R.id.etUpload);
+                EditText etStatic = hostView.findViewById(R.id.etStatic);
+                EditText etPath = hostView.findViewById(R.id.etPath);
+                hostView.findViewById(R.id.tvPre).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         etHost.setText("http://app-v4.mall.example/");
@@ -193,7 +193,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                         etStatic.setText("http://app-v4.mall.example/static/");
                     }
                 });
-                view2.findViewById(R.id.tvDev).setOnClickListener(new View.OnClickListener() {
+                hostView.findViewById(R.id.tvDev).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         etHost.setText("http://new-app.test.mall.example/");
@@ -202,7 +202,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                         etStatic.setText("https://new-app.test.mall.example/static/");
                     }
                 });
-                view2.findViewById(R.id.tvTest).setOnClickListener(new View.OnClickListener() {
+                hostView.findViewById(R.id.tvTest).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         etHost.setText("http://new-app.stage.mall.example/");
@@ -211,7 +211,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                         etStatic.setText("https://new-app.stage.mall.example/static/");
                     }
                 });
-                view2.findViewById(R.id.tvEc).setOnClickListener(new View.OnClickListener() {
+                hostView.findViewById(R.id.tvEc).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         etHost.setText("http://ecapp.mall.example/");
@@ -220,7 +220,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                         etStatic.setText("https://new-app.dev.mall.example/static/");
                     }
                 });
-                view2.findViewById(R.id.tvStage).setOnClickListener(new View.OnClickListener() {
+                hostView.findViewById(R.id.tvStage).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         etHost.setText("http://app-new.stage.mall.example/");
@@ -235,7 +235,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 etPath.setText(path);
                 etStatic.setText(staticUrl);
 
-                commonDialog.setCustomView(view2);
+                commonDialog.setCustomView(hostView);
                 commonDialog.setTitle("设置API");
                 // The back key and outside taps cannot close it; only the two buttons do.
                 commonDialog.setKeyDismissEnabled(false);

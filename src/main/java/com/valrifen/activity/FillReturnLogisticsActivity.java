@@ -137,8 +137,8 @@ public class FillReturnLogisticsActivity extends BaseActivity {
      * Inserts a one-character "-" placeholder at index 0 and draws the icon over it at 15dp
      * square. "abc" becomes "-abc", with the first character shown as the icon.
      */
-    private SpannableStringBuilder buildIconSpan(String str,Integer resId) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+    private SpannableStringBuilder buildIconSpan(String text,Integer resId) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         Drawable checkdrawable = getResources().getDrawable(resId);
         checkdrawable.setBounds(0, 0, ConvertUtils.dp2px(15), ConvertUtils.dp2px(15));
         MarginImageSpan checkspan = new MarginImageSpan(checkdrawable, 2);

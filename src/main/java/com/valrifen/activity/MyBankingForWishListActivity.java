@@ -102,14 +102,14 @@ public class MyBankingForWishListActivity extends BaseActivity {
         // Any edit to the phone number clears the tip that submitForm shows for an invalid number.
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (tvPhoneTips.getVisibility() == View.VISIBLE) {
                     tvPhoneTips.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -791,9 +791,9 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         tvHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent0 = new Intent(ProductDetailActivity.this, MainActivity.class);
-                intent0.putExtra("comment", "0");
-                startActivity(intent0);
+                Intent homeIntent = new Intent(ProductDetailActivity.this, MainActivity.class);
+                homeIntent.putExtra("comment", "0");
+                startActivity(homeIntent);
                 finish();
                 popupWindow.dismiss();
             }
@@ -822,9 +822,9 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
         tvMine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(ProductDetailActivity.this, MainActivity.class);
-                intent2.putExtra("comment", "4");
-                startActivity(intent2);
+                Intent mineIntent = new Intent(ProductDetailActivity.this, MainActivity.class);
+                mineIntent.putExtra("comment", "4");
+                startActivity(mineIntent);
                 finish();
                 popupWindow.dismiss();
             }

@@ -27,7 +27,7 @@ class QueryOrderCallback extends BaseResponse<QueryOrderBean> {
     }
 
     @Override
-    public void onSuccess(String str, BaseBean<QueryOrderBean> baseBean, QueryOrderBean data) {
+    public void onSuccess(String content, BaseBean<QueryOrderBean> baseBean, QueryOrderBean data) {
         // A missing body, an unsuccessful flag, missing data, or an id of zero or below all count
         // as no order yet.
         if (baseBean == null || !baseBean.isSuccess() || data == null || data.id <= 0) {

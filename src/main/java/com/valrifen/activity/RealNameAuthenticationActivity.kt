@@ -137,7 +137,7 @@ class RealNameAuthenticationActivity : BaseActivity() {
             val mEtCode = findViewById<EditText>(R.id.et_code)
             val mTvTips = findViewById<TextView>(com.pingan.bank.kyb_sdk.R.id.tv_tips)
             val sendCodeView = findViewById<TextView>(R.id.tv_send)
-            val mCancel = findViewById<RoundTextView>(R.id.tv_commit)
+            val commitButton = findViewById<RoundTextView>(R.id.tv_commit)
             mTvTips.text = context.getString(R.string.send_code_phone, mobilePhone.maskMiddle)
             mIvClose.setOnClickListener { dismiss() }
             sendCodeView.setOnClickListener {
@@ -146,16 +146,16 @@ class RealNameAuthenticationActivity : BaseActivity() {
                 val imm = getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(mEtCode, InputMethodManager.SHOW_IMPLICIT)
             }
-            mCancel.setOnClickListener {
+            commitButton.setOnClickListener {
                 onCodeInputListener?.invoke(mEtCode.text.toString())
             }
             // This must come after setOnClickListener, because setting a click listener makes the
             // view clickable again.
-            setCommitEnabled(mCancel, false, "")
+            setCommitEnabled(commitButton, false, "")
             mEtCode.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     setCommitEnabled(
-                        mCancel,
+                        commitButton,
                         editable != null && editable.isNotEmpty(),
                         mEtCode.text.toString()
                     )
@@ -197,13 +197,13 @@ class RealNameAuthenticationActivity : BaseActivity() {
          * Only isClickable is toggled; the view stays enabled, and the background colour is the
          * only visual cue.
          */
-        private fun setCommitEnabled(cancel: TextView, enabled: Boolean, str: String) {
+        private fun setCommitEnabled(button: TextView, enabled: Boolean, text: String) {
             if (enabled) {
-                cancel.isClickable = true
-                cancel.setBackgroundColor(ContextCompat.getColor(context, R.color.color_ff4034))
+                button.isClickable = true
+                button.setBackgroundColor(ContextCompat.getColor(context, R.color.color_ff4034))
             } else {
-                cancel.isClickable = false
-                cancel.setBackgroundColor(ContextCompat.getColor(context, R.color.color_diver_line))
+                button.isClickable = false
+                button.setBackgroundColor(ContextCompat.getColor(context, R.color.color_diver_line))
             }
         }
     }

@@ -561,10 +561,10 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
     private int itemSpacing = ConvertUtils.dp2px(4.0f);
 
     /**
-     * num 0 loads the first page and replaces the list. Any other num appends a page. num2 is the
+     * num 0 loads the first page and replaces the list. Any other num appends a page. limit is the
      * row count that counts as a full page.
      */
-    public void getSearchData(int num, final int num2) {
+    public void getSearchData(int num, final int limit) {
         rvTip.setVisibility(View.GONE);
         searchTitleRight.setVisibility(View.GONE);
         searchKeyword = searchTitleEt.getText().toString().trim();
@@ -583,7 +583,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchant_id);
         params.putEncodedParam("name", searchKeyword);
-        params.putEncodedParam("limit", String.valueOf(num2));
+        params.putEncodedParam("limit", String.valueOf(limit));
         // offset carries num: 0 for the first page, otherwise the page counter.
         params.putEncodedParam("offset", String.valueOf(num));
         if (selectedTip != null) {
@@ -653,12 +653,12 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
                                 orders.remove(r);
                             }
                             orders.addAll(rows);
-                            // A short page ends load-more. With num2 10 and 7 rows, page stays and
+                            // A short page ends load-more. With limit 10 and 7 rows, page stays and
                             // notifyLoadMore gets false.
-                            if (rows.size() >= num2) {
+                            if (rows.size() >= limit) {
                                 page++;
                             }
-                            orderAdapter.notifyLoadMore(rows.size() >= num2);
+                            orderAdapter.notifyLoadMore(rows.size() >= limit);
                         }
                     } else {
                         if (checkOrderLv != null) {
@@ -685,7 +685,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
     }
 
     public void onRefresh(OrderActionBean orderActionBean) {
-        // Reloads from the first page. For example, selectedPosition 15 gives num2 = 19, and any
+        // Reloads from the first page. For example, selectedPosition 15 gives limit = 19, and any
         // position below 6 gives 10.
         int num = Math.max(10, selectedPosition + 4);
         getSearchData(0, num);//刷新时，按照点击的item位置决定加载条数

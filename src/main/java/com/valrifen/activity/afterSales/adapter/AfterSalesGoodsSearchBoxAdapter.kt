@@ -18,10 +18,10 @@ class AfterSalesGoodsSearchBoxAdapter(
      */
     class SearchBoxTextWatcher(private val license: AfterSalesLicense, private val context: AfterSalesGoodsSearchBoxAdapter) :
         TextWatcher {
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         override fun afterTextChanged(editable: Editable?) {

@@ -28,11 +28,11 @@ class AfterSalesSpecialInvoiceListAdapter(afterSalesSpecialInvoiceList: List<Aft
          * bindItemView passes one IntRef as both refs, so afterTextChanged compares the new length
          * against this replaced-character count.
          */
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, count: Int, after: Int) {
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
             previousLengthRef.element = count
         }
 
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
         /**
