@@ -134,8 +134,7 @@ public class EditGatheringActivity extends BaseActivity {
         this.bankName = getIntent().getStringExtra("bankName");
         this.bankCard = getIntent().getStringExtra("bankCard");
         this.owner = getIntent().getStringExtra("owner");
-        String stringExtra2 = getIntent().getStringExtra("cellphone");
-        this.cellphone = stringExtra2;
+        this.cellphone = getIntent().getStringExtra("cellphone");
         // Only refundOrderId is required. The other extras may be null and are skipped by the
         // isEmpty checks below. Returning right after finish() leaves the watcher, listener and
         // fields unset.

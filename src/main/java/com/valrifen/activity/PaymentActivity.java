@@ -661,8 +661,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 tvSubAmount.setVisibility(View.GONE);
             }
 
-            String check6 = "¥" + PriceUtils.formatPrice(paymentNewsBean.getSettle().getTotalAmount());
-            tvTotalNum.setText(check6);
+            tvTotalNum.setText("¥" + PriceUtils.formatPrice(paymentNewsBean.getSettle().getTotalAmount()));
             tvFreightNum.setText("+" + ("¥" + PriceUtils.formatPrice(paymentNewsBean.getSettle().getFreightTotalAmt())));
             if (!isKaUser) {
                 llOrderCoupon.setVisibility(View.VISIBLE);

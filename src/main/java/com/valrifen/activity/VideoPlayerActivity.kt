@@ -132,8 +132,7 @@ class VideoPlayerActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
         val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
             mediaMetadataRetriever.setDataSource(getUrl(), HashMap())
-            val frame = mediaMetadataRetriever.getFrameAtTime()
-            return frame
+            return mediaMetadataRetriever.getFrameAtTime()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {
