@@ -133,7 +133,7 @@ public class CouponAvailableProductActivity extends BaseProductActivity {
         params.putEncodedParam("voucherTemplateId", couponId);
         params.putEncodedParam("limit",String.valueOf(pageSize));
         // As in the other lists, the offset is the page number, not a row count.
-        params.putEncodedParam("offset",String.valueOf(String.valueOf(page)));
+        params.putEncodedParam("offset",String.valueOf(page));
         HttpClient.getInstance().request(ApiUrls.findVoucherSkuInfoUrl, params, new BaseResponse<RowsListBean>() {
             @Override
             public void onFailure(NetError error) {

@@ -104,7 +104,7 @@ public class EditGatheringActivity extends BaseActivity {
     // Inserts a placeholder character at the start and replaces it with the given icon.
     private SpannableStringBuilder buildPrefixedIconText(String text, Integer icon) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        Drawable drawable = getResources().getDrawable(icon.intValue());
+        Drawable drawable = getResources().getDrawable(icon);
         // Sets the icon to a fixed 15dp square, whatever the drawable's own size.
         drawable.setBounds(0, 0, ConvertUtils.dp2px(15.0f), ConvertUtils.dp2px(15.0f));
         MarginImageSpan span = new MarginImageSpan(drawable, 2);

@@ -61,7 +61,7 @@ public class MineVipGiftActivity extends BaseProductActivity {
         final RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);
         params.putEncodedParam("pageSize", String.valueOf(pageSize)); //分页大小
-        params.putEncodedParam("pageNum", String.valueOf(String.valueOf(pageNum)));//	分页页码
+        params.putEncodedParam("pageNum", String.valueOf(pageNum));//	分页页码
         HttpClient.getInstance().request(ApiUrls.selectUserGiftPackageUrl, params,
                 new BaseResponse<GiftListBean>() {
                     @Override

@@ -111,7 +111,7 @@ public class PopMerchantsActivity extends BaseActivity {
         params.putEncodedParam("merchantId", companyId);
         params.putEncodedParam("isBuyCompany", "" + selectedTab);
         params.putEncodedParam("limit", String.valueOf(pageSize));
-        params.putEncodedParam("offset", String.valueOf(String.valueOf(pageIndex)));
+        params.putEncodedParam("offset", String.valueOf(pageIndex));
         HttpClient.getInstance().post(ApiUrls.popCompanyListUrl, params, new BaseResponse<PopMerchantsListBean>() {
             @Override
             public void onFailure(NetError e) {

@@ -108,7 +108,7 @@ public class ProtectPriceRecordActivity extends BaseActivity {
         requestParams.putEncodedParam("merchantId", merchantId);
         requestParams.putEncodedParam("limit", String.valueOf(pageSize));
         // "offset" carries the page index as given, not a row count.
-        requestParams.putEncodedParam("offset", String.valueOf(String.valueOf(pageIndex)));
+        requestParams.putEncodedParam("offset", String.valueOf(pageIndex));
         HttpClient.getInstance().post(ApiUrls.escortIndexUrl, requestParams, new BaseResponse<CheckOrderListBean>() {
             @Override
             public void onFailure(NetError error) {
