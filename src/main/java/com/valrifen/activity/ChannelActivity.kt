@@ -194,15 +194,15 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         getRecyclerView3().addItemDecoration(ChannelItemDecoration())
 
         getRecyclerView3().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            var dy1: Int = 0
+            var scrollTotal: Int = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // dy1 is the running total of the negated scroll deltas, so it becomes more
+                // scrollTotal is the running total of the negated scroll deltas, so it becomes more
                 // negative the further the list has scrolled down. The 400 threshold is raw
                 // pixels.
-                dy1 -= dy
+                scrollTotal -= dy
                 // Switch the title bar to its opaque style after scrolling 400px down
-                if (dy1 <= -400) {
+                if (scrollTotal <= -400) {
                     findViewById<View>(R.id.v_channel_navigation_bg).alpha = 1.0f
                     findViewById<TextView>(R.id.tv_title).setTextColor(
                         ContextCompat.getColor(

@@ -103,11 +103,11 @@ public class InvoiceListActivity extends BaseActivity {
         // The event is logged before the request, whatever its outcome.
         AppTracker.trackMapEvent("page_OrderInvoiceDetails_allDownload", params);
         String merchantId = UserUtils.getMerchantId();
-        RequestParams params1 = new RequestParams();
-        params1.putEncodedParam("merchantId", merchantId);
-        params1.putEncodedParam("orderId", orderId);
-        params1.putEncodedParam("email", email);
-        HttpClient.getInstance().post(ApiUrls.sendInvoiceEmailUrl, params1, new BaseResponse<BaseBean>() {
+        RequestParams emailParams = new RequestParams();
+        emailParams.putEncodedParam("merchantId", merchantId);
+        emailParams.putEncodedParam("orderId", orderId);
+        emailParams.putEncodedParam("email", email);
+        HttpClient.getInstance().post(ApiUrls.sendInvoiceEmailUrl, emailParams, new BaseResponse<BaseBean>() {
             @Override
             public void onFailure(NetError error) {
                 finishRefresh();

@@ -138,11 +138,11 @@ public class OrderProductPriceActivity extends BaseActivity {
         rvProduct.setShowAutoRefresh(false);
         ((SimpleItemAnimator) rvProduct.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
 
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder("实付价、成本价计算结果存在四舍五入情况，价格存在差异仅供参考");
+        SpannableStringBuilder tipBuilder = new SpannableStringBuilder("实付价、成本价计算结果存在四舍五入情况，价格存在差异仅供参考");
         // Same rule as the list page: characters 0 to 7 cover "实付价、成本价".
-        spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#FE2021")), 0, 7,
+        tipBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FE2021")), 0, 7,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTip.setText(spannableStringBuilder1);
+        tvTip.setText(tipBuilder);
     }
 
     @Override

@@ -730,17 +730,17 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 padPayWay.msg = payTypeBean.getOfflineMessage();
                 list.add(padPayWay);
             }
-            PayWayBean payWay2 = new PayWayBean();
-            payWay2.payway = "线下转账";
-            payWay2.payType = 3;
-            payWay2.tips = payTypeBean.getTranPayTips();
-            list.add(payWay2);
+            PayWayBean offlinePayWay = new PayWayBean();
+            offlinePayWay.payway = "线下转账";
+            offlinePayWay.payType = 3;
+            offlinePayWay.tips = payTypeBean.getTranPayTips();
+            list.add(offlinePayWay);
 
             if ("1".equals(payTypeBean.getShowOthersPayState())) {
-                PayWayBean payWay3 = new PayWayBean();
-                payWay3.payway = "他人代付";
-                payWay3.payType = 6;
-                list.add(payWay3);
+                PayWayBean othersPayWay = new PayWayBean();
+                othersPayWay.payway = "他人代付";
+                othersPayWay.payType = 6;
+                list.add(othersPayWay);
             }
             payTypeBean.setPayWayList(list);
         }
@@ -866,8 +866,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         if (bean.isNotThirdCompany() && shopList.size() <= 1) {
                             itemBean.setExpanded(true);
                         }
-                        int size2 = shopList.size();
-                        for (int j = 0; j < size2; j++) {
+                        int shopCount = shopList.size();
+                        for (int j = 0; j < shopCount; j++) {
                             PaymentShopBean shopBean = shopList.get(j);
                             if (shopBean != null) {
                                 itemBean.setPayAmount(shopBean.getPayAmount());
@@ -904,7 +904,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
                                 // The last shop row of each company is marked so the adapter can
                                 // end the group.
-                                if (j == size2 - 1) {
+                                if (j == shopCount - 1) {
                                     item.setLast(true);
                                 }
                                 //非3p，只有一个店铺
@@ -1120,30 +1120,30 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         //带套餐
                         int subcount = bean.getSubItemList().size();
                         for (int j = 0; j < subcount; j++) {
-                            CartItemBean bean1 = bean.getSubItemList().get(j);
+                            CartItemBean subItem = bean.getSubItemList().get(j);
                             RefundProductListBean productListBean = new RefundProductListBean();
                             productListBean.setItemType(2);
-                            productListBean.imageUrl = bean1.getImageUrl();
-                            productListBean.productName = bean1.getName();
-                            productListBean.productId = "" + bean1.getSkuId();
-                            productListBean.productPrice = bean1.getPrice();
-                            productListBean.subtotal = "" + bean1.getSubtotal();
-                            productListBean.spec = "" + bean1.getSpec();
-                            productListBean.productAmount = "" + bean1.getAmount();
-                            productListBean.blackProductText = bean1.getBlackSkuText();
-                            productListBean.tagList = bean1.getTagList();
-                            productListBean.tagWholeOrderList = bean1.getTagWholeOrderList();
-                            productListBean.tagTitle = bean1.getTagTitle();
-                            productListBean.balanceAmount = bean1.getBalanceAmount();
-                            productListBean.realPayAmount = bean1.getRealPayAmount();
-                            productListBean.useBalanceAmount = bean1.getUseBalanceAmount();
-                            productListBean.discountAmount = bean1.getDiscountAmount();
-                            productListBean.rkPrice = bean1.getPurchasePrice();
-                            productListBean.gift = bean1.isGift();
-                            productListBean.costPrice = bean1.getCostPrice();
-                            productListBean.setChannelCode(bean1.getChannelCode());
-                            if (bean1.getSku() != null && bean1.getSku().activityTag != null) {
-                                productListBean.productActivityTag = bean1.getSku().activityTag;
+                            productListBean.imageUrl = subItem.getImageUrl();
+                            productListBean.productName = subItem.getName();
+                            productListBean.productId = "" + subItem.getSkuId();
+                            productListBean.productPrice = subItem.getPrice();
+                            productListBean.subtotal = "" + subItem.getSubtotal();
+                            productListBean.spec = "" + subItem.getSpec();
+                            productListBean.productAmount = "" + subItem.getAmount();
+                            productListBean.blackProductText = subItem.getBlackSkuText();
+                            productListBean.tagList = subItem.getTagList();
+                            productListBean.tagWholeOrderList = subItem.getTagWholeOrderList();
+                            productListBean.tagTitle = subItem.getTagTitle();
+                            productListBean.balanceAmount = subItem.getBalanceAmount();
+                            productListBean.realPayAmount = subItem.getRealPayAmount();
+                            productListBean.useBalanceAmount = subItem.getUseBalanceAmount();
+                            productListBean.discountAmount = subItem.getDiscountAmount();
+                            productListBean.rkPrice = subItem.getPurchasePrice();
+                            productListBean.gift = subItem.isGift();
+                            productListBean.costPrice = subItem.getCostPrice();
+                            productListBean.setChannelCode(subItem.getChannelCode());
+                            if (subItem.getSku() != null && subItem.getSku().activityTag != null) {
+                                productListBean.productActivityTag = subItem.getSku().activityTag;
                             }
                             refundProductListSub.add(productListBean);
 

@@ -73,7 +73,7 @@ public class SelectApplyForOrderActivity extends BaseActivity {
 
     // Closes this page when the finish action is broadcast. It is registered in onCreate and
     // unregistered in onDestroy.
-    private BroadcastReceiver finishReceiver2 = new BroadcastReceiver() {
+    private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -87,7 +87,7 @@ public class SelectApplyForOrderActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(IntentKeys.finishTheEscortAction);
 
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(finishReceiver2, filter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(finishReceiver, filter);
     }
 
     @OnClick({R.id.rl_protect_price})
@@ -244,8 +244,8 @@ public class SelectApplyForOrderActivity extends BaseActivity {
         // Unbinding nulls list and rlProtectPrice, which the null checks in the network callbacks
         // rely on.
         ButterKnife.unbind(this);
-        if (finishReceiver2 != null) {
-            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver2);
+        if (finishReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
         }
 
     }

@@ -313,11 +313,11 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
                 // default handling applies.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND) {
                     String text = titleEt.getText().toString().trim();
-                    String text2 = titleEt.getHint().toString().trim();
+                    String hint = titleEt.getHint().toString().trim();
                     // An empty field searches the hint text instead, unless the hint is the
                     // default one. The hint is then reset, so it is used once.
-                    if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(text2) && !getResources().getString(R.string.home_select_apply_for_search_et_hint).equals(titleEt.getHint().toString())) {
-                        keyword = text2;
+                    if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(hint) && !getResources().getString(R.string.home_select_apply_for_search_et_hint).equals(titleEt.getHint().toString())) {
+                        keyword = hint;
                     } else {
                         keyword = text;
                     }

@@ -79,9 +79,9 @@ public class VoucherDispatchActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(api)) {
-            String api2 = getIntent().getStringExtra(Routers.KEY_RAW_URL);
-            if (api2 != null && api2.contains("http")) {
-                api = api2.substring(api2.indexOf("api=") + 4);
+            String rawUrl = getIntent().getStringExtra(Routers.KEY_RAW_URL);
+            if (rawUrl != null && rawUrl.contains("http")) {
+                api = rawUrl.substring(rawUrl.indexOf("api=") + 4);
             }
 
             showProgress();
