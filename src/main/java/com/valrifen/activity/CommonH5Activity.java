@@ -555,10 +555,10 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
             }
         }
         //做支付用的判断
-        if (requestCode == H5_REQUESTCODE && resultCode == 201) {//成功了
+        if (requestCode == H5_REQUESTCODE && resultCode == PaywayForDrugSchollActivity.PAY_RESULT_SUCESS_CODE) {//成功了
             webView.callJs("window._self_fn.successCallBack", "");
 
-        } else if (requestCode == H5_REQUESTCODE && resultCode == 404) {
+        } else if (requestCode == H5_REQUESTCODE && resultCode == PaywayForDrugSchollActivity.PAY_RESULT_FAILURE_CODE) {
             webView.callJs("window._self_fn.errorCallBack", "");
         }
 
