@@ -2864,7 +2864,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
             if (TextUtils.isEmpty(protocolPair.getFirst())) {
-                if (!TextUtils.isEmpty((CharSequence) protocolPair.getSecond())) {
+                if (!TextUtils.isEmpty(protocolPair.getSecond())) {
                     RoutersUtils.open(protocolPair.getSecond());
                 }
             } else {
