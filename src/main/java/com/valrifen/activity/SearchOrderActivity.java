@@ -681,7 +681,7 @@ public class SearchOrderActivity extends SearchOrderAnalysisActivity implements 
         });
     }
 
-    public void onResult(boolean basebean, Object result) {
+    public void onResult(boolean isSuccess, Object result) {
     }
 
     public void onRefresh(OrderActionBean orderActionBean) {
