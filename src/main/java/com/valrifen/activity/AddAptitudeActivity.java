@@ -156,7 +156,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
 
     /**
      * The extra keys written here must match the ones read in initData. The result comes back
-     * under request code 100, the same value as APTITUDE_REQUEST_CODE. Pass "-1" as
+     * under request code APTITUDE_REQUEST_CODE. Pass "-1" as
      * applicationNumber to create a new record; any other value makes submit call the update
      * endpoint.
      */
@@ -182,7 +182,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         intent.putExtra("isThreadStep", isThreadStep);
         intent.putExtra("rejectTitle", rejectTitle);
         intent.putExtra("rejectMsg", rejectMsg);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, APTITUDE_REQUEST_CODE);
     }
 
 
