@@ -323,13 +323,13 @@ public class AptitudeXyyPdfActivity extends AptitudeXyyPdfAnalysisActivity imple
         if (links == null) {
             return;
         }
-        View inflate = View.inflate(this, R.layout.pdf_image_layout, null);
-        ViewPager linkViewPager = inflate.findViewById(R.id.view_pager);
-        TextView pageText = inflate.findViewById(R.id.text_page);
+        View pageLayout = View.inflate(this, R.layout.pdf_image_layout, null);
+        ViewPager linkViewPager = pageLayout.findViewById(R.id.view_pager);
+        TextView pageText = pageLayout.findViewById(R.id.text_page);
         ZoomImagePagerAdapter adapter = new ZoomImagePagerAdapter(this, links);
         linkViewPager.setAdapter(adapter);
         pageContainer = findViewById(R.id.pageContainer);
-        pageContainer.addView(inflate, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        pageContainer.addView(pageLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // The counter is 1-based. Position 0 of 3 images shows "1/3".
         pageText.setText("1/" + links.size());
