@@ -120,6 +120,7 @@ import image.ImageLoader;
 
 import codec.Base64Util;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 @Router(value = {"commonh5activity", "commonproductactivity", "commonproductactivity/:url", "commonh5activity/:url", "commonh5activity/:url/:ybm_title/:cache/:no_head/:head_menu/:push_notice_flag"})
@@ -554,10 +555,10 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
             }
         }
         //做支付用的判断
-        if (requestCode == H5_REQUESTCODE && resultCode == 201) {//成功了
+        if (requestCode == H5_REQUESTCODE && resultCode == PaywayForDrugSchollActivity.PAY_RESULT_SUCESS_CODE) {//成功了
             webView.callJs("window._self_fn.successCallBack", "");
 
-        } else if (requestCode == H5_REQUESTCODE && resultCode == 404) {
+        } else if (requestCode == H5_REQUESTCODE && resultCode == PaywayForDrugSchollActivity.PAY_RESULT_FAILURE_CODE) {
             webView.callJs("window._self_fn.errorCallBack", "");
         }
 
@@ -1330,7 +1331,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 .isCamera(true)
                 .setCameraVideoFormat("video/mp4")
                 .isGif(false)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .forResult(COMPRESS_PHOTO_REQUEST);
 
     }

@@ -661,8 +661,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 tvSubAmount.setVisibility(View.GONE);
             }
 
-            String check6 = "¥" + PriceUtils.formatPrice(paymentNewsBean.getSettle().getTotalAmount());
-            tvTotalNum.setText(check6);
+            tvTotalNum.setText("¥" + PriceUtils.formatPrice(paymentNewsBean.getSettle().getTotalAmount()));
             tvFreightNum.setText("+" + ("¥" + PriceUtils.formatPrice(paymentNewsBean.getSettle().getFreightTotalAmt())));
             if (!isKaUser) {
                 llOrderCoupon.setVisibility(View.VISIBLE);
@@ -731,17 +730,17 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 padPayWay.msg = payTypeBean.getOfflineMessage();
                 list.add(padPayWay);
             }
-            PayWayBean payWay2 = new PayWayBean();
-            payWay2.payway = "线下转账";
-            payWay2.payType = 3;
-            payWay2.tips = payTypeBean.getTranPayTips();
-            list.add(payWay2);
+            PayWayBean offlinePayWay = new PayWayBean();
+            offlinePayWay.payway = "线下转账";
+            offlinePayWay.payType = 3;
+            offlinePayWay.tips = payTypeBean.getTranPayTips();
+            list.add(offlinePayWay);
 
             if ("1".equals(payTypeBean.getShowOthersPayState())) {
-                PayWayBean payWay3 = new PayWayBean();
-                payWay3.payway = "他人代付";
-                payWay3.payType = 6;
-                list.add(payWay3);
+                PayWayBean othersPayWay = new PayWayBean();
+                othersPayWay.payway = "他人代付";
+                othersPayWay.payType = 6;
+                list.add(othersPayWay);
             }
             payTypeBean.setPayWayList(list);
         }
@@ -867,8 +866,8 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         if (bean.isNotThirdCompany() && shopList.size() <= 1) {
                             itemBean.setExpanded(true);
                         }
-                        int size2 = shopList.size();
-                        for (int j = 0; j < size2; j++) {
+                        int shopCount = shopList.size();
+                        for (int j = 0; j < shopCount; j++) {
                             PaymentShopBean shopBean = shopList.get(j);
                             if (shopBean != null) {
                                 itemBean.setPayAmount(shopBean.getPayAmount());
@@ -905,7 +904,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
                                 // The last shop row of each company is marked so the adapter can
                                 // end the group.
-                                if (j == size2 - 1) {
+                                if (j == shopCount - 1) {
                                     item.setLast(true);
                                 }
                                 //非3p，只有一个店铺
@@ -1121,30 +1120,30 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         //带套餐
                         int subcount = bean.getSubItemList().size();
                         for (int j = 0; j < subcount; j++) {
-                            CartItemBean bean1 = (CartItemBean) bean.getSubItemList().get(j);
+                            CartItemBean subItem = bean.getSubItemList().get(j);
                             RefundProductListBean productListBean = new RefundProductListBean();
                             productListBean.setItemType(2);
-                            productListBean.imageUrl = bean1.getImageUrl();
-                            productListBean.productName = bean1.getName();
-                            productListBean.productId = "" + bean1.getSkuId();
-                            productListBean.productPrice = bean1.getPrice();
-                            productListBean.subtotal = "" + bean1.getSubtotal();
-                            productListBean.spec = "" + bean1.getSpec();
-                            productListBean.productAmount = "" + bean1.getAmount();
-                            productListBean.blackProductText = bean1.getBlackSkuText();
-                            productListBean.tagList = bean1.getTagList();
-                            productListBean.tagWholeOrderList = bean1.getTagWholeOrderList();
-                            productListBean.tagTitle = bean1.getTagTitle();
-                            productListBean.balanceAmount = bean1.getBalanceAmount();
-                            productListBean.realPayAmount = bean1.getRealPayAmount();
-                            productListBean.useBalanceAmount = bean1.getUseBalanceAmount();
-                            productListBean.discountAmount = bean1.getDiscountAmount();
-                            productListBean.rkPrice = bean1.getPurchasePrice();
-                            productListBean.gift = bean1.isGift();
-                            productListBean.costPrice = bean1.getCostPrice();
-                            productListBean.setChannelCode(bean1.getChannelCode());
-                            if (bean1.getSku() != null && bean1.getSku().activityTag != null) {
-                                productListBean.productActivityTag = bean1.getSku().activityTag;
+                            productListBean.imageUrl = subItem.getImageUrl();
+                            productListBean.productName = subItem.getName();
+                            productListBean.productId = "" + subItem.getSkuId();
+                            productListBean.productPrice = subItem.getPrice();
+                            productListBean.subtotal = "" + subItem.getSubtotal();
+                            productListBean.spec = "" + subItem.getSpec();
+                            productListBean.productAmount = "" + subItem.getAmount();
+                            productListBean.blackProductText = subItem.getBlackSkuText();
+                            productListBean.tagList = subItem.getTagList();
+                            productListBean.tagWholeOrderList = subItem.getTagWholeOrderList();
+                            productListBean.tagTitle = subItem.getTagTitle();
+                            productListBean.balanceAmount = subItem.getBalanceAmount();
+                            productListBean.realPayAmount = subItem.getRealPayAmount();
+                            productListBean.useBalanceAmount = subItem.getUseBalanceAmount();
+                            productListBean.discountAmount = subItem.getDiscountAmount();
+                            productListBean.rkPrice = subItem.getPurchasePrice();
+                            productListBean.gift = subItem.isGift();
+                            productListBean.costPrice = subItem.getCostPrice();
+                            productListBean.setChannelCode(subItem.getChannelCode());
+                            if (subItem.getSku() != null && subItem.getSku().activityTag != null) {
+                                productListBean.productActivityTag = subItem.getSku().activityTag;
                             }
                             refundProductListSub.add(productListBean);
 
@@ -1937,7 +1936,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         // Only the first tag is sent, serialized as a JSON string inside the
                         // object.
                         if (superItemBean.getTagList() != null && superItemBean.getTagList().size() > 0) {
-                            TagBean tagBean = (TagBean) superItemBean.getTagList().get(0);
+                            TagBean tagBean = superItemBean.getTagList().get(0);
                             superObject.put("tag", new Gson().toJson(tagBean));
                         }
                     }
@@ -2864,13 +2863,13 @@ public class PaymentActivity extends PaymentAnalysisActivity {
         } else if (protocolPair != null) {
             // With no title, only the route is opened and submission stops here. The user has to
             // submit again.
-            if (TextUtils.isEmpty((CharSequence) protocolPair.getFirst())) {
-                if (!TextUtils.isEmpty((CharSequence) protocolPair.getSecond())) {
-                    RoutersUtils.open((String) protocolPair.getSecond());
+            if (TextUtils.isEmpty(protocolPair.getFirst())) {
+                if (!TextUtils.isEmpty(protocolPair.getSecond())) {
+                    RoutersUtils.open(protocolPair.getSecond());
                 }
             } else {
-                String title = protocolPair.getFirst() == null ? "" : (String) protocolPair.getFirst();
-                String route = protocolPair.getSecond() != null ? (String) protocolPair.getSecond() : "";
+                String title = protocolPair.getFirst() == null ? "" : protocolPair.getFirst();
+                String route = protocolPair.getSecond() != null ? protocolPair.getSecond() : "";
                 AgreementDialogHelper.showAgreement(this, title, route, PaymentActivity::openUrlRoute);
             }
         } else if (isUseVirtualMoney()) {
@@ -3043,7 +3042,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                         // One pending activity opens the single-activity dialog; several open the
                         // list version. Confirm submits and cancel re-settles.
                         if (paymentNews.getCart().getNeedToBePerfectedActList().size() == 1) {
-                            CartBean.NeedToBePerfectedActBean actBean = (CartBean.NeedToBePerfectedActBean) paymentNews.getCart()
+                            CartBean.NeedToBePerfectedActBean actBean = paymentNews.getCart()
                                     .getNeedToBePerfectedActList().get(0);
                             dialog = new GiftSelectDialogFragment(this, actBean.getGiftPoolActTotalSelectedNum(), actBean.getPromoId(), bizSource);
                         } else {

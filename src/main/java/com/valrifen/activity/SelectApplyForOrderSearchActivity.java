@@ -313,11 +313,11 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
                 // default handling applies.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND) {
                     String text = titleEt.getText().toString().trim();
-                    String text2 = titleEt.getHint().toString().trim();
+                    String hint = titleEt.getHint().toString().trim();
                     // An empty field searches the hint text instead, unless the hint is the
                     // default one. The hint is then reset, so it is used once.
-                    if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(text2) && !getResources().getString(R.string.home_select_apply_for_search_et_hint).equals(titleEt.getHint().toString())) {
-                        keyword = text2;
+                    if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(hint) && !getResources().getString(R.string.home_select_apply_for_search_et_hint).equals(titleEt.getHint().toString())) {
+                        keyword = hint;
                     } else {
                         keyword = text;
                     }
@@ -403,7 +403,7 @@ public class SelectApplyForOrderSearchActivity extends BaseActivity {
         if (height > 0) {
             if (voiceEntryView == null) {
                 voiceEntryView = View.inflate(this, com.valrifen.xyyreport.R.layout.item_search_voice, null);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.bottomMargin = height;
                 rlRoot.addView(voiceEntryView, layoutParams);
