@@ -109,7 +109,7 @@ class AptitudeEditActivity : BaseVMActivity<AptitudeActivityBinding, AptitudeLic
             val imageBean = AptitudeEnclosureBean(0)
             imageBean.localPath = mediaBean.compressPath
             val adapter = imageAdapter ?: return;
-            // The picture is added only when the tapped row is still has an item.
+            // The picture is added only when the tapped row still has an item.
             val fieldBean = rightAdapter.getItem(mImageAdapterPosition) ?: return;
             adapter.addData(imageBean);
             // OCR runs only for a field's first picture, because isLocalPicEmpty is cleared after
