@@ -26,7 +26,7 @@ class AptitudeProgressEntry(private var selectedPosition: Int = 0, private var t
 
         if (other !is AptitudeProgressEntry) return false
 
-        val q = other as AptitudeProgressEntry
+        val q = other
 
         if (selectedPosition != q.selectedPosition) return false
         if (text != q.text) return false

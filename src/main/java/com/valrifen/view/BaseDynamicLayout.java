@@ -457,7 +457,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
                             if (listener != null) {
                                 listener.onModuleUpdated(module, position);
                             }
-                            bindItems((List<T>) module.items, true);
+                            bindItems(module.items, true);
                         }
                     }
                 }
@@ -488,7 +488,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
                                 if (listener != null) {
                                     listener.onModuleUpdated(module, position);
                                 }
-                                bindItems((List<T>) module.items, true);
+                                bindItems(module.items, true);
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
                                 if (listener != null) {
                                     listener.onModuleUpdated(module, position);
                                 }
-                                bindItems((List<T>) module.items, true);
+                                bindItems(module.items, true);
                             }
                         }
                     }
@@ -545,7 +545,7 @@ public abstract class BaseDynamicLayout<T> extends LinearLayout {
                             if (listener != null) {
                                 listener.onModuleUpdated(module, position);
                             }
-                            bindItems((List<T>) module.items, true);
+                            bindItems(module.items, true);
                         }
                     }
                 }

@@ -86,7 +86,7 @@ public class DynamicCheapLayout extends BaseDynamicLayout<RowsBean> {
         int number = items.size();
         // Before layout, getWidth() is 0, so the screen width is used instead. Example: a 1080 px
         // screen with no padding gives 360 px columns.
-        int width = (int) (getWidth() <= 0 ? ((ScreenUtils.getScreenWidth() - getPaddingRight() - getPaddingLeft()) / 3) : (getWidth() - getPaddingRight() - getPaddingLeft()) / 3);
+        int width = getWidth() <= 0 ? ((ScreenUtils.getScreenWidth() - getPaddingRight() - getPaddingLeft()) / 3) : (getWidth() - getPaddingRight() - getPaddingLeft()) / 3;
 
 
         // One column per item in a single row. Five items at 360 px make the grid 1800 px wide,

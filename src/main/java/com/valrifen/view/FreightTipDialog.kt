@@ -87,7 +87,7 @@ class FreightTipDialog(mContext: Context) : Dialog(mContext, R.style.common_dial
                 val dialogContext = hostContext
                 // Showing a dialog over a destroyed activity fails, so the response is dropped
                 // instead.
-                if (dialogContext is BaseActivity && (dialogContext as BaseActivity).isDestroy) {
+                if (dialogContext is BaseActivity && dialogContext.isDestroy) {
                     return
                 }
                 // The content view is only set on success. On failure nothing is inflated or

@@ -247,8 +247,8 @@ class GoodsDetailShareDialog(private val mContext: Context) : Dialog(mContext, R
 
             // ViewModelProvider returns one GoodsShareViewModel per activity, so every dialog
             // built on the same activity shares its shareData.
-            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance((mContext as ComponentActivity).application)
-            viewModel = ViewModelProvider(mContext as ComponentActivity, factory).get(GoodsShareViewModel::class.java)
+            val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(mContext.application)
+            viewModel = ViewModelProvider(mContext, factory).get(GoodsShareViewModel::class.java)
 
             // The observer follows the activity's lifecycle and is removed when the dialog is
             // dismissed. Each new value calls bindResult, which rebinds the views and calls show()

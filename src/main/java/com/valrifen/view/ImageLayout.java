@@ -67,7 +67,7 @@ public class ImageLayout extends LinearLayout {
                 }
             }
 
-            Intent intent = BigPicActivity.getIntent(getContext(), (String[]) imgList.toArray(new String[] {}), index, null, "产品说明书");
+            Intent intent = BigPicActivity.getIntent(getContext(), imgList.toArray(new String[] {}), index, null, "产品说明书");
             getContext().startActivity(intent);
         }
     }

@@ -90,7 +90,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
          * stays.
          */
         private fun onProductCheckChanged(self: ProductCartItemView, response: BaseBean<CheckProductBean>?) {
-            val data = response?.data as CheckProductBean?
+            val data = response?.data
             if (response?.isSuccess == true && data?.expired == true) {
                 self.binding.layoutThird.visibility = View.VISIBLE
                 self.binding.textNinth.text = data.tips
@@ -488,7 +488,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         if (orgId.isNullOrEmpty()) return
         viewModel.getDeliveryDelayReport(orgId!!).observe(
             activity, androidx.lifecycle.Observer { response ->
-                val bean = response?.data as DeliveryDelayReportInfoBean?
+                val bean = response?.data
                 showDeliveryDelay(bean)
             }
         )

@@ -319,7 +319,7 @@ public class ProductCategoryView extends LinearLayout {
 
                 if (item.getRows() != null && item.getRows().size() > 0) {
                     for (int j = 0; j < item.getRows().size(); j++) {
-                        OneRowsBean child = (OneRowsBean) item.getRows().get(j);
+                        OneRowsBean child = item.getRows().get(j);
                         child.setNickname(child.getName());
                         child.setItemType(2);
                     }

@@ -814,7 +814,7 @@ public class ProductEditLayoutNew extends FrameLayout {
     private LinearLayout getAnimLayout() {
         ViewGroup rootView = getWindowRootView();
         LinearLayout animLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) FrameLayout.LayoutParams.MATCH_PARENT, (int) FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         animLayout.setLayoutParams(layoutParams);
         animLayout.setBackgroundResource(android.R.color.transparent);
         rootView.addView(animLayout);

@@ -127,7 +127,7 @@ class RechargeDialog(private val mContext: Context, private val mBean: ShoppingG
                     }
                 }
             } else {
-                money = (it.data[it.selectedPosition] as? Stairs)?.rechargeAmount?.toLong() ?: 0
+                money = it.data[it.selectedPosition]?.rechargeAmount?.toLong() ?: 0
             }
 
             // Accepted range is 1 to 100000 inclusive. The dialog closes only after a valid amount

@@ -972,7 +972,7 @@ public class SearchFilterView2 {
 
                     // With no category name, the first entry of categoryStats is shown, so
                     // categoryStats must not be empty here.
-                    SearchFilterView2.this.categorySelectTextView.setText(TextUtils.isEmpty(SearchFilterView2.this.selectedCategoryName) ? ((CatStatsBean) SearchFilterView2.this.categoryStats.get(0)).getShowName() : SearchFilterView2.this.selectedCategoryName);
+                    SearchFilterView2.this.categorySelectTextView.setText(TextUtils.isEmpty(SearchFilterView2.this.selectedCategoryName) ? SearchFilterView2.this.categoryStats.get(0).getShowName() : SearchFilterView2.this.selectedCategoryName);
                     SearchFilterView2.this.categorySelectTextView.setActivated(!TextUtils.isEmpty(SearchFilterView2.this.selectedCategoryName));
                     SearchFilterView2.this.dynamicLabelViewModel.updateSelectedMap(SearchFilterView2.this.selectedParams);
                     // Choosing a category submits at once, closing the dialog after the result is

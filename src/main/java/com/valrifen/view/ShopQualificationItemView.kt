@@ -91,9 +91,9 @@ class ShopQualificationItemView @JvmOverloads constructor(context: Context, attr
                     // HTML is parsed only for a String desc; otherwise the text stays unset.
                     if (itemData.desc is String) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            tvContent.text = Html.fromHtml(itemData.desc as String, Html.FROM_HTML_MODE_COMPACT)
+                            tvContent.text = Html.fromHtml(itemData.desc, Html.FROM_HTML_MODE_COMPACT)
                         } else {
-                            tvContent.text = Html.fromHtml(itemData.desc as String)
+                            tvContent.text = Html.fromHtml(itemData.desc)
                         }
                     }
                 } else {

@@ -348,7 +348,7 @@ public class ShowBottomCartCouponDialog extends BaseFilterPopup {
             bundle.putInt("tabCoupon",1);
         }
         fragment.setArguments(bundle);
-        ((ShowBottomCartCouponFragment) fragment).setCouponCallback(this::onFragmentCallbackSingle);
+        fragment.setCouponCallback(this::onFragmentCallbackSingle);
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(fragment);
         ViewPager2 viewPager = container.findViewById(R.id.view_pager);

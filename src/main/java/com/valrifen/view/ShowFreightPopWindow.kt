@@ -80,7 +80,7 @@ class ShowFreightPopWindow(context: Context) {
         // construction finishes.
         dataList = ArrayList()
         adapter = FreightAdapter(dataList)
-        recyclerView?.adapter = adapter as RecyclerView.Adapter<*>?
+        recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(popupWindow?.contentView?.context)
         closeBtn?.setOnClickListener { onCloseClick(this, it) }
         confirmBtn?.setOnClickListener { onConfirmClick(this, it) }
