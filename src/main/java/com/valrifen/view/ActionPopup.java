@@ -95,6 +95,6 @@ public class ActionPopup extends BaseBottomDialog {
     @Override
     protected LinearLayout.LayoutParams createLayoutParams() {
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -171,7 +171,7 @@ public abstract class BaseFilterPopup2 {
             return;
         }
         if (contentView != null) {
-            contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+            contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class BaseFilterPopup2 {
     protected abstract int getLayoutId();
 
     protected LinearLayout.LayoutParams createLayoutParams() {
-        return new LinearLayout.LayoutParams(-1, 0, 6);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 6);
     }
 
     protected boolean useWeightLayout() {

@@ -393,7 +393,7 @@ public class RefundReasonPopup extends BaseFilterPopup {
     @Override
     protected LinearLayout.LayoutParams createContentLayoutParams() {
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
 }

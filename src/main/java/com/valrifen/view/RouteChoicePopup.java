@@ -57,6 +57,6 @@ public class RouteChoicePopup extends BaseBottomDialog {
 
     @Override
     protected LinearLayout.LayoutParams createLayoutParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }

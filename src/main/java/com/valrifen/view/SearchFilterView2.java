@@ -1308,7 +1308,7 @@ public class SearchFilterView2 {
                 }
 
                 this.dynamicLabelContainer.addView(view, (ViewGroup.LayoutParams)
-                        (new LinearLayout.LayoutParams(-1, -2)));
+                        (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
             }
         }
     }

@@ -18,8 +18,7 @@ class SharePopup(private val listener: OnShareClickListener) : BaseFilterPopup2(
     }
 
     override fun createLayoutParams(): LinearLayout.LayoutParams {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        return LinearLayout.LayoutParams(-1, -2)
+        return LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
     private fun onCloseClick(v: View?) {

@@ -100,7 +100,7 @@ public class SharePopup2 extends BaseFilterPopup {
 
     @Override
     protected LinearLayout.LayoutParams createContentLayoutParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public interface ShareListener {

@@ -695,7 +695,7 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
             shopNameWithTagView = new ShopNameWithTagView(firstTagWrap.getContext());
             shopNameWithTagView.setTagsWithTextSize(list, "", 100, false, 10F);
             // Both dimensions are WRAP_CONTENT.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             shopNameWithTagView.setLayoutParams(layoutParams);
             // Old tag views are removed so that repeated calls don't stack them.
             firstTagWrap.removeAllViews();
