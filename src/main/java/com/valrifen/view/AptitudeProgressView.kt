@@ -73,14 +73,14 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
                 } else {
                     rightBar?.visibility = View.VISIBLE
                 }
-                val wz1 = holder?.layoutPosition?:0
-                val wz2 = item.getSelectedPosition()
+                val position = holder?.layoutPosition?:0
+                val selectedPosition = item.getSelectedPosition()
                 //判断progressIcon
-                if (wz1 < wz2) { //已激活
+                if (position < selectedPosition) { //已激活
                     setIconBackground(progressIcon, true)
                     setBarBackground(leftBar, true)
                     setBarBackground(rightBar, true)
-                } else if (wz1 == wz2) {
+                } else if (position == selectedPosition) {
                     setIconBackground(progressIcon, true)
                     setBarBackground(leftBar, true)
                     setBarBackground(rightBar, false)
@@ -91,10 +91,10 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
                 }
 
                 tvTextView?.text = item.getText()
-                val wz = holder?.layoutPosition?:0
+                val textPosition = holder?.layoutPosition?:0
                 // Text is darker for done and current steps (position <= selected) and lighter for
                 // later ones.
-                if (wz <= item.getSelectedPosition()) {
+                if (textPosition <= item.getSelectedPosition()) {
                     tvTextView?.setTextColor(ContextCompat.getColor(mContext, R.color.text_black_222))
                 } else {
                     tvTextView?.setTextColor(ContextCompat.getColor(mContext, R.color.text_black_666))

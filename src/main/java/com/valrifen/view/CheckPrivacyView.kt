@@ -40,10 +40,10 @@ class CheckPrivacyView(val mContext: Context, val attr: AttributeSet) : LinearLa
             // The span offsets below depend on this exact text. 《用户服务协议》 covers indices 2..9, so
             // its end is 10 (exclusive). 《隐私政策》 covers 11..16, ending at length 17. Any change to
             // the text must move them.
-            val str = "同意《用户服务协议》和《隐私政策》"
-            val ssb = SpannableString(str)
+            val agreementText = "同意《用户服务协议》和《隐私政策》"
+            val ssb = SpannableString(agreementText)
             ssb.setSpan(ClauseClickSpan(onClauseClick), 2, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            ssb.setSpan(PrivacyClickSpan(onPrivacyClick), 11, str.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            ssb.setSpan(PrivacyClickSpan(onPrivacyClick), 11, agreementText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // A transparent highlight stops a colored box from flashing over a tapped link.
             tv_check_privacy.highlightColor = Color.TRANSPARENT
             tv_check_privacy.text = ssb

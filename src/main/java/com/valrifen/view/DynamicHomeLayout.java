@@ -263,10 +263,10 @@ public class DynamicHomeLayout extends DynamicCommonLayout {
         });
     }
 
-    protected void saveCache(String str) {
+    protected void saveCache(String json) {
         // Empty strings are not stored, so an existing cache entry survives.
-        if (!TextUtils.isEmpty(str)) {
-            String js = Base64Util.encode(str.getBytes());
+        if (!TextUtils.isEmpty(json)) {
+            String js = Base64Util.encode(json.getBytes());
             SpUtils.putString(getKey(), js);
         }
     }

@@ -82,14 +82,14 @@ public class DynamicShortcutLayout extends BaseDynamicLayout<ModuleViewItem> {
         } else {
             layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         }
-        for (int i2 = 0; i2 < rowCount; i2++) {
+        for (int row = 0; row < rowCount; row++) {
             layoutRow = new LinearLayout(getContext());
             layoutRow.setLayoutParams(layoutParams2);
             layoutRow.setOrientation(LinearLayout.HORIZONTAL);
             layoutRow.setGravity(Gravity.CENTER_VERTICAL);
             // This row's slice of items. The clamp keeps an unpadded last row shorter instead of
             // reading past the end.
-            int index = i2 * itemsPerRow;
+            int index = row * itemsPerRow;
             int lastIndex = index + itemsPerRow;
             if (lastIndex > items.size()) lastIndex = items.size();
             for (int i = index; i < lastIndex; i++) {

@@ -76,11 +76,11 @@ public class DynamicSlideItemPagerLayout extends BaseDynamicLayout<RowsBean> {
         for (int i = 0; i < pageCount; i++) {
             View v = new View(getContext());
             // Example: at density 2.0 this gives a 36x6 px bar.
-            int width_2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
-            int height_2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(width_2, height_2);
-            layoutParams_2.setMargins(0, 0, height_2, 0);
-            v.setLayoutParams(layoutParams_2);
+            int barWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
+            int barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
+            LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(barWidth, barHeight);
+            barParams.setMargins(0, 0, barHeight, 0);
+            v.setLayoutParams(barParams);
             v.setBackgroundResource(useAltIndicator ? R.drawable.indicator_item_alt : R.drawable.indicator_item);
             indicatorLayout.addView(v);
         }
@@ -242,10 +242,10 @@ public class DynamicSlideItemPagerLayout extends BaseDynamicLayout<RowsBean> {
         @Override
         public void onPageSelected(int i) {
             if (pageCount > 1) {
-                for (int i2 = 0; i2 < pageCount; i2++) {
+                for (int bar = 0; bar < pageCount; bar++) {
                     // The selected page's bar is the one disabled. The modulo keeps the index
                     // inside the bar range.
-                    indicatorLayout.getChildAt(i2).setEnabled(i2 != i % pageCount);
+                    indicatorLayout.getChildAt(bar).setEnabled(bar != i % pageCount);
                 }
             }
         }

@@ -86,9 +86,9 @@ class OrderActionPopup(
                 it.setOnClickListener {
                     // Uses plain let rather than ?.let, so a null bean is passed on too. The it
                     // given to onClick is the clicked view.
-                    orderActionBean.let {it2->
+                    orderActionBean.let {bean->
                         OrderActionLayoutListener().apply {
-                            setOrderBean(it2)
+                            setOrderBean(bean)
                         }.apply {
                             onClick(it)
                         }

@@ -167,21 +167,21 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         }
 
         // 数量为空或为0时使用中包装数量
-        val num1: String = if (TextUtils.isEmpty(num) || num == "0") {
+        val startNum: String = if (TextUtils.isEmpty(num) || num == "0") {
             rowsBean.mediumPackageNum.toString()
         } else {
             num
         }
         // Throws NumberFormatException for a non-numeric num, so bind stops here before the
         // discount query or any cart call.
-        num1.toInt()
+        startNum.toInt()
         // 优惠价 价随量变
         viewModel.queryDiscount(rowsBean.id.toString())
         // Binding immediately runs the cart flow with the starting quantity, so the total, the
         // freight and the input value fill in without user action.
         addToCart(
             rowsBean.id.toString(),
-            num1,
+            startNum,
             rowsBean.orgId,
             rowsBean.productPrice,
             rowsBean.productType,

@@ -172,7 +172,7 @@ class RebateVoucherView : ConstraintLayout {
             }
 
         } else {
-            orderTopParam?.let { it1 -> DialogQueue.removeDialog(it1) }
+            orderTopParam?.let { topParam -> DialogQueue.removeDialog(topParam) }
             visibility = View.GONE
             listener?.onLoadStateChanged(false)
         }

@@ -48,8 +48,8 @@ class SharePopup(private val listener: OnShareClickListener) : BaseFilterPopup2(
 
     interface OnShareClickListener {
         /**
-         * str is one of "linkurl", "wx", "wxpyq" or "qw".
+         * shareType is one of "linkurl", "wx", "wxpyq" or "qw".
          */
-        fun onShareTypeSelected(str: String)
+        fun onShareTypeSelected(shareType: String)
     }
 }

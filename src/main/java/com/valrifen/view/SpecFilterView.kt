@@ -132,10 +132,10 @@ class SpecFilterView : ConstraintLayout, View.OnClickListener {
         return mData?.filter { it.isSelected }?.joinToString(",", transform = KeyLabelSelector)
     }
 
-    fun isPreSelected(str: String): Boolean {
+    fun isPreSelected(key: String): Boolean {
         mPreData.apply {
             forEach {
-                if (str == it.key) {
+                if (key == it.key) {
                     return true
                 }
             }

@@ -267,8 +267,8 @@ public class SuggestPopWindow {
     public interface OnSuggestionClickListener {
 
         /**
-         * str is the shown name, id is the item id and idx is the list position.
+         * name is the shown name, id is the item id and idx is the list position.
          */
-        void onSuggestionClick(String str, int id, int idx);
+        void onSuggestionClick(String name, int id, int idx);
     }
 }

@@ -114,8 +114,8 @@ class VideoLiveCouponPopWindow {
         // State 1 renders moneyInVoucher as a discount with the 折 suffix; any other state renders
         // it as an amount with a ¥ prefix.
         if (data.voucherState == 1) {
-            val str = PriceUtils.formatOneDecimal(data.moneyInVoucher) + "折"
-            tvPrice.text = StringUtil.createDecimalSpan(str, 19)
+            val discountText = PriceUtils.formatOneDecimal(data.moneyInVoucher) + "折"
+            tvPrice.text = StringUtil.createDecimalSpan(discountText, 19)
         } else {
             val price = "¥" + PriceUtils.formatInteger(data.moneyInVoucher)
             val spannableString = SpannableStringBuilder(price)

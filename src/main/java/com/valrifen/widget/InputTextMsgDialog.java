@@ -18,7 +18,7 @@ public class InputTextMsgDialog extends Dialog {
 
     /** Receives the typed message. */
     public interface OnSendListener {
-        void onSend(String str);
+        void onSend(String message);
     }
 
     private OnSendListener sendListener;

@@ -304,14 +304,14 @@ class CouponShopStorePopupWindow(
     /**
      * 根据规格名称搜索
      */
-    private fun filterByName(str: String) {
+    private fun filterByName(name: String) {
         val list = filterList
         if (list != null && list.isNotEmpty()) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(name)) {
                 // This strips leading and trailing characters at or below space, covering
                 // whitespace and control characters. Matching is a case-sensitive substring check
                 // on showName, and items with a null showName never match.
-                val trim = str.trim { it <= ' ' }
+                val trim = name.trim { it <= ' ' }
 
                 val size = list.size
                 val filtered: MutableList<SearchFilterBean> = ArrayList()

@@ -142,8 +142,8 @@ class HomeSteadyFastEntryAdapter(
                 } else if (!TextUtils.isEmpty(it.strategyId)) {
                     url="ybmpage://homeSteadyChannel?strategyId=${it.strategyId}&title=${it.entry}"
                 }
-                fastEntryView?.let { it1 ->
-                    onItemClickCallback?.invoke(url,position, item, it1, itemCount, it.icon?:"")
+                fastEntryView?.let { entryView ->
+                    onItemClickCallback?.invoke(url,position, item, entryView, itemCount, it.icon?:"")
                 }
 
                 SpmLogUtil.print("首页-组件-快捷入口点击")
