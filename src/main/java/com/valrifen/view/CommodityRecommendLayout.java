@@ -169,8 +169,7 @@ public class CommodityRecommendLayout extends RelativeLayout {
      * 将触摸事件转发给ViewPager
      */
     private boolean dispatchTouchToPager(View view, MotionEvent event) {
-        boolean b = viewPager.dispatchTouchEvent(event);
-        return b;
+        return viewPager.dispatchTouchEvent(event);
     }
 
     /**
