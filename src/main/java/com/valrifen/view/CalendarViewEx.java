@@ -157,7 +157,7 @@ public class CalendarViewEx extends RoundLinearLayout {
 			TextView numberHolder = (TextView) view.findViewById(R.id.number);
 
 			// Reset because cells are recycled between marked and unmarked days.
-			dayHolder.setBackgroundColor(0);
+			dayHolder.setBackgroundColor(Color.TRANSPARENT);
 			numberHolder.setText("");
 
 			int daysWeek = position + 1;

@@ -22,14 +22,14 @@ class SearchGoodsActionButton @JvmOverloads constructor(
 
     private val binding = TwoTextItemBinding.inflate(LayoutInflater.from(context), this)
     private var clickListener: OnClickListener? = null
-    private var type: Int = 0
+    private var type: Int = DEFAULT
 
     init {
         clipChildren = false
         clipToPadding = false
         // Runs before the click wrapper is installed, so the button starts as the enabled blue
         // "加购" state with no badge.
-        update(0)
+        update(DEFAULT)
         //拦截默认点击行为，仅在按钮可用时分发点击
         super.setOnClickListener { v -> if (isEnabled) clickListener?.onClick(v) }
     }
