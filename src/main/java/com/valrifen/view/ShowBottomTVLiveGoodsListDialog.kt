@@ -48,7 +48,7 @@ import org.json.JSONObject
  * claiming and tracking for each row.
  */
 class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup() {
-    private var listener3: BaseFlowData? = null
+    private var flowData: BaseFlowData? = null
     lateinit var mProductList: MutableList<TVLiveGoodsListBean.ProductsBean>
     var productAdapter: YBMBaseAdapter<TVLiveGoodsListBean.ProductsBean>? = null
         private set
@@ -159,14 +159,14 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
                 }
                 productEditLayout.setOnAddCartListener(object : ProductEditLayout.AddCartListener {
                     override fun onBeforeAddCart(params: RequestParams): RequestParams {
-                        params.fillParams(listener3, "1")
+                        params.fillParams(flowData, "1")
                         return params
                     }
 
                     override fun onAddCartSuccess() {
                         // Add-cart success is tracked only when a flow listener was set through
                         // setListener.
-                        listener3?.let { listener ->
+                        flowData?.let { listener ->
                             if (item != null) {
                                 listener.trackCommodityDetails(""+item.id,"1","","")
                             }
@@ -193,13 +193,13 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
                     obtainAvaibleCoupon(item,productEditLayout)
                 }
                 helper.itemView.setOnClickListener { v ->
-                    "ybmpage://productdetail/${item.id}".appendFlowParamsAndRoute(listener3)
+                    "ybmpage://productdetail/${item.id}".appendFlowParamsAndRoute(flowData)
                     // The popup closes once routing to the product detail page starts.
                     dismissPopup()
                 }
                 // Runs on every bind, so a row that is rebound after scrolling or a reload reports
                 // exposure again.
-                listener3.trackListExposure(item.id,item.showName)
+                flowData.trackListExposure(item.id,item.showName)
             }
         }
         // Inflated with no parent, so its layout params have to be set explicitly before it is
@@ -263,7 +263,7 @@ class ShowBottomTVLiveGoodsListDialog(val ecLiveId: String?) : BaseFilterPopup()
 
 
     fun setListener(l: BaseFlowData?) {
-        listener3 = l
+        flowData = l
     }
 
     override fun showPopup(anchorView: View?) {

@@ -300,17 +300,17 @@ public class ShowSpellGroupPopWindow extends BasePopupFragment implements CSULis
             }
             // This stays true when there is no wrapper. Otherwise it is true only if actPt or
             // actPgby supports 随心拼.
-            boolean supportSuiXinPin1 = true;
+            boolean supportSuiXinPin = true;
             if(productWrapper != null){
                 if((productWrapper.actPt != null && productWrapper.actPt.supportSuiXinPin)  ){
-                    supportSuiXinPin1 = true;
+                    supportSuiXinPin = true;
                 }else if(productWrapper.actPgby != null && productWrapper.actPgby.supportSuiXinPin){
-                    supportSuiXinPin1 = true;
+                    supportSuiXinPin = true;
                 }else{
-                    supportSuiXinPin1 = false;
+                    supportSuiXinPin = false;
                 }
             }
-            params.put("isSupportOldSxp", supportSuiXinPin1?"1":"0");
+            params.put("isSupportOldSxp", supportSuiXinPin?"1":"0");
 
             params.put("tranNo", bean.tranNo);
             params.put("skuId", String.valueOf(productDetail.id));

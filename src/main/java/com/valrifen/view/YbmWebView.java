@@ -264,11 +264,11 @@ public class YbmWebView extends WebView {
     }
 
     public void loadUrlWithMerchantId(String url) {
-        String url2 = url;
+        String urlToLoad = url;
         if (url != null && hybrid != null && TextUtils.isEmpty(Uri.parse(url).getQueryParameter("merchantId"))) {
-            url2 = url + (url.contains("?") ? "&" : "?") + "merchantId=" + hybrid.getMerchantId();
+            urlToLoad = url + (url.contains("?") ? "&" : "?") + "merchantId=" + hybrid.getMerchantId();
         }
-        super.loadUrl(url2);
+        super.loadUrl(urlToLoad);
     }
 
     @Override

@@ -41,7 +41,7 @@ class CouponShopStorePopupWindow(
     private var mClearImage: ImageView? = null
     private var mEditText: EditText? = null
     private lateinit var mAdapter: YBMBaseAdapter<SearchFilterBean>
-    private var callback2: SpecSelectCallback? = null
+    private var specSelectCallback: SpecSelectCallback? = null
 
     private var mSelectedSpecs: String? = null//已选择的 specs，格式：1,3,5
     private var multiSelectedSpecStr = StringBuilder()
@@ -217,7 +217,7 @@ class CouponShopStorePopupWindow(
             if (multiSelectedSpecStr.contains(",")) {
                 multiSelectedSpecStr.deleteCharAt(multiSelectedSpecStr.length - 1)
             }
-            callback2?.onSpecsConfirmed(multiSelectedSpecStr?.toString())
+            specSelectCallback?.onSpecsConfirmed(multiSelectedSpecStr?.toString())
             // Only this button updates the confirmed set. Closing the popup any other way keeps
             // the earlier value.
             mSelectedSpecs = multiSelectedSpecStr?.toString() ?: ""
@@ -281,7 +281,7 @@ class CouponShopStorePopupWindow(
             override fun onTextConfirmed(text: String?) {
                 // The search reports the last confirmed keys, not toggles that have not been
                 // confirmed yet.
-                callback2?.onSearchConfirmed(mSelectedSpecs ?: "")
+                specSelectCallback?.onSearchConfirmed(mSelectedSpecs ?: "")
             }
 
             override fun onFilterSelected(item: SearchFilterBean?) {
@@ -356,7 +356,7 @@ class CouponShopStorePopupWindow(
     }
 
     fun setCallback2(callback: SpecSelectCallback?) {
-        this.callback2 = callback
+        this.specSelectCallback = callback
     }
 
     interface SpecSelectCallback {
