@@ -111,7 +111,7 @@ public class ProductEditLayout2 extends RelativeLayout {
                 }
                 activity.hideSoftInput();
                 TextView nv = (TextView) v;
-                DialogUtils.showQuantityDialog(activity, 2, nv.getText().toString(),
+                DialogUtils.showQuantityDialog(activity, InputType.TYPE_CLASS_NUMBER, nv.getText().toString(),
                         ProductEditLayout2.this.step, true, true, new DialogUtils.InputDialogCallback() {
                             private InputMethodManager inputMethodManager;
 

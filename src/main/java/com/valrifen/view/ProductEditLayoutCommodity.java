@@ -565,7 +565,7 @@ public class ProductEditLayoutCommodity extends RelativeLayout {
         }
         activity.hideSoftInput();
         TextView tv = (TextView) view;
-        DialogUtils.showNumberInputDialog(activity, 2, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
+        DialogUtils.showNumberInputDialog(activity, InputType.TYPE_CLASS_NUMBER, tv.getText().toString(), stepSize, single, true, new InputConfirmListener(this, status, id));
     }
 
     private void showSkuDialog(final long id, final int status, View v) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -1080,7 +1081,7 @@ public class ProductEditLayoutNew extends FrameLayout {
                     baseActivity = (BaseActivity) Abase.getCurrentActivity();
                 }
             }
-            DialogUtils.showQuantityDialog(baseActivity, 2, num.getText().toString()
+            DialogUtils.showQuantityDialog(baseActivity, InputType.TYPE_CLASS_NUMBER, num.getText().toString()
                     , stepSize, oneStepOnly, true, new NumberInputListener(saleStatus, id));
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,7 +96,7 @@ public class ProductEditLayoutSuiXinPin extends FrameLayout {
         if (null != trackListener) {
             trackListener.onInputTrack(nv.getText().toString());
         }
-        DialogUtils.showQuantityDialog(activity, 2,
+        DialogUtils.showQuantityDialog(activity, InputType.TYPE_CLASS_NUMBER,
                 nv.getText().toString(), stepSize, singleStep, true, new DialogUtils.InputDialogCallback() {
 
                     private InputMethodManager inputMethodManager;

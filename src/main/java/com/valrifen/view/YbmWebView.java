@@ -71,7 +71,7 @@ public class YbmWebView extends WebView {
         public void showSoftInput() {
             try {
                 InputMethodManager imm = (InputMethodManager) webView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(webView, 1);
+                imm.showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
