@@ -432,13 +432,13 @@ public class ProductCategoryView extends LinearLayout {
             }
 
             @Override
-            public void onSuccess(String body, BaseBean<SortBean> obj, SortBean sortBean) {
+            public void onSuccess(String body, BaseBean<SortBean> bean, SortBean sortBean) {
                 if (BaseYBMApp.getApp().getCurrActivity() != null
                         && BaseYBMApp.getApp().getCurrActivity() instanceof BaseActivity) {
                     ((BaseActivity) BaseYBMApp.getApp().getCurrActivity()).dismissProgress();
                 }
 
-                if (obj != null && obj.isSuccess() && sortBean != null) {
+                if (bean != null && bean.isSuccess() && sortBean != null) {
                     // fragileMode is stored before buildRowList so newly built rows use counts for
                     // the returned mode.
                     fragileMode = sortBean.getIsFragile();

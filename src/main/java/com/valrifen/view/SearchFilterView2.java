@@ -960,8 +960,8 @@ public class SearchFilterView2 {
                     Iterator stringIterator = manufacturer.iterator();
 
                     while (stringIterator.hasNext()) {
-                        String i = (String) stringIterator.next();
-                        ids.append(i);
+                        String id = (String) stringIterator.next();
+                        ids.append(id);
                         ids.append(",");
                     }
 

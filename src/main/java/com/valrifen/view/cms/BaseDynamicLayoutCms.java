@@ -267,10 +267,10 @@ public abstract class BaseDynamicLayoutCms<T> extends LinearLayout {
     public void loadSeckill(final String api, final String name) {
         BaseResponse<SeckillGroupBean> response = new BaseResponse<SeckillGroupBean>() {
             @Override
-            public void onSuccess(String msg, BaseBean<SeckillGroupBean> bb, SeckillGroupBean obj) {
-                if (bb != null && bb.isSuccess() && obj != null && obj.details != null) {
-                    // This cast is unchecked, so obj.details must actually hold T items.
-                    module.content.list = (List<T>) obj.details;
+            public void onSuccess(String msg, BaseBean<SeckillGroupBean> bean, SeckillGroupBean data) {
+                if (bean != null && bean.isSuccess() && data != null && data.details != null) {
+                    // This cast is unchecked, so data.details must actually hold T items.
+                    module.content.list = (List<T>) data.details;
                     if (updateListener != null) {
                         updateListener.onModuleUpdated(module, moduleIndex);
                     }
