@@ -26,10 +26,8 @@ class AptitudeProgressEntry(private var selectedPosition: Int = 0, private var t
 
         if (other !is AptitudeProgressEntry) return false
 
-        val q = other
-
-        if (selectedPosition != q.selectedPosition) return false
-        if (text != q.text) return false
+        if (selectedPosition != other.selectedPosition) return false
+        if (text != other.text) return false
 
         return true
     }
