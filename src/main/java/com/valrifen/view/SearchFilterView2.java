@@ -669,10 +669,10 @@ public class SearchFilterView2 {
                 } else {
                     SearchFilterView2.this.dynamicLabelView.setVisibility(View.GONE);
                 }
-                SearchFilterView2.this.optionOneTextView.setOnClickListener(view1 -> SearchFilterView2.this.toggleFirstOption(view1));
-                SearchFilterView2.this.optionTwoTextView.setOnClickListener(view1 -> SearchFilterView2.this.toggleSecondOption(view1));
-                SearchFilterView2.this.categorySelectTextView.setOnClickListener(view1 -> SearchFilterView2.this.resetCategory(view1));
-                SearchFilterView2.this.groupBuyTextView.setOnClickListener(view1 -> SearchFilterView2.this.refreshCategory(view1));
+                SearchFilterView2.this.optionOneTextView.setOnClickListener(v -> SearchFilterView2.this.toggleFirstOption(v));
+                SearchFilterView2.this.optionTwoTextView.setOnClickListener(v -> SearchFilterView2.this.toggleSecondOption(v));
+                SearchFilterView2.this.categorySelectTextView.setOnClickListener(v -> SearchFilterView2.this.resetCategory(v));
+                SearchFilterView2.this.groupBuyTextView.setOnClickListener(v -> SearchFilterView2.this.refreshCategory(v));
                 // Each hint is visible only while its input is empty.
                 SearchFilterView2.this.minPriceInput.addTextChangedListener(new TextWatcher() {
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
