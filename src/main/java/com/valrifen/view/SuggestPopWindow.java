@@ -159,11 +159,11 @@ public class SuggestPopWindow {
                     // From API 24 the popup is placed at the screen position just below the
                     // anchor; on API 25 its height is also limited to the screen space under the
                     // anchor.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         int[] location = new int[2];
                         anchor.getLocationOnScreen(location);
 
-                        if (Build.VERSION.SDK_INT == 25) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                             WindowManager wm = (WindowManager) popupWindow.getContentView().getContext()
                                     .getSystemService(Context.WINDOW_SERVICE);
                             @SuppressWarnings("deprecation")
