@@ -66,8 +66,8 @@ public class DynamicBannerLayout2 extends BaseDynamicLayout<ModuleViewItem> {
         for (int i = 0; i < items.size(); i++) {
             View view = new View(getContext());
 
-            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 18, getResources().getDisplayMetrics());
-            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 3, getResources().getDisplayMetrics());
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     width,
