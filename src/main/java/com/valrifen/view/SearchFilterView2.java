@@ -669,10 +669,10 @@ public class SearchFilterView2 {
                 } else {
                     SearchFilterView2.this.dynamicLabelView.setVisibility(View.GONE);
                 }
-                SearchFilterView2.this.optionOneTextView.setOnClickListener(view1 -> SearchFilterView2.this.toggleFirstOption(view1));
-                SearchFilterView2.this.optionTwoTextView.setOnClickListener(view1 -> SearchFilterView2.this.toggleSecondOption(view1));
-                SearchFilterView2.this.categorySelectTextView.setOnClickListener(view1 -> SearchFilterView2.this.resetCategory(view1));
-                SearchFilterView2.this.groupBuyTextView.setOnClickListener(view1 -> SearchFilterView2.this.refreshCategory(view1));
+                SearchFilterView2.this.optionOneTextView.setOnClickListener(v -> SearchFilterView2.this.toggleFirstOption(v));
+                SearchFilterView2.this.optionTwoTextView.setOnClickListener(v -> SearchFilterView2.this.toggleSecondOption(v));
+                SearchFilterView2.this.categorySelectTextView.setOnClickListener(v -> SearchFilterView2.this.resetCategory(v));
+                SearchFilterView2.this.groupBuyTextView.setOnClickListener(v -> SearchFilterView2.this.refreshCategory(v));
                 // Each hint is visible only while its input is empty.
                 SearchFilterView2.this.minPriceInput.addTextChangedListener(new TextWatcher() {
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -960,8 +960,8 @@ public class SearchFilterView2 {
                     Iterator stringIterator = manufacturer.iterator();
 
                     while (stringIterator.hasNext()) {
-                        String i = (String) stringIterator.next();
-                        ids.append(i);
+                        String id = (String) stringIterator.next();
+                        ids.append(id);
                         ids.append(",");
                     }
 
@@ -972,7 +972,7 @@ public class SearchFilterView2 {
 
                     // With no category name, the first entry of categoryStats is shown, so
                     // categoryStats must not be empty here.
-                    SearchFilterView2.this.categorySelectTextView.setText(TextUtils.isEmpty(SearchFilterView2.this.selectedCategoryName) ? ((CatStatsBean) SearchFilterView2.this.categoryStats.get(0)).getShowName() : SearchFilterView2.this.selectedCategoryName);
+                    SearchFilterView2.this.categorySelectTextView.setText(TextUtils.isEmpty(SearchFilterView2.this.selectedCategoryName) ? SearchFilterView2.this.categoryStats.get(0).getShowName() : SearchFilterView2.this.selectedCategoryName);
                     SearchFilterView2.this.categorySelectTextView.setActivated(!TextUtils.isEmpty(SearchFilterView2.this.selectedCategoryName));
                     SearchFilterView2.this.dynamicLabelViewModel.updateSelectedMap(SearchFilterView2.this.selectedParams);
                     // Choosing a category submits at once, closing the dialog after the result is
@@ -1308,7 +1308,7 @@ public class SearchFilterView2 {
                 }
 
                 this.dynamicLabelContainer.addView(view, (ViewGroup.LayoutParams)
-                        (new LinearLayout.LayoutParams(-1, -2)));
+                        (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
             }
         }
     }
