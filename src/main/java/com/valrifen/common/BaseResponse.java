@@ -101,7 +101,7 @@ public class BaseResponse<T> extends BaseCallback {
         if (content == null) {
             return;
         }
-        final BaseBean<T> bean = (BaseBean) json(content, getType());
+        final BaseBean<T> bean = json(content, getType());
         if (bean != null) {
             bean.isFromCache = response.isFromCache;
         }

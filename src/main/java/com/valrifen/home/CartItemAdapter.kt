@@ -836,7 +836,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         }
 
         holder.itemView.setOnClickListener {
-            RoutersUtils.open("ybmpage://productdetail/${(item as Level1InvalidItemGoodsBeanAbs).skuid}")
+            RoutersUtils.open("ybmpage://productdetail/${item.skuid}")
         }
     }
 

@@ -156,7 +156,7 @@ class MainOneClickRestockingChildFragment : BaseReplenishFragment() {
         // as an empty map.
         requestParams = rowsBeans.requestParams.urlParams ?: emptyMap()
         if (rowsBeans is SearchResultOPBean) {
-            val searchResultOPBean = rowsBeans as SearchResultOPBean
+            val searchResultOPBean = rowsBeans
             AdapterUtils.refreshAdapterData(
                 searchResultOPBean.rows, restockingAdapter,
                 isRefresh, rowsBeans.isEnd

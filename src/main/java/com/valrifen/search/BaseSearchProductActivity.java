@@ -2613,7 +2613,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                             try {
                                 // Only the first product of an operation card is used. A card
                                 // without products is skipped by the catch and the loop goes on.
-                                RowsBean info = (RowsBean) opDatum.getOperationInfo().getProducts().get(0);
+                                RowsBean info = opDatum.getOperationInfo().getProducts().get(0);
                                 info.searchKeyword = keyword;
                                 info.activityPageId = opDatum.getOperationInfo().getActivityPageId();
                                 info.searchRecPurchaseStrategyCode = data.searchRecPurchaseStrategyCode;

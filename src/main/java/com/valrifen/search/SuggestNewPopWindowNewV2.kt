@@ -567,13 +567,13 @@ class SuggestNewPopWindowNewV2(
                     )
                 }
                 BigTextUtils.setTextSizeAdaptive(
-                    helper.getView<TextView>(R.id.sug_shop_name) as TextView?,
+                    helper.getView<TextView>(R.id.sug_shop_name),
                     14f,
                     18f
                 )
 
                 BigTextUtils.setTextSizeAdaptive(
-                    helper.getView<TextView>(R.id.sug_shop_fans_count) as TextView?,
+                    helper.getView<TextView>(R.id.sug_shop_fans_count),
                     12f,
                     18f
                 )
@@ -616,8 +616,8 @@ class SuggestNewPopWindowNewV2(
                 }
 
                 (helper.getView<TextView>(R.id.packages_item_spu_name) ).text = item.marketingText
-                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_spu_name) as TextView?, 13f, 15f)
-                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_exhibit) as TextView?, 12f, 14f)
+                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_spu_name), 13f, 15f)
+                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_exhibit), 12f, 14f)
 
 
             }

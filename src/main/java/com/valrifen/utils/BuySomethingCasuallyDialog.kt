@@ -106,10 +106,10 @@ class BuySomethingCasuallyDialog(
         // Both observers cast mContext to BaseActivity, so this throws for any other context. Each
         // call adds another pair of observers.
         viewModel?.cartDataLiveData?.observe(mContext as BaseActivity) {
-            (mContext as BaseActivity).dismissProgress()
+            mContext.dismissProgress()
 
             if (it.isSuccess) {
-                val data = it.data as CartDataBean?
+                val data = it.data
                 var selectedItem: PaymentSuiXinPinSkusItemBean? = null
                 // return@forEach only ends this element's lambda and the loop keeps going. With
                 // duplicate ids, every match gets the qty and the last one is kept.
@@ -142,7 +142,7 @@ class BuySomethingCasuallyDialog(
         }
 
         viewModel?.paymentListLiveData?.observe(mContext as BaseActivity) {
-            (mContext as BaseActivity).dismissProgress()
+            mContext.dismissProgress()
 
             // The adapter takes the response even on failure. allItems keeps its previous contents
             // unless the response is a success with data.

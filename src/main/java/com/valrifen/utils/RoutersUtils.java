@@ -550,7 +550,7 @@ public class RoutersUtils {
             @Override
             public void run() {
                 try {
-                    File file = (File) ImageLoader.with(BaseYBMApp.getAppContext()).load(downloadUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File file = ImageLoader.with(BaseYBMApp.getAppContext()).load(downloadUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     File externalFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsoluteFile();
                     File downloadDir = new File(externalFile, "YBM");
                     if (!downloadDir.exists()) {

@@ -192,7 +192,7 @@ class ReportUtil {
             // Only an XyyReportActivity stores the bean. Other contexts still report.
             if (context is XyyReportActivity && pageSpm is SpmBean) {
                 //端内参数传递 提供给上报spm_ctn
-                (context as XyyReportActivity).spmCtn = pageSpm
+                context.spmCtn = pageSpm
             }
             track(context, iReport, pageSpm, null)
         }

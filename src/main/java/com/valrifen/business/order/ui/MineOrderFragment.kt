@@ -246,7 +246,7 @@ class MineOrderFragment : BaseOrderFragment() {
             isFirstResume = false
             pushTipsDialog = PushNoticeDialog(requireActivity())
             viewModel4.pushNotice.observe(this) { bean ->
-                val config = bean.data as? PushNoticeConfigBean ?: return@observe
+                val config = bean.data ?: return@observe
                 pushNoticeConfig = config
                 pushTipsDialog?.showIfDue(config.strongRemind)
                 viewPushTipsBottom.updateVisibility(

@@ -410,7 +410,7 @@ class ShopAllActvity : BaseProductActivity() {
 
     private fun toTabItems(tabList: List<ShopTab>?): ArrayList<CustomTabEntity> =
         ArrayList(
-            tabList?.map { OrgTabItem(it.orgName.orEmpty()) as CustomTabEntity } ?: emptyList()
+            tabList?.map { OrgTabItem(it.orgName.orEmpty()) } ?: emptyList()
         )
 
     @SuppressLint("CommitTransaction")
