@@ -248,8 +248,8 @@ public class CommonDialog2 {
             if (customViewParams != null) {
                 contentContainer.addView(customView, customViewParams);
             } else {
-                // -1 is MATCH_PARENT. Weight 1 lets the custom view take the remaining height.
-                LinearLayout.LayoutParams dlgParams = new LinearLayout.LayoutParams(-1, -1);
+                // Weight 1 lets the custom view take the remaining height.
+                LinearLayout.LayoutParams dlgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 dlgParams.weight = 1;
                 contentContainer.addView(customView, dlgParams);
             }

@@ -1094,9 +1094,9 @@ public class MainActivity extends MainAnalysisActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The base onKeyDown is skipped, so handleBackExit alone
+        // The base onKeyDown is skipped, so handleBackExit alone
         // decides whether to leave.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackExit();
             return false;
         }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -27,9 +28,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -885,7 +888,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             }
         });
         // The input type and the editor action ids checked below are tied together.
-        titleEt.setInputType(528385);
+        titleEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         titleEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -933,9 +936,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         titleEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only these two action ids submit. Returning false leaves other actions to the
+                // Only search and send submit. Returning false leaves other actions to the
                 // editor.
-                if (actionId != 3 && actionId != 4) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_SEND) {
                     return false;
                 }
                 // An empty box with a jump link configured opens that link. When a coupon id is
@@ -3245,9 +3248,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         // A plain entry (no category, voice, scan or often-buy) gets the first input mode. Any
         // preset search gets the second.
         if (TextUtils.isEmpty(id) && TextUtils.isEmpty(voiceKeyword) && TextUtils.isEmpty(scanCode) && !isOftenBuy()) {
-            getWindow().setSoftInputMode(36);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } else {
-            getWindow().setSoftInputMode(34);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         try {
             spFrom = getIntent().getStringExtra("spFrom");

@@ -40,7 +40,7 @@ class DynamicLabelExtPopWindow(isDynamicParam: Int, dynamicLabelSubItems: List<S
     var onSelectedListener: ((String) -> Unit)? = null
     override fun getLayoutId() = R.layout.layout_extend_item
     override fun createLayoutParams(): LinearLayout.LayoutParams {
-        return LinearLayout.LayoutParams(-1, -2)
+        return LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
     /**
