@@ -328,8 +328,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     @Override
     public ViewGroup.LayoutParams getLoadingLayoutParams() {
         // A full-width loading layout 1 pixel high.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        return params;
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
     }
 
     @Override

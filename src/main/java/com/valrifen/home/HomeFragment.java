@@ -772,9 +772,7 @@ public class HomeFragment extends LoadingFragment {
         // Color.parseColor throws on unknown formats. This returns 0, fully transparent, instead;
         // "#FF0000" gives 0xFFFF0000.
         try {
-            int color = 0;
-            color = Color.parseColor(data);
-            return color;
+            return Color.parseColor(data);
         } catch (Exception e) {
             return 0;
         }

@@ -29,8 +29,7 @@ public class DecimalMath {
 
     public static String format2(double v1) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(v1);
-        return p;
+        return decimalFormat.format(v1);
     }
 
     public static String formatYuan(String v1) {

@@ -108,8 +108,7 @@ private fun buildSpellGroupUrl(rowsBean: H5JumpSuiXinPinBean, activity: BaseActi
     params["sId"] = rowsBean.sid ?: ""
     params["shopCode"] = rowsBean.shopCode ?: ""
     params["isSupportOldSxp"] = isSupportOldSxp
-    val url = sharedCartViewModel.buildContinueUrl(0, params)
-    return url
+    return sharedCartViewModel.buildContinueUrl(0, params)
 }
 
 

@@ -751,8 +751,7 @@ public class RoutersUtils {
         try {
             Gson gson = new Gson();
             String json = new String(Base64.decode(src, Base64.URL_SAFE));
-            T obj = gson.fromJson(json, cls);
-            return obj;
+            return gson.fromJson(json, cls);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
