@@ -154,8 +154,8 @@ public class VoiceRecognizer {
         // A reply without sn maps to "" and an unparsable one to null. Both act as ordinary keys.
         resultMap.put(sn, text);
         StringBuffer sb = new StringBuffer();
-        for (String str : resultMap.keySet()) {
-            sb.append(resultMap.get(str));// 将中文字符串拼接起来
+        for (String key : resultMap.keySet()) {
+            sb.append(resultMap.get(key));// 将中文字符串拼接起来
         }
         // The callback always receives the full text so far, not just the new piece. For example,
         // sn 1 "今天" and sn 2 "天气" give "今天天气".

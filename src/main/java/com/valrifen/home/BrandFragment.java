@@ -567,8 +567,8 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
         if (tabItems.size() > 0) {
             tabItems.clear();
         }
-        for (int i2 = 0; i2 < categories.size(); i2++) {
-            tabItems.add(new TabItem(categories.get(i2).getName()));
+        for (int i = 0; i < categories.size(); i++) {
+            tabItems.add(new TabItem(categories.get(i).getName()));
         }
         ctl.setTabData(tabItems);
         ctl.setOnTabSelectListener(new OnTabSelectListener() {

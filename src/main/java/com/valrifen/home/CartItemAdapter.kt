@@ -720,37 +720,37 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         val mTvClear = holder.getView<TextView>(2131300585)
         val mTvAddCart = holder.getView<TextView>(2131300134)
 
-        val data = ArrayList<String>()
-        val data1 = ArrayList<String>()
+        val skuIds = ArrayList<String>()
+        val packageIds = ArrayList<String>()
         val invalidItem = (item as Level0ItemInvalidBean)
 
         mTvInvalidTip?.setText("${invalidItem.productTotalNum})")
 
         mTvClear?.setOnClickListener {
-            data.clear()
+            skuIds.clear()
             this.data.forEach {
                 if (it is Level1InvalidGoodBean) {
-                    data.add(it.skuid ?: "")
+                    skuIds.add(it.skuid ?: "")
                 }
                 if (it is Level1InvalidGroupGoodBean) {
-                    data.add(it.skuid ?: "")
+                    skuIds.add(it.skuid ?: "")
                 }
             }
             cartFragment?.showProgress4()
-            cartFragment?.viewModel?.addInvalidGoods(skuStr = data.joinToString(","), list = this.data)
+            cartFragment?.viewModel?.addInvalidGoods(skuStr = skuIds.joinToString(","), list = this.data)
         }
         mTvAddCart?.setOnClickListener {
-            data.clear()
-            data1.clear()
+            skuIds.clear()
+            packageIds.clear()
             this.data?.forEach {
                 if (it is Level1InvalidGoodBean) {
-                    data.add(it.skuid ?: "")
+                    skuIds.add(it.skuid ?: "")
                 }
                 if (it is Level1InvalidGroupHeaderBean) {
-                    data1.add(it.packageId ?: "")
+                    packageIds.add(it.packageId ?: "")
                 }
             }
-            cartFragment?.viewModel?.requestSettle(UserUtils.getMerchantid(), skuGroupStr = data1.joinToString(","), quantityStr = data.joinToString(","))
+            cartFragment?.viewModel?.requestSettle(UserUtils.getMerchantid(), skuGroupStr = packageIds.joinToString(","), quantityStr = skuIds.joinToString(","))
         }
     }
 

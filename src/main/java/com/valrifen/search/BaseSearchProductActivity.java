@@ -1558,11 +1558,11 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 String[] arr = addId.split(",");
                 // Only the last segment of a category value is kept. Example: "12,345,678" becomes
                 // "678". Several categoryId conditions are appended, e.g. "678,910".
-                String str = arr[arr.length - 1];
+                String lastId = arr[arr.length - 1];
                 if (TextUtils.isEmpty(id)) {
-                    id = str;
+                    id = lastId;
                 } else {
-                    id = id + "," + str;
+                    id = id + "," + lastId;
                 }
                 selectedSugCategory = id;
             }
@@ -2246,12 +2246,12 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                     // 同步 specBeans 的选中状态
                     String[] arr = specStr.split(",");
                     for (int i = 0; i < arr.length; i++) {
-                        String str = arr[i];
-                        for (int i1 = 0; i1 < specBeans.size(); i1++) {
-                            if (specBeans.get(i1).key.equals(str)) {
-                                specBeans.get(i1).isSelected = true;
+                        String spec = arr[i];
+                        for (int j = 0; j < specBeans.size(); j++) {
+                            if (specBeans.get(j).key.equals(spec)) {
+                                specBeans.get(j).isSelected = true;
                             } else {
-                                specBeans.get(i1).isSelected = false;
+                                specBeans.get(j).isSelected = false;
                             }
                         }
                     }
@@ -2395,9 +2395,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         String[] codes = selectedShopcodes.split(",");
         for (int i = 0; i < codes.length; i++) {
             String code = codes[i];
-            for (int i1 = 0; i1 < shopStores.size(); i1++) {
-                if (shopStores.get(i1).key.equals(code)) {
-                    shopStores.get(i1).isSelected = true;
+            for (int j = 0; j < shopStores.size(); j++) {
+                if (shopStores.get(j).key.equals(code)) {
+                    shopStores.get(j).isSelected = true;
                 }
             }
         }

@@ -142,11 +142,11 @@ object AdapterUtils {
                 RoutersUtils.dismissProgress()
             }
 
-            override fun onSuccess(s: String?, bean: BaseBean<CartDataBean>?, bean1: CartDataBean?) {
+            override fun onSuccess(content: String?, bean: BaseBean<CartDataBean>?, cartData: CartDataBean?) {
                 purchaseInfo.requestFlag = true
 
                 if (bean != null && bean.isSuccess) {
-                    val qtyAdd = bean1?.qty ?: 0
+                    val qtyAdd = cartData?.qty ?: 0
                     // Clamps the requested amount to what the server accepted. For example, newQty
                     // 10 and returned qty 6 give newQty 6; a returned 0 also deselects the item.
                     if (itemBean.newQty > qtyAdd) {
@@ -157,15 +157,15 @@ object AdapterUtils {
                     // The combo is re-priced when the server reports state 200 or some quantity
                     // survived the clamp. Loading is not dismissed here, so the follow-up query,
                     // started without its own loader, dismisses it.
-                    if ((bean1 != null && bean1.businessState == 200) || itemBean.newQty > 0) {
+                    if ((cartData != null && cartData.businessState == 200) || itemBean.newQty > 0) {
                         purchaseInfo.errMsg = ""
                         // subPos -1 re-prices all sub products only; otherwise the main product
                         // and the first sub product are priced together. A tipsType of 2 is passed
                         // as preLoad, which suppresses the error dialog.
-                        if (subPos == -1) getAdditionalPurchaseInfo(purchaseInfo, adapter, false, parentPos, bean1?.tipsType == 2, callback)
-                        else getGroupPurchaseInfo(purchaseInfo, adapter, false, parentPos, bean1?.tipsType == 2, callback)
+                        if (subPos == -1) getAdditionalPurchaseInfo(purchaseInfo, adapter, false, parentPos, cartData?.tipsType == 2, callback)
+                        else getGroupPurchaseInfo(purchaseInfo, adapter, false, parentPos, cartData?.tipsType == 2, callback)
                     } else {
-                        purchaseInfo.errMsg = bean1?.message ?: bean.dialog?.msg
+                        purchaseInfo.errMsg = cartData?.message ?: bean.dialog?.msg
                         // Only a selected item falls back to its confirmed qty; a deselected item
                         // keeps its pending newQty.
                         if (itemBean.selectStatus == 1) {
@@ -712,11 +712,11 @@ object AdapterUtils {
         params.putEncodedParam("bizProducts", JsonUtils.toJson(list))
 
         HttpClient.getInstance().sendTo(ApiUrls.orderV1PreSettleUrl, params, object : BaseResponse<SettleBean>() {
-            override fun onSuccess(s: String?, bean: BaseBean<SettleBean>?, bean1: SettleBean?) {
+            override fun onSuccess(content: String?, bean: BaseBean<SettleBean>?, settleBean: SettleBean?) {
                 RoutersUtils.dismissProgress()
-                if (bean != null && bean.isSuccess && bean1 != null) {
+                if (bean != null && bean.isSuccess && settleBean != null) {
                     val intent = Intent(context, PaymentActivity::class.java)
-                    intent.putExtra("tranNo", bean1.tranNo)
+                    intent.putExtra("tranNo", settleBean.tranNo)
                     intent.putExtra(IntentKeys.combinedProducts, JsonUtils.toJson(list))
                     // The shop list covers every product in the combo, selected or not.
                     intent.putExtra("shopInfoSxpList", JsonUtils.toJson(buildShopInfoList(purchaseInfo)))

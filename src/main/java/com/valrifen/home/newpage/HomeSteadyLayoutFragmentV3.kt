@@ -1107,7 +1107,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
             map["content"] = content?.hotWord ?: ""
             map["page_id"] = getCurrentPageId()
             EventTracker.logEvent("action_search_click", HashMap(map))
-            val intent2 = Intent(requireActivity(), SearchProductOPActivity::class.java)
+            val intent = Intent(requireActivity(), SearchProductOPActivity::class.java)
             var hotLabel = ""
             // hotLabel carries the hot style as JSON only when it has atmosphere icon text.
             if (content?.hotStyle != null && content.hotStyle?.atmosphereIconText.isNullOrEmpty().not()) {
@@ -1134,8 +1134,8 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                     }&searchJumpLink=${content?.hrefUrl ?: ""}"
                 )
             }
-            intent2.putExtras(bundle)
-            startActivity(intent2)
+            intent.putExtras(bundle)
+            startActivity(intent)
 
         }
         getBinding().searchView.setOnClickListener {

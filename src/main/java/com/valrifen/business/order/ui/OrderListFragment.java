@@ -593,7 +593,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
             //判断是否是合单
             if (item.getIsParent().equals("1")) {
                 tv_order_name.setText("示例商城");
-                tv_order_name.setOnClickListener(item2 -> onHelpClick(item2));
+                tv_order_name.setOnClickListener(view -> onHelpClick(view));
             } else {
                 iv_shop.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.origName)) {
