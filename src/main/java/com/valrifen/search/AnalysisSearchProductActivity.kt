@@ -135,7 +135,7 @@ abstract class AnalysisSearchProductActivity : BaseSearchProductActivity(), Coup
         var spType = rowsBeans.spType
         // Split mode needs search type 3 and a comma in all three of spId, sId and spType; one
         // plain value keeps the whole set as is.
-        val isDualFlowData = searchType == 3 && spId != null && spId.contains(",")
+        val isDualFlowData = searchType == BaseSearchProductActivity.SEARCH_TYPE_OUT && spId != null && spId.contains(",")
                 && sId != null && sId.contains(",")
                 && spType != null && spType.contains(",")
 

@@ -95,7 +95,7 @@ public class FileUtils {
 
     public static Uri getFileUri(File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(BaseYBMApp.getAppContext(), "com.valrifen.fileProvider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -287,7 +287,7 @@ public class FileUtils {
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
@@ -309,7 +309,7 @@ public class FileUtils {
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
@@ -329,7 +329,7 @@ public class FileUtils {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
@@ -346,7 +346,7 @@ public class FileUtils {
                 Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
