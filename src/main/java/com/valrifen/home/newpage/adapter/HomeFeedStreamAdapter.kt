@@ -603,8 +603,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
 
         private fun onAdClick(vh: ADFeedStreamVH, data: HomeFeedStreamBean.HomeFeedAD, bean: HomeFeedStreamBean.AdvertisementDetailBean?, view: View) {
             // The URL comes from the bound material, so it matches the shown image.
-            val adAdvertisementDetailBean = bean
-            val url: String = adAdvertisementDetailBean?.hrefUrls ?: ""
+            val url: String = bean?.hrefUrls ?: ""
             clickCallback?.invoke(vh.absoluteAdapterPosition, url, 1002, null, null)
             vh.trackAdClick(bean)
         }

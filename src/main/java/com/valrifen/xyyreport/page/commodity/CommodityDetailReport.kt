@@ -59,8 +59,7 @@ object CommodityDetailReport {
             return
         }
         val spmc = "ftProdDetail@Z"
-        val totalBtnIndex = index
-        val spmD = "btn@$totalBtnIndex"
+        val spmD = "btn@$index"
         val spmBean: SpmBean? = context.spmCtn?.newInstance()
             ?.apply {
                 this.spmC = spmc
