@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.valrifen.activity.ProductDetailActivity
 import com.valrifen.bean.RowsBean
 import com.valrifen.bean.homesteady.FeedComponentBean
+import com.valrifen.home.newpage.adapter.HomeFeedStreamAdapter
 import com.valrifen.utils.RoutersUtils
 import app.constant.IntentKeys
 
@@ -13,16 +14,16 @@ import app.constant.IntentKeys
  */
 internal class FeedItemClick(private val fragment: HomeTabCommonFragment) : (Int, String, Int, RowsBean?, FeedComponentBean?) -> Unit {
     override fun invoke(position: Int, url: String, itemType: Int, rowsBean: RowsBean?, feedComponentBean: FeedComponentBean?) {
-        // Module code for the detail page or tracked url; types 1002 and 1003 share 7.
+        // Module code for the detail page or tracked url; types VIEW_AD and VIEW_COMMODITY share 7.
         val module = when (itemType) {
-            1001 -> 5
-            1002, 1003 -> 7
+            HomeFeedStreamAdapter.VIEW_FEED_AD_BANNER -> 5
+            HomeFeedStreamAdapter.VIEW_AD, HomeFeedStreamAdapter.VIEW_COMMODITY -> 7
             else -> 0
         }
         // Tracking runs before navigation in both branches.
         fragment.trackFeedClick(itemType, position, url, rowsBean)
-        // Type 1003 opens ProductDetailActivity directly instead of routing the url.
-        if (itemType == 1003) {
+        // Type VIEW_COMMODITY opens ProductDetailActivity directly instead of routing the url.
+        if (itemType == HomeFeedStreamAdapter.VIEW_COMMODITY) {
             val bundle = Bundle()
             // A null rowsBean or id is sent as the string "null".
             bundle.putString(IntentKeys.PRODUCT_ID, rowsBean?.id.toString())

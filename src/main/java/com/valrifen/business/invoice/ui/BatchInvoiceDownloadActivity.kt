@@ -235,7 +235,7 @@ class BatchInvoiceDownloadActivity :
                         var et = et as EditText
                         et.setText(email)
                         val mInput = getSystemService(Context.INPUT_METHOD_SERVICE)
-                        (mInput as InputMethodManager).showSoftInput(et, 1)
+                        (mInput as InputMethodManager).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)
                     }
 
                     override fun onCancel(dialog: Dialog) {

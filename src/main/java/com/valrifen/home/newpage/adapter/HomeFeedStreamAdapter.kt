@@ -111,9 +111,9 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
             val nsid: String = data.nsid ?: ""
             val url =
                 "ybmpage://productdetail?${IntentExtras.PRODUCT_ID}=${data.id}&nsid=${nsid}&sdata=${data.sdata ?: ""}&sourceType=${data.sourceType}"
-            // 1003 is the product request code. Banners pass 1001 and single ads 1002, the same
-            // numbers as the matching view types.
-            clickCallback?.invoke(vh.absoluteAdapterPosition, url, 1003, data, vh.componentBean)
+            // Products pass VIEW_COMMODITY as the click type, banners VIEW_FEED_AD_BANNER and single
+            // ads VIEW_AD.
+            clickCallback?.invoke(vh.absoluteAdapterPosition, url, VIEW_COMMODITY, data, vh.componentBean)
             // 点击埋点
             vh.trackProductClick(data)
             vh.reportProductClick(data, vh.componentBean)
@@ -572,7 +572,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
 
         /**
          * A new banner adapter is built on every bind. Pages switch every 3000 ms, and clicks
-         * report the page position with code 1001.
+         * report the page position with code VIEW_FEED_AD_BANNER.
          */
         fun bindBanners(data: List<HomeFeedStreamBean.HomeFeedBanner>) {
             val bannerView = binding.banner
@@ -582,7 +582,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
             bannerImageAdapter.componentBean = componentBean
             bannerImageAdapter.setDatas(data)
             bannerImageAdapter.onItemClickListener = { position, url ->
-                clickCallback?.invoke(position, url, 1001, null, null)
+                clickCallback?.invoke(position, url, VIEW_FEED_AD_BANNER, null, null)
             }
             //设置轮播和数据适配
             bannerView.setAdapter(bannerImageAdapter, true)
@@ -604,7 +604,7 @@ class HomeFeedStreamAdapter : BaseFeedStreamAdapter<RecyclerView.ViewHolder>() {
         private fun onAdClick(vh: ADFeedStreamVH, data: HomeFeedStreamBean.HomeFeedAD, bean: HomeFeedStreamBean.AdvertisementDetailBean?, view: View) {
             // The URL comes from the bound material, so it matches the shown image.
             val url: String = bean?.hrefUrls ?: ""
-            clickCallback?.invoke(vh.absoluteAdapterPosition, url, 1002, null, null)
+            clickCallback?.invoke(vh.absoluteAdapterPosition, url, VIEW_AD, null, null)
             vh.trackAdClick(bean)
         }
 
