@@ -551,7 +551,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var layoutShown = false
                 var headerTop = 0
-                var headerTop2 = 0
+                var headerLayoutTop = 0
                 var upScrollDistance = 0
                 var headerTopMarker = 0
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -629,10 +629,10 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
                             // 绑定数据到固定头部
                             bindShopHeader(stickyHeaderPosition)
-                            if (requireView().findViewById<FrameLayout>(R.id.header_layout).visibility == View.VISIBLE && headerTop2 == 0) {
+                            if (requireView().findViewById<FrameLayout>(R.id.header_layout).visibility == View.VISIBLE && headerLayoutTop == 0) {
                                 val delayTime = 50L
                                 view?.findViewById<FrameLayout>(R.id.header_layout)?.postDelayed({
-                                    headerTop2 = view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0
+                                    headerLayoutTop = view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0
                                 }, delayTime)
                             }
 
@@ -705,8 +705,8 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                                 layoutShown = false
                                 println("xyd header_layout_top = ${
                                     view?.findViewById<FrameLayout>(
-                                        R.id.header_layout)?.top} headerTop = $headerTop2 upScrollDistance=$upScrollDistance endSroll")
-                                val endDistance = (view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0) - headerTop2
+                                        R.id.header_layout)?.top} headerTop = $headerLayoutTop upScrollDistance=$upScrollDistance endSroll")
+                                val endDistance = (view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0) - headerLayoutTop
                                 println("xyd header_layout_top = endDistance = $endDistance")
                                 ViewCompat.offsetTopAndBottom(
                                     requireView().findViewById<FrameLayout>(

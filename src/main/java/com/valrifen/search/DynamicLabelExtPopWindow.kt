@@ -48,11 +48,11 @@ class DynamicLabelExtPopWindow(isDynamicParam: Int, dynamicLabelSubItems: List<S
      * would still be null when the adapter is built.
      */
     init {
-        initViews6()
+        setUpViews()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun initViews6() {
+    private fun setUpViews() {
         recyclerView = findView(R.id.rvList)
         val confirm = findView<Button>(R.id.confirmBtn)
         // Mode 1 always uses a flex layout, whatever isFlex says.

@@ -59,10 +59,10 @@ class ShopStorePopWindow(shopStoreDatas: List<SearchFilterBean>?) : BaseFilterPo
     init
     {
         // Properties initialize in declaration order before this block, so the setter runs while
-        // the boxes are still null and changes nothing. The call after initViews7 applies the real
+        // the boxes are still null and changes nothing. The call after setUpViews applies the real
         // visibility.
         dataList = shopStoreDatas
-        initViews7()
+        setUpViews()
         updateCheckBoxState()
     }
     
@@ -81,7 +81,7 @@ class ShopStorePopWindow(shopStoreDatas: List<SearchFilterBean>?) : BaseFilterPo
         qualityBox?.visibility = if(hasQuality)View.VISIBLE else View.GONE
     }
 
-    private fun initViews7() {
+    private fun setUpViews() {
         recyclerView = findView<RecyclerView>(R.id.rv_data) as RecyclerView
         mAdapter = SynthesizeAdapter(R.layout.item_search_store_manager, dataList)
         recyclerView?.adapter = mAdapter

@@ -34,11 +34,11 @@ class SpecficationPopWindow(specficationBeans: List<SearchFilterBean>?) : BaseCa
 
     init {
         specifications = specficationBeans
-        initViews8()
+        setUpViews()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun initViews8() {
+    private fun setUpViews() {
         specRecycler = findView(R.id.cat_category_list_second)
         val btnSpecOk = findView<Button>(R.id.btn_affirm)
 

@@ -512,10 +512,10 @@ class SuggestNewPopWindowNewV2(
             )
             textView.text = s
             textView.setTextColor(ScreenUtils.getColor(textColor))
-            val gradient1 = GradientDrawable()
-            gradient1.setColor(ScreenUtils.getColor(backGround))
-            gradient1.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
-            textView.background = gradient1
+            val gradient = GradientDrawable()
+            gradient.setColor(ScreenUtils.getColor(backGround))
+            gradient.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
+            textView.background = gradient
 
             textView.maxLines = 1
             textView.gravity = Gravity.CENTER

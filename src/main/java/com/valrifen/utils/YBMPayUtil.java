@@ -94,10 +94,10 @@ public class YBMPayUtil {
      * dismissed and the listener is not called.
      */
     private void retrySettle(String tipMessage, final PayListener listener, final YBMPayParam payParam) {
-        dismissProgress4();
+        dismissCurrentActivityProgress();
         //结算场景重新查询支付结果
         if (!TextUtils.isEmpty(payParam.entity.reqScene) && TextUtils.equals(payParam.entity.reqScene, "settle")) {
-            showProgress5();
+            showCurrentActivityProgress();
             queryPayResult(payParam, listener, false);
         }
     }
@@ -151,7 +151,7 @@ public class YBMPayUtil {
         }
         // Progress is shown only after the checks that return without it, so the unsupported-type
         // branch below has to dismiss it.
-        showProgress5();
+        showCurrentActivityProgress();
         // payTypeForFrontKey must be non-null here, since equals is called on it. "alipay_applets"
         // and "weixin_applets" are not accepted here; startStrategyPay sees them only when the
         // server response replaces the pay type. "xydLoan", "kingDee" and "duxiaoman" pass this
@@ -173,7 +173,7 @@ public class YBMPayUtil {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    dismissProgress4();
+                    dismissCurrentActivityProgress();
                     if (listener != null)
                         listener.onPayError(2, "请选择正确的支付方式");
                 }
@@ -543,7 +543,7 @@ public class YBMPayUtil {
         public void startPay(String payParams, PaySdkCallback sdkCallback) {
             // There is no SDK step here. payParams and sdkCallback are not used, and the result is
             // read straight from the server.
-            showProgress5();
+            showCurrentActivityProgress();
             //调用订单状态查询接口
             queryPayResult(payParam, listener, false);
         }
@@ -625,7 +625,7 @@ public class YBMPayUtil {
                             public void onClick(View v) {
                                 //跳农行
                                 openAppByScheme(payParams);
-                                showProgress5();
+                                showCurrentActivityProgress();
                                 queryPayResult(payParam, listener, false);
                             }
                         });
@@ -657,7 +657,7 @@ public class YBMPayUtil {
                             public void onClick(View v) {
                                 //跳农行
                                 openAppByScheme(payParams);
-                                showProgress5();
+                                showCurrentActivityProgress();
                                 queryPayResult(payParam, listener, false);
                             }
                         });
@@ -831,7 +831,7 @@ public class YBMPayUtil {
             @Override
             public void onSuccess(String msg, BaseBean<YMTPayEntity> baseBean, YMTPayEntity data) {
                 if (baseBean != null && baseBean.isSuccess()) {
-                    dismissProgress4();
+                    dismissCurrentActivityProgress();
                     // isQueryPay 0 ends the flow here, with the progress dismissed and no listener
                     // call.
                     if (data.isQueryPay == 0) {
@@ -959,7 +959,7 @@ public class YBMPayUtil {
         return BaseYBMApp.getAppContext().getString(id);
     }
 
-    private void retryOrderQuery(final YBMPayParam payParam, final PayListener listener, final boolean isShowProgress2) {
+    private void retryOrderQuery(final YBMPayParam payParam, final PayListener listener, final boolean withProgress) {
 
         retryCount = retryCount + 1;
 
@@ -970,14 +970,14 @@ public class YBMPayUtil {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    queryPayResult(payParam, listener, isShowProgress2);
+                    queryPayResult(payParam, listener, withProgress);
                 }
             }, (retryCount + 1) * 1000);
             return;
         }
 
 
-        dismissProgress4();
+        dismissCurrentActivityProgress();
 
         // The blocking dialog, which sends the user to the order list, appears only when the count
         // is above maxRetryCount and the scene is "settle". Every other stop reports the last
@@ -1015,10 +1015,10 @@ public class YBMPayUtil {
      * @param listener
      */
 
-    public void queryPayResult(final YBMPayParam payParam, final PayListener listener, final boolean isShowProgress2) {
+    public void queryPayResult(final YBMPayParam payParam, final PayListener listener, final boolean withProgress) {
         // Progress is shown only on the first attempt; retries keep the one already showing.
-        if (isShowProgress2 && retryCount == 0) {
-            showProgress5();
+        if (withProgress && retryCount == 0) {
+            showCurrentActivityProgress();
         }
         // payRoute "3" queries the virtual-goods endpoint. reqCount tells the server which attempt
         // this is, 1 to 4 after a reset.
@@ -1038,7 +1038,7 @@ public class YBMPayUtil {
                 super.onFailure(error);
                 payParam.ret_msg = getStringRes(R.string.payment_query_failure);
                 payParam.ybm_ret = 299;
-                retryOrderQuery(payParam, listener, isShowProgress2);
+                retryOrderQuery(payParam, listener, withProgress);
             }
 
 
@@ -1048,15 +1048,15 @@ public class YBMPayUtil {
                     // isFinish 1 means still pending and is polled again; 3 means paid.
                     if (payResult.isFinish == 1) {
                         //待支付
-                        retryOrderQuery(payParam, listener, isShowProgress2);
+                        retryOrderQuery(payParam, listener, withProgress);
                     } else if (payResult.isFinish == 3) {
                         if (listener != null) listener.onPayFinished();
-                        dismissProgress4();
+                        dismissCurrentActivityProgress();
                     } else {
                         // payCode.tn 1 is reported through onPayError with code 1000 and the
                         // finish message, not through onPayFinished.
                         if (payResult.payCode != null && payResult.payCode.tn == 1) {
-                            dismissProgress4();
+                            dismissCurrentActivityProgress();
                             if (listener != null)
                                 listener.onPayError(1000, getStringRes(R.string.payment_finish));
                         } else {
@@ -1066,18 +1066,18 @@ public class YBMPayUtil {
                             if (payParam.entity.payTypeForFrontKey.equals("gfbaitiao")) {
                                 payParam.ybm_ret = 199;
                                 payParam.ret_msg = getStringRes(R.string.payment_failure);
-                                retryOrderQuery(payParam, listener, isShowProgress2);
+                                retryOrderQuery(payParam, listener, withProgress);
                             } else {
                                 payParam.ybm_ret = 299;
                                 payParam.ret_msg = getStringRes(R.string.payment_query_failure);
-                                retryOrderQuery(payParam, listener, isShowProgress2);
+                                retryOrderQuery(payParam, listener, withProgress);
                             }
                         }
                     }
                 } else {
                     payParam.ret_msg = getStringRes(R.string.payment_query_failure);
                     payParam.ybm_ret = 299;
-                    retryOrderQuery(payParam, listener, isShowProgress2);
+                    retryOrderQuery(payParam, listener, withProgress);
                 }
             }
         });
@@ -1104,7 +1104,7 @@ public class YBMPayUtil {
                 break;
             case 1000:
             case 9999:
-                showProgress5();
+                showCurrentActivityProgress();
                 queryPayResultNotify(payParam, listener);
                 break;
         }
@@ -1127,7 +1127,7 @@ public class YBMPayUtil {
         }
     }
 
-    public void showProgress5() {
+    public void showCurrentActivityProgress() {
         // UI calls run directly on the main thread and are posted otherwise. Nothing happens
         // unless the current activity is a BaseActivity, checked again when the posted task runs.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -1147,8 +1147,8 @@ public class YBMPayUtil {
         }
     }
 
-    public void dismissProgress4() {
-        // Same threading and activity rule as showProgress5.
+    public void dismissCurrentActivityProgress() {
+        // Same threading and activity rule as showCurrentActivityProgress.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             if (BaseYBMApp.getApp().getCurrActivity() != null && BaseYBMApp.getApp().getCurrActivity() instanceof BaseActivity) {
                 ((BaseActivity) BaseYBMApp.getApp().getCurrActivity()).dismissProgress();

@@ -29,7 +29,7 @@ import java.util.LinkedHashMap
 
 class OrderBuyAgainManager {
     companion object {
-        private fun dismissProgress2() {
+        private fun dismissCurrentActivityProgress() {
             // Assumes the current activity is a BaseActivity.
             if (BaseYBMApp.getApp().currActivity != null) {
                 (BaseYBMApp.getApp().currActivity as BaseActivity).dismissProgress()
@@ -54,7 +54,7 @@ class OrderBuyAgainManager {
             requestParams.putEncodedParam("availableWareList", parseArray)
             HttpClient.getInstance().post(ApiUrls.orderProductCartAddUrl, requestParams, object : BaseResponse<EmptyBean>() {
                 override fun onSuccess(content: String, obj: BaseBean<EmptyBean>, bean: EmptyBean?) {
-                    dismissProgress2()
+                    dismissCurrentActivityProgress()
                     // Cart listeners and the broadcast fire only on a successful reply; the
                     // progress indicator is closed in every case.
                     if (obj.isSuccess) {
@@ -64,7 +64,7 @@ class OrderBuyAgainManager {
                 }
 
                 override fun onFailure(error: NetError) {
-                    dismissProgress2()
+                    dismissCurrentActivityProgress()
                 }
 
             })
@@ -82,12 +82,12 @@ class OrderBuyAgainManager {
             requestParams.putEncodedParam("productQuantity", count ?: "")
             HttpClient.getInstance().post(ApiUrls.getOrderStockStateUrl, requestParams, object : BaseResponse<OrderStockState>() {
                 override fun onFailure(error: NetError) {
-                    dismissProgress2()
+                    dismissCurrentActivityProgress()
                     textView.setEnabled(true)
                 }
 
                 override fun onSuccess(s: String?, bean: BaseBean<OrderStockState>?, state: OrderStockState?) {
-                    dismissProgress2()
+                    dismissCurrentActivityProgress()
                     if (bean != null) {
                         if (bean.isSuccess && state != null) {
                             // A null stockCode becomes "", which matches no branch, so nothing is
@@ -153,20 +153,20 @@ class OrderBuyAgainManager {
             })
         }
 
-        private fun showProgress3() {
+        private fun showCurrentActivityProgress() {
             if (BaseYBMApp.getApp().currActivity != null) {
                 (BaseYBMApp.getApp().currActivity as BaseActivity).showProgress()
             }
         }
 
         fun buyAgain(textView: TextView, bean: OrderActionBean) {
-            showProgress3()
+            showCurrentActivityProgress()
             //查询再次购买状态
             requestStockState(textView, bean.orderNo, "", "")
         }
 
         fun checkStockState(textView: TextView, orderNo: String?, skuId: String?, count: String?) {
-            showProgress3()
+            showCurrentActivityProgress()
             requestStockState(textView, orderNo, skuId, count)
         }
     }

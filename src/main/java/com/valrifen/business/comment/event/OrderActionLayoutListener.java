@@ -151,7 +151,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
      * dismisses progress.
      */
     private void cancelOrder(String cancelReason) {
-        showProgress2();
+        showCurrentActivityProgress();
         String merchantId = UserSessionStore.getMerchantId();
 
         RequestParams params = new RequestParams();
@@ -302,7 +302,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
     /**
      * Does nothing when there is no current activity.
      */
-    private void showProgress2() {
+    private void showCurrentActivityProgress() {
         if (BaseYBMApp.getApp().getCurrActivity() != null) {
             ((BaseActivity) BaseYBMApp.getApp().getCurrActivity()).showProgress();
         }
@@ -377,7 +377,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
         dialog.addPositiveButton("确认收货", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog2, int which) {
-                showProgress2();
+                showCurrentActivityProgress();
                 RequestParams params = new RequestParams();
                 params.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
                 params.putEncodedParam("orderId", orderBean.id);
@@ -432,7 +432,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
         dialog.addPositiveButton("同意并领取", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog2, int which) {
-                showProgress2();
+                showCurrentActivityProgress();
                 RequestParams params = new RequestParams();
                 params.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
                 params.putEncodedParam("orderId", orderBean.id);
@@ -652,7 +652,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
      * Progress shown here is hidden in onInvoiceCheckResult.
      */
     public void queryApplyStatus() {
-        showProgress2();
+        showCurrentActivityProgress();
         RemindViewModel viewModel = new ViewModelProvider(
                 (BaseActivity) BaseYBMApp.getApp().getCurrActivity()).get(RemindViewModel.class);
         Observer<BaseBean> observer = this::onInvoiceCheckResult;
@@ -766,7 +766,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
      * anything; other types just hide the progress.
      */
     public void fetchInvoiceDetail(String orderId, final String invoiceType) {
-        showProgress2();
+        showCurrentActivityProgress();
         String merchantId = UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);

@@ -48,7 +48,7 @@ import app.viewmodel.OrderHomeViewModel
  */
 class MineOrderFragment : BaseOrderFragment() {
 
-    private val viewModel4: OrderHomeViewModel by viewModels()
+    private val viewModel: OrderHomeViewModel by viewModels()
     private var pagerAdapter: OrderListPagerAdapter? = null
     private var initialTabType: String? = null
     private var orderUpdateReceiver: BroadcastReceiver? = null
@@ -96,8 +96,8 @@ class MineOrderFragment : BaseOrderFragment() {
     override fun onVisibleChanged(isVisible: Boolean) {
         super.onVisibleChanged(isVisible)
         if (isVisible) {
-            viewModel4.loadOrderStatus()
-            viewModel4.loadTopBanner()
+            viewModel.loadOrderStatus()
+            viewModel.loadTopBanner()
         } else {
             stopBanner()
         }
@@ -245,7 +245,7 @@ class MineOrderFragment : BaseOrderFragment() {
         } else if (isFirstResume) {
             isFirstResume = false
             pushTipsDialog = PushNoticeDialog(requireActivity())
-            viewModel4.pushNotice.observe(this) { bean ->
+            viewModel.pushNotice.observe(this) { bean ->
                 val config = bean.data ?: return@observe
                 pushNoticeConfig = config
                 pushTipsDialog?.showIfDue(config.strongRemind)
@@ -254,7 +254,7 @@ class MineOrderFragment : BaseOrderFragment() {
                     config.strongRemind
                 )
             }
-            viewModel4.loadPushNotice()
+            viewModel.loadPushNotice()
         } else {
             pushNoticeConfig?.let {
                 viewPushTipsBottom.updateVisibility(it.weakRemind, it.strongRemind)
@@ -280,13 +280,13 @@ class MineOrderFragment : BaseOrderFragment() {
     }
 
     private fun observeOrderData() {
-        if (viewModel4.orderStatus.hasObservers()) return
+        if (viewModel.orderStatus.hasObservers()) return
         // The event's value is ignored; any event reloads the counts.
         EventBus2.get("NO_PAY_ORDERS_BUBBLE", Boolean::class.java)
             .observe(this) {
                 onNoPayBubble(it)
             }
-        viewModel4.orderStatus?.observe(this) { bean ->
+        viewModel.orderStatus?.observe(this) { bean ->
             if (bean.isSuccess) {
                 val orderStatusNumber = bean.data as OrderStatusNumber
                 // Badge indexes 1 (待支付) and 5 (退款/售后) follow the list order. A count of 0 or less
@@ -306,11 +306,11 @@ class MineOrderFragment : BaseOrderFragment() {
     }
 
     private fun onNoPayBubble(b: Boolean?) {
-        viewModel4.loadOrderStatus()
+        viewModel.loadOrderStatus()
     }
 
     private fun observePurchaseSwitch() {
-        viewModel4.purchaseSwitch.observe(this@MineOrderFragment) { bean ->
+        viewModel.purchaseSwitch.observe(this@MineOrderFragment) { bean ->
             if (bean.isSuccess) {
                 // The bill entry is only ever made visible here, when purchaseOrderSwitch is 1; no
                 // branch hides it again.
@@ -321,11 +321,11 @@ class MineOrderFragment : BaseOrderFragment() {
                 }
             }
         }
-        viewModel4.loadPurchaseSwitch()
+        viewModel.loadPurchaseSwitch()
     }
 
     private fun observeBanners() {
-        viewModel4.topBanner.observe(this) {
+        viewModel.topBanner.observe(this) {
             // The list is rebuilt on every emission. A failed or empty response hides the banner.
             bannerItems = arrayListOf()
             bannerItems.clear()
@@ -452,7 +452,7 @@ class MineOrderFragment : BaseOrderFragment() {
                             // page once the claim succeeds. A value of 2 opens the page directly.
                             // Any other value does nothing.
                             if (couponClaimed == 1) {
-                                viewModel4.claimVoucher(couponId, h5Url)
+                                viewModel.claimVoucher(couponId, h5Url)
                             } else if (couponClaimed == 2) {
                                 RoutersUtils.open(h5Url)
                             }
@@ -513,8 +513,8 @@ class MineOrderFragment : BaseOrderFragment() {
     override fun getTabIndex(): Int = if (null == vp) 0 else vp.currentItem
 
     private fun observeSuccessUrl() {
-        if (viewModel4.voucherResult.hasObservers()) return
-        viewModel4.voucherResult.observe(this) { it ->
+        if (viewModel.voucherResult.hasObservers()) return
+        viewModel.voucherResult.observe(this) { it ->
             val url = it.first
             val bean = it.second
             // The URL carried with the result is opened only when the claim succeeded.
@@ -592,10 +592,10 @@ class MineOrderFragment : BaseOrderFragment() {
                 }
             }
             // The observer is added once and reused when the panel is rebuilt after a failed load.
-            if (!viewModel4.orderFilters.hasObservers()) {
-                viewModel4.orderFilters.observe(this) { bean -> onFilterDataLoaded(bean) }
+            if (!viewModel.orderFilters.hasObservers()) {
+                viewModel.orderFilters.observe(this) { bean -> onFilterDataLoaded(bean) }
             }
-            viewModel4.loadOrderFilters()
+            viewModel.loadOrderFilters()
         } else {
             optionsPopupWindow?.restoreSelection(filterStatus, orderTypeFilter, startTime, endTime)
             optionsPopupWindow?.showPopup(llFilter)

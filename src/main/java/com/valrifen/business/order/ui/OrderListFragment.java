@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     private int itemSpacing = ScreenUtils.dp2px(6);
     private boolean isLoaded = false;
 
-    private String orderStatus2;
+    private String tabOrderStatus;
     private String merchantId;
 
     /**
@@ -131,7 +131,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
     @Override
     public void initViews() {
-        orderStatus2 = getArguments().getString(IntentKeys.orderState);
+        tabOrderStatus = getArguments().getString(IntentKeys.orderState);
         pageId = getArguments().getString("pageId");
 
         // 注册订单列表相关的广播
@@ -324,10 +324,10 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         params.putEncodedParam("offset", String.valueOf(page));
 
         // 订单状态也需要传递
-        if ("101".equals(orderStatus2)) {
+        if ("101".equals(tabOrderStatus)) {
             params.putEncodedParam("appraiseStatus", "1");
         } else {
-            params.putEncodedParam("status", orderStatus2);
+            params.putEncodedParam("status", tabOrderStatus);
         }
         final int finalPage = page;
         HttpClient.getInstance().request(ApiUrls.findOrdersUrl, params, new BaseResponse<CheckOrderListBean>() {
@@ -383,7 +383,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     }
 
                     // 待支付子订单数量刷新
-                    if (orderStatus2.equals("10")) {
+                    if (tabOrderStatus.equals("10")) {
                         EventBus2.get("NO_PAY_ORDERS_BUBBLE", Boolean.class).post(true);
                     }
                 }
@@ -419,7 +419,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
             orderAdapter.notifyItemChanged(position);
         }
 
-        if (orderStatus2.equals("10")) {
+        if (tabOrderStatus.equals("10")) {
             EventBus2.get("NO_PAY_ORDERS_BUBBLE", Boolean.class).post(true);
         }
     }
@@ -604,14 +604,14 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                 tv_order_name.setOnClickListener(v -> onShopClick(item, helper, v));
             }
             OrderActionLayout order_action_layout = helper.getView(R.id.order_action_layout);
-            String currentTabPageStatus2 = OrderListFragment.this.orderStatus2;
+            String currentTabStatus = OrderListFragment.this.tabOrderStatus;
             // Recomputed on every bind from the current tab, so the item carries the flag into
             // bindOrder.
-            item.appraiseStatusFlag = currentTabPageStatus2.equals("101");
+            item.appraiseStatusFlag = currentTabStatus.equals("101");
             // The receive-account button shows only for status 10 with payType 3, and only on the
             // "0" or "10" tab.
             boolean isShowReceiveMoneyAccountBtn = item.status == 10 && item.payType == 3
-                && (TextUtils.equals(currentTabPageStatus2, "0") || TextUtils.equals(currentTabPageStatus2, "10"));
+                && (TextUtils.equals(currentTabStatus, "0") || TextUtils.equals(currentTabStatus, "10"));
             order_action_layout.setReceiveMoneyAccountBtnVisibility(isShowReceiveMoneyAccountBtn);
 
             order_action_layout.setOrderData(item, helper.getLayoutPosition(), true);

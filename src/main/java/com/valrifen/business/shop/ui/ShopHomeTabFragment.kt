@@ -172,7 +172,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
 
         requireBinding().refreshLayout.setEnableRefresh(false)
 
-        registerReceiver3()
+        registerCouponReceiver()
 
         loadHomeIndex()
         loadPopCoupons()
@@ -498,7 +498,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
         }
     }
 
-    private fun registerReceiver3() {
+    private fun registerCouponReceiver() {
         val actionsFilter = IntentFilter()
         actionsFilter.addAction(IntentKeys.receivePopCouponAction)
         LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(receiver)

@@ -527,11 +527,11 @@ object SearchProductReport {
             // place-order scm_id all read it later.
             context.putExtension("scmId", scmId)
         }
-        val params1 = SearchProductParams(params, promotionMap, searchKey).parseFilterParams()
-        params1.qtListData = qtListData
+        val filterParams = SearchProductParams(params, promotionMap, searchKey).parseFilterParams()
+        filterParams.qtListData = qtListData
 
         SpmUtil.checkAnalysisContextAndEnable(context) {
-            trackSearch(context, params1, data?.spmEntity, data?.scmEntity)
+            trackSearch(context, filterParams, data?.spmEntity, data?.scmEntity)
         }
     }
 
