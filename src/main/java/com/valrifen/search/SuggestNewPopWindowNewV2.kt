@@ -299,9 +299,9 @@ class SuggestNewPopWindowNewV2(
                     // The keyword is URL-encoded twice before it goes into pageSource. For
                     // example, "a b" becomes "a+b" and then "a%2Bb", giving
                     // "<pageSource>_conebox_ea%2Bb".
-                    val bi = URLEncoder.encode(s, "UTF-8")
-                    val bi2 = URLEncoder.encode(bi, "UTF-8")
-                    it.putEncodedParam("pageSource", "${pageSource}_conebox_e$bi2")
+                    val encodedKeyword = URLEncoder.encode(s, "UTF-8")
+                    val twiceEncodedKeyword = URLEncoder.encode(encodedKeyword, "UTF-8")
+                    it.putEncodedParam("pageSource", "${pageSource}_conebox_e$twiceEncodedKeyword")
                     it.putEncodedParam("nsid", "")
                     it.putEncodedParam("listoffset", "")
                     it.putEncodedParam("listdata", "")
