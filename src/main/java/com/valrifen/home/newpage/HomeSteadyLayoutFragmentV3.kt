@@ -636,8 +636,7 @@ class HomeSteadyLayoutFragmentV3 : HomeSteadyAlertFragmentV3(), View.OnClickList
                             // target.
                             fragment.getBinding().llAllDrug.visibility = View.INVISIBLE
                             if (target != null) {
-                                val drawable = resource
-                                fragment.getBinding().ivIconAllDrug.background = drawable
+                                fragment.getBinding().ivIconAllDrug.background = resource
                             }
                             return false
                         }
