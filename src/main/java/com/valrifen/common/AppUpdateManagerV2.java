@@ -118,17 +118,17 @@ public class AppUpdateManagerV2 {
      */
     public boolean installApk(String apkPath) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 26 && !BaseYBMApp.getAppContext().getPackageManager().canRequestPackageInstalls()) {
+        if (sdkVersion >= Build.VERSION_CODES.O && !BaseYBMApp.getAppContext().getPackageManager().canRequestPackageInstalls()) {
             // 当前设备不允许安装应用
             Uri packageURI = Uri.parse("package:" + BaseYBMApp.getAppContext().getPackageName());
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-            BaseYBMApp.getApp().getCurrActivity().startActivityForResult(intent, 290);
+            BaseYBMApp.getApp().getCurrActivity().startActivityForResult(intent, BaseActivity.INSTALL_REQUEST);
         } else {
             // 当前设备允许安装应用
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 File file = new File(apkPath);
-                if (sdkVersion >= 24) { // 兼容 Android 7.0 及以上版本
+                if (sdkVersion >= Build.VERSION_CODES.N) { // 兼容 Android 7.0 及以上版本
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(BaseYBMApp.getAppContext(), "com.valrifen.fileProvider", file);
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

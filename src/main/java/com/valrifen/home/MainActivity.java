@@ -79,6 +79,7 @@ import com.valrifen.utils.PushSettings;
 import com.valrifen.utils.CommonActivityRouter;
 import com.valrifen.view.homeview.HomeBubblePop;
 import com.valrifen.view.ConfirmDialogFragment;
+import com.valrifen.view.DialImageView;
 import com.valrifen.xyyreport.page.cart.CartReport;
 import com.valrifen.xyyreport.page.mine.MineReport;
 import com.valrifen.xyyreport.spm.SpmUtil;
@@ -1002,15 +1003,15 @@ public class MainActivity extends MainAnalysisActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 290 is the return from the install-permission screen. On O and later the pending APK is
+        // INSTALL_REQUEST is the return from the install-permission screen. On O and later the pending APK is
         // installed only if the permission is now granted and a path is set.
-        if (requestCode == 290) {
+        if (requestCode == BaseActivity.INSTALL_REQUEST) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (BaseYBMApp.getAppContext().getPackageManager().canRequestPackageInstalls() && !TextUtils.isEmpty(pendingApkPath)) {
                     appUpdateManager.installApk(pendingApkPath);
                 }
             }
-        } else if (requestCode == 10010) {
+        } else if (requestCode == DialImageView.REQUEST_CODE_DIAL) {
             if (homeFragment != null && homeFragment instanceof HomeSteadyLayoutFragmentV3 && homeFragment.getDialSuspension() != null) {
                 homeFragment.refreshAlert("" + homeFragment.getDialSuspension().id);
             }

@@ -3180,7 +3180,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of -1 is handled.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request 1000 returns a category. The keyword is cleared and the search runs by category
