@@ -114,14 +114,14 @@ class Mine2AmountView(context: Context, val attr: AttributeSet?) :
                 holder.getView(R.id.tv_amount) as TextView
             holder.getView<TextView>(R.id.tv_desc).text = itemBean.des
             tvCount.text = itemBean.amount
-            // ALL_CAPTAL (4) amounts use 14dp, and all others use 20dp.
+            // ALL_CAPTAL amounts use 14dp, and all others use 20dp.
             tvCount.setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP,
-                if (itemBean.amountType == 4) 14f else 20f
+                if (itemBean.amountType == AmountType.ALL_CAPTAL) 14f else 20f
             )
             // GOLD amounts shrink from 20dp down to 10dp in 2dp steps to fit, only on API 26+
             // where auto-size exists. Older devices keep a fixed 20dp.
-            if (itemBean.amountType == 0) {
+            if (itemBean.amountType == AmountType.GOLD) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     tvCount.setAutoSizeTextTypeUniformWithConfiguration(
                         10, 20, 2,

@@ -608,7 +608,7 @@ class MineOrderFragment : BaseOrderFragment() {
             // intent, and its itemList becomes that group's options.
             val list = bean.data as List<OrderFilterBean>
             val filter1 = arrayListOf<OrderFilterBean>().apply {
-                addAll(list.filter { it.itemType == 1 })
+                addAll(list.filter { it.itemType == OrderFilterBean.ITEM_TYPE_TIME })
             }
             // If either group is missing or the load fails, the panel is dropped. The next click
             // then rebuilds it and loads the data again.
@@ -618,7 +618,7 @@ class MineOrderFragment : BaseOrderFragment() {
             }
             filterField1 = filter1[0].field
 
-            val filter2 = arrayListOf<OrderFilterBean>().apply { addAll(list.filter { it.itemType == 2 }) }
+            val filter2 = arrayListOf<OrderFilterBean>().apply { addAll(list.filter { it.itemType == OrderFilterBean.ITME_TYPE_QUICK }) }
             if (filter2.isEmpty()) {
                 optionsPopupWindow = null
                 return
