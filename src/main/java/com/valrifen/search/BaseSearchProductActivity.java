@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -27,9 +28,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -885,7 +888,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             }
         });
         // The input type and the editor action ids checked below are tied together.
-        titleEt.setInputType(528385);
+        titleEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         titleEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -933,9 +936,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         titleEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only these two action ids submit. Returning false leaves other actions to the
+                // Only search and send submit. Returning false leaves other actions to the
                 // editor.
-                if (actionId != 3 && actionId != 4) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_SEND) {
                     return false;
                 }
                 // An empty box with a jump link configured opens that link. When a coupon id is
@@ -1555,11 +1558,11 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 String[] arr = addId.split(",");
                 // Only the last segment of a category value is kept. Example: "12,345,678" becomes
                 // "678". Several categoryId conditions are appended, e.g. "678,910".
-                String str = arr[arr.length - 1];
+                String lastId = arr[arr.length - 1];
                 if (TextUtils.isEmpty(id)) {
-                    id = str;
+                    id = lastId;
                 } else {
-                    id = id + "," + str;
+                    id = id + "," + lastId;
                 }
                 selectedSugCategory = id;
             }
@@ -2243,12 +2246,12 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                     // 同步 specBeans 的选中状态
                     String[] arr = specStr.split(",");
                     for (int i = 0; i < arr.length; i++) {
-                        String str = arr[i];
-                        for (int i1 = 0; i1 < specBeans.size(); i1++) {
-                            if (specBeans.get(i1).key.equals(str)) {
-                                specBeans.get(i1).isSelected = true;
+                        String spec = arr[i];
+                        for (int j = 0; j < specBeans.size(); j++) {
+                            if (specBeans.get(j).key.equals(spec)) {
+                                specBeans.get(j).isSelected = true;
                             } else {
-                                specBeans.get(i1).isSelected = false;
+                                specBeans.get(j).isSelected = false;
                             }
                         }
                     }
@@ -2392,9 +2395,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         String[] codes = selectedShopcodes.split(",");
         for (int i = 0; i < codes.length; i++) {
             String code = codes[i];
-            for (int i1 = 0; i1 < shopStores.size(); i1++) {
-                if (shopStores.get(i1).key.equals(code)) {
-                    shopStores.get(i1).isSelected = true;
+            for (int j = 0; j < shopStores.size(); j++) {
+                if (shopStores.get(j).key.equals(code)) {
+                    shopStores.get(j).isSelected = true;
                 }
             }
         }
@@ -2613,7 +2616,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                             try {
                                 // Only the first product of an operation card is used. A card
                                 // without products is skipped by the catch and the loop goes on.
-                                RowsBean info = (RowsBean) opDatum.getOperationInfo().getProducts().get(0);
+                                RowsBean info = opDatum.getOperationInfo().getProducts().get(0);
                                 info.searchKeyword = keyword;
                                 info.activityPageId = opDatum.getOperationInfo().getActivityPageId();
                                 info.searchRecPurchaseStrategyCode = data.searchRecPurchaseStrategyCode;
@@ -3177,7 +3180,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of -1 is handled.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Request 1000 returns a category. The keyword is cleared and the search runs by category
@@ -3245,9 +3248,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         // A plain entry (no category, voice, scan or often-buy) gets the first input mode. Any
         // preset search gets the second.
         if (TextUtils.isEmpty(id) && TextUtils.isEmpty(voiceKeyword) && TextUtils.isEmpty(scanCode) && !isOftenBuy()) {
-            getWindow().setSoftInputMode(36);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } else {
-            getWindow().setSoftInputMode(34);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         try {
             spFrom = getIntent().getStringExtra("spFrom");
