@@ -146,7 +146,7 @@ class OftenBuyFragment(
     private fun onOftenBuyItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         // Only OftenBuyItem rows navigate and report. Other row types are ignored, and elements
         // that are not an AbstractMutiItemEntity throw here.
-        val rowsBean = oftenBuyViewModel.items[position] as AbstractMutiItemEntity
+        val rowsBean = oftenBuyViewModel.items[position]
         if (rowsBean is OftenBuyItem) {
             val name = rowsBean.showName
 

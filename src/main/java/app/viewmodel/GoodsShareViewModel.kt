@@ -18,9 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
 import com.valrifen.R
-import com.valrifen.bean.BaseBean
 import com.valrifen.bean.ProductDetailBeanWrapper
-import com.valrifen.bean.RowsPriceDiscount
 import com.valrifen.bean.isStep
 import com.valrifen.common.util.Abase
 import com.valrifen.utils.CommonUtils
@@ -187,7 +185,7 @@ class GoodsShareViewModel(application: Application) : AndroidViewModel(applicati
             val priceDeferred = async {
                 // The cast assumes the response body is a list of price discounts. An empty list
                 // throws at index 0, which the catch below turns into a null batch price.
-                val rowsPrice = (MerchantApi.getInstance().fetchPriceDiscounts(detailBean.id) as BaseBean<List<RowsPriceDiscount>>).data
+                val rowsPrice = MerchantApi.getInstance().fetchPriceDiscounts(detailBean.id).data
                 var inHandPrice = 0.0
                 try {
                     inHandPrice = rowsPrice[0].inHandPrice

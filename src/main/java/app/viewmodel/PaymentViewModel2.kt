@@ -29,7 +29,6 @@ import com.valrifen.bean.PayTypeExpandMore
 import com.valrifen.bean.PayTypeItem
 import com.valrifen.bean.PayTypeSelectedState
 import com.valrifen.bean.PayWayBean
-import com.valrifen.bean.PingAnPayChannelTipsBean
 import com.valrifen.bean.ShowPopBean
 import com.valrifen.bean.SignBankBean
 import com.valrifen.bean.YBMPayEntity
@@ -813,9 +812,9 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (needPingAnTips) {
                 val pingAnResult = PayApi().fetchPingAnPayChannelTips()
                 if (pingAnResult.isSuccess()) {
-                    pingAnTips = (pingAnResult.data as PingAnPayChannelTipsBean?)?.tips
+                    pingAnTips = pingAnResult.data?.tips
                     pingAnAvailableAmount =
-                        (pingAnResult.data as PingAnPayChannelTipsBean?)?.availableAmount
+                        pingAnResult.data?.availableAmount
                 }
             }
             this@PaymentViewModel2.selectedPayId = ""
@@ -881,9 +880,9 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
             if (needPingAnTips) {
                 val pingAnResult = PayApi().fetchPingAnPayChannelTips()
                 if (pingAnResult.isSuccess()) {
-                    pingAnTips = (pingAnResult.data as PingAnPayChannelTipsBean?)?.tips
+                    pingAnTips = pingAnResult.data?.tips
                     pingAnAvailableAmount =
-                        (pingAnResult.data as PingAnPayChannelTipsBean?)?.availableAmount
+                        pingAnResult.data?.availableAmount
                 }
             }
             selectedPayId = ""

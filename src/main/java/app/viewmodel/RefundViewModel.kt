@@ -8,7 +8,6 @@ import app.analytics.BaseFlowData
 import app.analytics.fillParams
 import app.api.RefundRepository2
 import com.valrifen.bean.BaseBean
-import com.valrifen.bean.FlowDataAnalysisSId
 import com.valrifen.bean.RefundOrAfterSalesBean
 import com.valrifen.bean.RefundOrAfterSalesCountBean
 import com.valrifen.common.RequestParams
@@ -54,7 +53,7 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
             }
             val baseFlowData = BaseFlowData(
                 "5", orderId,
-                (flowSid.data as? FlowDataAnalysisSId)?.sid ?: "", null, ""
+                flowSid.data?.sid ?: "", null, ""
             )
             requestParams.fillParams(baseFlowData, "4")
             val map = mapOf("id" to orderId, "merchantId" to UserUtils.getMerchantId())

@@ -516,7 +516,7 @@ class SpellGroupCartViewModel : ViewModel() {
             // Local state only follows the server when the request succeeds and the returned qty
             // equals the requested quantity. Any other result is posted as is, so the page can
             // show what the server returned.
-            if (response.isSuccess && (response.data as? CartDataBean)?.qty == quantity) {
+            if (response.isSuccess && response.data?.qty == quantity) {
                 addGoodsToSpellGroup(bean, isAdd, goodsCount)
             }else {
                 _cartDataLiveData.postValue(response as BaseBean<CartDataBean?>)

@@ -14,8 +14,6 @@ import ui.base.ViewCacheFragment
 import com.bumptech.glide.Glide
 import com.valrifen.R
 import com.valrifen.adapter.GiftSelectAdapter
-import com.valrifen.bean.GiftSelectNormalBean
-import com.valrifen.bean.GiftSelectNormalResponse
 import com.valrifen.bean.GiftSelectStatus
 import com.valrifen.utils.UserUtils
 import app.ui.binding.FragmentGiftSelectBinding
@@ -146,7 +144,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         viewModel.giftSelectLive.observe(viewLifecycleOwner) {
             if (!hasActivity()) return@observe
             dismissProgress3()
-            val result = it.data as GiftSelectNormalResponse?
+            val result = it.data
             giveUpLiveData.value = result?.isGiveUpGift
             // The status is written onto the received items in place before they are handed to the
             // adapter.
@@ -182,7 +180,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val position = it.second
             if (result.isSuccess) {
                 // An item of another type yields null here, and the row is left unchanged.
-                val item = adapter.getItem(position) as? GiftSelectNormalBean
+                val item = adapter.getItem(position)
                 item?.let {
                     it.selectStatus.value = GiftSelectStatus.SELECTED
                     adapter.notifyItemChanged(position)
@@ -194,7 +192,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
-                val item = adapter.getItem(position) as? GiftSelectNormalBean
+                val item = adapter.getItem(position)
                 item?.let {
                     it.selectStatus.value = GiftSelectStatus.NO_SELECT
                     adapter.notifyItemChanged(position)
@@ -207,7 +205,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         viewModel.amountLive.observe(viewLifecycleOwner) {
             val amount = it.second
             val position = it.first
-            val item = adapter.getItem(position) as? GiftSelectNormalBean
+            val item = adapter.getItem(position)
             item?.let {
                 it.selectNum = amount
                 adapter.notifyItemChanged(position)
