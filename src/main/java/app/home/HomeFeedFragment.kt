@@ -738,8 +738,7 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
                     }
                 } else {
                     binding.clAdBottom.visibility = View.GONE
-                    val c = binding.clRedBottom
-                    c.bind(list[bottomAdIndex].couponList?.get(0),
+                    binding.clRedBottom.bind(list[bottomAdIndex].couponList?.get(0),
                         bottomAdvertisement.activityId,
                         pageId
                     ) {

@@ -115,8 +115,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
         // attachToRoot is false because RecyclerView adds the view itself. The parent is still
         // passed so the layout params resolve.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131493544, parent, false);
-        LabelViewHolder holder = new LabelViewHolder(view);
-        return holder;
+        return new LabelViewHolder(view);
     }
 
     /**

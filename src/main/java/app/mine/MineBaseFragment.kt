@@ -44,8 +44,7 @@ abstract class MineBaseFragment: LoadingFragment() {
         }
         pagerBean = bean
         // This throws if the fragment is not attached to an activity.
-        val requireContext = requireActivity()
-        SpmUtil.checkAnalysisContext(requireContext) {
+        SpmUtil.checkAnalysisContext(requireActivity()) {
             it.putExtension("scmId", bean.scmId)
             reportGoodsList(bean.rows, bean.qtListData)
             // If spmCtn or scmCnt is null it stays null, because newInstance is reached only

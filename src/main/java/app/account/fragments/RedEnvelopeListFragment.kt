@@ -38,8 +38,7 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
     val redEnvelopeItems = ArrayList<IRedEnvelopeBean>()
 
     override fun getRequestParams(): RequestParams {
-        val requestParams = RequestParams()
-        return requestParams
+        return RequestParams()
     }
 
     override fun onDataReceived(data: String?) {
