@@ -130,8 +130,8 @@ class PayRepository {
             val payService = MerchantApi.getInstance2().retrofit.create(BankCardApi::class.java)
             // The account id is read from the session store at call time, so callers pass only the
             // merchant id and info string.
-            val account_id = UserSessionStore.getAccountId()
-            return payService.queryBuySomethingCasually(merchantId, account_id, buySomethingCasuallyInfo)
+            val accountId = UserSessionStore.getAccountId()
+            return payService.queryBuySomethingCasually(merchantId, accountId, buySomethingCasuallyInfo)
         } catch (e: Exception) {
             // This method returns BuySomethingCasuallyResponse, not BaseBean. apply hands back
             // this new response object, not what toErrorBean returns.

@@ -17,12 +17,12 @@ class ConfirmDialog {
         // it.
         builder.setCancelable(false)
         val dialogView = View.inflate(context, R.layout.dia_confirm, null)
-        val view: ImageView = dialogView.findViewById(R.id.springbutton1)
-        val view2: ImageView = dialogView.findViewById(R.id.springbutton2)
-        view.setOnClickListener { view ->
+        val confirmButton: ImageView = dialogView.findViewById(R.id.springbutton1)
+        val cancelButton: ImageView = dialogView.findViewById(R.id.springbutton2)
+        confirmButton.setOnClickListener { view ->
             onConfirmClick(view)
         }
-        view2.setOnClickListener { view ->
+        cancelButton.setOnClickListener { view ->
             onCancelClick(view)
         }
 
