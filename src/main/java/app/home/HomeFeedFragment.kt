@@ -791,11 +791,11 @@ class HomeFeedFragment : BaseHomeFragment<FragmentHomeTabCommonBinding, HomeFeed
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Two seconds after the list settles,
+                // Two seconds after the list settles,
                 // onIdleScroll shows the big wheel again. Any other state cancels the pending
                 // runnable and hides the wheel, and isIdle makes sure hide and show are each
                 // posted only once per change.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //空闲的时候开始倒计时
                     scrollRunnable = Runnable {
                         onIdleScroll()
