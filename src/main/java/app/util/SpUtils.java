@@ -39,8 +39,8 @@ public class SpUtils {
         return getPrefs().getInt(key, def);
     }
 
-    public static long getLong2(String key, long i) {
-        return getPrefs().getLong(key, i);
+    public static long getLong2(String key, long def) {
+        return getPrefs().getLong(key, def);
     }
 
     public static String getString2(String key, String def) {
@@ -51,20 +51,20 @@ public class SpUtils {
         getEditor().remove(key).apply();
     }
 
-    public static void putBoolean3(String key, boolean b) {
-        getEditor().putBoolean(key, b).apply();
+    public static void putBoolean3(String key, boolean value) {
+        getEditor().putBoolean(key, value).apply();
     }
 
-    public static void putInt2(String key, int i) {
-        getEditor().putInt(key, i).apply();
+    public static void putInt2(String key, int value) {
+        getEditor().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long l) {
-        getEditor().putLong(key, l).apply();
+    public static void putLong2(String key, long value) {
+        getEditor().putLong(key, value).apply();
     }
 
-    public static void putString3(String key, String s) {
-        getEditor().putString(key, s).apply();
+    public static void putString3(String key, String value) {
+        getEditor().putString(key, value).apply();
     }
 
     public static String getString(String key, String def) {
