@@ -15,7 +15,7 @@ import com.valrifen.bean.cart.CartBean
  */
 class CartRemoteSource {
     // Created on every call, inside each request's try block
-    private val interfaceURL2: CartApi
+    private val cartApi: CartApi
         get() = MerchantApi.getInstance2().retrofit.create(CartApi:: class.java)
 
     /**
@@ -24,7 +24,7 @@ class CartRemoteSource {
      */
     suspend fun removeCartItems(ids:String): BaseBean<EmptyBean>? {
         return try {
-            interfaceURL2.batchCollectFavorites(ids)
+            cartApi.batchCollectFavorites(ids)
         } catch (e: Exception) {
             val bean = BaseBean<EmptyBean>().toErrorBean(e)
             bean
@@ -33,7 +33,7 @@ class CartRemoteSource {
 
     suspend fun getCartChanges(paramMap: Map<String, String>): BaseBean<AbstractChangeCart>? {
         return try {
-            interfaceURL2.cancelAllItems(paramMap)
+            cartApi.cancelAllItems(paramMap)
         } catch (e: Exception) {
             val bean = BaseBean<AbstractChangeCart>().toErrorBean( e)
             bean
@@ -41,7 +41,7 @@ class CartRemoteSource {
     }
     suspend fun getChangeCartInfo(paramMap: Map<String, String>): BaseBean<AbstractChangeCart>? {
         return try {
-            interfaceURL2.cancelItem(paramMap)
+            cartApi.cancelItem(paramMap)
         } catch (e: Exception) {
             val bean = BaseBean<AbstractChangeCart>().toErrorBean( e)
             bean
@@ -53,7 +53,7 @@ class CartRemoteSource {
             // The request gets its own HashMap copy, so later changes to the caller's paramMap do
             // not reach changeCart.
             val hashMap = HashMap<String, String>(paramMap)
-            interfaceURL2.changeCart(hashMap)
+            cartApi.changeCart(hashMap)
         } catch (e: Exception) {
             val bean = BaseBean<CartDataBean>().toErrorBean( e)
             bean
@@ -65,7 +65,7 @@ class CartRemoteSource {
      */
     suspend fun getCart(merchantId:String): BaseBean<CartBean>? {
         return try {
-            interfaceURL2.getCart(merchantId)
+            cartApi.getCart(merchantId)
         } catch (e: Exception) {
             val bean = BaseBean<CartBean>().toErrorBean( e)
             bean
@@ -74,7 +74,7 @@ class CartRemoteSource {
 
     suspend fun updateCart(paramMap: Map<String, String>): BaseBean<EmptyBean>? {
         return try {
-            interfaceURL2.receiveVoucher(paramMap)
+            cartApi.receiveVoucher(paramMap)
         } catch (e: Exception) {
             val bean = BaseBean<EmptyBean>().toErrorBean( e)
             bean
@@ -83,7 +83,7 @@ class CartRemoteSource {
 
     suspend fun getSettlementInfo(paramMap: Map<String, String>): BaseBean<SettleBean>? {
         return try {
-            interfaceURL2.preSettle(paramMap)
+            cartApi.preSettle(paramMap)
         } catch (e: Exception) {
             val bean = BaseBean<SettleBean>().toErrorBean( e)
             bean
@@ -95,7 +95,7 @@ class CartRemoteSource {
      */
     suspend fun cartRemoveCartPackageItems(merchantId:String,packageIds:String,ids:String): BaseBean<EmptyBean>? {
         return try {
-            interfaceURL2.batchRemoveFromCart(merchantId,packageIds,ids)
+            cartApi.batchRemoveFromCart(merchantId,packageIds,ids)
         } catch (e: Exception) {
             val bean = BaseBean<EmptyBean>().toErrorBean( e)
             bean
@@ -105,7 +105,7 @@ class CartRemoteSource {
 
     suspend fun getCartChangeSummary(paramMap: Map<String, String>): BaseBean<AbstractChangeCart>? {
         return try {
-            interfaceURL2.selectAllItems(paramMap)
+            cartApi.selectAllItems(paramMap)
         } catch (e: Exception) {
             val bean = BaseBean<AbstractChangeCart>().toErrorBean( e)
             bean
@@ -114,7 +114,7 @@ class CartRemoteSource {
 
     suspend fun   checkCartChanges(paramMap: Map<String, String>): BaseBean<AbstractChangeCart>? {
         return try {
-            interfaceURL2.selectItem(paramMap)
+            cartApi.selectItem(paramMap)
         } catch (e: Exception) {
             val bean = BaseBean<AbstractChangeCart>().toErrorBean( e)
             bean

@@ -29,10 +29,10 @@ abstract class BaseHomeFragment<VB : ViewBinding, VM : ViewModel>(
     /**
      * Cached views keyed by Int; emptied by clearViewCache when the view is destroyed.
      */
-    val viewCache48 = mutableMapOf<Int, View>()
+    val viewCache = mutableMapOf<Int, View>()
 
     override fun clearViewCache() {
-        viewCache48.clear()
+        viewCache.clear()
     }
 
     /**

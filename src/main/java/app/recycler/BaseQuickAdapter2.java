@@ -50,9 +50,9 @@ public abstract class BaseQuickAdapter2<T, K extends BaseViewHolder2> extends Re
                 declaredConstructor.setAccessible(true);
                 return (K) declaredConstructor.newInstance(this, view);
             } else {
-                Constructor declaredConstructor2 = holderClass.getDeclaredConstructor(View.class);
-                declaredConstructor2.setAccessible(true);
-                return (K) declaredConstructor2.newInstance(view);
+                Constructor viewConstructor = holderClass.getDeclaredConstructor(View.class);
+                viewConstructor.setAccessible(true);
+                return (K) viewConstructor.newInstance(view);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();

@@ -26,8 +26,8 @@ class BindCardViewModel(private val app: Application) : AndroidViewModel(app) {
 
     fun loadBankCard() {
         viewModelScope.launch {
-            val testCredit = PayRepository().getIdentityInfo()
-            identityLiveData.postValue(testCredit)
+            val identityInfo = PayRepository().getIdentityInfo()
+            identityLiveData.postValue(identityInfo)
         }
     }
 
@@ -37,14 +37,14 @@ class BindCardViewModel(private val app: Application) : AndroidViewModel(app) {
      */
     fun bindCard(params: Map<String, String>, bindCardNum: String) {
         viewModelScope.launch {
-            val testCredit = PayRepository().bindCardWithNum(params)
+            val bindResult = PayRepository().bindCardWithNum(params)
             // The request parameters double as the card details to report back
             val bindCardInfo = Gson().fromJson(Gson().toJson(params), BindCardInfo::class.java)
             // On success, contractNo comes from the response and cardNum from the bindCardNum
             // argument, overriding any same-named values copied from params.
-            if (testCredit.isSuccess) {
+            if (bindResult.isSuccess) {
                 // This cast throws if data is null or of another type.
-                val bindCardWithNumInfo = testCredit.data as BindCardWithNumInfo
+                val bindCardWithNumInfo = bindResult.data as BindCardWithNumInfo
                 bindCardInfo.contractNo = bindCardWithNumInfo.contractNo
                 bindCardInfo.cardNum = bindCardNum
                 bindCardLiveData.postValue(

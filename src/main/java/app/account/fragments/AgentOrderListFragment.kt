@@ -19,7 +19,7 @@ import java.lang.reflect.Type
 
 class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrderListBean<AgentOrderListRowBean>>() {
 
-    private var adapter2: AgentOrderListAdapter? = null
+    private var agentOrderAdapter: AgentOrderListAdapter? = null
 
     /**
      * Null only when the fragment has no arguments bundle; a bundle without the "status" key reads
@@ -50,10 +50,10 @@ class AgentOrderListFragment : RefreshFragment<AgentOrderListRowBean, AgentOrder
     override fun createAdapter(rows: MutableList<AgentOrderListRowBean>?): YBMBaseAdapter<AgentOrderListRowBean> {
         // The adapter is built only once, from the first rows list. Later calls ignore their
         // argument and return the cached instance, which is how the other methods reach it.
-        if (adapter2 == null) {
-            adapter2 = AgentOrderListAdapter(R.layout.item_agent_order_list, rows, activity as BaseActivity)
+        if (agentOrderAdapter == null) {
+            agentOrderAdapter = AgentOrderListAdapter(R.layout.item_agent_order_list, rows, activity as BaseActivity)
         }
-        return adapter2 as AgentOrderListAdapter
+        return agentOrderAdapter as AgentOrderListAdapter
     }
 
     // Advances the countdown of pending orders by one second

@@ -14,16 +14,16 @@ import com.valrifen.common.RequestParams
 import java.lang.reflect.Type
 
 class CouponListFragment : RefreshFragment<CouponRowBean, CouponBean<CouponRowBean>>(), CouponEntry {
-    private var adapter3: CouponAdapter? = null
+    private var couponAdapter: CouponAdapter? = null
 
     /**
      * Built only once, from the first rows list. Later calls return the cached adapter.
      */
     override fun createAdapter(rows: MutableList<CouponRowBean>): YBMBaseAdapter<CouponRowBean> {
-        if (adapter3 == null) {
-            adapter3 = CouponAdapter(this, R.layout.vw_coupon_item, rows)
+        if (couponAdapter == null) {
+            couponAdapter = CouponAdapter(this, R.layout.vw_coupon_item, rows)
         }
-        return adapter3 as CouponAdapter
+        return couponAdapter as CouponAdapter
     }
 
     override fun getRequestUrl(): String = ApiUrls.VOUCHER_FINDALLVOUCHER_WITH_SHOP

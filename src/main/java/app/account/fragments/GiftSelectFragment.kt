@@ -43,14 +43,14 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             setOnSelectListener { (isSelected, item), position ->
                 val skuId = item.id ?: "0"
                 // A missing or non-numeric id is sent as skuId 0.
-                val skuId2 = skuId.toLongOrNull() ?: 0L
+                val skuIdNumber = skuId.toLongOrNull() ?: 0L
                 // A missing quantity is sent as 1.
                 val amount = item.selectNum ?: 1
                 lifecycleScope.launch {
                     val params = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
-                        "skuId" to skuId2,
+                        "skuId" to skuIdNumber,
                         "merchantId" to UserUtils.getMerchantId(),
                         "totalSelectedNum" to canSelectNumber,
                         "amount" to amount
@@ -65,7 +65,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
 
             setOnNumChangeListener { item, amount, position ->
                 val skuId = item.id ?: "0"
-                val skuId2 = skuId.toLongOrNull() ?: 0L
+                val skuIdNumber = skuId.toLongOrNull() ?: 0L
                 lifecycleScope.launch {
                     val status = item.selectStatus.value
                     // 如果此赠品未被选择，则先提交选择
@@ -73,7 +73,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         val params = hashMapOf<String, Any>(
                             "bizSource" to bizSource,
                             "promoId" to promoId,
-                            "skuId" to skuId2,
+                            "skuId" to skuIdNumber,
                             "merchantId" to UserUtils.getMerchantId(),
                             "totalSelectedNum" to canSelectNumber,
                             "amount" to amount
@@ -83,7 +83,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                     val changeParams = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
-                        "skuId" to skuId2,
+                        "skuId" to skuIdNumber,
                         "amount" to amount,
                         "merchantId" to UserUtils.getMerchantId(),
                         "totalSelectedNum" to canSelectNumber,

@@ -33,10 +33,10 @@ sealed class RedEnvelopeItemBinder {
         // The balance hint is hidden by default. Only ActiveRedEnvelopeBinder turns it back on.
         holder.setVisible(R.id.tvRedEnvelopeLeftToast, false)
         //红包金额
-        val sb2 = SpannableStringBuilder("￥")
+        val amountText = SpannableStringBuilder("￥")
         // Only the leading ￥ is set to 12dp; the appended amount keeps the view's own size.
-        sb2.setSpan(AbsoluteSizeSpan(12, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.setText(R.id.tvRedEnvelopeValue, sb2.append(StringUtil.trimTrailingZeros(CommonUtils.formatPriceString(bean.originMoney))))
+        amountText.setSpan(AbsoluteSizeSpan(12, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        holder.setText(R.id.tvRedEnvelopeValue, amountText.append(StringUtil.trimTrailingZeros(CommonUtils.formatPriceString(bean.originMoney))))
     }
 
     /**

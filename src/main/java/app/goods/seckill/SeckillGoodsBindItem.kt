@@ -39,7 +39,7 @@ open class SeckillGoodsBindItem(
     isAddCartShowPopupWindow
 ) {
 
-    private val countDownTimers3: SparseArray<CountDownTimer> = countDownTimerMap
+    private val countDownTimers: SparseArray<CountDownTimer> = countDownTimerMap
     val recyclerAdapter: RecyclerView.Adapter<*>
 
     init {
@@ -123,10 +123,10 @@ open class SeckillGoodsBindItem(
 
         // Timers are keyed by the holder's hashCode. A recycled holder's old timer is cancelled
         // and removed first, so at most one timer per holder runs.
-        val countDownTimer = countDownTimers3.get(holder.hashCode())
+        val countDownTimer = countDownTimers.get(holder.hashCode())
         if (countDownTimer != null) {
             countDownTimer.cancel()
-            countDownTimers3.remove(holder.hashCode())
+            countDownTimers.remove(holder.hashCode())
         }
 
         val shopNameWithTagView = holder.getView<ShopNameWithTagView>(R.id.tvShopName)
@@ -167,7 +167,7 @@ open class SeckillGoodsBindItem(
             )
             // The timer is stored under the same key so the next bind or releaseCountDown can
             // cancel it.
-            countDownTimers3.put(holder.hashCode(), seckillCountDownTimer)
+            countDownTimers.put(holder.hashCode(), seckillCountDownTimer)
             seckillCountDownTimer.start()
         }
 
