@@ -214,7 +214,7 @@ public abstract class BaseQuickAdapter2<T, K extends BaseViewHolder2> extends Re
     @Override
     public long getItemId(int position) {
         // Ids are positions, so an item's id changes when items are inserted or removed before it.
-        return (long) position;
+        return position;
     }
 
     protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
