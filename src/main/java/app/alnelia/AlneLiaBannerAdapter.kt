@@ -87,7 +87,7 @@ class AlneLiaBannerAdapter(private val mContext: Context, dataList: List<GroupPu
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): AlneLiaViewHolder {
         // 单个组合购页面的布局
-        val view = LayoutInflater.from(mContext).inflate(2131493158,parent,false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.banner_combined_buy_single,parent,false)
         return AlneLiaViewHolder(view)
 
     }

@@ -218,11 +218,11 @@ public class BannerCarousel {
     }
 
     public void setDotNormal(View view) {
-        view.setBackgroundResource(2131233040);
+        view.setBackgroundResource(R.drawable.shop_indicate_off);
     }
 
     public void setDotSelected(View view) {
-        view.setBackgroundResource(2131233041);
+        view.setBackgroundResource(R.drawable.shop_indicate_on);
     }
 
     public void setLinkListener(BannerLinkListener linkListener) {

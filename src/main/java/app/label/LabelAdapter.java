@@ -114,7 +114,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
     public LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself. The parent is still
         // passed so the layout params resolve.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493544, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_correction_label, parent, false);
         return new LabelViewHolder(view);
     }
 

@@ -39,7 +39,7 @@ class OrderTopBannerAdapter(mContext: Context, dataList: List<OrderTopBannerBean
     class OrderTopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): OrderTopViewHolder {
-        val binding = LayoutInflater.from(context).inflate(2131493159, parent, false)
+        val binding = LayoutInflater.from(context).inflate(R.layout.banner_order_top, parent, false)
         return OrderTopViewHolder(binding)
     }
 

@@ -38,7 +38,7 @@ class OftenBuyFragment(
      */
     private var needExposure: Boolean = true
 
-    override fun getLayoutId(): Int = 2131493396
+    override fun getLayoutId(): Int = R.layout.fragment_often_buy_filter
 
     override fun onDataReceived(arg: String?) {
         // Creates the adapter and starts the first fetch. The observers below still get that

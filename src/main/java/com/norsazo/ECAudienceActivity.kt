@@ -80,7 +80,7 @@ class ECAudienceActivity : IMActivity() {
     private var liveStatus = 1
     private var productCount = 0
 
-    private val inputTextMsgDialog = lazy { InputTextMsgDialog(this, 2131951930) }
+    private val inputTextMsgDialog = lazy { InputTextMsgDialog(this, R.style.InputDialog) }
     /**
      * These lazies read ecLiveId on first access. They must not be touched before initData assigns
      * it, or the dialog is built with null.
@@ -101,7 +101,7 @@ class ECAudienceActivity : IMActivity() {
     var webcastName: String? = null
     var webcastDescription: String? = null
 
-    override fun getContentViewId(): Int = 2131492994
+    override fun getContentViewId(): Int = R.layout.activity_ec_audience
     override val videoLiveMessageCallback: VideoLiveMessageCallback?
         get() = object : VideoLiveMessageCallback {
             override fun onTextMessage(
@@ -120,7 +120,7 @@ class ECAudienceActivity : IMActivity() {
                 // A null bean or count prints as "null", because toString on a nullable value does
                 // not throw.
                 findViewById<TextView>(R.id.anchor_tv_member_counts).text =
-                    bean?.audienceCount.toString() + resources.getString(2131887044)
+                    bean?.audienceCount.toString() + resources.getString(R.string.live_watching)
                 notifyMsg(VideoLiveChatBean(bean?.memberInfo?.name ?: "", bean?.message, 1))
             }
 
@@ -232,7 +232,7 @@ class ECAudienceActivity : IMActivity() {
         if (!TextUtils.isEmpty(ecLiveId) && !TextUtils.isEmpty(groupId2)) {
             // The progress dialog is dismissed by the first response of loadProductCount or
             // loadShareInfo, not by the IM callbacks.
-            showProgress(resources.getString(2131887042))
+            showProgress(resources.getString(R.string.live_waiting))
             initIM(1400355958, groupId2)
         } else ToastUtils.showLong("IM信息有误")
         loadProductCount()
@@ -298,11 +298,11 @@ class ECAudienceActivity : IMActivity() {
                 findViewById<TextView>(R.id.tv_wait_over)?.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_wait_over)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    resources.getDrawable(2131232288),
+                    resources.getDrawable(R.drawable.icon_tv_live_wait),
                     null,
                     null
                 )
-                findViewById<TextView>(R.id.tv_wait_over)?.text = resources.getString(2131887043)
+                findViewById<TextView>(R.id.tv_wait_over)?.text = resources.getString(R.string.live_paused)
             }
             1 -> findViewById<FrameLayout>(R.id.fl_error)?.visibility = View.GONE
             3 -> {
@@ -313,11 +313,11 @@ class ECAudienceActivity : IMActivity() {
                 GSYVideoManager.releaseAllVideos()
                 findViewById<TextView>(R.id.tv_wait_over)?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    resources.getDrawable(2131232284),
+                    resources.getDrawable(R.drawable.icon_tv_live_over),
                     null,
                     null
                 )
-                findViewById<TextView>(R.id.tv_wait_over)?.text = resources.getString(2131887038)
+                findViewById<TextView>(R.id.tv_wait_over)?.text = resources.getString(R.string.live_over)
 
             }
             2 -> showReloadButton()
@@ -377,11 +377,11 @@ class ECAudienceActivity : IMActivity() {
         findViewById<TextView>(R.id.tv_wait_over)?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_wait_over)?.setCompoundDrawablesWithIntrinsicBounds(
             null,
-            resources.getDrawable(2131232288),
+            resources.getDrawable(R.drawable.icon_tv_live_wait),
             null,
             null
         )
-        findViewById<TextView>(R.id.tv_wait_over)?.text = resources.getString(2131887042)
+        findViewById<TextView>(R.id.tv_wait_over)?.text = resources.getString(R.string.live_waiting)
     }
 
     private fun startPlayback() {
@@ -419,7 +419,7 @@ class ECAudienceActivity : IMActivity() {
         updateStatusView(liveStatus)
         findViewById<TextView>(R.id.anchor_tv_broadcasting_time).text = roomName
         findViewById<TextView>(R.id.anchor_tv_member_counts).text =
-            memberCount.toString() + resources.getString(2131887044)
+            memberCount.toString() + resources.getString(R.string.live_watching)
         avatarUrl?.apply {
             GlideImageUtils.loadCircleImage(
                 this@ECAudienceActivity,

@@ -53,7 +53,7 @@ class ShareCallback(private val activity: ECAudienceActivity) : SharePopup.Share
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            val bitmap = BitmapFactory.decodeResource(Abase.getResources(), 2131232390)
+            val bitmap = BitmapFactory.decodeResource(Abase.getResources(), R.drawable.logo)
             ShareUtils.shareWebPageToWeChatWithScene(
                 0,
                 activity.webcastName,
@@ -85,7 +85,7 @@ class ShareCallback(private val activity: ECAudienceActivity) : SharePopup.Share
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val bitmap = BitmapFactory.decodeResource(Abase.getResources(), 2131232390)
+            val bitmap = BitmapFactory.decodeResource(Abase.getResources(), R.drawable.logo)
             ShareUtils.shareWebPageToWeChatWithScene(
                 1,
                 activity.webcastName,

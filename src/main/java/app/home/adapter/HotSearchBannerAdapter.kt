@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TwoTextBinding
 import androidx.core.content.ContextCompat.getColor
+import com.valrifen.R
 import com.valrifen.home.newpage.bean.HomeSearchContent
 import com.youth.banner.adapter.BannerAdapter
 
@@ -46,16 +47,16 @@ class HotSearchBannerAdapter(mDataList: ArrayList<HomeSearchContent>) :
                     // so a bad value falls back to the default resource color.
                     textSecond.setTextColor(Color.parseColor(data.content?.hotStyle?.scanColor))
                 } catch (e: Exception) {
-                    textSecond.setTextColor(getColor(root.context, 2131100844))
+                    textSecond.setTextColor(getColor(root.context, R.color.text_color_333333))
                 }
             } else if (!data.scanColor.isNullOrEmpty()) {
                 try {
                     textSecond.setTextColor(Color.parseColor(data.scanColor))
                 } catch (e: Exception) {
-                    textSecond.setTextColor(getColor(root.context, 2131100844))
+                    textSecond.setTextColor(getColor(root.context, R.color.text_color_333333))
                 }
             } else {
-                textSecond.setTextColor(getColor(root.context, 2131100844))
+                textSecond.setTextColor(getColor(root.context, R.color.text_color_333333))
             }
             //透明度
             if (data.content?.hotStyle != null && !data.content?.hotStyle?.scanTransparency.isNullOrEmpty()) {
@@ -91,12 +92,12 @@ class HotSearchBannerAdapter(mDataList: ArrayList<HomeSearchContent>) :
                         textFirst.setTextColor(
                             getColor(
                                 root.context,
-                                2131099696
+                                R.color.back_white
                             )
                         )
                     }
                 } else {
-                    textFirst.setTextColor(getColor(root.context, 2131099696))
+                    textFirst.setTextColor(getColor(root.context, R.color.back_white))
                 }
                 //导购icon背景色
                 if (!TextUtils.isEmpty(data.content?.hotStyle?.atmosphereBackgroundColor)) {
@@ -110,13 +111,13 @@ class HotSearchBannerAdapter(mDataList: ArrayList<HomeSearchContent>) :
                     } catch (e: Exception) {
                         textFirst.background = GradientDrawable().apply {
                             cornerRadius = 8.0F
-                            setColor(getColor(root.context, 2131099884))
+                            setColor(getColor(root.context, R.color.color_FF2121))
                         }
                     }
                 } else {
                     textFirst.background = GradientDrawable().apply {
                         cornerRadius = 8.0F
-                        setColor(getColor(root.context, 2131099884))
+                        setColor(getColor(root.context, R.color.color_FF2121))
                     }
                 }
             } else {

@@ -109,7 +109,7 @@ class ShopPopularAdapter2 : ShopPopularExposureTracker() {
             binding.textSubtitle.text = item.mainTitleText ?: ""
             // In text mode mainTitle holds a color string. If it does not parse, the fallback
             // color resource is used.
-            item.mainTitle?.let { try { binding.textSubtitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textSubtitle.setTextColor(mContext.getColor(2131099812)) } }
+            item.mainTitle?.let { try { binding.textSubtitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textSubtitle.setTextColor(mContext.getColor(R.color.color_292933)) } }
         }
         // The transparency is a percentage, so "50" gives alpha 0.5. A value that does not parse
         // as a number gives full opacity.
@@ -122,7 +122,7 @@ class ShopPopularAdapter2 : ShopPopularExposureTracker() {
         } else {
             binding.ivImgDescribe.visibility = View.GONE
             binding.textTitle.text = item.subTitleText ?: ""
-            item.subTitle?.let { try { binding.textTitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textTitle.setTextColor(mContext.getColor(2131099849)) } }
+            item.subTitle?.let { try { binding.textTitle.setTextColor(Color.parseColor(it)) } catch (_: Exception) { binding.textTitle.setTextColor(mContext.getColor(R.color.color_9A9A9A)) } }
         }
         item.subTitleColorTransparency?.let { binding.textTitle.alpha = try { it.toFloat() / 100 } catch (_: Exception) { 1.0f } }
 

@@ -10,7 +10,7 @@ import com.valrifen.R
 class SearchOperationView private constructor(parent: ViewGroup) {
     // 运营位布局
     private val rootView: View = LayoutInflater.from(parent.context)
-        .inflate(2131494190, parent, false).also { parent.addView(it) }
+        .inflate(R.layout.view_search_operation_position, parent, false).also { parent.addView(it) }
 
     /**
      * Each access looks the view up again through rootView; no reference is kept.

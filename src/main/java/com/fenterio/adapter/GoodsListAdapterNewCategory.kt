@@ -45,6 +45,6 @@ class GoodsListAdapterNewCategory(mData: List<RowsBean>?, isAddCartShowPopupWind
     }
 
     companion object {
-        const val layout = 2131493582
+        const val layout = R.layout.item_goods_all_new
     }
 }

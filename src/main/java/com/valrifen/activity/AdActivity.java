@@ -91,7 +91,7 @@ public class AdActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492909;
+        return R.layout.activity_account_rela;
     }
 
     @Override

@@ -679,7 +679,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
      * already be set.
      */
     private void addEntrustCodeItem() {
-        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(2131493786, llNecessary, false);
+        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout.layout_aptitude_detail_item_view, llNecessary, false);
 
         RelativeLayout rl = itemView.findViewById(R.id.rl_gift_code);
         rl.setVisibility(View.VISIBLE);
@@ -745,7 +745,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
      * 选择委托书有效期
      */
     private void addEntrustValidateItem() {
-        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(2131493786, llNecessary, false);
+        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout.layout_aptitude_detail_item_view, llNecessary, false);
 
         RelativeLayout rl = itemView.findViewById(R.id.rl_validate_time);
         rl.setVisibility(View.VISIBLE);

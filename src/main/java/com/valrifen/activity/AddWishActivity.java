@@ -122,7 +122,7 @@ public class AddWishActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492921;
+        return R.layout.activity_addwish;
     }
 
     // Sends the wish form. Name, manufacturer and spec are required and are checked in that order,
@@ -195,7 +195,7 @@ public class AddWishActivity extends BaseActivity {
                     } else {
                         imagePath = null;
                         clearIv.setVisibility(View.INVISIBLE);
-                        ImageLoader.with(AddWishActivity.this).load(2131233198)
+                        ImageLoader.with(AddWishActivity.this).load(R.drawable.wish_iv01)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(wishIv);
@@ -222,7 +222,7 @@ public class AddWishActivity extends BaseActivity {
                 // preview reset only changes what is shown.
                 imagePath = null;
                 clearIv.setVisibility(View.INVISIBLE);
-                ImageLoader.with(AddWishActivity.this).load(2131233198)
+                ImageLoader.with(AddWishActivity.this).load(R.drawable.wish_iv01)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(wishIv);
@@ -253,11 +253,11 @@ public class AddWishActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(wishStandardEt.getText().toString())) {
-                    wishCommitBtn.setBackgroundResource(2131232680);
+                    wishCommitBtn.setBackgroundResource(R.drawable.round_corner_bg);
                     wishCommitBtn.setTextColor(ScreenUtils.getColor(R.color.white));
                 } else {
-                    wishCommitBtn.setBackgroundResource(2131232682);
-                    wishCommitBtn.setTextColor(ScreenUtils.getColor(2131100184));
+                    wishCommitBtn.setBackgroundResource(R.drawable.round_corner_gay_bg);
+                    wishCommitBtn.setTextColor(ScreenUtils.getColor(R.color.login_btn_tv));
                 }
             }
         });

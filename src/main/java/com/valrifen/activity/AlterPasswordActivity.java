@@ -63,7 +63,7 @@ public class AlterPasswordActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492928;
+        return R.layout.activity_alterpassword;
     }
 
     @Override
@@ -95,10 +95,10 @@ public class AlterPasswordActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(mAlterEtPhone.getText().toString())) {
-                    mAlterBtn.setBackgroundResource(2131232681);
+                    mAlterBtn.setBackgroundResource(R.drawable.round_corner_bg_new);
                     mAlterBtn.setTextColor(getResources().getColor(com.pingan.pabrlib.R.color.white));
                 } else {
-                    mAlterBtn.setBackgroundResource(2131232681);
+                    mAlterBtn.setBackgroundResource(R.drawable.round_corner_bg_new);
                     mAlterBtn.setTextColor(getResources().getColor(com.pingan.pabrlib.R.color.white));
                 }
             }
@@ -176,7 +176,7 @@ public class AlterPasswordActivity extends BaseActivity {
                     // The button is disabled only after a successful send. On failure it stays
                     // clickable for a retry.
                     mAlterAuthcode.setEnabled(false);
-                    mAlterAuthcode.setTextColor(getResources().getColor(2131100814));
+                    mAlterAuthcode.setTextColor(getResources().getColor(R.color.sms_request_unavailable_text));
                     mAlterAuthcode.setText("已发送");
                     startCountdown();
                     // The first tick runs a second later on this same thread, so this reset still
@@ -208,7 +208,7 @@ public class AlterPasswordActivity extends BaseActivity {
                         handler = null;
                         mAlterAuthcode.setEnabled(true);
                         mAlterAuthcode.setText("重新获取");
-                        mAlterAuthcode.setTextColor(getResources().getColor(2131100813));
+                        mAlterAuthcode.setTextColor(getResources().getColor(R.color.sms_request_available_text));
                     } else {
                         handler.sendEmptyMessageDelayed(100, 1000);
                     }
@@ -229,7 +229,7 @@ public class AlterPasswordActivity extends BaseActivity {
                 String phone = mAlterEtPhone.getText().toString().trim();
                 // An empty phone is rejected before the format check.
                 if (TextUtils.isEmpty(phone) || !PriceUtils.isPhoneNumber(phone)) {
-                    ToastUtils.showShort(2131887157);
+                    ToastUtils.showShort(R.string.phone_number_invalid);
                     return;
                 }
                 sendSmsCode(phone);

@@ -39,7 +39,7 @@ class AuthorizationDetailActivity : BaseActivity() {
     var authorizeId = ""
     lateinit var dialog: CommonDialog2
 
-    override fun getContentViewId() = 2131492944
+    override fun getContentViewId() = R.layout.activity_authorization_detail
 
     override fun initData() {
         authorizationBean = intent.getParcelableExtra("authorizeBean")
@@ -60,14 +60,14 @@ class AuthorizationDetailActivity : BaseActivity() {
             // A new dialog is built on each tap, so submitAuthorization, reachable only from its
             // positive button, always sees dialog assigned.
             dialog = CommonDialog2(this)
-            dialog.setTitle(resources.getString(2131887105))
+            dialog.setTitle(resources.getString(R.string.authorization_confirm_title))
             dialog.setMessage("是否确认同意授权处理代下单")
             dialog.addNegativeButton(resources.getString(KybR.string.cancel)) { _, _ ->
                 dialog.dismiss()
             }
             // The positive button leaves the dialog open; it is closed only after a successful
             // submit.
-            dialog.addPositiveButton(resources.getString(2131886287)) { _, _ ->
+            dialog.addPositiveButton(resources.getString(R.string.authorization_agree)) { _, _ ->
                 submitAuthorization()
             }
             dialog.show()
@@ -99,7 +99,7 @@ class AuthorizationDetailActivity : BaseActivity() {
                 if (bean?.isSuccess() == true) {
                     dismissProgress()
                     findViewById<ImageView>(R.id.iv_authorization_status)
-                        .setImageResource(2131231495)
+                        .setImageResource(R.drawable.icon_authorizationed)
                     findViewById<ConstraintLayout>(R.id.cl_authorization_bottom)
                         .visibility = View.GONE
                     dialog.dismiss()
@@ -139,7 +139,7 @@ class AuthorizationDetailActivity : BaseActivity() {
                     // A missing product list shows a count of 0, e.g. "(0)"; three products show
                     // "(3)".
                     findViewById<TextView>(R.id.tv_authorization_count).text = "${getString(2131886202)}(${empty.productDetail?.size ?: "0"})"
-                    adapter = AuthorizationDetailAdapter(2131493507, empty.productDetail)
+                    adapter = AuthorizationDetailAdapter(R.layout.item_authorization_detail, empty.productDetail)
                     findViewById<RecyclerView>(R.id.rv_authorization_detail).apply {
                         this.layoutManager = LinearLayoutManager(this@AuthorizationDetailActivity, LinearLayoutManager.VERTICAL, false)
                         this.adapter = this@AuthorizationDetailActivity.adapter
@@ -147,7 +147,7 @@ class AuthorizationDetailActivity : BaseActivity() {
                     // Status 0 means still pending: it shows the pending icon and the accept bar.
                     // Any other value shows the same icon used after accepting and hides the bar.
                     findViewById<ImageView>(R.id.iv_authorization_status)
-                        .setImageResource(if (empty.status == 0) 2131232289 else 2131231495)
+                        .setImageResource(if (empty.status == 0) R.drawable.icon_unauthorization else R.drawable.icon_authorizationed)
                     findViewById<ConstraintLayout>(R.id.cl_authorization_bottom)
                         .visibility = if (empty.status == 0) View.VISIBLE else View.GONE
 

@@ -184,7 +184,7 @@ public abstract class BaseProductActivity extends BaseActivity implements Licens
         // only created when rlCart exists, so br can stay null.
         try {
             rlCart = getView(2131298816);
-            tvRight = (TextView) getView(2131300915);
+            tvRight = (TextView) getView(R.id.tv_right);
             if (rlCart != null) {
                 rlCart.setVisibility(View.VISIBLE);
                 tvNum = (TextView) getView(2131300625);

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.Gson;
 import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.R;
 import com.valrifen.adapter.ImageSaveAdapter;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.view.ZoomImageView;
@@ -44,7 +45,7 @@ public class BigPicActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492949;
+        return R.layout.activity_big_pic;
     }
 
     @Override

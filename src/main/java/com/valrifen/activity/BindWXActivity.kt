@@ -2,6 +2,7 @@ package com.valrifen.activity
 
 import androidx.activity.viewModels
 import com.github.mzule.activityrouter.annotation.Router
+import com.valrifen.R
 import com.valrifen.common.BaseActivity
 import com.valrifen.common.util.ToastUtils
 import com.valrifen.utils.AppSettingsStore
@@ -47,7 +48,7 @@ class BindWXActivity : BaseActivity() {
 
 
     override fun getContentViewId(): Int {
-      return 2131493009
+      return R.layout.activity_get_voucher
     }
 
 }

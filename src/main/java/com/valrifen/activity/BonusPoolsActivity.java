@@ -29,11 +29,11 @@ import java.util.List;
 @Router("bonuspools")
 public class BonusPoolsActivity extends BaseActivity {
 
-    @Bind(2131298293)
+    @Bind(R.id.ll_title)
     RelativeLayout llTitle;
     @Bind(R.id.iv_back)
     ImageView ivBack;
-    @Bind(2131300915)
+    @Bind(R.id.tv_right)
     TextView tvRight;
     @Bind(2131297760)
     ImageView ivRight;
@@ -108,7 +108,7 @@ public class BonusPoolsActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131492951;
+        return R.layout.activity_bonus_pools;
     }
     /**
      * The page count comes from titles, so titles and fragments must have the same length.

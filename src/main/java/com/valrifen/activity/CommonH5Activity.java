@@ -180,7 +180,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
     private String bindResultFrom;
     private String htmlContent;
     private String commonHtmlContent;
-    @Bind(2131301342)
+    @Bind(R.id.view_push_tips_bottom)
     PushTipsBottomView viewPushTipsBottom;
     private boolean pushTipsPending = true;
     private boolean pushNoticeFlag = false;
@@ -1718,7 +1718,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         String shareImageUrl = jsonObject.optString("shareImageUrl");
         SharePopup liveSharePopup = new SharePopup(key -> shareByChannel(shareImageUrl, shareTitle, shareUrl, shareDesc, key));
         getView(2131297780).setVisibility(View.VISIBLE);
-        ((ImageView) getView(2131297780)).setImageResource(2131231728);
+        ((ImageView) getView(2131297780)).setImageResource(R.drawable.icon_h5_share);
         getView(2131297780).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,6 +4,7 @@ import butterknife.Bind;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.github.mzule.activityrouter.router.Routers;
+import com.valrifen.R;
 import com.valrifen.view.ClinicHomeLayout;
 
 import app.constant.ApiUrls;
@@ -80,7 +81,7 @@ public class ControlMallActivity extends BaseProductActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492971;
+        return R.layout.activity_control_mall;
     }
 
     @Override

@@ -31,7 +31,7 @@ import app.constant.IntentKeys;
 @Router("controlmarketactivity")
 public class ControlMarketActivity extends BaseProductActivity {
 
-    @Bind(2131298328)
+    @Bind(R.id.lv)
     CommonRecyclerView lv;
     private List<RowsBean> rows;
     private List<RowsBean> displayRows = new ArrayList<>();
@@ -146,8 +146,8 @@ public class ControlMarketActivity extends BaseProductActivity {
     protected void initData() {
         super.initData();
         setTitle("我的控销");
-        detailAdapter = new GoodsListAdapter(2131493581, displayRows, false, false);
-        detailAdapter.setEmptyLayout(this, 2131493804, R.drawable.icon_empty, "这里没有可采购的控销商品\n我们去看看别的宝贝吧!");
+        detailAdapter = new GoodsListAdapter(R.layout.item_goods, displayRows, false, false);
+        detailAdapter.setEmptyLayout(this, R.layout.layout_empty_view, R.drawable.icon_empty, "这里没有可采购的控销商品\n我们去看看别的宝贝吧!");
         // Paging uses pageSize, which matches the limit sent in requestList.
         detailAdapter.setLoadMoreEnabled(pageSize, true);
         detailAdapter.setItemClickListener(new GoodsListAdapter.OnItemClickListener() {
@@ -206,6 +206,6 @@ public class ControlMarketActivity extends BaseProductActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492972;
+        return R.layout.activity_control_market;
     }
 }

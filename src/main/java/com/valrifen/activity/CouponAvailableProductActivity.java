@@ -42,7 +42,7 @@ public class CouponAvailableProductActivity extends BaseProductActivity {
      * The coupon comes from the "coupon_id" extra. Without it, both getCouponData and
      * getLoadMoreResponse return at once, so nothing loads.
      */
-    @Bind(2131297919)
+    @Bind(R.id.collect_list_rv)
     CommonRecyclerView commonLv;
     @Bind(R.id.tv_tips)
     TextView tvTips;
@@ -111,10 +111,10 @@ public class CouponAvailableProductActivity extends BaseProductActivity {
                         // shortfall. Both resource strings take two values, and the result is
                         // parsed as HTML.
                         if (bean.noEnoughMoney <= 0) {
-                            content = String.format(getResources().getString(2131886236), StringUtil.formatMoney(bean.selectSkuAmount), StringUtil.formatMoney(bean.moneyInVoucher)
+                            content = String.format(getResources().getString(R.string.coupon_selected_saving), StringUtil.formatMoney(bean.selectSkuAmount), StringUtil.formatMoney(bean.moneyInVoucher)
                             );
                         } else {
-                            content = String.format(getResources().getString(2131886237), StringUtil.formatMoney(bean.selectSkuAmount), StringUtil.formatMoney(bean.noEnoughMoney));
+                            content = String.format(getResources().getString(R.string.coupon_selected_short), StringUtil.formatMoney(bean.selectSkuAmount), StringUtil.formatMoney(bean.noEnoughMoney));
                         }
                         tvTotal.setText(Html.fromHtml(content));
                         tvTips.setText(bean.skuListTips);
@@ -230,9 +230,9 @@ public class CouponAvailableProductActivity extends BaseProductActivity {
         if (intent != null) {
             couponId = intent.getStringExtra("coupon_id");
         }
-        detailAdapter = new GoodsListAdapter(2131493581, couponRows, false, false);
+        detailAdapter = new GoodsListAdapter(R.layout.item_goods, couponRows, false, false);
         detailAdapter.setLoadMoreEnabled(pageSize, true);
-        detailAdapter.setEmptyLayout(this, 2131493804, com.valrifen.xyyreport.R.drawable.icon_empty, "此优惠券没有可购商品!");
+        detailAdapter.setEmptyLayout(this, R.layout.layout_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty, "此优惠券没有可购商品!");
         commonLv.setEnabled(true);
         commonLv.setAdapter(detailAdapter);
         commonLv.setListener(new CommonRecyclerView.RefreshListener() {
@@ -263,7 +263,7 @@ public class CouponAvailableProductActivity extends BaseProductActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492979;
+        return R.layout.activity_coupon_product;
     }
 
     @OnClick(2131300368)

@@ -343,10 +343,10 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                     // Otherwise noEnoughMoney sits between two resource strings. For example, 15.5
                     // gives first string + formatted 15.5 + second string.
                     val descText = if (voucherBean.noEnoughMoney <= 0.0) {
-                        resources.getString(2131886300) + StringUtil.formatMoney(voucherBean.moneyInVoucher)
+                        resources.getString(R.string.coupon_saving_prefix) + StringUtil.formatMoney(voucherBean.moneyInVoucher)
                     } else {
-                        resources.getString(2131886220) + StringUtil.formatMoney(voucherBean.noEnoughMoney) +
-                            resources.getString(2131886228)
+                        resources.getString(R.string.coupon_add_more_prefix) + StringUtil.formatMoney(voucherBean.noEnoughMoney) +
+                            resources.getString(R.string.coupon_add_more_suffix)
                     }
                     findViewById<TextView>(R.id.tv_coupon_to_use_amount)!!.text = amountText
                     findViewById<TextView>(R.id.tv_coupon_to_use_amount_des)!!.text = descText
@@ -377,7 +377,7 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
                 putString("activityType", activityType)
             }
             isActivity = true
-            findViewById<EditText>(R.id.et_to_use_coupon)!!.hint = getString(2131886578)
+            findViewById<EditText>(R.id.et_to_use_coupon)!!.hint = getString(R.string.coupon_search_hint)
         }
         // Progress is shown before the requests start; the category callbacks dismiss it on
         // failure or when there is nothing to load.
@@ -526,5 +526,5 @@ class CouponToUseActivity : BaseProductActivity(), View.OnClickListener {
 
     override fun getProductId(): String = ""
 
-    override fun getContentViewId(): Int = 2131492981
+    override fun getContentViewId(): Int = R.layout.activity_coupon_to_use
 }

@@ -218,10 +218,10 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
         // counts as valid here.
         if (!PriceUtils.isEmail(text) && text.isNotEmpty()) {
             findViewById<TextView>(R.id.tvErrorTips)!!.visibility = View.VISIBLE
-            findViewById<EditText>(R.id.etMail)!!.setBackgroundResource(2131232797)
+            findViewById<EditText>(R.id.etMail)!!.setBackgroundResource(R.drawable.shape_aptitude_download_recode_edit_error)
         } else {
             findViewById<TextView>(R.id.tvErrorTips)!!.visibility = View.GONE
-            findViewById<EditText>(R.id.etMail)!!.setBackgroundResource(2131232796)
+            findViewById<EditText>(R.id.etMail)!!.setBackgroundResource(R.drawable.shape_aptitude_download_recode_edit)
         }
     }
 
@@ -300,6 +300,6 @@ class DownloadRelatedAptitudeActivity : BaseActivity() {
     }
 
     override fun getContentViewId(): Int {
-        return 2131492993
+        return R.layout.activity_download_related_aptitude
     }
 }

@@ -176,19 +176,19 @@ public class FillReturnLogisticsActivity extends BaseActivity {
             @Override
             public void onInputStateChanged(boolean isOK) {
                 if (isOK) {
-                    setButtonStyle(2131231038, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
+                    setButtonStyle(R.drawable.bg_image_apply_for_convoy_btn, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
                 } else {
-                    setButtonStyle(2131231039, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
+                    setButtonStyle(R.drawable.bg_image_apply_for_convoy_btn_2, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
                 }
             }
         });
         if (!TextUtils.isEmpty(refundFee)) {
             // The fee gets a "¥" prefix, goes into a format string resource, and is rendered as
             // HTML.
-            tvAmount.setText(Html.fromHtml(String.format(getResources().getString(2131887084), "¥" + refundFee)));
+            tvAmount.setText(Html.fromHtml(String.format(getResources().getString(R.string.refund_amount), "¥" + refundFee)));
         }
         if (!TextUtils.isEmpty(refundBalance)) {
-            tvBalance.setText(Html.fromHtml(String.format(getResources().getString(2131887083), "¥" + refundBalance)));
+            tvBalance.setText(Html.fromHtml(String.format(getResources().getString(R.string.refund_balance_amount), "¥" + refundBalance)));
         }
         // The literal string "null" counts as absent, the same as null or empty.
         if(expressName!=null&&!TextUtils.isEmpty(expressName)&&!expressName.equals("null")){
@@ -212,8 +212,8 @@ public class FillReturnLogisticsActivity extends BaseActivity {
         arg.putStringArrayList("net_data",urls);
         imageFragment.setArguments(arg);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment, imageFragment).commit();
-        SpannableStringBuilder builder = buildIconSpan(getResources().getString(2131886354),
-                2131232061);
+        SpannableStringBuilder builder = buildIconSpan(getResources().getString(R.string.return_logistics_hint),
+                R.drawable.icon_refund_optimize_hint);
         if (!TextUtils.isEmpty(builder)) {
             tvHint.setText(builder);
         }
@@ -248,7 +248,7 @@ public class FillReturnLogisticsActivity extends BaseActivity {
     }
     @Override
     protected int getContentViewId() {
-        return 2131493004;
+        return R.layout.activity_fill_return_logistics;
     }
 
 

@@ -117,7 +117,7 @@ public class InterestSubsidyActivity extends BaseActivity {
 
         rvData.setRefreshEnable(true);
         rvData.setAdapter(adapter);
-        rvData.setEmptyViewContent(2131493804, R.drawable.icon_empty, "暂无补贴明细");
+        rvData.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty, "暂无补贴明细");
 
         // In this class, getData is reached only through pull-to-refresh.
         rvData.setListener(new CommonRecyclerView.RefreshListener() {

@@ -54,7 +54,7 @@ public class InvoiceListActivity extends BaseActivity {
 
     @Bind(2131300671)
     TextView tvOrderNo;
-    @Bind(2131300691)
+    @Bind(R.id.tv_order_time)
     TextView tvOrderTime;
     @Bind(2131300831)
     TextView tvReceiveTime;
@@ -64,13 +64,13 @@ public class InvoiceListActivity extends BaseActivity {
     ImageView mIvBack;
     @Bind(com.pingan.pabrlib.R.id.tv_title)
     TextView mTvTitle;
-    @Bind(2131300915)
+    @Bind(R.id.tv_right)
     TextView mTvRight;
     @Bind(2131297760)
     ImageView mIvRight;
-    @Bind(2131298293)
+    @Bind(R.id.ll_title)
     RelativeLayout mLlTitle;
-    @Bind(2131297913)
+    @Bind(R.id.list)
     CommonRecyclerView mList;
     private String email = "";
     private List<InvoiceListBean> invoiceList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class InvoiceListActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493019;
+        return R.layout.activity_invoice_list;
     }
 
 
@@ -175,7 +175,7 @@ public class InvoiceListActivity extends BaseActivity {
                         // one invoice.
                         getRigthText().setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         getRigthText().setText("下载全部");
-                        getRigthText().setTextColor(ContextCompat.getColor(InvoiceListActivity.this,2131099798));
+                        getRigthText().setTextColor(ContextCompat.getColor(InvoiceListActivity.this,R.color.color_01b377));
                         getRigthText().setOnClickListener(v->RoutersUtils.open("ybmpage://sendinvoicebyemail?orderId="+orderId));
                     }
                 } else {
@@ -197,14 +197,14 @@ public class InvoiceListActivity extends BaseActivity {
         orderId = getIntent().getStringExtra("orderid");
         billInfo = getIntent().getStringExtra("billInfo");
         showOrderInfo(number, time, payTime);
-        adapter = new YBMBaseAdapter<InvoiceListBean>(2131493623, invoiceList) {
+        adapter = new YBMBaseAdapter<InvoiceListBean>(R.layout.item_invoice_list, invoiceList) {
             @Override
             protected void convertItem(YBMBaseHolder holder, InvoiceListBean item) {
 
                 LinearLayout llInfo = holder.getView(2131298103);
                 TextView tvTime = holder.getView(2131300240);
-                TextView tvNumber = holder.getView(2131301161);
-                TextView tvMoney = holder.getView(2131300507);
+                TextView tvNumber = holder.getView(R.id.tv_title_class);
+                TextView tvMoney = holder.getView(R.id.tv_limit);
                 TextView tvTotalPrice = holder.getView(2131301184);
                 ImageView ivStatus = holder.getView(2131297667);
                 TextView tvEmail = holder.getView(2131300303);
@@ -225,7 +225,7 @@ public class InvoiceListActivity extends BaseActivity {
                         // Without a PDF URL the handler shows a toast and returns before tracking.
                         // The preview event is therefore logged only when something was opened.
                         if (TextUtils.isEmpty(item.pdfurl)) {
-                            ToastUtils.showLong(InvoiceListActivity.this.getString(2131886419));
+                            ToastUtils.showLong(InvoiceListActivity.this.getString(R.string.invoice_not_ready));
                             return;
                         }
                         //invoiceMark == 1 时走app内部预览
@@ -254,7 +254,7 @@ public class InvoiceListActivity extends BaseActivity {
             }
         };
         mList.setAdapter(adapter);
-        mList.setEmptyViewContent(2131493804, com.valrifen.xyyreport.R.drawable.icon_empty, "发票暂未生成，请稍后再试");
+        mList.setEmptyViewContent(R.layout.layout_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty, "发票暂未生成，请稍后再试");
         mList.setListener(new CommonRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {

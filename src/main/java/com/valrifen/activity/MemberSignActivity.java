@@ -90,10 +90,10 @@ public class MemberSignActivity extends BaseActivity {
         // re-enables it.
         ivSign.setEnabled(signInStateToday != 1);
         tvSign.setText(signInStateToday == 1 ? "已签到" : "签到");
-        tvSign.setTextColor(signInStateToday == 1 ? getResources().getColor(2131100852) : getResources().getColor(2131100872));
+        tvSign.setTextColor(signInStateToday == 1 ? getResources().getColor(R.color.text_continuous) : getResources().getColor(R.color.text_sign));
         tvContinuousSign.setText("连续" + bean.continuityDays + "天");
         tvNowSign.setText(String.valueOf(bean.remainingPoints));
-        tvSignDay.setText(Html.fromHtml(String.format(getResources().getString(2131887090), String.valueOf(bean.signInDaysThisMonth))));
+        tvSignDay.setText(Html.fromHtml(String.format(getResources().getString(R.string.sign_days_this_month), String.valueOf(bean.signInDaysThisMonth))));
         ImageLoader.with(this).load(ApiUrls.cdnUrl + bean.signInLevelImageUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivContinuousSign);
         // Redraws the calendar last. By this point signData already holds this bean, which the
         // day-click listener reads.
@@ -193,7 +193,7 @@ public class MemberSignActivity extends BaseActivity {
         ivSign.setEnabled(false);
         merchantId = UserUtils.getMerchantId();
         sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
-        with = (int) getResources().getDimension(2131166801) - 30;
+        with = (int) getResources().getDimension(R.dimen.sign_calendar_width) - 30;
         dateTime = new Date(System.currentTimeMillis());
         calendarViewSign.setEnabled(false);
         calendarViewSign.setFocusable(false);
@@ -262,7 +262,7 @@ public class MemberSignActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493033;
+        return R.layout.activity_membersign;
     }
 
 

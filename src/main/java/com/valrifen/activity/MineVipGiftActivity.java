@@ -27,7 +27,7 @@ import app.constant.ApiUrls;
 
 @Router("minevipgiftactivity")
 public class MineVipGiftActivity extends BaseProductActivity {
-    @Bind(2131297919)
+    @Bind(R.id.collect_list_rv)
     CommonRecyclerView list;
 
 
@@ -145,12 +145,12 @@ public class MineVipGiftActivity extends BaseProductActivity {
         super.initData();
         setTitle("物料心愿单");
         emptyText = "您还没有物料心愿单";
-        adapter = new MineVipGiftAdapter(2131493638, giftList);
+        adapter = new MineVipGiftAdapter(R.layout.item_mine_vip_gift, giftList);
         list.setEnabled(true);
         list.setAdapter(adapter);
         // Load-more uses the same page size that is sent with each request.
         adapter.setLoadMoreEnabled(pageSize, true);
-        list.setEmptyViewContent(2131493804, R.drawable.icon_empty, emptyText);
+        list.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty, emptyText);
         list.setListener(new CommonRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
@@ -169,6 +169,6 @@ public class MineVipGiftActivity extends BaseProductActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131493034;
+        return R.layout.activity_mine_vip_gift;
     }
 }

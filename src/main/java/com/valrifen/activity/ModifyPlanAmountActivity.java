@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.calvaria.app.bean.NetError;
+import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.EmptyBean;
 import com.valrifen.bean.PlanProductInfoBean;
@@ -26,13 +27,13 @@ import app.constant.ApiUrls;
 public class ModifyPlanAmountActivity extends BaseActivity {
 
 
-    @Bind(2131300791)
+    @Bind(R.id.tv_product_name)
     TextView tvProductName;
-    @Bind(2131300797)
+    @Bind(R.id.tv_product_spec)
     TextView tvProductSpec;
-    @Bind(2131300537)
+    @Bind(R.id.tv_manufacturer)
     TextView tvManufacturer;
-    @Bind(2131297106)
+    @Bind(R.id.et_product_num)
     EditText etProductNum;
     private PlanProductInfoBean planProduct;
 
@@ -122,6 +123,6 @@ public class ModifyPlanAmountActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493035;
+        return R.layout.activity_modify_plan_amount;
     }
 }

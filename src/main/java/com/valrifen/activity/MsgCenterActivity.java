@@ -207,7 +207,7 @@ public class MsgCenterActivity extends BaseActivity {
             }
         });
         rvList.setAdapter(adapter);
-        rvList.setEmptyViewContent(2131493804, 2131231662, "还没有消息数据");
+        rvList.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty_specification, "还没有消息数据");
         rvList.setListener(new CommonRecyclerView.RefreshListener() {
             @Override
             public void onLoadMore() {

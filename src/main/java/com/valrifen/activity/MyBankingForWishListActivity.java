@@ -70,7 +70,7 @@ public class MyBankingForWishListActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131493042;
+        return R.layout.activity_my_banking_for_wish_list;
     }
 
     private void setupListeners() {
@@ -89,9 +89,9 @@ public class MyBankingForWishListActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    divider3.setBackgroundResource(2131230918);
+                    divider3.setBackgroundResource(R.drawable.bg_banking_divider_selected);
                 } else {
-                    divider3.setBackgroundResource(2131230919);
+                    divider3.setBackgroundResource(R.drawable.bg_banking_divider_unselected);
                 }
                 if (hasFocus && tvPhoneTips.getVisibility() == View.VISIBLE) {
                     tvPhoneTips.setVisibility(View.GONE);
@@ -123,9 +123,9 @@ public class MyBankingForWishListActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    divider2.setBackgroundResource(2131230918);
+                    divider2.setBackgroundResource(R.drawable.bg_banking_divider_selected);
                 } else {
-                    divider2.setBackgroundResource(2131230919);
+                    divider2.setBackgroundResource(R.drawable.bg_banking_divider_unselected);
                 }
             }
         });
@@ -134,9 +134,9 @@ public class MyBankingForWishListActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    divider4.setBackgroundResource(2131230918);
+                    divider4.setBackgroundResource(R.drawable.bg_banking_divider_selected);
                 } else {
-                    divider4.setBackgroundResource(2131230919);
+                    divider4.setBackgroundResource(R.drawable.bg_banking_divider_unselected);
                 }
             }
         });
@@ -145,9 +145,9 @@ public class MyBankingForWishListActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    divider5.setBackgroundResource(2131230918);
+                    divider5.setBackgroundResource(R.drawable.bg_banking_divider_selected);
                 } else {
-                    divider5.setBackgroundResource(2131230919);
+                    divider5.setBackgroundResource(R.drawable.bg_banking_divider_unselected);
                 }
             }
         });
@@ -156,9 +156,9 @@ public class MyBankingForWishListActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    divider6.setBackgroundResource(2131230918);
+                    divider6.setBackgroundResource(R.drawable.bg_banking_divider_selected);
                 } else {
-                    divider6.setBackgroundResource(2131230919);
+                    divider6.setBackgroundResource(R.drawable.bg_banking_divider_unselected);
                 }
             }
         });
@@ -209,12 +209,12 @@ public class MyBankingForWishListActivity extends BaseActivity {
         String remark = etRemark.getText().toString().trim();
 
         if (TextUtils.isEmpty(shopName)) {
-            ToastUtils.showShort(2131887010);
+            ToastUtils.showShort(R.string.banking_shop_empty);
             return;
         }
 
         if (TextUtils.isEmpty(userName)) {
-            ToastUtils.showShort(2131887008);
+            ToastUtils.showShort(R.string.banking_name_empty);
             return;
         }
 
@@ -222,17 +222,17 @@ public class MyBankingForWishListActivity extends BaseActivity {
             // An invalid phone also shows the inline tip, which stays until the field is focused
             // or edited.
             tvPhoneTips.setVisibility(View.VISIBLE);
-            ToastUtils.showShort(2131887157);
+            ToastUtils.showShort(R.string.phone_number_invalid);
             return;
         }
 
         if (TextUtils.isEmpty(registerFund)) {
-            ToastUtils.showShort(2131887009);
+            ToastUtils.showShort(R.string.banking_fund_empty);
             return;
         }
 
         if (TextUtils.isEmpty(loan)) {
-            ToastUtils.showShort(2131887006);
+            ToastUtils.showShort(R.string.banking_loan_empty);
             return;
         }
 

@@ -40,7 +40,7 @@ public class MySupplierActivity extends BaseActivity implements MySupplierAdapte
 
     @Override
     public int getContentViewId() {
-        return 2131493044;
+        return R.layout.activity_my_supplier;
     }
 
     /**
@@ -95,8 +95,8 @@ public class MySupplierActivity extends BaseActivity implements MySupplierAdapte
         // used below.
         initViews();
         setTitle("我的供应商");
-        adapter = new MySupplierAdapter(2131493641, supplierList, this);
-        adapter.setEmptyLayout(this, 2131493804, R.drawable.icon_empty, getResources().getString(2131886566));
+        adapter = new MySupplierAdapter(R.layout.item_my_supplier, supplierList, this);
+        adapter.setEmptyLayout(this, R.layout.layout_empty_view, R.drawable.icon_empty, getResources().getString(R.string.supplier_empty));
         recyclerView.setAdapter(adapter);
         recyclerView.setListener(this);
         recyclerView.setLoadMoreEnable(false);

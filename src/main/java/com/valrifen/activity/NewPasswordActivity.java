@@ -56,7 +56,7 @@ public class NewPasswordActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493048;
+        return R.layout.activity_new_password;
     }
 
     private void resetPassword(String password, String number,String verifyCode){
@@ -110,7 +110,7 @@ public class NewPasswordActivity extends BaseActivity {
                     ToastUtils.showShort("密码不能为空");
                     return;
                 } else if (newPassword.trim().length() < 8) {
-                    ToastUtils.showShort(2131887158);
+                    ToastUtils.showShort(R.string.password_too_short);
                     return;
                 }else if (!newPassword.equals(againNewPassword)) {
                     ToastUtils.showShort("请确保两次输入的密码一致");
@@ -120,7 +120,7 @@ public class NewPasswordActivity extends BaseActivity {
                     // The pattern needs 8 to 16 characters that are not all digits and not all
                     // letters. "abc12345" passes, while "12345678" and "abcdefgh" fail. Anything
                     // over 16 characters also fails here.
-                    ToastUtils.showShort(2131887159);
+                    ToastUtils.showShort(R.string.password_rule);
                     return;
                 } else if(!TextUtils.isEmpty(mobileNumber)){
                     resetPassword(newPassword,mobileNumber,verifyCode);

@@ -29,7 +29,7 @@ public class OverlayTicketActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493055;
+        return R.layout.activity_overlay_ticket;
     }
 
     @Bind(R.id.list)
@@ -53,12 +53,12 @@ public class OverlayTicketActivity extends BaseActivity {
             ToastUtils.showShort("参数错误");
             return;
         }
-        couponAdapter = new CouponMemberAdapter(2131493208, false, voucherList);
+        couponAdapter = new CouponMemberAdapter(R.layout.coupon_list_item_v2, false, voucherList);
         mList.setAdapter(couponAdapter);
         mList.setEnabled(false);
         mList.setShowAutoRefresh(false);
         couponAdapter.setLoadMoreEnabled(1000, true);
-        mList.setEmptyViewContent(2131493804, R.drawable.icon_empty, emptyText);
+        mList.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty, emptyText);
         mList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -39,7 +39,7 @@ public class POPActivity extends BaseProductActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493071;
+        return R.layout.activity_pop;
     }
 
     private String orgId;
@@ -53,9 +53,9 @@ public class POPActivity extends BaseProductActivity {
         orgId = getIntent().getStringExtra("id");
         setTitle(TextUtils.isEmpty(title) ? "第三方" : title);
         emptyHint = "暂无商品!";
-        detailAdapter = new GoodsListAdapter(2131493581, goodsList, false, false);
+        detailAdapter = new GoodsListAdapter(R.layout.item_goods, goodsList, false, false);
         collectListLv.setAdapter(detailAdapter);
-        collectListLv.setEmptyViewContent(2131493804, R.drawable.icon_empty, emptyHint);
+        collectListLv.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty, emptyHint);
         collectListLv.setEnabled(false);
         detailAdapter.setLoadMoreEnabled(pageSize, true);
         collectListLv.setListener(new CommonRecyclerView.RefreshListener() {

@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.view.WrapLinearLayoutManager;
+import com.valrifen.R;
 import com.valrifen.adapter.PaymentNewAdapter;
 import com.valrifen.adapter.ShoppingGoldRechargeAdapter;
 import com.valrifen.bean.AddressListBean;
@@ -192,7 +193,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
     @Bind(2131296469)
     PaymentBottomPayItemShowView bottomView;
-    @Bind(2131296533)
+    @Bind(R.id.btn_ok)
     Button btnOk;
     @Bind(2131296543)
     Button btn_reject;
@@ -256,7 +257,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     LinearLayout mLlBalance;
     @Bind(2131298159)
     LinearLayout mLlOrderBalance;
-    @Bind(2131300046)
+    @Bind(R.id.tv_balance)
     TextView mTvBalance;
     @Bind(2131300052)
     TextView mTvBalanceTips;
@@ -355,7 +356,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
     TextView tvTotalNum;
     @Bind(2131301222)
     TextView tvUserName;
-    @Bind(2131301235)
+    @Bind(R.id.tv_virtual_money)
     TextView tvVirtualMoney;
     @Bind(2131301239)
     TextView tvVirtualMoneyTips;
@@ -1649,7 +1650,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                 .setTitle(title)
                 .setMessage(msg)
                 .addNegativeButton("放弃", (dialog, index) -> onNoVoucherRetry(dialog, index))
-                .setButtonTextColor(ScreenUtils.getColor(2131100843))
+                .setButtonTextColor(ScreenUtils.getColor(R.color.text_cancel))
                 .addPositiveButton("确认", (dialog, index) -> onAbandonPayment(dialog, index))
                 .setCanceledOnTouchOutside2(false)
                 .show();
@@ -1752,7 +1753,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     .show();
         } else {
             commonDialog2.addNegativeButton("取消", (dialog, index) -> onAptitudeCancel(commonDialog2, dialog, index))
-                    .setButtonTextColor(ScreenUtils.getColor(2131100843))
+                    .setButtonTextColor(ScreenUtils.getColor(R.color.text_cancel))
                     .addPositiveButton("更新资质", (dialog, index) -> onAptitudeUpdate(commonDialog2, dialog, index))
                     .setCanceledOnTouchOutside2(false)
                     .show();
@@ -3029,10 +3030,10 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
     }
 
-    @OnClick({2131297992, 2131298015, 2131296533, 2131298576, 2131297545, 2131296543, 2131298161})
+    @OnClick({2131297992, 2131298015, R.id.btn_ok, 2131298576, 2131297545, 2131296543, 2131298161})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296533:
+            case R.id.btn_ok:
                 trackSubmitOrderClick(btnOk.getText().toString());
                 if (!isFromCart()) {
                     if (paymentNews != null && paymentNews.getCart() != null && paymentNews.getCart().getNeedToBePerfectedActList() != null
@@ -3497,7 +3498,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493065;
+        return R.layout.activity_payment;
     }
 
     @NonNull

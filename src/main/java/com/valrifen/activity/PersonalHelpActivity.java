@@ -18,7 +18,7 @@ import app.constant.ApiUrls;
 public class PersonalHelpActivity extends BaseActivity {
     @Override
     protected int getContentViewId() {
-        return 2131493068;
+        return R.layout.activity_personal_help;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class PlayerActivity extends BaseActivity {
 	 */
 	private void showToast(String text) {
 		if (TextUtils.isEmpty(text)) {
-			text = getResources().getString(2131887203);
+			text = getResources().getString(R.string.video_play_error);
 		}
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
@@ -103,7 +103,7 @@ public class PlayerActivity extends BaseActivity {
 
 	@Override
 	public int getContentViewId() {
-		return 2131493070;
+		return R.layout.activity_player;
 	}
 
 	@Override
@@ -135,16 +135,16 @@ public class PlayerActivity extends BaseActivity {
 			setErrorView();
 		}
 		// 设置图标
-		mVp.setIconPlay(2131232629);
-		mVp.setIconPause(2131232569);
-		mVp.setIconExpand(2131231287);
-		mVp.setIconShrink(2131233045);
-		mVp.setIconLoading(2131232370);
+		mVp.setIconPlay(R.drawable.play);
+		mVp.setIconPause(R.drawable.pause);
+		mVp.setIconExpand(R.drawable.expand);
+		mVp.setIconShrink(R.drawable.shrink);
+		mVp.setIconLoading(R.drawable.loading);
 
 		// 设置显示进度时小圆点的图标
-		mVp.setProgressThumbDrawable(2131232667);
+		mVp.setProgressThumbDrawable(R.drawable.progress_thumb);
 		// 设置进度条图标
-		mVp.setProgressLayerDrawables(2131231178);
+		mVp.setProgressLayerDrawables(R.drawable.biz_video_progressbar);
 
 		// 设置控制栏标志
         mVp.setControlFlag(2);
@@ -191,7 +191,7 @@ public class PlayerActivity extends BaseActivity {
 	// clickTab cannot start playback from this state.
 	public void setErrorView() {
 		playbackBlocked = true;
-		tv.setText(getResources().getString(2131887203));
+		tv.setText(getResources().getString(R.string.video_play_error));
 		btnOk.setVisibility(View.INVISIBLE);
 		rlLayout.setVisibility(View.VISIBLE);
 	}

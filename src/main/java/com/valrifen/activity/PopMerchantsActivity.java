@@ -66,7 +66,7 @@ public class PopMerchantsActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493072;
+        return R.layout.activity_pop_merchants;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PopMerchantsActivity extends BaseActivity {
                 finish();
             }
         });
-        adapter = new PopMerchantsAdapter(2131493676, merchantList, selectedTab);
+        adapter = new PopMerchantsAdapter(R.layout.item_pop_merchants, merchantList, selectedTab);
         // This 10 matches pageSize; change both together.
         adapter.setLoadMoreEnabled(10, true);
         crvList.setListener(new CommonRecyclerView.RefreshListener() {
@@ -95,7 +95,7 @@ public class PopMerchantsActivity extends BaseActivity {
         crvList.setEnabled(false);
         crvList.setRefreshEnable(true);
         crvList.setAdapter(adapter);
-        crvList.setEmptyView(2131493804);
+        crvList.setEmptyView(R.layout.layout_empty_view);
     }
 
     /**

@@ -55,7 +55,7 @@ public class ProductCategoryActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492955;
+        return R.layout.activity_category;
     }
 
     @Override

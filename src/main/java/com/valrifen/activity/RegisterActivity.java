@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseActivity {
                         countdownHandler = null;
                         mRegisterRquestSmsCode.setEnabled(true);
                         mRegisterRquestSmsCode.setText(2131755441);
-                        mRegisterRquestSmsCode.setTextColor(getResources().getColor(2131100224));
+                        mRegisterRquestSmsCode.setTextColor(getResources().getColor(R.color.m3_dynamic_primary_text_disable_only));
                         return;
                     }
                     countdownHandler.sendEmptyMessageDelayed(100, 1000);
@@ -372,7 +372,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }
         DrawableTypeRequest<String> request = ImageLoader.with(this).load(imgCode);
-        request.placeholder(2131231199);
+        request.placeholder(R.drawable.btn_radio_on_to_off_mtrl_animation);
         request.diskCacheStrategy(DiskCacheStrategy.NONE);
         request.into(mRegisterRquestImgCode);
     }
@@ -486,7 +486,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 mRegisterRquestSmsCode.setEnabled(false);
-                mRegisterRquestSmsCode.setTextColor(getResources().getColor(2131100225));
+                mRegisterRquestSmsCode.setTextColor(getResources().getColor(R.color.m3_efab_ripple_color_selector));
                 mRegisterRquestSmsCode.setText("已发送");
                 startCountdown();
                 // This reset still applies to the first tick because the first message is posted
@@ -500,7 +500,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493026;
+        return R.layout.activity_logistics;
     }
 
     @Override

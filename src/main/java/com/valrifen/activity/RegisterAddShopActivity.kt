@@ -205,7 +205,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
     })
 
     override fun getContentViewId(): Int {
-        return 2131493085
+        return R.layout.activity_register_add_shop
     }
 
     override fun initData() {
@@ -400,11 +400,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
      * Each id here must also appear in the when below and in RegisterAddShopActivityViewBinder,
      * which attaches these clicks.
      */
-    @OnClick(2131301278, 2131298766, 2131297927, 2131297049, 2131296665, 2131297596)
+    @OnClick(R.id.vRegisterTitleClick, R.id.register_btn_ensure, 2131297927, 2131297049, R.id.clAddImageBtn, 2131297596)
     fun onClick(v: View?) {
         when (v?.getId()) {
             // 选择地址
-            2131301278 -> {
+            R.id.vRegisterTitleClick -> {
                 if (isEditingEnabled) {
                     hideSoftInput()
                     return
@@ -417,7 +417,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             }
 
             // 提交前确认
-            2131298766 -> CommonDialog2(this).setTitle("提示")
+            R.id.register_btn_ensure -> CommonDialog2(this).setTitle("提示")
                 .setMessage("请核对上传证照是否清晰完整，是否与申请店铺信息一致，避免审核被驳回或流程延长。")
                 .addNegativeButton("取消") { dialog: CommonDialog2?, which: Int -> dialog!!.dismiss() }
                 .addPositiveButton("确认提交") { dialog: CommonDialog2?, which: Int ->
@@ -436,7 +436,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             }
 
             // 上传证照图片
-            2131296665 -> {
+            R.id.clAddImageBtn -> {
                 if (isEditingEnabled) {
                     v!!.postDelayed({ hideSoftInput() }, 100)
                     return

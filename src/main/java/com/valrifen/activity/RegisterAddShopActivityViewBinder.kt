@@ -4,6 +4,7 @@ import android.view.View
 import butterknife.ButterKnife
 import butterknife.internal.DebouncingOnClickListener
 
+import com.valrifen.R
 /**
  * Attaches onClick to each listed id. DebouncingOnClickListener drops extra clicks arriving before
  * the main thread re-enables it, so a double tap fires once.
@@ -11,13 +12,13 @@ import butterknife.internal.DebouncingOnClickListener
 class `RegisterAddShopActivity$$ViewBinder`<T : RegisterAddShopActivity> : ButterKnife.ViewBinder<T> {
     override fun bind(finder: ButterKnife.Finder, activity: T, source: Any) {
         // findRequiredView throws if the id is absent from the layout.
-        var view : View = finder.findRequiredView(source, 2131301278, "method 'onClick'")
+        var view : View = finder.findRequiredView(source, R.id.vRegisterTitleClick, "method 'onClick'")
         view.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 activity.onClick(v)
             }
         })
-        view = finder.findRequiredView(source, 2131298766, "method 'onClick'")
+        view = finder.findRequiredView(source, R.id.register_btn_ensure, "method 'onClick'")
         view.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 activity.onClick(v)
@@ -35,7 +36,7 @@ class `RegisterAddShopActivity$$ViewBinder`<T : RegisterAddShopActivity> : Butte
                 activity.onClick(v)
             }
         })
-        view = finder.findRequiredView(source, 2131296665, "method 'onClick'")
+        view = finder.findRequiredView(source, R.id.clAddImageBtn, "method 'onClick'")
         view.setOnClickListener(object: DebouncingOnClickListener() {
             override fun doClick(v : View) {
                 activity.onClick(v)

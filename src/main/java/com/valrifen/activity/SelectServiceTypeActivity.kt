@@ -35,7 +35,7 @@ class SelectServiceTypeActivity : BaseActivity() {
     private val orderDetailViewModel: AfterSalesViewModel2 by viewModels()
 
     override fun getContentViewId(): Int {
-        return 2131493106
+        return R.layout.activity_select_service_type
     }
 
     override fun initData() {
@@ -74,7 +74,7 @@ class SelectServiceTypeActivity : BaseActivity() {
         dismissProgress()
     }
 
-    inner class ServiceTypeAdapter(serviceTypeList: List<ServiceType>) : YBMBaseAdapter<ServiceType>(2131493743, serviceTypeList) {
+    inner class ServiceTypeAdapter(serviceTypeList: List<ServiceType>) : YBMBaseAdapter<ServiceType>(R.layout.item_service_type, serviceTypeList) {
         override fun convertItem(holder: YBMBaseHolder?, item: ServiceType?) {
             holder.bindItem(item) { holder, serviceType ->
                 val serviceTypeStatus = when (serviceType.afterType) {
@@ -120,7 +120,7 @@ class SelectServiceTypeActivity : BaseActivity() {
 
         class ReturnGoodsStatus(private val serviceType: ServiceType, holder: YBMBaseHolder, private val orderDetailViewModel: AfterSalesViewModel2,private val origName: String?) : ServiceTypeStatus(serviceType, holder) {
             override fun getIconResId(): Int {
-                return 2131232137
+                return R.drawable.icon_service_type_aptitude_after_sale
             }
 
             override fun handleClick() {
@@ -144,7 +144,7 @@ class SelectServiceTypeActivity : BaseActivity() {
 
         class RefundOnlyStatus(private val serviceType: ServiceType, holder: YBMBaseHolder, private val orderDetailViewModel: AfterSalesViewModel2,private val origName: String?) : ServiceTypeStatus(serviceType, holder) {
             override fun getIconResId(): Int {
-                return 2131232138
+                return R.drawable.icon_service_type_invoice_after_sale
             }
 
             override fun handleClick() {
@@ -166,7 +166,7 @@ class SelectServiceTypeActivity : BaseActivity() {
 
         class ProductChoiceStatus(private val serviceType: ServiceType, holder: YBMBaseHolder,private val status:String?) : ServiceTypeStatus(serviceType, holder) {
             override fun getIconResId(): Int {
-                return 2131232141
+                return R.drawable.icon_service_type_refund
             }
 
             override fun handleClick() {

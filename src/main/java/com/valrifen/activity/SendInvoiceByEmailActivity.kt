@@ -28,7 +28,7 @@ class SendInvoiceByEmailActivity : BaseActivity() {
     val mViewModel: OrderEmailViewModel by viewModels()
 
     override fun getContentViewId(): Int {
-        return 2131493108
+        return R.layout.activity_send_invoice_by_email
     }
 
     /**
@@ -92,10 +92,10 @@ class SendInvoiceByEmailActivity : BaseActivity() {
                 // re-checked after every edit.
                 if(!editable.isNullOrEmpty()){
                     findViewById<RoundTextView>(R.id.tv_post).isClickable = true
-                    findViewById<RoundTextView>(R.id.tv_post).setBackgroundColor(ContextCompat.getColor(this@SendInvoiceByEmailActivity, 2131099793))
+                    findViewById<RoundTextView>(R.id.tv_post).setBackgroundColor(ContextCompat.getColor(this@SendInvoiceByEmailActivity, R.color.color_00B377))
                 }else{
                     findViewById<RoundTextView>(R.id.tv_post).isClickable = false
-                    findViewById<RoundTextView>(R.id.tv_post).setBackgroundColor(ContextCompat.getColor(this@SendInvoiceByEmailActivity, 2131099852))
+                    findViewById<RoundTextView>(R.id.tv_post).setBackgroundColor(ContextCompat.getColor(this@SendInvoiceByEmailActivity, R.color.color_A9AEB7))
                 }
             }
 

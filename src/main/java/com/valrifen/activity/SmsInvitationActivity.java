@@ -53,17 +53,17 @@ public class SmsInvitationActivity extends BaseActivity {
     ImageView ivBack;
     @Bind({com.pingan.pabrlib.R.id.tv_title})
     TextView tvTitle;
-    @Bind({2131300915})
+    @Bind({R.id.tv_right})
     TextView tvRight;
     @Bind({2131297760})
     ImageView ivRight;
-    @Bind({2131298293})
+    @Bind({R.id.ll_title})
     RelativeLayout llTitle;
     @Bind({2131299239})
     TextInputLayout smsInvitationUserNameWrapper;
-    @Bind({2131297116})
+    @Bind({R.id.iv_fastScroll_search})
     EditText2WithDel etSmsInvitationUserNameWrapper;
-    @Bind({2131296533})
+    @Bind({R.id.btn_ok})
     ButtonObserver btnOk;
     @Bind({2131299236})
     EditText smsInvitationCode;
@@ -123,14 +123,14 @@ public class SmsInvitationActivity extends BaseActivity {
         }
         ImageLoader.with(this)
                 .load(imgUrl)
-                .error(2131231286)
+                .error(R.drawable.error_img)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(smsInvitationImgCode);
     }
 
     @Override
     protected int getContentViewId() {
-        return 2131493115;
+        return R.layout.activity_sms_invitation;
     }
 
     @Override
@@ -144,9 +144,9 @@ public class SmsInvitationActivity extends BaseActivity {
             @Override
             public void onInputStateChanged(boolean isClickEnable) {
                 if (isClickEnable) {
-                    setButtonStyle(2131233054, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
+                    setButtonStyle(R.drawable.sms_round_corner_bg, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
                 } else {
-                    setButtonStyle(2131233055, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
+                    setButtonStyle(R.drawable.sms_round_corner_gray_bg, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
                 }
             }
         });
@@ -221,12 +221,12 @@ public class SmsInvitationActivity extends BaseActivity {
     /**
      * 发送邀请短信或刷新图形验证码
      */
-    @OnClick({2131296533, 2131299238})
+    @OnClick({R.id.btn_ok, 2131299238})
     public void onViewClicked(View view) {
         // These ids are the ones bound to btnOk and smsInvitationImgCode in the @OnClick
         // annotation.
         switch (view.getId()) {
-            case 2131296533:
+            case R.id.btn_ok:
                 hideSoftInput();
                 sendSmsReq();
                 break;

@@ -54,7 +54,7 @@ public class SpecManufacturerActivity extends BaseActivity {
     /**
      * The list shows either specifications or manufacturers, chosen by INTENT_FROM.
      */
-    @Bind(2131296890)
+    @Bind(R.id.crv_list)
     CommonRecyclerView crvList;
     //数据来源
     private int intentFrom;
@@ -76,7 +76,7 @@ public class SpecManufacturerActivity extends BaseActivity {
     /**
      * Tapping a row returns that row's text as the "select" result and closes the page.
      */
-    private YBMBaseAdapter<String> itemAdapter = new YBMBaseAdapter<String>(2131493759, itemList) {
+    private YBMBaseAdapter<String> itemAdapter = new YBMBaseAdapter<String>(R.layout.item_single_text, itemList) {
         @Override
         protected void convertItem(YBMBaseHolder helper, String item) {
             helper.setText(R.id.text, item);
@@ -92,7 +92,7 @@ public class SpecManufacturerActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493116;
+        return R.layout.activity_spec_manufacture;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SpecManufacturerActivity extends BaseActivity {
             public void onClick(View v) {
                 finish();
             }
-        }, 2131231775);
+        }, R.drawable.icon_left_close);
 
         crvList.setShowAutoRefresh(false);
 
@@ -138,7 +138,7 @@ public class SpecManufacturerActivity extends BaseActivity {
         crvList.addItemDecoration(decoration);
 
         crvList.setAdapter(itemAdapter);
-        crvList.setEmptyViewContent(2131493804, 2131231904, "没有相关的数据");
+        crvList.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_no_data, "没有相关的数据");
         getData();
     }
 
@@ -240,7 +240,7 @@ public class SpecManufacturerActivity extends BaseActivity {
      * 创建“全部”表头布局，点击时返回空的选择
      */
     private View createHeaderView(String title) {
-        View view = LayoutInflater.from(this).inflate(2131493856, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_spec_manufacturer_header, null);
         TextView text = (TextView) view.findViewById(2131300416);
         text.setText(title);
         text.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ import app.constant.ApiUrls;
 public class SpecificationActivity extends BaseActivity {
 
 
-    @Bind(2131299281)
+    @Bind(R.id.ry_specification)
     CommonRecyclerView mSpecificationList;
     private SimpleDividerDecoration itemDecoration;
     List<ProductInstructionBean> instructionList = new ArrayList<>();
@@ -103,7 +103,7 @@ public class SpecificationActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493117;
+        return R.layout.activity_specfication;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SpecificationActivity extends BaseActivity {
         // The request starts before the adapter exists. setData drops any response handled before
         // the adapter is assigned below.
         getSkuFindSkuInstruction(id);
-        instructionAdapter = new YBMBaseAdapter<ProductInstructionBean>(2131494083, instructionList) {
+        instructionAdapter = new YBMBaseAdapter<ProductInstructionBean>(R.layout.product_instruct_item, instructionList) {
             @Override
             protected void convertItem(YBMBaseHolder holder, ProductInstructionBean item) {
 
@@ -126,8 +126,8 @@ public class SpecificationActivity extends BaseActivity {
         mSpecificationList.setAdapter(instructionAdapter);
         itemDecoration = new SimpleDividerDecoration(1);
         itemDecoration.setSize(1);
-        itemDecoration.setColor(ScreenUtils.getColor(2131100121));
+        itemDecoration.setColor(ScreenUtils.getColor(R.color.divider_line_color_cccccc));
         mSpecificationList.addItemDecoration(itemDecoration);
-        mSpecificationList.setEmptyView(2131493340);
+        mSpecificationList.setEmptyView(R.layout.empty_view_specification);
     }
 }

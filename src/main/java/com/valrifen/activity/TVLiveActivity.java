@@ -7,6 +7,7 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.norsazo.ECAudienceActivity;
 import com.norsazo.ECPlaybackActivity;
 import com.calvaria.app.bean.NetError;
+import com.valrifen.R;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.TVLiveAccountInfo;
 import com.valrifen.common.BaseActivity;
@@ -27,7 +28,7 @@ public class TVLiveActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131493127;
+        return R.layout.activity_tvlive;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TbsPdfDisplayActivity extends BaseActivity implements TbsReaderView
 
     @Override
     public int getContentViewId() {
-        return 2131493121;
+        return R.layout.activity_tbs_pdf_display;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TbsPdfDisplayActivity extends BaseActivity implements TbsReaderView
         }
         setTitle("发票详情");
         if (TextUtils.equals(isShowShare, "1")) {
-            setRigthImg(new PdfActionClickListener(), 2131231998);
+            setRigthImg(new PdfActionClickListener(), R.drawable.icon_pdf_share);
         }
 
         fileUrl = getIntent().getStringExtra("fileurl");

@@ -57,7 +57,7 @@ public class TheInvitationActivity extends BaseActivity {
 
     @Bind(2131297760)
     ImageView ivRight;
-    @Bind(2131298293)
+    @Bind(R.id.ll_title)
     RelativeLayout llTitle;
     @Bind(2131299930)
     TextView tvAccumulatedCoupon;
@@ -65,7 +65,7 @@ public class TheInvitationActivity extends BaseActivity {
     TextView tvMoneyVoucher;
     @Bind(2131300580)
     TextView tvMoneyVoucherFriends;
-    @Bind(2131300915)
+    @Bind(R.id.tv_right)
     TextView tvRight;
     @Bind(2131301023)
     TextView tvSmsInvitation;
@@ -101,7 +101,7 @@ public class TheInvitationActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131493122;
+        return R.layout.activity_the_invitation;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class TheInvitationActivity extends BaseActivity {
     private void initShareView() {
         // Inflated with no parent, so it is never attached to a window. It keeps zero size until
         // the explicit layout pass below gives it the screen dimensions.
-        View shareView = LayoutInflater.from(this).inflate(2131493013, null, false);
-        scrollView = shareView.findViewById(2131299356);
+        View shareView = LayoutInflater.from(this).inflate(R.layout.activity_invitation, null, false);
+        scrollView = shareView.findViewById(R.id.sv);
         greetingText = shareView.findViewById(2131300258);
         couponText = shareView.findViewById(2131300223);
         couponAmountText = shareView.findViewById(2131300224);
@@ -316,10 +316,10 @@ public class TheInvitationActivity extends BaseActivity {
         // Only "wx" and "wxpyq" are handled; any other channel is silently ignored. The first
         // argument is 0 for one and 1 for the other.
         if ("wx".equals(channel)) {
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131232390);
+            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
             ShareUtils.shareWebPageToWeChatWithScene(0, shareTitle, ApiUrls.weixinInvitationUrl + UserSessionStore.getMerchantId(), shareContent, thumb);
         } else if ("wxpyq".equals(channel)) {
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), 2131232390);
+            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
             // This channel uses the same text for the title and the description.
             ShareUtils.shareWebPageToWeChatWithScene(1, shareWechatTimelineContent, ApiUrls.weixinInvitationUrl + UserSessionStore.getMerchantId(), shareWechatTimelineContent, thumb);
         }

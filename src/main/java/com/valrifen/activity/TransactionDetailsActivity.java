@@ -63,7 +63,7 @@ public class TransactionDetailsActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131493126;
+        return R.layout.activity_transaction_details;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TransactionDetailsActivity extends BaseActivity {
         adapter.setEnableLoadMore(false);
         rvData.setRefreshEnable(true);
         rvData.setAdapter(adapter);
-        rvData.setEmptyViewContent(2131493804, R.drawable.icon_empty, "暂无交易明细");
+        rvData.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty, "暂无交易明细");
         rvData.setListener(new CommonRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {

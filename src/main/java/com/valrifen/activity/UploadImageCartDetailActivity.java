@@ -45,13 +45,13 @@ public class UploadImageCartDetailActivity extends BaseActivity {
     ImageView ivBack;
     @Bind(com.pingan.pabrlib.R.id.tv_title)
     TextView tvTitle;
-    @Bind(2131300915)
+    @Bind(R.id.tv_right)
     TextView tvRight;
     @Bind(2131297760)
     ImageView ivRight;
     @Bind(2131298052)
     LinearLayout llCreateList;
-    @Bind(2131298293)
+    @Bind(R.id.ll_title)
     RelativeLayout llTitle;
     @Bind(R.id.et_name)
     EditText etName;
@@ -64,7 +64,7 @@ public class UploadImageCartDetailActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493129;
+        return R.layout.activity_upload_image_cart_detail;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class UploadImageCartDetailActivity extends BaseActivity {
             @Override
             public void onInputStateChanged(boolean isFill) {
                 if (isFill) {
-                    setButtonStyle(2131230950, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
+                    setButtonStyle(R.drawable.bg_btn_upload_cart_detail, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
                 } else {
-                    setButtonStyle(2131230951, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
+                    setButtonStyle(R.drawable.bg_btn_upload_cart_detail2, ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
                 }
             }
         });

@@ -13,6 +13,7 @@ import butterknife.Bind;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.github.mzule.activityrouter.annotation.Router;
+import com.valrifen.R;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.common.util.ConvertUtils;
 import com.valrifen.fragments.VoucherAvailableFragment;
@@ -43,7 +44,7 @@ public class VoucherAvailableActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131493132;
+        return R.layout.activity_voucher_available;
     }
 
     private void initTabTitles() {
@@ -78,7 +79,7 @@ public class VoucherAvailableActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) mPsTab.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerPadding(ConvertUtils.dp2px(11));
-        linearLayout.setDividerDrawable(ContextCompat.getDrawable(VoucherAvailableActivity.this, 2131232359));
+        linearLayout.setDividerDrawable(ContextCompat.getDrawable(VoucherAvailableActivity.this, R.drawable.layout_divider_vertical));
     }
 
 

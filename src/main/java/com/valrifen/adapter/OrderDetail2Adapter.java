@@ -37,15 +37,15 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
         this.showMinus = showMinus;
         // Each item type maps to a layout. Types 2, 8 and 9 share one layout, which is why types 8
         // and 9 are bound on top of bindProductView.
-        this.addItemType(1, 2131493248);
-        this.addItemType(2, 2131493252);
-        this.addItemType(5, 2131493251);
-        this.addItemType(10, 2131493744);
-        this.addItemType(7, 2131493250);
-        this.addItemType(8, 2131493252);
-        this.addItemType(9, 2131493252);
-        this.addItemType(11, 2131493701);
-        this.addItemType(12, 2131493700);
+        this.addItemType(1, R.layout.detail_product_package_title2);
+        this.addItemType(2, R.layout.detail_product_refund_item2);
+        this.addItemType(5, R.layout.detail_product_refund_item);
+        this.addItemType(10, R.layout.item_service_type_near_effective_group);
+        this.addItemType(7, R.layout.detail_product_package_title_near_effective);
+        this.addItemType(8, R.layout.detail_product_refund_item2);
+        this.addItemType(9, R.layout.detail_product_refund_item2);
+        this.addItemType(11, R.layout.item_refund_goods_gift);
+        this.addItemType(12, R.layout.item_refund_detail_select_goods_gift);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
         textView.setText("x"+item.numberAmount);
         textView.setVisibility(View.VISIBLE);
         TextView tvProductName = (TextView) helper.getView(R.id.tv_name);
-        tvProductName.setTextColor(ContextCompat.getColor(mContext,2131099845));
+        tvProductName.setTextColor(ContextCompat.getColor(mContext,R.color.color_9494A6));
         bindAfterSaleTags(helper, item);
     }
     private void bindNearEffectiveCount(YBMBaseHolder helper, RefundProductListBean item) {
@@ -312,9 +312,9 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
         // 是否是赠品标签
         helper.setGone(2131300781, item.gift);
 
-        helper.loadImageWithPlaceholder(2131297718, ApiUrls.minProductImageBaseUrl + item.imageUrl, 2131232335);
+        helper.loadImageWithPlaceholder(2131297718, ApiUrls.minProductImageBaseUrl + item.imageUrl, R.drawable.jiazaitu_min);
         helper.setText(R.id.tv_name, item.productName);
-        helper.setText(2131301026, item.spec);
+        helper.setText(R.id.tv_spec, item.spec);
         helper.setText(2131300714, "中包装数量：" + item.mediumPackageNum);
         helper.setText(2131300092, "可退数量：" + item.productAmount);
         TextView productCount = (TextView) helper.getView(2131300626);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.R;
 import com.valrifen.bean.VideoPicPreviewEntity;
 import com.valrifen.common.ActionSheetDialog;
 import com.valrifen.common.BaseActivity;
@@ -111,7 +112,7 @@ public class PublishPics3Adapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(fragment.getActivity()).inflate(2131493460, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_add_bank_card_type, null);
             convertView.setTag(viewHolder = new ViewHolder());
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -134,12 +135,12 @@ public class PublishPics3Adapter extends BaseAdapter {
             viewHolder.deleteIcon.setVisibility(View.GONE);
             // Without the placeholder flag, the add cell gets no listener and ignores taps.
             if (addPlaceholderEnabled) {
-                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(2131231420).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(R.drawable.ic_warnings_tip).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
                 convertView.setOnClickListener(new AddPicClickListener(this, addCount, allowPreview, allowCamera, allowDelete, false));
             } else {
                 convertView.setOnClickListener(null);
-                viewHolder.imageView.setImageResource(2131230845);
-                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(2131230845).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.add_cart_clipboard_header_icon);
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(R.drawable.add_cart_clipboard_header_icon).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
             }
             if (items.size() == maxCount) {
                 convertView.setVisibility(View.GONE);

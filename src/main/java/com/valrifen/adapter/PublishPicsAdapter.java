@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.R;
 import com.valrifen.bean.VideoPicPreviewEntity;
 import com.valrifen.common.ActionSheetDialog;
 import com.valrifen.common.BaseActivity;
@@ -107,7 +108,7 @@ public class PublishPicsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (null == convertView) {
-            convertView = LayoutInflater.from(fragment.getActivity()).inflate(2131493458, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_add_bank_card_header, null);
             convertView.setTag(viewHolder = new ViewHolder());
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -128,13 +129,13 @@ public class PublishPicsAdapter extends BaseAdapter {
             // Without the placeholder flag, the add cell gets no listener and ignores taps.
             if (addPlaceholderEnabled) {
 
-                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(2131230846).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(R.drawable.add_image_false).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
                 convertView.setOnClickListener(new PublishImageViewOnClickListener(this, addCount, allowPreview, allowCamera, allowDelete, showAddButton));
             } else {
                 convertView.setOnClickListener(null);
-                viewHolder.imageView.setImageResource(2131230845);
+                viewHolder.imageView.setImageResource(R.drawable.add_cart_clipboard_header_icon);
 
-                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(2131230845).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
+                ImageLoader.with(BaseYBMApp.getApp().getCurrActivity()).load(R.drawable.add_cart_clipboard_header_icon).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().dontTransform().into(viewHolder.imageView);
             }
 
             if (items.size() == maxCount) {

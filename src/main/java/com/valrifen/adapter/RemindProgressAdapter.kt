@@ -38,7 +38,7 @@ class RemindProgressAdapter(data: MutableList<ReminderHistoryList?>) :
                 val bottomLine = holder.getView<View>(R.id.downline)
                 val tvTitle = holder.getView<TextView>(R.id.tv_title)
                 val tvDate = holder.getView<TextView>(R.id.tv_date)
-                val tvTips = holder.getView<TextView>(2131300158)
+                val tvTips = holder.getView<TextView>(R.id.tv_content)
                 val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
                 // The first row is the highlighted current step: no line above it, and its title
                 // and icon are selected. The else branch resets these because holders are reused.

@@ -47,9 +47,9 @@ class SearchAdapter(val context: Context, data: List<SearchRowsBean>, private va
     private val layoutResId: Int get() {
             val isBigTextMode = BigTextUtils.isBigTextMode(context)
             return if (fromSearchProductOP) {
-                if (isBigTextMode) 2131493721 else 2131493720
+                if (isBigTextMode) R.layout.item_search_goods_new_big_style else R.layout.item_search_goods_new
             } else {
-                if (isBigTextMode) 2131493586 else 2131493585
+                if (isBigTextMode) R.layout.item_goods_new_big_style else R.layout.item_goods_new
             }
     }
     /**

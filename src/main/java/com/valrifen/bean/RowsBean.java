@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
 import com.calvaria.app.bean.AbstractMutiItemEntity;
+import com.valrifen.R;
 import com.valrifen.utils.CommonUtils;
 import com.valrifen.xyyreport.page.payment.IPaymentSuiXinPinGoods;
 import com.valrifen.xyyreport.paramsInfo.GroupGoodsPlaceInfo;
@@ -575,7 +576,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
             spannable.append(controlTitle);
             // When needUploadQualification is true, the control title is skipped even if it is
             // set, and the price is built instead.
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099951)), 0, spannable.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff982c)), 0, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             generateGroupPrice(spannable, generatePrefixStr(spannable));
@@ -591,7 +592,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(controlTitle)) {
             spannable.append(controlTitle);
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099951)), 0, spannable.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff982c)), 0, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // The one-character "¥" builder is passed on to generatePgbyPrice, which uses its
@@ -611,7 +612,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(controlTitle)) {
             spannable.append(controlTitle);
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099951)), 0, spannable.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff982c)), 0, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             SpannableStringBuilder span = new SpannableStringBuilder("¥");
@@ -666,7 +667,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
                 break;
             case -1:
                 spannable.append(controlTitle);
-                spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099951)), 0, spannable.length(),
+                spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff982c)), 0, spannable.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannable;
         }
@@ -687,7 +688,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(controlTitle)) {
             spannable.append(controlTitle);
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099951)), 0, spannable.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff982c)), 0, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             String prefixStr = generatePrefixStr(spannable);
@@ -735,7 +736,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
 
         if (!TextUtils.isEmpty(controlTitle)) {
             spannable.append(controlTitle);
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099951)), 0, spannable.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff982c)), 0, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             String prefixStr;
@@ -835,7 +836,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
             spannable.setSpan(new AbsoluteSizeSpan(11, true), len,
                     spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099831)), len, spannable.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_676773)), len, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
@@ -894,7 +895,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
                         spannable.length() - CommonUtils.formatPrice(fob).length() - 1,
                         spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099831)),
+                spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_676773)),
                         spannable.length() - CommonUtils.formatPrice(fob).length() - 1,
                         spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -1042,7 +1043,7 @@ public class RowsBean extends AbstractMutiItemEntity implements Parcelable, Home
             spannable.append(pricePrefix);
             spannable.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(2131099944)), 0, pricePrefix.length(),
+            spannable.setSpan(new ForegroundColorSpan(ScreenUtils.getColor(R.color.color_ff2121)), 0, pricePrefix.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             prefixStr = " ¥";

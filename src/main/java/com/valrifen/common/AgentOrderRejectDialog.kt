@@ -38,13 +38,13 @@ class AgentOrderRejectDialog: Dialog {
     var rejectListener: ((String) -> Unit)? = null
         private set
 
-    constructor(mContext: BaseActivity, id: String) : super(mContext, 2131951618) {
+    constructor(mContext: BaseActivity, id: String) : super(mContext, R.style.AlertDialog) {
         activity = mContext
         orderId = id
         init(mContext)
     }
 
-    constructor(mContext: BaseActivity, id: String?, no: String?) : super(mContext, 2131951618) {
+    constructor(mContext: BaseActivity, id: String?, no: String?) : super(mContext, R.style.AlertDialog) {
         activity = mContext
         orderId = id
         purchaseNo = no
@@ -54,7 +54,7 @@ class AgentOrderRejectDialog: Dialog {
     private fun init(activity: BaseActivity) {
         // Example: a 1080 px wide screen gives a 864 px dialog.
         val dialogWidth = (activity.getResources().getDisplayMetrics().widthPixels * 0.8).toInt() // 宽度为屏幕宽度的80%
-        val view = View.inflate(activity, 2131493258, null)
+        val view = View.inflate(activity, R.layout.dialog_agent_order_reject, null)
         setContentView(
             view,
             ViewGroup.LayoutParams(

@@ -347,7 +347,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
                 }
             });
         }
-        YBMAppLike.changeThemeBg(2131230904, findViewById(2131298293));
+        YBMAppLike.changeThemeBg(R.drawable.base_header_dynamic_bg, findViewById(R.id.ll_title));
 
     }
 
@@ -572,7 +572,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
      */
     public void showProgress(String msg, boolean show, boolean canCancel) {
         if (progressDialog == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131951618);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
             // Not cancellable by back; the key listener below decides what key presses do.
             builder.setCancelable(false);
             progressLayout = new CommonDialogLayout(this);
@@ -580,7 +580,7 @@ public abstract class BaseActivity extends XyyReportActivity implements TimerCac
             if (imageView == null) {
                 imageView = new ImageView(this);
             }
-            imageView.setImageResource(2131232370);
+            imageView.setImageResource(R.drawable.loading);
             loadingAnimation = (AnimationDrawable) imageView.getDrawable();
             progressDialog = builder.create();
             if(progressDialog!=null){

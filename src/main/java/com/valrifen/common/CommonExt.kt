@@ -27,8 +27,8 @@ import app.constant.ApiUrls
  */
 fun Context.loadImage(url: String,
                       goodsListPicIv: ImageView,
-                      loadingResId: Int = 2131232335,
-                      errorResId: Int = 2131232335,
+                      loadingResId: Int = R.drawable.jiazaitu_min,
+                      errorResId: Int = R.drawable.jiazaitu_min,
                       isCenterCrop: Boolean = false,
                       needFormatUrl: Boolean = false) {
     // A relative path gets the image host when asked for, as the other image loaders do.

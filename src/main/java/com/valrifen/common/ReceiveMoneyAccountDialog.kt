@@ -17,7 +17,7 @@ import com.valrifen.common.util.ToastUtils
 import app.common.DensityUtils
 
 class ReceiveMoneyAccountDialog(val mContext: Context, mTheme: Int) : Dialog(mContext, mTheme) {
-    constructor(mContext: Context): this(mContext, 2131951618) {
+    constructor(mContext: Context): this(mContext, R.style.AlertDialog) {
 
     }
 
@@ -26,7 +26,7 @@ class ReceiveMoneyAccountDialog(val mContext: Context, mTheme: Int) : Dialog(mCo
      * view.
      */
     val rootView: View by lazy {
-        View.inflate(mContext, 2131493302, null)
+        View.inflate(mContext, R.layout.dialog_receive_money_info, null)
     }
 
     private var payInfoText = ""

@@ -33,7 +33,7 @@ import app.constant.ApiUrls;
 
 public class BonusPoolsInvitationFragment extends LoadingFragment {
 
-    @Bind(2131298328)
+    @Bind(R.id.lv)
     CommonRecyclerView listView;
     List<BonusPoolsListBean> bonusList = new ArrayList<>();
     private YBMBaseAdapter<BonusPoolsListBean> adapter;
@@ -158,7 +158,7 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493351;
+        return R.layout.fragment_bonus_pools_invitation;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
 
     @Override
     protected void onDataReceived(String reqUrl) {
-        (adapter = new YBMBaseAdapter<BonusPoolsListBean>(2131493014, bonusList) {
+        (adapter = new YBMBaseAdapter<BonusPoolsListBean>(R.layout.activity_invitation_item, bonusList) {
             @Override
             protected void convertItem(YBMBaseHolder helper, BonusPoolsListBean item) {
                     helper.setText(R.id.tv_name, item.realName)
@@ -194,7 +194,7 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
             }
         }).setLoadMoreEnabled(10, true);
         listView.setEnabled(true);
-        listView.setEmptyViewContent(2131493804, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无邀请");
+        listView.setEmptyViewContent(R.layout.layout_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无邀请");
         listView.setListener(new CommonRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {

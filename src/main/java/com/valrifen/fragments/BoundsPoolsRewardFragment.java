@@ -11,6 +11,7 @@ import butterknife.Bind;
 
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.view.CommonRecyclerView;
+import com.valrifen.R;
 import com.valrifen.adapter.CouponMemberAdapter;
 import com.valrifen.bean.BaseBean;
 import com.valrifen.bean.VoucherListBean;
@@ -37,7 +38,7 @@ import app.constant.ApiUrls;
 public class BoundsPoolsRewardFragment extends LoadingFragment implements CouponMemberAdapter.CouponClickListener {
 
 
-    @Bind(2131298328)
+    @Bind(R.id.lv)
     CommonRecyclerView listView;
 
     private List<VoucherListBean> voucherList = new ArrayList<>();
@@ -59,7 +60,7 @@ public class BoundsPoolsRewardFragment extends LoadingFragment implements Coupon
 
     @Override
     public int getLayoutId() {
-        return 2131493352;
+        return R.layout.fragment_bonus_pools_reward;
     }
 
     public static Bundle createArguments(int tab) {
@@ -80,7 +81,7 @@ public class BoundsPoolsRewardFragment extends LoadingFragment implements Coupon
 
     @Override
     protected void onDataReceived(String reqUrl) {
-        (adapter = new CouponMemberAdapter(2131493208, true, voucherList)).setLoadMoreEnabled(10, true);
+        (adapter = new CouponMemberAdapter(R.layout.coupon_list_item_v2, true, voucherList)).setLoadMoreEnabled(10, true);
         adapter.setCouponClickListener(this);
         listView.setEnabled(false);
         listView.setRefreshEnable(true);
@@ -98,7 +99,7 @@ public class BoundsPoolsRewardFragment extends LoadingFragment implements Coupon
             }
         });
         listView.setAdapter(adapter);
-        listView.setEmptyViewContent(2131493804, 2131231660, "暂无奖励");
+        listView.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty_coupon, "暂无奖励");
         listView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

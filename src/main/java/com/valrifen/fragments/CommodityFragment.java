@@ -203,31 +203,31 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     private static int defaultTabIndex = 2;
     @Bind(2131298881)
     LinearLayout rlRecommend;
-    @Bind(2131300755)
+    @Bind(R.id.tv_put_pop_away)
     TextView tvPutPopAway;
-    @Bind(2131301205)
+    @Bind(R.id.tv_unit_price_detail)
     TextView tvUnitPriceDetail;
-    @Bind(2131300756)
+    @Bind(R.id.tv_possible_to_disassemble)
     TextView tvPossibleToDisassemble;
     @Bind(2131300493)
     TextView tvLayout08Gone;
-    @Bind(2131301114)
+    @Bind(R.id.tv_tax_amount_time)
     TextView tvTaxAmountTime;
-    @Bind(2131298854)
+    @Bind(R.id.rl_medical_insurance_code)
     RelativeLayout tvMedicalInsuranceCode;
-    @Bind(2131298855)
+    @Bind(R.id.rl_medical_insurance_type)
     RelativeLayout rvMedicalInsuranceType;
     @Bind(2131300962)
     TextView tvSelfPutAway;
     @Bind(2131301352)
     View viewDivider1;
-    @Bind(2131299478)
+    @Bind(R.id.three)
     LinearLayout three;
-    @Bind(2131301250)
+    @Bind(R.id.v_50)
     LinearLayout two;
     @Bind(2131298530)
     ConstraintLayout one;
-    @Bind(2131300515)
+    @Bind(R.id.tv_list)
     MyGridView tvList;
     /**
      * Public, starting at 0, so other classes can read and change it directly.
@@ -252,46 +252,46 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     private GroupPurchaseInfo additionalPurchaseInfo;
     @Bind(2131296366)
     RoundTextView addCart;
-    @Bind(2131296368)
+    @Bind(R.id.add_spell_group)
     RoundTextView addSpellGroup;
     @Bind(2131296367)
     RoundTextView addRemind;
-    @Bind(2131300284)
+    @Bind(R.id.tv_dot_day)
     TextView tvDotDay;
     /**
      * 倒计时DAY
      */
-    @Bind(2131300243)
+    @Bind(R.id.tv_day)
     TextView tvDay;
     /**
      * 到计时小时
      */
-    @Bind(2131300440)
+    @Bind(R.id.tv_hour)
     TextView tvHour;
     /**
      * 倒计时点
      */
-    @Bind(2131300285)
+    @Bind(R.id.tv_dot_hour)
     TextView tvDotHour;
     /**
      * 倒计时分钟
      */
-    @Bind(2131300570)
+    @Bind(R.id.tv_minute)
     TextView tvMinute;
     /**
      * 倒计时秒
      */
-    @Bind(2131300953)
+    @Bind(R.id.tv_second)
     TextView tvSecond;
     @Bind(2131301125)
     TextView tvTime;
-    @Bind(2131301128)
+    @Bind(R.id.tv_h)
     TextView tvH;
-    @Bind(2131301130)
+    @Bind(R.id.tv_min)
     TextView tvMin;
-    @Bind(2131301132)
+    @Bind(R.id.tv_s)
     TextView tvS;
-    @Bind(2131301129)
+    @Bind(R.id.tv_ms)
     TextView tvMs;
     @Bind(2131301037)
     TextView tvSpellGroupHour;
@@ -301,15 +301,15 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     TextView tvSpellGroupSecond;
 
 
-    @Bind(2131300606)
+    @Bind(R.id.tv_next_des)
     TextView tvNextDes;
     @Bind(2131301055)
     TextView tvCountDownDes;
-    @Bind(2131300495)
+    @Bind(R.id.tv_lay_out11)
     TextView tvLayout11;
-    @Bind(2131300496)
+    @Bind(R.id.tv_lay_out1102)
     TextView tvLayout1102;
-    @Bind(2131300497)
+    @Bind(R.id.tv_lay_out110202)
     TextView tvLayout110202;
     @Bind(2131300494)
     TextView tvLayout09;
@@ -325,21 +325,21 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     LinearLayout llSelfShop;
 
 
-    @Bind(2131301025)
+    @Bind(R.id.tv_sold_out)
     TextView tvSoldOut;
 
 
-    @Bind(2131298861)
+    @Bind(R.id.rl_next_day)
     ConstraintLayout rlNextDay;
-    @Bind(2131301113)
+    @Bind(R.id.tv_tax_amount)
     TextView tvTaxAmount;
     @Bind(2131298900)
     RelativeLayout rlThirdParty;
     @Bind(2131298802)
     RelativeLayout rl2ThirdParty;
-    @Bind(2131298827)
+    @Bind(R.id.view_coupon_or_promotion1)
     CommodityCouponPromotionView viewCouponOrPromotionPlatform;
-    @Bind(2131298826)
+    @Bind(R.id.view_coupon_or_promotion)
     CommodityCouponPromotionView viewCouponOrPromotionShop;
     /**
      * Public and null until assigned; readers outside this class must allow for null.
@@ -359,27 +359,27 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     private int buyCount;
     @Bind(2131298273)
     LinearLayout llSpellGroupRoot;
-    @Bind(2131301033)
+    @Bind(R.id.tv_spell_group_ControlTips)
     TextView tvSpellGroupControl;
     @Bind(2131298274)
     LinearLayout llSpellGroupSubTitle;
-    @Bind(2131301054)
+    @Bind(R.id.tv_spell_group_subtitle)
     TextView tvSpellGroupSubTitle;
-    @Bind(2131300142)
+    @Bind(R.id.tv_combo_more)
     TextView tvComboMore;
-    @Bind(2131300173)
+    @Bind(R.id.tv_control_price)
     TextView tvControlPrice;
     @Bind(2131300614)
     TextView tvNoStartSpellGroupTime;
-    @Bind(2131300507)
+    @Bind(R.id.tv_limit)
     TextView tvLimit;
-    @Bind(2131300508)
+    @Bind(R.id.tv_limit2)
     TextView tvLimit2;
-    @Bind(2131301030)
+    @Bind(R.id.tv_spell_group_already)
     TextView tvSpellGroupAlready;
-    @Bind(2131300537)
+    @Bind(R.id.tv_manufacturer)
     TextView tvManufacturer;
-    @Bind(2131301050)
+    @Bind(R.id.tv_spell_group_price_gross)
     TextView tvSpellGroupPriceGross;
 
 
@@ -390,16 +390,16 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     /**
      * 厂家
      */
-    @Bind(2131300538)
+    @Bind(R.id.tv_manufacturers)
     TextView tvManufacturers;
     /**
      * 生产商
      */
     @Bind(2131300782)
     TextView tvProducer;
-    @Bind(2131300783)
+    @Bind(R.id.tv_producer_content)
     TextView tvProducerContent;
-    @Bind(2131299262)
+    @Bind(R.id.snwtv_commodity_pop_shop)
     ShopNameWithTagView snwtvCommodityPopShop;
     @Bind(2131299263)
     ShopNameWithTagView snwtvCommoditySelfShop;
@@ -407,47 +407,47 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     ImageView ivSelfShopLogo;
     @Bind(2131300964)
     TextView tvSelfShopName;
-    @Bind(2131300898)
+    @Bind(R.id.tv_repertory)
     TextView tvRepertory;
     @Bind(2131297660)
     ImageView ivImage;
     @Bind(2131300838)
     TextView tvRecommend;
-    @Bind(2131301115)
+    @Bind(R.id.tv_tax_discount_price)
     TextView tvTaxDiscountPrice;
-    @Bind(2131301210)
+    @Bind(R.id.tv_unit_price_simple)
     TextView tvUnitPriceSimple;
-    @Bind(2131301204)
+    @Bind(R.id.tv_unit_price_bottom)
     TextView tvUnitPriceBottom;
     @Bind(2131296958)
     LinearLayout detailLlCart;
-    @Bind(2131298421)
+    @Bind(R.id.tv_content_medical_insurance_code)
     TextView medicalInsuranceCodeContent;
     @Bind(2131298351)
     RelativeLayout lyProductPriceKxjMl;
     @Bind(2131297553)
     ImageView ivBrandMark;
-    @Bind(2131301268)
+    @Bind(R.id.price_unit)
     TextView priceUnit;
 
-    @Bind(2131298871)
+    @Bind(R.id.rl_price_layout)
     RelativeLayout rlPriceLayout;
-    @Bind(2131300796)
+    @Bind(R.id.tv_product_price_ml)
     TextView tvProductPriceMl;
-    @Bind(2131300795)
+    @Bind(R.id.tv_product_price_kxj)
     TextView tvProductPriceKxj;
     @Bind(2131300769)
     TextView tvPricePrefix;
-    @Bind(2131300705)
+    @Bind(R.id.tv_original_price)
     TextView tvOriginalPrice;
 
 
-    @Bind(2131297355)
+    @Bind(R.id.il_specification)
     ImageLayout ilSpecification;
     /**
      * 有效期
      */
-    @Bind(2131301223)
+    @Bind(R.id.tv_validity)
     TextView tvValidity;
     @Bind(2131301226)
     TextView tvValidityGone;
@@ -457,38 +457,38 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     RelativeLayout rlValidityGone;
     @Bind(2131298913)
     RelativeLayout rlValidityLayout;
-    @Bind(2131300607)
+    @Bind(R.id.tv_next_label)
     TextView tvNextLabel;
 
 
     @Bind(2131297354)
     ImageView ilAbout;
-    @Bind(2131300308)
+    @Bind(R.id.tv_json_ephedrine)
     TextView tvEphedrine;
     /**
      * 拼团 划线价格
      */
-    @Bind(2131301041)
+    @Bind(R.id.tv_spell_group_original_price)
     TextView tvSpellGroupOriginalPrice;
     @Bind(2131301056)
     TextView tvSpellLimitTimeOriginPrice;
-    @Bind(2131301057)
+    @Bind(R.id.tv_spell_limit_time_price)
     TextView tvSpellLimitTimePrice;
-    @Bind(2131298874)
+    @Bind(R.id.rl_producer)
     RelativeLayout rlProducer;
 
-    @Bind(2131300170)
+    @Bind(R.id.tv_control)
     TextView tvControl;
-    @Bind(2131298824)
+    @Bind(R.id.rl_control)
     RelativeLayout rlControl;
-    @Bind(2131300639)
+    @Bind(R.id.tv_onTrol_market)
     TextView tvOntrolMarket;
 
     @Bind(2131300154)
     TextView tvCompanyName;
-    @Bind(2131298036)
+    @Bind(R.id.rl_see_more_history)
     LinearLayout llCompanyName;
-    @Bind(2131298853)
+    @Bind(R.id.rl_manufacturer)
     RelativeLayout rlManufacturer;
 
 
@@ -496,45 +496,45 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     LinearLayout rlSelfShop;
     @Bind(2131297023)
     ProductEditLayout4 elEdit;
-    @Bind(2131298835)
+    @Bind(R.id.rl_detail_parent)
     RelativeLayout rlDetailParent;
     @Bind(2131298035)
     LinearLayout llCombo;
-    @Bind(2131299338)
+    @Bind(R.id.stl_combo)
     SlidingTabLayout stlCombo;
-    @Bind(2131301402)
+    @Bind(R.id.vps_combo)
     ViewPagerSlide vpsCombo;
-    @Bind(2131299934)
+    @Bind(R.id.tv_activity_price)
     TextView tvActivityPrice;
     /**
      * Starts null, so any use must allow for no listener being set.
      */
     private CommodityExtraListener pageCallback = null;
-    @Bind(2131298852)
+    @Bind(R.id.rl_limit_price)
     RelativeLayout rlLimitPrice;
     @Bind(2131300486)
     TextView tvLayout02;
     @Bind(2131298896)
     RelativeLayout rlSuggestedRetailPrice02;
-    @Bind(2131301090)
+    @Bind(R.id.tv_suggested_retail_price02)
     TextView tvSuggestedRetailPrice02;
 
     @Bind(2131298897)
     RelativeLayout rlSuggestedRetailPrice03;
-    @Bind(2131301091)
+    @Bind(R.id.tv_suggested_retail_price03)
     TextView tvSuggestedRetailPrice03;
     @Bind(2131298898)
     RelativeLayout rlSuggestedRetailPrice0302;
-    @Bind(2131301092)
+    @Bind(R.id.tv_suggested_retail_price0302)
     TextView tvSuggestedRetailPrice0302;
     @Bind(2131298895)
     RelativeLayout rlSuggestedRetailPrice;
-    @Bind(2131301089)
+    @Bind(R.id.tv_suggested_retail_price)
     TextView tvSuggestedRetailPrice;
     /**
      * 医保
      */
-    @Bind(2131300545)
+    @Bind(R.id.tv_medical_insurance_type)
     TextView tvMedicalInsuranceType;
     @Bind(2131301195)
     TextView tvTraceableTips;
@@ -542,41 +542,41 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     RelativeLayout rlTraceableTips;
     @Bind(2131300172)
     TextView tvControlLayout03;
-    @Bind(2131299898)
+    @Bind(R.id.tv_trace_code_printing)
     TextView tvTraceCodePrinting;
     /**
      * 医保限价
      */
-    @Bind(2131300421)
+    @Bind(R.id.tv_health_insurance_price)
     TextView tvHealthInsurancePrice;
-    @Bind(2131298806)
+    @Bind(R.id.rl_trace_code_printing)
     RelativeLayout rlTraceCodePrinting;
 
-    @Bind(2131300847)
+    @Bind(R.id.tv_recommend_tips)
     TextView tvRecommendTips;
-    @Bind(2131298842)
+    @Bind(R.id.rl_grossMarginPrice)
     RelativeLayout rlGrossMargin;
-    @Bind(2131300400)
+    @Bind(R.id.tv_gross_margin)
     TextView tvGrossMargin;
     @Bind(2131300636)
     TextView tvOnShop;
-    @Bind(2131297397)
+    @Bind(R.id.inventory_cb)
     CheckBox inventoryCb;
-    @Bind(2131300463)
+    @Bind(R.id.tv_inventory)
     TextView tvInventory;
-    @Bind(2131298876)
+    @Bind(R.id.rl_product_bjp_tip)
     RelativeLayout rlProductBjpTip;
     @Bind(2131300485)
     TextView tvLayout01;
     @Bind(2131298329)
     LinearLayout lvOtcName;
-    @Bind(2131298810)
+    @Bind(R.id.rl_approval_number)
     RelativeLayout rlApprovalNumber;
-    @Bind(2131300006)
+    @Bind(R.id.tv_approval_number)
     TextView tvApprovalNumber;
-    @Bind(2131300502)
+    @Bind(R.id.tv_layout_warm_prompt)
     TextView tvLayoutWarmPrompt;
-    @Bind(2131300007)
+    @Bind(R.id.tv_approval_number_two)
     TextView tvApprovalNumber2;
     @Bind(2131300487)
     TextView tvLayout03;
@@ -584,25 +584,25 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     TextView tvLayout04;
     @Bind(2131300489)
     TextView tvLayout05;
-    @Bind(2131300490)
+    @Bind(R.id.tv_layout_06)
     TextView tvLayout06;
     @Bind(2131300492)
     TextView tvLayout08;
-    @Bind(2131298830)
+    @Bind(R.id.rl_date_of_manufacture)
     RelativeLayout rlDateOfManufacture;
-    @Bind(2131300241)
+    @Bind(R.id.tv_date_of_manufacture_content)
     TextView tvDateOfManufactureContent;
-    @Bind(2131300253)
+    @Bind(R.id.tv_delivery_tips)
     RoundTextView tvDeliveryTips;
     @Bind(2131296474)
     CommodityBannerLayout brandIv;
-    @Bind(2131296893)
+    @Bind(R.id.crv_recommend)
     RecyclerView crvRecommend;
-    @Bind(2131297223)
+    @Bind(R.id.fy_cn_attr)
     FrameLayout fyCnAttr;
-    @Bind(2131297426)
+    @Bind(R.id.iv_cn_attr_click)
     ImageView ivCnAttrArrow;
-    @Bind(2131298245)
+    @Bind(R.id.ll_service_tag)
     LinearLayout llServiceTag;
     @Bind(2131297779)
     ImageView ivService;
@@ -610,11 +610,11 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     TextView tvCustomerService;
     @Bind(2131297987)
     LinearLayout llAbout;
-    @Bind(2131301079)
+    @Bind(R.id.tv_subtags)
     ScrollView tvSubtags;
     @Bind(2131301080)
     TextView tvSubtitle;
-    @Bind(2131298920)
+    @Bind(R.id.rlv_cn_attr)
     RecyclerView rlvCnAttr;
 
     @Bind(2131301280)
@@ -622,7 +622,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     FrameLayout frameRoot;
 
 
-    @Bind(2131298064)
+    @Bind(R.id.register_rquest_sms_code)
     TextView llDetailTv;
 
     @Bind(2131298063)
@@ -635,33 +635,33 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     @Bind(2131298603)
     MyGridView plService;
 
-    @Bind(2131298901)
+    @Bind(R.id.rl_timing)
     RelativeLayout rlTiming;
     private Runnable pendingBind;
-    @Bind(2131298290)
+    @Bind(R.id.ll_time)
     LinearLayout llTime;
     @Bind(2131301124)
     TextView tvThirdParty;
-    @Bind(2131298139)
+    @Bind(R.id.ll_module_recommend)
     LinearLayout llModuleRecommend;
     @Bind(2131298844)
     RelativeLayout rlHealthInsurance;
     @Bind(2131300420)
     TextView tvHealthInsurance;
-    @Bind(2131298843)
+    @Bind(R.id.rl_health_care_code)
     RelativeLayout rlHealthCareCode;
     /**
      * 医保编码
      */
-    @Bind(2131300418)
+    @Bind(R.id.tv_health_care_code)
     TextView tvHealthCareCode;
-    @Bind(2131298851)
+    @Bind(R.id.rl_published_letter_package)
     RelativeLayout rlLetterPackage;
-    @Bind(2131300504)
+    @Bind(R.id.tv_letter_package)
     TextView tvLetterPackage;
-    @Bind(2131298856)
+    @Bind(R.id.rl_medium_package)
     RelativeLayout rlMediumPackage;
-    @Bind(2131300546)
+    @Bind(R.id.tv_medium_package)
     TextView tvMediumPackage;
     @Bind(2131298865)
     RelativeLayout rlParcelLayout;
@@ -675,28 +675,28 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     RelativeLayout rlDeliveryMethodLayout;
     @Bind(2131300249)
     TextView tvDeliveryMethod;
-    @Bind(2131298060)
+    @Bind(R.id.register_name)
     LinearLayout llDeliveryInstructions;
     @Bind(2131298832)
     RelativeLayout rlDeliveryTimeLayout;
     @Bind(2131300251)
     TextView tvDeliveryTime;
-    @Bind(2131298394)
+    @Bind(R.id.marqueeView)
     MarqueeViewSpellGroup marqueeView;
-    @Bind(2131301039)
+    @Bind(R.id.tv_spell_group_limit_content)
     TextView tvSpellGroupLimitContent;
     /**
      * 拼团活动 价格
      */
-    @Bind(2131301049)
+    @Bind(R.id.tv_spell_group_price)
     TextView tvSpellGroupPrice;
     @Bind(2131298272)
     LinearLayout llSpellGroupLimitedTimePremium;
-    @Bind(2131301031)
+    @Bind(R.id.tv_spell_group_AptitudeTips)
     TextView tvSpellGroupAptitude;
     @Bind(2131298121)
     LinearLayout llLabel;
-    @Bind(2131297504)
+    @Bind(R.id.iv_zeng_pin_tip)
     ImageView ivZengPinTip;
     @Bind(2131299284)
     HomeSteadySpellGroupView spellGroupView;
@@ -704,39 +704,39 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     @Bind(2131301051)
     TextView tvSpellGroupPriceGrossOrigin;
 
-    @Bind(2131301036)
+    @Bind(R.id.tv_spell_group_gross_des)
     TextView tvSpellGroupGrossDes;
 
-    @Bind(2131298346)
+    @Bind(R.id.tagcontainerLayout1)
     LinearLayout lySpellGroupTimeContent;
-    @Bind(2131298227)
+    @Bind(R.id.ll_remind)
     LinearLayout llRemind;
     @Bind(2131300951)
     RoundTextView tvSeckillPre;
 
-    @Bind(2131298892)
+    @Bind(R.id.rl_spec)
     RelativeLayout rlSpec;
-    @Bind(2131301026)
+    @Bind(R.id.tv_spec)
     TextView tvSpec;
-    @Bind(2131298269)
+    @Bind(R.id.ll_specification)
     LinearLayout llSpecification;
-    @Bind(2131298270)
+    @Bind(R.id.ll_specification_tv)
     TextView llSpecificationTv;
 
 
-    @Bind(2131300852)
+    @Bind(R.id.tv_recomend_word_zan)
     TextView tvRecomendWordZan;
-    @Bind(2131300850)
+    @Bind(R.id.tv_recomend_word_check)
     TextView tvRecomendWordCheck;
-    @Bind(2131301143)
+    @Bind(R.id.tv_tip_optimize)
     TextView tvTipOptimize;
-    @Bind(2131300851)
+    @Bind(R.id.tv_recomend_word_star)
     TextView tvRecomendWordStar;
-    @Bind(2131298212)
+    @Bind(R.id.ll_recommend_word)
     LinearLayout llRecommendWord;
-    @Bind(2131299107)
+    @Bind(R.id.sl_same_specification_list_view)
     SameSpecificationsListView sameSpecificationListView;
-    @Bind(2131298948)
+    @Bind(R.id.rtv_aptitude_enter)
     RoundTextView rtvAptitudeEnter;
 
     ConstraintLayout shopGroup;
@@ -750,9 +750,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     NestedScrollView nsvProductDetail;
 
 
-    @Bind(2131298332)
+    @Bind(R.id.ly_cn_medine_sku_ext)
     LinearLayout lyCnMedineSkuExt;
-    @Bind(2131300544)
+    @Bind(R.id.tv_mi_copy)
     TextView tvMiCopy;
 
     //推荐层
@@ -763,24 +763,24 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     LinearLayout detailOperationToolRoot;
     @Bind(2131296962)
     DetailOperationToolRecommendGoodsView detailOperationToolRecommendGoodsView;
-    @Bind(2131301367)
+    @Bind(R.id.view_product_detail_control)
     ProductDetailControlView viewProductDetailControl;
 
-    @Bind(2131298841)
+    @Bind(R.id.rl_freight_tips)
     RelativeLayout rlFreightTips;
 
-    @Bind(2131300356)
+    @Bind(R.id.tv_freight_tips)
     TextView tvFreightTips;
 
-    @Bind(2131299281)
+    @Bind(R.id.ry_specification)
     CommodityRecyclerLayout mSpecificationList;
 
-    @Bind(2131297277)
+    @Bind(R.id.group_spellGroup_price)
     Group groupSpellGroupPrice;
 
     @Bind(2131296699)
     ConstraintLayout clAuditNoPassed;
-    @Bind(2131300021)
+    @Bind(R.id.tvAuditNoPassed)
     TextView tvAuditNoPassed;
     @Bind(2131300022)
     TextView tvAuditPassedVisible;
@@ -2082,14 +2082,14 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     // 到货提醒
                     addRemind.setText("到货提醒");
                     addRemind.setTextColor(ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
-                    addRemind.setBackgroundColor(ScreenUtils.getColor(2131100091));
-                    llRemind.setBackgroundColor(ScreenUtils.getColor(2131100091));
+                    addRemind.setBackgroundColor(ScreenUtils.getColor(R.color.detail_tv_00B377));
+                    llRemind.setBackgroundColor(ScreenUtils.getColor(R.color.detail_tv_00B377));
                 } else {
                     // 已订阅
                     addRemind.setText("已订阅");
                     addRemind.setTextColor(ScreenUtils.getColor(com.pingan.pabrlib.R.color.white));
-                    addRemind.setBackgroundColor(ScreenUtils.getColor(2131099852));
-                    llRemind.setBackgroundColor(ScreenUtils.getColor(2131099852));
+                    addRemind.setBackgroundColor(ScreenUtils.getColor(R.color.color_A9AEB7));
+                    llRemind.setBackgroundColor(ScreenUtils.getColor(R.color.color_A9AEB7));
                 }
             }
         }
@@ -2116,7 +2116,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
     @Override
     public int getLayoutId() {
-        return 2131493358;
+        return R.layout.fragment_commodity;
     }
 
 
@@ -2145,8 +2145,8 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
     }
 
 
-    @OnClick({2131296958, 2131297779, 2131298900, 2131296367, 2131298156, 2131298036, 2131300021, 2131298937,
-            2131296961, 2131296368, 2131300705, 2131301115, 2131301041, 2131298250, 2131298948})
+    @OnClick({2131296958, 2131297779, 2131298900, 2131296367, 2131298156, R.id.rl_see_more_history, R.id.tvAuditNoPassed, 2131298937,
+            2131296961, R.id.add_spell_group, R.id.tv_original_price, R.id.tv_tax_discount_price, R.id.tv_spell_group_original_price, 2131298250, R.id.rtv_aptitude_enter})
     public void clickTab(View view) {
         switch (view.getId()) {
             case 2131296958:
@@ -2166,9 +2166,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             case 2131297779:
                 showDiscountPopWindow();
                 break;
-            case 2131300705:
-            case 2131301041:
-            case 2131301115:
+            case R.id.tv_original_price:
+            case R.id.tv_spell_group_original_price:
+            case R.id.tv_tax_discount_price:
                 showDiscountPopWindow();
                 break;
             case 2131298250:
@@ -2195,7 +2195,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 int favoriteFlag = productDetail.favoriteFlag;
                 handleFavoriteFlag(favoriteFlag);
                 break;
-            case 2131296368:
+            case R.id.add_spell_group:
                 // The popup needs actPtBean. The report only fires when the clicked view is a
                 // TextView that can supply its label.
                 if (addSpellGroup == null || productDetail == null || actPtBean == null) {
@@ -2235,7 +2235,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     RoutersUtils.open(shopUrl);
                 }
                 break;
-            case 2131298036:
+            case R.id.rl_see_more_history:
                 // Only third-party products route to the shop page; otherwise the click does
                 // nothing.
                 if (productDetail != null && productDetail.isThirdCompany == 1) {
@@ -2243,14 +2243,14 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 }
 
                 break;
-            case 2131298948:
+            case R.id.rtv_aptitude_enter:
                 QualificationDialogs.Companion companion = QualificationDialogs.Companion;
                 companion.showOutOfScopeDialog(getContext(), productDetail.productName, productDetail.categorySecondName);
                 if (view instanceof RoundTextView) {
                     CommodityDetailReport.bottomBtnClickRight(requireActivity(), 1, ((RoundTextView) view).getText().toString());
                 }
                 break;
-            case 2131300021:
+            case R.id.tvAuditNoPassed:
                 RoutersUtils.open("ybmpage://aptitude");
                 break;
             default:
@@ -2452,7 +2452,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        View shopWindow = View.inflate(getContext(), 2131493437, null);
+        View shopWindow = View.inflate(getContext(), R.layout.header_commodity_spell_group, null);
         TextView tvTitle = shopWindow.findViewById(com.pingan.pabrlib.R.id.tv_title);
         ImageView iconIv = shopWindow.findViewById(2131297835);
         TextView tvMore = shopWindow.findViewById(2131300583);
@@ -2776,7 +2776,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         showSuggestedRetailPrices(detail, noRetailPrice);
         boolean canEdit = updateBuyControl(detail, noRetailPrice, true);
         this.elEdit.setupCommodity(detail.id, detail.status, canEdit, 3, false, detail.mediumPackageNum, detail.isSplit == 1);
-        this.elEdit.setCustomStyle(com.pingan.pabrlib.R.color.white, 2131232258, 2131232260, 2131099812);
+        this.elEdit.setCustomStyle(com.pingan.pabrlib.R.color.white, R.drawable.icon_tool_add_detail, R.drawable.icon_tool_minus_detail, R.color.color_292933);
         RowsBean rowsBean = new RowsBean();
         rowsBean.setImageUrl(detail.imageUrl);
         rowsBean.setShowName(detail.showName);
@@ -3372,7 +3372,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
-                        ds.setColor(ScreenUtils.getColor(2131100108));
+                        ds.setColor(ScreenUtils.getColor(R.color.detail_tv_FF982C));
                         ds.setUnderlineText(false);
                     }
                 },subtitleLightStart, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -4235,7 +4235,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         if (productDetailBean.status == 2) {
             addSpellGroup.setText("已抢光");
             addSpellGroup.setEnabled(false);
-            addSpellGroup.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099852));
+            addSpellGroup.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_A9AEB7));
         } else {
             addSpellGroup.setText("立即参团");
             addSpellGroup.setEnabled(true);
@@ -4480,8 +4480,8 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
 
     private void updateSoldOut(ProductDetailBean data) {
-        String notAvailableText = getResources().getString(2131887089);
-        String reminderAvailable = getResources().getString(2131887091);
+        String notAvailableText = getResources().getString(R.string.product_not_available);
+        String reminderAvailable = getResources().getString(R.string.product_remind_available);
 
         // This flag is true when the item can be sold (status is neither 2 nor 4 and availableQty
         // > 0), and then the label is hidden. Status 4 shows the reminder text. Status 2 or a zero
@@ -4635,7 +4635,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         }
         if (!TextUtils.isEmpty(productDetail.seckillEndTimeStr)) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvPricePrefix.getLayoutParams();
-            layoutParams.bottomToTop = 2131298901;
+            layoutParams.bottomToTop = R.id.rl_timing;
             tvPricePrefix.setLayoutParams(layoutParams);
         }
         // This runs after the seckill end time anchor, so seckill or group buy wins when both
@@ -4659,13 +4659,13 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         // gift, then the activity tag last.
         if (local.isThirdCompany == 0) {
             if (local.isVirtualSupplier) {
-                drawables.add(ContextCompat.getDrawable(getBaseActivity(), 2131231723));
+                drawables.add(ContextCompat.getDrawable(getBaseActivity(), R.drawable.icon_goods_tag_hot));
             } else {
-                drawables.add(getBaseActivity().getResources().getDrawable(2131231497));
+                drawables.add(getBaseActivity().getResources().getDrawable(R.drawable.icon_autotrophy_new));
             }
         }
         if (local.gift) {
-            drawables.add(getBaseActivity().getResources().getDrawable(2131232014));
+            drawables.add(getBaseActivity().getResources().getDrawable(R.drawable.icon_procurement_festival));
         }
         // When an activity tag exists, the name is set only after its image loads. If that load
         // fails, the name is set without the tag.
@@ -4677,7 +4677,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 }
                 ImageLoader
                         .with(getBaseActivity()).load(tagUrl)
-                        .placeholder(2131232335)
+                        .placeholder(R.drawable.jiazaitu_min)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .dontTransform()
@@ -4980,8 +4980,8 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                 }
                 ImageLoader
                         .with(getBaseActivity()).load(shopLogoUrl)
-                        .placeholder(2131231717)
-                        .error(2131231717)
+                        .placeholder(R.drawable.icon_goods_detail_shop_logo_default)
+                        .error(R.drawable.icon_goods_detail_shop_logo_default)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .dontAnimate()
                         .transform(new CenterCrop(getBaseActivity()), new CornerTransform(getBaseActivity(), 4))

@@ -114,7 +114,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
     @Override
     public int getLayoutId() {
-        return 2131493399;
+        return R.layout.fragment_plan_all;
     }
 
     @OnClick({R.id.tv_capture, R.id.tv_replenish, R.id.iv_filtrate})
@@ -286,8 +286,8 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
             planName = arguments.getString("plan_name");
             planType = arguments.getInt("plan_type");
         }
-        adapter = new PlanProductAdapter(2131493876, displayedProducts);
-        View empty = getBaseActivity().getLayoutInflater().inflate(2131493804, (ViewGroup) crvProduct.getParent(), false);
+        adapter = new PlanProductAdapter(R.layout.list_item_plan_all_product, displayedProducts);
+        View empty = getBaseActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) crvProduct.getParent(), false);
         adapter.setEmptyView(empty);
         adapter.setOnItemListener(this);
         adapter.setOnSwipeListener(this);
@@ -297,7 +297,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
         crvProduct.setShowAutoRefresh(false);
         crvProduct.setAdapter(adapter);
 
-        YBMAppLike.changeThemeBg(2131230904, radioGroup);
+        YBMAppLike.changeThemeBg(R.drawable.base_header_dynamic_bg, radioGroup);
         // The count shows zero until the first load finishes.
         tvTotalCount.setText("数量：0种");
 

@@ -294,7 +294,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
                 @Override
                 public void onPopupHidden(String value) {
-                    setDrawableTop(mRbAllCategory, 2131233057);
+                    setDrawableTop(mRbAllCategory, R.drawable.sort_def);
                 }
             });
         }
@@ -317,7 +317,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
                     if (TextUtils.isEmpty(sortType)) {
                         mRbComprehensiveRanking.setText("\u7efc\u5408\u6392\u5e8f");
                     }
-                    setDrawableTop(mRbComprehensiveRanking, 2131233057);
+                    setDrawableTop(mRbComprehensiveRanking, R.drawable.sort_def);
                 }
 
                 @Override
@@ -409,7 +409,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
     @Override
     public int getLayoutId() {
-        return 2131493400;
+        return R.layout.fragment_plan_category;
     }
 
     /**
@@ -469,7 +469,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         productAdapter.setEnableLoadMore(false);
         // The empty view is inflated against the list's parent without attaching, so it gets that
         // parent's layout params.
-        View empty = getBaseActivity().getLayoutInflater().inflate(2131493804, (ViewGroup) crvProduct.getParent(), false);
+        View empty = getBaseActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) crvProduct.getParent(), false);
         productAdapter.setEmptyView(empty);
         SimpleDividerDecoration decoration = new SimpleDividerDecoration(1);
         decoration.setSize(1);
@@ -479,7 +479,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         crvProduct.setRefreshEnable(false);
         crvProduct.setAdapter(productAdapter);
 
-        YBMAppLike.changeThemeBg(2131230904, radioGroup);
+        YBMAppLike.changeThemeBg(R.drawable.base_header_dynamic_bg, radioGroup);
 
         loadProducts(null);
         rbAll.setActivated(true);
@@ -655,14 +655,14 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
             case R.id.mRbAllCategory:
                 hideSoftInput2();
                 updateTabSelection(R.id.mRbAllCategory);
-                setDrawableTop(mRbAllCategory, 2131233056);
+                setDrawableTop(mRbAllCategory, R.drawable.sort_checked);
                 showCategoryPopup();
                 categoryPopup.selectPlanningScheduleId(radioFilter, planId);
                 break;
             case R.id.mRbComprehensiveRanking:
                 hideSoftInput2();
                 updateTabSelection(R.id.mRbComprehensiveRanking);
-                setDrawableTop(mRbComprehensiveRanking, 2131233056);
+                setDrawableTop(mRbComprehensiveRanking, R.drawable.sort_checked);
                 showSortPopup();
                 sortPopup.showDropDown(radioFilter);
 

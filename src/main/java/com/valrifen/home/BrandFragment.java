@@ -112,7 +112,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     MyFastScrollView mIvFastScrollBrand;
     @Bind(2131298352)
     LinearLayout lySearch;
-    @Bind(2131296916)
+    @Bind(R.id.rvList)
     CommonRecyclerView rvList;
     @Bind(2131296397)
     AppBarLayout appbar;

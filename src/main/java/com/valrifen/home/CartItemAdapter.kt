@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
+import com.valrifen.R
 import com.valrifen.bean.TagBean
 import com.valrifen.bean.cart.Level0ItemInvalidBean
 import com.valrifen.bean.cart.Level0ItemShopFooterBean
@@ -63,29 +64,29 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
     val cartFragment: CartFragmentV2? = cartFragmentV2
     init {
         // itemType -> 布局
-        addItemType(1, 2131493526)
+        addItemType(1, R.layout.item_cart_shop_header)
 
-        addItemType(2, 2131493525)
+        addItemType(2, R.layout.item_cart_shop_end)
 
-        addItemType(3, 2131493527)
+        addItemType(3, R.layout.item_cart_shop_invalid)
 
-        addItemType(256, 2131493528)
+        addItemType(256, R.layout.item_cart_sub_shop_header)
 
-        addItemType(257, 2131493519)
+        addItemType(257, R.layout.item_cart_common_good)
 
-        addItemType(272, 2131493516)
+        addItemType(272, R.layout.item_cart_activity_header)
 
-        addItemType(273, 2131493519)
-        addItemType(274, 2131493519)
-        addItemType(275, 2131493519)
+        addItemType(273, R.layout.item_cart_common_good)
+        addItemType(274, R.layout.item_cart_common_good)
+        addItemType(275, R.layout.item_cart_common_good)
 
-        addItemType(288, 2131493522)
-        addItemType(289, 2131493519)
-        addItemType(290, 2131493521)
+        addItemType(288, R.layout.item_cart_group_header)
+        addItemType(289, R.layout.item_cart_common_good)
+        addItemType(290, R.layout.item_cart_group_footer)
 
-        addItemType(305, 2131493523)
-        addItemType(306, 2131493522)
-        addItemType(307, 2131493523)
+        addItemType(305, R.layout.item_cart_invalid_good)
+        addItemType(306, R.layout.item_cart_group_header)
+        addItemType(307, R.layout.item_cart_invalid_good)
     }
 
     // 购物车埋点统一工具
@@ -207,7 +208,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             // 处理图标显示
             if (shopItem.showFreightIcon) {
                 // 显示图标并添加点击埋点
-                val icon = ContextCompat.getDrawable(mContext, 2131231731)
+                val icon = ContextCompat.getDrawable(mContext, R.drawable.icon_hint_image_cart)
                 icon?.setBounds(0, 0, ConvertUtils.dp2px(12f), ConvertUtils.dp2px(12f))
                 mTvPostTip.setCompoundDrawables(null, null, icon, null)
 
@@ -426,7 +427,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         val goodItem = (item as Level1ItemGoodsBeanAbs)
         val mViewFull = holder.getView<View>(2131296995)
         val mTvStartOrder = holder.getView<TextView>(2131297910)
-        val mTvLimitCount = holder.getView<TextView>(2131297907)
+        val mTvLimitCount = holder.getView<TextView>(R.id.rb_sales)
         val mFlSide = holder.getView<ConstraintLayout>(2131297887)
 
         mViewFull.isVisible = goodItem.itemType == 257 && !goodItem.isPersonalShop
@@ -459,7 +460,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         val mIvLeft = holder.getView<ImageView>(2131297712)
         val mIvRight = holder.getView<ImageView>(2131297711)
         val mTvActivityText = holder.getView<TextView>(2131299935)
-        val mTvAmountLimit = holder.getView<TextView>(2131300507)
+        val mTvAmountLimit = holder.getView<TextView>(R.id.tv_limit)
         val tvNum = holder.getView<TextView>(2131300102)
         val mFlActivity = holder.getView<LinearLayout>(2131298291)
 

@@ -17,6 +17,7 @@ import app.util.MmkvUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
+import com.valrifen.R
 import com.valrifen.bean.cart.CartBeanWraper
 import com.valrifen.bean.cart.Level0ItemInvalidBean
 import com.valrifen.bean.cart.Level0ItemShopFooterBean
@@ -67,22 +68,22 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
     var onGiftSelect: ((Level1ItemActivityGiftSelectBean) -> Unit)? = null
 
     init {
-        addItemType(1, 2131493526)
-        addItemType(2, 2131493525)
-        addItemType(3, 2131493527)
-        addItemType(256, 2131493528)
-        addItemType(257, 2131493519)
-        addItemType(272, 2131493516)
-        addItemType(273, 2131493519)
-        addItemType(274, 2131493519)
-        addItemType(275, 2131493519)
-        addItemType(288, 2131493522)
-        addItemType(289, 2131493519)
-        addItemType(290, 2131493521)
-        addItemType(305, 2131493523)
-        addItemType(306, 2131493522)
-        addItemType(307, 2131493523)
-        addItemType(409, 2131493515)
+        addItemType(1, R.layout.item_cart_shop_header)
+        addItemType(2, R.layout.item_cart_shop_end)
+        addItemType(3, R.layout.item_cart_shop_invalid)
+        addItemType(256, R.layout.item_cart_sub_shop_header)
+        addItemType(257, R.layout.item_cart_common_good)
+        addItemType(272, R.layout.item_cart_activity_header)
+        addItemType(273, R.layout.item_cart_common_good)
+        addItemType(274, R.layout.item_cart_common_good)
+        addItemType(275, R.layout.item_cart_common_good)
+        addItemType(288, R.layout.item_cart_group_header)
+        addItemType(289, R.layout.item_cart_common_good)
+        addItemType(290, R.layout.item_cart_group_footer)
+        addItemType(305, R.layout.item_cart_invalid_good)
+        addItemType(306, R.layout.item_cart_group_header)
+        addItemType(307, R.layout.item_cart_invalid_good)
+        addItemType(409, R.layout.item_cart_activity_good_gift_select)
     }
 
     fun setGiftSelectCallback(callback: GiftSelectCallback?) {
@@ -112,7 +113,7 @@ class CartItemAdapter3(data: MutableList<MultiItemEntity>?, fragment: CartFragme
             is Level1ItemGroupHeaderBean -> bindGroupHeader(helper, item)
             is Level1ItemGroupFooterBean -> bindAmount(helper, item, item.subtotal)
             is Level1ItemActivityGiftSelectBean -> {
-                helper.getView<TextView>(2131300158)?.text = item.content
+                helper.getView<TextView>(R.id.tv_content)?.text = item.content
                 helper.itemView.setOnClickListener { onGiftSelect?.invoke(item) }
             }
             is Level1InvalidItemGoodsBeanAbs -> bindInvalidGoods(helper, item)

@@ -161,7 +161,7 @@ public class HomeFragment extends LoadingFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493374;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -605,9 +605,9 @@ public class HomeFragment extends LoadingFragment {
      * both colors are non-empty. Alpha starts at 0 and scrolling raises it.
      */
     private void setSearchBackground(String left, String right) {
-        int id = 2131230904;
+        int id = R.drawable.base_header_dynamic_bg;
         if (!YBMAppLike.isNewTheme) {
-            id = 2131230901;
+            id = R.drawable.base_header_dark_bg;
         }
         Drawable dw = getResources().getDrawable(id);
         if (homeConfig != null) {
@@ -671,16 +671,16 @@ public class HomeFragment extends LoadingFragment {
         // keeps the same icon pair as above the threshold.
         if (alpha >= 0.8) {//切换到黑色字体的状态栏
             StatusBarUtils.setDarkStatusBar(getBaseActivity());
-            ivCode.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), 2131231897));
-            ivMsg.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), 2131232436));
+            ivCode.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), R.drawable.icon_nav_scan03));
+            ivMsg.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), R.drawable.msg_icon));
         } else {
             StatusBarUtils.setLightStatusBar(getBaseActivity());
             if (homeConfig != null && homeConfig.checkIcon == 1) {
-                ivCode.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), 2131231897));
-                ivMsg.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), 2131232436));
+                ivCode.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), R.drawable.icon_nav_scan03));
+                ivMsg.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), R.drawable.msg_icon));
             } else {
-                ivCode.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), 2131231895));
-                ivMsg.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), 2131231896));
+                ivCode.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), R.drawable.icon_nav_scan));
+                ivMsg.setImageDrawable(CommonUtils.getDrawableSafe(getBaseActivity(), R.drawable.icon_nav_scan02));
             }
         }
     }

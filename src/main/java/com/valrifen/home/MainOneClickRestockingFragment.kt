@@ -70,7 +70,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
 
     override fun shouldAdjustHeight() = false
 
-    override fun getLayoutId(): Int = 2131493389
+    override fun getLayoutId(): Int = R.layout.fragment_main_oneclick_restocking
 
     override fun initViews() {
     }

@@ -61,6 +61,7 @@ import com.google.gson.Gson;
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.view.WrapGridLayoutManager;
 import com.calvaria.app.view.WrapLinearLayoutManager;
+import com.valrifen.R;
 import com.valrifen.activity.SearchVoiceActivity;
 import com.valrifen.adapter.SearchAdapter;
 import com.valrifen.adapter.YBMBaseListAdapter;
@@ -241,7 +242,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     LinearLayout llHotKey;
     @Bind(2131297889)
     LinearLayout llTagNoMore;
-    @Bind(2131298293)
+    @Bind(R.id.ll_title)
     LinearLayout ll_title;
     @Bind(2131296475)
     RadioGroup mBrandRg01;
@@ -262,7 +263,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     TextView mRbPromotion;
     @Bind(2131298731)
     TextView mRbSelfSupport;
-    @Bind(2131300537)
+    @Bind(R.id.tv_manufacturer)
     TextView mTvManufacturer;
     @Bind(2131300983)
     TextView mTvShop;
@@ -692,8 +693,8 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         if (bean != null && !TextUtils.isEmpty(bean.getAtmosphereIconText())) {
             String labelText = bean.getAtmosphereIconText();
             SpannableString sp = new SpannableString(fixedText + labelText);
-            int bgColor = ContextCompat.getColor(this, 2131099884);
-            int fontColor = ContextCompat.getColor(this, 2131099696);
+            int bgColor = ContextCompat.getColor(this, R.color.color_FF2121);
+            int fontColor = ContextCompat.getColor(this, R.color.back_white);
             // A colour that fails to parse keeps the resource default.
             try {
                 if (!TextUtils.isEmpty(bean.getAtmosphereBackgroundColor())) {
@@ -844,7 +845,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         selectedManufacturers.addAll(bean.lastNames);
         if (selectedManufacturers.isEmpty()) {
             mTvManufacturer.setActivated(false);
-            setDrawableRight(mTvManufacturer, 2131232406);
+            setDrawableRight(mTvManufacturer, R.drawable.manufacturers_def);
         }
         // 厂家以 * 分隔拼接
         StringBuilder builder = new StringBuilder();
@@ -860,12 +861,12 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         manufacturer = builder.toString();
         isManufacturerSelected = selectedManufacturers != null && selectedManufacturers.size() > 0;
         mTvManufacturer.setActivated(isManufacturerSelected);
-        setDrawableRight(mTvManufacturer, 2131232406);
+        setDrawableRight(mTvManufacturer, R.drawable.manufacturers_def);
     }
 
     private void initSuggestPop() {
         suggestPopWindow = new SuggestNewPopWindowNewV2(this, ApiUrls.SUGGEST_URL, new RequestParams(),
-                findViewById(2131298293));
+                findViewById(R.id.ll_title));
         View topView = findViewById(2131296473);
         suggestPopWindow.setBgView(topView);
         // History and recommendations stay off in the popup, since the start page already shows
@@ -894,9 +895,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             public void afterTextChanged(Editable editable) {
                 resetActivityTag();
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
-                    ivClear.setImageResource(2131231222);
+                    ivClear.setImageResource(R.drawable.clear_sousou);
                 } else {
-                    ivClear.setImageResource(2131231755);
+                    ivClear.setImageResource(R.drawable.icon_home_steady_voice);
                     search_guid_layout_by_layout.setVisibility(View.GONE);
                 }
                 // A programmatic setText is preceded by suggestEnabled = false. The resulting
@@ -957,7 +958,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 // An empty box searches the placeholder word, unless the hint is still the default
                 // resource string.
                 if (TextUtils.isEmpty(searchContent) && !TextUtils.isEmpty(placeholderPhrase)
-                        && !getResources().getString(2131886831).equals(titleEt.getHint().toString())) {
+                        && !getResources().getString(R.string.search_product_hint).equals(titleEt.getHint().toString())) {
                     keyword = placeholderPhrase;
                 } else {
                     keyword = searchContent;
@@ -965,7 +966,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 if (!TextUtils.isEmpty(placeholderTextValue)) {
                     titleEt.setHint(placeholderTextValue);
                 } else {
-                    titleEt.setHint(2131886831);
+                    titleEt.setHint(R.string.search_product_hint);
                 }
                 titleEt.setText(keyword);
                 titleEt.setSelection(keyword.length());
@@ -1000,13 +1001,13 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             return;
         }
         mTvManufacturer.setActivated(selected);
-        setDrawableRight(mTvManufacturer, 2131232406);
+        setDrawableRight(mTvManufacturer, R.drawable.manufacturers_def);
         filterStateHandler.sendMessage(filterStateHandler.obtainMessage(20));
     }
 
     private void initRecommendList() {
         // Two-column grid of recommended words.
-        recommendAdapter = new SearchRecommendAdapter(2131493731, recommendKeywords);
+        recommendAdapter = new SearchRecommendAdapter(R.layout.item_search_recommend_word, recommendKeywords);
         recommendAdapter.setOnItemClickListener((adapter, view, position) -> onRecommendClick(adapter, view, position));
         rv_recommed.setLayoutManager(new WrapGridLayoutManager(this, 2));
         rv_recommed.addItemDecoration(new SpacingItemDecoration());
@@ -1095,15 +1096,15 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         }
         tvTagTips.setVisibility(isActivityTagSearch ? View.VISIBLE : View.GONE);
         // The zone title defaults to "专区" when absent.
-        tvTagTips.setText(getString(2131887033, TextUtils.isEmpty(zoneTitle) ? "专区" : zoneTitle));
-        tvTagSearchNoMore.setText(getString(2131887032, !TextUtils.isEmpty(zoneTitle) ? zoneTitle : "专区"));
+        tvTagTips.setText(getString(R.string.search_zone_only, TextUtils.isEmpty(zoneTitle) ? "专区" : zoneTitle));
+        tvTagSearchNoMore.setText(getString(R.string.search_zone_no_more, !TextUtils.isEmpty(zoneTitle) ? zoneTitle : "专区"));
         if (!TextUtils.isEmpty(shopCodesFromOut)) {
             if (!isOftenBuy() && !isFromCart) {
                 tvTagTips.setVisibility(View.VISIBLE);
             }
             // With shop codes from outside, the tip is shown unless the page came from often-buy
             // or the cart.
-            tvTagTips.setText(getString(2131887030, TextUtils.isEmpty(zoneTitle) ? " " : zoneTitle));
+            tvTagTips.setText(getString(R.string.search_zone_tips, TextUtils.isEmpty(zoneTitle) ? " " : zoneTitle));
         }
         if (placeholderTextValue != null && !placeholderTextValue.isEmpty()) {
             if (!TextUtils.isEmpty(hotLabel)) {
@@ -1116,7 +1117,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
 
     private void initResultList() {
         detailAdapter.setOnLoadMoreListener(() -> onLoadMore());
-        detailAdapter.setEmptyLayout(this, 2131493844, com.valrifen.xyyreport.R.drawable.icon_empty,
+        detailAdapter.setEmptyLayout(this, R.layout.layout_search_product_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty,
                 "啊哦...\n没有找到相关的商品");
         searchProductListView.setAdapter(detailAdapter);
         searchProductListView.setLayoutManager(new WrapLinearLayoutManager(this));
@@ -1156,9 +1157,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         searchListLayoutParams = (RelativeLayout.LayoutParams) searchProductListView.getLayoutParams();
         //如果是活动跳转过来的，增加footView
         if (isActivityTagSearch && footerView == null) {
-            footerView = View.inflate(this, 2131493850, null);
+            footerView = View.inflate(this, R.layout.layout_search_tag_no_data, null);
             ((TextView) footerView.findViewById(2131301106))
-                    .setText(getString(2131887032, TextUtils.isEmpty(zoneTitle) ? "专区" : zoneTitle));
+                    .setText(getString(R.string.search_zone_no_more, TextUtils.isEmpty(zoneTitle) ? "专区" : zoneTitle));
             footerView.findViewById(2131298982).setOnClickListener(v -> onFooterClick(v));
             detailAdapter.addFooterView(footerView);
         }
@@ -1200,7 +1201,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 @Override
                 public void onRangeSelected(String shopCodes, String shopNames) {
                     refreshSpecAndShopState();
-                    setDrawableRight(tvShopStore, 2131231900);
+                    setDrawableRight(tvShopStore, R.drawable.icon_navigation_arrow_down);
                     // A search runs when the confirm clears an already empty selection or changes
                     // the codes. Confirming the same codes does nothing.
                     if (TextUtils.isEmpty(selectedShopcodes) && TextUtils.isEmpty(shopCodes)
@@ -1263,7 +1264,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
 
                 @Override
                 public void onTextChanged(String text) {
-                    setDrawableRight(tv_specification, 2131231900);
+                    setDrawableRight(tv_specification, R.drawable.icon_navigation_arrow_down);
                     refreshSpecAndShopState();
                 }
 
@@ -1296,7 +1297,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 @Override
                 public void onTextChanged(String text) {
                     resetTitleText();
-                    setDrawableRightDefault(tvSynthesize, 2131231900);
+                    setDrawableRightDefault(tvSynthesize, R.drawable.icon_navigation_arrow_down);
                     performSearch(false);
                 }
 
@@ -1424,9 +1425,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
 
     private void applyThemeColors() {
         if (YBMAppLike.isNewTheme) {
-            mTvShop.setTextColor(getResources().getColorStateList(2131100798));
+            mTvShop.setTextColor(getResources().getColorStateList(R.color.selector_text_color_category_dynamic));
         }
-        YBMAppLike.changeThemeBg(2131230904, mBrandRg01);
+        YBMAppLike.changeThemeBg(R.drawable.base_header_dynamic_bg, mBrandRg01);
     }
 
     private void updateFooterVisibility() {
@@ -1464,7 +1465,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             // The bar is created once, and its bottom margin is taken from the first keyboard
             // height. Later height changes only toggle visibility.
             if (voiceSearchBar == null) {
-                voiceSearchBar = View.inflate(this, 2131494095, null);
+                voiceSearchBar = View.inflate(this, R.layout.search_product_voice, null);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1472,9 +1473,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 TextView tvVoice = (TextView) voiceSearchBar.findViewById(2131300946);
                 if (isBigTextModelPage() && BigTextUtils.isBigTextEnabled()) {
                     BigTextUtils.setTextSizeAdaptive(tvVoice, 13f, 16f);
-                    tvVoice.setBackground(getResources().getDrawable(2131232772));
+                    tvVoice.setBackground(getResources().getDrawable(R.drawable.shape_22corner_00b955));
                     tvVoice.setTextColor(getResources().getColor(com.pingan.pabrlib.R.color.white));
-                    Drawable drawableVoice = ContextCompat.getDrawable(this, 2131232483);
+                    Drawable drawableVoice = ContextCompat.getDrawable(this, R.drawable.nav_voice_03);
                     drawableVoice.setBounds(0, 0, drawableVoice.getMinimumWidth(), drawableVoice.getMinimumHeight());
                     tvVoice.setCompoundDrawables(drawableVoice, null, null, null);
                 }
@@ -1688,7 +1689,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             selectedManufacturers.addAll(Arrays.asList(manufacturerFromIntent.split("\\*")));
             isManufacturerSelected = !selectedManufacturers.isEmpty();
             mTvManufacturer.setActivated(isManufacturerSelected);
-            setDrawableRight(mTvManufacturer, 2131232406);
+            setDrawableRight(mTvManufacturer, R.drawable.manufacturers_def);
         }
         refreshSpecAndShopState();
     }
@@ -1775,7 +1776,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         isSelectedSF = false;
         rbExpress.setActivated(false);
         mTvManufacturer.setActivated(false);
-        setDrawableRight(mTvManufacturer, 2131232406);
+        setDrawableRight(mTvManufacturer, R.drawable.manufacturers_def);
         rbSpellGroup.setActivated(false);
         isSpellGroup = false;
         //可用代金券
@@ -1939,9 +1940,9 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
     private TextView createHistoryView(HistoryKeyWord keywordItem, int index) {
         TextView textView = new TextView(this);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, BigTextUtils.isBigTextMode(this) ? 18f : 13f);
-        textView.setTextColor(ScreenUtils.getColor(2131099812));
+        textView.setTextColor(ScreenUtils.getColor(R.color.color_292933));
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ScreenUtils.getColor(2131099927));
+        gradientDrawable.setColor(ScreenUtils.getColor(R.color.color_f7f7f8));
         gradientDrawable.setCornerRadius(ScreenUtils.dp2px(2));
         textView.setBackground(gradientDrawable);
         textView.setMaxLines(1);
@@ -1957,7 +1958,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
         textView.setOnClickListener(v -> onHistoryItemClick(keywordItem, index, v));
         textView.setText(keywordItem.keyword);
         if (keywordItem.historyType == 2) {
-            Drawable drawable = ContextCompat.getDrawable(this, 2131232104);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_search_history);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             DrawableCompat2.setDrawable(textView, drawable, 0);
             textView.setCompoundDrawablePadding(ScreenUtils.dp2px(4));
@@ -2438,7 +2439,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 recommendHeaderKeyword = "";
             }
 
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(2131099796));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_00b377));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("抱歉，没有找到商品，为您推荐")
                     .append("“").append(recommendHeaderKeyword).append("”").append("下搜索结果");
             // 14 is the length of "抱歉，没有找到商品，为您推荐", so the colour starts at the opening quote.
@@ -2705,7 +2706,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 boolean isActivated = mTvManufacturer.isActivated();
                 mTvManufacturer.setActivated(true);
                 isManufacturerSelected = !isActivated;
-                setDrawableRight(mTvManufacturer, 2131232405);
+                setDrawableRight(mTvManufacturer, R.drawable.manufacturers_checked_green);
                 ensureManufacturersPop();
                 manufacturersPop.setFilterParams(id, keyword, isAvailable, isPromotion, isClassA, isClassB, isClassRx,
                         isClassElse, priceRangeFloor, priceRangeTop, selectedManufacturers);
@@ -2738,7 +2739,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 // 商家
                 tvShopStore.setActivated(true);
                 isShopSelected = !tvShopStore.isActivated();
-                setDrawableRight(tvShopStore, 2131232405);
+                setDrawableRight(tvShopStore, R.drawable.manufacturers_checked_green);
                 ensureShopStorePop();
                 shopStorePopWindow.showDropDown(mBrandRg01);
                 break;
@@ -2746,14 +2747,14 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 // 规格
                 ensureSpecPop();
                 tv_specification.setActivated(true);
-                setDrawableRight(tv_specification, 2131232405);
+                setDrawableRight(tv_specification, R.drawable.manufacturers_checked_green);
                 specficationPopWindow.showDropDown(mBrandRg01);
                 break;
             case 2131297237:
                 // 排序
                 ensureSynthesizePop();
                 if (!synthesizePopWindow.isShowing()) {
-                    setDrawableRightDefault(tvSynthesize, 2131231901);
+                    setDrawableRightDefault(tvSynthesize, R.drawable.icon_navigation_arrow_up);
                 }
                 synthesizePopWindow.showDropDown(mBrandRg01);
                 break;
@@ -3017,7 +3018,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
             placeholderPhrase = placeholderTextValue;
         }
         if (TextUtils.isEmpty(searchContent) && !TextUtils.isEmpty(placeholderPhrase)
-                && !getResources().getString(2131886831).equals(titleEt.getHint().toString())) {
+                && !getResources().getString(R.string.search_product_hint).equals(titleEt.getHint().toString())) {
             keyword = placeholderPhrase;
         } else {
             keyword = searchContent;
@@ -3029,7 +3030,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
                 titleEt.setHint(placeholderTextValue);
             }
         } else {
-            titleEt.setHint(2131886831);
+            titleEt.setHint(R.string.search_product_hint);
         }
         titleEt.setText(keyword);
         titleEt.setSelection(keyword.length());
@@ -3478,7 +3479,7 @@ public abstract class BaseSearchProductActivity extends BaseSearchProductAnalysi
 
     @Override
     public int getContentViewId() {
-        return 2131493094;
+        return R.layout.activity_search;
     }
 
     @Override

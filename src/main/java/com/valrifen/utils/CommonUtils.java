@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.calvaria.app.common.BaseYBMApp;
 import com.calvaria.app.view.WrapLinearLayoutManager;
+import com.valrifen.R;
 import com.valrifen.bean.PriceRangeListBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.common.util.ConvertUtils;
@@ -80,11 +81,11 @@ public class CommonUtils extends ScreenUtils {
         }
         switch (checkStatus) {
             case "0":
-                return ScreenUtils.getColor(2131099979);
+                return ScreenUtils.getColor(R.color.color_text_status_red);
             case "1":
-                return ScreenUtils.getColor(2131099985);
+                return ScreenUtils.getColor(R.color.color_theme_base_color);
             default:
-                return ScreenUtils.getColor(2131099974);
+                return ScreenUtils.getColor(R.color.color_text_base_color);
         }
     }
 
@@ -430,11 +431,11 @@ public class CommonUtils extends ScreenUtils {
             case 2:
             case 3:
             case 6:
-                return ScreenUtils.getColor(2131099985);
+                return ScreenUtils.getColor(R.color.color_theme_base_color);
             case 7:
-                return ScreenUtils.getColor(2131099979);
+                return ScreenUtils.getColor(R.color.color_text_status_red);
             default:
-                return ScreenUtils.getColor(2131099974);
+                return ScreenUtils.getColor(R.color.color_text_base_color);
         }
     }
 

@@ -145,13 +145,13 @@ fun setShopTagLarge(
 fun setCouponTagByType(context: Context, rewardTactics: Int, money: String?, minOrderMoney: String?, tvCouponTitle: TextView) {
     // Type 9 uses rebate_tag. Any type not listed falls back to the else icon.
     val iconId = when (rewardTactics) {
-        1 -> 2131232840
-        2 -> 2131232841
-        5 -> 2131232843
-        7 -> 2131232846
-        8 -> 2131232845
+        1 -> R.drawable.shape_coupon_type_tag_common
+        2 -> R.drawable.shape_coupon_type_tag_goods
+        5 -> R.drawable.shape_coupon_type_tag_new_consumer
+        7 -> R.drawable.shape_coupon_type_tag_shop
+        8 -> R.drawable.shape_coupon_type_tag_platform
         9 -> R.drawable.rebate_tag
-        else -> 2131232844
+        else -> R.drawable.shape_coupon_type_tag_overlay
     }
     // money is shown after the tag, and minOrderMoney is drawn on the tag. A null value becomes
     // "".

@@ -38,7 +38,7 @@ public class DebugApiPopup {
     private int yOffset;
 
     public DebugApiPopup() {
-        contentView = LayoutInflater.from(BaseYBMApp.getAppContext()).inflate(2131493214, null);
+        contentView = LayoutInflater.from(BaseYBMApp.getAppContext()).inflate(R.layout.debug_api_pop, null);
 
         responseContainer = contentView.findViewById(2131298228);
         cancelButton = contentView.findViewById(R.id.btn_cancel);
@@ -60,7 +60,7 @@ public class DebugApiPopup {
      * elements or object entries are appended after it as further children, created hidden.
      */
     private LinearLayout createJsonNode(Object jsonValue, String jsonKey, ViewGroup parent, boolean visible) {
-        LinearLayout jsonNodeView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(2131493213, null);
+        LinearLayout jsonNodeView = (LinearLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.debug_api_list_item, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 30px left margin on every level, so indentation adds up with depth: three levels down
         // is 90px.
@@ -189,7 +189,7 @@ public class DebugApiPopup {
     }
 
     private void setupPopup() {
-        popupWindow.setAnimationStyle(2131952952);// 设置动画
+        popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);// 设置动画
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
     }

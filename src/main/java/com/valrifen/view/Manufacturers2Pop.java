@@ -195,7 +195,7 @@ public class Manufacturers2Pop extends BaseFilterPopup2 {
                 .setIndexer(new CityPinyinIndexer())
                 .setFloating(false) // 禁用浮动标题
                 .setLayoutManager(layoutManager)
-                .setIndexColor(2131099712)
+                .setIndexColor(R.color.base_colors_new)
                 .setItemSpacing(ConvertUtils.dp2px(6))
                 .setMode(1);
 

@@ -128,7 +128,7 @@ public class ManufacturersPop {
 
     public void init() {
         // 弹窗布局资源
-        (popup = new BasePopupWindow<ManufacturersBean>(2131493897) {
+        (popup = new BasePopupWindow<ManufacturersBean>(R.layout.manufacturers_pop) {
             @Override
             protected void initContent(View contentView) {
                 ImageView ivFinish = (ImageView) contentView.findViewById(R.id.iv_back);

@@ -20,6 +20,7 @@ import app.cart.CartItem;
 import app.cart.CartItemList;
 import app.common.DensityUtils;
 
+import com.valrifen.R;
 import com.valrifen.xyyreport.page.order.AddCartClipboardReport;
 import com.valrifen.xyyreport.spm.SpmBean;
 
@@ -48,7 +49,7 @@ public class OneKeyAddCartDialog extends Dialog {
     private boolean confirmed;
 
     public OneKeyAddCartDialog(@NonNull Context context, CartItemList cartData, AddCartListener addCartListener) {
-        super(context, 2131951924);
+        super(context, R.style.Dialog_Empty);
         this.cartData = cartData;
         this.addCartListener = addCartListener;
         this.spmBean = AddCartClipboardReport.newPageSpm();
@@ -59,7 +60,7 @@ public class OneKeyAddCartDialog extends Dialog {
     }
 
     private View createContentView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(2131493257, null, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_add_cart_clipboard, null, false);
         rootView.findViewById(2131296516).setOnClickListener(this::onCloseClick);
 
         RecyclerView listView = rootView.findViewById(2131299040);
@@ -77,9 +78,9 @@ public class OneKeyAddCartDialog extends Dialog {
         // Only non-null items that are both valid and selected count. Zero changes the text and
         // background and disables the button.
         int count = countAddableGoods();
-        TextView confirmView = rootView.findViewById(2131296518);
+        TextView confirmView = rootView.findViewById(R.id.finish);
         confirmView.setText(count > 0 ? "一键加购" : "暂无可加购商品");
-        confirmView.setBackgroundResource(count > 0 ? 2131231072 : 2131231068);
+        confirmView.setBackgroundResource(count > 0 ? R.drawable.bg_order_clipboard_primary_button : R.drawable.bg_order_clipboard_disabled_button);
         // A disabled view does not fire its click listener, so onAddCartClick runs only when count
         // > 0.
         confirmView.setEnabled(count > 0);

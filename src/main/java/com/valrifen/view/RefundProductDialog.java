@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.DensityUtils;
 
+import com.valrifen.R;
 import com.valrifen.bean.RefundProductListBean;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class RefundProductDialog extends Dialog {
     private boolean confirmed;
 
     public RefundProductDialog(@NonNull Context context, List<RefundProductListBean> dataList, ConfirmListener confirmListener, CancelListener cancelListener) {
-        super(context, 2131951924);
+        super(context, R.style.Dialog_Empty);
         this.confirmListener = confirmListener;
         this.cancelListener = cancelListener;
         if (dataList != null) {
@@ -66,7 +67,7 @@ public class RefundProductDialog extends Dialog {
     }
 
     private View createContentView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(2131493295, null, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_order_screenshot_goods, null, false);
 
         MaxHeightView contentView = rootView.findViewById(2131297916);
         // Content stops growing at 380dp; longer lists scroll inside it.
@@ -79,7 +80,7 @@ public class RefundProductDialog extends Dialog {
         listView.setAdapter(adapter);
         listView.setItemAnimator(null);
 
-        TextView confirmView = rootView.findViewById(2131296518);
+        TextView confirmView = rootView.findViewById(R.id.finish);
         confirmView.setOnClickListener(this::onConfirmClick);
 
         View cancelButton = rootView.findViewById(2131296516);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.calvaria.app.adapter.YBMBaseAdapter;
 import com.calvaria.app.view.CommonRecyclerView;
+import com.valrifen.R;
 import com.valrifen.bean.SearchFilterBean;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class SearchFilterView extends BaseBottomDialog{
                 dismiss();
             }
         });
-        recyclerView = (CommonRecyclerView)findViewById(2131297913);
+        recyclerView = (CommonRecyclerView)findViewById(R.id.list);
         recyclerView.setShowAutoRefresh(true);
         recyclerView.setLoadMoreEnable(false);
         // Uses the value of enabled at the moment initContent runs.
@@ -57,13 +58,13 @@ public class SearchFilterView extends BaseBottomDialog{
         spaceDecoration.setColor(690565939);
         recyclerView.addItemDecoration(spaceDecoration);
 
-        adapter = new SearchFilterAdapter(this, 2131493291, filters);
+        adapter = new SearchFilterAdapter(this, R.layout.dialog_layout_filter_capture, filters);
         recyclerView.setAdapter(adapter);
     }
     
     @Override
     protected int getLayoutId() {
-        return 2131493293;
+        return R.layout.dialog_layout_show_capture;
     }
 
     @Override

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.R;
 import com.valrifen.adapter.FiltrateClassManufacturerAdapter;
 import com.valrifen.adapter.FiltrateClassShopAdapter;
 import com.valrifen.adapter.FiltrateClassSpecAdapter;
@@ -302,7 +303,7 @@ public class SearchFilterView2 {
 
             // A new adapter and new listeners are built on every call, so each call replaces the
             // previous adapter.
-            FiltrateClassManufacturerAdapter filtrateClassManufacturerAdapter = new FiltrateClassManufacturerAdapter(2131493681, manufacturers);
+            FiltrateClassManufacturerAdapter filtrateClassManufacturerAdapter = new FiltrateClassManufacturerAdapter(R.layout.item_pop_specfication2, manufacturers);
             filtrateClassManufacturerAdapter.setCollapsed(manufacturerExpanded);
             manufacturerRecyclerView.setAdapter(filtrateClassManufacturerAdapter);
             adjustManufacturerHeight(filtrateClassManufacturerAdapter);
@@ -415,7 +416,7 @@ public class SearchFilterView2 {
 
             // A new adapter is built for each rebuild, and the checked listener is registered
             // again.
-            FiltrateClassShopAdapter adapter = new FiltrateClassShopAdapter(2131493677, displayList);
+            FiltrateClassShopAdapter adapter = new FiltrateClassShopAdapter(R.layout.item_pop_shop, displayList);
             shopRecyclerView.setAdapter(adapter);
             // Names and ids are added and removed as a pair, so the two lists stay the same
             // length. remove drops only the first equal entry.
@@ -473,7 +474,7 @@ public class SearchFilterView2 {
                 displayList.addAll(specFilterList);
             }
 
-            FiltrateClassSpecAdapter adapter = new FiltrateClassSpecAdapter(2131493681, displayList);
+            FiltrateClassSpecAdapter adapter = new FiltrateClassSpecAdapter(R.layout.item_pop_specfication2, displayList);
             specRecyclerView.setAdapter(adapter);
             adapter.setCheckedListener((value, checked) -> {
                 if (checked) {
@@ -596,7 +597,7 @@ public class SearchFilterView2 {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void initPopup() {
-        (this.popupBase = new BasePopupWindow(2131494034) {
+        (this.popupBase = new BasePopupWindow(R.layout.pop_filtrate_classify2) {
 
             protected void initContent(View view) {
                 SearchFilterView2.this.titleView = view.findViewById(2131301246);
@@ -711,7 +712,7 @@ public class SearchFilterView2 {
                 SearchFilterView2.this.tagThreeView = view.findViewById(2131296818);
                 SearchFilterView2.this.tagFourView = view.findViewById(2131296815);
                 moreView.setText("筛选");
-                backIv.setImageResource(2131231573);
+                backIv.setImageResource(R.drawable.icon_close);
                 // Tapping a chip's right-hand drawable removes that label from the manufacturers
                 // popup and from selectedLabels, and also hides chip four.
                 new DrawableTouchListener(priceChipTextOne, new DrawableTouchListener.DrawableTouchCallback() {
@@ -1080,7 +1081,7 @@ public class SearchFilterView2 {
      * first or the icon does not appear.
      */
     private void updateExpandArrow(TextView textView, boolean expanded) {
-        Drawable drawable = this.context.getResources().getDrawable(!expanded ? 2131232098 : 2131232099);
+        Drawable drawable = this.context.getResources().getDrawable(!expanded ? R.drawable.icon_search_filter_title_arrow_down : R.drawable.icon_search_filter_title_arrow_up);
         String drawableTxt = !expanded ? "展开" : "收起";
         textView.setText(drawableTxt);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -42,7 +42,7 @@ class VideoLiveProductPopup {
 
     private fun initView() {
         val layoutInflater = LayoutInflater.from(BaseYBMApp.getApp().currActivity)
-        contentView = layoutInflater.inflate(2131493873, null)
+        contentView = layoutInflater.inflate(R.layout.layout_tv_live_goods_popwindow, null)
         tvPrice = contentView.findViewById(R.id.tv_price)
         tvTitle = contentView.findViewById(R.id.tv_title)
         ivPic = contentView.findViewById(R.id.iv_pic)
@@ -88,7 +88,7 @@ class VideoLiveProductPopup {
         // null, so only the placeholder can appear then.
         val url = if (productInfo.imageUrl == null) "" else if (productInfo.imageUrl!!.startsWith("http")) productInfo.imageUrl!! else "${ApiUrls.IMAGE_BASE_URL}${productInfo.imageUrl}"
         val context = BaseYBMApp.getAppContext()
-        ImageLoader.loadImageWithPlaceholder(context, ivPic, url, 2131232335)
+        ImageLoader.loadImageWithPlaceholder(context, ivPic, url, R.drawable.jiazaitu_min)
         //OEM商品且未签署协议时价格不可见
         val aptitudeOnly = (productInfo?.isOEM == true && productInfo?.signStatus == 0)
         if (mode == 1 || mode == 5 || aptitudeOnly) {
@@ -153,7 +153,7 @@ class VideoLiveProductPopup {
             }
             // The negative 160 dp y-offset lifts the popup up over the anchor instead of below it.
             popupWindow?.showAsDropDown(anchor, 0, ConvertUtils.dp2px(-160f))
-            popupWindow?.animationStyle = 2131951622
+            popupWindow?.animationStyle = R.style.AnimCanter
         } catch (e: Exception) {
             return
         }

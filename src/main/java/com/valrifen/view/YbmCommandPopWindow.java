@@ -36,7 +36,7 @@ public class YbmCommandPopWindow {
     private String command;
 
     public YbmCommandPopWindow() {
-        contentView = LayoutInflater.from(BaseYBMApp.getAppContext()).inflate(2131494204, null, false);
+        contentView = LayoutInflater.from(BaseYBMApp.getAppContext()).inflate(R.layout.ybm_command_pop, null, false);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         initPopupWindow();
         initViews();
@@ -50,7 +50,7 @@ public class YbmCommandPopWindow {
 
     private void initPopupWindow() {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#9494A6")));
-        popupWindow.setAnimationStyle(2131952952);
+        popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -65,7 +65,7 @@ public class YbmCommandPopWindow {
         messageView = contentView.findViewById(R.id.ybmCommand);
         TextView tvWechat = contentView.findViewById(R.id.ybmWechat);
         TextView tvTips = contentView.findViewById(R.id.tv_tips);
-        tvTips.setText(Html.fromHtml(BaseYBMApp.getApp().getCurrActivity().getString(2131887094)));
+        tvTips.setText(Html.fromHtml(BaseYBMApp.getApp().getCurrActivity().getString(R.string.command_tips)));
         TextView tvWeiBo = contentView.findViewById(R.id.ybmWeiBo);
         TextView tvCopy = contentView.findViewById(R.id.ybmCopy);
         tvWechat.setOnClickListener(new View.OnClickListener() {

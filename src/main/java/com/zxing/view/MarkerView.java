@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.valrifen.R;
 import com.valrifen.common.util.ConvertUtils;
 
 import com.google.zxing.ResultPoint;
@@ -236,7 +237,7 @@ public class MarkerView extends View {
         // The bitmap is decoded once and reused. After releaseBitmap recycles it, the next draw
         // decodes it again.
         if (bitmap == null || bitmap.isRecycled()) {
-            bitmap = BitmapFactory.decodeResource(getResources(), 2131232092);
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_scan_laser);
             bitmapHeight = bitmap.getHeight();
         }
         if (bitmap != null) {

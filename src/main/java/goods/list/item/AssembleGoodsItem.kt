@@ -122,7 +122,7 @@ open class AssembleGoodsItem(
         val countDownIcon = ContextCompat.getDrawable(context, R.mipmap.assemble_count_down)
         countDownIcon?.setBounds(0, 0, countDownIcon.minimumWidth, countDownIcon.minimumHeight)
         tvAssembleCountDown.setCompoundDrawables(countDownIcon, null, null, null)
-        tvAssembleCountDown.setTextColor(ContextCompat.getColor(context, 2131099796))
+        tvAssembleCountDown.setTextColor(ContextCompat.getColor(context, R.color.color_00b377))
         val format = SimpleDateFormat("MM月dd日 HH:mm")
         // With no actPt or no start time, the fallback is negative, so the "开抢" text below is not
         // set and the view keeps its previous text.
@@ -137,7 +137,7 @@ open class AssembleGoodsItem(
         pbPtOrderProductCount.progress = 0
         val tvPtOrderProductCount = baseViewHolder.getView<TextView>(R.id.tvPtOrderProductCount)
         tvPtOrderProductCount.text = "已拼0%"
-        tvPtOrderProductCount.setTextColor(ContextCompat.getColor(context, 2131099796))
+        tvPtOrderProductCount.setTextColor(ContextCompat.getColor(context, R.color.color_00b377))
         // A null actPt counts as zero, so the progress bar and its text are hidden until at least
         // one order exists.
         if ((rowsBean.actPt?.orderNum ?: 0) <= 0) {

@@ -189,7 +189,7 @@ public class AdActivity extends AdAnalysisActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492910;
+        return R.layout.activity_ad;
     }
 
     @Override

@@ -233,7 +233,7 @@ class AddBankCardDetailWithNumActivity : BaseActivity(), View.OnClickListener {
                 // icon, so it is hidden again here.
                 ivUserNameClear.visibility = View.GONE
                 // 不可编辑状态的背景
-                etUserName.setBackgroundResource(2131232782)
+                etUserName.setBackgroundResource(R.drawable.shape_add_bank_card_bg)
             }
 
             if (!TextUtils.isEmpty(bean.data?.certId)) {
@@ -241,7 +241,7 @@ class AddBankCardDetailWithNumActivity : BaseActivity(), View.OnClickListener {
                 etUserIdCard.setText(bean.data.certId)
                 activity.validateUserIDCardNum = true
                 ivUserIdCardClear.visibility = View.GONE
-                etUserIdCard.setBackgroundResource(2131232782)
+                etUserIdCard.setBackgroundResource(R.drawable.shape_add_bank_card_bg)
             }
         }
     }
@@ -275,6 +275,6 @@ class AddBankCardDetailWithNumActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun getContentViewId(): Int {
-        return 2131492917
+        return R.layout.activity_add_bank_card_detail_with_num
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_add_bank_card_fail_result.*
 @Router("addbankcardfailresult")
 class AddBankCardFailResultActivity : BaseActivity() {
     override fun initData() {
-        findViewById<ImageView>(R.id.iv_back).setImageResource(2131231573)
+        findViewById<ImageView>(R.id.iv_back).setImageResource(R.drawable.icon_close)
         // Every way out of this screen (left button, back key, finish button) routes to the bank
         // card page.
         setLeft { onBackClick(it) }
@@ -38,6 +38,6 @@ class AddBankCardFailResultActivity : BaseActivity() {
     }
 
     override fun getContentViewId(): Int {
-        return 2131492918
+        return R.layout.activity_add_bank_card_fail_result
     }
 }

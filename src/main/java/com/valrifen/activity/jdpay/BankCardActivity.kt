@@ -36,14 +36,14 @@ class BankCardActivity : BaseActivity(), View.OnClickListener {
     private val payPasswordViewModel: PayPasswordViewModel by viewModels()
 
     override fun getContentViewId(): Int {
-        return 2131492946
+        return R.layout.activity_bank_card
     }
 
     override fun initData() {
         setTitle("银行卡")
         setRigthImg(View.OnClickListener { v ->
             openPaySetting(v)
-        }, 2131231499)
+        }, R.drawable.icon_bank_card_setting)
 
         // 设置点击监听
         findViewById<View>(R.id.rclAddBankCard).setOnClickListener(this)
@@ -56,7 +56,7 @@ class BankCardActivity : BaseActivity(), View.OnClickListener {
         // Dismissed in updateBankCardList whether the load succeeds or fails.
         showProgress()
         bankCardListViewModel.loadBankCards()
-        View.inflate(this, 2131494152, null)
+        View.inflate(this, R.layout.view_bank_card_space, null)
     }
 
     private fun openPaySetting(v: View?) {

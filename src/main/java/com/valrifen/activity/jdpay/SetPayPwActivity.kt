@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 class SetPayPwActivity : BaseActivity(), View.OnClickListener {
 
     private var settingStatus = ""
-    override fun getContentViewId(): Int = 2131493111
+    override fun getContentViewId(): Int = R.layout.activity_set_pay_pw
 
     override fun initData() {
         // 从Intent获取设置状态

@@ -97,7 +97,7 @@ public class MailCertificateActivity extends BaseSelectPictureActivity {
                     showSelectImgDialog();
                 } else {
                     String imageUrl = certificate.getImageUrl();
-                    startActivity(BigPicActivity.getIntent(this, new String[]{getImageUrl(imageUrl)}, 0, certificate.getImageUrl(), getString(2131887106)));
+                    startActivity(BigPicActivity.getIntent(this, new String[]{getImageUrl(imageUrl)}, 0, certificate.getImageUrl(), getString(R.string.mail_certificate_title)));
                 }
                 break;
             case R.id.iv_delete_pic:
@@ -121,12 +121,12 @@ public class MailCertificateActivity extends BaseSelectPictureActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131493028;
+        return R.layout.activity_mail_certificate;
     }
 
     @Override
     protected void initData() {
-        setTitle(getString(2131887106));
+        setTitle(getString(R.string.mail_certificate_title));
         orderNo = getIntent().getStringExtra(IntentKeys.orderNo);
         // Keeps certificate.orderno in step with the waybill field, trimmed. Text typed before the
         // certificate loads is not stored.
@@ -205,7 +205,7 @@ public class MailCertificateActivity extends BaseSelectPictureActivity {
         // An empty name shows the "请选择" prompt in a different colour. checkInput rejects saving in
         // this state.
         if (TextUtils.isEmpty(postName)) {
-            mMailWayTv.setTextColor(getResources().getColor(2131100837));
+            mMailWayTv.setTextColor(getResources().getColor(R.color.text_9494A6));
             mMailWayTv.setText("请选择");
         } else {
             mMailWayTv.setText(postName);
@@ -217,12 +217,12 @@ public class MailCertificateActivity extends BaseSelectPictureActivity {
         // Empty or null means no picture. Show the default image and hide the delete icon so it
         // cannot be tapped.
         if (TextUtils.isEmpty(pictureUrl)) {
-            mPicIv.setImageResource(2131231354);
+            mPicIv.setImageResource(R.drawable.ic_add_pic);
             mDeletePicIv.setVisibility(View.GONE);
         } else {
             ImageLoader.with(this)
                     .load(pictureUrl)
-                    .placeholder(2131232335)
+                    .placeholder(R.drawable.jiazaitu_min)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .dontTransform()
                     .dontAnimate()
@@ -236,7 +236,7 @@ public class MailCertificateActivity extends BaseSelectPictureActivity {
         dialog.setTitle("提示");
         dialog.setMessage("确认删除此照片吗？");
         dialog.addNegativeButton("取消", null);
-        dialog.findButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(2131100837));
+        dialog.findButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.text_9494A6));
         // The negative button has no listener. The positive one removes the picture and closes
         // this dialog.
         dialog.addPositiveButton("删除", (d, i) -> removePicture(dialog, d, i));

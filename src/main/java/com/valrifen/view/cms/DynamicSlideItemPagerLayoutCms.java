@@ -97,7 +97,7 @@ public class DynamicSlideItemPagerLayoutCms extends BaseDynamicLayoutCms<RowsBea
 
     @Override
     public int getLayoutId() {
-        return 2131493330;
+        return R.layout.dynamic_layout_slide_item_cms;
     }
 
     /**

@@ -41,7 +41,7 @@ public class DynamicWonderActiveLayoutCms extends BaseDynamicLayoutCms {
 
     @Override
     public int getLayoutId() {
-        return 2131493334;
+        return R.layout.dynamic_layout_wonder_active;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TCHeartLayout extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_heart, this);
         //取一张图的宽高来使用
-        Bitmap heart1 = BitmapFactory.decodeResource(getResources(), 2131232283);
+        Bitmap heart1 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_tv_live_like);
         bitmapWidth = heart1.getWidth();
         bitmapHeight = heart1.getHeight();
         centerX = bitmapWidth / 2 + dpToPx(getContext(), 20);

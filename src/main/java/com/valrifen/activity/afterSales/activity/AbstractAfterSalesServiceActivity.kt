@@ -8,7 +8,7 @@ import com.valrifen.common.BaseActivity
 
 abstract class AbstractAfterSalesServiceActivity : BaseActivity() {
     override fun getContentViewId(): Int {
-        return 2131492922
+        return R.layout.activity_after_sales
     }
 
     override fun initData() {

@@ -49,7 +49,7 @@ class AfterSalesDetailActivity : BaseActivity(), SimpleCallback {
     private var afterSalesNo: String = ""
 
     override fun getContentViewId(): Int {
-        return 2131492923
+        return R.layout.activity_after_sales_detail
     }
 
     private fun onDetailLoaded(resultBean: BaseBean<AfterSalesDetailBean>) {

@@ -17,7 +17,7 @@ import app.common.DensityUtils
 @Router("companyaftersalestips")
 class CompanyAfterSalesTipsActivity : BaseActivity() {
     override fun getContentViewId(): Int {
-        return 2131492969
+        return R.layout.activity_company_after_sales
     }
 
     override fun initData() {

@@ -41,29 +41,29 @@ class PayWayV2Adapter(
 
     init {
         // 带备注的支付方式
-        addItemType(1, 2131493665)
+        addItemType(1, R.layout.item_pay_way_bank_card_goup)
         // 银行卡
-        addItemType(2, 2131493669)
+        addItemType(2, R.layout.item_pay_way_bank_card_uncheck)
         // 普通支付方式
-        addItemType(5, 2131493672)
-        addItemType(6, 2131493672)
-        addItemType(13, 2131493672)
-        addItemType(12, 2131493672)
-        addItemType(14, 2131493672)
-        addItemType(17, 2131493672)
-        addItemType(15, 2131493672)
-        addItemType(16, 2131493672)
+        addItemType(5, R.layout.item_pay_way_type)
+        addItemType(6, R.layout.item_pay_way_type)
+        addItemType(13, R.layout.item_pay_way_type)
+        addItemType(12, R.layout.item_pay_way_type)
+        addItemType(14, R.layout.item_pay_way_type)
+        addItemType(17, R.layout.item_pay_way_type)
+        addItemType(15, R.layout.item_pay_way_type)
+        addItemType(16, R.layout.item_pay_way_type)
         //展开银行卡
-        addItemType(3, 2131493670)
+        addItemType(3, R.layout.item_pay_way_check_all)
         //添加银行卡
-        addItemType(4, 2131493662)
+        addItemType(4, R.layout.item_pay_way_add_bank_card)
         //展开其他支付方式
-        addItemType(7, 2131493671)
+        addItemType(7, R.layout.item_pay_way_expand_more)
         //已选银行卡
-        addItemType(8, 2131493669)
+        addItemType(8, R.layout.item_pay_way_bank_card_uncheck)
 
-        addItemType(9, 2131493668)
-        addItemType(10, 2131493666)
+        addItemType(9, R.layout.item_pay_way_bank_card_tips)
+        addItemType(10, R.layout.item_pay_way_bank_card_head)
     }
 
     override fun convertItem(holder: YBMBaseHolder?, entry: PayTypeEntry?) {

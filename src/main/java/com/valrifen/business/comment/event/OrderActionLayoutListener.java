@@ -519,7 +519,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                                                     .into(100, 100)
                                                     .get();
                                         } catch (Exception e) {
-                                            bitmap = BitmapFactory.decodeResource(Abase.getResources(), 2131232390);
+                                            bitmap = BitmapFactory.decodeResource(Abase.getResources(), R.drawable.logo);
                                         }
                                     }
                                     // 1 selects the mini-program share. Any other value shares a
@@ -559,7 +559,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                             case 3:
                                 // 复制到粘贴板
                                 YbmCommand.copyToClipboard(payBean.getShareUrl());
-                                ToastUtils.showShort(getActivityContext().getString(2131887023));
+                                ToastUtils.showShort(getActivityContext().getString(R.string.share_link_copied));
                                 break;
                             default:
                                 break;

@@ -62,7 +62,7 @@ public class CommentDetailActivity extends BaseActivity {
         setTitle("评价详情");
         String orderNo = getIntent().getStringExtra("orderNo");
 
-        ivBack.setImageResource(2131231578);
+        ivBack.setImageResource(R.drawable.icon_comment_dialog_delete);
         RequestParams params = new RequestParams();
         // If the activity was started without that extra, orderNo is null and is sent as is.
         params.putEncodedParam("orderNo", orderNo);
@@ -105,7 +105,7 @@ public class CommentDetailActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492965;
+        return R.layout.activity_comment_detail;
     }
 
     /**
@@ -126,7 +126,7 @@ public class CommentDetailActivity extends BaseActivity {
         public ServiceQualityView(ViewGroup parent) {
             // The card is inflated against parent for layout params but not attached to it. The
             // caller adds getView() itself.
-            rootView = LayoutInflater.from(parent.getContext()).inflate(2131493534, parent, false);
+            rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_detail, parent, false);
             titleView = rootView.findViewById(R.id.tv_service_title);
             levelView = rootView.findViewById(R.id.tv_level);
             iconView = rootView.findViewById(R.id.iv_icon);
@@ -146,15 +146,15 @@ public class CommentDetailActivity extends BaseActivity {
             switch (level) {
                 case 21:
                     levelView.setText("吐槽");
-                    iconView.setImageResource(2131231580);
+                    iconView.setImageResource(R.drawable.icon_comment_face_level1);
                     break;
                 case 22:
                     levelView.setText("满意");
-                    iconView.setImageResource(2131231581);
+                    iconView.setImageResource(R.drawable.icon_comment_face_level2);
                     break;
                 case 23:
                     levelView.setText("超赞");
-                    iconView.setImageResource(2131231582);
+                    iconView.setImageResource(R.drawable.icon_comment_face_level3);
                     break;
             }
             if (labelList != null && labelList.size() > 0) {

@@ -87,15 +87,15 @@ public class CommentSectionFactory {
         private void setTitleByType() {
             switch (this.type) {
                 case 1:
-                    iconView.setImageResource(2131231576);
+                    iconView.setImageResource(R.drawable.icon_comment_bd);
                     titleView.setText("销售服务质量");
                     break;
                 case 2:
-                    iconView.setImageResource(2131231593);
+                    iconView.setImageResource(R.drawable.icon_comment_service);
                     titleView.setText("客服服务质量");
                     break;
                 case 3:
-                    iconView.setImageResource(2131231579);
+                    iconView.setImageResource(R.drawable.icon_comment_express);
                     titleView.setText("物流服务质量");
                     break;
             }
@@ -106,7 +106,7 @@ public class CommentSectionFactory {
          */
         private void initViews(ViewGroup parent) {
             this.parent = parent;
-            rootLayout = (LinearLayout) LayoutInflater.from(activity).inflate(2131493533, parent, false);
+            rootLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_comment, parent, false);
             remarkEdit = rootLayout.findViewById(R.id.remarkEdit);
             labelRecycler = rootLayout.findViewById(R.id.labelList);
             picRecycler = rootLayout.findViewById(R.id.uploadPicList);

@@ -137,7 +137,7 @@ public class ContactDialog extends BottomPopupDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131493269;
+        return R.layout.dialog_comment_extra_info;
     }
 
     /**

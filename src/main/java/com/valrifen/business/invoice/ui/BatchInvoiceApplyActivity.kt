@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.mzule.activityrouter.annotation.Router
 import com.calvaria.app.bean.NetError
+import com.valrifen.R
 import com.valrifen.bean.BaseBean
 import com.valrifen.bean.CheckOrderListBean
 import com.valrifen.bean.CheckOrderRowsBean
@@ -94,7 +95,7 @@ class BatchInvoiceApplyActivity :
         // empty-view layout
         adapter.setEmptyLayout(
             this,
-            2131493804,
+            R.layout.layout_empty_view,
             com.valrifen.xyyreport.R.drawable.icon_empty,
             "暂无可申请订单"
         )

@@ -38,7 +38,7 @@ class TradingSnapshotListActivity : BaseActivity() {
     private var tipContent : String= ""
 
     override fun getContentViewId(): Int {
-        return 2131493124
+        return R.layout.activity_trading_snapshot
     }
 
     /**
@@ -122,7 +122,7 @@ class TradingSnapshotListActivity : BaseActivity() {
     }
 
     override fun initData() {
-        setTitle(resources.getString(2131887108))
+        setTitle(resources.getString(R.string.trading_snapshot_title))
         val orderNo = intent.getStringExtra(IntentKeys.orderNo)
         adapter = TradingSnapshotListAdapter(snapshotItems)
 
@@ -168,7 +168,7 @@ class TradingSnapshotListActivity : BaseActivity() {
     }
 
     private fun showGoodsNum(num: Int) {
-        findViewById<TextView>(R.id.goodsNumTv)!!.text = String.format(resources.getString(2131887113),num)
+        findViewById<TextView>(R.id.goodsNumTv)!!.text = String.format(resources.getString(R.string.trading_snapshot_goods_num),num)
     }
 
     private fun showTips(bean: TradingSnapshotListBean) {

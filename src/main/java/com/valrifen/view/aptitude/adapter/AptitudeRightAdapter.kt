@@ -27,12 +27,12 @@ import java.util.Calendar
  */
 class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val isEditFlag: Boolean) : YBMBaseMultiItemAdapter<AptitudeFieldBean>(data) {
     init {
-        addItemType(4, 2131493502)
-        addItemType(6, 2131493497)
-        addItemType(1, 2131493501)
-        addItemType(5, 2131493500)
-        addItemType(2, 2131493499)
-        addItemType(7, 2131493498)
+        addItemType(4, R.layout.item_aptitude_right_title)
+        addItemType(6, R.layout.item_aptitude_right_images)
+        addItemType(1, R.layout.item_aptitude_right_text_text)
+        addItemType(5, R.layout.item_aptitude_right_text_edit)
+        addItemType(2, R.layout.item_aptitude_right_text_date)
+        addItemType(7, R.layout.item_aptitude_right_line)
     }
 
     /**
@@ -68,8 +68,8 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
                     helper.setTextColor(R.id.tv_date, ScreenUtils.getColor(R.color.color_red_FF0000))
                     helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(R.color.color_red_FF0000))
                 } else {
-                    helper.setTextColor(R.id.tv_date, ScreenUtils.getColor(2131099720))
-                    helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(2131099919))
+                    helper.setTextColor(R.id.tv_date, ScreenUtils.getColor(R.color.black))
+                    helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(R.color.color_e9e9e9))
                 }
                 // The expiry label is shown only while the date is expired.
                 helper.setGone(R.id.tv_date_label, bean.expire)
@@ -83,9 +83,9 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
                     helper.getView<EditText>(R.id.et_content).setHintTextColor(ScreenUtils.getColor(R.color.color_red_FF0000))
                     helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(R.color.color_red_FF0000))
                 } else {
-                    helper.setTextColor(R.id.et_content, ScreenUtils.getColor(2131099720))
-                    helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(2131099919))
-                    helper.getView<EditText>(R.id.et_content).setHintTextColor(ScreenUtils.getColor(2131099720))
+                    helper.setTextColor(R.id.et_content, ScreenUtils.getColor(R.color.black))
+                    helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(R.color.color_e9e9e9))
+                    helper.getView<EditText>(R.id.et_content).setHintTextColor(ScreenUtils.getColor(R.color.black))
                 }
                 helper.setText(R.id.tv_filed_label, bean.fieldLabel)
                 val et = helper.getView<EditText>(R.id.et_content)
@@ -152,7 +152,7 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
                         }
                         val delegationItem = if (delegation.isNotEmpty()) delegation[0] else null
                         val tips = if (delegationItem != null && !delegationItem.fieldValue.isNullOrEmpty()) {
-                            SpanUtils().append("请上传").append(delegationItem.fieldValue!!).setForegroundColor(ScreenUtils.getColor(2131099803)).appendLine().append("的采购委托书，文件要求未过期且有加盖公章，否则会资质审核不通过影响下单").create()
+                            SpanUtils().append("请上传").append(delegationItem.fieldValue!!).setForegroundColor(ScreenUtils.getColor(R.color.color_111111)).appendLine().append("的采购委托书，文件要求未过期且有加盖公章，否则会资质审核不通过影响下单").create()
                         } else {
                             "请上传与身份证复印件姓名一致的的采购委托书，文件要求未过期且有加盖公章，否则会资质审核不通过影响下单"
                         }
@@ -182,9 +182,9 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
                                 helper.getView<EditText>(R.id.et_content).setHintTextColor(ScreenUtils.getColor(R.color.color_red_FF0000))
                                 helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(R.color.color_red_FF0000))
                             } else {
-                                helper.setTextColor(R.id.et_content, ScreenUtils.getColor(2131099720))
-                                helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(2131099919))
-                                helper.getView<EditText>(R.id.et_content).setHintTextColor(ScreenUtils.getColor(2131099720))
+                                helper.setTextColor(R.id.et_content, ScreenUtils.getColor(R.color.black))
+                                helper.setBackgroundColor(R.id.v_line, ScreenUtils.getColor(R.color.color_e9e9e9))
+                                helper.getView<EditText>(R.id.et_content).setHintTextColor(ScreenUtils.getColor(R.color.black))
                             }
                             et.setText(bean.fieldValue)
                             val watcher = CredentialTextWatcher(bean, this, helper)
@@ -208,7 +208,7 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
                             tv.text = it
                             tv.cornerRadius = ScreenUtils.dp2px(2)
                             tv.setBackgroundColor(ScreenUtils.parseColor("#f0f2f5"))
-                            tv.setTextColor(ScreenUtils.getColor(2131099828))
+                            tv.setTextColor(ScreenUtils.getColor(R.color.color_666))
                             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dp2px(11).toFloat())
                             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             tv.setPadding(ScreenUtils.dp2px(3), ScreenUtils.dp2px(2), ScreenUtils.dp2px(3), ScreenUtils.dp2px(2))
@@ -247,7 +247,7 @@ class AptitudeRightAdapter(data: MutableList<AptitudeFieldBean>?, private val is
                     helper.setTextColor(R.id.tv_filed_value, ScreenUtils.getColor(R.color.color_red_FF0000))
                     helper.setGone(R.id.tv_date_label, true)
                 } else {
-                    helper.setTextColor(R.id.tv_filed_value, ScreenUtils.getColor(2131099720))
+                    helper.setTextColor(R.id.tv_filed_value, ScreenUtils.getColor(R.color.black))
                     helper.setGone(R.id.tv_date_label, false)
                 }
             }
