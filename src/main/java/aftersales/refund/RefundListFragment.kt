@@ -45,17 +45,17 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         adapter = RefundOrAfterSalesAdapter(
             items,
             { item ->
-                showProgress4()
+                showHostProgress()
                 viewModel.loadRefundDetail(item)
             },
             { item, type ->
-                showProgress4()
+                showHostProgress()
                 viewModel.cancelRefund(type, item)
             }
         )
         rv.adapter = adapter
         adapter.setEmptyLayout(context, R.layout.common_empty_view, com.valrifen.xyyreport.R.drawable.icon_empty, "暂无数据")
-        showProgress4()
+        showHostProgress()
         refresh()
         refreshLayout.setOnRefreshListener {
             refresh()
@@ -73,7 +73,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
 
     private fun observeLoading() {
         viewModel.refundList.observe(this) { bean ->
-            dismissProgress3()
+            dismissHostProgress()
             refreshLayout.finishRefresh()
             if (bean.isSuccess) {
                 val rows = bean.data.rows
@@ -105,7 +105,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
             LocalBroadcastManager.getInstance(BaseYBMApp.getAppContext()).sendBroadcast(Intent(IntentKeys.shopNumberAction))
         }
         viewModel.cancelResult.observe(this) { bean ->
-            dismissProgress3()
+            dismissHostProgress()
             if (bean.isSuccess) {
                 RoutersUtils.open("ybmpage://commonh5activity?url=${Uri.encode("${bean.data}")}&isShowCart=0")
             }
@@ -130,7 +130,7 @@ class RefundListFragment(private val mStatus: Int, private var mKeyWord: String)
         orderStartDate = orderStartDateString
         orderEndDate = orderEndDateString
         afterSalesType = searchType
-        showProgress4()
+        showHostProgress()
         loadPage(1)
     }
 

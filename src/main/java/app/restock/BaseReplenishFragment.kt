@@ -164,12 +164,12 @@ abstract class BaseReplenishFragment : BaseFragment2() {
     }
 
     fun loading() {
-        if (shouldShowLoading() && !refreshing) showProgress4()
+        if (shouldShowLoading() && !refreshing) showHostProgress()
     }
 
     fun hideLoading() {
         refreshing = false
-        dismissProgress3()
+        dismissHostProgress()
     }
 
     private fun getReplenishType(): Int {

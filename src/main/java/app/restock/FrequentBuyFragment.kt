@@ -81,7 +81,7 @@ class FrequentBuyFragment : SimpleListFragment() {
     }
 
     private fun onOftenBuyChecked(checked: Boolean) {
-        showProgress4()
+        showHostProgress()
         oftenBuyFlag = if (checked) "1" else "0"
         // The first radio button decides the filter: "1" with its label when it is checked, "2"
         // otherwise.
@@ -91,7 +91,7 @@ class FrequentBuyFragment : SimpleListFragment() {
     }
 
     private fun onFilterChecked(checkedId: Int) {
-        showProgress4()
+        showHostProgress()
         // Both handlers rebuild all three values from the current widgets, so changing one control
         // keeps the other control's choice.
         oftenBuyFlag = if (cbOftenBuy.isChecked) "1" else "0"

@@ -50,7 +50,7 @@ class OftenBuyFragment(
     }
 
     private fun onOftenBuyLoaded(bean: BaseBean<OftenBuyItemData>) {
-        dismissProgress3()
+        dismissHostProgress()
         reportViewModel.refresh()
         // Runs before the success check, so the load-more state is updated on failed responses
         // too.
@@ -79,7 +79,7 @@ class OftenBuyFragment(
     }
 
     private fun onRowsLoaded(bean: BaseBean<RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>>) {
-        dismissProgress3()
+        dismissHostProgress()
         reportViewModel.refresh()
         if (bean.isSuccess) {
             val data = bean.data as RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>

@@ -51,7 +51,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
      */
     private fun onSearchResult(it: BaseBean<SearchResultOPBean>?) {
         binding.refreshLayout.finishRefresh()
-        dismissProgress3()
+        dismissHostProgress()
         if (it != null && it.isSuccess) {
             val resultBean = it.data
             // The adapter and exposure records are reset before binding because this page replaces
@@ -75,7 +75,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
      * Load-more results are appended without clearing. A page with null rows is skipped.
      */
     private fun onLoadMoreResult(it: BaseBean<SearchResultOPBean>?) {
-        dismissProgress3()
+        dismissHostProgress()
         if (it != null && it.isSuccess) {
             val resultBean = it.data
             bindSearchResult(resultBean)
@@ -164,7 +164,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
         if (firstLoad) {
             // The progress indicator is skipped for the first tab, which is index 0.
             if (labelIndex != 0) {
-                showProgress4()
+                showHostProgress()
             }
             firstLoad = false
             requestFirstPage()

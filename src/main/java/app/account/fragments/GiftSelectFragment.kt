@@ -143,7 +143,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         viewModel.giftSelectLive.observe(viewLifecycleOwner) {
             if (!hasActivity()) return@observe
-            dismissProgress3()
+            dismissHostProgress()
             val result = it.data
             giveUpLiveData.value = result?.isGiveUpGift
             // The status is written onto the received items in place before they are handed to the
@@ -267,7 +267,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
     override fun onDataReceived(obj: String?) {
         // The progress indicator is dismissed in the giftSelectLive observer once the list
         // arrives.
-        showProgress4()
+        showHostProgress()
         viewModel.requestPromoGift(promoId, bizSource)
     }
 

@@ -43,13 +43,13 @@ class OpenAccountFragment : BaseMapFragment() {
             handleMappingResult(view, it)
         }
         // The progress shown here is dismissed in handleMappingResult on both success and failure.
-        showProgress4()
+        showHostProgress()
         openAccountViewModel.loadOpenAccount()
         return view
     }
 
     private fun handleMappingResult(view: View, bean: BaseBean<OpenAccountMapping>) {
-        dismissProgress3()
+        dismissHostProgress()
         if (bean.isSuccess) {
             view.findViewById<View>(R.id.empty_view).isVisible = false
             // Must be assigned before bindRecyclerView, because the lateinit field is read there

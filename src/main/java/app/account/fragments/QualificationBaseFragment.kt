@@ -57,7 +57,7 @@ open class QualificationBaseFragment : BaseMapFragment() {
 
     private fun showQualificationContent(itemContent: ShopQualificationItemView, bean: BaseBean<out CharSequence>) {
         // Progress is dismissed on every result, failures included.
-        dismissProgress3()
+        dismissHostProgress()
         // A failed or null result only shows the empty view and leaves any earlier content in
         // place.
         if (!bean.isSuccess || bean.data == null) {
@@ -73,7 +73,7 @@ open class QualificationBaseFragment : BaseMapFragment() {
         itemContent: ShopQualificationItemView,
         bean: BaseBean<String>
     ) {
-        dismissProgress3()
+        dismissHostProgress()
         if (!bean.isSuccess || bean.data == null) {
             showEmptyView()
             return

@@ -68,7 +68,7 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
         emptyHint: TextView,
         result: RedEnvelopeData?,
     ) {
-        dismissProgress3()
+        dismissHostProgress()
         val mainData = result?.result
         // A null or empty result shows the empty hint only on the first page. On later pages the
         // list and the load-more state are left unchanged.
@@ -88,7 +88,7 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
     }
 
     private fun onRedEnvelopeRecordLoaded(emptyHint: TextView,result:RedEnvelopeRecordData?){
-        dismissProgress3()
+        dismissHostProgress()
         val mainData = result?.result
         if (mainData == null || mainData.list.isNullOrEmpty()) {
             if (pageIndex == 1) {
@@ -135,12 +135,12 @@ abstract class RedEnvelopeListFragment : BaseFragment2() {
      */
     fun requestRedEnvelopeList(queryStatus: String, pageSize: String = "") {
         // Only the first page shows the blocking progress. dismissProgress runs on every result.
-        if (pageIndex == 1) showProgress4()
+        if (pageIndex == 1) showHostProgress()
         viewModel.loadRedEnvelopes(queryStatus, pageIndex.toString(), pageSize)
     }
 
     fun requestRedEnvelopeRecordList(tradeType:String,pageSize:String = ""){
-        if (pageIndex == 1) showProgress4()
+        if (pageIndex == 1) showHostProgress()
         viewModel.loadRedEnvelopeRecords(tradeType,pageIndex.toString(),pageSize)
     }
 

@@ -56,7 +56,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
 
     fun observeViewModels() {
         shopViewModel.shopPagesLiveData.observe(this) {
-            dismissProgress3()
+            dismissHostProgress()
             if (it != null && it.isSuccess) {
                 (it.data as SelectLoginShopInfoWithPage).list?.let { list -> shopList.addAll(list) }
                 // Load-more stays enabled only while the server reports more pages (isEnd false).
@@ -71,7 +71,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
             }
         }
         shopViewModel.cancelPositionLiveData.observe(this) {
-            dismissProgress3()
+            dismissHostProgress()
             if (it != null && it.isSuccess) {
                 // Cancelling the current merchant's own association opens shop selection and
                 // finishes the host activity instead of removing the row.
@@ -90,7 +90,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
             }
         }
         authViewModel.loginMerchantResult.observe(this) {
-            dismissProgress3()
+            dismissHostProgress()
             if (it.isSuccess) {
                 // A crawler-flagged merchant must pass verification first; navigation resumes only
                 // if that screen returns true.
@@ -119,7 +119,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
                 addNegativeButton("取消") { _, _ ->
                 }
                 addPositiveButton("确定") { _, _ ->
-                    showProgress4()
+                    showHostProgress()
                     // The cancel request is sent only when merchantId is non-null.
                     shopInfo.merchantId?.let {
                         shopViewModel.cancelAssociatedPosition(it,position)
@@ -136,7 +136,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
         observeViewModels()
         bindClickListeners()
 
-        showProgress4()
+        showHostProgress()
 
         rv.layoutManager = WrapLinearLayoutManager(context, LinearLayoutManager.VERTICAL,false)
         rv.adapter = shopAdapter
@@ -157,7 +157,7 @@ class ShopManagerFragment : LoadingFragment(), View.OnClickListener {
                 }
                 SharedIntHolder.value = 1
                 // 获取商户信息
-                showProgress4()
+                showHostProgress()
                 authViewModel
                     .loginMerchantWithJump(merchantId?:"", UserUtils.getLoginPhone(),this@ShopManagerFragment.targetUrl)
             }

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void dismissProgress3() {
+    public void dismissHostProgress() {
         // Each forwarding method is a no-op before attach and while the activity is finishing or
         // destroyed.
         if (baseActivity != null && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    public void hideSoftInput2() {
+    public void hideSoftInput() {
         if (baseActivity != null && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
             baseActivity.hideSoftInput();
         }
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showProgress4() {
+    public void showHostProgress() {
         if (baseActivity != null && !baseActivity.isFinishing() && !baseActivity.isDestroyed()) {
             baseActivity.showProgress();
         }

@@ -60,11 +60,11 @@ public abstract class BaseFragment2 extends BaseFragment {
     }
 
     public void showProgress() {
-        showProgress4();
+        showHostProgress();
     }
 
     public void dismissProgress() {
-        dismissProgress3();
+        dismissHostProgress();
     }
 
     /** The raw reply of requestData(). */

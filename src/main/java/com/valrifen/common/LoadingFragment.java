@@ -50,9 +50,9 @@ public abstract class LoadingFragment extends BaseFragment implements AnalysisMa
      */
     private void updateProgress(Boolean isLoading) {
         if (isLoading) {
-            showProgress4();
+            showHostProgress();
         } else {
-            dismissProgress3();
+            dismissHostProgress();
         }
     }
 

@@ -89,7 +89,7 @@ public abstract class RefreshFragment<E, T extends IPage<E>> extends BaseFragmen
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
-                dismissProgress3();
+                dismissHostProgress();
                 recyclerView.setRefreshing(false);
                 if (items == null)
                     items = new ArrayList<>();
@@ -103,7 +103,7 @@ public abstract class RefreshFragment<E, T extends IPage<E>> extends BaseFragmen
             @Override
             public void onSuccess(String content, BaseBean<T> bean, T data) {
                 super.onSuccess(content, bean, data);
-                dismissProgress3();
+                dismissHostProgress();
                 recyclerView.setRefreshing(false);
                 if (bean.isSuccess() && data != null) {
                     if (currentPage == getFirstPage()) {

@@ -68,7 +68,7 @@ public abstract class RefreshFragmentV2<E, T extends BaseFeedBean<E>> extends Ba
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
-                dismissProgress3();
+                dismissHostProgress();
                 recyclerView.setRefreshing(false);
                 if (items == null)
                     items = new ArrayList<>();
@@ -79,7 +79,7 @@ public abstract class RefreshFragmentV2<E, T extends BaseFeedBean<E>> extends Ba
             @Override
             public void onSuccess(String content, BaseBean<T> bean, T data) {
                 super.onSuccess(content, bean, data);
-                dismissProgress3();
+                dismissHostProgress();
                 recyclerView.setRefreshing(false);
                 if (bean.isSuccess() && data != null) {
                     if (!hasLoaded) {

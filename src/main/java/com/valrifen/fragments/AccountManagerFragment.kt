@@ -302,7 +302,7 @@ class AccountManagerFragment : LoadingFragment() {
     private fun observeViewModel() {
         // 观察账号登录结果
         viewModel.merchantLoginResult.observe(this) { result ->
-            this@AccountManagerFragment.dismissProgress3()
+            this@AccountManagerFragment.dismissHostProgress()
             // Dismissing here covers both outcomes of the progress shown in switchAccount.
             if (result.isSuccess) {
                 val merchantInfo = result.data.loginMerchantInfo

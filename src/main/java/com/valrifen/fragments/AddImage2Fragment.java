@@ -160,7 +160,7 @@ public class AddImage2Fragment extends BaseFragment implements View.OnClickListe
             return;
         }
         //显示进度条
-        showProgress4();
+        showHostProgress();
         //通过接口上传
         RequestParams params = new RequestParams();
         // Strips the directory and extension, e.g. "/cache/ybm_1700.png" becomes "ybm_1700".
@@ -171,7 +171,7 @@ public class AddImage2Fragment extends BaseFragment implements View.OnClickListe
         HttpClient.getInstance().request(ApiUrls.uploadPlanningSchedulePictureUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 uploadingCount--;
                 super.onFailure(error);
                 ToastUtils.showShort("图片添加失败");
@@ -180,7 +180,7 @@ public class AddImage2Fragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(String result, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
                 //关闭进度条
-                dismissProgress3();
+                dismissHostProgress();
                 // Lowered before the result check, so a rejected response still clears its pending
                 // count.
                 uploadingCount--;

@@ -178,7 +178,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
             return;
         }
         //显示进度条
-        showProgress4();
+        showHostProgress();
         //通过接口上传
         RequestParams params = new RequestParams();
         // With domain "order" and merchant id M1 this is "ybm/order/protection/M1/".
@@ -191,7 +191,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
         HttpClient.getInstance().request(ApiUrls.uploadFileInvokeUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 uploadingCount--;
                 super.onFailure(error);
                 ToastUtils.showShort("图片添加失败");
@@ -200,7 +200,7 @@ public class AddImage3Fragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(String result, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
                 //关闭进度条
-                dismissProgress3();
+                dismissHostProgress();
                 // Lowered before the result check, so a rejected response still clears its pending
                 // count.
                 uploadingCount--;

@@ -131,7 +131,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
         File file = new File(path);
         // A missing or zero-length file is reported and no request is sent.
         if (file.exists() && file.length() > 0) {
-            showProgress4();
+            showHostProgress();
             // Takes the text between the last "/" and the last ".". For example,
             // "/cache/ybm_1700.png" gives "ybm_1700". The path must have a "." after its last "/",
             // or substring throws. Paths from onActivityResult always end in ".png".
@@ -146,7 +146,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onSuccess(String responseString, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
-                    dismissProgress3();
+                    dismissHostProgress();
                     uploadingCount--;
                     if (baseBean != null && baseBean.isSuccess()) {
                         Logger.log("上传完成，开始更新");
@@ -169,7 +169,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(NetError error) {
-                    dismissProgress3();
+                    dismissHostProgress();
                     uploadingCount--;
                     super.onFailure(error);
                     ToastUtils.showShort("图片添加失败");

@@ -212,13 +212,13 @@ public class AptitudeAuditFragment extends LoadingFragment implements BaseQuickA
      * passed.
      */
     public void loadAuditList(int page) {
-        showProgress4();
+        showHostProgress();
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
         HttpClient.getInstance().request(ApiUrls.queryLicenseAuditListUrl, params, new BaseResponse<AptitudeListBean>() {
             @Override
             public void onSuccess(String responseString, BaseBean<AptitudeListBean> baseBean, AptitudeListBean data) {
-                dismissProgress3();
+                dismissHostProgress();
                 // Callbacks may arrive after the views are unbound, hence the null checks.
                 if (mAuditList != null)
                     mAuditList.setRefreshing(false);
@@ -258,7 +258,7 @@ public class AptitudeAuditFragment extends LoadingFragment implements BaseQuickA
             public void onFailure(NetError error) {
                 // On failure the list is hidden and the error layout, with its retry button, is
                 // shown.
-                dismissProgress3();
+                dismissHostProgress();
                 if (mAuditList != null)
                     mAuditList.setVisibility(View.GONE);
                 if (layout_load_error != null)

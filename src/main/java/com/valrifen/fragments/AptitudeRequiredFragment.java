@@ -264,13 +264,13 @@ public class AptitudeRequiredFragment extends LoadingFragment {
         if (tvCustomerPhone == null) {
             return;
         }
-        showProgress4();
+        showHostProgress();
         RequestParams requestParams = new RequestParams();
         requestParams.putEncodedParam("merchantId", UserUtils.getMerchantId());
         HttpClient.getInstance().request(ApiUrls.findLicenseListAuditUrl, requestParams, new BaseResponse<AptitudeDetailBean>() {
             @Override
             public void onSuccess(String url, BaseBean<AptitudeDetailBean> baseBean, AptitudeDetailBean data) {
-                dismissProgress3();
+                dismissHostProgress();
                 // A failed or empty response leaves the screen as it was, apart from dismissing
                 // the progress.
                 if (baseBean != null && baseBean.isSuccess() && data != null) {
@@ -303,7 +303,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (ll_content != null) {
                     ll_content.setVisibility(View.GONE);
                 }

@@ -62,7 +62,7 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
         HttpClient.getInstance().request(ApiUrls.getInviteeUserLsUrl, params, new BaseResponse<BonusPoolsBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 ToastUtils.showShort(error.message);
                 if (listView != null) {
                     listView.setRefreshing(false);
@@ -72,7 +72,7 @@ public class BonusPoolsInvitationFragment extends LoadingFragment {
 
             @Override
             public void onSuccess(String requestUrl, BaseBean<BonusPoolsBean> baseBean, BonusPoolsBean jsonObject) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (listView != null) {
                     listView.setRefreshing(false);
                 }

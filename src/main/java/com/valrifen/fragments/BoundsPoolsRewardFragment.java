@@ -149,7 +149,7 @@ public class BoundsPoolsRewardFragment extends LoadingFragment implements Coupon
             public void onFailure(NetError error) {
                 // The progress indicator is dismissed before the tab check, so it closes even when
                 // the response is dropped.
-                dismissProgress3();
+                dismissHostProgress();
                 if (requestTab != BoundsPoolsRewardFragment.this.tab) {
                     return;
                 }
@@ -160,7 +160,7 @@ public class BoundsPoolsRewardFragment extends LoadingFragment implements Coupon
 
             @Override
             public void onSuccess(String requestUrl, BaseBean<VoucherPage2Bean> baseBean, VoucherPage2Bean jsonObject) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (requestTab != BoundsPoolsRewardFragment.this.tab) {
                     return;
                 }

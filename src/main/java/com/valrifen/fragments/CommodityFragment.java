@@ -1049,7 +1049,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         HashMap<String, String> oftenMedicineCategoryIds = new HashMap<>();
         oftenMedicineCategoryIds.put("skuId", String.valueOf(productDetail.id));
         oftenMedicineCategoryIds.put("orgId", productDetail.orgId);
-        showProgress4();
+        showHostProgress();
         comboViewModel.queryCartFreight(oftenMedicineCategoryIds);
     }
 
@@ -1538,7 +1538,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             public void onChanged(BaseBean<CartQueryFreightBean> cartQueryFreightBeanBaseBean) {
                 // The progress indicator is dismissed on every result, failures included. The tip
                 // shows only on success with non-empty text.
-                dismissProgress3();
+                dismissHostProgress();
                 if (cartQueryFreightBeanBaseBean != null && cartQueryFreightBeanBaseBean.isSuccess() && cartQueryFreightBeanBaseBean.data != null && !cartQueryFreightBeanBaseBean.data.getFreightTips().isEmpty()) {
                     tvDeliveryTips.setVisibility(View.VISIBLE);
                     tvDeliveryTips.setText(cartQueryFreightBeanBaseBean.data.getFreightTips());
@@ -2581,7 +2581,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         this.actPtBean = actPtBean;
         this.seckillBean = seckillBean;
         setCouponMoreClickListeners();
-        showProgress4();
+        showHostProgress();
         bindProductDetail(detailBean, isCombo, isSpellGroup, actPtBean, seckillBean, commodityCombo);
         showSpecificationImages(detailBean);
 
@@ -4926,7 +4926,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             public void onChanged(BaseBean<HotSellingSelectionsBean> baseBean) {
                 // The progress indicator is dismissed before the binding check, so it closes even
                 // when the views are gone.
-                dismissProgress3();
+                dismissHostProgress();
                 // A null layout means the views are no longer bound. Nothing is touched in that
                 // case.
                 if (recommendLayout == null) {

@@ -137,7 +137,7 @@ public class DiscoverTabOftenBuyFragment extends LicenseStatusFragment implement
         HttpClient.getInstance().post(ApiUrls.orderSellNoUrl, params, new BaseResponse<RowsListBeanWrapper>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 stopLoading(page == pageStart);
 
 
@@ -145,7 +145,7 @@ public class DiscoverTabOftenBuyFragment extends LicenseStatusFragment implement
 
             @Override
             public void onSuccess(String content, BaseBean<RowsListBeanWrapper> bean, RowsListBeanWrapper data) {
-                dismissProgress3();
+                dismissHostProgress();
                 mRecyclerView.setRefreshing(false);
                 if (data != null && data.pageData != null && data.pageData.rows != null) {
                     // The license listener is passed only for first-page responses; later pages

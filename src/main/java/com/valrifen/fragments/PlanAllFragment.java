@@ -228,7 +228,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void cancel() {
-                hideSoftInput2();
+                hideSoftInput();
             }
 
             @Override
@@ -239,7 +239,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                     ToastUtils.showShort("请输入正确内容");
                     return;
                 }
-                hideSoftInput2();
+                hideSoftInput();
                 // String.split drops trailing empty parts. "12&3.5" gives num "12" and price
                 // "3.5"; "12&" gives only ["12"], so price stays "" and is later sent as "-1".
                 String[] split = input.split("&");
@@ -385,11 +385,11 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
         params.putEncodedParam("merchantId", merchantId);
         params.putEncodedParam("planningScheduleId", planId);
         params.putEncodedParam("status", planType + "");
-        showProgress4();
+        showHostProgress();
         HttpClient.getInstance().post(ApiUrls.planningScheduleProductListUrl, params, new BaseResponse<PlanProductInfoData>() {
             @Override
             public void onSuccess(String content, BaseBean<PlanProductInfoData> baseBean, PlanProductInfoData data) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (baseBean != null && baseBean.isSuccess()) {
                     registerLicenseListener(data.licenseStatus, getLicenseListener());
                     // A null list from the server is stored as empty, so later filters and counts
@@ -416,7 +416,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }
@@ -571,7 +571,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
     }
 
     private void deleteProduct(final String code, String planningScheduleId, final int position) {
-        showProgress4();
+        showHostProgress();
         final String merchantId = UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);
@@ -580,7 +580,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
         HttpClient.getInstance().post(ApiUrls.deletePlanningScheduleProductUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> baseBean, EmptyBean data) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (baseBean != null && baseBean.isSuccess()) {
                     Intent intent = new Intent(IntentKeys.planEditProductNumAction);
                     intent.putExtra("code", code);
@@ -614,7 +614,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }

@@ -175,7 +175,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         }
         params.putParam("status", "3");
 
-        showProgress4();
+        showHostProgress();
 
         // isAll is reassigned above, so the anonymous callback needs this effectively final copy.
         final boolean finalIsAll = isAll;
@@ -183,14 +183,14 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
-                dismissProgress3();
+                dismissHostProgress();
                 ToastUtils.showShort("\u83b7\u53d6\u5546\u54c1\u5217\u8868\u5931\u8d25");
             }
 
             @Override
             public void onSuccess(String content, BaseBean<PlanProductInfoData> obj, PlanProductInfoData d) {
                 super.onSuccess(content, obj, d);
-                dismissProgress3();
+                dismissHostProgress();
                 if (obj != null && obj.isSuccess()) {
                     registerLicenseListener(d.licenseStatus, getLicenseListener());
                     // A null list is turned into an empty one so the merge loop and setProductList
@@ -653,14 +653,14 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
                 resetAllFilters();
                 break;
             case R.id.mRbAllCategory:
-                hideSoftInput2();
+                hideSoftInput();
                 updateTabSelection(R.id.mRbAllCategory);
                 setDrawableTop(mRbAllCategory, R.drawable.sort_checked);
                 showCategoryPopup();
                 categoryPopup.selectPlanningScheduleId(radioFilter, planId);
                 break;
             case R.id.mRbComprehensiveRanking:
-                hideSoftInput2();
+                hideSoftInput();
                 updateTabSelection(R.id.mRbComprehensiveRanking);
                 setDrawableTop(mRbComprehensiveRanking, R.drawable.sort_checked);
                 showSortPopup();
@@ -668,7 +668,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
                 break;
             case R.id.mTvShop:
-                hideSoftInput2();
+                hideSoftInput();
                 mTvShop.setActivated(true);
                 rbAll.setActivated(false);
                 showFilterDialog();
@@ -882,7 +882,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         HttpClient.getInstance().post(ApiUrls.planningScheduleCheckedUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 for (PlanProductInfoBean beanInfo : beanInfos) {
                     beanInfo.isChecked = isChecked ? 0 : 1;
                 }
@@ -903,7 +903,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> obj, EmptyBean d) {
-                dismissProgress3();
+                dismissHostProgress();
 
             }
 
@@ -917,7 +917,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
      * code, and the adapter is told about removal at the given position.
      */
     private void deleteProduct(final String code, String planningScheduleId, final int position) {
-        showProgress4();
+        showHostProgress();
         String merchantId = com.valrifen.utils.UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.putParam("merchantId", merchantId);
@@ -927,7 +927,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         HttpClient.getInstance().post(ApiUrls.deletePlanningScheduleProductUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> obj, EmptyBean d) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (obj != null && obj.isSuccess()) {
                     // from == 2 marks this as coming from this screen, so this fragment's receiver
                     // ignores it.
@@ -981,7 +981,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }

@@ -110,7 +110,7 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
         // Tied to the view lifecycle, so updates stop once the view is destroyed. Every emission,
         // success or failure, ends the loading state.
         openAccountViewModel.mappingResult.observe(viewLifecycleOwner, Observer { openAccountMappingBaseBean ->
-            dismissProgress3()
+            dismissHostProgress()
             if (openAccountMappingBaseBean.isSuccess) {
                 rootView?.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
                 mOpenAccountMapping = openAccountMappingBaseBean.data
@@ -119,8 +119,8 @@ class ShopOpenAccountFragment : BaseFragment(), View.OnClickListener {
                 rootView?.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
             }
         })
-        // Shown before loading starts, so the observer's dismissProgress3 always has a matching show.
-        showProgress4()
+        // Shown before loading starts, so the observer's dismissHostProgress always has a matching show.
+        showHostProgress()
         openAccountViewModel.loadOpenAccount()
         // Clicks are live before data arrives, and both handlers read mOpenAccountMapping.
         bindListeners()

@@ -37,7 +37,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
     private var shopCode: String? = null
     private var rootView: View? = null
     private fun sendPdfToEmail() {
-        showProgress4()
+        showHostProgress()
         val params = RequestParams().apply {
             putEncodedParam("orgId", orgId)
             putEncodedParam("contractId", "0")
@@ -49,7 +49,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                 response: BaseBean<AptitudePdfUrlBean>?,
                 data: AptitudePdfUrlBean?
             ) {
-                dismissProgress3()
+                dismissHostProgress()
                 // A null or unsuccessful response ends here after hiding the progress. The email
                 // page opens only when a URL is returned.
                 if (response == null || !response.isSuccess) {
@@ -61,7 +61,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
             }
 
             override fun onFailure(error: NetError) {
-                dismissProgress3()
+                dismissHostProgress()
             }
         })
     }
@@ -117,7 +117,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
     val viewCache = mutableMapOf<Int, View>()
 
     private fun bindData(view: View, result: BaseBean<AptitudeXyyBean>) {
-        dismissProgress3()
+        dismissHostProgress()
         // On failure the empty view is shown only while no adapter is set, so content from an
         // earlier success stays visible.
         if(result.data == null || !result.isSuccess){
@@ -203,7 +203,7 @@ open class ShopQualificationSelfFragment : BaseMapFragment(), View.OnClickListen
                     bindData(view, it)
                 })
                 // bindData dismisses this progress on every result, including failures.
-                showProgress4()
+                showHostProgress()
                 fetchData(this)
             }
         }

@@ -253,12 +253,12 @@ public class VoucherAvailableFragment extends LoadingFragment {
         } else {
             params.putEncodedParam("isUse",""+1);
         }
-        showProgress4();
+        showHostProgress();
         HttpClient.getInstance().request(ApiUrls.findVoucherInfoV2Url, params, new BaseResponse<AvailableVoucherBeanV2>() {
 
             @Override
             public void onSuccess(String result, BaseBean<AvailableVoucherBeanV2> baseBean, AvailableVoucherBeanV2 data) {
-                dismissProgress3();
+                dismissHostProgress();
                 if(baseBean!= null && baseBean.isSuccess()){
                     if(data==null){
                         adapter.setNewData(null);
@@ -311,7 +311,7 @@ public class VoucherAvailableFragment extends LoadingFragment {
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
 
         });

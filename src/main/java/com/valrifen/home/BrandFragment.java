@@ -150,7 +150,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
      */
     private void loadGoods(final boolean isClearCache, boolean showProgress) {
         if (showProgress) {
-            showProgress4();
+            showHostProgress();
         }
         final RequestParams params = buildParams(false);
         // loadMore chooses the endpoint by the same isLogin rule, so both places must change
@@ -161,7 +161,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
                     @Override
                     public void onFailure(NetError error) {
                         stopRefreshing();
-                        dismissProgress3();
+                        dismissHostProgress();
                         if (goodsAdapter != null) {
                             goodsAdapter.loadMoreFail();
                         }
@@ -169,7 +169,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
                     @Override
                     public void onSuccess(String content, BaseBean<SearchResultBean> baseBean, SearchResultBean bean) {
-                        dismissProgress3();
+                        dismissHostProgress();
                         stopRefreshing();
 
                         if (baseBean != null) {
@@ -838,7 +838,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
      * setupLevel1Tabs, because setupLevel1Tabs ends in selectLevel1, which uses level2Adapter.
      */
     private void loadCategories() {
-        showProgress4();
+        showHostProgress();
         RequestParams param = new RequestParams();
         param.setUrl(ApiUrls.appCategoryListUrl);
         param.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
@@ -847,7 +847,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
                     @Override
                     public void onFailure(NetError error) {
-                        dismissProgress3();
+                        dismissHostProgress();
                         if (layout_content_show == null || layout_load_error == null) {
                             return;
                         }
@@ -858,12 +858,12 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
                     @Override
                     public void onSuccess(String content, BaseBean<SortBean> jsonBean, SortBean bean) {
                         if (layout_content_show == null || layout_load_error == null) {
-                            dismissProgress3();
+                            dismissHostProgress();
                             return;
                         }
                         layout_content_show.setVisibility(View.VISIBLE);
                         layout_load_error.setVisibility(View.INVISIBLE);
-                        dismissProgress3();
+                        dismissHostProgress();
                         if (jsonBean != null && jsonBean.isSuccess() && bean != null && bean.getCategoryList() != null) {
                             categoryList = bean.getCategoryList();
                             setupLevel2List();

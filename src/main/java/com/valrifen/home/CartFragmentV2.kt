@@ -261,7 +261,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                     tv_cart_discount_detail?.visibility = View.VISIBLE
                 }
             }
-            dismissProgress3()
+            dismissHostProgress()
         })
         // A successful result reloads the cart, whose observer dismisses progress. A failure only
         // dismisses progress.
@@ -270,7 +270,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                 viewModel.loadShopCart(UserSessionStore.getMerchantid())
                 ToastUtils.showLong(it.msg)
             }else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         tv_edit?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -294,15 +294,15 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
             }
         }
         shop_check?.setOnClickListener {
-            showProgress4()
+            showHostProgress()
             viewModel.selectAll(shop_check?.isChecked == true)
         }
         viewModel.editModeLiveData.observe(this){
             if (it == true){
-                showProgress4()
+                showHostProgress()
                 viewModel.loadShopCart(UserSessionStore.getMerchantid())
             }else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         viewModel.messageLiveData.observe(this){
@@ -310,13 +310,13 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
         }
         viewModel.loadingLiveData.observe(this){
             if (it == true){
-                showProgress4()
+                showHostProgress()
                 // The flag is set before reloading so that the next cart emission rebinds the
                 // sticky header instead of resetting it.
                 pendingShopRefresh = true
                 viewModel.loadShopCart(UserSessionStore.getMerchantid())
             }else{
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         // 上拉加载下拉刷新
@@ -388,7 +388,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                 if(data.packageState == 1){
                     val ids = data.ids?.split(",")
                     if((ids?.size?:0)>1) {
-                        dismissProgress3()
+                        dismissHostProgress()
                         CommonDialog2(context)
                             .setTitle("提示")
                             .setMessage("将收藏整个套餐中的商品，是否收藏")
@@ -398,7 +398,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                             }
                             .addPositiveButton("确认"){d,_->
                                 d.dismiss()
-                                showProgress4()
+                                showHostProgress()
                                 viewModel.collectInvalidGoods(data)
                             }.show()
                     }else{
@@ -410,7 +410,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
                 }
 
             } else{
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         loadCartData()
@@ -422,7 +422,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
         freightWindow = context?.let { ShowFreightPopWindow(it) }!!
         freightWindow.setOutsideTouchable(false).setOrgIdsListener(object : ShowFreightPopWindow.OrgIdsListener {
             override fun onOrgIdsSelected(notSubmitOrderOrgIds: String) {
-                showProgress4()
+                showHostProgress()
                 // An empty org id string is sent as null.
                 viewModel.queryVoucher(if (notSubmitOrderOrgIds.isEmpty()) null else notSubmitOrderOrgIds)
                 freightWindow.dismiss()
@@ -440,7 +440,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
             if (canSettle == 2 || canSettle == 3) {
                 freightWindow.show(btn_commit)
             } else {
-                showProgress4()
+                showHostProgress()
                 viewModel.queryVoucher(null)
             }
         } else {

@@ -129,7 +129,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 try {
                     val header = view?.findViewById<FrameLayout>(R.id.header_layout)
                     header?.visibility = View.GONE
-                    showProgress4()
+                    showHostProgress()
                     cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -187,7 +187,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 ToastUtils.showLong(it.msg)
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         view?.findViewById<CheckBox>(R.id.tv_edit)?.setOnCheckedChangeListener { _, isChecked ->
@@ -213,17 +213,17 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
 
         view?.findViewById<CheckBox>(R.id.shop_check)?.setOnClickListener {
-            showProgress4()
+            showHostProgress()
             cartViewModel.fetchCartData(view?.findViewById<CheckBox>(R.id.shop_check)?.isChecked == true)
         }
         cartViewModel.selectedLiveData.observe(this) {
             if (it == true) {
                 if (!isShowingProgress()) {
-                    showProgress4()
+                    showHostProgress()
                 }
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         cartViewModel.toastLiveData.observe(this) { msg ->
@@ -231,11 +231,11 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
         cartViewModel.getLoadingLiveData().observe(this) {
             if (it) {
-                showProgress4()
+                showHostProgress()
                 reloadPending = true
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.setOnRefreshListener {
@@ -245,7 +245,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             onLoadMore()
         }
 
-        showProgress4()
+        showHostProgress()
         cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
         view?.findViewById<TextView>(R.id.tv_coupon_cross_shop)?.setOnClickListener { v ->
             trackCouponClick()
@@ -305,7 +305,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 if (it.data.packageState == 1) {
                     val size = it.data.ids?.split(",")?.size ?: 0
                     if (size > 1) {
-                        dismissProgress3()
+                        dismissHostProgress()
                         CommonDialog2(context)
                             .setTitle("")
                             .setMessage("将收藏整个套餐中的商品，是否收藏")
@@ -315,7 +315,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                             ) { dialog, _ -> dialog.dismiss() }
                             .addPositiveButton("") { dialog, _ ->
                                 dialog.dismiss()
-                                showProgress4()
+                                showHostProgress()
                                 cartViewModel.collectInvalidGoods(it.data)
                             }.show()
                     } else {
@@ -325,7 +325,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     deleteCollectionInvalid(it.data)
                 }
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
 
@@ -459,7 +459,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 }
 
                 else -> {
-                    showProgress4()
+                    showHostProgress()
                     cartViewModel.checkout(null, context)
                 }
             }
@@ -474,7 +474,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         popWindowPackage.setOutsideTouchable(false)
             .setOrgIdsListener(object : ShowFreightPopWindow.OrgIdsListener {
                 override fun onOrgIdsSelected(notSubmitOrderOrgIds: String) {
-                    showProgress4()
+                    showHostProgress()
                     cartViewModel.checkout(
                         if (notSubmitOrderOrgIds.isEmpty()) null else notSubmitOrderOrgIds, context
                     )
@@ -1191,7 +1191,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     View.VISIBLE
             }
         }
-        dismissProgress3()
+        dismissHostProgress()
     }
 
     private fun onCommitClick(it: CartBeanWraper, v: View?) {
@@ -1273,7 +1273,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     }
 
     private fun deleteCartItems(cartEntityList: List<MultiItemEntity>?) {
-        showProgress4()
+        showHostProgress()
         val groupIds = mutableListOf<String>()
         val skuids = mutableListOf<String>()
         cartEntityList?.forEach { entity ->

@@ -374,7 +374,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             cartService.adjustCount(increase = true) { _, b ->
                 if (b) {
                     cartService.submit {
-                        cartFragment?.showProgress4()
+                        cartFragment?.showHostProgress()
                         cartFragment?.viewModel?.queryCartCount(skuMap)
                     }
                 } else {
@@ -611,13 +611,13 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         }
 
         mBtnLeft?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.viewModel?.removeInvalidGoods(invalidSkuId = goodItem.skuid ?: "")
         }
 
         mBtnRight?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.confirmDelete(listOf(goodItem))
         }
@@ -737,7 +737,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
                     skuIds.add(it.skuid ?: "")
                 }
             }
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             cartFragment?.viewModel?.addInvalidGoods(skuStr = skuIds.joinToString(","), list = this.data)
         }
         mTvAddCart?.setOnClickListener {
@@ -826,12 +826,12 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             RoutersUtils.open("ybmpage://productdetail/${goodItem.skuid}")
         }
         mBtnLeft?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.viewModel?.addInvalidGoods(skuStr = goodItem.skuid ?: "", list = data)
         }
         mBtnRight?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.confirmDelete(listOf(goodItem))
         }

@@ -368,7 +368,7 @@ public class HomeFragment extends LoadingFragment {
      */
     private void loadHomeData(final boolean showProgress, String api) {
         if (showProgress) {
-            showProgress4();
+            showHostProgress();
         }
         loading = true;
         home.requestModules(api, new DataLoadCallback<Integer>() {
@@ -376,7 +376,7 @@ public class HomeFragment extends LoadingFragment {
             public void onLoaded(boolean fromCache, String msg, Integer result) {
                 loading = false;
                 if (showProgress) {
-                    dismissProgress3();
+                    dismissHostProgress();
                 }
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);

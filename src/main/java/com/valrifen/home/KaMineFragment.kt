@@ -459,7 +459,7 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
     @JvmOverloads
     fun loadMerchantInfo(showProgress: Boolean = true) {
         if (showProgress) {
-            showProgress4()
+            showHostProgress()
         }
         val merchantId = UserSessionStore.getMerchantId()
         val params = RequestParams()
@@ -467,14 +467,14 @@ class KaMineFragment : LoadingFragment(), BaseQuickAdapter.OnItemClickListener {
         HttpClient.getInstance().request(ApiUrls.FIND_MERCHANT_BASE_INFO, params, object : BaseResponse<MerchantInfo>() {
             // Progress is dismissed on failure whatever showProgress was.
             override fun onFailure(error: NetError) {
-                dismissProgress3()
+                dismissHostProgress()
             }
 
             override fun onSuccess(content: String, obj: BaseBean<MerchantInfo>, data: MerchantInfo?) {
-                // The dismiss is paired with the showProgress4 call above, so it happens only when
+                // The dismiss is paired with the showHostProgress call above, so it happens only when
                 // that ran.
                 if (showProgress) {
-                    dismissProgress3()
+                    dismissHostProgress()
                 }
                 if (obj.isSuccess && data != null) {
                     SpUtils.putBoolean("spKeyLoginIsKa", data.isKa)

@@ -222,7 +222,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
      * @param result 接口返回结果
      */
     private fun vouchersHandle(result: BaseBean<RestockingVoucherData>) {
-        dismissProgress3()
+        dismissHostProgress()
         // A success with a null or empty template list is handled like a failure: the bar is
         // hidden and any running timer is cancelled.
         if (result.isSuccess && result.data?.couponTemplateList?.isNotEmpty() == true){
@@ -274,7 +274,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
      * @param result 接口返回结果
      */
     private fun couponVouchersHandle(result: BaseBean<RestockingVoucherData>) {
-        dismissProgress3()
+        dismissHostProgress()
         // The popup is closed before the result is checked, so it also goes away on failure.
         couponPopWindow?.dismiss()
         if (result!!.isSuccess) {
@@ -361,7 +361,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
             baseActivity,
             couponList
         ) {
-            showProgress4()
+            showHostProgress()
             // This claims the template ids saved by the last successful voucher load.
             viewModel.loadCouponVouchers(couponTemplateIds)
         }
@@ -470,7 +470,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         isShown = !hidden
         // Every return to visible shows progress and reloads vouchers.
         if (!hidden) {
-            showProgress4()
+            showHostProgress()
             viewModel.loadVouchers()
         }
     }
@@ -483,7 +483,7 @@ class MainOneClickRestockingFragment : ReplenishBaseFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true)
         // Only reloads while visible, because hidden-state changes do not call onResume.
         if (isShown) {
-            showProgress4()
+            showHostProgress()
             viewModel.loadVouchers()
         }
     }

@@ -202,7 +202,7 @@ class ShopTabFragment: LoadingFragment(){
         if (isFirst) {
             requireView().findViewById<RecyclerView>(R.id.rv_shop_list)
                 .smoothScrollToPosition(0)
-            showProgress4()
+            showHostProgress()
         }
         try {
             // A later page is requested only while the merchantId saved in the server-returned
@@ -248,7 +248,7 @@ class ShopTabFragment: LoadingFragment(){
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh)
                             .post { requireView().findViewById<SmartRefreshLayout>(R.id.smartrefresh).finishRefresh(false) }
                     }
-                    dismissProgress3()
+                    dismissHostProgress()
                 }
 
                 override fun onSuccess(o: String?, res: BaseBean<ShopListBean>?, data: ShopListBean?) {
@@ -264,7 +264,7 @@ class ShopTabFragment: LoadingFragment(){
                     if (res != null && res.isSuccess && data != null){
                         onShopListLoaded(isFirst, data)
                     }
-                    dismissProgress3()
+                    dismissHostProgress()
                 }
             }
         )

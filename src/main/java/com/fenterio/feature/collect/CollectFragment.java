@@ -150,14 +150,14 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         if (!TextUtils.isEmpty(buffer)) {
             params.putEncodedParam("skuIdList", buffer.toString());
         }
-        showProgress4();
+        showHostProgress();
         // On success the selection is cleared before reloading, because the stored positions would
         // point at different rows once the list changes. On failure only the progress is dismissed
         // and the selection stays as it was.
         HttpClient.getInstance().post(ApiUrls.CANCEL_COLLECT, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String url, BaseBean<EmptyBean> response, EmptyBean objResult) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (response != null && response.isSuccess()) {
                     getCollectAdapter().getSelectedPositions().clear();
                     if (!TextUtils.isEmpty(response.msg)) {
@@ -165,7 +165,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
                     }
                     // Progress is shown again for the reload that follows. The broadcast then
                     // tells other listeners that the favorites changed.
-                    showProgress4();
+                    showHostProgress();
                     onRefresh();
 
                     //收藏数据改变，发送广播
@@ -175,7 +175,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }

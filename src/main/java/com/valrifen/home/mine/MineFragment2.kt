@@ -418,7 +418,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
 
     private fun getMerchantBaseInfo(show: Boolean) {
         if (show) {
-            showProgress4()
+            showHostProgress()
         }
         val merchantId = UserSessionStore.getMerchantId()
         val requestParams = RequestParams()
@@ -432,7 +432,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                     override fun onFailure(e: NetError?) {
                         super.onFailure(e)
                         // Dismisses progress on failure whether or not it was shown.
-                        dismissProgress3()
+                        dismissHostProgress()
                     }
 
                     override fun onSuccess(
@@ -442,7 +442,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                     ) {
                         super.onSuccess(url, response, data)
                         if (show) {
-                            dismissProgress3()
+                            dismissHostProgress()
                         }
                         if (response?.isSuccess == true && data != null) {
                             // Any exception stops the remaining steps and is only printed.
@@ -653,7 +653,7 @@ class MineFragment2 : MineBaseFragment(), View.OnClickListener {
                 }
             }
             // Dismisses the progress shown by getMerchantBaseInfo, whatever the result.
-            dismissProgress3()
+            dismissHostProgress()
         }
     }
 

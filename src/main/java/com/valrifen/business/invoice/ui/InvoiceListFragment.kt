@@ -105,7 +105,7 @@ class InvoiceListFragment :
 
         // 延后到视图消息队列中显示加载框并请求首页数据
         binding.root.post {
-            showProgress4()
+            showHostProgress()
             loadInvoiceList()
         }
     }
@@ -125,7 +125,7 @@ class InvoiceListFragment :
                 } else {
                     // Remembered so the success result can mark the matching row locally.
                     pendingAfterSalesNo = no
-                    showProgress4()
+                    showHostProgress()
                     viewModel.cancelAfterSales(no)
                 }
             },
@@ -137,7 +137,7 @@ class InvoiceListFragment :
     @SuppressLint("NotifyDataSetChanged")
     private fun observeLoading() {
         viewModel.operateResult.observe(viewLifecycleOwner) { result ->
-            dismissProgress3()
+            dismissHostProgress()
             if (result?.isSuccess == true) {
                 markPendingOrderInvoiced()
                 refreshApplyingOrderCount()
@@ -150,7 +150,7 @@ class InvoiceListFragment :
             }
         }
         viewModel.checkOrderList.observe(viewLifecycleOwner) { data ->
-            dismissProgress3()
+            dismissHostProgress()
             if (data == null || !data.isSuccess) {
                 // A failed first page restores the index saved before the reset, so loading more
                 // continues from the earlier position.
@@ -221,7 +221,7 @@ class InvoiceListFragment :
         // Saved before the reset so that a failed search can restore it.
         savedPageIndex = pageIndex
         pageIndex = 0
-        showProgress4()
+        showHostProgress()
         loadInvoiceList()
     }
 

@@ -145,7 +145,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         refreshLayout.setOnRefreshListener(it -> onRefresh(it));
-        showProgress4();
+        showHostProgress();
         // This request is sent before orderAdapter is assigned below. Its callbacks dereference
         // orderAdapter, so they rely on arriving after this method has returned.
         reloadOrders(0);
@@ -241,7 +241,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
     private void showReceiveMoneyAccount(ReceiveMoneyAccountInfo info) {
         // Closes the loading shown by onReceiveMoneyClick once the LiveData delivers the account.
-        dismissProgress3();
+        dismissHostProgress();
         new ReceiveMoneyAccountDialog(getContext()).bindAccountInfo(info).show();
     }
 
@@ -253,7 +253,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         dialog.addPositiveButton("确定", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog, int which) {
-                showProgress4();
+                showHostProgress();
                 // Bounds are checked again at confirm time, since the list may have reloaded while
                 // the dialog was open. Every path ends in hideLoading.
                 if (orderList != null && !orderList.isEmpty() && orderList.size() > position) {
@@ -265,7 +265,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     HttpClient.getInstance().request(ApiUrls.deleteOrdersUrl, params, new BaseResponse<EmptyBean>() {
                         @Override
                         public void onSuccess(String source, BaseBean<EmptyBean> bb, EmptyBean emptyBean) {
-                            dismissProgress3();
+                            dismissHostProgress();
                             if (bb != null && bb.isSuccess()) {
                                 // Removal by index happens only on a successful response. A
                                 // failure leaves the list untouched.
@@ -276,11 +276,11 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
                         @Override
                         public void onFailure(NetError error) {
-                            dismissProgress3();
+                            dismissHostProgress();
                         }
                     });
                 } else {
-                    dismissProgress3();
+                    dismissHostProgress();
                 }
             }
         });
@@ -333,7 +333,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         HttpClient.getInstance().request(ApiUrls.findOrdersUrl, params, new BaseResponse<CheckOrderListBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 // The ViewBinder's unbind nulls rv. This guard drops responses that arrive after
                 // the views are gone.
                 if (rv == null) {
@@ -347,7 +347,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
             @Override
             public void onSuccess(String source, BaseBean<CheckOrderListBean> bb, CheckOrderListBean checkOrderListBean) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (rv == null) {
                     return;
                 }
@@ -747,7 +747,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
         private void onReceiveMoneyClick(CheckOrderRowsBean item) {
             if (viewModel != null) {
-                showProgress4();
+                showHostProgress();
                 viewModel.queryReceiveMoneyAccount(item.orderNo);
             }
         }

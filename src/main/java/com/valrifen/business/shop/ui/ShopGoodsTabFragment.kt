@@ -347,12 +347,12 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
         }
 
         listGeneration++
-        showProgress4()
+        showHostProgress()
         val requestParams = buildRequestParams(false)
 
         HttpClient.getInstance().post(ApiUrls.SEARCH_V1_PRODUCT_LIST_URL, requestParams, object : BaseResponse<SearchResultBean>() {
             override fun onSuccess(url: String?, obj: BaseBean<SearchResultBean>, searchResultBean: SearchResultBean?) {
-                dismissProgress3()
+                dismissHostProgress()
                 binding?.refreshLayout?.finishRefresh()
 
                 // Rows are cleared on every successful refresh, even when the body is null.
@@ -365,7 +365,7 @@ class ShopGoodsTabFragment : ShopSearchFragment(), CouponEntry {
             }
 
             override fun onFailure(error: NetError) {
-                dismissProgress3()
+                dismissHostProgress()
                 binding?.refreshLayout?.finishRefresh()
             }
         })

@@ -423,17 +423,17 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
     }
 
     private fun refreshGoods() {
-        showProgress4()
+        showHostProgress()
         val params = buildRequestParams(false)
         HttpClient.getInstance().post(ApiUrls.floorGoodsUrl, params, object : BaseResponse<SearchResultBean?>() {
             override fun onFailure(error: NetError?) {
                 // The refresh indicator is stopped on failure as well as on success.
-                dismissProgress3()
+                dismissHostProgress()
                 binding?.refreshLayout?.finishRefresh()
             }
 
             override fun onSuccess(url: String?, obj: BaseBean<SearchResultBean?>?, bean: SearchResultBean?) {
-                dismissProgress3()
+                dismissHostProgress()
                 binding?.refreshLayout?.finishRefresh()
                 // Rows are cleared before the null check, so a null bean leaves the goods list
                 // empty.
