@@ -331,7 +331,7 @@ class CouponToUseV2Activity : BaseProductActivity(), View.OnClickListener {
                 hideSoftInput()
                 // A null recycler view means the fragment has no view yet, so the search is
                 // skipped.
-                if (couponFragment.getRecyclerView4() == null) {
+                if (couponFragment.getRecyclerView() == null) {
                     return
                 }
                 showProgress()

@@ -245,7 +245,7 @@ public abstract class RefreshFragment<E, T extends IPage<E>> extends BaseFragmen
         return null;
     }
 
-    public CommonRecyclerView getRecyclerView2() {
+    public CommonRecyclerView getRecyclerView() {
         return this.recyclerView;
     }
 }

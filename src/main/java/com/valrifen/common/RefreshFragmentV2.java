@@ -169,7 +169,7 @@ public abstract class RefreshFragmentV2<E, T extends BaseFeedBean<E>> extends Ba
         return null;
     }
 
-    public CommonRecyclerView getRecyclerView4() {
+    public CommonRecyclerView getRecyclerView() {
         return this.recyclerView;
     }
 }

@@ -245,8 +245,8 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         // bindListeners dereferences getCollectAdapter(), so the adapter must already exist at
         // this point.
         bindListeners();
-        getRecyclerView2().setLayoutManager(new WrapLinearLayoutManager(getContext()));
-        getRecyclerView2().addItemDecoration(new SpaceItemDecoration());
+        getRecyclerView().setLayoutManager(new WrapLinearLayoutManager(getContext()));
+        getRecyclerView().addItemDecoration(new SpaceItemDecoration());
     }
 
     /**
