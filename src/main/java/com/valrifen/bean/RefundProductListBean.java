@@ -158,14 +158,14 @@ public class RefundProductListBean extends AbstractMutiItemEntity implements Ser
 
     /**
      * Amounts at or below 0.0001 are treated as zero and formatted as they are. Larger amounts go
-     * through DecimalMath.divide3 with the quantity, which getSafeProductAmount keeps at 1 or
+     * through DecimalMath.divide with the quantity, which getSafeProductAmount keeps at 1 or
      * more.
      */
     public String getDiscountAmount() {
         if (discountAmount <= 0.0001) {
             return "" + StringUtil.formatMoney(discountAmount);
         } else {
-            return StringUtil.formatMoney(DecimalMath.divide3(getSafeProductAmount(), discountAmount));
+            return StringUtil.formatMoney(DecimalMath.divide(getSafeProductAmount(), discountAmount));
         }
     }
 
@@ -176,7 +176,7 @@ public class RefundProductListBean extends AbstractMutiItemEntity implements Ser
         if (useBalanceAmount <= 0.0001) {
             return "" + StringUtil.formatMoney(useBalanceAmount);
         } else {
-            return StringUtil.formatMoney(DecimalMath.divide3(getSafeProductAmount(), useBalanceAmount));
+            return StringUtil.formatMoney(DecimalMath.divide(getSafeProductAmount(), useBalanceAmount));
         }
     }
 
@@ -187,7 +187,7 @@ public class RefundProductListBean extends AbstractMutiItemEntity implements Ser
         if (balanceAmount <= 0.0001) {
             return "" + StringUtil.formatMoney(balanceAmount);
         } else {
-            return StringUtil.formatMoney(DecimalMath.divide3(getSafeProductAmount(), balanceAmount));
+            return StringUtil.formatMoney(DecimalMath.divide(getSafeProductAmount(), balanceAmount));
         }
     }
 
@@ -235,7 +235,7 @@ public class RefundProductListBean extends AbstractMutiItemEntity implements Ser
      */
     public String getRkPriceTwo() {
         return StringUtil.formatMoney((productPrice
-                - DecimalMath.divide3(getSafeProductAmount(), discountAmount)
+                - DecimalMath.divide(getSafeProductAmount(), discountAmount)
                 - DecimalMath.divideWithScale(getSafeProductAmount(), balanceAmount, 2)));
     }
 

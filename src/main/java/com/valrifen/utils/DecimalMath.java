@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 
 public class DecimalMath {
 
-    public static double divide3(double v1, double v2){
+    public static double divide(double v1, double v2){
         return  divideWithScale(v1,v2,10);
     }
 
