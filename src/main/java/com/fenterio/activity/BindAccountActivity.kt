@@ -100,12 +100,12 @@ class BindAccountActivity : BaseActivity() {
                        // The 60000 ms countdown ticks every 1000 ms and keeps the button disabled
                        // until it finishes, which throttles repeat requests.
                        TextCountDownTimer(tvGetVCode, 60000, 1000).setCountdownListener(object : TextCountDownTimer.CountdownListener{
-                           override fun onTick2(tv: TextView?, secondsNum: String) {
+                           override fun onTick(tv: TextView?, secondsNum: String) {
                                tv?.text = "已发送($secondsNum)"
                                tv?.isEnabled = false
                            }
 
-                           override fun onFinish2(tv: TextView?) {
+                           override fun onFinish(tv: TextView?) {
                                tv?.text = "重新获取"
                                tv?.isEnabled = true
                            }

@@ -122,12 +122,12 @@ class LoginVertificationActivity : BaseActivity() {
                             60.times(1000).toLong(),
                             1000
                         ).setCountdownListener(object : TextCountDownTimer.CountdownListener {
-                            override fun onTick2(view: TextView?, secondsNum: String) {
+                            override fun onTick(view: TextView?, secondsNum: String) {
                                 view?.text = "已发送" + "($secondsNum" + ")"
                                 view?.setEnabled(false)
                             }
 
-                            override fun onFinish2(view: TextView?) {
+                            override fun onFinish(view: TextView?) {
                                 view?.text = "重新获取"
                                 view?.setEnabled(true)
                             }

@@ -10,7 +10,7 @@ class CountdownViewCallback constructor(private val mActivity: ChangeMobilePhone
     /**
      * When the countdown ends, the button turns red again.
      */
-    override fun onFinish2(view: TextView?) {
+    override fun onFinish(view: TextView?) {
         view?.setTextColor(ContextCompat.getColor(mActivity, R.color.color_ff5f5f))
         mActivity.findViewById<RoundTextView>(R.id.login_btn_authCode)!!.setStrokeColor(ContextCompat.getColor(mActivity,R.color.color_ff5f5f))
 
@@ -19,7 +19,7 @@ class CountdownViewCallback constructor(private val mActivity: ChangeMobilePhone
     /**
      * Each tick shows the remaining seconds, for example "59s重新获取", with grey text and border.
      */
-    override fun onTick2(view: TextView?, secondsNum: String) {
+    override fun onTick(view: TextView?, secondsNum: String) {
         view?.text = secondsNum + "s重新获取"
         view?.setTextColor(ContextCompat.getColor(mActivity, R.color.color_a4a8ab))
         mActivity.findViewById<RoundTextView>(R.id.login_btn_authCode)!!.setStrokeColor(ContextCompat.getColor(mActivity,R.color.color_a4a8ab))

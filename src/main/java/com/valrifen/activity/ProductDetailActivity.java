@@ -392,18 +392,18 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
             ivBack.setOnClickListener(this::onNoResultClick);
         }
         // 5000 ms total with 1000 ms ticks: the tip text refreshes about five times, then
-        // onFinish2 closes the page.
+        // onFinish closes the page.
         noResultCountdown = new TextCountDownTimer(null, 5000, 1000);
         noResultCountdown.setCountdownListener(new TextCountDownTimer.CountdownListener() {
             @Override
-            public void onTick2(TextView tv, @NotNull String millisUntilFinished) {
+            public void onTick(TextView tv, @NotNull String millisUntilFinished) {
                 if (tipTextView != null) {
                     tipTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.no_result_tip), millisUntilFinished)));
                 }
             }
 
             @Override
-            public void onFinish2(@Nullable TextView tv) {
+            public void onFinish(@Nullable TextView tv) {
                 finish();
             }
         }).start();

@@ -17,9 +17,9 @@ class TextCountDownTimer(
     private var unitSuffix: String = "s"
 
     interface CountdownListener {
-        fun onTick2(textView: TextView?, second: String)
+        fun onTick(textView: TextView?, second: String)
 
-        fun onFinish2(textView: TextView?)
+        fun onFinish(textView: TextView?)
     }
 
     private var listener: CountdownListener? = null
@@ -27,7 +27,7 @@ class TextCountDownTimer(
     override fun onFinish() {
         textView?.isEnabled = true
         textView?.text = resetText
-        listener?.onFinish2(textView)
+        listener?.onFinish(textView)
     }
 
     override fun onTick(millisUntilFinished: Long) {
@@ -35,7 +35,7 @@ class TextCountDownTimer(
         textView?.isEnabled = false
         // Integer division rounds down, so 59_800 ms shows "59s".
         textView?.text = "${millisUntilFinished / 1000}${unitSuffix}"
-        listener?.onTick2(textView, (millisUntilFinished / 1000).toString())
+        listener?.onTick(textView, (millisUntilFinished / 1000).toString())
     }
 
     /**

@@ -107,7 +107,7 @@ class VerificationCodeDialog(private val raAuthMsg: String?, private val merchan
         // 重新发送倒计时
         countDownTimer = TextCountDownTimer(tvCountDown,
                 1000L * 120, 1000L).setCountdownListener(object : TextCountDownTimer.CountdownListener {
-            override fun onTick2(tvCountDown: TextView?, secondsNum: String) {
+            override fun onTick(tvCountDown: TextView?, secondsNum: String) {
                 tvCountDown?.text = "重新发送(${secondsNum}s)"
                 // A tick can arrive after the fragment has left its activity, so the colour is
                 // only set while an activity is attached.
@@ -115,7 +115,7 @@ class VerificationCodeDialog(private val raAuthMsg: String?, private val merchan
                     tvCountDown.setTextColor(ContextCompat.getColor(activity as Context, R.color.color_D9000000))
             }
 
-            override fun onFinish2(tvCountDown: TextView?) {
+            override fun onFinish(tvCountDown: TextView?) {
                 if (activity != null && tvCountDown != null)
                     tvCountDown.setTextColor(ContextCompat.getColor(activity as Context, R.color.color_0097f8))
             }
