@@ -153,7 +153,7 @@ class PaymentViewModel(appLike: Application) : BaseViewModel(appLike) {
 
             // Biometric support is checked last, after the server has allowed payment on this
             // device.
-            if (!BiometricAuth.canAuthenticate2(appLike)) return@launch
+            if (!BiometricAuth.canAuthenticate(appLike)) return@launch
             jdCardAvailable.postValue(true)
         }
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
 
 class BiometricAuth {
     companion object {
-        fun authenticate2(
+        fun authenticate(
             fragmentActivity: FragmentActivity,
             title: String,
             subTitle: String,
@@ -60,7 +60,7 @@ class BiometricAuth {
         /**
          * Only BIOMETRIC_STRONG counts. Weak biometrics or no enrolment return false.
          */
-        fun canAuthenticate2(context: Context): Boolean {
+        fun canAuthenticate(context: Context): Boolean {
             return BiometricManager.from(context)
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
         }

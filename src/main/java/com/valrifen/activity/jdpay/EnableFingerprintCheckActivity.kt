@@ -49,7 +49,7 @@ class EnableFingerprintCheckActivity : BaseActivity() {
     }
 
     private fun startFingerprintAuth() {
-        BiometricAuth.authenticate2(
+        BiometricAuth.authenticate(
             this,
             "开启指纹支付，付款更便捷",
             "请将手指放在感应区进行指纹验证",

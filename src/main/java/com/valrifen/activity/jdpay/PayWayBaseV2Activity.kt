@@ -206,7 +206,7 @@ abstract class PayWayBaseV2Activity : BaseActivity() {
             if (bean.deviceStatusOnPay?.switchStatus == 1 && bean.deviceStatusOnPay?.deviceStatus == 1 && UserSessionStore.isPayFingerprintEnabled()) {
                 val dialog = TipDialog(this).setCancelCallback { tipDialog ->
                     val activity = this@PayWayBaseV2Activity
-                    BiometricAuth.authenticate2(
+                    BiometricAuth.authenticate(
                         this@PayWayBaseV2Activity,
                         "您正在使用指纹进行支付",
                         "请将手指放在感应区进行指纹验证",
