@@ -3087,7 +3087,7 @@ public class PaymentActivity extends PaymentAnalysisActivity {
                     }
 
                     @Override
-                    public void onDismiss3() {
+                    public void onDismiss() {
                     }
                 });
                 invoicePopWindow.showPopup(llBill);

@@ -333,7 +333,7 @@ class CartFragmentV2 : LoadingFragment(), TextViewRouteHelper {
             setFilterListener(object : BaseFilterPopup.OnFilterListener {
                 override fun onFilter(filterBean: SearchFilterBean?) = Unit
 
-                override fun onDismiss3() {
+                override fun onDismiss() {
                     //关闭刷新
                     viewModel.loadShopCart(UserSessionStore.getMerchantid())
                 }

@@ -257,7 +257,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     override fun onFilter(baseFilterBean: SearchFilterBean?) {
                     }
 
-                    override fun onDismiss3() {
+                    override fun onDismiss() {
                         cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                     }
 
@@ -429,7 +429,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 override fun onFilter(baseFilterBean: SearchFilterBean?) {
                 }
 
-                override fun onDismiss3() {
+                override fun onDismiss() {
                     cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 }
 

@@ -10,7 +10,7 @@ import androidx.annotation.IdRes;
  */
 public abstract class BaseFilterPopup extends BasePopupFragment {
 
-    /** Told of a choice (onFilter) and of every dismiss (onDismiss3). */
+    /** Told of a choice (onFilter) and of every dismiss (onDismiss). */
     public interface OnFilterListener extends BasePopupFragment.OnFilterListener {
     }
 

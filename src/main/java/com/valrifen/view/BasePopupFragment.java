@@ -83,7 +83,7 @@ public abstract class BasePopupFragment {
                 // window is always undimmed.
                 setWindowAlpha(1f);
                 if (listener != null) {
-                    listener.onDismiss3();
+                    listener.onDismiss();
                 }
             }
         });
@@ -116,7 +116,7 @@ public abstract class BasePopupFragment {
             return;
         }
         try {
-            // Dismissing here fires onDismiss, which restores alpha and calls onDismiss3, before
+            // Dismissing here fires onDismiss, which restores alpha and calls onDismiss, before
             // the window is dimmed again below.
             if (isPopupShowing()) {
                 popupWindow.dismiss();
@@ -195,6 +195,6 @@ public abstract class BasePopupFragment {
         /**
          * Called on every dismiss of the popup, whatever caused it.
          */
-        void onDismiss3();
+        void onDismiss();
     }
 }
