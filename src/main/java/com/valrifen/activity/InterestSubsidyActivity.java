@@ -149,7 +149,7 @@ public class InterestSubsidyActivity extends BaseActivity {
             int headHeight = ScreenUtils.dp2px(30);
 
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 if (childItems == null || childItems.size() <= 0) {
                     return;
                 }
@@ -224,7 +224,7 @@ public class InterestSubsidyActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
 
             }
         });

@@ -99,7 +99,7 @@ public class TransactionDetailsActivity extends BaseActivity {
             int headHeight = ScreenUtils.dp2px(30);
 
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 if (items == null || items.size() <= 0) {
                     return;
                 }
@@ -165,7 +165,7 @@ public class TransactionDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
 
             }
         });

@@ -767,12 +767,12 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
         rvList.setOnScrollListener(new CommonRecyclerView.ScrollListener() {
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 mIvFastScrollBrand.bind(rvList, dx, dy, appbar);
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
             }
         });
 

@@ -76,7 +76,7 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged2(newState);
+                    scrollListener.onScrollStateChanged(newState);
                 }
             }
 
@@ -87,7 +87,7 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
                 // with the per-event delta.
                 int top = CommonRecyclerView.this.recyclerView.computeVerticalScrollOffset();
                 if (scrollListener != null) {
-                    scrollListener.onScrolled2(top, dy);
+                    scrollListener.onScrolled(top, dy);
                 }
             }
         });
@@ -305,9 +305,9 @@ public class CommonRecyclerView extends RecyclerRefreshLayout {
         setAdapterWithLayoutManager(adapter, layoutManager);
     }
     public  interface ScrollListener{
-        public void onScrolled2(int top,int dy);
+        public void onScrolled(int top,int dy);
 
-        public void onScrollStateChanged2(int newState);
+        public void onScrollStateChanged(int newState);
 
     }
     @Deprecated

@@ -414,14 +414,14 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
 
         mList.setOnScrollListener(new CommonRecyclerView.ScrollListener() {
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 if (mFastScroll != null) {
                     mFastScroll.bind(mList, dx, dy, null);
                 }
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
 
             }
         });
