@@ -16,11 +16,11 @@ abstract class LicenseRefreshPagerFragment<E> : LicenseRefreshFragment<E, Refres
         // do nothing
     }
 
-    var cachedViews2: MutableMap<Int, View> = mutableMapOf()
+    var pagerCachedViews: MutableMap<Int, View> = mutableMapOf()
 
     override fun clearViews() {
         super.clearViews()
-        cachedViews2.clear()
+        pagerCachedViews.clear()
     }
 
     override fun onDestroyView() {
