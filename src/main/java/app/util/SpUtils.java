@@ -28,7 +28,7 @@ public class SpUtils {
     }
 
     public static String getMerchantId() {
-        return getString2("MERCHANTID", "");
+        return getString("MERCHANTID", "");
     }
 
     public static boolean getBoolean3(String key, boolean def) {

@@ -116,7 +116,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     // The preference is saved before the dialog appears, so choosing not to restart still keeps
     // the new value. It only takes effect at the next start.
     private void onQtAllTrackSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        SpUtils.putBoolean3("qtAllTrackSwitch", isChecked);
+        SpUtils.putBoolean("qtAllTrackSwitch", isChecked);
         CommonDialog2 dialog = new CommonDialog2(this);
         dialog.setMessage("重启后生效");
         dialog.addPositiveButton("重启", (dialog1, which) -> restartApp(dialog1, which)).addNegativeButton("暂不重启", (dialog1, which) -> cancelRestart(dialog1, which)).show();
@@ -134,7 +134,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
         tvQtDeviceId.setText("QT设备ID(点击复制到剪切板)：" + qtDeviceId);
         // The saved state is restored before the listener is attached. In the other order, the
         // restart dialog would pop up every time the page opens.
-        smQtAllTrackSwitch.setChecked(SpUtils.getBoolean3("qtAllTrackSwitch", false));
+        smQtAllTrackSwitch.setChecked(SpUtils.getBoolean("qtAllTrackSwitch", false));
         smQtAllTrackSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onQtAllTrackSwitchChanged(buttonView, isChecked));
     }
 

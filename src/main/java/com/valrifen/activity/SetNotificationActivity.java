@@ -102,7 +102,7 @@ public class SetNotificationActivity extends BaseActivity {
         // checkbox's handler and runs 300 ms later on the main thread.
         cbSetting.setChecked(true);
         showShortcut();
-        SpUtils.putBoolean3(NOTIFICATION_KEY, true);
+        SpUtils.putBoolean(NOTIFICATION_KEY, true);
         cbSetting.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -117,7 +117,7 @@ public class SetNotificationActivity extends BaseActivity {
         }
         cbSetting.setChecked(false);
         removeShortcut();
-        SpUtils.putBoolean3(NOTIFICATION_KEY, false);
+        SpUtils.putBoolean(NOTIFICATION_KEY, false);
     }
 
     private void showShortcut() {
@@ -249,7 +249,7 @@ public class SetNotificationActivity extends BaseActivity {
      * Static so other screens can read the stored choice without an instance.
      */
     public static boolean isOpen() {
-        return SpUtils.getBoolean3(NOTIFICATION_KEY, true);
+        return SpUtils.getBoolean(NOTIFICATION_KEY, true);
     }
 
 }

@@ -133,7 +133,7 @@ class MineOrderFragment : BaseOrderFragment() {
         observePurchaseSwitch()
         observeOrderData()
 
-        isGuideFiltered = SpUtils.getInt2("guide_order_filter", 0)
+        isGuideFiltered = SpUtils.getInt("guide_order_filter", 0)
         showOrderGuide()
 
         observeBanners()
@@ -551,7 +551,7 @@ class MineOrderFragment : BaseOrderFragment() {
         // The guide cannot be cancelled, so tapping cl_guide is the only way to reach this. The 1
         // is persisted so the guide stays hidden on later loads.
         isGuideFiltered = 1
-        SpUtils.putInt2("guide_order_filter", 1)
+        SpUtils.putInt("guide_order_filter", 1)
     }
 
     private fun onPurchaseReconciliationClick(view: View) {
