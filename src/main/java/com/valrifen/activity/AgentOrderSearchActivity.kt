@@ -89,7 +89,7 @@ class AgentOrderSearchActivity : RefreshActivity<AgentOrderListRowBean, AgentOrd
         return getString(R.string.no_about_order_data)
     }
 
-    override fun getRecyclerView3(): CommonRecyclerView {
+    override fun getRecyclerView(): CommonRecyclerView {
         return findViewById(R.id.crv_refresh_common)
     }
 

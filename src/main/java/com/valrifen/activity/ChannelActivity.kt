@@ -134,7 +134,7 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         }
     }
 
-    override fun getRecyclerView3(): CommonRecyclerView {
+    override fun getRecyclerView(): CommonRecyclerView {
         return findViewById(R.id.crv_refresh_common)
     }
 
@@ -190,10 +190,10 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         // The header is added before the layout manager and decoration are set, so position 0 is
         // always the header.
         createAdapter(dataList).addHeaderView(view)
-        getRecyclerView3().layoutManager = gridLayoutManager
-        getRecyclerView3().addItemDecoration(ChannelItemDecoration())
+        getRecyclerView().layoutManager = gridLayoutManager
+        getRecyclerView().addItemDecoration(ChannelItemDecoration())
 
-        getRecyclerView3().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var scrollTotal: Int = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

@@ -113,7 +113,7 @@ class CrmRecommendActivity: RefreshActivity<RowsBean, IPage<RowsBean>>() {
         RoutersUtils.open("ybmpage://productdetail/${item.id}")
     }
 
-    override fun getRecyclerView3(): CommonRecyclerView = findViewById(R.id.crl_commend)!!
+    override fun getRecyclerView(): CommonRecyclerView = findViewById(R.id.crl_commend)!!
 
     /**
      * Paging starts at page 0.

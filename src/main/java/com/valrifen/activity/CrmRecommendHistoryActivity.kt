@@ -45,7 +45,7 @@ class CrmRecommendHistoryActivity : RefreshWrapperActivity<RecommendHistoryBean>
         return adapter!!
     }
 
-    override fun getRecyclerView3(): CommonRecyclerView {
+    override fun getRecyclerView(): CommonRecyclerView {
         return findViewById(R.id.crl_commend)
     }
 

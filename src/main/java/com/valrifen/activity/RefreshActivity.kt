@@ -29,7 +29,7 @@ abstract class RefreshActivity<T, D : IPage<T>> : LicenseStatusActivity(), Commo
     val size = 10
     var dataList: MutableList<T> = mutableListOf()
 
-    protected abstract fun getRecyclerView3(): CommonRecyclerView
+    protected abstract fun getRecyclerView(): CommonRecyclerView
     protected abstract fun getRequestParams(): RequestParams
     protected abstract fun getUrl(): String
     protected abstract fun createAdapter(rows: MutableList<T>): YBMBaseAdapter<T>
@@ -43,7 +43,7 @@ abstract class RefreshActivity<T, D : IPage<T>> : LicenseStatusActivity(), Commo
     }
 
     override fun initData() {
-        getRecyclerView3().run {
+        getRecyclerView().run {
             setShowAutoRefresh(false)
 
             setLoadMoreEnable(true)
@@ -104,7 +104,7 @@ abstract class RefreshActivity<T, D : IPage<T>> : LicenseStatusActivity(), Commo
                     override fun onFailure(error: NetError) {
                         dismissProgress()
                         super.onFailure(error)
-                        getRecyclerView3().isRefreshing = false
+                        getRecyclerView().isRefreshing = false
                         createAdapter(dataList).setNewData(dataList)
                         // A failed load-more steps the page back so the same page is asked for
                         // again. The initial page is never decremented.
@@ -116,7 +116,7 @@ abstract class RefreshActivity<T, D : IPage<T>> : LicenseStatusActivity(), Commo
                     override fun onSuccess(content: String, obj: BaseBean<D>, t: D?) {
                         super.onSuccess(content, obj, t)
                         dismissProgress()
-                        getRecyclerView3().isRefreshing = false
+                        getRecyclerView().isRefreshing = false
                         if (obj.isSuccess() && t != null) {
                             // The first page replaces the list and later pages are appended.
                             if (page == getInitialPage()) {
