@@ -275,7 +275,7 @@ public class InvoiceListActivity extends BaseActivity {
             @Override
             public void onShow2(Dialog dialog, View editText) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(editText, 1);
+                imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
 
             @Override
