@@ -50,9 +50,9 @@ public abstract class BaseQuickAdapter2<T, K extends BaseViewHolder2> extends Re
                 declaredConstructor.setAccessible(true);
                 return (K) declaredConstructor.newInstance(this, view);
             } else {
-                Constructor declaredConstructor2 = holderClass.getDeclaredConstructor(View.class);
-                declaredConstructor2.setAccessible(true);
-                return (K) declaredConstructor2.newInstance(view);
+                Constructor viewConstructor = holderClass.getDeclaredConstructor(View.class);
+                viewConstructor.setAccessible(true);
+                return (K) viewConstructor.newInstance(view);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -214,7 +214,7 @@ public abstract class BaseQuickAdapter2<T, K extends BaseViewHolder2> extends Re
     @Override
     public long getItemId(int position) {
         // Ids are positions, so an item's id changes when items are inserted or removed before it.
-        return (long) position;
+        return position;
     }
 
     protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {

@@ -38,7 +38,7 @@ class OftenBuyFragment(
      */
     private var needExposure: Boolean = true
 
-    override fun getLayoutId(): Int = 2131493396
+    override fun getLayoutId(): Int = R.layout.fragment_often_buy_filter
 
     override fun onDataReceived(arg: String?) {
         // Creates the adapter and starts the first fetch. The observers below still get that
@@ -50,7 +50,7 @@ class OftenBuyFragment(
     }
 
     private fun onOftenBuyLoaded(bean: BaseBean<OftenBuyItemData>) {
-        dismissProgress3()
+        dismissHostProgress()
         reportViewModel.refresh()
         // Runs before the success check, so the load-more state is updated on failed responses
         // too.
@@ -79,7 +79,7 @@ class OftenBuyFragment(
     }
 
     private fun onRowsLoaded(bean: BaseBean<RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>>) {
-        dismissProgress3()
+        dismissHostProgress()
         reportViewModel.refresh()
         if (bean.isSuccess) {
             val data = bean.data as RefreshWrapperPagerBean<OftenBuyRecommendRowsBean>
@@ -146,7 +146,7 @@ class OftenBuyFragment(
     private fun onOftenBuyItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         // Only OftenBuyItem rows navigate and report. Other row types are ignored, and elements
         // that are not an AbstractMutiItemEntity throw here.
-        val rowsBean = oftenBuyViewModel.items[position] as AbstractMutiItemEntity
+        val rowsBean = oftenBuyViewModel.items[position]
         if (rowsBean is OftenBuyItem) {
             val name = rowsBean.showName
 

@@ -14,8 +14,6 @@ import ui.base.ViewCacheFragment
 import com.bumptech.glide.Glide
 import com.valrifen.R
 import com.valrifen.adapter.GiftSelectAdapter
-import com.valrifen.bean.GiftSelectNormalBean
-import com.valrifen.bean.GiftSelectNormalResponse
 import com.valrifen.bean.GiftSelectStatus
 import com.valrifen.utils.UserUtils
 import app.ui.binding.FragmentGiftSelectBinding
@@ -45,14 +43,14 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             setOnSelectListener { (isSelected, item), position ->
                 val skuId = item.id ?: "0"
                 // A missing or non-numeric id is sent as skuId 0.
-                val skuId2 = skuId.toLongOrNull() ?: 0L
+                val skuIdNumber = skuId.toLongOrNull() ?: 0L
                 // A missing quantity is sent as 1.
                 val amount = item.selectNum ?: 1
                 lifecycleScope.launch {
                     val params = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
-                        "skuId" to skuId2,
+                        "skuId" to skuIdNumber,
                         "merchantId" to UserUtils.getMerchantId(),
                         "totalSelectedNum" to canSelectNumber,
                         "amount" to amount
@@ -67,7 +65,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
 
             setOnNumChangeListener { item, amount, position ->
                 val skuId = item.id ?: "0"
-                val skuId2 = skuId.toLongOrNull() ?: 0L
+                val skuIdNumber = skuId.toLongOrNull() ?: 0L
                 lifecycleScope.launch {
                     val status = item.selectStatus.value
                     // 如果此赠品未被选择，则先提交选择
@@ -75,7 +73,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                         val params = hashMapOf<String, Any>(
                             "bizSource" to bizSource,
                             "promoId" to promoId,
-                            "skuId" to skuId2,
+                            "skuId" to skuIdNumber,
                             "merchantId" to UserUtils.getMerchantId(),
                             "totalSelectedNum" to canSelectNumber,
                             "amount" to amount
@@ -85,7 +83,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
                     val changeParams = hashMapOf<String, Any>(
                         "bizSource" to bizSource,
                         "promoId" to promoId,
-                        "skuId" to skuId2,
+                        "skuId" to skuIdNumber,
                         "amount" to amount,
                         "merchantId" to UserUtils.getMerchantId(),
                         "totalSelectedNum" to canSelectNumber,
@@ -145,8 +143,8 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         }
         viewModel.giftSelectLive.observe(viewLifecycleOwner) {
             if (!hasActivity()) return@observe
-            dismissProgress3()
-            val result = it.data as GiftSelectNormalResponse?
+            dismissHostProgress()
+            val result = it.data
             giveUpLiveData.value = result?.isGiveUpGift
             // The status is written onto the received items in place before they are handed to the
             // adapter.
@@ -182,7 +180,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val position = it.second
             if (result.isSuccess) {
                 // An item of another type yields null here, and the row is left unchanged.
-                val item = adapter.getItem(position) as? GiftSelectNormalBean
+                val item = adapter.getItem(position)
                 item?.let {
                     it.selectStatus.value = GiftSelectStatus.SELECTED
                     adapter.notifyItemChanged(position)
@@ -194,7 +192,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
             val result = it.first
             val position = it.second
             if (result.isSuccess) {
-                val item = adapter.getItem(position) as? GiftSelectNormalBean
+                val item = adapter.getItem(position)
                 item?.let {
                     it.selectStatus.value = GiftSelectStatus.NO_SELECT
                     adapter.notifyItemChanged(position)
@@ -207,7 +205,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
         viewModel.amountLive.observe(viewLifecycleOwner) {
             val amount = it.second
             val position = it.first
-            val item = adapter.getItem(position) as? GiftSelectNormalBean
+            val item = adapter.getItem(position)
             item?.let {
                 it.selectNum = amount
                 adapter.notifyItemChanged(position)
@@ -269,7 +267,7 @@ class GiftSelectFragment : ViewCacheFragment<FragmentGiftSelectBinding, Promotio
     override fun onDataReceived(obj: String?) {
         // The progress indicator is dismissed in the giftSelectLive observer once the list
         // arrives.
-        showProgress4()
+        showHostProgress()
         viewModel.requestPromoGift(promoId, bizSource)
     }
 

@@ -156,7 +156,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
 
     /**
      * The extra keys written here must match the ones read in initData. The result comes back
-     * under request code 100, the same value as APTITUDE_REQUEST_CODE. Pass "-1" as
+     * under request code APTITUDE_REQUEST_CODE. Pass "-1" as
      * applicationNumber to create a new record; any other value makes submit call the update
      * endpoint.
      */
@@ -182,7 +182,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         intent.putExtra("isThreadStep", isThreadStep);
         intent.putExtra("rejectTitle", rejectTitle);
         intent.putExtra("rejectMsg", rejectMsg);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, APTITUDE_REQUEST_CODE);
     }
 
 
@@ -679,7 +679,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
      * already be set.
      */
     private void addEntrustCodeItem() {
-        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(2131493786, llNecessary, false);
+        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout.layout_aptitude_detail_item_view, llNecessary, false);
 
         RelativeLayout rl = itemView.findViewById(R.id.rl_gift_code);
         rl.setVisibility(View.VISIBLE);
@@ -690,7 +690,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
         // checks each inserted chunk.
         InputFilter[] filters = {new InputFilter.LengthFilter(20), new InputFilter.AllCaps() {
             @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
                 // 只允许字母和数字
                 for (int index = start; index < end; index++) {
                     char c = source.charAt(index);
@@ -745,7 +745,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
      * 选择委托书有效期
      */
     private void addEntrustValidateItem() {
-        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(2131493786, llNecessary, false);
+        ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout.layout_aptitude_detail_item_view, llNecessary, false);
 
         RelativeLayout rl = itemView.findViewById(R.id.rl_validate_time);
         rl.setVisibility(View.VISIBLE);
@@ -951,7 +951,7 @@ public class AddAptitudeActivity extends BaseActivity implements LicensePicListA
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .isCompress(true)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 

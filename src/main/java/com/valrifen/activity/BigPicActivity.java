@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.gson.Gson;
 import com.calvaria.app.common.BaseYBMApp;
+import com.valrifen.R;
 import com.valrifen.adapter.ImageSaveAdapter;
 import com.valrifen.common.BaseActivity;
 import com.valrifen.view.ZoomImageView;
@@ -44,7 +45,7 @@ public class BigPicActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return 2131492949;
+        return R.layout.activity_big_pic;
     }
 
     @Override
@@ -103,17 +104,17 @@ public class BigPicActivity extends BaseActivity {
         vpPic.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                setRigthText((arg0 + 1) + "/" + imageUrls.length);
+            public void onPageSelected(int position) {
+                setRigthText((position + 1) + "/" + imageUrls.length);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -134,7 +134,7 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         }
     }
 
-    override fun getRecyclerView3(): CommonRecyclerView {
+    override fun getRecyclerView(): CommonRecyclerView {
         return findViewById(R.id.crv_refresh_common)
     }
 
@@ -190,19 +190,19 @@ class ChannelActivity : RefreshWrapperActivity<RowsBean>() {
         // The header is added before the layout manager and decoration are set, so position 0 is
         // always the header.
         createAdapter(dataList).addHeaderView(view)
-        getRecyclerView3().layoutManager = gridLayoutManager
-        getRecyclerView3().addItemDecoration(ChannelItemDecoration())
+        getRecyclerView().layoutManager = gridLayoutManager
+        getRecyclerView().addItemDecoration(ChannelItemDecoration())
 
-        getRecyclerView3().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            var dy1: Int = 0
+        getRecyclerView().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            var scrollTotal: Int = 0
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // dy1 is the running total of the negated scroll deltas, so it becomes more
+                // scrollTotal is the running total of the negated scroll deltas, so it becomes more
                 // negative the further the list has scrolled down. The 400 threshold is raw
                 // pixels.
-                dy1 -= dy
+                scrollTotal -= dy
                 // Switch the title bar to its opaque style after scrolling 400px down
-                if (dy1 <= -400) {
+                if (scrollTotal <= -400) {
                     findViewById<View>(R.id.v_channel_navigation_bg).alpha = 1.0f
                     findViewById<TextView>(R.id.tv_title).setTextColor(
                         ContextCompat.getColor(

@@ -120,6 +120,7 @@ import image.ImageLoader;
 
 import codec.Base64Util;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 @Router(value = {"commonh5activity", "commonproductactivity", "commonproductactivity/:url", "commonh5activity/:url", "commonh5activity/:url/:ybm_title/:cache/:no_head/:head_menu/:push_notice_flag"})
@@ -179,7 +180,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
     private String bindResultFrom;
     private String htmlContent;
     private String commonHtmlContent;
-    @Bind(2131301342)
+    @Bind(R.id.view_push_tips_bottom)
     PushTipsBottomView viewPushTipsBottom;
     private boolean pushTipsPending = true;
     private boolean pushNoticeFlag = false;
@@ -554,10 +555,10 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
             }
         }
         //做支付用的判断
-        if (requestCode == H5_REQUESTCODE && resultCode == 201) {//成功了
+        if (requestCode == H5_REQUESTCODE && resultCode == PaywayForDrugSchollActivity.PAY_RESULT_SUCESS_CODE) {//成功了
             webView.callJs("window._self_fn.successCallBack", "");
 
-        } else if (requestCode == H5_REQUESTCODE && resultCode == 404) {
+        } else if (requestCode == H5_REQUESTCODE && resultCode == PaywayForDrugSchollActivity.PAY_RESULT_FAILURE_CODE) {
             webView.callJs("window._self_fn.errorCallBack", "");
         }
 
@@ -1330,7 +1331,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
                 .isCamera(true)
                 .setCameraVideoFormat("video/mp4")
                 .isGif(false)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .forResult(COMPRESS_PHOTO_REQUEST);
 
     }
@@ -1717,7 +1718,7 @@ public class CommonH5Activity extends CommonH5AnalysisActivity {
         String shareImageUrl = jsonObject.optString("shareImageUrl");
         SharePopup liveSharePopup = new SharePopup(key -> shareByChannel(shareImageUrl, shareTitle, shareUrl, shareDesc, key));
         getView(2131297780).setVisibility(View.VISIBLE);
-        ((ImageView) getView(2131297780)).setImageResource(2131231728);
+        ((ImageView) getView(2131297780)).setImageResource(R.drawable.icon_h5_share);
         getView(2131297780).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

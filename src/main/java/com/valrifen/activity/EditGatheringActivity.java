@@ -104,7 +104,7 @@ public class EditGatheringActivity extends BaseActivity {
     // Inserts a placeholder character at the start and replaces it with the given icon.
     private SpannableStringBuilder buildPrefixedIconText(String text, Integer icon) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        Drawable drawable = getResources().getDrawable(icon.intValue());
+        Drawable drawable = getResources().getDrawable(icon);
         // Sets the icon to a fixed 15dp square, whatever the drawable's own size.
         drawable.setBounds(0, 0, ConvertUtils.dp2px(15.0f), ConvertUtils.dp2px(15.0f));
         MarginImageSpan span = new MarginImageSpan(drawable, 2);
@@ -134,8 +134,7 @@ public class EditGatheringActivity extends BaseActivity {
         this.bankName = getIntent().getStringExtra("bankName");
         this.bankCard = getIntent().getStringExtra("bankCard");
         this.owner = getIntent().getStringExtra("owner");
-        String stringExtra2 = getIntent().getStringExtra("cellphone");
-        this.cellphone = stringExtra2;
+        this.cellphone = getIntent().getStringExtra("cellphone");
         // Only refundOrderId is required. The other extras may be null and are skipped by the
         // isEmpty checks below. Returning right after finish() leaves the watcher, listener and
         // fields unset.

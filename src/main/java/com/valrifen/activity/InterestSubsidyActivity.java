@@ -117,7 +117,7 @@ public class InterestSubsidyActivity extends BaseActivity {
 
         rvData.setRefreshEnable(true);
         rvData.setAdapter(adapter);
-        rvData.setEmptyViewContent(2131493804, R.drawable.icon_empty, "暂无补贴明细");
+        rvData.setEmptyViewContent(R.layout.layout_empty_view, R.drawable.icon_empty, "暂无补贴明细");
 
         // In this class, getData is reached only through pull-to-refresh.
         rvData.setListener(new CommonRecyclerView.RefreshListener() {
@@ -149,7 +149,7 @@ public class InterestSubsidyActivity extends BaseActivity {
             int headHeight = ScreenUtils.dp2px(30);
 
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 if (childItems == null || childItems.size() <= 0) {
                     return;
                 }
@@ -224,7 +224,7 @@ public class InterestSubsidyActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
 
             }
         });

@@ -58,6 +58,7 @@ import app.lifecycle.ContentViewProvider
 import app.net.HttpClient
 import permission.PermissionChecker
 import picker.CustomerTypePicker
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import app.account.fragments.RefreshBroadcaster
 import app.viewmodel.BaseViewModel
@@ -204,7 +205,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
     })
 
     override fun getContentViewId(): Int {
-        return 2131493085
+        return R.layout.activity_register_add_shop
     }
 
     override fun initData() {
@@ -399,11 +400,11 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
      * Each id here must also appear in the when below and in RegisterAddShopActivityViewBinder,
      * which attaches these clicks.
      */
-    @OnClick(2131301278, 2131298766, 2131297927, 2131297049, 2131296665, 2131297596)
+    @OnClick(R.id.vRegisterTitleClick, R.id.register_btn_ensure, 2131297927, 2131297049, R.id.clAddImageBtn, 2131297596)
     fun onClick(v: View?) {
         when (v?.getId()) {
             // 选择地址
-            2131301278 -> {
+            R.id.vRegisterTitleClick -> {
                 if (isEditingEnabled) {
                     hideSoftInput()
                     return
@@ -416,7 +417,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             }
 
             // 提交前确认
-            2131298766 -> CommonDialog2(this).setTitle("提示")
+            R.id.register_btn_ensure -> CommonDialog2(this).setTitle("提示")
                 .setMessage("请核对上传证照是否清晰完整，是否与申请店铺信息一致，避免审核被驳回或流程延长。")
                 .addNegativeButton("取消") { dialog: CommonDialog2?, which: Int -> dialog!!.dismiss() }
                 .addPositiveButton("确认提交") { dialog: CommonDialog2?, which: Int ->
@@ -435,7 +436,7 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
             }
 
             // 上传证照图片
-            2131296665 -> {
+            R.id.clAddImageBtn -> {
                 if (isEditingEnabled) {
                     v!!.postDelayed({ hideSoftInput() }, 100)
                     return
@@ -589,22 +590,22 @@ class RegisterAddShopActivity : BaseActivity(), AddressPickerCallback {
         val dialog = BottomActionBar(mySelf)
         dialog.setRightOnClickListener { v -> dialog.dismiss() }
         dialog.setCenterOnClickListener { v ->
-            PictureSelector.create(mySelf).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(2).forResult(188)
+            PictureSelector.create(mySelf).openGallery(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).isCompress(true).selectionMode(PictureConfig.MULTIPLE).forResult(PictureConfig.CHOOSE_REQUEST)
             dialog.dismiss()
         }
         dialog.setLeftOnClickListener { v ->
-            PictureSelector.create(mySelf).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(188)
+            PictureSelector.create(mySelf).openCamera(PictureMimeType.ofImage()).maxSelectNum(1).minSelectNum(1).isCompress(true).forResult(PictureConfig.CHOOSE_REQUEST)
             dialog.dismiss()
         }
         dialog.show()
     }
 
     /**
-     * Only request code 188 is handled, the same number selectPics passes.
+     * Only request code CHOOSE_REQUEST is handled, the same code selectPics passes.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val localMediaList = PictureSelector.obtainMultipleResult(data)
             if (localMediaList != null && localMediaList.isNotEmpty()) {
                 // The capacity of 3 is only an initial size; every selected item is copied.

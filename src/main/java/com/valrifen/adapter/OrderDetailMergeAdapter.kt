@@ -170,8 +170,8 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
                 // Gift and tag views exist only in the single-product layout, so they are bound
                 // only in this branch.
                 bindPackageDetails(holder, bean)
-                val layoutProductLayout1 = holder.getView<LinearLayout>(R.id.ll_img_number)
-                layoutProductLayout1.setOnClickListener {
+                val imgNumberLayout = holder.getView<LinearLayout>(R.id.ll_img_number)
+                imgNumberLayout.setOnClickListener {
                     val bundle = Bundle()
                     bundle.putString(IntentKeys.productId, oImages.getSkuId())
                     // "index" carries this order row's adapter position, not a product index.
@@ -297,8 +297,8 @@ class OrderDetailMergeAdapter(private var mViewModel: AfterSalesViewModel2, priv
         } else {
             // Split on the decimal point to size the two parts differently. For example, if
             // formatPrice gives "12.50", "￥" is 11dp, "12" is 13dp bold and ".50" is 11dp bold.
-            val s = CommonUtils.formatPrice(price)
-            val format = s.split(".")
+            val formattedPrice = CommonUtils.formatPrice(price)
+            val format = formattedPrice.split(".")
             val startBuilder = SpanUtils().append("￥").setFontSize(DensityUtils.dp2px(mContext, 11f))
                 .setBold().append(format[0]).setBold().setFontSize(DensityUtils.dp2px(mContext, 13f))
             // With no decimal point in the formatted text, only the integer part is shown.

@@ -122,20 +122,20 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
      */
     int uploadingCount;
 
-    public void uploadImage(final String path0) {
-        if (TextUtils.isEmpty(path0)) {
+    public void uploadImage(final String path) {
+        if (TextUtils.isEmpty(path)) {
             ToastUtils.showShort("请选择图片在上传");
             return;
         }
         final String merchantid = HttpClient.getInstance().getMerchantId();
-        File file = new File(path0);
+        File file = new File(path);
         // A missing or zero-length file is reported and no request is sent.
         if (file.exists() && file.length() > 0) {
-            showProgress4();
+            showHostProgress();
             // Takes the text between the last "/" and the last ".". For example,
             // "/cache/ybm_1700.png" gives "ybm_1700". The path must have a "." after its last "/",
             // or substring throws. Paths from onActivityResult always end in ".png".
-            final String fileName = path0.substring(path0.lastIndexOf("/") + 1, path0.lastIndexOf("."));
+            final String fileName = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
             RequestParams params = new RequestParams();
             // The upload path looks like "ybm/order/<merchantId>/". The domain comes from the
             // arguments and defaults to "order".
@@ -146,12 +146,12 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onSuccess(String responseString, BaseBean<EmptyBean> baseBean, EmptyBean emptyBean) {
-                    dismissProgress3();
+                    dismissHostProgress();
                     uploadingCount--;
                     if (baseBean != null && baseBean.isSuccess()) {
                         Logger.log("上传完成，开始更新");
                         VideoPicPreviewEntity addImgObj = new VideoPicPreviewEntity();
-                        addImgObj.setPre_url(path0);
+                        addImgObj.setPre_url(path);
                         // Rebuilds the stored location from the same parts as the request, with a
                         // leading "/" and ".png" added back. This only matches if the uploaded
                         // file really was a .png.
@@ -169,7 +169,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(NetError error) {
-                    dismissProgress3();
+                    dismissHostProgress();
                     uploadingCount--;
                     super.onFailure(error);
                     ToastUtils.showShort("图片添加失败");
@@ -266,7 +266,7 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
             if (imageUrls != null && imageUrls.size() > 0) {
                 VideoPicPreviewEntity video = new VideoPicPreviewEntity();
                 for (String url : imageUrls) {
-                    VideoPicPreviewEntity obj = new VideoPicPreviewEntity();
+                    VideoPicPreviewEntity preview = new VideoPicPreviewEntity();
                     if (TextUtils.isEmpty(url))
                         continue;
                     //相对路径补全为完整地址
@@ -276,13 +276,13 @@ public class AddImageFragment extends BaseFragment implements View.OnClickListen
                         else
                             url = ApiUrls.getCdnUrl() + "/" + url;
                     }
-                    obj.setV_url(url);
+                    preview.setV_url(url);
 
-                    obj.setPre_url(url);
-                    obj.setFile_type(0);
+                    preview.setPre_url(url);
+                    preview.setFile_type(0);
                     // Preloaded entries get url_type 1. Entries added by upload get url_type 0.
-                    obj.setUrl_type(1);
-                    pics.add(obj);
+                    preview.setUrl_type(1);
+                    pics.add(preview);
                 }
             }
         }

@@ -209,19 +209,19 @@ public class AptitudeRequiredFragment extends LoadingFragment {
     public void clickTab(View view) {
         switch (view.getId()) {
             case R.id.tv_customer_phone:
-                String phone2 = tvCustomerPhone.getText().toString().trim();
+                String phone = tvCustomerPhone.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
+                    ScreenUtils.showToast("电话为空");
+                } else {
+                    RoutersUtils.callTel(true, phone);
+                }
+                break;
+            case R.id.tv_customer_phone2:
+                String phone2 = tvCustomerPhone2.getText().toString().trim();
                 if (TextUtils.isEmpty(phone2)) {
                     ScreenUtils.showToast("电话为空");
                 } else {
                     RoutersUtils.callTel(true, phone2);
-                }
-                break;
-            case R.id.tv_customer_phone2:
-                String phone1 = tvCustomerPhone2.getText().toString().trim();
-                if (TextUtils.isEmpty(phone1)) {
-                    ScreenUtils.showToast("电话为空");
-                } else {
-                    RoutersUtils.callTel(true, phone1);
                     // Only the second number records this tracking event.
                     AppTracker.trackEvent(AppTracker.actionMeCustomerServiceTelephone);
                 }
@@ -264,13 +264,13 @@ public class AptitudeRequiredFragment extends LoadingFragment {
         if (tvCustomerPhone == null) {
             return;
         }
-        showProgress4();
+        showHostProgress();
         RequestParams requestParams = new RequestParams();
         requestParams.putEncodedParam("merchantId", UserUtils.getMerchantId());
         HttpClient.getInstance().request(ApiUrls.findLicenseListAuditUrl, requestParams, new BaseResponse<AptitudeDetailBean>() {
             @Override
             public void onSuccess(String url, BaseBean<AptitudeDetailBean> baseBean, AptitudeDetailBean data) {
-                dismissProgress3();
+                dismissHostProgress();
                 // A failed or empty response leaves the screen as it was, apart from dismissing
                 // the progress.
                 if (baseBean != null && baseBean.isSuccess() && data != null) {
@@ -303,7 +303,7 @@ public class AptitudeRequiredFragment extends LoadingFragment {
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (ll_content != null) {
                     ll_content.setVisibility(View.GONE);
                 }

@@ -114,7 +114,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
     @Override
     public int getLayoutId() {
-        return 2131493399;
+        return R.layout.fragment_plan_all;
     }
 
     @OnClick({R.id.tv_capture, R.id.tv_replenish, R.id.iv_filtrate})
@@ -228,7 +228,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void cancel() {
-                hideSoftInput2();
+                hideSoftInput();
             }
 
             @Override
@@ -239,7 +239,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
                     ToastUtils.showShort("请输入正确内容");
                     return;
                 }
-                hideSoftInput2();
+                hideSoftInput();
                 // String.split drops trailing empty parts. "12&3.5" gives num "12" and price
                 // "3.5"; "12&" gives only ["12"], so price stays "" and is later sent as "-1".
                 String[] split = input.split("&");
@@ -286,8 +286,8 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
             planName = arguments.getString("plan_name");
             planType = arguments.getInt("plan_type");
         }
-        adapter = new PlanProductAdapter(2131493876, displayedProducts);
-        View empty = getBaseActivity().getLayoutInflater().inflate(2131493804, (ViewGroup) crvProduct.getParent(), false);
+        adapter = new PlanProductAdapter(R.layout.list_item_plan_all_product, displayedProducts);
+        View empty = getBaseActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) crvProduct.getParent(), false);
         adapter.setEmptyView(empty);
         adapter.setOnItemListener(this);
         adapter.setOnSwipeListener(this);
@@ -297,7 +297,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
         crvProduct.setShowAutoRefresh(false);
         crvProduct.setAdapter(adapter);
 
-        YBMAppLike.changeThemeBg(2131230904, radioGroup);
+        YBMAppLike.changeThemeBg(R.drawable.base_header_dynamic_bg, radioGroup);
         // The count shows zero until the first load finishes.
         tvTotalCount.setText("数量：0种");
 
@@ -385,11 +385,11 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
         params.putEncodedParam("merchantId", merchantId);
         params.putEncodedParam("planningScheduleId", planId);
         params.putEncodedParam("status", planType + "");
-        showProgress4();
+        showHostProgress();
         HttpClient.getInstance().post(ApiUrls.planningScheduleProductListUrl, params, new BaseResponse<PlanProductInfoData>() {
             @Override
             public void onSuccess(String content, BaseBean<PlanProductInfoData> baseBean, PlanProductInfoData data) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (baseBean != null && baseBean.isSuccess()) {
                     registerLicenseListener(data.licenseStatus, getLicenseListener());
                     // A null list from the server is stored as empty, so later filters and counts
@@ -416,7 +416,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }
@@ -571,7 +571,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
     }
 
     private void deleteProduct(final String code, String planningScheduleId, final int position) {
-        showProgress4();
+        showHostProgress();
         final String merchantId = UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);
@@ -580,7 +580,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
         HttpClient.getInstance().post(ApiUrls.deletePlanningScheduleProductUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> baseBean, EmptyBean data) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (baseBean != null && baseBean.isSuccess()) {
                     Intent intent = new Intent(IntentKeys.planEditProductNumAction);
                     intent.putExtra("code", code);
@@ -614,7 +614,7 @@ public class PlanAllFragment extends LicenseStatusFragment implements PlanProduc
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }

@@ -175,7 +175,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         }
         params.putParam("status", "3");
 
-        showProgress4();
+        showHostProgress();
 
         // isAll is reassigned above, so the anonymous callback needs this effectively final copy.
         final boolean finalIsAll = isAll;
@@ -183,14 +183,14 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
             @Override
             public void onFailure(NetError error) {
                 super.onFailure(error);
-                dismissProgress3();
+                dismissHostProgress();
                 ToastUtils.showShort("\u83b7\u53d6\u5546\u54c1\u5217\u8868\u5931\u8d25");
             }
 
             @Override
             public void onSuccess(String content, BaseBean<PlanProductInfoData> obj, PlanProductInfoData d) {
                 super.onSuccess(content, obj, d);
-                dismissProgress3();
+                dismissHostProgress();
                 if (obj != null && obj.isSuccess()) {
                     registerLicenseListener(d.licenseStatus, getLicenseListener());
                     // A null list is turned into an empty one so the merge loop and setProductList
@@ -294,7 +294,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
                 @Override
                 public void onPopupHidden(String value) {
-                    setDrawableTop(mRbAllCategory, 2131233057);
+                    setDrawableTop(mRbAllCategory, R.drawable.sort_def);
                 }
             });
         }
@@ -317,7 +317,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
                     if (TextUtils.isEmpty(sortType)) {
                         mRbComprehensiveRanking.setText("\u7efc\u5408\u6392\u5e8f");
                     }
-                    setDrawableTop(mRbComprehensiveRanking, 2131233057);
+                    setDrawableTop(mRbComprehensiveRanking, R.drawable.sort_def);
                 }
 
                 @Override
@@ -368,8 +368,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
             mRbComprehensiveRanking.setActivated(false);
         }
 
-        String keyword = "";
-        filterByKeyword(keyword);
+        filterByKeyword("");
     }
 
     /**
@@ -410,7 +409,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
     @Override
     public int getLayoutId() {
-        return 2131493400;
+        return R.layout.fragment_plan_category;
     }
 
     /**
@@ -470,7 +469,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         productAdapter.setEnableLoadMore(false);
         // The empty view is inflated against the list's parent without attaching, so it gets that
         // parent's layout params.
-        View empty = getBaseActivity().getLayoutInflater().inflate(2131493804, (ViewGroup) crvProduct.getParent(), false);
+        View empty = getBaseActivity().getLayoutInflater().inflate(R.layout.layout_empty_view, (ViewGroup) crvProduct.getParent(), false);
         productAdapter.setEmptyView(empty);
         SimpleDividerDecoration decoration = new SimpleDividerDecoration(1);
         decoration.setSize(1);
@@ -480,7 +479,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         crvProduct.setRefreshEnable(false);
         crvProduct.setAdapter(productAdapter);
 
-        YBMAppLike.changeThemeBg(2131230904, radioGroup);
+        YBMAppLike.changeThemeBg(R.drawable.base_header_dynamic_bg, radioGroup);
 
         loadProducts(null);
         rbAll.setActivated(true);
@@ -654,22 +653,22 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
                 resetAllFilters();
                 break;
             case R.id.mRbAllCategory:
-                hideSoftInput2();
+                hideSoftInput();
                 updateTabSelection(R.id.mRbAllCategory);
-                setDrawableTop(mRbAllCategory, 2131233056);
+                setDrawableTop(mRbAllCategory, R.drawable.sort_checked);
                 showCategoryPopup();
                 categoryPopup.selectPlanningScheduleId(radioFilter, planId);
                 break;
             case R.id.mRbComprehensiveRanking:
-                hideSoftInput2();
+                hideSoftInput();
                 updateTabSelection(R.id.mRbComprehensiveRanking);
-                setDrawableTop(mRbComprehensiveRanking, 2131233056);
+                setDrawableTop(mRbComprehensiveRanking, R.drawable.sort_checked);
                 showSortPopup();
                 sortPopup.showDropDown(radioFilter);
 
                 break;
             case R.id.mTvShop:
-                hideSoftInput2();
+                hideSoftInput();
                 mTvShop.setActivated(true);
                 rbAll.setActivated(false);
                 showFilterDialog();
@@ -751,8 +750,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         }
 
         setProductList(filteredList);
-        int count = filteredList.size();
-        return count;
+        return filteredList.size();
     }
 
 
@@ -884,7 +882,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         HttpClient.getInstance().post(ApiUrls.planningScheduleCheckedUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 for (PlanProductInfoBean beanInfo : beanInfos) {
                     beanInfo.isChecked = isChecked ? 0 : 1;
                 }
@@ -905,7 +903,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> obj, EmptyBean d) {
-                dismissProgress3();
+                dismissHostProgress();
 
             }
 
@@ -919,7 +917,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
      * code, and the adapter is told about removal at the given position.
      */
     private void deleteProduct(final String code, String planningScheduleId, final int position) {
-        showProgress4();
+        showHostProgress();
         String merchantId = com.valrifen.utils.UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.putParam("merchantId", merchantId);
@@ -929,7 +927,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
         HttpClient.getInstance().post(ApiUrls.deletePlanningScheduleProductUrl, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> obj, EmptyBean d) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (obj != null && obj.isSuccess()) {
                     // from == 2 marks this as coming from this screen, so this fragment's receiver
                     // ignores it.
@@ -983,7 +981,7 @@ public class PlanCategoryFragment extends LicenseStatusFragment implements PlanP
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }

@@ -112,7 +112,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     MyFastScrollView mIvFastScrollBrand;
     @Bind(2131298352)
     LinearLayout lySearch;
-    @Bind(2131296916)
+    @Bind(R.id.rvList)
     CommonRecyclerView rvList;
     @Bind(2131296397)
     AppBarLayout appbar;
@@ -150,7 +150,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
      */
     private void loadGoods(final boolean isClearCache, boolean showProgress) {
         if (showProgress) {
-            showProgress4();
+            showHostProgress();
         }
         final RequestParams params = buildParams(false);
         // loadMore chooses the endpoint by the same isLogin rule, so both places must change
@@ -161,7 +161,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
                     @Override
                     public void onFailure(NetError error) {
                         stopRefreshing();
-                        dismissProgress3();
+                        dismissHostProgress();
                         if (goodsAdapter != null) {
                             goodsAdapter.loadMoreFail();
                         }
@@ -169,7 +169,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
                     @Override
                     public void onSuccess(String content, BaseBean<SearchResultBean> baseBean, SearchResultBean bean) {
-                        dismissProgress3();
+                        dismissHostProgress();
                         stopRefreshing();
 
                         if (baseBean != null) {
@@ -328,8 +328,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
     @Override
     public ViewGroup.LayoutParams getLoadingLayoutParams() {
         // A full-width loading layout 1 pixel high.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        return params;
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
     }
 
     @Override
@@ -568,8 +567,8 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
         if (tabItems.size() > 0) {
             tabItems.clear();
         }
-        for (int i2 = 0; i2 < categories.size(); i2++) {
-            tabItems.add(new TabItem(categories.get(i2).getName()));
+        for (int i = 0; i < categories.size(); i++) {
+            tabItems.add(new TabItem(categories.get(i).getName()));
         }
         ctl.setTabData(tabItems);
         ctl.setOnTabSelectListener(new OnTabSelectListener() {
@@ -768,12 +767,12 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
         rvList.setOnScrollListener(new CommonRecyclerView.ScrollListener() {
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 mIvFastScrollBrand.bind(rvList, dx, dy, appbar);
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
             }
         });
 
@@ -839,7 +838,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
      * setupLevel1Tabs, because setupLevel1Tabs ends in selectLevel1, which uses level2Adapter.
      */
     private void loadCategories() {
-        showProgress4();
+        showHostProgress();
         RequestParams param = new RequestParams();
         param.setUrl(ApiUrls.appCategoryListUrl);
         param.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
@@ -848,7 +847,7 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
 
                     @Override
                     public void onFailure(NetError error) {
-                        dismissProgress3();
+                        dismissHostProgress();
                         if (layout_content_show == null || layout_load_error == null) {
                             return;
                         }
@@ -859,12 +858,12 @@ public class BrandFragment extends LicenseStatusFragment implements CouponEntry 
                     @Override
                     public void onSuccess(String content, BaseBean<SortBean> jsonBean, SortBean bean) {
                         if (layout_content_show == null || layout_load_error == null) {
-                            dismissProgress3();
+                            dismissHostProgress();
                             return;
                         }
                         layout_content_show.setVisibility(View.VISIBLE);
                         layout_load_error.setVisibility(View.INVISIBLE);
-                        dismissProgress3();
+                        dismissHostProgress();
                         if (jsonBean != null && jsonBean.isSuccess() && bean != null && bean.getCategoryList() != null) {
                             categoryList = bean.getCategoryList();
                             setupLevel2List();

@@ -129,7 +129,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 try {
                     val header = view?.findViewById<FrameLayout>(R.id.header_layout)
                     header?.visibility = View.GONE
-                    showProgress4()
+                    showHostProgress()
                     cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -187,7 +187,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 ToastUtils.showLong(it.msg)
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         view?.findViewById<CheckBox>(R.id.tv_edit)?.setOnCheckedChangeListener { _, isChecked ->
@@ -213,17 +213,17 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
 
         view?.findViewById<CheckBox>(R.id.shop_check)?.setOnClickListener {
-            showProgress4()
+            showHostProgress()
             cartViewModel.fetchCartData(view?.findViewById<CheckBox>(R.id.shop_check)?.isChecked == true)
         }
         cartViewModel.selectedLiveData.observe(this) {
             if (it == true) {
                 if (!isShowingProgress()) {
-                    showProgress4()
+                    showHostProgress()
                 }
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         cartViewModel.toastLiveData.observe(this) { msg ->
@@ -231,11 +231,11 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         }
         cartViewModel.getLoadingLiveData().observe(this) {
             if (it) {
-                showProgress4()
+                showHostProgress()
                 reloadPending = true
                 cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
         view?.findViewById<SmartRefreshLayout>(R.id.smartrefresh)?.setOnRefreshListener {
@@ -245,7 +245,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             onLoadMore()
         }
 
-        showProgress4()
+        showHostProgress()
         cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
         view?.findViewById<TextView>(R.id.tv_coupon_cross_shop)?.setOnClickListener { v ->
             trackCouponClick()
@@ -257,7 +257,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     override fun onFilter(baseFilterBean: SearchFilterBean?) {
                     }
 
-                    override fun onDismiss3() {
+                    override fun onDismiss() {
                         cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                     }
 
@@ -305,7 +305,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 if (it.data.packageState == 1) {
                     val size = it.data.ids?.split(",")?.size ?: 0
                     if (size > 1) {
-                        dismissProgress3()
+                        dismissHostProgress()
                         CommonDialog2(context)
                             .setTitle("")
                             .setMessage("将收藏整个套餐中的商品，是否收藏")
@@ -315,7 +315,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                             ) { dialog, _ -> dialog.dismiss() }
                             .addPositiveButton("") { dialog, _ ->
                                 dialog.dismiss()
-                                showProgress4()
+                                showHostProgress()
                                 cartViewModel.collectInvalidGoods(it.data)
                             }.show()
                     } else {
@@ -325,7 +325,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     deleteCollectionInvalid(it.data)
                 }
             } else {
-                dismissProgress3()
+                dismissHostProgress()
             }
         }
 
@@ -429,7 +429,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 override fun onFilter(baseFilterBean: SearchFilterBean?) {
                 }
 
-                override fun onDismiss3() {
+                override fun onDismiss() {
                     cartViewModel.clearInvalidCart(UserUtils.getMerchantid())
                 }
 
@@ -459,7 +459,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                 }
 
                 else -> {
-                    showProgress4()
+                    showHostProgress()
                     cartViewModel.checkout(null, context)
                 }
             }
@@ -474,7 +474,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
         popWindowPackage.setOutsideTouchable(false)
             .setOrgIdsListener(object : ShowFreightPopWindow.OrgIdsListener {
                 override fun onOrgIdsSelected(notSubmitOrderOrgIds: String) {
-                    showProgress4()
+                    showHostProgress()
                     cartViewModel.checkout(
                         if (notSubmitOrderOrgIds.isEmpty()) null else notSubmitOrderOrgIds, context
                     )
@@ -551,7 +551,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var layoutShown = false
                 var headerTop = 0
-                var headerTop2 = 0
+                var headerLayoutTop = 0
                 var upScrollDistance = 0
                 var headerTopMarker = 0
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -629,10 +629,10 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
 
                             // 绑定数据到固定头部
                             bindShopHeader(stickyHeaderPosition)
-                            if (requireView().findViewById<FrameLayout>(R.id.header_layout).visibility == View.VISIBLE && headerTop2 == 0) {
+                            if (requireView().findViewById<FrameLayout>(R.id.header_layout).visibility == View.VISIBLE && headerLayoutTop == 0) {
                                 val delayTime = 50L
                                 view?.findViewById<FrameLayout>(R.id.header_layout)?.postDelayed({
-                                    headerTop2 = view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0
+                                    headerLayoutTop = view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0
                                 }, delayTime)
                             }
 
@@ -705,8 +705,8 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                                 layoutShown = false
                                 println("xyd header_layout_top = ${
                                     view?.findViewById<FrameLayout>(
-                                        R.id.header_layout)?.top} headerTop = $headerTop2 upScrollDistance=$upScrollDistance endSroll")
-                                val endDistance = (view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0) - headerTop2
+                                        R.id.header_layout)?.top} headerTop = $headerLayoutTop upScrollDistance=$upScrollDistance endSroll")
+                                val endDistance = (view?.findViewById<FrameLayout>(R.id.header_layout)?.top ?: 0) - headerLayoutTop
                                 println("xyd header_layout_top = endDistance = $endDistance")
                                 ViewCompat.offsetTopAndBottom(
                                     requireView().findViewById<FrameLayout>(
@@ -1191,7 +1191,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
                     View.VISIBLE
             }
         }
-        dismissProgress3()
+        dismissHostProgress()
     }
 
     private fun onCommitClick(it: CartBeanWraper, v: View?) {
@@ -1273,7 +1273,7 @@ class CartFragmentV3 : BaseCartFragment(), TextViewRouteHelper {
     }
 
     private fun deleteCartItems(cartEntityList: List<MultiItemEntity>?) {
-        showProgress4()
+        showHostProgress()
         val groupIds = mutableListOf<String>()
         val skuids = mutableListOf<String>()
         cartEntityList?.forEach { entity ->

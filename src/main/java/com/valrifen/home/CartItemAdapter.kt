@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.Gson
+import com.valrifen.R
 import com.valrifen.bean.TagBean
 import com.valrifen.bean.cart.Level0ItemInvalidBean
 import com.valrifen.bean.cart.Level0ItemShopFooterBean
@@ -63,29 +64,29 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
     val cartFragment: CartFragmentV2? = cartFragmentV2
     init {
         // itemType -> 布局
-        addItemType(1, 2131493526)
+        addItemType(1, R.layout.item_cart_shop_header)
 
-        addItemType(2, 2131493525)
+        addItemType(2, R.layout.item_cart_shop_end)
 
-        addItemType(3, 2131493527)
+        addItemType(3, R.layout.item_cart_shop_invalid)
 
-        addItemType(256, 2131493528)
+        addItemType(256, R.layout.item_cart_sub_shop_header)
 
-        addItemType(257, 2131493519)
+        addItemType(257, R.layout.item_cart_common_good)
 
-        addItemType(272, 2131493516)
+        addItemType(272, R.layout.item_cart_activity_header)
 
-        addItemType(273, 2131493519)
-        addItemType(274, 2131493519)
-        addItemType(275, 2131493519)
+        addItemType(273, R.layout.item_cart_common_good)
+        addItemType(274, R.layout.item_cart_common_good)
+        addItemType(275, R.layout.item_cart_common_good)
 
-        addItemType(288, 2131493522)
-        addItemType(289, 2131493519)
-        addItemType(290, 2131493521)
+        addItemType(288, R.layout.item_cart_group_header)
+        addItemType(289, R.layout.item_cart_common_good)
+        addItemType(290, R.layout.item_cart_group_footer)
 
-        addItemType(305, 2131493523)
-        addItemType(306, 2131493522)
-        addItemType(307, 2131493523)
+        addItemType(305, R.layout.item_cart_invalid_good)
+        addItemType(306, R.layout.item_cart_group_header)
+        addItemType(307, R.layout.item_cart_invalid_good)
     }
 
     // 购物车埋点统一工具
@@ -207,7 +208,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             // 处理图标显示
             if (shopItem.showFreightIcon) {
                 // 显示图标并添加点击埋点
-                val icon = ContextCompat.getDrawable(mContext, 2131231731)
+                val icon = ContextCompat.getDrawable(mContext, R.drawable.icon_hint_image_cart)
                 icon?.setBounds(0, 0, ConvertUtils.dp2px(12f), ConvertUtils.dp2px(12f))
                 mTvPostTip.setCompoundDrawables(null, null, icon, null)
 
@@ -373,7 +374,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             cartService.adjustCount(increase = true) { _, b ->
                 if (b) {
                     cartService.submit {
-                        cartFragment?.showProgress4()
+                        cartFragment?.showHostProgress()
                         cartFragment?.viewModel?.queryCartCount(skuMap)
                     }
                 } else {
@@ -426,7 +427,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         val goodItem = (item as Level1ItemGoodsBeanAbs)
         val mViewFull = holder.getView<View>(2131296995)
         val mTvStartOrder = holder.getView<TextView>(2131297910)
-        val mTvLimitCount = holder.getView<TextView>(2131297907)
+        val mTvLimitCount = holder.getView<TextView>(R.id.rb_sales)
         val mFlSide = holder.getView<ConstraintLayout>(2131297887)
 
         mViewFull.isVisible = goodItem.itemType == 257 && !goodItem.isPersonalShop
@@ -459,7 +460,7 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         val mIvLeft = holder.getView<ImageView>(2131297712)
         val mIvRight = holder.getView<ImageView>(2131297711)
         val mTvActivityText = holder.getView<TextView>(2131299935)
-        val mTvAmountLimit = holder.getView<TextView>(2131300507)
+        val mTvAmountLimit = holder.getView<TextView>(R.id.tv_limit)
         val tvNum = holder.getView<TextView>(2131300102)
         val mFlActivity = holder.getView<LinearLayout>(2131298291)
 
@@ -610,13 +611,13 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         }
 
         mBtnLeft?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.viewModel?.removeInvalidGoods(invalidSkuId = goodItem.skuid ?: "")
         }
 
         mBtnRight?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.confirmDelete(listOf(goodItem))
         }
@@ -720,37 +721,37 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
         val mTvClear = holder.getView<TextView>(2131300585)
         val mTvAddCart = holder.getView<TextView>(2131300134)
 
-        val data = ArrayList<String>()
-        val data1 = ArrayList<String>()
+        val skuIds = ArrayList<String>()
+        val packageIds = ArrayList<String>()
         val invalidItem = (item as Level0ItemInvalidBean)
 
         mTvInvalidTip?.setText("${invalidItem.productTotalNum})")
 
         mTvClear?.setOnClickListener {
-            data.clear()
+            skuIds.clear()
             this.data.forEach {
                 if (it is Level1InvalidGoodBean) {
-                    data.add(it.skuid ?: "")
+                    skuIds.add(it.skuid ?: "")
                 }
                 if (it is Level1InvalidGroupGoodBean) {
-                    data.add(it.skuid ?: "")
+                    skuIds.add(it.skuid ?: "")
                 }
             }
-            cartFragment?.showProgress4()
-            cartFragment?.viewModel?.addInvalidGoods(skuStr = data.joinToString(","), list = this.data)
+            cartFragment?.showHostProgress()
+            cartFragment?.viewModel?.addInvalidGoods(skuStr = skuIds.joinToString(","), list = this.data)
         }
         mTvAddCart?.setOnClickListener {
-            data.clear()
-            data1.clear()
+            skuIds.clear()
+            packageIds.clear()
             this.data?.forEach {
                 if (it is Level1InvalidGoodBean) {
-                    data.add(it.skuid ?: "")
+                    skuIds.add(it.skuid ?: "")
                 }
                 if (it is Level1InvalidGroupHeaderBean) {
-                    data1.add(it.packageId ?: "")
+                    packageIds.add(it.packageId ?: "")
                 }
             }
-            cartFragment?.viewModel?.requestSettle(UserUtils.getMerchantid(), skuGroupStr = data1.joinToString(","), quantityStr = data.joinToString(","))
+            cartFragment?.viewModel?.requestSettle(UserUtils.getMerchantid(), skuGroupStr = packageIds.joinToString(","), quantityStr = skuIds.joinToString(","))
         }
     }
 
@@ -825,18 +826,18 @@ class CartItemAdapter(data: MutableList<MultiItemEntity>?, cartFragmentV2: CartF
             RoutersUtils.open("ybmpage://productdetail/${goodItem.skuid}")
         }
         mBtnLeft?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.viewModel?.addInvalidGoods(skuStr = goodItem.skuid ?: "", list = data)
         }
         mBtnRight?.setOnClickListener {
-            cartFragment?.showProgress4()
+            cartFragment?.showHostProgress()
             mltMenu.closeMenu()
             cartFragment?.confirmDelete(listOf(goodItem))
         }
 
         holder.itemView.setOnClickListener {
-            RoutersUtils.open("ybmpage://productdetail/${(item as Level1InvalidItemGoodsBeanAbs).skuid}")
+            RoutersUtils.open("ybmpage://productdetail/${item.skuid}")
         }
     }
 

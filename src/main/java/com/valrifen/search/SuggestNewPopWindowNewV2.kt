@@ -299,9 +299,9 @@ class SuggestNewPopWindowNewV2(
                     // The keyword is URL-encoded twice before it goes into pageSource. For
                     // example, "a b" becomes "a+b" and then "a%2Bb", giving
                     // "<pageSource>_conebox_ea%2Bb".
-                    val bi = URLEncoder.encode(s, "UTF-8")
-                    val bi2 = URLEncoder.encode(bi, "UTF-8")
-                    it.putEncodedParam("pageSource", "${pageSource}_conebox_e$bi2")
+                    val encodedKeyword = URLEncoder.encode(s, "UTF-8")
+                    val twiceEncodedKeyword = URLEncoder.encode(encodedKeyword, "UTF-8")
+                    it.putEncodedParam("pageSource", "${pageSource}_conebox_e$twiceEncodedKeyword")
                     it.putEncodedParam("nsid", "")
                     it.putEncodedParam("listoffset", "")
                     it.putEncodedParam("listdata", "")
@@ -512,10 +512,10 @@ class SuggestNewPopWindowNewV2(
             )
             textView.text = s
             textView.setTextColor(ScreenUtils.getColor(textColor))
-            val gradient1 = GradientDrawable()
-            gradient1.setColor(ScreenUtils.getColor(backGround))
-            gradient1.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
-            textView.background = gradient1
+            val gradient = GradientDrawable()
+            gradient.setColor(ScreenUtils.getColor(backGround))
+            gradient.cornerRadius = ScreenUtils.dpToPx(2).toFloat()
+            textView.background = gradient
 
             textView.maxLines = 1
             textView.gravity = Gravity.CENTER
@@ -567,13 +567,13 @@ class SuggestNewPopWindowNewV2(
                     )
                 }
                 BigTextUtils.setTextSizeAdaptive(
-                    helper.getView<TextView>(R.id.sug_shop_name) as TextView?,
+                    helper.getView<TextView>(R.id.sug_shop_name),
                     14f,
                     18f
                 )
 
                 BigTextUtils.setTextSizeAdaptive(
-                    helper.getView<TextView>(R.id.sug_shop_fans_count) as TextView?,
+                    helper.getView<TextView>(R.id.sug_shop_fans_count),
                     12f,
                     18f
                 )
@@ -616,8 +616,8 @@ class SuggestNewPopWindowNewV2(
                 }
 
                 (helper.getView<TextView>(R.id.packages_item_spu_name) ).text = item.marketingText
-                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_spu_name) as TextView?, 13f, 15f)
-                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_exhibit) as TextView?, 12f, 14f)
+                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_spu_name), 13f, 15f)
+                BigTextUtils.setTextSizeAdaptive(helper.getView<TextView>(R.id.packages_item_exhibit), 12f, 14f)
 
 
             }

@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 
 public class DecimalMath {
 
-    public static double divide3(double v1, double v2){
+    public static double divide(double v1, double v2){
         return  divideWithScale(v1,v2,10);
     }
 
@@ -29,8 +29,7 @@ public class DecimalMath {
 
     public static String format2(double v1) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(v1);
-        return p;
+        return decimalFormat.format(v1);
     }
 
     public static String formatYuan(String v1) {

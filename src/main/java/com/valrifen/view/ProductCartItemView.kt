@@ -90,7 +90,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
          * stays.
          */
         private fun onProductCheckChanged(self: ProductCartItemView, response: BaseBean<CheckProductBean>?) {
-            val data = response?.data as CheckProductBean?
+            val data = response?.data
             if (response?.isSuccess == true && data?.expired == true) {
                 self.binding.layoutThird.visibility = View.VISIBLE
                 self.binding.textNinth.text = data.tips
@@ -167,21 +167,21 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         }
 
         // 数量为空或为0时使用中包装数量
-        val num1: String = if (TextUtils.isEmpty(num) || num == "0") {
+        val startNum: String = if (TextUtils.isEmpty(num) || num == "0") {
             rowsBean.mediumPackageNum.toString()
         } else {
             num
         }
         // Throws NumberFormatException for a non-numeric num, so bind stops here before the
         // discount query or any cart call.
-        num1.toInt()
+        startNum.toInt()
         // 优惠价 价随量变
         viewModel.queryDiscount(rowsBean.id.toString())
         // Binding immediately runs the cart flow with the starting quantity, so the total, the
         // freight and the input value fill in without user action.
         addToCart(
             rowsBean.id.toString(),
-            num1,
+            startNum,
             rowsBean.orgId,
             rowsBean.productPrice,
             rowsBean.productType,
@@ -488,7 +488,7 @@ class ProductCartItemView(val activity: BaseActivity) : BaseFilterPopup() {
         if (orgId.isNullOrEmpty()) return
         viewModel.getDeliveryDelayReport(orgId!!).observe(
             activity, androidx.lifecycle.Observer { response ->
-                val bean = response?.data as DeliveryDelayReportInfoBean?
+                val bean = response?.data
                 showDeliveryDelay(bean)
             }
         )

@@ -117,7 +117,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         if (getCollectAdapter() != null && getCollectAdapter().getSelectedPositions().size() > 0) {
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < getCollectAdapter().getSelectedPositions().size(); i++) {
-                    Integer position = (Integer) getCollectAdapter().getSelectedPositions().get(i);
+                    Integer position = getCollectAdapter().getSelectedPositions().get(i);
                     long collectionId = items.get(position).getId();
                     if (collectionId != -1) {
                         buffer.append(collectionId);
@@ -150,14 +150,14 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         if (!TextUtils.isEmpty(buffer)) {
             params.putEncodedParam("skuIdList", buffer.toString());
         }
-        showProgress4();
+        showHostProgress();
         // On success the selection is cleared before reloading, because the stored positions would
         // point at different rows once the list changes. On failure only the progress is dismissed
         // and the selection stays as it was.
         HttpClient.getInstance().post(ApiUrls.CANCEL_COLLECT, params, new BaseResponse<EmptyBean>() {
             @Override
             public void onSuccess(String url, BaseBean<EmptyBean> response, EmptyBean objResult) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (response != null && response.isSuccess()) {
                     getCollectAdapter().getSelectedPositions().clear();
                     if (!TextUtils.isEmpty(response.msg)) {
@@ -165,7 +165,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
                     }
                     // Progress is shown again for the reload that follows. The broadcast then
                     // tells other listeners that the favorites changed.
-                    showProgress4();
+                    showHostProgress();
                     onRefresh();
 
                     //收藏数据改变，发送广播
@@ -175,7 +175,7 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
 
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
             }
         });
     }
@@ -245,8 +245,8 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
         // bindListeners dereferences getCollectAdapter(), so the adapter must already exist at
         // this point.
         bindListeners();
-        getRecyclerView2().setLayoutManager(new WrapLinearLayoutManager(getContext()));
-        getRecyclerView2().addItemDecoration(new SpaceItemDecoration());
+        getRecyclerView().setLayoutManager(new WrapLinearLayoutManager(getContext()));
+        getRecyclerView().addItemDecoration(new SpaceItemDecoration());
     }
 
     /**
@@ -414,14 +414,14 @@ public class CollectFragment extends LicenseRefreshFragment<RowsBean, CollectBea
 
         mList.setOnScrollListener(new CommonRecyclerView.ScrollListener() {
             @Override
-            public void onScrolled2(int dx, int dy) {
+            public void onScrolled(int dx, int dy) {
                 if (mFastScroll != null) {
                     mFastScroll.bind(mList, dx, dy, null);
                 }
             }
 
             @Override
-            public void onScrollStateChanged2(int newState) {
+            public void onScrollStateChanged(int newState) {
 
             }
         });

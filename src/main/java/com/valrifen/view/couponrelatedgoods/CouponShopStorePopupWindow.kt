@@ -41,7 +41,7 @@ class CouponShopStorePopupWindow(
     private var mClearImage: ImageView? = null
     private var mEditText: EditText? = null
     private lateinit var mAdapter: YBMBaseAdapter<SearchFilterBean>
-    private var callback2: SpecSelectCallback? = null
+    private var specSelectCallback: SpecSelectCallback? = null
 
     private var mSelectedSpecs: String? = null//已选择的 specs，格式：1,3,5
     private var multiSelectedSpecStr = StringBuilder()
@@ -217,7 +217,7 @@ class CouponShopStorePopupWindow(
             if (multiSelectedSpecStr.contains(",")) {
                 multiSelectedSpecStr.deleteCharAt(multiSelectedSpecStr.length - 1)
             }
-            callback2?.onSpecsConfirmed(multiSelectedSpecStr?.toString())
+            specSelectCallback?.onSpecsConfirmed(multiSelectedSpecStr?.toString())
             // Only this button updates the confirmed set. Closing the popup any other way keeps
             // the earlier value.
             mSelectedSpecs = multiSelectedSpecStr?.toString() ?: ""
@@ -281,7 +281,7 @@ class CouponShopStorePopupWindow(
             override fun onTextConfirmed(text: String?) {
                 // The search reports the last confirmed keys, not toggles that have not been
                 // confirmed yet.
-                callback2?.onSearchConfirmed(mSelectedSpecs ?: "")
+                specSelectCallback?.onSearchConfirmed(mSelectedSpecs ?: "")
             }
 
             override fun onFilterSelected(item: SearchFilterBean?) {
@@ -304,14 +304,14 @@ class CouponShopStorePopupWindow(
     /**
      * 根据规格名称搜索
      */
-    private fun filterByName(str: String) {
+    private fun filterByName(name: String) {
         val list = filterList
         if (list != null && list.isNotEmpty()) {
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(name)) {
                 // This strips leading and trailing characters at or below space, covering
                 // whitespace and control characters. Matching is a case-sensitive substring check
                 // on showName, and items with a null showName never match.
-                val trim = str.trim { it <= ' ' }
+                val trim = name.trim { it <= ' ' }
 
                 val size = list.size
                 val filtered: MutableList<SearchFilterBean> = ArrayList()
@@ -356,7 +356,7 @@ class CouponShopStorePopupWindow(
     }
 
     fun setCallback2(callback: SpecSelectCallback?) {
-        this.callback2 = callback
+        this.specSelectCallback = callback
     }
 
     interface SpecSelectCallback {

@@ -151,7 +151,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
      * dismisses progress.
      */
     private void cancelOrder(String cancelReason) {
-        showProgress2();
+        showCurrentActivityProgress();
         String merchantId = UserSessionStore.getMerchantId();
 
         RequestParams params = new RequestParams();
@@ -302,7 +302,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
     /**
      * Does nothing when there is no current activity.
      */
-    private void showProgress2() {
+    private void showCurrentActivityProgress() {
         if (BaseYBMApp.getApp().getCurrActivity() != null) {
             ((BaseActivity) BaseYBMApp.getApp().getCurrActivity()).showProgress();
         }
@@ -377,7 +377,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
         dialog.addPositiveButton("确认收货", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog2, int which) {
-                showProgress2();
+                showCurrentActivityProgress();
                 RequestParams params = new RequestParams();
                 params.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
                 params.putEncodedParam("orderId", orderBean.id);
@@ -432,7 +432,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
         dialog.addPositiveButton("同意并领取", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog2, int which) {
-                showProgress2();
+                showCurrentActivityProgress();
                 RequestParams params = new RequestParams();
                 params.putEncodedParam("merchantId", UserSessionStore.getMerchantId());
                 params.putEncodedParam("orderId", orderBean.id);
@@ -519,7 +519,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                                                     .into(100, 100)
                                                     .get();
                                         } catch (Exception e) {
-                                            bitmap = BitmapFactory.decodeResource(Abase.getResources(), 2131232390);
+                                            bitmap = BitmapFactory.decodeResource(Abase.getResources(), R.drawable.logo);
                                         }
                                     }
                                     // 1 selects the mini-program share. Any other value shares a
@@ -559,7 +559,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
                             case 3:
                                 // 复制到粘贴板
                                 YbmCommand.copyToClipboard(payBean.getShareUrl());
-                                ToastUtils.showShort(getActivityContext().getString(2131887023));
+                                ToastUtils.showShort(getActivityContext().getString(R.string.share_link_copied));
                                 break;
                             default:
                                 break;
@@ -652,7 +652,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
      * Progress shown here is hidden in onInvoiceCheckResult.
      */
     public void queryApplyStatus() {
-        showProgress2();
+        showCurrentActivityProgress();
         RemindViewModel viewModel = new ViewModelProvider(
                 (BaseActivity) BaseYBMApp.getApp().getCurrActivity()).get(RemindViewModel.class);
         Observer<BaseBean> observer = this::onInvoiceCheckResult;
@@ -766,7 +766,7 @@ public class OrderActionLayoutListener implements View.OnClickListener {
      * anything; other types just hide the progress.
      */
     public void fetchInvoiceDetail(String orderId, final String invoiceType) {
-        showProgress2();
+        showCurrentActivityProgress();
         String merchantId = UserSessionStore.getMerchantId();
         RequestParams params = new RequestParams();
         params.putEncodedParam("merchantId", merchantId);

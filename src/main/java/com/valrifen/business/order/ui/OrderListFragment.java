@@ -106,7 +106,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
     private int itemSpacing = ScreenUtils.dp2px(6);
     private boolean isLoaded = false;
 
-    private String orderStatus2;
+    private String tabOrderStatus;
     private String merchantId;
 
     /**
@@ -131,7 +131,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
     @Override
     public void initViews() {
-        orderStatus2 = getArguments().getString(IntentKeys.orderState);
+        tabOrderStatus = getArguments().getString(IntentKeys.orderState);
         pageId = getArguments().getString("pageId");
 
         // 注册订单列表相关的广播
@@ -145,7 +145,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         refreshLayout.setOnRefreshListener(it -> onRefresh(it));
-        showProgress4();
+        showHostProgress();
         // This request is sent before orderAdapter is assigned below. Its callbacks dereference
         // orderAdapter, so they rely on arriving after this method has returned.
         reloadOrders(0);
@@ -241,7 +241,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
     private void showReceiveMoneyAccount(ReceiveMoneyAccountInfo info) {
         // Closes the loading shown by onReceiveMoneyClick once the LiveData delivers the account.
-        dismissProgress3();
+        dismissHostProgress();
         new ReceiveMoneyAccountDialog(getContext()).bindAccountInfo(info).show();
     }
 
@@ -253,7 +253,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         dialog.addPositiveButton("确定", new CommonDialog2.SimpleDialogListener() {
             @Override
             public void onClick(CommonDialog2 dialog, int which) {
-                showProgress4();
+                showHostProgress();
                 // Bounds are checked again at confirm time, since the list may have reloaded while
                 // the dialog was open. Every path ends in hideLoading.
                 if (orderList != null && !orderList.isEmpty() && orderList.size() > position) {
@@ -265,7 +265,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     HttpClient.getInstance().request(ApiUrls.deleteOrdersUrl, params, new BaseResponse<EmptyBean>() {
                         @Override
                         public void onSuccess(String source, BaseBean<EmptyBean> bb, EmptyBean emptyBean) {
-                            dismissProgress3();
+                            dismissHostProgress();
                             if (bb != null && bb.isSuccess()) {
                                 // Removal by index happens only on a successful response. A
                                 // failure leaves the list untouched.
@@ -276,11 +276,11 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
                         @Override
                         public void onFailure(NetError error) {
-                            dismissProgress3();
+                            dismissHostProgress();
                         }
                     });
                 } else {
-                    dismissProgress3();
+                    dismissHostProgress();
                 }
             }
         });
@@ -324,16 +324,16 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
         params.putEncodedParam("offset", String.valueOf(page));
 
         // 订单状态也需要传递
-        if ("101".equals(orderStatus2)) {
+        if ("101".equals(tabOrderStatus)) {
             params.putEncodedParam("appraiseStatus", "1");
         } else {
-            params.putEncodedParam("status", orderStatus2);
+            params.putEncodedParam("status", tabOrderStatus);
         }
         final int finalPage = page;
         HttpClient.getInstance().request(ApiUrls.findOrdersUrl, params, new BaseResponse<CheckOrderListBean>() {
             @Override
             public void onFailure(NetError error) {
-                dismissProgress3();
+                dismissHostProgress();
                 // The ViewBinder's unbind nulls rv. This guard drops responses that arrive after
                 // the views are gone.
                 if (rv == null) {
@@ -347,7 +347,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
             @Override
             public void onSuccess(String source, BaseBean<CheckOrderListBean> bb, CheckOrderListBean checkOrderListBean) {
-                dismissProgress3();
+                dismissHostProgress();
                 if (rv == null) {
                     return;
                 }
@@ -383,7 +383,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                     }
 
                     // 待支付子订单数量刷新
-                    if (orderStatus2.equals("10")) {
+                    if (tabOrderStatus.equals("10")) {
                         EventBus2.get("NO_PAY_ORDERS_BUBBLE", Boolean.class).post(true);
                     }
                 }
@@ -419,7 +419,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
             orderAdapter.notifyItemChanged(position);
         }
 
-        if (orderStatus2.equals("10")) {
+        if (tabOrderStatus.equals("10")) {
             EventBus2.get("NO_PAY_ORDERS_BUBBLE", Boolean.class).post(true);
         }
     }
@@ -593,7 +593,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
             //判断是否是合单
             if (item.getIsParent().equals("1")) {
                 tv_order_name.setText("示例商城");
-                tv_order_name.setOnClickListener(item2 -> onHelpClick(item2));
+                tv_order_name.setOnClickListener(view -> onHelpClick(view));
             } else {
                 iv_shop.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.origName)) {
@@ -604,14 +604,14 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
                 tv_order_name.setOnClickListener(v -> onShopClick(item, helper, v));
             }
             OrderActionLayout order_action_layout = helper.getView(R.id.order_action_layout);
-            String currentTabPageStatus2 = OrderListFragment.this.orderStatus2;
+            String currentTabStatus = OrderListFragment.this.tabOrderStatus;
             // Recomputed on every bind from the current tab, so the item carries the flag into
             // bindOrder.
-            item.appraiseStatusFlag = currentTabPageStatus2.equals("101");
+            item.appraiseStatusFlag = currentTabStatus.equals("101");
             // The receive-account button shows only for status 10 with payType 3, and only on the
             // "0" or "10" tab.
             boolean isShowReceiveMoneyAccountBtn = item.status == 10 && item.payType == 3
-                && (TextUtils.equals(currentTabPageStatus2, "0") || TextUtils.equals(currentTabPageStatus2, "10"));
+                && (TextUtils.equals(currentTabStatus, "0") || TextUtils.equals(currentTabStatus, "10"));
             order_action_layout.setReceiveMoneyAccountBtnVisibility(isShowReceiveMoneyAccountBtn);
 
             order_action_layout.setOrderData(item, helper.getLayoutPosition(), true);
@@ -747,7 +747,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ResultCa
 
         private void onReceiveMoneyClick(CheckOrderRowsBean item) {
             if (viewModel != null) {
-                showProgress4();
+                showHostProgress();
                 viewModel.queryReceiveMoneyAccount(item.orderNo);
             }
         }

@@ -172,7 +172,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
 
         requireBinding().refreshLayout.setEnableRefresh(false)
 
-        registerReceiver3()
+        registerCouponReceiver()
 
         loadHomeIndex()
         loadPopCoupons()
@@ -423,17 +423,17 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
     }
 
     private fun refreshGoods() {
-        showProgress4()
+        showHostProgress()
         val params = buildRequestParams(false)
         HttpClient.getInstance().post(ApiUrls.floorGoodsUrl, params, object : BaseResponse<SearchResultBean?>() {
             override fun onFailure(error: NetError?) {
                 // The refresh indicator is stopped on failure as well as on success.
-                dismissProgress3()
+                dismissHostProgress()
                 binding?.refreshLayout?.finishRefresh()
             }
 
             override fun onSuccess(url: String?, obj: BaseBean<SearchResultBean?>?, bean: SearchResultBean?) {
-                dismissProgress3()
+                dismissHostProgress()
                 binding?.refreshLayout?.finishRefresh()
                 // Rows are cleared before the null check, so a null bean leaves the goods list
                 // empty.
@@ -498,7 +498,7 @@ class ShopHomeTabFragment : ShopHomeFragment(), CouponEntry {
         }
     }
 
-    private fun registerReceiver3() {
+    private fun registerCouponReceiver() {
         val actionsFilter = IntentFilter()
         actionsFilter.addAction(IntentKeys.receivePopCouponAction)
         LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(receiver)
