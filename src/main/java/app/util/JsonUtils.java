@@ -44,10 +44,9 @@ public class JsonUtils {
         return gson;
     }
 
-    public static <T> T parseJsonGeneric(String s) {
+    public static <T> T parseJsonGeneric(String s, TypeToken<T> typeToken) {
         try {
-            return getGson().fromJson(s, new TypeToken<T>() {
-            }.getType());
+            return getGson().fromJson(s, typeToken);
         } catch (Throwable throwable) {
             return null;
         }
