@@ -56,7 +56,7 @@ class RefundViewModel(appLike: Application) : BaseViewModel(appLike) {
                 flowSid.data?.sid ?: "", null, ""
             )
             requestParams.fillParams(baseFlowData, "4")
-            val map = mapOf("id" to orderId, "merchantId" to UserUtils.getMerchantId())
+            val map = requestParams.paramsMap
             val refundDetail = RefundRepository2().rebuyForOrder(map)
             refundActionMutable.postValue(refundDetail)
         }
