@@ -391,9 +391,11 @@ fun TextView.appendTagSpans(
     val contentText = contentText ?: ""
     val builder = SpannableStringBuilder()
     builder.append(contentText)
-    // The tag spans attach to the second space. The first space keeps the content apart from them.
-    builder.append("  ") //留两个空格
+    // The first space keeps the content apart from the tags. Walking the tags in reverse, each
+    // one inserts a space right after it and takes that space, so the first tag ends up leftmost.
+    builder.append(" ")
     prefixTags?.take(maxTagNum)?.reversed()?.forEach {
+        builder.insert(contentText.length + 1, " ")
         val span = RoundedTextSpan(context, it?.text ?: "")
         //设置字体大小
         span.setTextSize(textSize.dp2px().toFloat())
@@ -413,7 +415,7 @@ fun TextView.appendTagSpans(
         span.setBorderColor(it?.borderColor.parseColor())
         //设置删除线
         span.setStrikeThrough(it?.needUnderline ?: false)
-        builder.setSpan(span, builder.length - 1, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(span, contentText.length + 1, contentText.length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     text = builder
     return this

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.crypto.TagTextKt;
 
 import com.google.gson.JsonElement;
 import com.luck.picture.lib.PictureSelector;
@@ -29,6 +32,7 @@ import com.valrifen.activity.SelectLoginShopActivity;
 import com.valrifen.activity.ShopInfoAuthenticationProcessingActivity;
 import com.valrifen.adapter.SelectLoginShopAdapter;
 import com.valrifen.bean.SelectLoginShopInfo;
+import com.valrifen.bean.TagBean;
 import com.valrifen.home.MainActivity;
 import com.valrifen.utils.UserSessionStore;
 
@@ -40,9 +44,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.RoundedTextSpan;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,6 +76,18 @@ public class ShopChoiceTest extends SignInSteps {
         follow();
         assertEquals(MainActivity.class, current.getClass());
         assertEquals("M1002", UserSessionStore.getMerchantId());
+    }
+
+    @Test
+    public void eachTagAfterAShopNameTakesACharacterOfItsOwn() {
+        TagBean review = new TagBean(), fresh = new TagBean();
+        review.text = "审核中";
+        fresh.text = "新店";
+        Spanned name = (Spanned) TagTextKt.appendTagSpans(new TextView(RuntimeEnvironment.getApplication()),
+                List.of(review, fresh), "药店", 2, 10).getText();
+        RoundedTextSpan[] tags = name.getSpans(0, name.length(), RoundedTextSpan.class);
+        assertEquals("one character each, after the name and a space", List.of(3, 4),
+                Arrays.stream(tags).map(name::getSpanStart).sorted().toList());
     }
 
     @Test
