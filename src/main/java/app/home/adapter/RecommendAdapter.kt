@@ -22,9 +22,10 @@ class RecommendAdapter : RecommendExposureTracker() {
     private var commodity: RecommendCommodity? = null
         set(value) {
             field = value
-            // New data resets the exposure keys so every inner item reports exposure again;
-            // notifyDataSetChanged rebinds the single floor.
+            // New data resets the exposure keys and the exposures already reported so every inner
+            // item reports exposure again; notifyDataSetChanged rebinds the single floor.
             positionKeys.clear()
+            resetExposures()
             notifyDataSetChanged()
         }
 
@@ -120,7 +121,7 @@ class RecommendAdapter : RecommendExposureTracker() {
 
     var sourceTag: String = ""
     /**
-     * Goes through the commodity setter, which also clears positionKeys and refreshes.
+     * Goes through the commodity setter, which also clears positionKeys and the exposures, and refreshes.
      */
     fun setData(commodity: RecommendCommodity?) {
         this.commodity = commodity
