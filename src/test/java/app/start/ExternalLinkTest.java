@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.util.Base64;
@@ -85,17 +88,37 @@ public class ExternalLinkTest extends SignedIn {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The device id provider, asked by an installed app signed with the given key (the app's own is "0a"). */
+    private Cursor askDeviceId(String caller, String signature) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a")};
+        PackageInfo info = new PackageInfo();
+        info.packageName = caller;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = caller;
+        info.signatures = new Signature[]{new Signature(signature)};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        DidContentProvider provider = Robolectric.setupContentProvider(DidContentProvider.class, "com.valrifen.did");
+        shadowOf(provider).setCallingPackage(caller);
+        return provider.query(Uri.parse("content://com.valrifen.did"), null, null, null, null);
+    }
+
     @Test
     public void theDeviceIdProviderAnswersOnlyTheAllowedApps() throws Exception {
         signIn();
-        DidContentProvider provider = Robolectric.setupContentProvider(DidContentProvider.class, "com.valrifen.did");
-        shadowOf(provider).setCallingPackage("com.normeno.app.crm");
-        try (Cursor c = provider.query(Uri.parse("content://com.valrifen.did"), null, null, null, null)) {
+        try (Cursor c = askDeviceId("com.normeno.app.crm", "0a")) {
             c.moveToFirst();
             assertEquals(UserSessionStore.getGgDeviceId(), c.getString(c.getColumnIndex("ybm_uuid")));
         }
-        shadowOf(provider).setCallingPackage("com.example.other");
-        try (Cursor c = provider.query(Uri.parse("content://com.valrifen.did"), null, null, null, null)) {
+        try (Cursor c = askDeviceId("com.example.other", "0a")) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
+    public void theDeviceIdProviderRefusesAListedNameSignedByAnotherKey() throws Exception {
+        signIn();
+        try (Cursor c = askDeviceId("com.normeno.app.crm.debug", "0b")) {
             assertEquals(0, c.getCount());
         }
     }

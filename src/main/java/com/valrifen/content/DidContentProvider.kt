@@ -2,6 +2,7 @@ package com.valrifen.content
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -21,9 +22,11 @@ class DidContentProvider : ContentProvider() {
         sortOrder: String?
     ): Cursor {
         val callingPackage = callingPackage
-        // A null or unlisted caller package gets an empty cursor with the same ybm_uuid column,
-        // not an error.
-        if (!callingPackage.isNullOrEmpty() && allowedCallers.contains(callingPackage)) {
+        // A null or unlisted caller package, or a listed one not signed with this app's key, gets
+        // an empty cursor with the same ybm_uuid column, not an error.
+        val context = context
+        if (!callingPackage.isNullOrEmpty() && allowedCallers.contains(callingPackage) && context != null
+            && context.packageManager.checkSignatures(callingPackage, context.packageName) == PackageManager.SIGNATURE_MATCH) {
             // 允许访问
             val cursor = MatrixCursor(arrayOf("ybm_uuid"), 1)
             // The cursor holds one row with one column: the device id.
