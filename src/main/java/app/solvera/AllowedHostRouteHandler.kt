@@ -18,7 +18,7 @@ class AllowedHostRouteHandler(private val activity: BaseActivity) : BaseUriRoute
         return launchSplashActivity(activity, "ybmpage://commonh5activity?url=${URLEncoder.encode(url, "UTF-8")}")
     }
 
-    private companion object {
+    companion object {
         const val ALLOWED_DOMAIN = "shop.example"
     }
 }

@@ -2,6 +2,7 @@ package app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,19 @@ public class WebPdfTest extends SignedIn {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=12345678",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLoadsWithoutTheBridge() throws Exception {
+        signIn();
+        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
+        List<View> views = new ArrayList<>();
+        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
+        WebView web = (WebView) views.get(0);
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("http://other.example/a.html") : null);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertNull(shadowOf(web).getJavascriptInterface("hybrid"));
     }
 
     @Test

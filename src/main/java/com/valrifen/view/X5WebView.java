@@ -34,7 +34,9 @@ import com.valrifen.utils.UserUtils;
 
 import java.util.HashMap;
 
+import app.constant.ApiUrls;
 import app.log.Logger;
+import app.solvera.AllowedHostRouteHandler;
 import app.analytics.AppTracker;
 import app.common.support.TaskExecutor;
 
@@ -163,6 +165,7 @@ public class X5WebView extends WebView {
                     }
                     RoutersUtils.open(url);
                 } else if (url.startsWith("http") || url.startsWith("Http")) {
+                    bindHybridFor(url);
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("qq:")) {
                     if (url.startsWith("tel:")) {
@@ -396,10 +399,25 @@ public class X5WebView extends WebView {
                 && !(innerWebView.getVisibility() == GONE
                 || innerWebView.getVisibility() == INVISIBLE)
                 && innerWebView.canGoBack()) {
+            int previous = innerWebView.copyBackForwardList().getCurrentIndex() - 1;
+            bindHybridFor(innerWebView.copyBackForwardList().getItemAtIndex(previous).getUrl());
             innerWebView.goBack();
             return true;
         }
         return false;
+    }
+
+    /**
+     * 原生桥只给应用自己的域名（及其子域名）和接口地址的页面；新页面加载前按其地址加上或去掉
+     */
+    private void bindHybridFor(String url) {
+        String host = Uri.parse(url).getHost();
+        String domain = AllowedHostRouteHandler.ALLOWED_DOMAIN;
+        if (host != null && (host.equals(domain) || host.endsWith("." + domain) || host.equals(Uri.parse(ApiUrls.getApiHost()).getHost()))) {
+            innerWebView.addJavascriptInterface(hybrid, "hybrid");
+        } else {
+            innerWebView.removeJavascriptInterface("hybrid");
+        }
     }
 
     public void loadUrlInternal(String url) {
