@@ -65,7 +65,7 @@ class WafCheckInterceptor : Interceptor {
         // A result of 1 blocks this thread until verification ends. After a success the old response
         // is closed, and the whole intercept runs again with fresh hash and token headers.
         if (null != domParseResultNo && domParseResultNo == 1) {
-            reportException(sb.toString(), responseBody)
+            reportException()
             // Block until the verification ends, then retry the request if it passed
             val verified = runBlocking {
                 withContext(Dispatchers.Main) {
@@ -134,7 +134,7 @@ class WafCheckInterceptor : Interceptor {
         var wtoken = ""
         // POST hashes the serialized body, and an empty body gets an empty hash. Every other
         // method hashes the full URL.
-        val input = if (isPost) {
+        if (isPost) {
             val requestBody = request.body
             val buffer = Buffer()
             requestBody?.writeTo(buffer)
@@ -144,26 +144,23 @@ class WafCheckInterceptor : Interceptor {
             } else {
                 ""
             }
-            inputBody
         } else {
             whash = ConfigHub.WafGuardHolder.getInstance()?.getHashFromUrl(request.url.toString()) ?: ""
-            ""
         }
         // Without a holder, both the token and the hash stay "".
         ConfigHub.WafGuardHolder.getInstance()?.let {
             wtoken = it.getTokenByHash(whash)?:""
 
         }
-        recordRequest(whash, wtoken, input, request)
+        recordRequest(whash, wtoken, request)
         return Pair(whash, wtoken)
     }
 
-    private fun recordRequest(whash: String, wtoken: String, requestBody: String, request: Request?) {
+    private fun recordRequest(whash: String, wtoken: String, request: Request?) {
         try {
             synchronized(headers) {
             headers["wHash"] = whash
             headers["wToken"] = wtoken
-            headers["input"] = requestBody
             headers["requestMethod"] = request?.method
             headers["request_time"] = System.currentTimeMillis().toString()
             headers["url"]=request?.url.toString()
@@ -173,12 +170,10 @@ class WafCheckInterceptor : Interceptor {
         }
     }
 
-    private fun reportException(cookie: String, responseBody: String) {
+    private fun reportException() {
         try {
             val gson = Gson()
             val content = synchronized(headers) {
-                headers["cookie"] = cookie
-                headers["responseBody"] = responseBody
                 headers["merchantId"] = SpUtils.getString("MERCHANTID", "")
                 headers["response_time"] = System.currentTimeMillis().toString()
                 gson.toJson(headers)
