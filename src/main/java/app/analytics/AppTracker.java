@@ -97,6 +97,7 @@ import com.valrifen.utils.UserUtils;
 import com.fenterio.feature.collect.CollectActivity;
 import com.zxing.activity.CaptureActivity;
 
+import app.common.support.TaskExecutor;
 import app.util.ScreenUtils;
 import app.constant.ApiUrls;
 import analytics.AnalyticsTracker;
@@ -971,20 +972,23 @@ public class AppTracker {
         }
 
         /**
-         * Called from the WebView's JavaScript bridge thread, not the main thread. Invalid JSON in
-         * property throws and nothing is sent. "PV-home" is sent as "PV-H5-home", and "home" is
-         * stored as pageUrl, so onH5Resume later sends the same name and the same key. Names
-         * without "PV-" are sent unchanged.
+         * Called from the WebView's JavaScript bridge thread, not the main thread, so the work is
+         * posted to the main thread, where the activity callbacks change the same state. Invalid
+         * JSON in property throws and nothing is sent. "PV-home" is sent as "PV-H5-home", and
+         * "home" is stored as pageUrl, so onH5Resume later sends the same name and the same key.
+         * Names without "PV-" are sent unchanged.
          */
         @JavascriptInterface
         public void trackProperty(String actionName, String property) {
-            JSONObject json = null;
-            try {
-                json = new JSONObject(property);
-                updatePageUrl(actionName, json);
-                AppTracker.trackInternal(actionName.replace("PV-", "PV-H5-"), json, H5Bridge.this);
-            } catch (JSONException e) {
-            }
+            TaskExecutor.getInstance().postToMain(() -> {
+                JSONObject json = null;
+                try {
+                    json = new JSONObject(property);
+                    updatePageUrl(actionName, json);
+                    AppTracker.trackInternal(actionName.replace("PV-", "PV-H5-"), json, H5Bridge.this);
+                } catch (JSONException e) {
+                }
+            });
         }
 
         @JavascriptInterface
