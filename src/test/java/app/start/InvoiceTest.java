@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrifen.R;
+import com.valrifen.activity.InvoiceListPopActivity;
 import com.valrifen.activity.afterSales.activity.AfterSalesDetailActivity;
 import com.valrifen.business.invoice.ui.InvoiceCenterActivity;
 
@@ -51,6 +52,14 @@ public class InvoiceTest extends SignedIn {
         View issued = centre.getFragments().get(3).getView();
         assertEquals("[YBM20261201000001]", texts(issued, R.id.textBottomThree).toString());
         assertEquals("[下载次数：" + issuedDownloads() + "]", texts(issued, R.id.textFee).toString());
+    }
+
+    @Test
+    public void thePopInvoiceLinkWithAnOrdersFieldsOpensThePopScreen() throws Exception {
+        signIn();
+        open("ybmpage://invocelistpopactivity/1/YBM20261201000001/2026-12-01/2026-12-01");
+        assertEquals(InvoiceListPopActivity.class, current.getClass());
+        assertEquals("1", current.getIntent().getStringExtra("orderid"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.valrifen.utils.RoutersUtils
 import com.valrifen.viewmodel.InvoiceInfoViewModel
 import kotlinx.android.synthetic.main.activity_invoice_list.*
 
-@Router(value = ["invocelistpopactivity", "invoicelist/:orderid/:number/:time/:paytime"])
+@Router(value = ["invocelistpopactivity", "invocelistpopactivity/:orderid/:number/:time/:paytime"])
 class InvoiceListPopActivity : BaseActivity() {
 
     lateinit var mViewModel: InvoiceInfoViewModel

@@ -655,7 +655,7 @@ public final class RouterMapping {
     extras = new ExtraTypes();
     extras.setTransfer(null);
     Routers.map("invocelistpopactivity", InvoiceListPopActivity.class, null, extras);
-    Routers.map("invoicelist/:orderid/:number/:time/:paytime", InvoiceListPopActivity.class, null, extras);
+    Routers.map("invocelistpopactivity/:orderid/:number/:time/:paytime", InvoiceListPopActivity.class, null, extras);
     extras = new ExtraTypes();
     extras.setTransfer(null);
     // Apart from the bare name, links carry three or four segments after the prefix, and orderId
