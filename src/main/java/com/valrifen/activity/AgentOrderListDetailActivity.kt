@@ -73,8 +73,8 @@ class AgentOrderListDetailActivity : BaseActivity() {
 
             override fun onSuccess(url: String?, response: BaseBean<Any>?, bean: Any?) {
                 super.onSuccess(url, response, bean)
+                dismissProgress()
                 if (response != null && response.isSuccess) {
-                    dismissProgress()
                     // orderBean is always non-null after initData, so the fallback to an empty
                     // string is not reached from this screen.
                     EventBus2.post(EventMessage(IntentKeys.orderSearchStartTimeCode, orderBean?.id ?: ""))
