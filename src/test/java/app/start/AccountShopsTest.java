@@ -56,6 +56,16 @@ public class AccountShopsTest extends SignedIn {
     }
 
     @Test
+    public void quittingAReviewPageOpenedFromTheAccountGoesBackToTheAccount() throws Exception {
+        signInToTheClinic();
+        ((RecyclerView) current.findViewById(R.id.rv)).getChildAt(1).performClick();
+        follow();
+        assertEquals(ShopInfoAuthenticationProcessingActivity.class, current.getClass());
+        current.findViewById(R.id.tvQuite).performClick();
+        assertEquals(AccountBasicInfoActivity.class.getName(), AccountSettingsTest.started(current).getComponent().getClassName());
+    }
+
+    @Test
     public void aShopsClerksOpenFromItsRow() throws Exception {
         signInToTheClinic();
         RecyclerView shops = current.findViewById(R.id.rv);

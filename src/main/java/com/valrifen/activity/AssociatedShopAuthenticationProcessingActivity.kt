@@ -11,6 +11,7 @@ import com.valrifen.R
 import com.valrifen.bean.AuthenticationProcessingInfo
 import com.valrifen.common.BaseActivity
 import com.valrifen.utils.RoutersUtils
+import com.valrifen.utils.SharedIntHolder
 import com.valrifen.utils.UserUtils
 import app.analytics.AppTracker
 import app.viewmodel.AuthenticationViewModel
@@ -20,7 +21,9 @@ open class AssociatedShopAuthenticationProcessingActivity : BaseActivity() {
 
     val mViewModel: AuthenticationViewModel by viewModels()
     private var merchantId: String = ""
-    private var entryType = 0
+    // 0 when entered from sign-in or registration; the account's shop list and added accounts
+    // set it to 1 or 3.
+    private var entryType = SharedIntHolder.value
     override fun getContentViewId(): Int {
         return R.layout.activity_associated_audit_processing
     }
