@@ -94,10 +94,10 @@ class AuthorizationDetailActivity : BaseActivity() {
 
             override fun onSuccess(resultJson: String?, bean: BaseBean<Any>?, empty: Any?) {
                 super.onSuccess(resultJson, bean, empty)
+                dismissProgress()
                 // On success the page switches to its accepted state locally, without reloading
                 // the detail.
                 if (bean?.isSuccess() == true) {
-                    dismissProgress()
                     findViewById<ImageView>(R.id.iv_authorization_status)
                         .setImageResource(R.drawable.icon_authorizationed)
                     findViewById<ConstraintLayout>(R.id.cl_authorization_bottom)
