@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +22,11 @@ import com.valrifen.bean.AptitudeDetailEditData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The older licence pages: a change through the basic info and licence pages, the overdue dialog of an expired merchant,
@@ -105,6 +110,20 @@ public class AptitudeOldTest extends SignedIn {
         assertEquals("SQ20261202001", edit.aptitudeId);
         assertEquals("营业执照", edit.mNecessary.get(0).name);
         assertEquals("医疗器械经营备案凭证", edit.mOptional.get(0).name);
+    }
+
+    @Test
+    public void exampleImageThatCannotBeSavedIsNotReportedAsSaved() throws Exception {
+        signIn("13800000009", "Pass1009");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        open("ybmpage://aptitudedetail/M1009/SQ20261202001/1");
+        waitFor(() -> current.findViewById(R.id.tv_download) != null);
+        current.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> ShadowToast.showedToast("SD卡暂不可读写,请检查是否开启存储权限"));
+        assertTrue(ShadowToast.showedToast("SD卡暂不可读写,请检查是否开启存储权限"));
+        assertFalse(ShadowToast.showedToast("下载成功，已保存到本地相册"));
     }
 
     /** Lets the app run until the condition holds (the page's data has come), at most a few seconds more. */

@@ -100,7 +100,7 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
     @Bind(R.id.m_status_c)
     ConstraintLayout mStatusC;
 
-    private boolean isDownloading;
+    private volatile boolean isDownloading;
 
     private String merchantId;
     private String licenseAuditId;
@@ -407,22 +407,22 @@ public class AptitudeDetailActivity extends BaseActivity implements View.OnClick
                     .into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(final byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
-                            // The file is written on TaskExecutor. This callback carries on
-                            // without waiting for that write.
+                            // The file is written on TaskExecutor. The media scan and the success
+                            // toast follow the write, and only when it succeeded.
                             String path = FileUtils.createPictureFilePath();
                             TaskExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FileUtils.saveBytesToFile(path, resource);
+                                    if (FileUtils.saveBytesToFile(path, resource)) {
+                                        // Asks the media scanner to index the saved file so it
+                                        // appears in the gallery.
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+
+                                        ToastUtils.showLong("下载成功，已保存到本地相册");
+                                    }
+                                    isDownloading = false;
                                 }
                             });
-
-                            // Asks the media scanner to index the saved file so it appears in the
-                            // gallery.
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
-
-                            ToastUtils.showLong("下载成功，已保存到本地相册");
-                            isDownloading = false;
 
                         }
 

@@ -33,9 +33,9 @@ public class FileUtils {
 
     /**
      * Writes only when external storage is mounted and shows a toast otherwise. An existing file
-     * at the path is overwritten.
+     * at the path is overwritten. Returns whether the file was written.
      */
-    public static void saveBytesToFile(String fileFullPatch, byte[] data) {
+    public static boolean saveBytesToFile(String fileFullPatch, byte[] data) {
         FileOutputStream fileOutputStream;
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -45,6 +45,7 @@ public class FileUtils {
                 } finally {
                     fileOutputStream.close();
                 }
+                return true;
             } else {
                 ToastUtils.showShort("SD卡暂不可读写,请检查是否开启存储权限");
             }
@@ -52,6 +53,7 @@ public class FileUtils {
             e.printStackTrace();
             ToastUtils.showShort("保存图片到相册异常");
         }
+        return false;
     }
 
     /**
