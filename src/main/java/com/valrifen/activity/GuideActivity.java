@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import butterknife.Bind;
 import butterknife.OnClick;
 
@@ -33,6 +35,8 @@ public class GuideActivity extends BaseActivity {
      * steps. The tick that reaches -1 stops itself.
      */
     int countdownSeconds = 5;
+    // Set once the update check has reported back, so that onStart schedules the guide again.
+    boolean updateChecked;
     /**
      * The handler is static and shared by every instance, so each callback posted here is removed
      * again in onStop and onDestroy.
@@ -70,11 +74,14 @@ public class GuideActivity extends BaseActivity {
         pageChangeListener.onPageSelected(0);
 
         // The countdown starts only after the update check reports back, whatever state it
-        // returns.
+        // returns, and only while the screen is started; otherwise onStart starts it.
         UpdateManager.getInstance().checkUpdate(new UpdateManager.OnCheckListener() {
             @Override
             public void checkFinished(UpdateManager.checkState state, UpdateInfo info) {
-                scheduleGuide();
+                updateChecked = true;
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    scheduleGuide();
+                }
             }
         });
     }
@@ -107,6 +114,16 @@ public class GuideActivity extends BaseActivity {
             gotoActivity(LoginActvity.class);
         }
         finish();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Starts again what onStop removed: the countdown from the top and the jump.
+        if (updateChecked) {
+            countdownSeconds = 5;
+            scheduleGuide();
+        }
     }
 
     @Override
