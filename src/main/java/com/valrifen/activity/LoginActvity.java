@@ -1,6 +1,7 @@
 package com.valrifen.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,6 +26,7 @@ import butterknife.OnClick;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.calvaria.app.bean.NetError;
 import com.calvaria.app.common.AppContextHolder;
 import com.valrifen.R;
@@ -94,6 +96,7 @@ public class LoginActvity extends BaseActivity {
     @Bind(R.id.login_password_wrapper)
     TextInputLayout mLoginPasswordWrapper;
     // Last successful response, kept so the verification callback can finish the login with it.
+    // It is saved with the instance state, so it outlives a recreation during the verification.
     private Login login;
 
     @Bind(R.id.checkPrivacyView)
@@ -120,6 +123,20 @@ public class LoginActvity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.act_login;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            login = new Gson().fromJson(savedInstanceState.getString("login"), Login.class);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("login", new Gson().toJson(login));
     }
 
     // Value of YBMAppLike.activityStartCount taken in onStart and compared in onStop.
