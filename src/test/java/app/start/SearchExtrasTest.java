@@ -2,6 +2,7 @@ package app.start;
 
 import static app.start.DetailActionsTest.byText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
+import com.valrifen.bean.ActPtBean;
 import com.valrifen.bean.RowsBean;
 import com.valrifen.bean.SearchRowsBean;
 import com.valrifen.R;
@@ -151,6 +153,26 @@ public class SearchExtrasTest extends SignedIn {
         // the first label's page: the keyword's goods of 5 yuan or less
         View page = dialog.getChildFragmentManager().findFragmentByTag("f0").getView();
         assertEquals(List.of("维生素C片"), names(page.findViewById(R.id.n_7f090a67)));
+    }
+
+    @Test
+    public void soldOutGroupBuyRowHidesItsJoinButtonInSearchResults() throws Exception {
+        signIn();
+        open("ybmpage://searchproductop?keyword=感冒");
+        RecyclerView list = current.findViewById(R.id.n_7f090b4d);
+        RowsBean row = ((SearchRowsBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getProductInfo();
+        // a live group buy whose goods are sold out
+        row.actPt = new ActPtBean();
+        row.actPt.assembleStatus = 1;
+        row.actPt.assemblePrice = 9.9;
+        row.actPt.surplusTime = 3600;
+        row.actPt.responseLocalTime = System.currentTimeMillis();
+        row.setStatus(2);
+        list.getAdapter().notifyItemChanged(0);
+        follow();
+        View join = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_show_add_delete);
+        assertEquals(View.INVISIBLE, join.getVisibility());
+        assertFalse(join.hasOnClickListeners());
     }
 
     /** The names of the products a results list holds. */

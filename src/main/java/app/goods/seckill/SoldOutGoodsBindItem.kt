@@ -48,8 +48,8 @@ open class SoldOutGoodsBindItem(
             it.text = "已抢光"
             it.setBackgroundColor(ContextCompat.getColor(context, R.color.color_abb2bd))
         }
-        // In the search layout the operation button and the cart view are hidden but keep their
-        // space.
+        // In the search layout the operation button and the join button that the spell-group bind
+        // set up are hidden but keep their space, and the join button's click is dropped.
         if (isSearchProduct()) {
             val tvOperation = (try {
                 holder.getView<View>(R.id.tv_opertion)
@@ -58,10 +58,10 @@ open class SoldOutGoodsBindItem(
             }) as TextView?
             tvOperation?.visibility = View.INVISIBLE
             bindCartView(
-                2131299140,
+                R.id.btn_show_add_delete,
                 View.INVISIBLE
             )
-            refreshCartView(2131299140)
+            refreshCartView(R.id.btn_show_add_delete)
         }
     }
 
