@@ -378,7 +378,7 @@ public class ChoiceProductActivity extends BaseActivity {
             @Override
             protected void bindProductItem(YBMBaseHolder holder, RefundProductListBean item) {
                 super.bindProductItem(holder, item);
-                ((TextView) holder.getView(2131300380)).setText("X" + item.curSelectedCount);
+                ((TextView) holder.getView(R.id.n_7f09101c)).setText("X" + item.curSelectedCount);
                 // Unchosen full-selection gifts stay in the list at zero height, so list positions
                 // do not shift.
                 if (!item.isGiftSelected && item.isGiveSkuTypeFullSelected()) {

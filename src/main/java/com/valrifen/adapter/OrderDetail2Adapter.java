@@ -264,11 +264,11 @@ public class OrderDetail2Adapter extends YBMBaseMultiItemAdapter<RefundProductLi
      * 绑定商品列表子项视图
      */
     protected void bindProductItem(YBMBaseHolder helper, RefundProductListBean item) {
-        ImageView productImage = (ImageView) helper.getView(2131297563);
-        TextView tvProductName = (TextView) helper.getView(2131300385);
-        TextView itemReturnNumber = (TextView) helper.getView(2131300380);
-        TextView returnAmount = (TextView) helper.getView(2131300382);
-        TextView tvSpec = (TextView) helper.getView(2131300383);
+        ImageView productImage = (ImageView) helper.getView(R.id.n_7f09051b);
+        TextView tvProductName = (TextView) helper.getView(R.id.n_7f091021);
+        TextView itemReturnNumber = (TextView) helper.getView(R.id.n_7f09101c);
+        TextView returnAmount = (TextView) helper.getView(R.id.n_7f09101e);
+        TextView tvSpec = (TextView) helper.getView(R.id.n_7f09101f);
 
         GlideImageUtils.loadImage(mContext, ApiUrls.minProductImageBaseUrl + item.imageUrl, productImage);
         tvProductName.setText(item.productName);
