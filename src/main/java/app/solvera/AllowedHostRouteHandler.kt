@@ -14,11 +14,15 @@ class AllowedHostRouteHandler(private val activity: BaseActivity) : BaseUriRoute
     override fun canHandle(uri: Uri): Boolean {
         val url = uri.getQueryParameter("url") ?: return false
         val host = Uri.parse(url).host ?: return false
-        if (host != ALLOWED_DOMAIN && !host.endsWith(".$ALLOWED_DOMAIN")) return false
+        if (!isAllowedHost(host)) return false
         return launchSplashActivity(activity, "ybmpage://commonh5activity?url=${URLEncoder.encode(url, "UTF-8")}")
     }
 
     companion object {
-        const val ALLOWED_DOMAIN = "shop.example"
+        private const val ALLOWED_DOMAIN = "shop.example"
+
+        /** The app's own domain or one of its subdomains. */
+        @JvmStatic
+        fun isAllowedHost(host: String) = host == ALLOWED_DOMAIN || host.endsWith(".$ALLOWED_DOMAIN")
     }
 }

@@ -412,8 +412,7 @@ public class X5WebView extends WebView {
      */
     private void bindHybridFor(String url) {
         String host = Uri.parse(url).getHost();
-        String domain = AllowedHostRouteHandler.ALLOWED_DOMAIN;
-        if (host != null && (host.equals(domain) || host.endsWith("." + domain) || host.equals(Uri.parse(ApiUrls.getApiHost()).getHost()))) {
+        if (host != null && (AllowedHostRouteHandler.isAllowedHost(host) || host.equals(Uri.parse(ApiUrls.getApiHost()).getHost()))) {
             innerWebView.addJavascriptInterface(hybrid, "hybrid");
         } else {
             innerWebView.removeJavascriptInterface("hybrid");
