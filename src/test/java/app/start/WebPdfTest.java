@@ -70,13 +70,8 @@ public class WebPdfTest extends SignedIn {
     @Test
     public void aQqLinkOnThePageOpensTheChatWithTheWholeNumber() throws Exception {
         signIn();
-        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
-        List<View> views = new ArrayList<>();
-        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
-        WebView web = (WebView) views.get(0);
-        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("qq:12345678") : null);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        WebView web = bridgePage();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("qq:12345678")));
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=12345678",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
@@ -84,23 +79,15 @@ public class WebPdfTest extends SignedIn {
     @Test
     public void aLinkToAnotherSiteLoadsWithoutTheBridge() throws Exception {
         signIn();
-        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
-        List<View> views = new ArrayList<>();
-        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
-        WebView web = (WebView) views.get(0);
-        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("http://other.example/a.html") : null);
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        WebView web = bridgePage();
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("http://other.example/a.html")));
         assertNull(shadowOf(web).getJavascriptInterface("hybrid"));
     }
 
     @Test
     public void theBridgeOpensAPdfWhoseAddressCarriesAQuery() throws Exception {
         signIn();
-        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
-        List<View> views = new ArrayList<>();
-        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
-        Hybrid hybrid = (Hybrid) shadowOf((WebView) views.get(0)).getJavascriptInterface("hybrid");
+        Hybrid hybrid = (Hybrid) shadowOf(bridgePage()).getJavascriptInterface("hybrid");
         String file = StartApp.server.baseUrl() + "static/shop/S001.pdf?v=2&filename=S001.pdf";
         assertTrue(hybrid.handlerPDFAction(file, "营业执照"));
         follow();
@@ -133,5 +120,19 @@ public class WebPdfTest extends SignedIn {
         follow();
         assertEquals(AptitudeXyyEmailActivity.class, current.getClass());
         assertEquals("YBM20261201000001", current.getIntent().getStringExtra("orderNo"));
+    }
+
+    /** Opens the backend's bridge page in the web container and returns its web view. */
+    private WebView bridgePage() throws Exception {
+        open("ybmpage://commonh5activity?url=" + StartApp.server.baseUrl() + "static/bridge.html");
+        List<View> views = new ArrayList<>();
+        PlansWishScanTest.find(current.getWindow().getDecorView(), WebView.class, views);
+        return (WebView) views.get(0);
+    }
+
+    /** A link the user follows on the page to the given address. */
+    private WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 }
