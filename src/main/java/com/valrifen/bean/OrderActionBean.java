@@ -277,9 +277,9 @@ public class OrderActionBean implements Parcelable, IOrderListItem {
         dest.writeInt(this.appraiseStatus);
         dest.writeInt(this.isThirdCompany);
         dest.writeByte(this.appraiseStatusFlag ? (byte) 1 : (byte) 0);
-        dest.writeList(this.rowsBeans);
         dest.writeString(this.showOthersPayState);
         dest.writeInt(this.freightRefundType);
+        dest.writeList(this.rowsBeans);
     }
 
     protected OrderActionBean(Parcel in) {
