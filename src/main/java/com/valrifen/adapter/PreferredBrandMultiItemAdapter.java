@@ -166,8 +166,8 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
         String url;
         final String collect_str;
         // The checkbox state at click time picks the endpoint: checked cancels, unchecked
-        // favorites. The box flips only after a successful response, so a failed request leaves it
-        // as it was.
+        // favorites. The box and the bean's status flip only after a successful response, so a
+        // failed request leaves them as they were.
         if (isFavor) {
             url = ApiUrls.cancelFavoriteAttentionUrl;
             collect_str = "取消收藏";
@@ -182,6 +182,7 @@ public class PreferredBrandMultiItemAdapter extends YBMBaseMultiItemAdapter<Wrap
             @Override
             public void onSuccess(String rawData, BaseBean<EmptyBean> baseBean, EmptyBean originalData) {
                 if (baseBean != null && baseBean.isSuccess()) {
+                    item.setFavoriteStatus(isFavor ? 0 : 1);
                     if (checkBox.isChecked()) {
                         checkBox.setChecked(false);
                         MessageUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, collect_str);
