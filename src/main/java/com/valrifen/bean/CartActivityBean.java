@@ -18,10 +18,9 @@ public class CartActivityBean {
     public int cartAvailableVoucherNum;
     public int dataType;
     /**
-     * True only when cartAvailableVoucherNum is exactly 1. A count of 0, or of 2 or more, gives
-     * false.
+     * True when cartAvailableVoucherNum is 1 or more. A count of 0 gives false.
      */
     public boolean isShowVoucher() {
-        return cartAvailableVoucherNum == 1;
+        return cartAvailableVoucherNum > 0;
     }
 }
