@@ -137,8 +137,8 @@ public class CheckOrderRowsBean extends AbstractMutiItemEntity implements IOrder
     }
 
     public boolean isIsThirdCompany() {
-        // Returns true only when isThirdCompany is 0; any non-zero value gives false.
-        return isThirdCompany == 0;
+        // Returns true for any non-zero isThirdCompany; 0 (platform self-operated) gives false.
+        return isThirdCompany != 0;
     }
 
     @Override
