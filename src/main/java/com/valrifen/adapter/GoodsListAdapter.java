@@ -293,6 +293,7 @@ public class GoodsListAdapter extends YBMBaseAdapter<RowsBean> {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> bean, EmptyBean o) {
                 if (bean != null && bean.isSuccess()) {
+                    data.setFavoriteStatus(finalCheckBox.isChecked() ? 0 : 1);
                     if (finalCheckBox.isChecked()) {
                         finalCheckBox.setChecked(false);
                         DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, collect_str);

@@ -672,7 +672,8 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
 
     /**
      * The checkbox state at click time picks both the endpoint and the message. The checkbox is
-     * flipped only after the server reports success, and it stays unchanged on failure.
+     * flipped, and the row's favourite status set, only after the server reports success; both stay
+     * unchanged on failure.
      */
     private void toggleCollect(RowsBean bean, final CheckBox checkBox) {
         long id = bean.getId();
@@ -686,6 +687,7 @@ public class SearchSkuGrossGoodsListAdapter extends YBMBaseMultiItemAdapter<Rows
                     @Override
                     public void onSuccess(String url, BaseBean<EmptyBean> baseBean, EmptyBean dataBean) {
                         if (baseBean != null && baseBean.isSuccess()) {
+                            bean.setFavoriteStatus(checkBox.isChecked() ? 0 : 1);
                             if (checkBox.isChecked()) {
                                 checkBox.setChecked(false);
                                 MessageUtils.showMessage(CommonDialogLayout.DialogStatus.success, message);
