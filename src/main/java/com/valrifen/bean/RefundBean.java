@@ -43,7 +43,7 @@ public class RefundBean {
     public String applyRefundTime;
 
     public boolean isIsThirdCompany() {
-        return isThirdCompany == 0;
+        return isThirdCompany != 0;
     }
 
     /**

@@ -92,10 +92,11 @@ public class RefundDetail {
     }
 
     /**
-     * True when isThirdCompany is 0, which the field comment gives as platform self-operated.
+     * True for any non-zero isThirdCompany; 0, which the field comment gives as platform
+     * self-operated, gives false.
      */
     public boolean isIsThirdCompany() {
-        return isThirdCompany == 0;
+        return isThirdCompany != 0;
     }
 
     /**
