@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -795,7 +796,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
 
     @Override
     protected void initViews() {
-
+        comboViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
     }
 
     @Override

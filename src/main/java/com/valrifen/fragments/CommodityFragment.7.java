@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -467,6 +468,7 @@ public class CommodityFragment extends BaseFragment implements PageBehavior.OnPa
         crvRecommend.setAdapter(recommendAdapter2);
         recommendAdapter2.setEnableLoadMore(true);
 
+        comboViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
         // Observed with the activity as owner, so this observer outlives the fragment's view.
         // Freight below uses the fragment as owner.
         comboViewModel.getSameSpecs().observe(requireActivity(), this::showSameSpecifications);
