@@ -230,6 +230,7 @@ public class CommodityFragment extends BaseFragment implements PageBehavior.OnPa
         this.isSpellGroup = isSpellGroup;
         this.hasGiftPromotion = hasGiftPromotion;
         this.productDetail = detail;
+        this.actPtBean = actPt;
         detailOperationToolRecommendGoodsView.setProductDetail(detail);
         detailOperationToolRecommendGoodsView.setShopInfo(shopInfo);
         // When the bottom tool view is used, the older detail bar rlDetailParent is hidden so only
