@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.account.fragments.CommodityTrackingFragment;
 
@@ -418,6 +419,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
         oftenMedicineCategoryIds.put("skuId", String.valueOf(productDetail.id));
         oftenMedicineCategoryIds.put("orgId", productDetail.orgId);
         showProgress4();
+        comboViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
         comboViewModel.queryCartFreight(oftenMedicineCategoryIds);
     }
 

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.fragments.CommodityTrackingFragment;
@@ -451,6 +452,7 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             layoutCombined.setVisibility(View.GONE);
             return;
         }
+        comboViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
         comboViewModel.getDetail().observe(this, baseBean -> setupAlneLia(baseBean));
         // The skuId argument defaults to an empty string, but the arguments bundle itself must
         // exist.
