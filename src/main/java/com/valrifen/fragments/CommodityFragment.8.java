@@ -250,6 +250,10 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
             int[] timeDiffParts = DateUtils.getTimeDiffParts((seckillBean.currentTime + System.currentTimeMillis()) - seckillBean.responseLocalTime, seckillBean.endTime);
             countdownParts = timeDiffParts;
             ArchTaskExecutor.getInstance().postToMainThread(CommodityFragment.this::reloadPricing);
+        } else if (seckillBean == null && DateUtils.isAfterNetworkTime(itemTag)) {
+            // Without seckill data the countdown runs to itemTag, the end time text.
+            countdownParts = DateUtils.getCountdownFromNetworkString(itemTag);
+            ArchTaskExecutor.getInstance().postToMainThread(CommodityFragment.this::reloadPricing);
         } else{
             ArchTaskExecutor.getInstance().postToMainThread(CommodityFragment.this::showSeckillEnded);
         }
