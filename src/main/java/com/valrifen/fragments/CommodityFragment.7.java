@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -229,6 +230,7 @@ public class CommodityFragment extends BaseFragment implements PageBehavior.OnPa
         this.isSpellGroup = isSpellGroup;
         this.hasGiftPromotion = hasGiftPromotion;
         this.productDetail = detail;
+        this.actPtBean = actPt;
         detailOperationToolRecommendGoodsView.setProductDetail(detail);
         detailOperationToolRecommendGoodsView.setShopInfo(shopInfo);
         // When the bottom tool view is used, the older detail bar rlDetailParent is hidden so only
@@ -467,6 +469,7 @@ public class CommodityFragment extends BaseFragment implements PageBehavior.OnPa
         crvRecommend.setAdapter(recommendAdapter2);
         recommendAdapter2.setEnableLoadMore(true);
 
+        comboViewModel = new ViewModelProvider(requireActivity()).get(ProductViewModel.class);
         // Observed with the activity as owner, so this observer outlives the fragment's view.
         // Freight below uses the fragment as owner.
         comboViewModel.getSameSpecs().observe(requireActivity(), this::showSameSpecifications);
