@@ -41,7 +41,7 @@ class DebouncedCounter {
         }
         // 增加或减少数字逻辑
         count = when {
-            count <= 0 -> 0
+            !increase && count <= 0 -> 0
             increase -> count + 1
             else -> count - 1
         }
