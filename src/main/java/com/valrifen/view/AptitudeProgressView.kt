@@ -20,8 +20,8 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
     var mSelectedPosition = 0
     var mAdapter: AptitudeProgresAdapter? = null
     /**
-     * Null keeps the current entries and adapter. Otherwise the layout manager and adapter are
-     * rebuilt with one column per entry.
+     * Null keeps the current entries and adapter. Otherwise the new entries take the current
+     * selection, and the layout manager and adapter are rebuilt with one column per entry.
      */
     fun setData(list: List<AptitudeProgressEntry>?) {
         if (mEntrys == null) {
@@ -32,14 +32,15 @@ class AptitudeProgressView(context: Context, attributeSet: AttributeSet) : Recyc
         }
         mEntrys?.clear()
         mEntrys?.addAll(list)
+        mEntrys?.forEach { it.setSelectedPosition(mSelectedPosition) }
         layoutManager = WrapGridLayoutManager(context, mEntrys!!.size)
         mAdapter = AptitudeProgresAdapter(mEntrys)
         setAdapter(mAdapter)
     }
 
     fun setSelected(position: Int) {
-        // Returns without a redraw when the position is unchanged, so entries from a later setData
-        // keep their own selectedPosition.
+        // Returns without a redraw when the position is unchanged; setData has already written it
+        // into the entries.
         if (mSelectedPosition == position) {
             return
         }
