@@ -24,10 +24,11 @@ public class CSUListView extends LinearLayout {
     private CSUListAdapter adapter;
 
     /**
-     * Every call creates a new RecyclerView and adapter and adds the RecyclerView as a further
-     * child of this layout.
+     * Every call creates a new RecyclerView and adapter and puts the RecyclerView in place of the
+     * one an earlier call added.
      */
     private void initRecycler(boolean recyclerBottomLine){
+        removeAllViews();
         recyclerView = new RecyclerView(getContext());
         LayoutParams recyclerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(recyclerView, recyclerLayoutParams);
