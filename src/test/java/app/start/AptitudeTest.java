@@ -23,8 +23,10 @@ import com.valrifen.activity.AptitudeXyyPdfActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +143,20 @@ public class AptitudeTest extends SignedIn {
                 .getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("首营资料", record.get("qualificationTypeStr").getAsString());
         assertEquals("buyer@example.com", record.get("email").getAsString());
+    }
+
+    @Test
+    public void sellersDocumentKindsShowOnceWhenThePageIsRecreated() throws Exception {
+        signIn();
+        open("ybmpage://downloadrelatedaptitude/ORG01/S001/1/YBM20261201000001/S001/1/0");
+        int kinds = ((android.view.ViewGroup) current.findViewById(R.id.flReason)).getChildCount();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(current.getClass(), current.getIntent()).setup();
+        current = page.get();
+        follow();
+        // rotated: the kept tags come back and are asked for again
+        current = page.recreate().get();
+        follow();
+        assertEquals(kinds, ((android.view.ViewGroup) current.findViewById(R.id.flReason)).getChildCount());
     }
 
     /** Whether the PDF page has downloaded the first document's file (it shows and shares that file). */

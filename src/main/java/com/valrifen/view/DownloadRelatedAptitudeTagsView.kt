@@ -21,6 +21,7 @@ class DownloadRelatedAptitudeTagsView(context: Context, attrs: AttributeSet?) : 
             // A null value is ignored and keeps the field and views already there.
             if (value == null) return
             field = value
+            removeAllViews()
             value.forEach {
                 addTagView(it)
             }
