@@ -34,7 +34,7 @@ public class IntegralMarketActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitleText("积分商城");
-        rlList.setEmptyView(2130903238);
+        rlList.setEmptyView(R.layout_legacy.integral_market_empty);
         // Pull-to-refresh is switched off, so the listener callbacks below are not expected to run
         // for refresh.
         rlList.setRefreshing(false);

@@ -89,7 +89,7 @@ public class MemberDetailActivity extends BaseActivity {
         });
 
         rvList.bindAdapter(orderAdapter, new LinearLayoutManager(this));
-        rvList.setEmptyView(2130903237);
+        rvList.setEmptyView(R.layout_legacy.member_detail_empty);
         // A load-more page size of 10 matches the "limit" sent with each request.
         orderAdapter.openLoadMore(10, true);
 
