@@ -23,6 +23,7 @@ import com.valrifen.business.snapshot.ui.TradingSnapshotListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -158,6 +159,15 @@ public class OrderDetailTest extends OrderScreens {
         assertEquals(List.of("¥11.00", "¥22.00"), texts(rows, R.id.tv_real_price));
         tap(null, "分享");
         assertTrue("the share sheet", withText(dialog(), "微信好友") != null);
+    }
+
+    @Test
+    public void theStockInPricesStayWhenTheirPageIsRebuilt() throws Exception {
+        signIn();
+        open("ybmpage://orderdetail/5");
+        tap(null, "查看入库价");
+        current = Robolectric.buildActivity(OrderProductPriceActivity.class, current.getIntent()).setup().recreate().get();
+        assertEquals(List.of("蒙脱石散", "葡萄糖酸钙口服液"), texts(current.findViewById(R.id.rv_product), R.id.tv_name));
     }
 
     @Test

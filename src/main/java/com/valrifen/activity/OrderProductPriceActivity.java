@@ -42,8 +42,9 @@ import app.constant.ApiUrls;
  */
 public class OrderProductPriceActivity extends BaseActivity {
     /**
-     * Filled by getIntent2Me before start and read by the adapter in initData. It is cleared and
-     * set to null in onDestroy, so it must be filled again before each launch.
+     * Filled by getIntent2Me before start, a new list for each launch, and read by the adapter in
+     * initData. The page that shows it clears it and sets it to null when it finishes, so it must be
+     * filled again before each launch; a page rebuilt after a configuration change reads it again.
      */
     public static List<RefundProductListBean> rowsBeans;
     protected OrderPriceAdapter adapter;
@@ -109,12 +110,7 @@ public class OrderProductPriceActivity extends BaseActivity {
     public static boolean getIntent2Me(Context ctx, List<RefundProductListBean> list, String orderId) {
         Intent intent = new Intent(ctx, OrderProductPriceActivity.class);
         intent.putExtra("id", orderId);
-        if (rowsBeans == null) {
-            rowsBeans = new ArrayList<>();
-        } else {
-            rowsBeans.clear();
-        }
-        rowsBeans.addAll(list);
+        rowsBeans = new ArrayList<>(list);
         ctx.startActivity(intent);
         return true;
     }
@@ -147,10 +143,10 @@ public class OrderProductPriceActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (rowsBeans != null) {
+        if (isFinishing() && rowsBeans != null && rowsBeans == adapter.getData()) {
             rowsBeans.clear();
+            rowsBeans = null;
         }
-        rowsBeans = null;
         super.onDestroy();
     }
 
