@@ -12,11 +12,13 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.valrifen.activity.DispatchActivity;
 import com.valrifen.activity.LoginActivity;
 import com.valrifen.activity.ProductDetailActivity;
+import com.valrifen.activity.SplashActivity;
 import com.valrifen.common.YBMRouterActivity;
 import com.valrifen.content.DidContentProvider;
 import com.valrifen.home.MainActivity;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +76,21 @@ public class ExternalLinkTest extends SignedIn {
         click(LINK + "&from=100%");
         assertEquals(YBMRouterActivity.class, current.getClass());
         assertTrue(current.isFinishing());
+    }
+
+    @Test
+    public void aLinkHandedToTheOpenLauncherOpensThatLink() throws Exception {
+        signIn();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent().putExtra("router", "ybmpage://main")).setup();
+        splash.newIntent(new Intent().putExtra("router", "ybmpage://productdetail/1001"));
+        // the launcher opens the links' routes after its 2 s start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        boolean opened = false;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened |= ProductDetailActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue("the second link opens its screen", opened);
     }
 
     @Test

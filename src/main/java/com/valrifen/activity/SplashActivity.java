@@ -185,6 +185,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         try {
             Uri uri = getIntent().getData();
             if (uri != null) Logger.log(uri.toString());
