@@ -170,17 +170,17 @@ public abstract class LoadingFragment extends BaseFragment implements AnalysisMa
         isLogin = UserUtils.isLegacyLogin();
         // The tracker is set before subclass code runs. recordEvent relies on it.
         initTracker();
-        // isEventBusEnabled must return the same value here and in onDestroyView so that register
-        // and unregister stay paired.
-        if (isEventBusEnabled()) {
-            EventBus2.register(this);
-        }
         observeLoading();
     }
 
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // isEventBusEnabled must return the same value here and in onDestroyView so that register
+        // and unregister stay paired, also when the view is destroyed and created again.
+        if (isEventBusEnabled()) {
+            EventBus2.register(this);
+        }
         boolean isCache = savedInstanceState != null;
         // 恢复状态时不重建加载页，除非子类要求
         if (!isNoLoadingPage() && isCache) {
