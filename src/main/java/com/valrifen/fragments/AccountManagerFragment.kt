@@ -309,6 +309,13 @@ class AccountManagerFragment : LoadingFragment() {
                 // Merchants flagged isCrawler must pass LoginVertificationActivity first. The
                 // login is only finished once that screen returns a true result.
                 if (merchantInfo != null && merchantInfo.isCrawler) {
+                    // Kept for finishLogin, which runs once verification returns true.
+                    currentLogin = Login().apply {
+                        merchantId = UserSessionStore.getMerchantId()
+                        token = result.data.loginInfo?.token
+                        licenseStatus = merchantInfo.licenseStatus
+                        validity = merchantInfo.validity
+                    }
                     accountLoginLauncher?.launch(
                         LoginVertificationActivity.createIntent(
                             baseActivity,
@@ -397,6 +404,7 @@ class AccountManagerFragment : LoadingFragment() {
         
         // 显示加载对话框
         showProgressMessage("正在切换账号")
+        pendingLoginPhone = phone
         
         viewModel.loginWithMerchant(phone, password, merchantId, loginType)
     }
