@@ -44,6 +44,9 @@ class MyVirtualMoneyFragment private constructor(private val goldType: String) :
     private var pageIndex = 1
     override fun loadData() {
         showProgress()
+        // Each new view loads again from page 1, whose result replaces the rows kept from the
+        // view before instead of adding them a second time.
+        pageIndex = 1
         viewModel.loadVirtualMoneyList(pageIndex.toString(), "10", goldType)
     }
 
