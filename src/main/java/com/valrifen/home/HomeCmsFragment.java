@@ -412,6 +412,7 @@ public class HomeCmsFragment extends LicenseStatusFragment {
 
             @Override
             public void onFailure(NetError error) {
+                loading = false;
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -420,6 +421,7 @@ public class HomeCmsFragment extends LicenseStatusFragment {
 
             @Override
             public void onSuccess(String content, BaseBean<ModuleBeanListCms> baseBean, ModuleBeanListCms moduleBeanListCms) {
+                loading = false;
                 HomeCmsFragment.this.dismissProgress();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -508,9 +510,6 @@ public class HomeCmsFragment extends LicenseStatusFragment {
                             // The delayed task can run after the views are unbound, so it checks
                             // home again.
                             if (home == null) {
-                                return;
-                            }
-                            if (loading) {
                                 return;
                             }
                             loadModules(false);
