@@ -42,7 +42,7 @@ final class Home {
         // dialog (style below 70 an image one); type 0 with finishFlag 1 when none is due
         Map<String, JsonArray> shownBySession = new HashMap<>();
         s.on("layout/indexDialog", r -> {
-            JsonArray shown = shownBySession.computeIfAbsent(r.header("token").isEmpty() ? r.p("token") : r.header("token"), k -> new JsonArray());
+            JsonArray shown = shownBySession.computeIfAbsent(st.signInOf(r.header("token").isEmpty() ? r.p("token") : r.header("token")), k -> new JsonArray());
             boolean after = r.p("type").equals("0") || r.p("type").isEmpty();
             for (JsonElement e : st.seed.getAsJsonArray("homeDialogs")) {
                 JsonObject d = e.getAsJsonObject();
@@ -515,10 +515,10 @@ final class Home {
 
     /**
      * The CommonDialog of a seed's marketing dialog (style 50-69 pictures, 70-79 coupons; pageId names its detail) that
-     * the home tab's feed carries on its first page, once a sign-in (token); null when each has been shown.
+     * the home tab's feed carries on its first page, once a sign-in (its first token); null when each has been shown.
      */
     static JsonObject marketingDialog(Store st, BackendServer.Req r) {
-        String token = r.header("token").isEmpty() ? r.p("token") : r.header("token");
+        String token = st.signInOf(r.header("token").isEmpty() ? r.p("token") : r.header("token"));
         for (JsonElement e : st.seed.getAsJsonArray("marketingDialogs")) {
             JsonObject d = e.getAsJsonObject();
             if (!d.has("shownTo")) d.add("shownTo", new JsonArray());

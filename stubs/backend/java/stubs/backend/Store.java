@@ -60,6 +60,8 @@ final class Store {
     /** After-sales requests (invoices, licences), newest first; AfterSales fills and serves them. */
     final List<JsonObject> requests = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** The sign-in (its first token) of each refreshed token. */
+    private final Map<String, String> signInOf = new HashMap<>();
     private final Map<String, String> chosen = new HashMap<>();
 
     private Store(JsonObject seed) {
@@ -132,6 +134,18 @@ final class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, str(account, "account"));
         return token;
+    }
+
+    /** A new token for the account that goes on with the sign-in of the token it replaces. */
+    String refresh(String old, JsonObject account) {
+        String token = signIn(account);
+        signInOf.put(token, signInOf(old));
+        return token;
+    }
+
+    /** The sign-in a token belongs to: its first token. */
+    String signInOf(String token) {
+        return signInOf.getOrDefault(token, token);
     }
 
     void expire(String phone) {
