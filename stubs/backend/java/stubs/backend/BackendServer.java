@@ -118,6 +118,11 @@ public final class BackendServer {
             return v == null ? "" : v;
         }
 
+        /** The token the call carries: the header's, else the field's. */
+        String token() {
+            return header("token").isEmpty() ? p("token") : header("token");
+        }
+
         /** The signed-in account: a token the server gave out, from a header or a field. */
         JsonObject account() {
             for (String t : new String[]{header("token"), p("token")}) {

@@ -42,7 +42,7 @@ final class Home {
         // dialog (style below 70 an image one); type 0 with finishFlag 1 when none is due
         Map<String, JsonArray> shownBySession = new HashMap<>();
         s.on("layout/indexDialog", r -> {
-            JsonArray shown = shownBySession.computeIfAbsent(st.signInOf(r.header("token").isEmpty() ? r.p("token") : r.header("token")), k -> new JsonArray());
+            JsonArray shown = shownBySession.computeIfAbsent(st.signInOf(r.token()), k -> new JsonArray());
             boolean after = r.p("type").equals("0") || r.p("type").isEmpty();
             for (JsonElement e : st.seed.getAsJsonArray("homeDialogs")) {
                 JsonObject d = e.getAsJsonObject();
@@ -518,7 +518,7 @@ final class Home {
      * the home tab's feed carries on its first page, once a sign-in (its first token); null when each has been shown.
      */
     static JsonObject marketingDialog(Store st, BackendServer.Req r) {
-        String token = st.signInOf(r.header("token").isEmpty() ? r.p("token") : r.header("token"));
+        String token = st.signInOf(r.token());
         for (JsonElement e : st.seed.getAsJsonArray("marketingDialogs")) {
             JsonObject d = e.getAsJsonObject();
             if (!d.has("shownTo")) d.add("shownTo", new JsonArray());

@@ -83,7 +83,7 @@ final class Routes {
             return loginInfo(st, a);
         });
         // MainRefreshTokenBean
-        s.on("auth/refreshToken", r -> o("token", st.refresh(r.header("token").isEmpty() ? r.p("token") : r.header("token"), r.account())));
+        s.on("auth/refreshToken", r -> o("token", st.refresh(r.token(), r.account())));
         // LoginMerchantInfo; the merchant named in the header becomes the session's shop
         s.on("initMerchantInfo", r -> {
             String m = r.merchantId();

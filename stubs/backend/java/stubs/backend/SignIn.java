@@ -124,7 +124,7 @@ final class SignIn {
         // EmptyBean: the right code clears this session of the check
         s.on("crawler/checkCrawlerCode", r -> {
             if (!st.checkCode(r.p("mobile"), r.p("code"))) throw new Fail(REFUSED, "验证码错误");
-            st.verified.add(token(r));
+            st.verified.add(r.token());
             return new JsonObject();
         });
 
@@ -278,11 +278,7 @@ final class SignIn {
     /** Whether the session's account must pass the SMS check before it enters a shop. */
     static boolean crawler(Store st, BackendServer.Req r) {
         JsonElement risky = r.account().get("risky");
-        return risky != null && risky.getAsBoolean() && !st.verified.contains(token(r));
-    }
-
-    private static String token(BackendServer.Req r) {
-        return r.header("token").isEmpty() ? r.p("token") : r.header("token");
+        return risky != null && risky.getAsBoolean() && !st.verified.contains(r.token());
     }
 
     private static JsonObject account(Store st, String phone) {
