@@ -422,7 +422,7 @@ public class AppTracker {
     public static LinkedHashMap<String, JSONObject> activeTargets = new LinkedHashMap<>();
 
     public static void trackSimpleEvent(String eventName) {
-        trackMapEvent(eventName, new HashMap<>());
+        trackEvent(eventName);
     }
 
     /**
