@@ -77,9 +77,9 @@ class CouponRowBeanWrap(
             }
             // For example, activityState 3 sets state to 2, and activityState 5 leaves state at 5.
             state = mappedState
-            // The text comes from discount but is gated on moneyInVoucher. When moneyInVoucher is
-            // 0 or less, discountStr becomes an empty string even if discount is set.
-            discountStr = if (moneyInVoucher>0){
+            // The text comes from discount. When discount is 0 or less, discountStr becomes an
+            // empty string.
+            discountStr = if (discount>0){
                 this.discount.toString()
             }else{
                 ""
