@@ -215,7 +215,7 @@ public class MarqueeView extends ViewFlipper {
 
     /**
      * A value starting with "#" is used as a background color, not a URL. The chosen value is
-     * stored under the view's key so reloadImages() can retry once the size is known.
+     * stored under the view's key; reloadImages() retries from notices once the size is known.
      */
     private void loadItemImage(View textView, String imageUrl) {
 
@@ -251,10 +251,9 @@ public class MarqueeView extends ViewFlipper {
                 continue;
             }
 
-            // The URL is read back from storage rather than from notices, so it is whatever
-            // loadItemImage() last stored for this position.
-            String cacheKey = buildCacheKey(noticeViews.get(i));
-            String imageUrl = SpUtils.getString(cacheKey, "");
+            // The URL is read from notices, not from storage, which may still hold the previous
+            // list's value for this position.
+            String imageUrl = notices.get(i).imgUrl;
             loadItemImage(noticeViews.get(i), imageUrl);
         }
     }
