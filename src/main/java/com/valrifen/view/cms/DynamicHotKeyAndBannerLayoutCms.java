@@ -116,7 +116,7 @@ public class DynamicHotKeyAndBannerLayoutCms extends BaseDynamicLayoutCms<Module
         hotKeyAdapter = new HomeHotSearchAdapter(R.layout.adapter_home_hotkey, hotSearchList);
         hotKeyList.setAdapter(hotKeyAdapter);
         // banner
-        bannerLayout = findViewById(R.id.rl_hot_key);
+        bannerLayout = findViewById(R.id.bannerContainer);
         bannerPager = findViewById(R.id.pager);
         indicatorLayout = findViewById(R.id.indicator_layout);
         // Pauses auto roll while a finger is down and resumes it on release. Returning false lets
