@@ -195,6 +195,10 @@ class PromotionTagView : ConstraintLayout {
         if (this.childCount > 0) {
             this.removeAllViews()
         }
+        // The removed views are forgotten, so promotion mode adds its own again.
+        ivBackground = null
+        tvSubTitle = null
+        tvContent = null
         bean.bgUrl?.let {
             // A value not starting with "http" is treated as a path under the CDN root. Values
             // starting with "http" or "https" are used unchanged.
@@ -280,8 +284,8 @@ class PromotionTagView : ConstraintLayout {
             val realUrl = if (!it.startsWith("http")) {
                 ApiUrls.cdnRootUrl + it
             } else it
-            // In this mode each view is created once and reused on later calls. A null field skips
-            // its view, so the earlier text stays.
+            // In this mode each view is created once and reused on later calls, until shop mode
+            // removes it. A null field skips its view, so the earlier text stays.
             if (ivBackground == null) {
                 addBackgroundView(context)
             }
