@@ -87,6 +87,16 @@ public class OrderDetailTest extends OrderScreens {
     }
 
     @Test
+    public void anOrderWaitingForPaymentShowsTheTimeLeftToPay() throws Exception {
+        signIn();
+        // a new order (the seed's order 3 is past its pay window), bought at once as the group purchase's popup does
+        String id = ask("order/v1/directBuy/orderConfirm", "skuId", "1012", "productNum", "2").getAsJsonObject()
+                .getAsJsonObject("order").get("id").getAsString();
+        open("ybmpage://orderdetail/" + id);
+        assertTrue("the countdown", containing(current.findViewById(R.id.ll_btn), "剩余支付时间") != null);
+    }
+
+    @Test
     public void buyingAgainPutsTheOrdersLinesInTheCart() throws Exception {
         signIn();
         open("ybmpage://orderdetail/1");

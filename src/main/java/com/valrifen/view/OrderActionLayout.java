@@ -106,6 +106,8 @@ public class OrderActionLayout extends LinearLayout {
             // Offset 7 skips the six-character prefix plus the newline, so only the digits are
             // coloured red.
             b.setSpan(red, 7, dateTime.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            tipText.setText(b);
+            tipText.setVisibility(VISIBLE);
 
             handler.postDelayed(countDownRunnable, 1000);
         }
@@ -775,7 +777,8 @@ public class OrderActionLayout extends LinearLayout {
         invoiceButton.setOnClickListener(clickListener);
         receiveMoneyAccountButton.setOnClickListener(this::onReceiveMoneyAccountClick);
 
-        // tipText acts as the "more" entry and opens the popup of hidden actions.
+        // tipText acts as the "more" entry and opens the popup of hidden actions. In detail mode
+        // it shows the pay countdown.
         tipText.setOnClickListener(this::showHiddenActions);
     }
 
