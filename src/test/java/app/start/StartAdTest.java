@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -79,6 +80,20 @@ public class StartAdTest extends SignedIn {
         assertEquals(View.GONE, current.findViewById(R.id.fl_ad).getVisibility());
         assertNull(((FragmentActivity) current).getSupportFragmentManager().findFragmentByTag("adTag"));
         assertTrue(ad.isRemoving() || !ad.isAdded());
+    }
+
+    @Test
+    public void backOnTheLauncherWhileItsAdLoadsOpensNoPageLater() throws Exception {
+        SpUtils.putInt(IntentKeys.mention, 1);
+        SpUtils.putInt(IntentKeys.guideRun, IntentKeys.hideOrderBubbleCode);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        current = splash.get();
+        follow();
+        assertEquals("the user left: no sign-in screen opens later", SplashActivity.class, current.getClass());
     }
 
     @Test

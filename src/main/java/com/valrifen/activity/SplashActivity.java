@@ -357,10 +357,12 @@ public class SplashActivity extends BaseActivity {
 
 
     // Bound to the main looper so that messages from worker threads run on the UI thread. Every
-    // message, including unknown codes, ends in gotoNextPage.
+    // message, including unknown codes, ends in gotoNextPage, unless the page is already finishing
+    // (the user left it), as the 1200 ms fallback also checks.
     private Handler handler = new Handler(BaseYBMApp.getAppContext().getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             switch (msg.what) {
                 case HANDLE_LOAD_AD_SUCCESS:
                     isAdReady = true;
