@@ -62,7 +62,7 @@ public class OrderProductPriceActivity extends BaseActivity {
     /**
      * Failure and an unsuccessful reply both close the progress and show the same toast. An empty
      * url falls back to a static page built with orderId. An empty imgUrl falls back to the first
-     * row's image, so the list must hold at least one row.
+     * row's image when the list holds a row.
      */
     private void requestShare() {
         showProgress();
@@ -84,7 +84,7 @@ public class OrderProductPriceActivity extends BaseActivity {
                     ShareUtils.share(OrderProductPriceActivity.this,
                             TextUtils.isEmpty(res.url) ? ApiUrls.getStaticUrl() + "xyyvue/dist/#/orderform?ybm_title=入库价&orderId=" + orderId : res.url,
                             res.title, res.descrip,
-                            TextUtils.isEmpty(res.imgUrl) ? ApiUrls.minProductImageBaseUrl + rowsBeans.get(0).imageUrl : res.imgUrl);
+                            TextUtils.isEmpty(res.imgUrl) && !rowsBeans.isEmpty() ? ApiUrls.minProductImageBaseUrl + rowsBeans.get(0).imageUrl : res.imgUrl);
                 } else {
                     ToastUtils.showShort("分享内容获取失败");
                 }
