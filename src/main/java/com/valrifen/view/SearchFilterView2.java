@@ -1340,7 +1340,7 @@ public class SearchFilterView2 {
                 boolean find = false;
 
                 for (SearchFilterBean shop : this.shopFilterList) {
-                    if (TextUtils.equals(shop.showName, id)) {
+                    if (TextUtils.equals(shop.key, id)) {
                         find = true;
                         break;
                     }
@@ -1365,7 +1365,7 @@ public class SearchFilterView2 {
     }
 
     /**
-     * Same as restoreShopFilters, but each selected entry is matched against bean.key.
+     * Same as restoreShopFilters: each selected entry is matched against bean.key.
      */
     public void restoreSpecFilters(List<SearchFilterBean> specFilters, String selected) {
         try {
