@@ -128,7 +128,7 @@ class SearchGoodsFragment : SearchBaseFragment<RefreshListBinding2, SearchHomeVi
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            for (rowsBean in searchResultOPBean.rows) {
+            for (rowsBean in searchResultOPBean.rows.orEmpty()) {
                 if (rowsBean.cardType == 1 && rowsBean.productInfo != null) {
                     val products: MutableList<RowsBean> = arrayListOf()
                     rowsBean.productInfo?.let {
