@@ -71,6 +71,7 @@ class ShopPagerAdapter(
             switchBundle.putString("isFilterUnableAddCart", isFilterUnableAddCart)
             shopSwitchFragment.arguments = switchBundle
             fragments.add(shopSwitchFragment)
+            titles.add("资质")
         }
         // The flow-data keys are added to each tab's arguments after all tabs exist. Every bundle
         // was set above, so none is skipped by the null check.

@@ -130,6 +130,18 @@ public class ShopsTest extends SignedIn {
     }
 
     @Test
+    public void ownShopsThirdTabListsItsLicences() throws Exception {
+        signIn();
+        open("ybmpage://shopactivity?shopCode=S001");
+        ViewPager tabs = current.findViewById(R.id.n_7f091407);
+        tabs.setCurrentItem(2);
+        follow();
+        assertEquals(2, tabs.getCurrentItem());
+        List<String> shown = allTexts(current.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("药品经营许可证")));
+    }
+
+    @Test
     public void popShopsAfterSalesTabShowsItsReturnNotice() throws Exception {
         signIn();
         open("ybmpage://qualificationandaftersale?shopCode=ORG02&isSelf=0");
