@@ -866,6 +866,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
                 hideLoading();
                 mTvShop.setActivated(true);
                 initFilterPop();
+                filterPop.show();
                 filterPop.clearSelection();
                 break;
 
@@ -1198,7 +1199,7 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
     private String minPrice = "";
     private String maxPrice = "";
 
-    // The pop is built once and shown on every call. onResult copies the flags, drug classes,
+    // The pop is built once; the shop tab shows it. onResult copies the flags, drug classes,
     // price bounds (empty when unset) and manufacturers, then searches. Dismissing it syncs the
     // tab states.
     private void initFilterPop() {
@@ -1224,7 +1225,6 @@ public class SearchSkuGrossActivity extends BaseGrossActivity {
                 }
             });
         }
-        filterPop.show();
     }
 
 
