@@ -2,7 +2,9 @@ package com.fenterio.adapter
 
 import android.os.CountDownTimer
 import android.util.SparseArray
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.calvaria.app.adapter.YBMBaseHolder
 import com.valrifen.R
 import com.valrifen.bean.RowsBean
@@ -15,6 +17,22 @@ class SpellGroupLimitTimePremiumAdapter(rows: MutableList<RowsBean>) :
      * of leaving two timers writing to the same views.
      */
     private val timers = SparseArray<CountDownTimer>()
+
+    /**
+     * The timers stop when the list leaves the window (its screen is gone) and start again from a
+     * rebind when it comes back.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = notifyDataSetChanged()
+
+            override fun onViewDetachedFromWindow(v: View) {
+                for (i in 0 until timers.size()) timers.valueAt(i).cancel()
+                timers.clear()
+            }
+        })
+    }
 
     override fun convertItem(baseViewHolder: YBMBaseHolder, rowsBean: RowsBean) {
         super.convertItem(baseViewHolder, rowsBean)
