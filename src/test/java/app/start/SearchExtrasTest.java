@@ -60,6 +60,18 @@ public class SearchExtrasTest extends SignedIn {
     }
 
     @Test
+    public void filterOpensItsPanelWithResetAndConfirm() throws Exception {
+        signIn();
+        open("ybmpage://searchproduct/制药");
+        current.findViewById(R.id.n_7f0903d1).performClick();
+        follow();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("筛选", ((TextView) pop.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(pop.findViewById(R.id.n_7f090120).isShown());
+        assertTrue(pop.findViewById(R.id.n_7f0900fe).isShown());
+    }
+
+    @Test
     public void pickedCategoryOpensItsGoods() throws Exception {
         signIn();
         open("ybmpage://productcategory");
