@@ -100,8 +100,8 @@ class PayPasswordDialog(
 
     /**
      * Runs only once per dialog, guarded by listenersBound. Observing again would add a second
-     * observer, so each result would be handled twice. Whether the SMS result or the plain check
-     * result is observed depends on fromSms at that first call only.
+     * observer, so each result would be handled twice. Both the SMS result and the plain check
+     * result are observed; each is handled only while fromSms names its mode.
      */
     private fun bindListeners() {
         setPasswordView?.setOnClickListener(this)
@@ -133,11 +133,8 @@ class PayPasswordDialog(
             inner(it)
         }
 
-        if (fromSms) {
-            viewModel.checkPayPasswordResult.observe(activity, valueChangeObserver)
-        } else {
-            viewModel.payPasswordResult.observe(activity, valueChangeObserver)
-        }
+        viewModel.checkPayPasswordResult.observe(activity) { if (fromSms) valueChangeObserver.onChanged(it) }
+        viewModel.payPasswordResult.observe(activity) { if (!fromSms) valueChangeObserver.onChanged(it) }
     }
 
     override fun onClick(v: View?) {
