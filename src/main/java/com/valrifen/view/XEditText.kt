@@ -27,10 +27,11 @@ class XEditText : AppCompatEditText {
                 // tap area.
                 if (eventX > width - totalPaddingRight && eventX < width) {
                     if (eventY > 0 && eventY < height) {
-                        // The cursor position is saved before the callback and restored after it.
+                        // The cursor position is saved before the callback and restored after it,
+                        // at most at the end of the text the callback leaves.
                         val p = selectionStart
                         listener!!.onDrawableRightClick()
-                        setSelection(p)
+                        setSelection(minOf(p, length()))
                     }
                 }
             }
