@@ -963,6 +963,7 @@ public class PaywayActivity extends BaseActivity implements View.OnClickListener
             entity.payChannel = payChannel;
         }
 
+        setPayListener(YBMPayUtil::dispatchSdkResult);
         YBMPayUtil.getInstance().pay(entity, new PayCallbackImpl());
     }
 

@@ -289,6 +289,7 @@ public class PaywayForDrugSchollActivity extends BaseActivity {
         entity.order_id = orderId;
         entity.payRoute = "3";
         shouldHandleResult = true;
+        payCallback = YBMPayUtil::dispatchSdkResult;
         YBMPayUtil.getInstance().pay(entity, new PayResultCallback());
     }
 
