@@ -675,11 +675,11 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                 }
             }
         }
-        // The old type-2 entry is dropped and the new card is inserted at index 1, not at its old
-        // position. If no type-2 entry exists, the list is left unchanged.
+        // The old type-2 entry is dropped and the new card is inserted at its position. If no
+        // type-2 entry exists, the list is left unchanged.
         if (selectedIndex != -1) {
             payList?.removeAt(selectedIndex)
-            payList?.add(1, selectedBankCard)
+            payList?.add(selectedIndex, selectedBankCard)
         }
         payConfig?.paymentlist?.firstOrNull { it.paycode == "jdCardPay" }?.cardList?.forEach {
             card -> card.isSelected = if (card.cardId == payId) 1 else 0
