@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.valrifen.R;
@@ -133,6 +137,40 @@ public class PayTest extends SignedIn {
         follow();
         assertEquals(current.getString(R.string.payment_user_cancel), toast());
         assertEquals(1, ask("queryPay", "orderNo", order.get("orderNo").getAsString()).getAsJsonObject().get("isFinish").getAsInt());
+    }
+
+    @Test
+    public void theDrugSchoolCashierTakesTheUnionPayAnswerAndCloses() throws Exception {
+        signIn();
+        JsonObject order = ask("queryPay", "orderNo", "YBM20261214000003").getAsJsonObject().getAsJsonObject("order");
+        open("ybmpage://paywayfordrugschoolactivity/" + order.get("id").getAsString() + "/" + order.get("money").getAsString() + "/alipay");
+        current.findViewById(R.id.rb_bank).performClick();
+        current.findViewById(R.id.pay_btn).performClick();
+        follow();
+        // the UnionPay app hands its answer back to the screen that started it: the user cancelled
+        ((PaywayForDrugSchollActivity) current).onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        follow();
+        assertEquals(current.getString(R.string.pay_status_cancel), toast());
+        assertEquals(PaywayForDrugSchollActivity.PAY_RESULT_FAILURE_CODE, shadowOf(current).getResultCode());
+        assertTrue(current.isFinishing());
+    }
+
+    @Test
+    public void anotherBoundCardChosenInTheCashierTakesTheCardsRow() throws Exception {
+        signIn();
+        String contract = ask("card/contractSignApply", "cardNo", "6222021234567894", "cardType", "储蓄卡", "mobile", "13800000001")
+                .getAsJsonObject().get("contractNo").getAsString();
+        ask("card/contractSignConfirm", "contractNo", contract, "cardNo", "6222021234567894", "verifyCode", StartApp.server.sentCode("13800000001"));
+        cashier(newOrderApart());
+        row(current.findViewById(R.id.rvPayWay), "招商银行储蓄卡(2303)").findViewById(R.id.tv_change_card).performClick();
+        follow();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // each row of the sheet is as high as its list: the second card shows once scrolled to
+        ((RecyclerView) pop.findViewById(R.id.rvSelectBankCard)).scrollToPosition(1);
+        follow();
+        ((View) find(pop, "工商银行储蓄卡(7894)").getParent()).findViewById(R.id.cl_root).performClick();
+        follow();
+        assertEquals("[工商银行储蓄卡(7894)]", texts(current.findViewById(R.id.rvPayWay), R.id.tv_bank_name).toString());
     }
 
     @Test
