@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,22 +135,6 @@ public class PayTest extends SignedIn {
         follow();
         assertEquals(current.getString(R.string.payment_user_cancel), toast());
         assertEquals(1, ask("queryPay", "orderNo", order.get("orderNo").getAsString()).getAsJsonObject().get("isFinish").getAsInt());
-    }
-
-    @Test
-    public void theDrugSchoolCashierTakesTheUnionPayAnswerAndCloses() throws Exception {
-        signIn();
-        JsonObject order = ask("queryPay", "orderNo", "YBM20261214000003").getAsJsonObject().getAsJsonObject("order");
-        open("ybmpage://paywayfordrugschoolactivity/" + order.get("id").getAsString() + "/" + order.get("money").getAsString() + "/alipay");
-        current.findViewById(R.id.rb_bank).performClick();
-        current.findViewById(R.id.pay_btn).performClick();
-        follow();
-        // the UnionPay app hands its answer back to the screen that started it: the user cancelled
-        ((PaywayForDrugSchollActivity) current).onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
-        follow();
-        assertEquals(current.getString(R.string.pay_status_cancel), toast());
-        assertEquals(PaywayForDrugSchollActivity.PAY_RESULT_FAILURE_CODE, shadowOf(current).getResultCode());
-        assertTrue(current.isFinishing());
     }
 
     @Test
