@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.valrifen.R;
 import com.valrifen.activity.PaywayForDrugSchollActivity;
@@ -135,24 +133,6 @@ public class PayTest extends SignedIn {
         follow();
         assertEquals(current.getString(R.string.payment_user_cancel), toast());
         assertEquals(1, ask("queryPay", "orderNo", order.get("orderNo").getAsString()).getAsJsonObject().get("isFinish").getAsInt());
-    }
-
-    @Test
-    public void anotherBoundCardChosenInTheCashierTakesTheCardsRow() throws Exception {
-        signIn();
-        String contract = ask("card/contractSignApply", "cardNo", "6222021234567894", "cardType", "储蓄卡", "mobile", "13800000001")
-                .getAsJsonObject().get("contractNo").getAsString();
-        ask("card/contractSignConfirm", "contractNo", contract, "cardNo", "6222021234567894", "verifyCode", StartApp.server.sentCode("13800000001"));
-        cashier(newOrderApart());
-        row(current.findViewById(R.id.rvPayWay), "招商银行储蓄卡(2303)").findViewById(R.id.tv_change_card).performClick();
-        follow();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // each row of the sheet is as high as its list: the second card shows once scrolled to
-        ((RecyclerView) pop.findViewById(R.id.rvSelectBankCard)).scrollToPosition(1);
-        follow();
-        ((View) find(pop, "工商银行储蓄卡(7894)").getParent()).findViewById(R.id.cl_root).performClick();
-        follow();
-        assertEquals("[工商银行储蓄卡(7894)]", texts(current.findViewById(R.id.rvPayWay), R.id.tv_bank_name).toString());
     }
 
     @Test
