@@ -422,6 +422,7 @@ public class CollectAdapter extends YBMBaseAdapter<RowsBean> {
             @Override
             public void onSuccess(String content, BaseBean<EmptyBean> obj, EmptyBean bean) {
                 if (obj != null && obj.isSuccess()) {
+                    rowsBean.setFavoriteStatus(rowCheck.isChecked() ? 2 : 1);
                     if (rowCheck.isChecked()) {
                         rowCheck.setChecked(false);
                         DialogUtils.showStatusToast(CommonDialogLayout.DialogStatus.success, text_sure);
