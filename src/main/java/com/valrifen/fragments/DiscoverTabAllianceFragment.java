@@ -309,7 +309,8 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
                 registerLicenseListener(goods.licenseStatus, getLicenseListener());
                 goodsAdapter.setRequestCallback(licenseStatus);
                 // Null rows show the empty message and leave the adapter as it was. Otherwise the
-                // adapter data is replaced with this response and the list returns to the top.
+                // first page replaces the adapter data and the list returns to the top; a later
+                // page is appended and its load-more completed.
                 if (goods.rows == null) {
                     status_view_layout_3.showEmptyMessage("暂无联合用药推荐，看看其他的药品吧~");
                 } else {
@@ -317,6 +318,11 @@ public class DiscoverTabAllianceFragment extends LicenseStatusFragment
                     status_view_layout_3.showContent();
                     List goodsLists = new ArrayList<>();
                     goodsLists.add(goods.rows);
+                    if (page != firstPage) {
+                        goodsAdapter.addData(goodsLists);
+                        goodsAdapter.loadMoreComplete();
+                        return;
+                    }
                     goodsAdapter.setNewData(goodsLists);
                     rv_Leve3.getRecyclerView().scrollToPosition(0);
                     appbar.setExpanded(true);
