@@ -75,8 +75,12 @@ class MyVirtualMoneyFragment private constructor(private val goldType: String) :
         }
         viewModel.virtualMoneyDataLive.observe(viewLifecycleOwner, Observer { result: BaseBean<VirtualMoneyData> ->
             dismissProgress()
-            // A failed result, null data or null rows only hides the progress. The list is left
-            // unchanged.
+            // A failed result, null data or null rows hides the progress and leaves the list
+            // unchanged. A later page is taken back and its load-more failed, so a tap asks again.
+            if((!result.isSuccess || result.data?.rows == null) && pageIndex > 1){
+                pageIndex -= 1
+                apt.loadMoreFail()
+            }
             if(result.isSuccess){
                 result.data?.also {
                     if (it.rows != null) {
