@@ -21,8 +21,8 @@ import app.net.HttpClient
 /**
  *description 会员权益常用工具
  */
-class CommonToolsAdapter protected constructor() :
-    YBMBaseAdapter<UseToolsBean>(0, null) {
+class CommonToolsAdapter(layoutResId: Int, data: List<UseToolsBean>?) :
+    YBMBaseAdapter<UseToolsBean>(layoutResId, data) {
 
 
     override fun convertItem(holder: YBMBaseHolder?, bean: UseToolsBean?) {
