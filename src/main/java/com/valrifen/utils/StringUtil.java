@@ -214,10 +214,10 @@ public class StringUtil {
 
     /*删除：去掉字符串末尾的0*/
     public static String trimTrailingZeros(String s) {
-        // A null string, one without a dot, or one starting with a dot gives "0", so "100" and
-        // ".5" both become "0". Otherwise "12.500" gives "12.5" and "12.00" gives "12".
+        // A null string gives "0". One without a dot, or one starting with a dot, comes back
+        // unchanged, so "100" stays "100". Otherwise "12.500" gives "12.5" and "12.00" gives "12".
         if (s == null || s.indexOf(".") <= 0) {
-            return "0";
+            return s == null ? "0" : s;
         }
         return s.replaceAll("0+?$", "").replaceAll("[.]$", "");
     }
