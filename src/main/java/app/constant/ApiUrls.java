@@ -3,8 +3,6 @@ package app.constant;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.valrifen.utils.UserUtils;
-
 import app.util.SpUtils;
 
 /**
@@ -422,7 +420,7 @@ public class ApiUrls {
 
     public static String pinganIntroduceFromMyUrl = getNewStaticUrl() + "#/pinganMerchant/introduce?from=my";
 
-    public static String shopMoneyBuyOutUrl = getNewStaticUrl() + "#/shopMoney/buyMoneyOut?merchantId=" + UserUtils.getMerchantId();
+    public static String shopMoneyBuyOutUrl = getNewStaticUrl() + "#/shopMoney/buyMoneyOut?merchantId=";
 
     /**
      * 欠款规则

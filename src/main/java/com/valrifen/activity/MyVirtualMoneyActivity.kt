@@ -21,6 +21,7 @@ import com.valrifen.common.widget.RoundTextView
 import com.valrifen.fragments.MyVirtualMoneyFragment
 import com.valrifen.utils.CommonUtils
 import com.valrifen.utils.RoutersUtils
+import com.valrifen.utils.UserSessionStore
 import com.valrifen.view.RechargeDialog
 import app.analytics.AppTracker
 import app.constant.ApiUrls
@@ -127,7 +128,7 @@ class MyVirtualMoneyActivity : BaseActivity() {
         v: View?
     ) {
         if (it.data.isPingAnAccountOpen()) {
-            RoutersUtils.open("ybmpage://commonh5activity?url=${ApiUrls.shopMoneyBuyOutUrl}")
+            RoutersUtils.open("ybmpage://commonh5activity?url=${ApiUrls.shopMoneyBuyOutUrl}${UserSessionStore.getMerchantId()}")
         } else {
             CommonDialog2(this).setTitle("")
                 .setMessage("您未开通平安商户号，暂不支持转出到平安商户")
