@@ -294,7 +294,7 @@ class PaymentViewModel2(app: Application) : BaseViewModel(app) {
                             isSelected = payConfig.isSelected == 1
                             pingAnTips = this@PaymentViewModel2.pingAnTips
                             message = payConfig.message
-                            pinganPrice = "￥${this@PaymentViewModel2.pingAnAvailableAmount}"
+                            pinganPrice = this@PaymentViewModel2.pingAnAvailableAmount.takeUnless { it.isNullOrEmpty() }?.let { "￥$it" }
                             tips = payConfig.tips
                         })
                 }
