@@ -279,6 +279,11 @@ class PromotionTagView : ConstraintLayout {
     }
 
     fun setShowData(promotionBean: PromotionTagBean?) {
+        // Texts left by an earlier shop-mode call are removed; its background is reused.
+        removeView(tvShopName)
+        removeView(tvTimeStr)
+        removeView(tvShopContent)
+        removeView(tvShopDesc)
         // A null or blank bgUrl leaves the current background untouched.
         promotionBean?.bgUrl?.takeIf { it.isNotBlank() }?.let {
             val realUrl = if (!it.startsWith("http")) {
