@@ -22,6 +22,8 @@ import java.util.List;
 
 public class TagView extends LinearLayout {
 
+    private Runnable pendingLayout;
+
     public TagView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initLayout();
@@ -40,7 +42,8 @@ public class TagView extends LinearLayout {
      * @param visibilityIfHide 当 tags 为 null 或 empty 时，View 的可见性：GONE or INVISIBLE
      */
     public void showTags(@Nullable List<LabelIconBean> tags, int maxVisibleCount, boolean visibilityIfHide) {
-        // 每次切换，先移除所有的 view，然后再添加
+        // 每次切换，先移除所有的 view 和上次未执行的延迟添加，然后再添加
+        removeCallbacks(pendingLayout);
         removeAllViews();
 
         if (tags == null || tags.size() <= 0) {
@@ -55,7 +58,7 @@ public class TagView extends LinearLayout {
 
         if (getMeasuredWidth() == 0) {
             // 当 View 还未 measure 或 layout 完成时, 延迟 50ms 再添加标签到 View 中
-            postDelayed(() -> layoutTagsNow(tags), 50);
+            postDelayed(pendingLayout = () -> layoutTagsNow(tags), 50);
         } else {
             // 已经测量完成，直接显示
             addTagViews(tags);
