@@ -3978,8 +3978,9 @@ public class CommodityFragment extends CommodityTrackingFragment implements Page
                     linearLayout.addView(shopNameWithTagView);
                 }
             }
-            // A ScrollView accepts only one direct child, so this method can run at most once per
-            // view.
+            // A ScrollView accepts only one direct child, so the row of an earlier bind is removed
+            // first.
+            tvSubtags.removeAllViews();
             tvSubtags.addView(linearLayout);
         }
     }
