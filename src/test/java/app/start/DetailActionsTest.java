@@ -316,6 +316,16 @@ public class DetailActionsTest extends SignedIn {
     }
 
     @Test
+    public void shareOnADetailThatFailedToLoadLeavesNoLoadingDialog() throws Exception {
+        signIn();
+        // the backend knows no product 9999: the page shows its no-result tip and closes itself after 5 s
+        open("ybmpage://productdetail/9999");
+        tappable(current.findViewById(R.id.rl_share)).performClick();
+        follow();
+        assertFalse("a loading dialog stays over the page", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void customerServiceOpensTheChatPage() throws Exception {
         signIn();
         open("ybmpage://productdetail/1001");

@@ -320,12 +320,12 @@ public class ProductDetailActivity extends ProductDetailAnalysisActivity impleme
             }
             return;
         }
-        showProgress();
         RequestParams params = new RequestParams();
         // Share needs the loaded sku id, so there is no request before the detail arrives.
         if (productDetailWrapper == null || productDetailWrapper.rows == null) {
             return;
         }
+        showProgress();
         params.putEncodedParam("skuId", productDetailWrapper.rows.id + "");
         // actPt不为空，传actId。actPt为空，传actId为0
         if (productDetailWrapper.actPt != null && !TextUtils.isEmpty(productDetailWrapper.actPt.marketingId)) {
